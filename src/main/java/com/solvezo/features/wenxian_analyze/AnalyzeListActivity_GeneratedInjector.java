@@ -1,0 +1,18 @@
+package com.solvezo.features.wenxian_analyze;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = AnalyzeListActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface AnalyzeListActivity_GeneratedInjector {
+  /**
+   * Hilt calls this to inject the activity's fields from the activity-scoped component.
+   */
+  void injectAnalyzeListActivity(AnalyzeListActivity analyzeListActivity);
+}

@@ -1,0 +1,5 @@
+package com.solvezo.features.wenxian_analyze.ui.detail;
+
+public interface AnalyzeDetailFragment_GeneratedInjector {
+  void injectAnalyzeDetailFragment(AnalyzeDetailFragment analyzeDetailFragment);
+}

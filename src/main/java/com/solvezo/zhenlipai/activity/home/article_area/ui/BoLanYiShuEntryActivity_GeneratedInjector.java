@@ -1,0 +1,11 @@
+package com.solvezo.zhenlipai.activity.home.article_area.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface BoLanYiShuEntryActivity_GeneratedInjector {
+  void injectBoLanYiShuEntryActivity(BoLanYiShuEntryActivity boLanYiShuEntryActivity);
+}

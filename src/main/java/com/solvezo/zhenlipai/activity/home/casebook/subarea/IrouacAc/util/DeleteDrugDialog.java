@@ -1,0 +1,60 @@
+package com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solvezo.zhenlipai.R;
+
+/**
+ * Confirmation dialog. Confirming sends message 31 to the caller's handler. Cancelling only closes
+ * it and tells the handler nothing.
+ */
+public class DeleteDrugDialog extends Dialog {
+
+	private final Context context;
+	private TextView tv_content;
+	private LinearLayout ll_sure;
+	private LinearLayout ll_cancel;
+	private final Handler handler;
+	
+	public DeleteDrugDialog(Context context,Handler handler) {
+		super(context,R.style.MyDialogStyle);
+		this.context = context;
+		this.handler = handler;
+
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.dialog_delete_ly_drug);
+		// Touching outside never closes it. The back key still can, and then no message is sent.
+		setCanceledOnTouchOutside(false);
+		initWidget();
+	}
+
+	private void initWidget() {
+		tv_content = (TextView) findViewById(R.id.tv_content);
+		ll_sure = (LinearLayout) findViewById(R.id.ll_sure);
+		ll_sure.setOnClickListener(v -> {
+            Message msg = new Message();
+            msg.what = 31;
+            handler.sendMessage(msg);
+            dismiss();
+        });
+
+		ll_cancel = (LinearLayout) findViewById(R.id.ll_cancel);
+		ll_cancel.setOnClickListener(v -> dismiss());
+
+	}
+
+	
+
+}

@@ -1,0 +1,9 @@
+package com.solvezo.zhenlipai.activity.home.casebook.util;
+
+/**
+ * Callback given the list position of the item acted on.
+ */
+public interface ListenerReply {
+
+    public void listenerReply(int position);
+}

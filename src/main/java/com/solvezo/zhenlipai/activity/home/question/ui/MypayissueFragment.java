@@ -1,0 +1,267 @@
+package com.solvezo.zhenlipai.activity.home.question.ui;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.solvezo.library.basepackage.MyBaseAdapter;
+import com.solvezo.zhenlipai.R;
+import com.solvezo.zhenlipai.activity.home.question.utils.Conn;
+import com.solvezo.zhenlipai.activity.home.question.utils.Mypayissue;
+import com.solvezo.zhenlipai.activity.init.BaseFragment;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lists paid questions for the current user. The "isFrom" argument picks received questions
+ * (pay_issue_receive) over the user's own (pay_issue_mine), and "status" is passed to the query
+ * unchanged.
+ */
+public class MypayissueFragment extends BaseFragment {
+	private ListView lv;
+	List<Mypayissue> mypayissues = new ArrayList<>();
+	boolean isFrom = false;
+	Adapter adapter;
+	String status;
+	BroadcastReceiver myReceiver;
+	LocalBroadcastManager broadcastManager;
+	
+	/**
+	 * Written in each bindView and read only within that same call.
+	 */
+	private long totalTime;
+	/**
+	 * 24 hours in seconds (86400). The row countdown runs from a question's creation time up to
+	 * this limit.
+	 */
+	private long limitTime = 24 * 60 * 60;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.mypayissue_fragment, container, false);
+	}
+
+	@Override
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Arguments must be set, because both keys are read on every view creation.
+		isFrom = getArguments().getBoolean("isFrom");
+		status = getArguments().getString("status");
+		broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.solvezo.zhenlipai.fufeiliebiao");
+		myReceiver =new BroadcastReceiver(){
+
+			@Override
+			public void onReceive(Context arg0, Intent arg1) {
+				initData();
+			}
+		};
+		// Any local broadcast with this action reloads the list. The receiver is removed in
+		// onDestroy.
+		broadcastManager.registerReceiver(myReceiver, intentFilter);
+		adapter = new Adapter(R.layout.mypayissue_fragment_item, mypayissues);
+		lv = getView().findViewById(R.id.lv);
+		lv.setAdapter(adapter);
+		lv.setOnItemClickListener((arg0, arg1, arg2, arg3) -> {
+			if (isFrom) {
+				Intent intent = new Intent(context, Mypayissue2DetailActivity.class);
+				// Opens the row at the clicked position in the list that initData last assigned.
+				intent.putExtra("mypayissue", mypayissues.get(arg2));
+				startActivity(intent);
+			}
+			else {
+				Intent intent = new Intent(context, MypayissueDetailActivity.class);
+				intent.putExtra("mypayissue", mypayissues.get(arg2));
+				startActivity(intent);
+			}
+		});
+		initData();
+	}
+
+	@Override
+	protected void initData() {
+		super.initData();
+		// The query runs off the main thread. The adapter is only updated on the UI thread, and
+		// only while the activity is alive.
+		new Thread(() -> {
+
+			if (isFrom) {
+				mypayissues.clear();
+				mypayissues = Conn.getMypayissue(userguid, status, "pay_issue_receive");
+			}
+			else {
+				mypayissues.clear();
+				mypayissues = Conn.getMypayissue(userguid, status, "pay_issue_mine");
+			}
+			// A null or empty result leaves the adapter showing its previous rows.
+			if ((mypayissues != null && mypayissues.size() > 0)) {
+				FragmentActivity activity = getActivity();
+				if (activity != null && !activity.isFinishing()) {
+					activity.runOnUiThread(() -> adapter.replaceData(mypayissues));
+				}
+			}
+
+		}).start();
+	}
+
+	class Adapter extends MyBaseAdapter<Mypayissue> {
+		
+		
+		public Adapter(int mLayoutRes, List<Mypayissue> mData) {
+			super(mLayoutRes, mData);
+		}
+
+		@SuppressLint("StringFormatMatches")
+		@Override
+		public void bindView(@SuppressLint("RecyclerView") ViewHolder holder,final Mypayissue mypayissue) {
+			holder.setImageUrl(R.id.img, mypayissue.getHeadimg(), R.drawable.default_me_);
+			holder.setText(R.id.tv, mypayissue.getQuestion());
+			holder.setText(R.id.tv1, mypayissue.getTrue_name());
+			holder.setText(R.id.tv_Level, mypayissue.getGradeNum());
+			View phoneImg = holder.getView(R.id.tv_Level);
+			if(phoneImg != null) {
+				// INVISIBLE rather than GONE, so the row keeps the space of this view.
+				phoneImg.setVisibility( View.INVISIBLE);
+			}
+			holder.setText(R.id.tv2, mypayissue.getCreate_time());
+			// Status values other than "0" to "4" leave tv_status as it was.
+			switch (mypayissue.getStatus()) {
+				case "0":
+					holder.setText(R.id.tv_status, "已完成");
+					break;
+				case "1":
+					holder.setText(R.id.tv_status, "求助中");
+					break;
+				case "2":
+					holder.setText(R.id.tv_status, "已拒单");
+					break;
+				case "3":
+					holder.setText(R.id.tv_status, "已评分");
+					break;
+				case "4":
+					holder.setText(R.id.tv_status, "自动取消");
+					break;
+			}
+			totalTime = timeDifference(mypayissue.getCreate_time());
+
+			// Example: created 2 h 30 min ago gives 86400 - 9000 = 77400 s left, first shown as
+			// about 21:30:00. At or past 24 hours, 00:00:00 is shown at once.
+			if (limitTime - totalTime > 0) {
+				//开始倒计时
+				CountDownTimer countDownTimer = new CountDownTimer((limitTime - totalTime) * 1000, 1000) {
+
+					@Override
+					public void onTick(long millisUntilFinished) {
+						String time = formatLongToTimeStr(millisUntilFinished / 1000);//将秒数转换成时:分:秒
+						holder.setText(R.id.tv_time, time);
+					}
+
+					@Override
+					public void onFinish() {
+						holder.setText(R.id.tv_time, "00:00:00");
+					}
+				};
+				countDownTimer.start();
+			} else {
+				holder.setText(R.id.tv_time, "00:00:00");
+			}
+
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		broadcastManager.unregisterReceiver(myReceiver);
+	}
+
+	/**
+	 * Converts seconds to zero-padded HH:MM:SS, so 3725 gives "01:02:05". Hours do not wrap at 24.
+	 */
+	public String formatLongToTimeStr(Long l) {
+		String time = "";
+		String hour;
+		String minute;
+		String second;
+		int min = 0;
+		int h = 0;
+		int s = l.intValue();
+
+		if (s >= 60) {
+			min = s / 60;
+			s = s % 60;
+		}
+		if (min >= 60) {
+			h = min / 60;
+			min = min % 60;
+		}
+		if (h < 10) {
+			hour = "0" + h + ":";
+		} else {
+			hour = h + ":";
+		}
+		if (min < 10) {
+			minute = "0" + min + ":";
+		} else {
+			minute = min + ":";
+		}
+		if (s < 10) {
+			second = "0" + s;
+		} else {
+			second = s + "";
+		}
+		time = hour + minute + second;
+		return time;
+	}
+
+	/**
+	 * Returns the absolute gap in seconds between oldTime and now, to the minute. Both are parsed
+	 * with "MM-dd HH:mm", so the year is ignored: "05-01 10:00" against a current "05-01 12:30"
+	 * gives 9000. Returns 0 if oldTime fails to parse.
+	 */
+	public long timeDifference(String oldTime) {
+		long time = 0;
+
+		@SuppressLint("SimpleDateFormat")
+		DateFormat df = new SimpleDateFormat("MM-dd HH:mm");
+		String newTime = df.format(new Date());
+		Date oDate = null;
+		Date nDate = null;
+		try {
+			oDate = df.parse(oldTime);
+			nDate = df.parse(newTime);
+			long nTime = oDate.getTime();
+			long oTime = nDate.getTime();
+			// The earlier time is subtracted from the later, so the result is never negative.
+			if (nTime < oTime) {
+				time = oTime - nTime;
+			} else {
+				time = nTime - oTime;
+			}
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		return time / 1000;
+	}
+
+}

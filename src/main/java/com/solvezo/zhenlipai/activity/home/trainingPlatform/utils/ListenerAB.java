@@ -1,0 +1,10 @@
+package com.solvezo.zhenlipai.activity.home.trainingPlatform.utils;
+
+import com.solvezo.zhenlipai.activity.home.trainingPlatform.bean.VideoBean;
+
+/**
+ * Receives a VideoBean together with a caller-supplied origin string.
+ */
+public interface ListenerAB {
+    public void listenerAB(VideoBean videoBean, String origin);
+}

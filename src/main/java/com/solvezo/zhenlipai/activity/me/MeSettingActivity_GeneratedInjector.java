@@ -1,0 +1,5 @@
+package com.solvezo.zhenlipai.activity.me;
+
+public interface MeSettingActivity_GeneratedInjector {
+  void injectMeSettingActivity(MeSettingActivity meSettingActivity);
+}

@@ -1,0 +1,122 @@
+package com.solvezo.zhenlipai.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.solvezo.zhenlipai.R;
+import com.solvezo.zhenlipai.activity.home.medicalvideo.MedicalVideoTagActivity;
+import com.solvezo.zhenlipai.common.entites.MedicalvideoType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per video category, each with a title, a grid of its videos and a "more" link.
+ */
+public class Medicalvideo2Adapter extends BaseAdapter {
+    private final LayoutInflater inflater;
+    private final Context context;
+    private final String token;
+    private final int userid;
+    private List<MedicalvideoType> medicalvideoTypes = new ArrayList<>();
+
+    public Medicalvideo2Adapter(Context context, int userid, String token, List<MedicalvideoType> medicalvideoTypes) {
+        this.context = context;
+        // A null list keeps the empty default, so getCount returns 0.
+        if (medicalvideoTypes != null)
+            this.medicalvideoTypes = medicalvideoTypes;
+        inflater = LayoutInflater.from(context);
+        this.userid = userid;
+        this.token = token;
+    }
+
+    @Override
+    public int getCount() {
+
+        return medicalvideoTypes.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return medicalvideoTypes.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // 1 声明ViewHolder对象，减少findViewById的次数
+        final ViewHolder viewHolder;
+
+        // 2 如果没有缓存的View,需要自己渲染需要展示的View 然后赋值给ViewHolder，最后设置Tag
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+
+            // 读取xml,解析成java可以操作的View
+            convertView = inflater.inflate(R.layout.medicalvideo_gridview2, null);
+
+            // 如果需要使用只读取一次的控件,也可以设置成成员变量,这样也可以减少findViewById的次数
+            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+            viewHolder.more = (TextView) convertView.findViewById(R.id.more);
+            viewHolder.gridView = (GridView) convertView.findViewById(R.id.gridView);
+
+            // 将ViewHolder赋值到convertView的Tag属性上
+            convertView.setTag(viewHolder);
+
+        } else { // 3 如果缓存了,直接给ViewHolder复制
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        // "more" is shown only for 3 or more videos. A null video list throws here.
+        if (medicalvideoTypes.get(position).getMedicalvideos().size() < 3) {
+
+            viewHolder.more.setVisibility(View.GONE);
+
+
+        } else viewHolder.more.setVisibility(View.VISIBLE);
+
+
+        viewHolder.title.setText(medicalvideoTypes.get(position).getType());
+
+        // setFlags replaces every paint flag with underline alone, which clears flags such as
+        // anti-aliasing.
+        viewHolder.more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // A new grid adapter is built on every bind, so recycled rows never keep the old
+        // category's videos.
+        viewHolder.gridView.setAdapter(new MedicalvideoitemAdapter(context, userid, token, medicalvideoTypes.get(position).getMedicalvideos()));
+        viewHolder.more.setOnClickListener(v -> {
+
+            Intent intent = new Intent(context, MedicalVideoTagActivity.class);
+            // The link is visible only with 3 or more videos, so get(0) has an element. The
+            // department id comes from the first video.
+            intent.putExtra("depId", medicalvideoTypes.get(position).getMedicalvideos().get(0).getVideoDepID());
+            intent.putExtra("typeName", medicalvideoTypes.get(position).getType());
+
+            context.startActivity(intent);
+        });
+
+
+        return convertView;
+    }
+
+
+    // View复用的核心类(静态内部类)，里面的成员变量都是需要复用的View
+    static class ViewHolder {
+
+        private TextView title;
+        private TextView more;
+        private GridView gridView;
+
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package com.solvezo.zhenlipai.common.entites;
+
+import java.util.List;
+
+/**
+ * Plain holder with no parceling. Each list stays null until its setter is called, so readers must
+ * check for null.
+ */
+public class DisBean {
+    private List<Banner> banners;
+    private List<Banner> banners2;
+    private List<Magazine> magazines; //期刊列表
+
+
+    public List<Banner> getBanners() {
+        return banners;
+    }
+
+    public List<Banner> getBanners2() {
+        return banners2;
+    }
+
+    public List<Magazine> getMagazines() {
+        return magazines;
+    }
+
+    public void setBanners(List<Banner> banners) {
+        this.banners = banners;
+    }
+
+    public void setBanners2(List<Banner> banners2) {
+        this.banners2 = banners2;
+    }
+
+    public void setMagazines(List<Magazine> magazines) {
+        this.magazines = magazines;
+    }
+}

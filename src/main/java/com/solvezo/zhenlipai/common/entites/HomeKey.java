@@ -1,0 +1,53 @@
+package com.solvezo.zhenlipai.common.entites;
+
+/**
+ * Renaming or reordering entries changes name() and ordinal(), and any stored or compared value
+ * depends on these.
+ */
+public enum HomeKey {
+    yxtt,
+    tjyh,
+    yxzn,
+    zy,
+    banner,
+    gt,
+    zb,
+    yxsp,
+    lyb,
+    hzzm,
+    ssbk,
+    ebf,
+    yxtp,
+    yxlt,
+    yybk,
+    zbsc,
+    bltl,
+    phb,
+    jy,
+    mryc,
+    hy,
+    wjdc,
+    casezj,
+    lclj,
+    sbzb,
+    xinyipx,
+    companyzq,
+    zbxq,
+    wnzb,
+    cfcase,
+    txzb,
+    dycase,
+    grtcase,
+    formcase,
+    zdcase,
+    ylcase,
+    yzjurl,
+    ysipAds,
+    ysipResourceEntry,
+    wzjdEntry,
+    blysEntry,
+    BLYSID_2,
+    kepu_article,
+    uniform_auth,
+    browser
+}

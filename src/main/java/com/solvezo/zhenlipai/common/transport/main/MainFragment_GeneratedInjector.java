@@ -1,0 +1,5 @@
+package com.solvezo.zhenlipai.common.transport.main;
+
+public interface MainFragment_GeneratedInjector {
+  void injectMainFragment(MainFragment mainFragment);
+}

@@ -1,0 +1,7 @@
+package com.solvezo.zhenlipai.common.utils.common;
+
+public interface DemandLayoutListener {
+
+    public void showLayout(boolean first);
+
+}

@@ -1,0 +1,10 @@
+package com.solvezo.zhenlipai.common.utils.common;
+
+/**
+ * Flag 0 means a photo: JPEG bytes plus a generated name. Flag 1 means a video: data is null and
+ * only the file name is given.
+ */
+public interface TackCallback {
+
+	public void save(int flag, byte[] data, String file) throws Exception;
+}

@@ -1,0 +1,147 @@
+package com.solvezo.zhenlipai.common.utils.connection;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.solvezo.zhenlipai.common.constant.RuiyiUrlConstant;
+import com.solvezo.zhenlipai.common.entites.MedlineImd2;
+import com.solvezo.zhenlipai.common.entites.MedlineType;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 睿医请求接口
+ */
+
+public class ImdConnection {
+
+    public static String getToken2(Context context, String password, String accounNum) throws Exception {
+        String results = RuiyiHttp.getToken2(context, password, accounNum);
+        return results;
+    }
+
+    //用户信息
+    public static String getUserInfo() throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL("user/info"), "GET");
+        return results;
+    }
+
+    //简单查询
+    public static String simpleSearch(String keywords, String datatype, int page, int pageSize) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.getSimpleSearchURL(keywords, datatype, page, pageSize), "GET");
+        return results;
+    }
+    //获取翻译—keywords 关键词
+
+    public static String thanslate(String keywords) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.thanslateURL(keywords), "GET");
+        return results;
+    }
+    //高级查询
+    public static String advancedSearch(String keywords) throws Exception {
+        String results = RuiyiHttp.advanceSearch(RuiyiUrlConstant.buildURL("literature/search"), keywords);
+        return results;
+    }
+    //输入提示
+    public static String inputTips(String keywords,String datatype) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.inputTipsURL(keywords,datatype), "GET");
+        return results;
+    }
+    //搜索文献：headers 请求头  paramars 请求参数  url 请求地址
+    public static String searchMedline(HashMap<String,String> headers, HashMap<String,String> paramars, String url) {
+        final String s = RuiyiHttp.searchMedline(headers, paramars, url);
+        return s;
+    }
+
+    public static String getDOCinfo(String docid) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.getDOCinfoURL(docid), "GET");
+        return results;
+    }
+    //查询文献信息，docid为文献id
+    public static String getDOCDetail(String docid) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.getSingleDOCinfoURL(docid), "GET");
+        return results;
+    }
+        //收藏文献文献id
+    public static String docCollection(String docid) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.docCollectionURL(docid), "POST");
+        return results;
+    }
+   //取消收藏文献id
+    public static String docCollectionDlt(String docid) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.docCollectionURL(docid), "DELETE");
+        return results;
+    }
+    //获取用户收藏文献列表
+    public static String docCollectionList() throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL("docs/favourite"), "GET");
+        return results;
+    }
+
+
+    //查询某篇文献我是否收藏
+    public static String isOwnDoc(String docid) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.isOwnDocURL(docid), "GET");
+        return results;
+    }
+
+    //我的求助的接口
+    public static String getDonwloadRecord() throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL("docs/download"), "GET");
+        return results;
+    }
+
+    /**
+     * 根据类型，获取收藏或求助的文献列表
+     */
+
+    public static List<MedlineImd2> getMedlineList(MedlineType type)throws Exception{
+        String result = null;
+        List<MedlineImd2> list = null;
+        switch (type){
+            case ASKFOR://求助
+                result = getDonwloadRecord();
+                break;
+            case COLLECTIONG://收藏
+                result = docCollectionList();
+                break;
+        }
+        if (!TextUtils.isEmpty(result)){
+            JSONObject json = new JSONObject(result) ;
+            JSONArray jsonArray = json.getJSONArray("data");
+            list = RuiyiJsonUtils.parseJsonarray2(jsonArray);
+        }
+        return list;
+    }
+
+    //pdf下载地址：docid 文献id   docid_type文献类型   pdftype pdf类型
+    //creator:参与拼接下载地址   downpath：交给下载方法
+    public static void downloadDoc(String docid, String docid_type, String downpath, String pdftype, String creator, RuiyiHttp.OnMedlineDownLoadListener onMedlineDownLoadListener) throws Exception {
+        RuiyiHttp.downloadDoc(RuiyiUrlConstant.downloadPowerURL(docid, docid_type, pdftype, creator), downpath, onMedlineDownLoadListener);
+    }
+    //分享文献
+    public static String getSheraUrl(String docid) throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.getSheraURL(docid), "GET");
+        return results;
+    }
+    //自定义获取ticket接口
+    public static String getTickets() throws Exception {
+        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL("user/ticket"), "GET");
+        return results;
+    }
+
+public static String bundingCard(String passwd) throws Exception {
+    String results = RuiyiHttp.request(RuiyiUrlConstant.bundingCardURL(passwd), "POST");
+    return results;
+}
+
+
+
+
+
+
+}

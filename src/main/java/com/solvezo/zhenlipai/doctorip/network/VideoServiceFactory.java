@@ -1,0 +1,53 @@
+package com.solvezo.zhenlipai.doctorip.network;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
+
+import java.lang.ref.WeakReference;
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+public final class VideoServiceFactory {
+    private static WeakReference<VideoService> sServiceRef;
+    public static String VIDEO_SERVICE_API_POINT = "https://video-api.example/";
+    private VideoServiceFactory() {
+    }
+
+    @Deprecated
+    public static VideoService getVideoService() {
+        if (sServiceRef == null || sServiceRef.get() == null) {
+            synchronized (VideoServiceFactory.class) {
+                if (sServiceRef == null || sServiceRef.get() == null) {
+                    OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+                    okBuilder.connectTimeout(20, TimeUnit.SECONDS)
+                            .readTimeout(60, TimeUnit.SECONDS);
+
+                    VideoServiceUserInfoInterceptor interceptor = new VideoServiceUserInfoInterceptor();
+                    okBuilder.addInterceptor(interceptor);
+                    okBuilder.proxy(Proxy.NO_PROXY);
+
+                    OkHttpClient client = okBuilder.build();
+
+                    Retrofit.Builder builder = new Retrofit.Builder();
+
+                    ObjectMapper objectMapper = new ObjectMapper();
+                    objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
+
+                    builder.addConverterFactory(JacksonConverterFactory.create(objectMapper));
+                    builder.baseUrl(VIDEO_SERVICE_API_POINT);
+                    builder.client(client); // 将自定义的client设置到builder中
+                    Retrofit retrofit = builder.build();
+                    VideoService service = retrofit.create(VideoService.class);
+                    sServiceRef = new WeakReference<>(service);
+                }
+            }
+        }
+        return sServiceRef.get();
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvezo.zhenlipai.doctorip.presenter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VideoListModel {
+}

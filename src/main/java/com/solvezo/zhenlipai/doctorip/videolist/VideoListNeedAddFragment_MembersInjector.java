@@ -1,0 +1,36 @@
+package com.solvezo.zhenlipai.doctorip.videolist;
+
+import com.solvezo.zhenlipai.doctorip.repositories.VideoListRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger uses this to set mRepository. The field must stay non-private for the direct assignment
+ * below.
+ */
+public final class VideoListNeedAddFragment_MembersInjector implements MembersInjector<VideoListNeedAddFragment> {
+    private final Provider<VideoListRepository> mRepositoryProvider;
+
+    public VideoListNeedAddFragment_MembersInjector(Provider<VideoListRepository> mRepositoryProvider) {
+        this.mRepositoryProvider = mRepositoryProvider;
+    }
+
+    public static MembersInjector<VideoListNeedAddFragment> create(
+            Provider<VideoListRepository> mRepositoryProvider) {
+        return new VideoListNeedAddFragment_MembersInjector(mRepositoryProvider);
+    }
+
+    @Override
+    public void injectMembers(VideoListNeedAddFragment instance) {
+        // Takes a value from the provider on each injection. Whether that value is shared depends
+        // on the binding's scope.
+        injectMRepository(instance, mRepositoryProvider.get());
+    }
+
+    public static void injectMRepository(VideoListNeedAddFragment instance,
+                                         VideoListRepository mRepository) {
+        instance.mRepository = mRepository;
+    }
+}

@@ -1,0 +1,28 @@
+package com.solvezo.zhenlipai.doctorip.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless, so create() always returns one shared instance. InstanceHolder builds it lazily on
+ * first use.
+ */
+public final class ContractDownloadViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ContractDownloadViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if the module method returns null.
+    return Preconditions.checkNotNullFromProvides(ContractDownloadViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ContractDownloadViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ContractDownloadViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

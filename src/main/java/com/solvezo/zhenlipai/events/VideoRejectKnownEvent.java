@@ -1,0 +1,8 @@
+package com.solvezo.zhenlipai.events;
+
+/**
+ * Event with no payload, so receivers act on its type alone.
+ */
+public class VideoRejectKnownEvent {
+
+}

@@ -1,0 +1,7 @@
+package torlavo;
+
+/**
+ * Empty marker class; Hilt scans this package to collect modules.
+ */
+public class _com_solvezo_zhenlipai_doctorip_viewmodels_VideoTaskViewModel_HiltModules_BindsModule {
+}
