@@ -1,5 +1,7 @@
 package com.solvezo.ai_write;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
+
 /**
  * Automatically generated file. DO NOT MODIFY
  */
@@ -18,5 +20,5 @@ public final class BuildConfig {
 
   public static final String AI_WRITE_SERVER_DEBUG = "http://service.test.example/";
 
-  public static final String AI_WRITE_SERVER_LOCAL = "http://192.168.3.155/";
+  public static final String AI_WRITE_SERVER_LOCAL = NetworkConfig.url("http://192.168.3.155/");
 }

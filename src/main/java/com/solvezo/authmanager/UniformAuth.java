@@ -1,5 +1,6 @@
 package com.solvezo.authmanager;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -31,7 +32,7 @@ public final class UniformAuth {
      * @param app_version_name app版本
      */
     public static void startUniformAuthPage(Activity activity, String app_type, String source, String app_version_name, String user_id, String userToken, String userName){
-        startUniformAuthPage(activity, app_type, source, app_version_name, user_id, userToken, userName, "http://192.168.3.131:3000/h5/uniform-auth");
+        startUniformAuthPage(activity, app_type, source, app_version_name, user_id, userToken, userName, NetworkConfig.url("http://192.168.3.131:3000/h5/uniform-auth"));
     }
     public static void startUniformAuthPage(Activity activity, String app_type, String source, String app_version_name, String user_id, String userToken, String userName,String uniformAuthUrl){
         startUniformAuthPage(activity, app_type, source, app_version_name, user_id, userToken, userName,uniformAuthUrl,null);

@@ -1,5 +1,7 @@
 package com.solvezo.zhenlipai;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
+
 public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.solvezo.zhenlipai";
@@ -7,7 +9,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "huawei";
   public static final int VERSION_CODE = 285;
   public static final String VERSION_NAME = "8.72";
-  public static final String APP_CONFIG_POINT = "https://community-img.app.example/app_configs/android/";
+  public static final String APP_CONFIG_POINT = NetworkConfig.url("https://community-img.app.example/app_configs/android/");
   public static final String UNIFORM_H5_PRE_RELEASE_URL = "https://dynamic-h5-mirror.app.example";
   public static final String ANALYZE_PRE_RELEASE_HOST = "https://ip-mirror.app.example/";
   public static final String SMSCODE_LOGIN_SEND_TYPE = "ali";

@@ -1,5 +1,6 @@
 package com.hyphenate.easeui.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 
 import java.util.HashMap;
@@ -8,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Conn {
-    public static String IP = "https://api.service.example/";
+    public static String IP = NetworkConfig.url("https://api.service.example/");
     /**
      * Built once at class initialization, so later changes to IP do not affect this URL.
      */

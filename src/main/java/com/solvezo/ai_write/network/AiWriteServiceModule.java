@@ -1,5 +1,6 @@
 package com.solvezo.ai_write.network;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -48,12 +49,12 @@ public class AiWriteServiceModule {
         if (BuildConfig.AI_WRITE_USE_DEBUG_SERVER) {
             if (BuildConfig.AI_WRITE_USE_LOCAL_SERVER) {
                 // 本地调试接口地址
-                retrofitBuilder.baseUrl("http://192.168.3.155/");
+                retrofitBuilder.baseUrl(NetworkConfig.url("http://192.168.3.155/"));
             } else {
                 retrofitBuilder.baseUrl("http://test-api.example/");
             }
         } else {
-            retrofitBuilder.baseUrl("https://api.example/");
+            retrofitBuilder.baseUrl(NetworkConfig.url("https://api.example/"));
         }
         retrofitBuilder.client(client);
         return retrofitBuilder.build().create(AiWriteService.class);

@@ -151,6 +151,10 @@ public abstract class BaseUltimateViewAdapter<T> extends UltimateViewAdapter<Rec
         return mData;
     }
 
+    public List<T> getmData() {
+        return mData;
+    }
+
     /**
      * Here T is the row's view type, independent of the adapter's item type.
      */

@@ -1,5 +1,6 @@
 package com.solvezo.literature.client;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.solvezo.zhenlipai.common.utils.connection.CommonHeaderInterceptor;
@@ -30,7 +31,7 @@ public final class LiteratureServiceFactory {
                     httpBuilder.addInterceptor(new CommonHeaderInterceptor("auth-feat-literature"));
 
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-                    retrofitBuilder.baseUrl("http://document.api.service.example/");
+                    retrofitBuilder.baseUrl(NetworkConfig.url("http://document.api.service.example/"));
                     retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
                     ObjectMapper objectMapper = new ObjectMapper();
                     objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);

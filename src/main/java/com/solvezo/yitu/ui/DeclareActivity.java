@@ -22,6 +22,7 @@ import com.solvezo.zhenlipai.activity.common.PicFolderActivity;
 import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.adapter.MeetingDetailsAdapter;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;
 import com.solvezo.zhenlipai.common.utils.common.PictureDecode;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
@@ -272,7 +273,7 @@ public class DeclareActivity extends BaseActivity implements OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = "http://medimage.example/feed/publish.json";
+                String url = NetworkConfig.url("http://medimage.example/feed/publish.json");
                 String qiniu_return = YituConnection.post(url, userId + "", msg);
                 Message message = new Message();
                 message.what = 3;

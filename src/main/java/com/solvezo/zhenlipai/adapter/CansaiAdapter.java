@@ -31,6 +31,11 @@ public class CansaiAdapter extends BaseAdapter{
     /**
      * gid and acid are only passed on to Detail_case; acid also decides whether the rank is shown.
      */
+    /** Without a case group and activity: gid and acid are 0, so the rank is shown. */
+    public CansaiAdapter(Context context, ArrayList<CaseAcCasesInfo> mlist) {
+        this(context, mlist, 0, 0);
+    }
+
     public CansaiAdapter(Context context, ArrayList<CaseAcCasesInfo> mlist, int gid, int acid) {
         this.context = context;
         this.mlist = mlist;

@@ -15,6 +15,8 @@ import com.solvezo.zhenlipai.business.businessImpl.ContactBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.Contact;
 import com.solvezo.zhenlipai.common.utils.common.PingYinUtil;
 
+import net.tsz.afinal.FinalBitmap;
+
 import java.text.Collator;
 import java.util.Collections;
 import java.util.Comparator;
@@ -36,6 +38,11 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer{
 	private int num = 0;
 	private String userId;
 	private String showName;
+	/** fb is not needed: pictures are loaded through Glide. */
+	public ContactsAdapter(Context context, List<Contact> data, String userId, FinalBitmap fb) {
+		this(context, data, userId);
+	}
+
 	public ContactsAdapter(Context context, List<Contact> data,String userId) {
 		this.mContext = context;
 		this.mlist = data;

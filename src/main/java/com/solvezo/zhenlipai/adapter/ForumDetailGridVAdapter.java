@@ -12,6 +12,8 @@ import com.solvezo.library.R;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
 
+import net.tsz.afinal.FinalBitmap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,11 +22,14 @@ import java.util.List;
  * tapped index.
  */
 public class ForumDetailGridVAdapter extends BaseAdapter {
+	/** Image cache of the rows; the screen clears it when it closes. */
+	public final FinalBitmap fb;
 	private List<String> beans = new ArrayList<String>();
 	private final Context mcontext;
 	private LayoutInflater inflater = null;
 	
 	public ForumDetailGridVAdapter(Context context, List<String> beans) {
+		this.fb = FinalBitmap.create(context);
 		this.mcontext = context;
 		this.beans = beans;
 		inflater = LayoutInflater.from(context);

@@ -100,7 +100,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements ClinicDownloadManager.ClinicDownloadListener, WeakHandler.MessageProcessor {
+public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements ClinicalDownloadManager.ClinicDownloadListener, WeakHandler.MessageProcessor {
 
     final ClinicBusiness business = ClinicBusinessImpl.getInstance(context);
     int cpage = 0;

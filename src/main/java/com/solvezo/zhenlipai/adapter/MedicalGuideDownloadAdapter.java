@@ -23,6 +23,7 @@ import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 import com.solvezo.zhenlipai.common.utils.common.MedicalGuideDownloadManager;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;
 import com.solvezo.zhenlipai.common.utils.common.OpenFiles;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.solvezo.zhenlipai.utils.WeakHandler;
 
@@ -46,6 +47,11 @@ public class MedicalGuideDownloadAdapter extends BaseAdapter implements MedicalG
 	private ListView listView;
 	private int catalogID;
 	
+	/** For the signed-in user, whose token is read from the saved preferences. */
+	public MedicalGuideDownloadAdapter(Context context,int userId,ArrayList<MedicalGuideDownload> downloads,MedicalGuideBusiness business) {
+		this(context, userId, SharedPreferenceUtil.getInstance(context).loadStrPrefer("token"), downloads, business);
+	}
+
 	public MedicalGuideDownloadAdapter(Context context,int userId,String token,ArrayList<MedicalGuideDownload> downloads,MedicalGuideBusiness business) {
 		this.context = context;
 		// Placeholder until setListView is called. This list is never attached to a window, so

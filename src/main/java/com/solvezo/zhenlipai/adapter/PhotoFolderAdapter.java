@@ -13,6 +13,8 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.common.entites.LocalPhoto;
 import com.solvezo.zhenlipai.common.utils.common.TackImport;
 
+import net.tsz.afinal.FinalBitmap;
+
 import java.util.ArrayList;
 
 /**
@@ -20,10 +22,13 @@ import java.util.ArrayList;
  * read from TackImport again on every call.
  */
 public class PhotoFolderAdapter extends BaseAdapter {
+    /** Image cache of the rows; the screen clears it when it closes. */
+    public final FinalBitmap fb;
     private Context context;
     private LayoutInflater mInflater;
 
     public PhotoFolderAdapter(Context context) {
+        this.fb = FinalBitmap.create(context);
         mInflater=LayoutInflater.from(context);
         this.context=context;
     }

@@ -13,6 +13,8 @@ import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.common.entites.LocalPhoto;
 import com.solvezo.zhenlipai.common.utils.common.TackImport;
 
+import net.tsz.afinal.FinalBitmap;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -21,11 +23,14 @@ import java.util.HashMap;
  * position, because a recycled row cannot hold it.
  */
 public class PhotoImportAdapter extends BaseAdapter {
+    /** Image cache of the rows; the screen clears it when it closes. */
+    public final FinalBitmap fb;
     private String album;
     private LayoutInflater mInflater;
     private Context context;
     public HashMap<Integer, Boolean> checkMap = new HashMap<Integer, Boolean>();
     public PhotoImportAdapter(Context context, String album) {
+        this.fb = FinalBitmap.create(context);
         this.album = album;
         this.mInflater = LayoutInflater.from(context);
         this.context=context;

@@ -13,6 +13,8 @@ import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.common.entites.LocalPhoto;
 import com.solvezo.zhenlipai.common.utils.common.TackImport;
 
+import net.tsz.afinal.FinalBitmap;
+
 import java.util.ArrayList;
 
 /**
@@ -20,11 +22,14 @@ import java.util.ArrayList;
  *
  */
 public class PicFlolderAdapter extends BaseAdapter {
+    /** Image cache of the rows; the screen clears it when it closes. */
+    public final FinalBitmap fb;
 
     private LayoutInflater mInflater;
     private Context mContext;
 
     public PicFlolderAdapter(Context context) {
+        this.fb = FinalBitmap.create(context);
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
     }

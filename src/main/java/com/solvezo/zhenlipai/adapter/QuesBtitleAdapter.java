@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.yikao.review.ErrorSetDetailActivity;
-import com.solvezo.zhenlipai.activity.init.YikaoBaseAdapter;
 import com.solvezo.zhenlipai.common.entites.QuestionB;
 import com.solvezo.zhenlipai.common.entites.QuestionBtitle;
 import com.solvezo.zhenlipai.common.entites.QuestionOptionInfo;

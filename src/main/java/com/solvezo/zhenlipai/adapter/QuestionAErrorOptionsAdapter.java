@@ -15,7 +15,6 @@ import com.solvezo.zhenlipai.activity.home.yikao.review.ACquestionFragment;
 import com.solvezo.zhenlipai.activity.home.yikao.review.AquestionFragment;
 import com.solvezo.zhenlipai.activity.home.yikao.review.ErrorSetDetailActivity;
 import com.solvezo.zhenlipai.activity.init.BaseFragment;
-import com.solvezo.zhenlipai.activity.init.YikaoBaseAdapter;
 import com.solvezo.zhenlipai.common.entites.QuestionA;
 import com.solvezo.zhenlipai.common.entites.QuestionOptionInfo;
 import com.solvezo.zhenlipai.dao.daoImpl.ErrorQuestionDaoImpl;

@@ -141,6 +141,13 @@ public interface CasesBusiness  {
 	 */
 	public List<Files> query(String mCaseId, boolean isMain)
 			throws Exception;
+
+	/**
+	 * Every file of the case.
+	 */
+	public List<Files> query(String mCaseId) throws Exception;
+
+	public List<CasesItemInfo> queryCasesItemInfo(int userId, String caseId, int caseType) throws Exception;
 	
 	/**
 	 * No modifier is written, but interface methods are public anyway.
@@ -150,6 +157,10 @@ public interface CasesBusiness  {
 	 * Builds upload parameters for the given cases for one user.
 	 */
 	public List<UploadParam> getFilesCloud(List<Cases> mCasesList, User user, ExcellentCaseUploadParam p)  throws Exception;
+	/**
+	 * getFilesCloud for ordinary cases, without an excellent-case parameter.
+	 */
+	public List<UploadParam> getFilesCloud(List<Cases> mCasesList, User user)  throws Exception;
 	public String synchronizationMessage(UploadParam upParams)  throws Exception;
 	/**
 	 * Same input as synchronizationMessage, for the excellent-case path.

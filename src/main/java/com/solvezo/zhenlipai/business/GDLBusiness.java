@@ -44,6 +44,11 @@ public interface GDLBusiness {
 	List<GDLEvaluation> getEvaluations2Http(int num,String arg, int doctorId, int page)throws Exception;
 	int deleteEvaluation(int doctorId, String token, int evaluationId)throws Exception;
 	/**
+	 * skillIds is a bracketed list such as "[3,5]"; isAnonymous is 1 for an anonymous evaluation.
+	 */
+	int addEvaluation(int userId, String token, int doctorId, String content, String skillIds, int isAnonymous)throws Exception;
+	int evaluationLike(int userId, String token, int evaluationId, int like)throws Exception;
+	/**
 	 * Returns a result bean, while deleteSkill2Http returns an int.
 	 */
 	GdladdSkillResultBean addSkill2Http(int userId, String token, int doctorId, String gdlStrView, int i)throws Exception;

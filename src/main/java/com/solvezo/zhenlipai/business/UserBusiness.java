@@ -210,6 +210,11 @@ public interface UserBusiness {
             throws Exception;
 
     /**
+     * 普通病例上传token: upToken without an excellent-case parameter.
+     */
+    public String upToken(int doctorId, String token) throws Exception;
+
+    /**
      * ********************************************************************************************
      * ***************** 账户设置
      * ********************************************************************************************

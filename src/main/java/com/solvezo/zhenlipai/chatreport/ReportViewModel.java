@@ -92,7 +92,7 @@ public class ReportViewModel extends AndroidViewModel {
         Boolean _submit0 = mSubmitting.getValue();
         if (_submit0 == null || !_submit0) {
             mSubmitting.postValue(true);
-            Map<String, String> fields = new HashMap<>();
+            Map<String, Object> fields = new HashMap<>();
             fields.put("type", mFeatureType);
             fields.put("content", mReasonContent.get());
             fields.put("userid", mUserId);

@@ -8,8 +8,9 @@ import com.solvezo.zhenlipai.common.entites.ExcellentCatalog;
 import java.util.ArrayList;
 
 /**
- * searchClinicals takes the catalog id dgId as a string, while getDownloads takes doctorTitle as
- * an int. The paged methods take pageIndex only; page size is not a parameter here.
+ * searchClinicals takes the keyword with the section id and name that its results are filed
+ * under, while getDownloads takes doctorTitle as an int. The paged methods take pageIndex only;
+ * page size is not a parameter here.
  */
 public interface ClinicDao {
 	/**
@@ -30,17 +31,17 @@ public interface ClinicDao {
 	 * 
 	 * @param token
 	 *            用户2.0token
-	 * @param pageIndex
-	 *            分页索引
-	 * @param title
-	 *            文章名称
-	 * @param dgId
+	 * @param keyword
+	 *            搜索关键字
+	 * @param sectionId
 	 *            文章目录id
+	 * @param section
+	 *            文章目录名称
 	 * @return ArrayList<ClinicDownload> 临床专家视频列表
 	 * @throws Exception
 	 * */
 	ArrayList<ClinicDownload> searchClinicals(int userId, String token,
-			int pageIndex, String title, String dgId) throws Exception;
+			String keyword, int sectionId, String section) throws Exception;
 
 	/**
 	 * 获得家庭医生视频列表

@@ -6,8 +6,8 @@ import com.solvezo.zhenlipai.common.entites.ContactGroup;
 import java.util.List;
 
 /**
- * getGroup is overloaded. One form takes only userName and returns a list; the other takes autId,
- * token and groupId and returns one ContactGroup. Most local methods identify a group by the pair
+ * getGroup is overloaded. One form takes only userName and returns a list; the other takes groupId
+ * and userId and returns one ContactGroup from the local store. Most local methods identify a group by the pair
  * userName and groupId. updateMember also takes an int position, and add takes isLogout and type
  * alongside the groups.
  */
@@ -161,11 +161,10 @@ public interface ContactGroupDao {
 
 	/**
 	 *
-	 * @param autId
-	 * @param token
-	 * @param groupId
+	 * @param groupId	组id
+	 * @param userId	用户id
 	 * @return ContactGroup
 	 * @throws Exception
 	 */
-    ContactGroup getGroup(String autId, String token, String groupId) throws Exception;
+    ContactGroup getGroup(String groupId, String userId) throws Exception;
 }

@@ -709,7 +709,7 @@ public class VideoDownloadService extends Hilt_VideoDownloadService {
         String key = recordId + "-" + downloadId;
         mTaskStore.remove(key);
         if (realCause != null) {
-            Map<String,Object> msg = new HashMap<>();
+            Map<String,String> msg = new HashMap<>();
             // This analytics event is sent only when the library supplied an underlying exception.
             msg.put("msg",DoctorIpLogSupport.genLogPrefix() + recordId + "-" + downloadId + "-" + realCause.getMessage());
             AnalyzeUtil.event(this, "docip_download_state", msg);

@@ -1,5 +1,6 @@
 package com.solvezo.features.wenxian_analyze.di;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ public class AnalyzeAdapter {
 
     // 服务地址
     private static final String ANALYZE_SERVICE_API_POINT_DEBUG = "https://api-test.example/";
-    private static final String ANALYZE_SERVICE_API_POINT = "https://api.example/";
+    private static final String ANALYZE_SERVICE_API_POINT = NetworkConfig.url("https://api.example/");
 
     /**
      * Read only when the service is created, so it must be set before first injection. Debug

@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 		} else if ("图文识别".equals(item)) {
 			// A value of 2 sends the user to registration instead of opening the screen.
 			if (spu.loadIntPrefer("isTourist")==2) {
-				touristRegister(context);
+				touristRegister(context, 0);
 			}else {
 			startActivity(new Intent(context, OcrCasesFolderActivity.class));
 			}
@@ -281,8 +281,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 				// Skips the fetch when no city is known. A null cityStr passes the first test and
 				// is stopped by the second.
 				if (!"".equals(cityStr) && cityStr != null) {
-					String weather_url = UrlConstant.Weather_URL(cityStr);
-					weatherData = WeatherUtils.getWeather(weather_url);
+					weatherData = WeatherUtils.getWeather(context, cityStr);
 					// Saving and display happen in the handler so the views are touched on the
 					// main thread.
 					handler.sendEmptyMessage(1);

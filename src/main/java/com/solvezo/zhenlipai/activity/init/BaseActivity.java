@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -103,6 +104,26 @@ public class BaseActivity extends AppCompatActivity implements WeakHandler.Messa
             startActivityForResult(i, 0);
         }
     }
+    protected void touristRegister(Context context) {
+        touristRegister(context, 0);
+    }
+
+    private static long sLastBackTime;
+
+    /**
+     * Back on a top screen: the first press only tells the user to press again; a second press
+     * within two seconds closes every screen of the app.
+     */
+    protected void exitApp(Context context) {
+        long now = System.currentTimeMillis();
+        if (now - sLastBackTime > 2000) {
+            sLastBackTime = now;
+            Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+        } else {
+            finishApp();
+        }
+    }
+
     protected void touristLogin(Context context) {
         FeatureRouter.getInstance().startFeatureComponent(context, "/login/tourist");
     }
@@ -224,10 +245,10 @@ public class BaseActivity extends AppCompatActivity implements WeakHandler.Messa
      * @Title: getView
      * @Description:  用于获取视图
      */
-    protected View getView(int viewId) {
+    protected <T extends View> T getView(int viewId) {
         return findViewById(viewId);
     }
-    protected View getView(ViewGroup v, int viewId) {
+    protected <T extends View> T getView(ViewGroup v, int viewId) {
         return v.findViewById(viewId);
     }
 

@@ -59,6 +59,8 @@ import com.solvezo.zhenlipai.utils.WeakHandler;
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener,
         SMSUtils.SMSListener {
+    /** The register screen while it is open, so the registration forms can log the new user in. */
+    public static RegisterActivity mRegisterActivity;
     private SMSUtils smsUtils;
     private final static int RETRY_INTERVAL = 60;
     private boolean isCheck = false;
@@ -116,6 +118,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mRegisterActivity = this;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // 去除标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -142,6 +145,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRegisterActivity == this) {
+            mRegisterActivity = null;
+        }
         smsUtils.unregisterSMS();
     }
 

@@ -3,7 +3,7 @@ package com.solvezo.zhenlipai.activity.init;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.solvezo.zhenlipai.common.utils.common.BitmapManage;
 import net.tsz.afinal.FinalBitmap;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.sample.HackyViewPager;
+import com.solvezo.zhenlipai.photopicker.view.HackyViewPager;
 
 /**
  * Swipeable image viewer. Intent extra "urls" is a comma-separated list, and "position" is the

@@ -1152,6 +1152,11 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 		}
 	}
 
+	/** The entries of a string array resource, as a list. */
+	public static List<String> arrayToList(String[] array) {
+		return ConverterUtils.arrayToList(array);
+	}
+
 	/**
 	 * A literal "null" string counts as empty, the same as null or "".
 	 */

@@ -433,6 +433,11 @@ public class CasesBusinessImpl implements CasesBusiness {
     }
 
     @Override
+    public List<Files> query(String caseId) throws Exception {
+        return cdd.query(caseId);
+    }
+
+    @Override
     public List<Files> query(String caseId, boolean flag) throws Exception {
 
         List<Files> lstFiles2download = new ArrayList<>();
@@ -458,6 +463,11 @@ public class CasesBusinessImpl implements CasesBusiness {
     @Override
     public Files queryMessage(String fileid, int fileuUpload) throws Exception {
         return cdd.queryMessage(fileid, fileuUpload);
+    }
+
+    @Override
+    public List<UploadParam> getFilesCloud(List<Cases> pl_casesData, User user) throws Exception {
+        return getFilesCloud(pl_casesData, user, null);
     }
 
     @Override

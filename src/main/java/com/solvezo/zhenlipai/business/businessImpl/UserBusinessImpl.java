@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class UserBusinessImpl implements UserBusiness {
 
 	private UserDao userDao;
-	private static UserBusiness instance;
+	private static UserBusinessImpl instance;
 
 	private UserBusinessImpl(Context context) {
 		this.userDao = new UserDaoImpl(context);
@@ -56,7 +56,7 @@ public class UserBusinessImpl implements UserBusiness {
 	/**
 	 * 返回UserBusiness单例对象
 	 */
-	public synchronized static UserBusiness getInstance(Context context) {
+	public synchronized static UserBusinessImpl getInstance(Context context) {
 		if(instance == null){
 			instance = new UserBusinessImpl(context);
 		}
@@ -210,6 +210,11 @@ public class UserBusinessImpl implements UserBusiness {
 			return "0".equals(JSONUtil.getNodeByKey("status", result));
 		}
 
+	}
+
+	@Override
+	public String upToken(int userid, String username) throws Exception {
+		return upToken(userid, username, null);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.solvezo.zhenlipai.R;
+import com.solvezo.zhenlipai.common.audioRecord.AudioRecorder.Status;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 
 public class TextActivity extends BaseActivity {

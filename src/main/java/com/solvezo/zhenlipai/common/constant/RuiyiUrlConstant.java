@@ -4,7 +4,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public class RuiyiUrlConstant {
-    public static final String IMD_HEAD_2 = "http://document.api.service.example/yiku/";
+    public static final String IMD_HEAD_2 = NetworkConfig.url("http://document.api.service.example/yiku/");
     //用于获取token   login
     public static final String URL_GETTOKEN = "user/auth";
     //共同用于进行简单的检索

@@ -11,7 +11,7 @@ public class UrlConstant {
 	 * on it stay on this host whatever server IP points to. The trailing slash lets paths be
 	 * appended without one of their own.
 	 */
-	public static final String wIP = "https://portal.example/";
+	public static final String wIP = NetworkConfig.url("https://portal.example/");
 	public static final String IP = NetworkConfig.IP;
 	/**
 	 * Spells out the same prefix as urlHead instead of using it, so it does not follow a change to
@@ -166,19 +166,19 @@ public class UrlConstant {
 	/**
 	 * 听课用到的直播列表接口
 	 */
-	public static final String getBradcastList_url = "http://203.0.113.10/" + "/Api/YiKu/getLiveList?";// 微课直播
+	public static final String getBradcastList_url = NetworkConfig.url("http://203.0.113.10/") + "/Api/YiKu/getLiveList?";// 微课直播
 	/**
 	 * 听课用到的点播列表接口
 	 */
-	public static final String demand_url = "http://203.0.113.10/" + "/Api/YiKu/getVideoList?";
+	public static final String demand_url = NetworkConfig.url("http://203.0.113.10/") + "/Api/YiKu/getVideoList?";
 	/**
 	 * 听课用到的点播详情接口
 	 */
-	public static final String demandFormID_url = "http://203.0.113.10/Api/YiKu/getVideoDetail";
+	public static final String demandFormID_url = NetworkConfig.url("http://203.0.113.10/Api/YiKu/getVideoDetail");
 	/**
 	 * 听课用到的直播间FLV	url接口
 	 */
-	public static final String getOnline_url = "http://203.0.113.10/Api/YiKu/getLivePlayAddress";
+	public static final String getOnline_url = NetworkConfig.url("http://203.0.113.10/Api/YiKu/getLivePlayAddress");
 	/**
 	 * 听课点播用到的天气的接口
 	 */
@@ -187,7 +187,7 @@ public class UrlConstant {
 		// encoding, so the key must already be URL-safe. The key "abc" gives
 		// "...weather_mini?citykey=abc". An empty key leaves the URL ending in "citykey=". A null
 		// key becomes the text "null" through string concatenation.
-		return "http://wthrcdn.etouch.cn/weather_mini?citykey="+cityKey;}
+		return NetworkConfig.url("http://wthrcdn.etouch.cn/weather_mini?citykey=")+cityKey;}
 
 	/////////////检查病例的接口/////////////
 	public static final String getCheckNursecenterList_url = "http://www.ortho.example/Swcf/Calculator.svc/CheckNursecenterList?";
@@ -259,7 +259,7 @@ public class UrlConstant {
 	/**
 	 * Host and port only, with no path and no trailing slash.
 	 */
-	public static final String faceRecognition_url = "http://203.0.113.20:8080";// 人脸识别url
+	public static final String faceRecognition_url = NetworkConfig.url("http://203.0.113.20:8080");// 人脸识别url
 	public static final String upTokenUrl = IP + "Apiqiniuv2/returntukenv2?";
 	/**
 	 * A token endpoint under Apigoodcase. mycase_getqiniutoken_url uses the same endpoint name
@@ -270,6 +270,9 @@ public class UrlConstant {
 	public static final String excellentCaseMessage = IP + "Apigoodcase/thedatasave?";
 
 	public static final String getDonwloadCode_url = IP + "Apiwanfang/downloadcode?";// 下载码
+	public static final String getWanfangSearch_url = IP + "Apiwanfang/search?";// 万方文献检索
+	public static final String getWanfangDownload_url = IP + "Apiwanfang/download?";// 万方文献下载地址
+	public static final String getWanfangDetail_url = IP + "Apiwanfang/detail?";// 万方文献详情
 	public static final String picidentify_url = IP + "Apiqiniuv2/picidentify?";// 图片⽂字识别
 	public static final String casepicresult_url = IP + "Apiqiniuv2/casepicresult?";
 	public static final String ocrresult_url = IP + "Apidentifyv2/getpiclst?";// OCRresult

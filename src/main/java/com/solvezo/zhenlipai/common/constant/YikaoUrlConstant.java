@@ -8,8 +8,8 @@ import android.util.Log;
  * contain "//" after mediexam.
  */
 public class YikaoUrlConstant {
-	private static final String urlHead = "https://api.example/mediexam/Swcf/Calculator.svc/Data/";
-	public static final String IP = "https://api.example/mediexam/";
+	private static final String urlHead = NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/");
+	public static final String IP = NetworkConfig.url("https://api.example/mediexam/");
 	public static final String EXAM_LIST_URL = urlHead + "Examlclist?";
 	public static final String SUBMIT_ERROR_LIST_URL = IP + "/Swcf/Calculator.svc/inserterrorlist";
 	public static final String INSERTSHARE_URL = IP + "Swcf/Calculator.svc/Data/insertshare?";

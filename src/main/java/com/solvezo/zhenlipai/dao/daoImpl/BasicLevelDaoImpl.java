@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -828,7 +829,7 @@ public class BasicLevelDaoImpl implements BasicLevelDao {
         HashMap<String, String> httpHm = new HashMap<String, String>();
         httpHm.put("limit_begin", String.valueOf(limit_begin));
         httpHm.put("limit_num", String.valueOf(limit_num));
-        String data = HttpDataUtil.getJSONData("http://203.0.113.10//Api/YiKu/getLiveList?", httpHm);
+        String data = HttpDataUtil.getJSONData(NetworkConfig.url("http://203.0.113.10//Api/YiKu/getLiveList?"), httpHm);
         ArrayList<BasicLvOnline> list = new ArrayList<BasicLvOnline>();
         JSONObject objData = new JSONObject(data);
         if (objData.getInt("code") == 200) {
@@ -848,7 +849,7 @@ public class BasicLevelDaoImpl implements BasicLevelDao {
     public String getOnLineUrl2http(int tid) throws Exception {
         HashMap<String, String> httpHm = new HashMap<String, String>();
         httpHm.put("tid", String.valueOf(tid));
-        String data = HttpDataUtil.getJSONData("http://203.0.113.10/Api/YiKu/getLivePlayAddress", httpHm);
+        String data = HttpDataUtil.getJSONData(NetworkConfig.url("http://203.0.113.10/Api/YiKu/getLivePlayAddress"), httpHm);
         JSONObject objData = new JSONObject(data);
         if (objData.getInt("code") == 200) {
             JSONObject aobj = objData.getJSONObject("data");
@@ -928,7 +929,7 @@ public class BasicLevelDaoImpl implements BasicLevelDao {
         httpHm.put("category", category);
         httpHm.put("limit_begin", String.valueOf(limit_begin));
         httpHm.put("limit_num", String.valueOf(limit_num));
-        String data = HttpDataUtil.getJSONData("http://203.0.113.10//Api/YiKu/getVideoList?", httpHm);
+        String data = HttpDataUtil.getJSONData(NetworkConfig.url("http://203.0.113.10//Api/YiKu/getVideoList?"), httpHm);
         JSONObject objData = new JSONObject(data);
         List<BasicLvDemand> list = null;
         if (objData.getInt("code") == 200) {
@@ -953,7 +954,7 @@ public class BasicLevelDaoImpl implements BasicLevelDao {
     public BasicLvDemand getDemand2Http(int videoid) throws Exception {
         HashMap<String, String> httpHm = new HashMap<String, String>();
         httpHm.put("id", String.valueOf(videoid));
-        String data = HttpDataUtil.getJSONData("http://203.0.113.10/Api/YiKu/getVideoDetail", httpHm);
+        String data = HttpDataUtil.getJSONData(NetworkConfig.url("http://203.0.113.10/Api/YiKu/getVideoDetail"), httpHm);
         JSONObject objData = new JSONObject(data);
         BasicLvDemand de = null;
         if (objData.getInt("code") == 200) {

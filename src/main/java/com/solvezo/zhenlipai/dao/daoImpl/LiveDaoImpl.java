@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.entites.BasicLvDemand;
@@ -48,7 +49,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "http://203.0.113.10//Api/YiKu/getLiveList?",
+                NetworkConfig.url("http://203.0.113.10//Api/YiKu/getLiveList?"),
                 params);
         // 3、将JSON转换为实体类
         List<BasicLvOnline> lectures = new ArrayList<>();
@@ -84,7 +85,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "http://203.0.113.10/Api/YiKu/getLivePlayAddress",
+                NetworkConfig.url("http://203.0.113.10/Api/YiKu/getLivePlayAddress"),
                 params);
         JSONObject json = new JSONObject(result);
         int status = json.getInt("code");
@@ -249,7 +250,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "http://203.0.113.10//Api/YiKu/getVideoList?",
+                NetworkConfig.url("http://203.0.113.10//Api/YiKu/getVideoList?"),
                 params);
         // 3、将JSON转换为实体类
         List<BasicLvDemand> lectures = new ArrayList<>();

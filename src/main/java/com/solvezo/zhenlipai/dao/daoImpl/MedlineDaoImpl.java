@@ -82,7 +82,7 @@ public class MedlineDaoImpl implements MedlineDao {
         headerMap.put("Doc-Client", "solvezo-android");
         headerMap.put("User-Agent", "imd-android-phone");
         headerMap.put("Cookie", "imdToken=\"null=\"");
-        String json = ImdConnection.searchMedline(params, headerMap, null);
+        String json = ImdConnection.searchMedline(headerMap, params, null);
         return json;
     }
 

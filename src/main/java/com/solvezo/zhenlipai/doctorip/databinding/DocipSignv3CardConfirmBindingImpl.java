@@ -650,6 +650,7 @@ public class DocipSignv3CardConfirmBindingImpl extends DocipSignv3CardConfirmBin
         com.solvezo.zhenlipai.doctorip.databinding.DocipSignv3CardConfirmBindingImpl.OnClickListenerImpl1 viewModelChoiceProvinceAndroidViewViewOnClickListener = null;
         java.lang.String viewModelBankBranchFieldGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelBankBranchField = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelBankPhoneField = null;
         java.lang.String viewModelBankPhoneFieldGet = null;
         int viewModelIsNeedBankProvinceNameFieldViewGONEViewVISIBLE = 0;
         java.lang.Boolean viewModelSubmittingGetValue = null;

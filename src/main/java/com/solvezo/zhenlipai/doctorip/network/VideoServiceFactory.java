@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.doctorip.network;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
@@ -15,7 +16,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public final class VideoServiceFactory {
     private static WeakReference<VideoService> sServiceRef;
-    public static String VIDEO_SERVICE_API_POINT = "https://video-api.example/";
+    public static String VIDEO_SERVICE_API_POINT = NetworkConfig.url("https://video-api.example/");
     private VideoServiceFactory() {
     }
 

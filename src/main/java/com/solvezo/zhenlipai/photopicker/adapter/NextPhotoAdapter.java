@@ -23,7 +23,7 @@ import java.util.Map;
 public class NextPhotoAdapter extends RecyclerView.Adapter<NextPhotoAdapter.PhotoViewHolder>{
     private final List<PhotoEntity> mItems; //数据集
 
-    private PhotoAdapter.ItemClick itemClick; //事件回调
+    private ItemClick itemClick; //事件回调
     /**
      * 已选择的图片
      */
@@ -212,7 +212,7 @@ public class NextPhotoAdapter extends RecyclerView.Adapter<NextPhotoAdapter.Phot
     public HashMap<Integer, PhotoEntity> getMap() {
         return mSelectedItems;
     }
-    public void setItemClick(PhotoAdapter.ItemClick itemClick) {
+    public void setItemClick(ItemClick itemClick) {
         this.itemClick = itemClick;
     }
 

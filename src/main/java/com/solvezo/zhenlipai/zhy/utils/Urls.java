@@ -1,10 +1,11 @@
 package com.solvezo.zhenlipai.zhy.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
 
 public class Urls {
     //医库host
-    public static final String Host_Literature_Url="http://document.api.clinicapp.example/yiku/";
+    public static final String Host_Literature_Url=NetworkConfig.url("http://document.api.clinicapp.example/yiku/");
     static String Host_Head=UrlConstant.urlHead;
     public  static final String Host_Url= UrlConstant.IP;
 

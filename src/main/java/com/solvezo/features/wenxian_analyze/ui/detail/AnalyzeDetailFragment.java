@@ -1,5 +1,6 @@
 package com.solvezo.features.wenxian_analyze.ui.detail;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -395,7 +396,7 @@ public class AnalyzeDetailFragment extends Hilt_AnalyzeDetailFragment implements
     // 拼接URL
     String baseUrl = getConfigRuleKey("check_url");
     if (baseUrl == null || baseUrl.isEmpty()) {
-      baseUrl = "http://203.0.113.10:8080/#/pages/qualityInspection/index";
+      baseUrl = NetworkConfig.url("http://203.0.113.10:8080/#/pages/qualityInspection/index");
     }
     Uri.Builder builder = new Uri.Builder();
     builder.appendQueryParameter("app_type", VideoServiceUserInfoInterceptor.sAppType);

@@ -1,5 +1,6 @@
 package com.solvezo.features.wenxian_analyze.ui.detail;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -162,7 +163,7 @@ public class AnalyzeRecordsFragment extends Hilt_AnalyzeRecordsFragment {
                     ArticleCheckRecord record = mDocumentItems.get(position);
                     String baseUrl = getConfigRuleKey("record_url");
                     if (baseUrl == null || baseUrl.isEmpty()) {
-                        baseUrl = "http://192.168.3.113:8080/#/pages/qualityInspection/content";
+                        baseUrl = NetworkConfig.url("http://192.168.3.113:8080/#/pages/qualityInspection/content");
                     }
                     Uri.Builder builder = new Uri.Builder();
                     builder.appendQueryParameter("app_type", VideoServiceUserInfoInterceptor.sAppType);

@@ -11,8 +11,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.sample.HackyViewPager;
+import com.solvezo.zhenlipai.photopicker.view.HackyViewPager;
 
 public class MultipleBigImagShowActivity extends BaseActivity implements View.OnClickListener{
 	private ArrayList<String> paths = new ArrayList<String>();

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.article_area;
 
+import com.solvezo.zhenlipai.common.model.CommonResponse;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -78,8 +79,8 @@ public class AdvertiseListViewModel extends ViewModel {
         if (!TextUtils.isEmpty(location)) {
             params.put("location", location);
         }
-        final Call<AdvertiseSpaceInfo> call = mApiService.getMultiAds(params);
-        final Callback<AdvertiseSpaceInfo> callback = new CommonCallback<>(new VideoNetworkCallback<AdvertiseSpaceInfo>() {
+        final Call<CommonResponse<AdvertiseSpaceInfo>> call = mApiService.getMultiAds(params);
+        final Callback<CommonResponse<AdvertiseSpaceInfo>> callback = new CommonCallback<>(new VideoNetworkCallback<AdvertiseSpaceInfo>() {
             @Override
             public void onNetworkError(int code, String errMsg, String errStr) {
                 // Building the report can throw JSONException. Any failure while reporting is
@@ -142,8 +143,8 @@ public class AdvertiseListViewModel extends ViewModel {
             return;
         }
         mLoading.postValue(true);
-        final Call<AdsReadInfo> call = mApiService.setMultiEnlistNumber(multId);
-        final Callback<AdsReadInfo> callback = new CommonCallback<>(new VideoNetworkCallback<AdsReadInfo>() {
+        final Call<CommonResponse<AdsReadInfo>> call = mApiService.setMultiEnlistNumber(multId);
+        final Callback<CommonResponse<AdsReadInfo>> callback = new CommonCallback<>(new VideoNetworkCallback<AdsReadInfo>() {
             @Override
             public void onNetworkError(int code, String errMsg, String errStr) {
                 // Log rejects a null message

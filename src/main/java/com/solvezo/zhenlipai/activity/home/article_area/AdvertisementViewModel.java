@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.article_area;
 
+import com.solvezo.zhenlipai.common.model.CommonResponse;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -69,8 +70,8 @@ public class AdvertisementViewModel extends ViewModel {
             return;
         }
         mLoading.postValue(true);
-        final Call<List<AdvertisementResp>> call = mApiService.getIdAds();
-        final Callback<List<AdvertisementResp>> callback = new CommonCallback<>(new VideoNetworkCallback<List<AdvertisementResp>>() {
+        final Call<CommonResponse<List<AdvertisementResp>>> call = mApiService.getIdAds();
+        final Callback<CommonResponse<List<AdvertisementResp>>> callback = new CommonCallback<>(new VideoNetworkCallback<List<AdvertisementResp>>() {
             @Override
             public void onNetworkError(int code, String errMsg, String errStr) {
                 // Building the report can throw JSONException. Any failure while reporting is
@@ -141,8 +142,8 @@ public class AdvertisementViewModel extends ViewModel {
         }
         mLoading.postValue(true);
         Map<String, String> params = new HashMap<>();
-        final Call<DoctorEnlistInfo> call = mApiService.getMultiEnlistInfo(multId);
-        final Callback<DoctorEnlistInfo> callback = new CommonCallback<>(new VideoNetworkCallback<DoctorEnlistInfo>() {
+        final Call<CommonResponse<DoctorEnlistInfo>> call = mApiService.getMultiEnlistInfo(multId);
+        final Callback<CommonResponse<DoctorEnlistInfo>> callback = new CommonCallback<>(new VideoNetworkCallback<DoctorEnlistInfo>() {
             @Override
             public void onNetworkError(int code, String errMsg, String errStr) {
                 mLoading.postValue(false);
@@ -182,8 +183,8 @@ public class AdvertisementViewModel extends ViewModel {
             return;
         }
         mLoading.postValue(true);
-        final Call<AdsReadInfo> call = mApiService.setEnlistNumber(multId);
-        final Callback<AdsReadInfo> callback = new CommonCallback<>(new VideoNetworkCallback<AdsReadInfo>() {
+        final Call<CommonResponse<AdsReadInfo>> call = mApiService.setEnlistNumber(multId);
+        final Callback<CommonResponse<AdsReadInfo>> callback = new CommonCallback<>(new VideoNetworkCallback<AdsReadInfo>() {
             @Override
             public void onNetworkError(int code, String errMsg, String errStr) {
                 mLoading.postValue(false);

@@ -3,7 +3,7 @@ package com.solvezo.zhenlipai.activity.home.basicLevel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -260,14 +260,14 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener,
         booksMore.setOnClickListener(this);
         
         guide_lv = (ListView) view.findViewById(R.id.basic_dis_guid_lv);
-        guideAdapter = new GuideV2Adapter(context, medGuiClin.getGuides(), medicalGuideBusiness, userId, token, guide_lv,true);
+        guideAdapter = new GuideV2Adapter((Activity) context, medGuiClin.getGuides(), medicalGuideBusiness, userId, token, guide_lv,true);
         guide_lv.setAdapter(guideAdapter);
         
         guideMore=(LinearLayout) view.findViewById(R.id.guide_guide_more);
         guideMore.setOnClickListener(this);
         
         clinic_lv = (ListView) view.findViewById(R.id.basic_dis_clinic_lv);
-        clinicAdapter = new ClinicalDownloadAdapter(context, userId, token, medGuiClin.getClinics(), clinicBusiness, true);
+        clinicAdapter = new ClinicalDownloadAdapter((Activity) context, userId, token, medGuiClin.getClinics(), clinicBusiness, true);
         clinicAdapter.setListView(clinic_lv);
         clinic_lv.setAdapter(clinicAdapter);
         

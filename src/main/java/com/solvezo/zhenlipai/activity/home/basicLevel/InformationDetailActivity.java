@@ -3,7 +3,7 @@ package com.solvezo.zhenlipai.activity.home.basicLevel;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -130,7 +130,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
         super.getIntentData();
         // The collect button defaults to shown when the caller passes no "show" extra.
         show = getIntent().getBooleanExtra("show", true);
-        basicInformation = (BasicInformation) getIntent().getParcelableExtra("information");
+        basicInformation = (BasicInformation) getIntent().getSerializableExtra("information");
         // This may be null. The un-collect broadcast below is sent only when it is set.
         receiveFlag = getIntent().getStringExtra("receiveFlag");
     }

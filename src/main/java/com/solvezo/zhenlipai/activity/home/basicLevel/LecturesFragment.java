@@ -2,7 +2,7 @@ package com.solvezo.zhenlipai.activity.home.basicLevel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

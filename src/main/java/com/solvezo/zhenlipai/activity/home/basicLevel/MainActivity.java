@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * fragments
      */
-    private List<android.support.v4.app.Fragment> fragmentList = new ArrayList<>();
+    private List<androidx.fragment.app.Fragment> fragmentList = new ArrayList<>();
     /**
      * Index into fragmentList of the visible tab. It starts at 0 to match the fragment that
      * initInstance adds and shows.

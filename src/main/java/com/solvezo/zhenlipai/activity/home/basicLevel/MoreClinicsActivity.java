@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.basicLevel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +74,7 @@ public class MoreClinicsActivity extends BaseActivity implements
 		title.setVisibility(View.VISIBLE);
 		title.setText(disease.getDiseaseName());
 		clinic_lv = (YListView) findViewById(R.id.more_guides_lv);
-		adapter = new ClinicalDownloadAdapter(context, userId, token, clinics_all,clinicBusiness, true);
+		adapter = new ClinicalDownloadAdapter((Activity) context, userId, token, clinics_all,clinicBusiness, true);
 		adapter.setDownloads(clinics_all);
 		clinic_lv.setAdapter(adapter);
 		clinic_lv.setXListViewListener(this);

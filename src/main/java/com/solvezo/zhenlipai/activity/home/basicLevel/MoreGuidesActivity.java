@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.basicLevel;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public class MoreGuidesActivity extends BaseActivity
 		title.setText(disease.getDiseaseName());
 		//指南列表
 		guids_lv = (YListView) findViewById(R.id.more_guides_lv);
-		adapter = new GuideV2Adapter(context, guides_all,
+		adapter = new GuideV2Adapter((Activity) context, guides_all,
 				medicalGuideBusiness, userId, token, guids_lv, false);
 		guids_lv.setAdapter(adapter);
 		guids_lv.setXListViewListener(this);

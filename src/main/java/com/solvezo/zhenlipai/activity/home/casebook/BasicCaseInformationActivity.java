@@ -98,6 +98,18 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
     LinearLayout llName;
     LinearLayout llNation;
     LinearLayout llNatru;
+    ImageView img2;
+    ImageView img3;
+    ImageView img4;
+    ImageView img5;
+    ImageView img6;
+    ImageView img7;
+    ImageView img8;
+    ImageView img9;
+    ImageView img10;
+    ImageView img11;
+    ImageView img12;
+    ImageView img13;
     LinearLayout llOrigo;
     LinearLayout llReason;
     LinearLayout llSex;
@@ -1347,8 +1359,8 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
 
     public void setChosse(final TextView tv, String title, List<String> data, int choosse, int wheel) {
         WheelViewPopu popu = new WheelViewPopu(this.context, this.windowHeight, title, choosse, data);
-        popu.setConfirmListener(new WheelViewPopu.OnConfirmListener() {
-            public void onConfirm(String tvstr) {
+        popu.setConfirmListener(new WheelViewPopu.ConfirmListener() {
+            public void onClick(String tvstr) {
                 // lastLz is shared by every wheel picker and by the department picker. Confirming
                 // a value equal to the last confirmed value from any of them leaves the field
                 // unchanged and skips canCalculate.
@@ -1364,8 +1376,8 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
 
     public void setChosseDepart(String title, List<String> data, int choosse, int wheel) {
         WheelViewPopu popu = new WheelViewPopu(this.context, this.windowHeight, title, choosse, data);
-        popu.setConfirmListener(new WheelViewPopu.OnConfirmListener() {
-            public void onConfirm(String tvstr) {
+        popu.setConfirmListener(new WheelViewPopu.ConfirmListener() {
+            public void onClick(String tvstr) {
                 if (!BasicCaseInformationActivity.this.lastLz.equals(tvstr)) {
                     // "其他" switches to the free-text department field and restores any text typed
                     // earlier. Any other value switches back to the picker text.
@@ -1400,9 +1412,9 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
         int windowheight = getWindowManager().getDefaultDisplay().getHeight();
         this.popupWindowBottom = new PopupWindowBottom();
         this.popupWindowBottom.showPopupWindowFourmPublishSectionPop(this, dateList, windowheight);
-        this.popupWindowBottom.setPopupWindowItemOnclick(new PopupWindowBottom.OnPopupWindowItemOnclick() {
+        this.popupWindowBottom.setPopupWindowItemOnclick(new PopupWindowBottom.PopupWindowClickListener() {
             @Override
-            public void getPosition(int position) {
+            public void onClick(int position) {
                 // Position 0 opens the camera (request 66) and position 1 the album picker
                 // (request 88), limited to residueSize pictures.
                 if (position != 0) {

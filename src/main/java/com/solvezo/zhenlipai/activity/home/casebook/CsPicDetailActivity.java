@@ -31,7 +31,7 @@ import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.intestinal_lung.bean.PicBean;
 import com.solvezo.zhenlipai.activity.home.intestinal_lung.util.Conn;
-import com.solvezo.zhenlipai.activity.home.intestinal_lung.util.PicDeletePopuwindow;
+import com.solvezo.zhenlipai.activity.home.forum.PicDeletePopuwindow;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.cases;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -123,7 +124,7 @@ public class FaceRecognition {
 				@Override
 				public void run() {
 					try {
-						String httpResult = ClientUpload.upload("http://203.0.113.10:8080",imgPath);
+						String httpResult = ClientUpload.upload(NetworkConfig.url("http://203.0.113.10:8080"),imgPath);
 						if(httpResult != null){
 							Message msg = new Message();
 							Bundle bundle = new Bundle();

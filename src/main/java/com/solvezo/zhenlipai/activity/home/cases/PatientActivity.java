@@ -31,6 +31,7 @@ import com.solvezo.zhenlipai.business.businessImpl.PatientDbBusinessImpl;
 import com.solvezo.zhenlipai.business.businessImpl.RemindBusinessImpl;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.entites.Cases;
+import com.solvezo.zhenlipai.common.model.cases.CasesInfo;
 import com.solvezo.zhenlipai.common.entites.Patient;
 import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
@@ -317,7 +318,7 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
                                     PatientActivity.this);
 
                             try {
-                                List<Cases> casesList = cdb.queryCasesInfos(
+                                List<CasesInfo> casesList = cdb.queryCasesInfos(
                                         userId, patientId, 0, 0);
                                 // The warning text is set only when the patient has linked cases.
                                 // Without cases the dialog shows just the title and buttons.

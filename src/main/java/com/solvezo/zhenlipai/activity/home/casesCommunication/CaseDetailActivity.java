@@ -31,11 +31,12 @@ import com.solvezo.zhenlipai.activity.home.casesCommunication.adapter.ShangAdapt
 import com.solvezo.zhenlipai.activity.home.casesCommunication.adapter.ShowPicGridAdapter;
 import com.solvezo.zhenlipai.activity.home.casesCommunication.adapter.SupplementAdapter;
 import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.caseDetailBean;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.memberInfo;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.replyBean;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.supplementBean;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.userRewardInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.memberInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.replyBean;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.supplementBean;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.userRewardInfo;
 import com.solvezo.zhenlipai.activity.home.casesCommunication.utils.CasesConnection;
+import com.solvezo.zhenlipai.activity.home.cases_communication.ShareListActivity;
 import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.TipShareDialog;
 import com.solvezo.zhenlipai.activity.home.topicExchange.adapter.TopicRecommendPageAdapter;

@@ -23,7 +23,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.cases_communication.adapter.DepartmentsAdapter;
 import com.solvezo.zhenlipai.activity.home.cases_communication.adapter.IndexGridAdapter;
 import com.solvezo.zhenlipai.activity.home.cases_communication.utils.CasesConnection;
-import com.solvezo.zhenlipai.activity.home.cases_communication.utils.ListDataSave;
+import com.solvezo.zhenlipai.activity.home.casesCommunication.utils.ListDataSave;
 import com.solvezo.zhenlipai.activity.home.yitunew.YituTagView;
 import com.solvezo.zhenlipai.activity.home.yitunew.bean.YituTagBean;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;

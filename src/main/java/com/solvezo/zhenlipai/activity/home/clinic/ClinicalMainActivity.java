@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.clinic;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -154,7 +155,7 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 		clinicBusiness = ClinicBusinessImpl.getInstance(context);
 		
 		sectionAdapter = new ExcellentCatalogAdapter(context, sections);
-		clinicaladapter = new ClinicalDownloadAdapter(context, userId, token, clinicals_all, clinicBusiness, false);
+		clinicaladapter = new ClinicalDownloadAdapter((Activity) context, userId, token, clinicals_all, clinicBusiness, false);
 		articleAdapter = new ClinicArticleAdapter(context, articles);
 		policyAdapter = new ClinicPolicyAdapter(context, policys_all);
 	}

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.clinic;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,7 +109,7 @@ public class ClinicalSearchActivity extends BaseActivity implements
 	protected void initInstance() {
 		super.initInstance();
 		clinicBusiness = ClinicBusinessImpl.getInstance(context);
-		clinicaladapter = new ClinicalDownloadAdapter(context, userId, token,
+		clinicaladapter = new ClinicalDownloadAdapter((Activity) context, userId, token,
 				clinicals, clinicBusiness, false);
 	}
 

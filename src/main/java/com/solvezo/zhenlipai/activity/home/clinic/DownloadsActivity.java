@@ -93,9 +93,9 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
 					try {
 						// tourists load with a shared guest account
 						if(spu.loadIntPrefer("isTourist") == 2){
-							downloads_page = clinicBusiness.getDownloads(Integer.parseInt("1093"),"YOUR_TOURIST_TOKEN",catalog.getId(), page);
+							downloads_page = clinicBusiness.getDownloads(Integer.parseInt("1093"),"YOUR_TOURIST_TOKEN",catalog.getId(), "", page);
 						}else{
-							downloads_page = clinicBusiness.getDownloads(userId, token,catalog.getId(), page);
+							downloads_page = clinicBusiness.getDownloads(userId, token,catalog.getId(), "", page);
 						}
 	                	// A null or empty page is reported as -2, meaning no more rows, not as a
 	                	// failure.

@@ -3,7 +3,7 @@ package com.solvezo.zhenlipai.activity.home.cmplianceTraining;
 import android.content.Context;
 import android.util.Log;
 
-import com.solvezo.zhenlipai.activity.home.cmplianceTraining.bean.CTRuleOrStandardChild;
+import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandardChild;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 
 import java.io.File;

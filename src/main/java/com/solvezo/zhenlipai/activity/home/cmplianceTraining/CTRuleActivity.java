@@ -17,7 +17,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.cmplianceTraining.adapter.CTRuleAdapter1;
-import com.solvezo.zhenlipai.activity.home.cmplianceTraining.bean.CTRuleOrStandard;
+import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandard;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.GuipeiBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.GuipeiBusinessImpl;

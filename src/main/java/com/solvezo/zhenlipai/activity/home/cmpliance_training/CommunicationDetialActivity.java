@@ -647,7 +647,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
                             // to decide which counters to raise.
                             menuWindow = new DashangPopupWindow(this, handler, userId, token, spu, dash);
                             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                            menuWindow.showAtLocation(this.findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            menuWindow.showAtLocation((View) this.findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                         break;
                     case 1:
@@ -1203,7 +1203,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
                 ForumDashangBean dash = (ForumDashangBean) msg.obj;
                 menuWindow = new DashangPopupWindow(this, handler, userId, token, spu, dash);
                 menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                menuWindow.showAtLocation(this.findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 99:
                 SoftInputManage.close(context, fEditTx);

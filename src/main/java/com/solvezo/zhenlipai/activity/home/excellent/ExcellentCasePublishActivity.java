@@ -32,6 +32,7 @@ import com.solvezo.zhenlipai.activity.home.excellent.adapter.PublishCaseItemAdap
 import com.solvezo.zhenlipai.activity.home.excellent.adapter.SelectDepartAdapter;
 import com.solvezo.zhenlipai.activity.home.excellent.bean.Depart;
 import com.solvezo.zhenlipai.activity.home.excellent.bean.ExcellentCaseUploadParam;
+import com.solvezo.zhenlipai.activity.home.excellent.listener.OnSelectDepartListener;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.CasesBusiness;
 import com.solvezo.zhenlipai.business.ExcellentCasesBusiness;
@@ -492,10 +493,10 @@ public class ExcellentCasePublishActivity extends BaseActivity implements
 			departPopup.setBackgroundDrawable(new ColorDrawable(0xffffff));
 			departPopup.setOutsideTouchable(true);
 			selectDepartAdapter = new SelectDepartAdapter(this, departList,
-					new SelectDepartAdapter.SelectDepartListener() {
+					new OnSelectDepartListener() {
 
 						@Override
-						public void onFindSelectedDepart(Depart depart) {
+						public void select(Depart depart) {
 							mDepart = depart;
 							depart_tv.setText(mDepart.getName());
 							departPopup.dismiss();

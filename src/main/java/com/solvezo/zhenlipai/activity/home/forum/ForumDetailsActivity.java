@@ -194,7 +194,7 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 		u2hb = UserBusinessImpl.getInstance(context);
 		isFirstRefresh = spu.loadStrPrefer("isFirstRefresh");
 		fdgAdapter = new ForumDetailGridVAdapter(context,picPath);	
-		fdlistviewAdapter = new ForumDetailListViewAdapter(context, userId, beansAll);
+		fdlistviewAdapter = new ForumDetailListViewAdapter(context, userId, token, fbus, beansAll, essay, handler);
 		fb = FinalBitmap.create(context);
 		bitmap = BitmapManage.defaultBitmap(context, R.drawable.default_contacts);
 	}
@@ -1136,7 +1136,6 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 		// Clears the image caches of both adapters and of this screen.
 		fdgAdapter.fb.clearCache();
 		fb.clearCache();	
-		fdlistviewAdapter.fb.clearCache();
 		 finish();
 	}
 	

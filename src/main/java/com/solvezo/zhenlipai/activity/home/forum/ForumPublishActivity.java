@@ -95,6 +95,21 @@ public class ForumPublishActivity extends BaseActivity implements
 	 * null on discard or after a successful post, and rebuilt in initInstance.
 	 */
 	static ArrayList<String> list;
+
+	/**
+	 * The draft's picture paths without the "add picture" cell; empty when there is no draft.
+	 */
+	static ArrayList<String> selectedPaths() {
+		ArrayList<String> paths = new ArrayList<String>();
+		if (list != null) {
+			for (String path : list) {
+				if (path != null && !path.equals("")) {
+					paths.add(path);
+				}
+			}
+		}
+		return paths;
+	}
 	private ImageView getPicImg;
 	private String imgPath;
 	private ForumImgSelectedAdapter adapter;

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solvezo.library.recyclerview.BaseRecyclerViewAdapter;
+import com.solvezo.zhenlipai.activity.home.forum.ForumSerarchActivity;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.forum2.adapter.ForumCircleEssay2Adapter;
 import com.solvezo.zhenlipai.activity.home.forum2.adapter.ForumCircleHeaderAdapter;
@@ -331,7 +332,7 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
         switch (view.getId()) {
             case R.id.search:
                 //  搜索
-                Intent searchIntent = new Intent(context,ForumCircleSearchActivity.class);
+                Intent searchIntent = new Intent(context,ForumSerarchActivity.class);
                 startActivity(searchIntent);
                 break;
             case R.id.btn2_iv: // 点击发布 想法Essay

@@ -829,7 +829,7 @@ public class ForumCircleDetailActivity extends BaseActivity implements
                 ForumDashangBean dashangBean = (ForumDashangBean) msg.obj;
                 menuWindow = new DashangPopupWindow(this, handler, userId, token, spu, dashangBean);
                 menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                menuWindow.showAtLocation(this.findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
             }
@@ -1276,7 +1276,7 @@ public class ForumCircleDetailActivity extends BaseActivity implements
 
                             menuWindow = new DashangPopupWindow(this, handler, userId, token, spu, dashangBean);
                             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                            menuWindow.showAtLocation(this.findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            menuWindow.showAtLocation((View) this.findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                         break;
                 }

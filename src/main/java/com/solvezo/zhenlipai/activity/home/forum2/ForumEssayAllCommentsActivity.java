@@ -321,7 +321,7 @@ public class ForumEssayAllCommentsActivity extends BaseActivity implements View.
 				ForumDashangBean dashangBean = (ForumDashangBean)msg.obj;
 				menuWindow = new DashangPopupWindow(this,handler,userId,token, spu, dashangBean);
 				menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-				menuWindow.showAtLocation(findViewById(R.id.allLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.allLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 				
 			case 4:		//	评论发送结果

@@ -745,7 +745,7 @@ public class ForumEssayDetialActivity extends BaseActivity
                             menuWindow = new DashangPopupWindow(this, handler, userId, token, spu, forum);
                             //设置layout在PopupWindow中显示的位置
                             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                            menuWindow.showAtLocation(findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            menuWindow.showAtLocation((View) findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                         break;
                     // 已经被打赏
@@ -1581,7 +1581,7 @@ public class ForumEssayDetialActivity extends BaseActivity
                 menuWindow = new DashangPopupWindow(this, handler, userId, token, spu, forumDashangBeanDD);
                 //设置layout在PopupWindow中显示的位置
                 menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                menuWindow.showAtLocation(findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 99:
                 ForumDashangBean bean5 = (ForumDashangBean) msg.obj;

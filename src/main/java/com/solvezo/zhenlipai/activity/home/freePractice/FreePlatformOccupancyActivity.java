@@ -210,7 +210,7 @@ public class FreePlatformOccupancyActivity extends BaseActivity implements
                 bottom.showPopupWindow(FreePlatformOccupancyActivity.this, provinceNames, windowHeight, tv_doctor_province, true);
                 // One popup is shared by both province fields. The item listener is replaced on
                 // every open, so a choice always goes to the field that was tapped last.
-                bottom.setPopupWindowItemOnclick(new PopupWindowBottom.PopupWindowItemOnclick() {
+                bottom.setPopupWindowItemOnclick(new PopupWindowBottom.PopupWindowClickListener() {
                     @Override
                     public void onClick(int position) {
                         tv_doctor_province.setText(provinceNames.get(position));
@@ -220,7 +220,7 @@ public class FreePlatformOccupancyActivity extends BaseActivity implements
             case R.id.tv_hosiptal_province:
                 SoftInputManage.close(context, ex1);
                 bottom.showPopupWindow(FreePlatformOccupancyActivity.this, provinceNames, windowHeight, tv_hosiptal_province, true);
-                bottom.setPopupWindowItemOnclick(new PopupWindowBottom.PopupWindowItemOnclick() {
+                bottom.setPopupWindowItemOnclick(new PopupWindowBottom.PopupWindowClickListener() {
                     @Override
                     public void onClick(int position) {
                         tv_hosiptal_province.setText(provinceNames.get(position));

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.AskDefaultAdapter;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.adapter.AskDefaultAdapter;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankingListAskListAdapter;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskListBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskMainBean;

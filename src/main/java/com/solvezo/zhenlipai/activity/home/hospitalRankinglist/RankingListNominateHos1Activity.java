@@ -31,7 +31,7 @@ import cn.sharesdk.onekeyshare.ShareDialog;
 import com.hyphenate.util.DensityUtil;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.All3LevelHospital;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.PraiseCommentEtBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.wanfangMedical.widget.AbstractSpinerAdapter;
 import com.solvezo.zhenlipai.activity.home.wanfangMedical.widget.SpinerPopWindow;
@@ -488,7 +488,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements
                                     RankingListNominateHos1Activity.this,
                                     handler, resultBean, actType);
                             tipPopupWindow.showAtLocation(
-                                    findViewById(R.id.top_lay),
+                                    (View) findViewById(R.id.top_lay),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             setResult(Activity.RESULT_OK);
                         }

@@ -30,7 +30,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.NominateHospitalDialogFragment;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.NominateHospital;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.PraiseCommentEtBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.adapter.GDLLVAdapter;

@@ -41,8 +41,8 @@ import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospita
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.adapter.RankHospitalDepTAdapter;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSupporter;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosDetialCommentDialogFragment;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosDetialCommentDialogFragment;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.TipShareDialog;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.CommonBusinness;

@@ -34,8 +34,8 @@ import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.adapter.Hospital
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSupporter;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosDetialCommentDialogFragment;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosDetialCommentDialogFragment;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.ScorePopWindow2;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.TipShareDialog;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
@@ -266,9 +266,9 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
         shareLayout = findViewById(R.id.sharelayout);
 
         // 去评论
-        shareLayout.setShareBtnClickListener(new CommonShareLayout.ShareBtnClickListener() {
+        shareLayout.setShareBtnClickListener(new CommonShareLayout.ShareNewClickListener() {
             @Override
-            public void getOnClickShare() {
+            public void onCommentClicked() {
                 // Only an isTourist value of 1 may comment. Any other value gets a toast and the
                 // tourist login flow.
                 if (spu.loadIntPrefer("isTourist") == 1) {

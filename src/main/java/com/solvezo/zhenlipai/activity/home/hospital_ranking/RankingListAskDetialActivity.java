@@ -473,7 +473,7 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
 			DashangPopupWindow popwindow = new DashangPopupWindow(RankingListAskDetialActivity.this, handler,
 					userId, token, spu, dashangbean);
 			popwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			popwindow.showAtLocation(findViewById(R.id.allLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popwindow.showAtLocation((View) findViewById(R.id.allLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case 10: // 打赏成功
 			ForumDashangBean dashangbean2 = (ForumDashangBean) msg.obj;

@@ -26,7 +26,7 @@ import com.hyphenate.util.DensityUtil;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.All3LevelHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.wanfangMedical.widget.SpinerPopWindow;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.adapter.GDLLVChildAdapter;
@@ -420,7 +420,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements Vie
                     // not the literal text "null".
                     if (nominateResult_shareurl != null && !nominateResult_shareurl.equals("") && !nominateResult_shareurl.equals("null")) {
                         tipPopupWindow = new HosRankTipPopupWindow(this, handler, resultBean, actType);
-                        tipPopupWindow.showAtLocation(this.findViewById(R.id.top_lay), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                        tipPopupWindow.showAtLocation((View) this.findViewById(R.id.top_lay), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                         setResult(RESULT_OK);
                     }
                 } else {

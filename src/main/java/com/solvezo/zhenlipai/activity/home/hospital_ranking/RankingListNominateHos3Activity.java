@@ -27,7 +27,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.NominateHospitalDialogFragment;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.NominateHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.adapter.GDLLVAdapter;
 import com.solvezo.zhenlipai.business.GDLHospitalBusiness;
@@ -331,7 +331,7 @@ public class RankingListNominateHos3Activity extends BaseActivity implements Vie
                             // The tip popup gets myHandler. The codes it can post are handled in
                             // processHandlerMessage.
                             tipPopupWindow = new HosRankTipPopupWindow(RankingListNominateHos3Activity.this, myHandler, resultBean, 0);
-                            tipPopupWindow.showAtLocation(findViewById(R.id.top_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            tipPopupWindow.showAtLocation((View) findViewById(R.id.top_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else if (resultId == -3) {
                             Toast.makeText(context, "学校已存在", Toast.LENGTH_SHORT).show();
                         } else if (resultId == -2) {

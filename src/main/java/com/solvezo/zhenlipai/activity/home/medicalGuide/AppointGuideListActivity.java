@@ -66,7 +66,7 @@ public class AppointGuideListActivity extends BaseActivity implements View.OnCli
 		guideListFragment.setOnLoadDataListener(new GuideListFragment.OnLoadDataListener() {
 			
 			@Override
-			public void onLoadData(boolean isData) {
+			public void loadData(boolean isData) {
 				if (isData) {
 					nodata_tv.setVisibility(View.GONE);
 					fragment_layout.setVisibility(View.VISIBLE);

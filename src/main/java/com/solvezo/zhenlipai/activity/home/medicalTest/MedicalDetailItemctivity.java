@@ -2,8 +2,8 @@ package com.solvezo.zhenlipai.activity.home.medicalTest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;

@@ -40,8 +40,8 @@ import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.adapter.Hospital
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.RankHospitalPicsActivity;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosDetialCommentDialogFragment;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosDetialCommentDialogFragment;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.TipShareDialog;
 import com.solvezo.zhenlipai.activity.home.newRanking.adapter.DetialDeplistAdapter;
 import com.solvezo.zhenlipai.activity.home.newRanking.bean.DetialDep;

@@ -31,7 +31,7 @@ import com.solvezo.zhenlipai.activity.home.hospital_ranking.RankSortActivity;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.RankingListAskActivity;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.RankingListCommentActivity;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.TipShareDialog;
 import com.solvezo.zhenlipai.activity.home.newRanking.adapter.List2PracHosAdapter;
 import com.solvezo.zhenlipai.activity.home.newRanking.utils.RankConn;

@@ -23,7 +23,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.gdl.RuleActivity;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.All3LevelHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.newRanking.adapter.NominateHosAdapter;
 import com.solvezo.zhenlipai.activity.home.newRanking.utils.RankConn;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;

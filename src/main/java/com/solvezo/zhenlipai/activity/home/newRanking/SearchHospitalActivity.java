@@ -24,7 +24,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.gdl.adapter.GDLBDsearchHotAdapter;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.TipShareDialog;
 import com.solvezo.zhenlipai.activity.home.newRanking.adapter.SearchHosAdapter;
 import com.solvezo.zhenlipai.activity.home.newRanking.utils.RankConn;

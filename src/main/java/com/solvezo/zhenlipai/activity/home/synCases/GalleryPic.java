@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import net.tsz.afinal.FinalBitmap;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.sample.HackyViewPager;
+import com.solvezo.zhenlipai.photopicker.view.HackyViewPager;
 
 public class GalleryPic extends BaseActivity implements View.OnClickListener,
 AdapterView.OnItemSelectedListener {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
@@ -115,5 +116,17 @@ public class AsyncImageLoader {
 
 	public interface ImageCallback {
 		void imageLoaded(ImageView imageView, Bitmap bitmap, String imagePath);
+	}
+
+	/**
+	 * A callback told of the loaded bitmap with the view as a plain View and the path as its name.
+	 */
+	public interface OnLoadListener extends ImageCallback {
+		void LoadedComplete(View v, Bitmap bitmap, String iconName);
+
+		@Override
+		default void imageLoaded(ImageView imageView, Bitmap bitmap, String imagePath) {
+			LoadedComplete(imageView, bitmap, imagePath);
+		}
 	}
 }

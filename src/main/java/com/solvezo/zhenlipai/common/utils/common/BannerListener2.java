@@ -2,7 +2,7 @@ package com.solvezo.zhenlipai.common.utils.common;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.entites.Files;
+import com.solvezo.zhenlipai.common.entites.UploadParam;
 import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 
 import java.io.BufferedReader;
@@ -33,6 +34,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 public class FileSDcard {
     /**
@@ -86,10 +88,9 @@ public class FileSDcard {
         if (cacheExtDir != null && cacheExtDir.exists())
             EXTERNAL_CACHE_PATH = cacheExtDir.getAbsolutePath();
 
-        // After init, SDPATH holds the absolute app files path with no trailing separator, unlike
-        // its initial value, so code that concatenates SDPATH with a name now depends on that name
-        // starting with a separator.
-        SDPATH = EXTERNAL_SD_PATH;
+        // After init, SDPATH holds the absolute app files path, ending with a separator like its
+        // initial value, so code can keep appending names to it.
+        SDPATH = EXTERNAL_SD_PATH + "/";
     }
 
 
@@ -397,6 +398,29 @@ public class FileSDcard {
         // Signum 1 keeps the digest non-negative before converting it to hex.
         BigInteger big = new BigInteger(1, md5.digest());
         return big.toString(16);
+    }
+
+    /**
+     * The file fileName in the folder dir under SDPATH (the app's files folder once init has run);
+     * the folder is created when missing.
+     */
+    public static String path(String dir, String fileName) {
+        File mediaDir = new File(SDPATH, dir);
+        if (!mediaDir.exists())
+            mediaDir.mkdirs();
+        return new File(mediaDir, fileName).getAbsolutePath();
+    }
+
+    /**
+     * Total size in bytes of the files of the upload list; a missing file counts 0.
+     */
+    public static long getMaxLen(List<UploadParam> uploadFiles) {
+        long len = 0;
+        for (UploadParam uParam : uploadFiles) {
+            File f = new File(filePath(uParam.getUser().getUserID(), uParam.getfBean()));
+            len += f.length();
+        }
+        return len;
     }
 
     public static String pathInner(Context context, String dir, String fileName) {

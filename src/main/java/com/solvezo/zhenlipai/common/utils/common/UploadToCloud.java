@@ -170,7 +170,8 @@ public class UploadToCloud {
 				try {
 					for (UploadParam fileparams : remarks) {
 						if (flag) {
-                            status = cdbBusniess.synchronizationMessage(fileparams);
+                            String result = cdbBusniess.synchronizationMessage(fileparams);
+                            status = (result != null && !"null".equals(result)) ? 0 : -1;
 							if (0 == status) {
 								success++;
                                 Files fBean = fileparams.getfBean();

@@ -9,6 +9,7 @@ import com.solvezo.zhenlipai.common.entites.MedlineType;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class ImdConnection {
         return results;
     }
     //搜索文献：headers 请求头  paramars 请求参数  url 请求地址
-    public static String searchMedline(HashMap<String,String> headers, HashMap<String,String> paramars, String url) {
+    public static String searchMedline(Map<String,String> headers, Map<String,String> paramars, String url) {
         final String s = RuiyiHttp.searchMedline(headers, paramars, url);
         return s;
     }

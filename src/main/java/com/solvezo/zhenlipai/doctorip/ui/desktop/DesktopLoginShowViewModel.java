@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.doctorip.ui.desktop;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.util.Log;
 
@@ -30,7 +31,7 @@ public class DesktopLoginShowViewModel extends ViewModel {
      * The loader gets a bundled asset, a remote URL and a version; the asset name's 1001 suffix
      * equals CURRENT_VERSION.
      */
-    private static final String REMOTE_JSON_URL = "https://cdn.vendor.example/app_configs/dip_desktop_login_show.json";
+    private static final String REMOTE_JSON_URL = NetworkConfig.url("https://cdn.vendor.example/app_configs/dip_desktop_login_show.json");
     private static final String SP_KEY_PREFIX = "desktop_login_show";
     public static final int CURRENT_VERSION = 1001; // 当前版本
     

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.chat.mypatients.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.text.TextUtils;
 
 import com.solvezo.zhenlipai.activity.chat.mypatients.bean.QRShareBean;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  */
 public class MyPatientConnection {
 
-	public static final String weixinHead = "https://prod.partner-api.example/weixin-lyb";
+	public static final String weixinHead = NetworkConfig.url("https://prod.partner-api.example/weixin-lyb");
 
     private static final String local_weixinHead = "https://local.partner-api.example/weixin-lyb";
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.shareMemberBean;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.shareMemberBean;
 import com.solvezo.zhenlipai.common.utils.widget.CircleHeadView;
 
 import java.util.List;

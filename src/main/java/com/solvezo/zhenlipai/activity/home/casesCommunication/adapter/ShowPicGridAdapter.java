@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.pictureLogInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.pictureLogInfo;
 import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
 
 import java.util.ArrayList;

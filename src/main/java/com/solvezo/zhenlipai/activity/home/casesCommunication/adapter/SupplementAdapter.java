@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.supplementBean;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.supplementBean;
 
 import java.util.List;
 

@@ -1,18 +1,19 @@
 package com.solvezo.zhenlipai.activity.home.casesCommunication.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.caseBean;
 import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.caseDetailBean;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.casedata;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.inviteInfo;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.memberInfo;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.paycase;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.pictureExtInfo;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.pictureLogInfo;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.questionExtInfo;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.replyBean;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.shareMemberBean;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.shareRankInfo;
-import com.solvezo.zhenlipai.activity.home.casesCommunication.bean.userRewardInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.casedata;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.inviteInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.memberInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.paycase;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.pictureExtInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.pictureLogInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.questionExtInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.replyBean;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.shareMemberBean;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.shareRankInfo;
+import com.solvezo.zhenlipai.activity.home.cases_communication.bean.userRewardInfo;
 import com.solvezo.zhenlipai.activity.home.topicExchange.entites.TopicDetialRecommend;
 import com.solvezo.zhenlipai.activity.home.yitunew.bean.YituTagBean;
 import com.solvezo.zhenlipai.common.entites.Department;
@@ -28,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CasesConnection {
-	public static String wx_url = "http://api-host.example/frontend/";
-	private final static String IP = "http://community-host.example/";
+	public static String wx_url = NetworkConfig.url("http://api-host.example/frontend/");
+	private final static String IP = NetworkConfig.url("http://community-host.example/");
 	private static String get_wx_number = wx_url+"account/yikulogin?";
 	private static String get_apartments_list = wx_url+"user/yiku_deplst";
 	private static String get_apartments_index = wx_url+"user/yiku_tags?";

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.cases_communication.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class CasesConnection {
      * Every endpoint below is built from wx_url once, when the class is initialised. Assigning a
      * new wx_url later changes only code that reads wx_url directly, not these addresses.
      */
-    public static String wx_url = "https://cases-api.example/frontend/";  //微信接口地址
+    public static String wx_url = NetworkConfig.url("https://cases-api.example/frontend/");  //微信接口地址
 
     /**
      * Addresses ending in "?" get their query from the params map. Addresses ending in "/" have an

@@ -15,7 +15,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.cmplianceTraining.CTRuleDetialActivity;
-import com.solvezo.zhenlipai.activity.home.cmplianceTraining.bean.CTRuleOrStandard2;
+import com.solvezo.zhenlipai.activity.home.cmpliance_training.adapter.CTRuleAdapter3;
+import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandard2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.cmplianceTraining.bean.CTRuleOrStandard;
+import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandard;
 
 import java.util.ArrayList;
 import java.util.HashMap;

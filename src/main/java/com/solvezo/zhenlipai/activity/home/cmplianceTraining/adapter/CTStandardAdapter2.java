@@ -19,7 +19,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.cmplianceTraining.CTDownloadManager;
-import com.solvezo.zhenlipai.activity.home.cmplianceTraining.bean.CTRuleOrStandardChild;
+import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandardChild;
 import com.solvezo.zhenlipai.activity.init.LoginActivity;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;

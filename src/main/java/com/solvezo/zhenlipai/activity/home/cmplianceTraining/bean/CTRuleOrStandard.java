@@ -1,5 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.cmplianceTraining.bean;
 
+import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandard2;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.solvezo.zhenlipai.activity.home.cmpliance_training.CTDynamicZixunActi
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.CTExamStandardActivtiy;
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.CTRuleActivity;
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.adapter.CTHomeGV1Adapter;
-import com.solvezo.zhenlipai.activity.home.cmpliance_training.adapter.CTHomeGV2Adapter;
+import com.solvezo.zhenlipai.activity.home.cmplianceTraining.adapter.CTHomeGV2Adapter;
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTHomeBean;
 import com.solvezo.zhenlipai.activity.home.medicalvideo.MedicalvideoDepTopActivity;
 import com.solvezo.zhenlipai.activity.home.newRanking.List2PracticeHosActivity;

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.daily.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.activity.home.daily.bean.CommentDDD;
 import com.solvezo.zhenlipai.activity.home.daily.bean.DailyA;
 import com.solvezo.zhenlipai.activity.home.daily.bean.DailyB;
@@ -24,17 +25,17 @@ import org.json.JSONObject;
  */
 public class DailyConnection {
 
-    private static String dailylist = "https://api.service.example/Apidaily/dailylist?";
-    private static String dailydetail = "https://api.service.example/Apidaily/dailydetail?";
-    private static String commentlistsbyid = "https://api.service.example/Apidiscuss/commentlistsbyid?";
-    private static String comment_url = "https://api.service.example/apidiscuss/usercomment?";
-    private static String praisePinglun_url = "https://api.service.example/Apidiscuss/datapraise?";
-    public static String deluserpinglun_url = "https://api.service.example/apidiscuss/deluserpinglun?";
-    private static String answertopic_url = "https://api.service.example/Apidaily/answertopic?";
-    private static String mediranking_url = "https://api.service.example/Apidaily/mediranking?";
+    private static String dailylist = NetworkConfig.url("https://api.service.example/Apidaily/dailylist?");
+    private static String dailydetail = NetworkConfig.url("https://api.service.example/Apidaily/dailydetail?");
+    private static String commentlistsbyid = NetworkConfig.url("https://api.service.example/Apidiscuss/commentlistsbyid?");
+    private static String comment_url = NetworkConfig.url("https://api.service.example/apidiscuss/usercomment?");
+    private static String praisePinglun_url = NetworkConfig.url("https://api.service.example/Apidiscuss/datapraise?");
+    public static String deluserpinglun_url = NetworkConfig.url("https://api.service.example/apidiscuss/deluserpinglun?");
+    private static String answertopic_url = NetworkConfig.url("https://api.service.example/Apidaily/answertopic?");
+    private static String mediranking_url = NetworkConfig.url("https://api.service.example/Apidaily/mediranking?");
 
-    private static String share_url = "https://api.service.example/Apidaily/dailyshare?";
-    private static String share_url2 = "https://api.service.example/Apisignandcertify/earnintegral?";
+    private static String share_url = NetworkConfig.url("https://api.service.example/Apidaily/dailyshare?");
+    private static String share_url2 = NetworkConfig.url("https://api.service.example/Apisignandcertify/earnintegral?");
 
     /**
      * 初始化页面

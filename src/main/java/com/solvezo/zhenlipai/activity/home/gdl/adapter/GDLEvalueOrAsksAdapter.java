@@ -116,6 +116,13 @@ public class GDLEvalueOrAsksAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Replaces the comments shown after the evaluations; the list is copied.
+     */
+    public void setMagazineArrayList(List<CommonComment> magazineArrayList) {
+        this.magazineArrayList = magazineArrayList == null ? new ArrayList<CommonComment>() : new ArrayList<CommonComment>(magazineArrayList);
+    }
+
     public void setEvaluations(List<GDLEvaluation> evaluations) {
         this.evaluations = evaluations;
         // Resets the state of each index in the new list so expansion and line counts from the old
@@ -497,7 +504,7 @@ public class GDLEvalueOrAsksAdapter extends BaseAdapter {
             holder.contextTx.setmOnLineCountListener(new MyTextView.OnLineCountListener() {
 
                 @Override
-                public void linecount(final int count) {
+                public void getlines(final int count) {
 
                     pinglunLines.put(position, count);
                     if (hasMesured != null) {

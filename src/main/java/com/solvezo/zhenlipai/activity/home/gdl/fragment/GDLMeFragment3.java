@@ -887,7 +887,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 						if(resultCode==1&&data!=null){
 							List<GDLMemaybeKnow> memaybeKnowList1=null;
 							try {
-								memaybeKnowList1 = (List<GDLMemaybeKnow>) data.getParcelableArrayListExtra("memaybeknow");
+								memaybeKnowList1 = data.getParcelableArrayListExtra("memaybeknow");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -27,7 +27,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.NominateHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.RankHospitallist2Activity;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.HosRankTipPopupWindow;
+import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.adapter.GDLLVAdapter;
 import com.solvezo.zhenlipai.business.GDLHospitalBusiness;
@@ -223,9 +223,9 @@ public class NominationHospitalActivity extends BaseActivity implements View.OnC
 		dialogFragment.setArguments(bundle);
 		dialogFragment.show(getSupportFragmentManager(), "tag");
 		dialogFragment
-				.setDialogLisener(new NominateHospitalDialogFragment.DialogLisener() {
+				.setDialogLisener(new NominateHospitalDialogFragment.DialogListener() {
 					@Override
-					public void setEditTextStr(String textStr) {
+					public void commentResult(String textStr) {
 						hospitalInfo = textStr;
 						info_tv.setText(hospitalInfo);
 					}
@@ -345,7 +345,7 @@ public class NominationHospitalActivity extends BaseActivity implements View.OnC
 										// The popup gets myHandler, and its actions come back
 										// through processHandlerMessage.
 										tipPopupWindow = new HosRankTipPopupWindow(NominationHospitalActivity.this,myHandler,resultBean,actType);
-										tipPopupWindow.showAtLocation(findViewById(R.id.alllayout), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+										tipPopupWindow.showAtLocation((View) findViewById(R.id.alllayout), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 									}else if(resultId==-1){
 										Toast.makeText(context, "提名失败！", Toast.LENGTH_SHORT).show();
 									}else if(resultId==-2){

@@ -15,7 +15,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.RankHospitallist1Activity;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.RankHospitallist2Activity;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.RankHospitallist3Activity;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.RanklistMainBean1;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.RanklistMainBean1;
 import com.solvezo.zhenlipai.common.utils.widget.MyListView;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.PraiseCommentEtBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 import com.solvezo.zhenlipai.common.entites.Sharemsg;
 import com.solvezo.zhenlipai.common.utils.common.JSONUtil;
 import com.solvezo.zhenlipai.common.utils.connection.MimeUpload;

@@ -16,7 +16,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.PraiseCommentEtBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 
 /**
  * Full-screen tip shown with a PraiseCommentEtBean result. Button taps are reported to the caller

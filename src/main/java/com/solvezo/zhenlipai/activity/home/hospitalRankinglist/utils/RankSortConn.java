@@ -1,11 +1,12 @@
 package com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.HosSortBean;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.SortResultBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.SortResultBean;
 import com.solvezo.zhenlipai.common.entites.Sharemsg;
 import com.solvezo.zhenlipai.common.utils.connection.DBUtils;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
@@ -29,7 +30,7 @@ public class RankSortConn
      * Every request here returns an empty list or null on an empty reply or a nonzero status, but
      * a malformed reply throws JSONException out to the caller.
      */
-    private static String commitSort2Http_url="https://api.meditool.cn/Apigooddoclist/rankedit?";
+    private static String commitSort2Http_url=NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/rankedit?");
 
     //从服务器获取数据
     public static List<HosSortBean> getHosList0FromHttp(int userid, String usertoken, int cityid, int depid, int cpage) throws Exception
@@ -42,7 +43,7 @@ public class RankSortConn
         params.put("cpage",String.valueOf(cpage));
         // A null or empty reply skips parsing and yields an empty list, the same as a nonzero
         // status.
-        String result=HttpDataUtil.getJSONData("https://api.meditool.cn/Apigooddoclist/weekhoslst?", params);
+        String result=HttpDataUtil.getJSONData(NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/weekhoslst?"), params);
         List<HosSortBean> hoslist=new ArrayList<>();
         if (result!=null&&result.length()>0)
         {
@@ -72,7 +73,7 @@ public class RankSortConn
         // isbase is always sent as 0, here and in the top-hundred request.
         params.put("isbase",String.valueOf(0));
         params.put("cpage",String.valueOf(cpage));
-        String result=HttpDataUtil.getJSONData("https://api.meditool.cn/Apigooddoclist/besthoslst?", params);
+        String result=HttpDataUtil.getJSONData(NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/besthoslst?"), params);
         List<HosSortBean> hoslist=new ArrayList<>();
         if (result!=null&&result.length()>0)
         {
@@ -103,7 +104,7 @@ public class RankSortConn
         // apart.
         params.put("datatype", String.valueOf(1));
         params.put("sorttype", String.valueOf(0));
-        String result=HttpDataUtil.getJSONData("https://api.meditool.cn/Apigooddoclist/besthoslst?", params);
+        String result=HttpDataUtil.getJSONData(NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/besthoslst?"), params);
         List<HosSortBean> hoslist=new ArrayList<>();
         if (result!=null&&result.length()>0)
         {
@@ -191,7 +192,7 @@ public class RankSortConn
         // opertype 0 leaves the key out of the request entirely.
         if (opertype!=0)
             params.put("opertype",String.valueOf(opertype));
-        String result=HttpDataUtil.getJSONData("https://api.meditool.cn/Apigooddoclist/searchhos?", params);
+        String result=HttpDataUtil.getJSONData(NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/searchhos?"), params);
         List<HosSortBean> hospitals=new ArrayList<>();
         if (result!=null&&result.length()>0)
         {

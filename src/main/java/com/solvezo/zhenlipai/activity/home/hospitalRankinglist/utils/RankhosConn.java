@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -31,11 +32,11 @@ public class RankhosConn
      * These requests catch every exception, so a failed call shows up only as a null, an empty
      * list or status -1.
      */
-    private static String getasklist_url="https://api.meditool.cn/Apigooddoclist/rankqueanswerlst?";
-    private static String getaskdetial_url="https://api.meditool.cn/Apigooddoclist/questiondetail?";
-    private static String focusask_url="https://api.meditool.cn/Apigooddoclist/queanswerfocus?";
-    private static String getmyask_url="https://api.meditool.cn/Apigooddoclist/rankmyasklst?";
-    private static String searchask_url="https://api.meditool.cn/Apigooddoclist/searchquesanswer?";
+    private static String getasklist_url=NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/rankqueanswerlst?");
+    private static String getaskdetial_url=NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/questiondetail?");
+    private static String focusask_url=NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/queanswerfocus?");
+    private static String getmyask_url=NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/rankmyasklst?");
+    private static String searchask_url=NetworkConfig.url("https://api.meditool.cn/Apigooddoclist/searchquesanswer?");
 
     /**
      *
@@ -121,7 +122,7 @@ public class RankhosConn
         params.put("datatype", String.valueOf(dataType));
         params.put("postingtitle", postingtitle);
         params.put("IsAnonymous", String.valueOf(isAnonymous));
-        String result=HttpDataUtil.getJSONData("https://api.meditool.cn/apidiscuss/usercomment?", params);
+        String result=HttpDataUtil.getJSONData(NetworkConfig.url("https://api.meditool.cn/apidiscuss/usercomment?"), params);
         // -1 is also returned when the reply is empty or has no status, which matches the
         // documented failure code.
         int status=-1;

@@ -236,7 +236,7 @@ public class FiveScoreAdapter extends BaseAdapter{
 		scorePopWindow = new YpScorePopWindow(context ,position ,id ,title);
 		scorePopWindow.setClickSendScoreTohttpLister(new YpScorePopWindow.ClickSendScoreTohttpLister() {
 			@Override
-			public void onClickSendScoreTohttpLister(int position, int id, final float score ) {
+			public void SendScoreTohttp(int position, int id, final float score ) {
 				// A score of 0 is refused with a toast and nothing is sent.
 				if(score > 0) {
 					sendScoreTohttp(position, id, score);

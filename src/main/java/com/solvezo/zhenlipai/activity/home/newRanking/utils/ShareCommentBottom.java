@@ -253,6 +253,16 @@ public class ShareCommentBottom extends LinearLayout {
         this.nominateClickListener = listener;
     }
 
+    /** A comment button listener written as commitComment. */
+    public interface ShareBtnClickListener extends CommonShareLayout.ShareNewClickListener {
+        void commitComment();
+
+        @Override
+        default void onCommentClicked() {
+            commitComment();
+        }
+    }
+
     public interface ShareNewClickListener{
         void onCommentClicked();
     }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.question.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Conn {
-    private static final String IP = "http://api.service.example/";
+    private static final String IP = NetworkConfig.url("http://api.service.example/");
     private static String artistic_url = IP + "frontend/index/artistic?";
     private static String tag_url = IP + "frontend/index/tags";
     private static String wechatid = IP + "frontend/account/yikulogin?";
@@ -696,5 +697,15 @@ public class Conn {
 
     public interface onSendListener {
         void sendListener(int status);
+    }
+
+    /** A send listener written as cb. */
+    public interface callback extends onSendListener {
+        void cb(int ret);
+
+        @Override
+        default void sendListener(int status) {
+            cb(status);
+        }
     }
 }

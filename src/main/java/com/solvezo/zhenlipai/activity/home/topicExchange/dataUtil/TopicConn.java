@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.topicExchange.dataUtil;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -27,7 +28,7 @@ public class TopicConn {
     private static final String IP = UrlConstant.IP;
 
 
-    private static final String topic_head_url = "http://api.topic.example/frontend/";
+    private static final String topic_head_url = NetworkConfig.url("http://api.topic.example/frontend/");
 
     private static final String topic_list_url = topic_head_url + "index/topics?";
     private static final String topic_tag_list_url = topic_head_url + "index/tags?";

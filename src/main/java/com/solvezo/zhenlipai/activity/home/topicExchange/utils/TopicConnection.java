@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.topicExchange.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 
@@ -31,7 +32,7 @@ import org.json.JSONObject;
  */
 public class TopicConnection {
 	
-	private static final String IP = "https://community-api.example/";
+	private static final String IP = NetworkConfig.url("https://community-api.example/");
 	private static final String TOPIC_DETIAL = IP + "frontend/index/detail/";
 	private static final String TOPIC_DETIAL_REPLY = IP + "frontend/operation/reply?";
 	private static final String TOPIC_DETIAL_COLLECT = IP + "frontend/operation/collect/";

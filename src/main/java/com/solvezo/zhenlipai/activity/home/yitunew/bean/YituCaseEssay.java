@@ -498,11 +498,11 @@ public class YituCaseEssay implements Parcelable {
 		this.otherTagList = otherTagList;
 	}
 
-	public ArrayList<Disease> getDiseaseList() {
+	public ArrayList<Disease> getmDiseaseList() {
 		return mDiseaseList;
 	}
 
-	public void setDiseaseList(ArrayList<Disease> mDiseaseList) {
+	public void setmDiseaseList(ArrayList<Disease> mDiseaseList) {
 		this.mDiseaseList = mDiseaseList;
 	}
 }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.me.growthSystem.util;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 
@@ -46,11 +47,11 @@ public class Conn {
 	private static String saveInfo = UrlConstant.IP + "Apigrade/adduseredumsg?";
 	private static String getHistoryInfo = UrlConstant.IP
 			+ "Apigooddoclist/getDiagnosticHistory?";
-	private static final String tianshu = "http://live-api.example/dubheadmin/pdetail?";
-	private static final String tianshuIn = "http://live-api.example/dubheadmin/inpageview2?";
-	private static final String tianshuOut = "http://live-api.example/dubheadmin/outpageview?";
-	private static final String wallMapHome = "https://share-api.example/wallmap/sharehome?";
-	private static final String wallMapDetail = "https://share-api.example/wallmap/pdetail?";
+	private static final String tianshu = NetworkConfig.url("http://live-api.example/dubheadmin/pdetail?");
+	private static final String tianshuIn = NetworkConfig.url("http://live-api.example/dubheadmin/inpageview2?");
+	private static final String tianshuOut = NetworkConfig.url("http://live-api.example/dubheadmin/outpageview?");
+	private static final String wallMapHome = NetworkConfig.url("https://share-api.example/wallmap/sharehome?");
+	private static final String wallMapDetail = NetworkConfig.url("https://share-api.example/wallmap/pdetail?");
     private static String setwnlimit = UrlConstant.IP + "Apiuserv2/setwnlimit?";//视频直播权限设置
     private static String getwnlimit = UrlConstant.IP + "Apiuserv2/getwnlimit?";//视频获取权限设置
 

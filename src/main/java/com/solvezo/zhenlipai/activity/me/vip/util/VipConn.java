@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.me.vip.util;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.activity.me.vip.bean.Coupon;
 import com.solvezo.zhenlipai.activity.me.vip.bean.VipHome;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
@@ -14,10 +15,10 @@ import org.json.JSONObject;
 
 public class VipConn {  
 	
-	private static String mediviptype = "https://api.vendor.example/Apimedipay/mediviptype?";
-	private static String coupon_url="https://api.vendor.example/Apimedipay/usablecoupons?";
-	private static String alipayorderno_url="https://api.vendor.example/Apimedipay/alipayorderno?";
-	private static String wechatpayorderno_url="https://api.vendor.example/Apimedipay/wechatpayorderno?";
+	private static String mediviptype = NetworkConfig.url("https://api.vendor.example/Apimedipay/mediviptype?");
+	private static String coupon_url=NetworkConfig.url("https://api.vendor.example/Apimedipay/usablecoupons?");
+	private static String alipayorderno_url=NetworkConfig.url("https://api.vendor.example/Apimedipay/alipayorderno?");
+	private static String wechatpayorderno_url=NetworkConfig.url("https://api.vendor.example/Apimedipay/wechatpayorderno?");
 	
 	/**
 	 * Returns a VipHome only when the body parses and "status" is 0. A null or empty body, a

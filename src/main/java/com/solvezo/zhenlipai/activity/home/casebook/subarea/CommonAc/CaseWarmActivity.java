@@ -304,15 +304,15 @@ public class CaseWarmActivity extends BaseActivity {
                             zhscan.putExtra("datatype",datatype);
                             startActivityForResult(zhscan,0);
                         }else {
-                            Intent last = new Intent(this, CaseOcrBankActivity.class);
-                            last.putExtra("isCaseAcFrg",isCaseAcFrg);
-                            last.putExtra("gid",gid);
-                            last.putExtra("gname",gname);
-                            last.putExtra("caseid",caseid);
-                            last.putExtra("activityid",activityid);
-                            last.putExtra("destination",destination);
-                            last.putExtra("datatype",datatype);
-                            startActivityForResult(last,0);
+                            Intent ocrIntent = new Intent(this, CaseOcrBankActivity.class);
+                            ocrIntent.putExtra("isCaseAcFrg",isCaseAcFrg);
+                            ocrIntent.putExtra("gid",gid);
+                            ocrIntent.putExtra("gname",gname);
+                            ocrIntent.putExtra("caseid",caseid);
+                            ocrIntent.putExtra("activityid",activityid);
+                            ocrIntent.putExtra("destination",destination);
+                            ocrIntent.putExtra("datatype",datatype);
+                            startActivityForResult(ocrIntent,0);
                         }
                         break;
                     case 7:

@@ -532,9 +532,9 @@ public class QualificationProof8Activity extends BaseActivity implements UploadP
         int height = getWindowManager().getDefaultDisplay().getHeight();
         mPopupWindowFrom = new PopupWindowBottom();
         mPopupWindowFrom.showPopupWindowFourmPublishSectionPop(this, list2, height);
-        mPopupWindowFrom.setPopupWindowItemOnclick(new PopupWindowBottom.PopupWindowItemOnclick() {
+        mPopupWindowFrom.setPopupWindowItemOnclick(new PopupWindowBottom.PopupWindowClickListener() {
             @Override
-            public void itemOnclick(int index) {
+            public void onClick(int index) {
 
                 switch (index) {
                     case 0:

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.cases.newcases.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -103,7 +104,7 @@ public class CasesConn {
 	// 获取患者信息
 	private static String patientInfo_url = UrlConstant.IP + "Apidrug/patientinfo?";
 	// 取消某条处方的推送
-	private static String noticeRecord_rul = "https://records.example/weixin/drugstore/noticerecord?";
+	private static String noticeRecord_rul = NetworkConfig.url("https://records.example/weixin/drugstore/noticerecord?");
 	// 点击我的服务显示病例的列表
 	private static String cases_url = UrlConstant.IP + "Apicaseactivity/activitylist?";
 	// 绑定病例
@@ -1385,7 +1386,7 @@ public class CasesConn {
 		map.put("datatype", String.valueOf(datatype));
 
 
-		String url= "https://app.example/Apigagbbsv2/cancelpraisepost?";
+		String url= NetworkConfig.url("https://app.example/Apigagbbsv2/cancelpraisepost?");
 		String data = HttpDataUtil.getJSONData(url, map);
 
 		JSONObject jsonObject = new JSONObject(data);

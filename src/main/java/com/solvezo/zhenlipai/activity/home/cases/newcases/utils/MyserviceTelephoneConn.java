@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.cases.newcases.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.util.Log;
 
 import com.solvezo.zhenlipai.activity.home.cases.newcases.myservice.bean.TelephoneStatusBean;
@@ -15,13 +16,13 @@ import org.json.JSONObject;
 public class MyserviceTelephoneConn {
 
 	// 获取clid
-	private static String myservice_get_clid_url = "https://telephony.example/weixin-lyb/pay/clid?";
+	private static String myservice_get_clid_url = NetworkConfig.url("https://telephony.example/weixin-lyb/pay/clid?");
 
 	// 医生与患者在线通电话
-	private static String myservice_pay_call_url = "https://telephony.example/weixin-lyb/pay/call?";
+	private static String myservice_pay_call_url = NetworkConfig.url("https://telephony.example/weixin-lyb/pay/call?");
 
 	// 检查通话状态
-	private static String myservice_pay_phone_status_url = "https://telephony.example/weixin-lyb/pay/callCdr?";
+	private static String myservice_pay_phone_status_url = NetworkConfig.url("https://telephony.example/weixin-lyb/pay/callCdr?");
 
 	// 电话咨询失败退款
 	private static String teleFailAndBackMoney_url = UrlConstant.IP

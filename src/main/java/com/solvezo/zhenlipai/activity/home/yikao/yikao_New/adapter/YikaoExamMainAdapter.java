@@ -2,7 +2,7 @@ package com.solvezo.zhenlipai.activity.home.yikao.yikao_New.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;

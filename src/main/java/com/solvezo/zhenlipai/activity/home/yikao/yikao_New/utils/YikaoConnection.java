@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.yikao.yikao_New.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 public class YikaoConnection {
     private static YikaoConnection yikaoConnection;
 
-    private static String IP = "https://api.example";                                             // 网址
+    private static String IP = NetworkConfig.url("https://api.example");                                             // 网址
     private static String TYPE_LIST = IP + "/mediexam/Swcf/Calculator.svc/kulist";               // 获取大分类
     private static String MAIN_DATA = IP + "/mediexam/Swcf/Calculator.svc/kuInfo?";        // 获取大分类下面的数据
     private static String MAIN_TYPE = IP + "/mediexam/Swcf/Calculator.svc/typezjlist?";        // 获取大分类的类型

@@ -1,0 +1,117 @@
+package com.solvezo.zhenlipai.activity.atlas.tupu;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvezo.zhenlipai.activity.atlas.R;
+import com.solvezo.zhenlipai.activity.atlas.bean.AtlasImage;
+import com.solvezo.zhenlipai.activity.atlas.bean.AtlasImageResult;
+import com.solvezo.zhenlipai.activity.atlas.bean.AtlasModel;
+import com.solvezo.zhenlipai.activity.atlas.fragment.AtlasImageFragment;
+import com.solvezo.zhenlipai.activity.init.BaseActivity;
+import com.solvezo.zhenlipai.business.AtlasBusiness;
+import com.solvezo.zhenlipai.business.businessImpl.AtlasBusinessImpl;
+import com.solvezo.zhenlipai.utils.WeakHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pictures of one kind of atlas (MediID, titled MediTypeName), one page each. Opening a kind
+ * the user has not unlocked yet spends points on the server; if that fails the pages stay empty.
+ */
+public class AtlasImageActivity extends BaseActivity implements View.OnClickListener {
+
+    private ViewPager viewPager;
+    private ProgressBar loadingPb;
+    private TextView noDataTv;
+    private int mediId;
+    private String mediTypeName;
+    private final List<AtlasImage> atlasImages = new ArrayList<>();
+    private AtlasBusiness atlasBusiness;
+    private final WeakHandler handler = new WeakHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_atlas_image);
+        getIntentData();
+        initWidget();
+        initData();
+    }
+
+    @Override
+    protected void getIntentData() {
+        mediId = getIntent().getIntExtra("MediID", 0);
+        mediTypeName = getIntent().getStringExtra("MediTypeName");
+        atlasBusiness = AtlasBusinessImpl.getInstance(this);
+    }
+
+    @Override
+    protected void initWidget() {
+        ((ImageView) findViewById(R.id.back_iv)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.title_tv)).setText(mediTypeName);
+        loadingPb = (ProgressBar) findViewById(R.id.atlas_loading_pb);
+        noDataTv = (TextView) findViewById(R.id.no_data_tv);
+        viewPager = (ViewPager) findViewById(R.id.atlas_image_vp);
+    }
+
+    @Override
+    protected void initData() {
+        loadingPb.setVisibility(View.VISIBLE);
+        new Thread(() -> {
+            try {
+                AtlasImageResult result = atlasBusiness.getAtlasImagesByAtlasType(userId, token, mediId);
+                handler.sendMessage(handler.obtainMessage(1, result));
+            } catch (Exception e) {
+                e.printStackTrace();
+                handler.sendEmptyMessage(0);
+            }
+        }).start();
+    }
+
+    @Override
+    public void processHandlerMessage(Message msg) {
+        loadingPb.setVisibility(View.GONE);
+        AtlasImageResult result = msg.what == 1 ? (AtlasImageResult) msg.obj : null;
+        if (result == null || result.getStatus() != 0 || result.getAtlasImages().isEmpty()) {
+            noDataTv.setVisibility(View.VISIBLE);
+            return;
+        }
+        setResult(RESULT_OK);
+        noDataTv.setVisibility(View.GONE);
+        atlasImages.clear();
+        atlasImages.addAll(result.getAtlasImages());
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                AtlasModel model = new AtlasModel(atlasImages.get(position), mediTypeName);
+                model.setPosition(position);
+                model.setTextSize(1.0f);
+                model.setTextColor(Color.BLACK);
+                return AtlasImageFragment.newInstance(model);
+            }
+
+            @Override
+            public int getCount() {
+                return atlasImages.size();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back_iv) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.solvezo.zhenlipai.activity.home.withdrawDeposit.bean;
+
+/**
+ * Reply of the withdrawal request: status 0 on success, msg the server's text.
+ */
+public class TxBean {
+    private int status;
+    private String msg = "";
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.solvezo.zhenlipai.adapter;
+
+public class AcuteSevereAdapter {
+}

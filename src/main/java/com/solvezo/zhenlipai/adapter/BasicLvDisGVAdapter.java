@@ -1,0 +1,72 @@
+package com.solvezo.zhenlipai.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.solvezo.zhenlipai.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of the disease groups of the basic-level area; the chosen group is highlighted.
+ */
+public class BasicLvDisGVAdapter extends BaseAdapter {
+
+	private final Context context;
+	private final LayoutInflater inflater;
+	private List<String> list;
+	private int selectIndex;
+
+	public BasicLvDisGVAdapter(Context context, List<String> list, int selectIndex) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.list = list == null ? new ArrayList<String>() : list;
+		this.selectIndex = selectIndex;
+	}
+
+	public void setSelectIndex(int selectIndex) {
+		this.selectIndex = selectIndex;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_basiclv_dis_grid, parent, false);
+			holder = new ViewHolder();
+			holder.name = (TextView) convertView.findViewById(R.id.tv_dis_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		final String item = list.get(position);
+		holder.name.setText(item);
+		holder.name.setSelected(position == selectIndex);
+		holder.name.setTextColor(position == selectIndex ? 0xff2280ff : 0xff333333);
+		return convertView;
+	}
+
+	private static class ViewHolder {
+		TextView name;
+	}
+}

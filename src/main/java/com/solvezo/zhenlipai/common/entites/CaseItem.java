@@ -1,0 +1,18 @@
+package com.solvezo.zhenlipai.common.entites;
+
+import java.io.Serializable;
+
+public class CaseItem implements Serializable {
+
+    private int drawable;
+    private String name;
+
+    public void setDrawable(int drawable) {
+        this.drawable = drawable;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.solvezo.zhenlipai.doctorip.databinding;
+
+import com.solvezo.zhenlipai.doctorip.R;
+import com.solvezo.zhenlipai.doctorip.BR;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class DocipEditOptGridItemBindingImpl extends DocipEditOptGridItemBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.docip_edit_opt_grid_item_del, 1);
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView coverImage;
+    @NonNull
+    private final android.widget.TextView nameText;
+    @NonNull
+    private final android.view.View selectedMark;
+    @NonNull
+    private final android.view.View addIcon;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public DocipEditOptGridItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private DocipEditOptGridItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((com.solvezo.zhenlipai.doctorip.editoptions.bean.VideoOption) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setItem(@Nullable com.solvezo.zhenlipai.doctorip.editoptions.bean.VideoOption Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.solvezo.zhenlipai.doctorip.editoptions.bean.VideoOption item = mItem;
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v0 = null;
+            if (item != null) {
+                v0 = item.getCoverUrl();
+            }
+            com.solvezo.zhenlipai.doctorip.ImageBindingAdapter.loadImage(this.coverImage, v0);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v1 = null;
+            if (item != null) {
+                v1 = item.getTemplateName();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, v1);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            boolean v2 = false;
+            if (item != null) {
+                v2 = item.isSelected();
+            }
+            this.selectedMark.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(v2) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            boolean v3 = false;
+            if (item != null) {
+                v3 = item.isAddButton();
+            }
+            this.addIcon.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(v3) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            boolean v4 = false;
+            if (item != null) {
+                v4 = item.isAddButton();
+            }
+            this.coverImage.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(v4) ? android.view.View.GONE : android.view.View.VISIBLE);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            boolean v5 = false;
+            if (item != null) {
+                v5 = item.isAddButton();
+            }
+            this.docipEditOptGridItemDel.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(v5) ? android.view.View.GONE : android.view.View.VISIBLE);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): item
+        flag 1 (0x2L): null
+    flag mapping end*/
+    //end
+}

@@ -1,0 +1,131 @@
+package com.solvezo.zhenlipai.doctorip.databinding;
+
+import com.solvezo.zhenlipai.doctorip.R;
+import com.solvezo.zhenlipai.doctorip.BR;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class DocipUploadRecordItemFailBindingImpl extends DocipUploadRecordItemFailBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.docip_upload_record_retry_btn, 1);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView coverImage;
+    @NonNull
+    private final android.widget.TextView titleText;
+    @NonNull
+    private final android.widget.TextView stateText;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public DocipUploadRecordItemFailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private DocipUploadRecordItemFailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.uploadRecord == variableId) {
+            setUploadRecord((com.solvezo.zhenlipai.doctorip.database.UploadRecord) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setUploadRecord(@Nullable com.solvezo.zhenlipai.doctorip.database.UploadRecord UploadRecord) {
+        this.mUploadRecord = UploadRecord;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.uploadRecord);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.solvezo.zhenlipai.doctorip.database.UploadRecord uploadRecord = mUploadRecord;
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v0 = null;
+            if (uploadRecord != null) {
+                v0 = uploadRecord.getRecordCover();
+            }
+            com.solvezo.zhenlipai.doctorip.ImageBindingAdapter.loadImage(this.coverImage, v0);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v1 = null;
+            if (uploadRecord != null) {
+                v1 = uploadRecord.getTitle();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, v1);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v2 = null;
+            if (uploadRecord != null) {
+                v2 = uploadRecord.getUploadStateMessage();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateText, v2);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): uploadRecord
+        flag 1 (0x2L): null
+    flag mapping end*/
+    //end
+}

@@ -1,0 +1,149 @@
+package com.solvezo.zhenlipai.doctorip.databinding;
+
+import com.solvezo.zhenlipai.doctorip.R;
+import com.solvezo.zhenlipai.doctorip.BR;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class DocipUploadRecordItemProcessingBindingImpl extends DocipUploadRecordItemProcessingBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.docip_upload_record_pause_btn, 1);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView coverImage;
+    @NonNull
+    private final android.widget.TextView titleText;
+    @NonNull
+    private final android.widget.ProgressBar progressBar;
+    @NonNull
+    private final android.widget.TextView processText;
+    @NonNull
+    private final android.widget.TextView speedText;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public DocipUploadRecordItemProcessingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private DocipUploadRecordItemProcessingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.uploadRecord == variableId) {
+            setUploadRecord((com.solvezo.zhenlipai.doctorip.database.UploadRecord) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setUploadRecord(@Nullable com.solvezo.zhenlipai.doctorip.database.UploadRecord UploadRecord) {
+        this.mUploadRecord = UploadRecord;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.uploadRecord);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.solvezo.zhenlipai.doctorip.database.UploadRecord uploadRecord = mUploadRecord;
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v0 = null;
+            if (uploadRecord != null) {
+                v0 = uploadRecord.getRecordCover();
+            }
+            com.solvezo.zhenlipai.doctorip.ImageBindingAdapter.loadImage(this.coverImage, v0);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v1 = null;
+            if (uploadRecord != null) {
+                v1 = uploadRecord.getTitle();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, v1);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            int v2 = 0;
+            if (uploadRecord != null) {
+                v2 = uploadRecord.getProgressPercent();
+            }
+            this.progressBar.setProgress(androidx.databinding.ViewDataBinding.safeUnbox(v2));
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v3 = null;
+            if (uploadRecord != null) {
+                v3 = uploadRecord.getProcessLabel();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.processText, v3);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String v4 = null;
+            if (uploadRecord != null) {
+                v4 = uploadRecord.getUploadSpeedLabel();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.speedText, v4);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): uploadRecord
+        flag 1 (0x2L): null
+    flag mapping end*/
+    //end
+}

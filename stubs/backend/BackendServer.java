@@ -1,0 +1,98 @@
+// Stand-in for the app's back end, which is not here: a small HTTP server on loopback (the JDK's
+// com.sun.net.httpserver does the serving) that answers each request from a data folder. The request's
+// path picks the file: data/<path>.<METHOD>.json first, then data/<path>.json; a request with no file
+// gets HTTP 404. Every request (method, path, query, body) is written as one line to a log file, so that a
+// run shows what the app sent. Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public final class BackendServer {
+    private final HttpServer server;
+    private final File dataDir;
+    private final PrintStream log;
+
+    private BackendServer(int port, File dataDir, File logFile) throws IOException {
+        this.dataDir = dataDir;
+        this.log = new PrintStream(new FileOutputStream(logFile, true), true, "UTF-8");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on loopback; port 0 takes a free one. */
+    public static BackendServer start(int port, File dataDir, File logFile) throws IOException {
+        BackendServer s = new BackendServer(port, dataDir, logFile);
+        s.server.start();
+        return s;
+    }
+
+    /** The base URL that the app's settings point at, ending in '/'. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        log.close();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("/+", "/");
+        String query = ex.getRequestURI().getRawQuery();
+        byte[] body = readAll(ex.getRequestBody());
+        synchronized (log) {
+            log.println(method + " " + path + " query=" + (query == null ? "" : query)
+                    + " body=" + new String(body, StandardCharsets.UTF_8).replace('\n', ' '));
+        }
+        String name = path.replaceAll("^/|/$", "");
+        File file = null;
+        if (!name.isEmpty() && !name.contains("..")) {
+            file = new File(dataDir, name + "." + method + ".json");
+            if (!file.isFile()) {
+                file = new File(dataDir, name + ".json");
+            }
+        }
+        byte[] out;
+        int status;
+        if (file != null && file.isFile()) {
+            out = Files.readAllBytes(file.toPath());
+            status = 200;
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else {
+            out = ("no data for " + method + " " + path).getBytes(StandardCharsets.UTF_8);
+            status = 404;
+            ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        }
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8808;
+        File data = new File(args.length > 1 ? args[1] : "stubs/backend/data");
+        File logFile = new File(args.length > 2 ? args[2] : "target/backend-requests.log");
+        BackendServer s = start(port, data, logFile);
+        System.out.println("back-end stand-in at " + s.baseUrl() + " serving " + data.getAbsolutePath()
+                + ", requests logged in " + logFile.getAbsolutePath());
+    }
+}

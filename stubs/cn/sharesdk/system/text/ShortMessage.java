@@ -1,0 +1,19 @@
+// Stand-in for the ShareSDK share and sign-in SDK: only what this app calls; no platform client is here, so every share or sign-in reports that it did not go through.
+package cn.sharesdk.system.text;
+
+import cn.sharesdk.framework.Platform;
+
+public class ShortMessage extends Platform {
+
+    public static final String NAME = "ShortMessage";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    public int getId() {
+        return 6;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Android-PickerView 3.x (com.bigkoo.pickerview): only what this app calls.
+package com.bigkoo.pickerview.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

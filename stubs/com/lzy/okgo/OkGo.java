@@ -1,0 +1,122 @@
+// Stand-in for the OkGo 2.x HTTP library: only what this app calls; hands the requests on to OkHttp.
+package com.lzy.okgo;
+
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+    private static final OkGo INSTANCE = new OkGo();
+
+    private final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    private OkHttpClient client;
+    private final HttpHeaders commonHeaders = new HttpHeaders();
+    private CacheMode cacheMode = CacheMode.NO_CACHE;
+    private int retryCount = 0;
+    private final Map<Object, List<Call>> callsByTag = new HashMap<>();
+
+    private OkGo() {
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+
+    /** Changes made to this builder apply to requests sent after them. */
+    public OkHttpClient.Builder getOkHttpClientBuilder() {
+        synchronized (this) {
+            client = null;
+        }
+        return clientBuilder;
+    }
+
+    public synchronized OkHttpClient getOkHttpClient() {
+        if (client == null) client = clientBuilder.build();
+        return client;
+    }
+
+    public OkGo setCacheMode(CacheMode cacheMode) {
+        this.cacheMode = cacheMode;
+        return this;
+    }
+
+    public CacheMode getCacheMode() {
+        return cacheMode;
+    }
+
+    public OkGo setRetryCount(int retryCount) {
+        this.retryCount = Math.max(0, retryCount);
+        return this;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    /** Headers sent with every later request. */
+    public OkGo addCommonHeaders(HttpHeaders headers) {
+        synchronized (commonHeaders) {
+            commonHeaders.put(headers);
+        }
+        return this;
+    }
+
+    public HttpHeaders getCommonHeaders() {
+        HttpHeaders copy = new HttpHeaders();
+        synchronized (commonHeaders) {
+            copy.put(commonHeaders);
+        }
+        return copy;
+    }
+
+    /** Cancels every running request made with this tag. */
+    public void cancelTag(Object tag) {
+        List<Call> calls;
+        synchronized (callsByTag) {
+            calls = callsByTag.remove(tag);
+        }
+        if (calls != null) {
+            for (Call call : calls) call.cancel();
+        }
+    }
+
+    public void track(Object tag, Call call) {
+        if (tag == null) return;
+        synchronized (callsByTag) {
+            List<Call> calls = callsByTag.get(tag);
+            if (calls == null) {
+                calls = new ArrayList<>();
+                callsByTag.put(tag, calls);
+            }
+            calls.add(call);
+        }
+    }
+
+    public void untrack(Object tag, Call call) {
+        if (tag == null) return;
+        synchronized (callsByTag) {
+            List<Call> calls = callsByTag.get(tag);
+            if (calls != null) {
+                calls.remove(call);
+                if (calls.isEmpty()) callsByTag.remove(tag);
+            }
+        }
+    }
+}

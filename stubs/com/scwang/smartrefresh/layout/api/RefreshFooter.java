@@ -1,0 +1,15 @@
+// Stand-in for SmartRefreshLayout 1.x: only what this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+/** A view shown below the content while it is pulled up. */
+public interface RefreshFooter {
+    View getView();
+
+    void onStateChanged(RefreshState state);
+
+    void setNoMoreData(boolean noMoreData);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Tencent Cloud COS XML Android SDK: only what this app calls.
+// The storage address comes from the system property "cos.endpoint", a URL in which {bucket}
+// stands for the bucket name (for example https://{bucket}.cos.ap-guangzhou.myqcloud.com or
+// http://127.0.0.1:8080/{bucket}); with none set, uploads fail through their listeners.
+package com.tencent.cos.xml;
+
+import android.content.Context;
+
+public class CosXmlService {
+    private final Context context;
+
+    public CosXmlService(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Base URL for the bucket, without a trailing slash, or null when none is configured. */
+    public String getBucketUrl(String bucket) {
+        String endpoint = System.getProperty("cos.endpoint");
+        if (endpoint == null || endpoint.trim().isEmpty()) return null;
+        String url = endpoint.trim().replace("{bucket}", bucket == null ? "" : bucket);
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+}

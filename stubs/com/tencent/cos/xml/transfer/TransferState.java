@@ -1,0 +1,6 @@
+// Stand-in for the Tencent Cloud COS XML Android SDK: only what this app calls.
+package com.tencent.cos.xml.transfer;
+
+public enum TransferState {
+    WAITING, IN_PROGRESS, COMPLETED, FAILED, CANCELED
+}

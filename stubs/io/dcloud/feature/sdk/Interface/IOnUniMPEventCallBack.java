@@ -1,0 +1,9 @@
+// Stand-in for the DCloud uni-app mini-program SDK: only what this app calls; there is no mini-program engine, so no program is installed and none can be opened.
+package io.dcloud.feature.sdk.Interface;
+
+import io.dcloud.feature.unimp.DCUniMPJSCallback;
+
+public interface IOnUniMPEventCallBack {
+
+    void onUniMPEventReceive(String appId, String event, Object data, DCUniMPJSCallback callback);
+}
