@@ -7,7 +7,7 @@
    (attributes newer than API 29 such as android:lStar, <macro>, repeated attrs in a styleable),
    and runs aapt once over src/main/res and those resources. It writes R.java for the app's package,
    for every package listed in build/r-packages.txt and for each library package, and packages the
-   resources with the manifest into target/resources.ap_.
+   resources and src/main/assets with the manifest into target/resources.ap_.
 3. Writes com/android/tools/test_config.properties so that Robolectric loads that apk and manifest.
 4. Stages the sources that compile so far: every file of src/main/java and stubs/ that build/excluded.txt
    does not name (a line is a path or a folder pattern ending in /**) is linked into target/src-in, the
@@ -20,6 +20,7 @@ T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 APP_RES = os.path.join(ROOT, 'src/main/res')
+ASSETS = os.path.join(ROOT, 'src/main/assets')
 GEN = os.path.join(T, 'generated-sources', 'r')
 LIBRES = os.path.join(T, 'aar-res')
 APK = os.path.join(T, 'resources.ap_')
@@ -143,6 +144,8 @@ def main():
            '--extra-packages', ':'.join(sorted(set(extra)))]
     if os.path.isdir(APP_RES):
         cmd += ['-S', APP_RES]
+    if os.path.isdir(ASSETS):
+        cmd += ['-A', ASSETS]
     for _, r in libs:
         cmd += ['-S', r]
     r = subprocess.run(cmd, capture_output=True, text=True)

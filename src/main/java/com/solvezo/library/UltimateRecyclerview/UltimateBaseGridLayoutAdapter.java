@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +19,7 @@ public abstract class UltimateBaseGridLayoutAdapter<T> extends UltimateViewAdapt
     protected Context context;
     protected List<T> mData;
     protected int mLayoutRes;
+    protected int spanColumns = 1;
 
     public UltimateBaseGridLayoutAdapter(Context context, int mLayoutRes, List<T> mData) {
         this.context = context;
@@ -66,5 +68,31 @@ public abstract class UltimateBaseGridLayoutAdapter<T> extends UltimateViewAdapt
 
     public List<T> getmData() {
         return mData;
+    }
+
+    /**
+     * Shows the given list from now on.
+     */
+    public void setData(List<T> data) {
+        this.mData = data;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends a page of items.
+     */
+    public void insert(List<T> data) {
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
+        mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The number of grid columns; give the same count to the layout manager.
+     */
+    public void setSpanColumns(int spanColumns) {
+        this.spanColumns = spanColumns;
     }
 }

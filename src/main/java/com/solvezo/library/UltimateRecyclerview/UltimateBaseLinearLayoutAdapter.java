@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,13 +17,13 @@ import java.util.List;
  */
 public abstract class UltimateBaseLinearLayoutAdapter<T> extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
     protected Context context;
-    protected List<T> mData;
+    protected List<T> source;
     protected int mLayoutRes;
 
     public UltimateBaseLinearLayoutAdapter(Context context, int mLayoutRes, List<T> mData) {
         this.context = context;
         this.mLayoutRes = mLayoutRes;
-        this.mData = mData;
+        this.source = mData;
     }
 
     public abstract void bindView(UltimateViewHolder holder, T obj, int position);
@@ -40,13 +41,13 @@ public abstract class UltimateBaseLinearLayoutAdapter<T> extends UltimateViewAda
 
     @Override
     public int getAdapterItemCount() {
-        return mData != null ? mData.size() : 0;
+        return source != null ? source.size() : 0;
     }
 
     @Override
     public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         if (holder instanceof UltimateViewHolder && position < getAdapterItemCount()) {
-            bindView((UltimateViewHolder) holder, mData.get(position), position);
+            bindView((UltimateViewHolder) holder, source.get(position), position);
         }
     }
 
@@ -65,6 +66,25 @@ public abstract class UltimateBaseLinearLayoutAdapter<T> extends UltimateViewAda
     }
 
     public List<T> getmData() {
-        return mData;
+        return source;
+    }
+
+    /**
+     * Shows the given list from now on.
+     */
+    public void setData(List<T> data) {
+        this.source = data;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends a page of items.
+     */
+    public void insert(List<T> data) {
+        if (source == null) {
+            source = new ArrayList<>();
+        }
+        source.addAll(data);
+        notifyDataSetChanged();
     }
 }

@@ -42,6 +42,14 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 替换数据：the adapter shows the given list from now on.
+     */
+    public void replaceData(List<T> data) {
+        this.mData = data;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mData != null ? mData.size() : 0;
@@ -123,7 +131,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         private final SparseArray<View> mViews;
         private final View item;
         private final Context context;
-        private int position;
+        public int position;
 
         private ViewHolder(Context context, ViewGroup parent, int layoutRes) {
             mViews = new SparseArray<>();

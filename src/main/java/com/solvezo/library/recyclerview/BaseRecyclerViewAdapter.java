@@ -71,6 +71,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         return mData;
     }
 
+    public void setmData(List<T> mData) {
+        this.mData = mData;
+        notifyDataSetChanged();
+    }
+
     /**
      * 替换数据
      */

@@ -49,6 +49,7 @@ import com.solvezo.zhenlipai.activity.me.growthSystem.util.Conn;
 import com.solvezo.zhenlipai.business.ClinicBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.ClinicBusinessImpl;
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.ClinicArticle;
 import com.solvezo.zhenlipai.common.entites.ClinicDownload;
 import com.solvezo.zhenlipai.common.entites.CommonNameDrug;
@@ -1974,7 +1975,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
                 String evn_type = jumpUrlInfo[2].trim();
                 if (source.length() > 0 && data.length() > 0 && evn_type.length() > 0) {
                     UniManagerNew.startMP(ctx, data, evn_type, true,
-                            "https://mp.example");
+                            NetworkConfig.url("https://mp.example"));
                 }
             }
         }

@@ -29,6 +29,10 @@ public interface CaseActivtyBusiness {
 	 */
 	public  ArrayList<CaseAcCasesInfo> getCases2http(int userId,String session_token,int typeId,int skip,int limit) throws Exception;
 	/**
+	 * getCases2http with 0 for the last argument.
+	 */
+	public  ArrayList<CaseAcCasesInfo> getCases2http(int userId,String session_token,int typeId,int skip) throws Exception;
+	/**
 	 * The V2 form scopes the home page to one activityId.
 	 */
 	public  CaseAcHomePageInfo getHomepagInfo2http(int userId,String session_token) throws Exception;
@@ -52,6 +56,10 @@ public interface CaseActivtyBusiness {
 	 * Unlike addCmt2http, this also sends typeId, baseLevel and a Context.
 	 */
 	public  int addCmt2httpV2(int userId,String session_token,int caseId,String desc,int typeId,int baseLevel,Context mContext) throws Exception;
+	/**
+	 * addCmt2httpV2 with the application context.
+	 */
+	public  int addCmt2httpV2(int userId,String session_token,int caseId,String desc,int typeId,int baseLevel) throws Exception;
 	public  int addCmt2http(int userId,String session_token,int caseId,String desc) throws Exception;
 	public  int addViewCount2http(int userId,String session_token,int caseId) throws Exception;
 	public  CaseAcCaseDetailInfo getCaseDetail2http(int userId,String session_token,int caseId,int activityId) throws Exception;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solvezo.zhenlipai.activity.home.excellent.bean.ExcellentCaseUploadParam;
 import com.solvezo.zhenlipai.common.entites.CaseCreateBean;
+import com.solvezo.zhenlipai.common.entites.CaseFiles;
 import com.solvezo.zhenlipai.common.entites.CaseTagBean;
 import com.solvezo.zhenlipai.common.entites.Cases;
 import com.solvezo.zhenlipai.common.entites.CourseItemBean;
@@ -14,6 +15,7 @@ import com.solvezo.zhenlipai.common.model.cases.CasesInfo;
 import com.solvezo.zhenlipai.common.model.cases.CasesItemInfo;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,6 +96,10 @@ public interface CasesBusiness  {
 	 */
 	public Cases queryCase(String caseId, int userId) throws Exception;
 	/**
+	 * The case of any case type.
+	 */
+	public Cases queryCase(String caseId) throws Exception;
+	/**
 	 * 根据用户ID查询云端病例
 	 * @param userId
 	 * @param fromId
@@ -146,6 +152,12 @@ public interface CasesBusiness  {
 	 * Every file of the case.
 	 */
 	public List<Files> query(String mCaseId) throws Exception;
+
+	/**
+	 * The case's files in its eight item groups: entry i holds the pictures, videos and recordings
+	 * (types 0 to 2) of item i + 1. Remarks (type 3) are read with queryMessage.
+	 */
+	public ArrayList<CaseFiles> getCaseFiles(String mCaseId) throws Exception;
 
 	public List<CasesItemInfo> queryCasesItemInfo(int userId, String caseId, int caseType) throws Exception;
 	

@@ -37,4 +37,8 @@ public interface ClinicBusiness {
 	 * state is passed as a String alongside keywords and role.
 	 */
 	public ArrayList<ClinicDownload> searchClinicals(int userId, String session_token, String keywords,int user_role,String state) throws Exception;
+	/**
+	 * Searches every catalog for the keywords; the results carry section id -1.
+	 */
+	public ArrayList<ClinicDownload> searchCatalogs(int userId, String session_token, String keywords) throws Exception;
 }

@@ -13,6 +13,11 @@ public interface CommentDnetBusinness {
 	 */
 	public  int commentArticleToHttp(String mSession_token, String mContent,
 			 int mArticleID, int mCommentID, int mAction, Context context)  throws Exception;
+	/**
+	 * commentArticleToHttp with the application context.
+	 */
+	public  int commentArticleToHttp(String mSession_token, String mContent,
+			 int mArticleID, int mCommentID, int mAction)  throws Exception;
 	/*
 	 * 获取文章共有多少评论
 	 */

@@ -41,6 +41,11 @@ public interface CommonBusinness {
 	 */
 	public int commentArticleToHttp(String mSession_token, String mContent,
 			 int mArticleID, String mType, int mCommentID, int mAction, Context context) throws Exception;
+	/**
+	 * commentArticleToHttp with the application context.
+	 */
+	public int commentArticleToHttp(String mSession_token, String mContent,
+			 int mArticleID, String mType, int mCommentID, int mAction) throws Exception;
 	public  ArticleComment getArticleCommentDataFromHttp(int userId, String session_token, String type, int skip, int limit) throws Exception;
 	/**
 	 * Deletion needs product and action as well as the comment id.

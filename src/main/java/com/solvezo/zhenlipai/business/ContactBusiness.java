@@ -19,6 +19,11 @@ public interface ContactBusiness  {
 	public boolean isExist(String userid, String phoneNumber) throws Exception;
 	public void add(String userid,String contact,String contactName) throws Exception;
 	public List<Contact> getDBContact(String cursql,String user_id, int type) throws Exception;
+
+	/**
+	 * The friends of the user matching the keyword (search mode 0).
+	 */
+	public List<Contact> getDBContact(String userid, String keyword) throws Exception;
 	public void deleteContacts(String userid, String phoneNumber) throws Exception;
 	/**
 	 * Unlike the single-number overload, the list comes first and userid last.

@@ -24,6 +24,10 @@ public interface ForumBusiness {
      * Needs a SharedPreferenceUtil, so it can only be called where one is available.
      */
     ArrayList<BBSSection> getBBSSections(int id, String token, boolean isIndustry, SharedPreferenceUtil sp) throws Exception;
+    /**
+     * getBBSSections with the application's preferences.
+     */
+    ArrayList<BBSSection> getBBSSections(int id, String token, boolean isIndustry) throws Exception;
 
     /**
      * pageSize and page are adjacent ints. Swapping them compiles and requests the wrong page.
@@ -38,6 +42,7 @@ public interface ForumBusiness {
      * Needs an Android Context as well as the id and token.
      */
     int sendDashangToweb(int id, String token, ForumDashangBean dashangBean, Context context) throws Exception;
+    int sendDashangToweb(int id, String token, ForumDashangBean dashangBean) throws Exception;
 
     ArrayList<DashangUserBean> getShangUsersById2Http(int id, String token, int essayId, int pageSize, int page) throws Exception;
 
@@ -89,6 +94,10 @@ public interface ForumBusiness {
     List<Essay> getOtherDataFromHttp(int id, String token, int pageSize, int page, int sectionid) throws Exception;
 
     List<Comment> getbeansById2Http(int id, String token, int essayId, int page) throws Exception;
+    /**
+     * The network state argument is not used.
+     */
+    List<Comment> getbeansById2Http(int id, String token, int essayId, int network, int page) throws Exception;
 
     /**
      * essayId is a boxed Integer and may be null, unlike the int id beside it.

@@ -32,6 +32,12 @@ public interface MedicalGuideBusiness {
     ArrayList<MedicalGuideDownload> searchDownloads(int userId, String token,
                                                     int specid, String lang, String keyword) throws Exception;
 
+    // 在全部科室中搜索下载列表
+    ArrayList<MedicalGuideDownload> searchDownloads(int userId, String token, String keyword) throws Exception;
+
+    // 获取下载列表（不带科室名称）
+    ArrayList<MedicalGuideDownload> getDownloads(int userId, String token, int specid, int page) throws Exception;
+
     // 获取目录
     ArrayList<ExcellentCatalog> getCatalogs(int userId, String token)
             throws Exception;

@@ -33,6 +33,12 @@ public interface MyCollectionBusiness {
             throws Exception;
 
     /**
+     * Collects without an acid; answers the status (0 done, -1 failed).
+     */
+    public int insertMyCollectionToWeb(int userId, String token, int itemId, int dataType)
+            throws Exception;
+
+    /**
      * 删除收藏数据
      *
      * @return

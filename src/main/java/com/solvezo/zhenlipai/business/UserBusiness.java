@@ -155,6 +155,11 @@ public interface UserBusiness {
 
     public User getPrefectMessage(int doctorId, String token, int type, int version, Context cxt) throws Exception;
 
+    /**
+     * getPrefectMessage without a context.
+     */
+    public User getPrefectMsessage(int doctorId, String token, int type, int version) throws Exception;
+
 
     /**
      * 注册
@@ -247,6 +252,11 @@ public interface UserBusiness {
      * @throws Exception
      */
     public int UperfectUserMessage2Http(UserPrefectMsg msg, Context context) throws Exception;
+
+    /**
+     * UperfectUserMessage2Http with the application context.
+     */
+    public int UperfectUserMessage2Http(UserPrefectMsg msg) throws Exception;
 
     /**
      * Same inputs as UperfectUserMessage2Http, but the result is a Map of String to String rather

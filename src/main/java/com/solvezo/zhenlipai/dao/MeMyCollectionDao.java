@@ -28,6 +28,12 @@ public interface MeMyCollectionDao {
 										  int nType, int nOperation, int nActionType, Context context)
 			throws Exception;
 
+	/**
+	 * Collects without an acid, with the DAO's own context, and answers the status (0 done).
+	 */
+	int insertMyCollectionToWeb(int userId, String token, int collectionId, int dataType)
+			throws Exception;
+
 	int deleteMyCollectionToWeb(int nUserId, String userName, List<String> ids,
 								int nType) throws Exception;
 

@@ -31,7 +31,7 @@ public abstract class DoctorIpBaseFragment extends Hilt_DoctorIpBaseFragment imp
      * must check the result.
      */
     @Nullable
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         View parentView = getView();
         if (parentView != null) {
             return parentView.findViewById(id);

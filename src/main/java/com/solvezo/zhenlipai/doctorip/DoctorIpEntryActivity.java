@@ -213,7 +213,7 @@ public class DoctorIpEntryActivity extends Hilt_DoctorIpEntryActivity {
                 if (needSignQueue != null && !needSignQueue.isEmpty()) {
                     MultiContractItem item = needSignQueue.get(0);
                     String source = "outSingle";
-                    Bundle bundle = null;
+                    ActivityResultLauncher<Intent> bundle = null;
                     // Project type version 4 goes to the uniform sign page and skips the
                     // identity-check branches.
                     if (item.getProjectTypeVersion() == 4) {

@@ -60,7 +60,7 @@ public final class AnalyzeUtil {
             sUserInfo.put("uid", luinfo.getUserId());
             sUserInfo.put("name", luinfo.getUserName());
             sUserInfo.put("nick", luinfo.getNickname());
-            String cert = luinfo.getCertification();
+            String cert = String.valueOf(luinfo.getCertification());
             sUserInfo.put("cert", cert);
         } catch (Exception ex) {
             try {

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.unimanager;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Handler;
@@ -49,7 +50,7 @@ public final class UniManager {
         UNI_ID_MAP.put("__UNI__1CEE000", 1);
     }
     private static final String TAG = "UNI_MGR";
-    public static String sApiPoint = "https://exams.service.example/";
+    public static String sApiPoint = NetworkConfig.url("https://exams.service.example/");
 
     private static final String SP_NAME = "yiku_umgr";
     private static final String SP_KEY_BUNDLE_APP_VER_SUFFIX = "_bvc";

@@ -14,7 +14,7 @@ public class YiKuStringArgsViewModelFactory implements ViewModelProvider.Factory
     private final Application mApplication;
     private final String[] mArgs;
 
-    public YiKuStringArgsViewModelFactory(Application application, String[] args) {
+    public YiKuStringArgsViewModelFactory(Application application, String... args) {
         mApplication = application;
         mArgs = args;
     }

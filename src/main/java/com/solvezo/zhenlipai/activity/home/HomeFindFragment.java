@@ -65,6 +65,7 @@ import com.solvezo.zhenlipai.business.UserBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.CommonBusinnessImpl;
 import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
 import com.solvezo.zhenlipai.common.constant.CommonStorage;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.dialog.CommonDialogFragment;
 import com.solvezo.zhenlipai.common.dialogs.CommonConfirmDialog;
@@ -949,7 +950,7 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
                 HashMap<String, String> p = new HashMap<>();
                 p.put("userid", String.valueOf(userId));
                 p.put("usertoken", token);
-                String url = "https://api.medical-app.example/apihomev3/finddata";
+                String url = NetworkConfig.url("https://api.medical-app.example/apihomev3/finddata");
                 String response = HttpDataUtil.HttpDataforGet(url, p);
                 if (TextUtils.isEmpty(response))
                     return;

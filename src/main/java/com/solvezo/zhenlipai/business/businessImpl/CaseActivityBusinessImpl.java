@@ -15,6 +15,7 @@ import com.solvezo.zhenlipai.dao.CaseActivityDao;
 import com.solvezo.zhenlipai.dao.daoImpl.CaseActivityDaoImpl;
 
 import java.util.ArrayList;
+import com.solvezo.zhenlipai.activity.init.MyApplication;
 
 /**
  * Business layer for case activities. Every method forwards its arguments unchanged to
@@ -66,6 +67,12 @@ public class CaseActivityBusinessImpl implements CaseActivtyBusiness {
 			int deptid, int cpage, int desc) throws Exception {
 	
 		return caseActivityDao.getCases2http(userid, usertoken, deptid, cpage, desc);
+	}
+
+	@Override
+	public ArrayList<CaseAcCasesInfo> getCases2http(int userid, String usertoken,
+			int deptid, int cpage) throws Exception {
+		return getCases2http(userid, usertoken, deptid, cpage, 0);
 	}
 
 	
@@ -128,6 +135,12 @@ public class CaseActivityBusinessImpl implements CaseActivtyBusiness {
 			throws Exception {
 		
 		return caseActivityDao.addCmt2httpV2(bodyid, postingcontent, resuserid, imgid, replyid, replytype, context);
+	}
+
+	@Override
+	public int addCmt2httpV2(int bodyid, String postingcontent, int resuserid,
+			String imgid, int replyid, int replytype) throws Exception {
+		return addCmt2httpV2(bodyid, postingcontent, resuserid, imgid, replyid, replytype, MyApplication.getAppContext());
 	}
 	
 	

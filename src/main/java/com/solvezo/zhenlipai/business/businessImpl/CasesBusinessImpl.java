@@ -6,6 +6,7 @@ import com.solvezo.zhenlipai.activity.home.excellent.bean.ExcellentCaseUploadPar
 import com.solvezo.zhenlipai.business.CasesBusiness;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.entites.CaseCreateBean;
+import com.solvezo.zhenlipai.common.entites.CaseFiles;
 import com.solvezo.zhenlipai.common.entites.CaseTagBean;
 import com.solvezo.zhenlipai.common.entites.Cases;
 import com.solvezo.zhenlipai.common.entites.CourseItemBean;
@@ -378,6 +379,11 @@ public class CasesBusinessImpl implements CasesBusiness {
     }
 
     @Override
+    public Cases queryCase(String caseId) throws Exception {
+        return cdd.queryCase(caseId, -1);
+    }
+
+    @Override
     public boolean isHasCaseByPatientId(String patientId) throws Exception {
         return cdd.isHasCaseByPatientId(patientId);
     }
@@ -435,6 +441,23 @@ public class CasesBusinessImpl implements CasesBusiness {
     @Override
     public List<Files> query(String caseId) throws Exception {
         return cdd.query(caseId);
+    }
+
+    @Override
+    public ArrayList<CaseFiles> getCaseFiles(String caseId) throws Exception {
+        ArrayList<CaseFiles> groups = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            CaseFiles group = new CaseFiles();
+            group.setFiles(new ArrayList<Files>());
+            groups.add(group);
+        }
+        for (Files files : cdd.query(caseId)) {
+            int index = files.getItemId() - 1;
+            if (files.getType() != 3 && index >= 0 && index < groups.size()) {
+                groups.get(index).getFiles().add(files);
+            }
+        }
+        return groups;
     }
 
     @Override

@@ -65,6 +65,11 @@ public class ClinicBusinessImpl implements ClinicBusiness {
     }
 
     @Override
+    public ArrayList<ClinicDownload> searchCatalogs(int userId, String token, String keywords) throws Exception {
+        return clinicDao.searchClinicals(userId, token, keywords, -1, "");
+    }
+
+    @Override
     public ArrayList<ClinicPolicy> getPolicys(int userId, String token, int type)
             throws Exception {
 

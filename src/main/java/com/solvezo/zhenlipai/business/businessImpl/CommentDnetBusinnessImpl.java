@@ -6,6 +6,7 @@ import com.solvezo.zhenlipai.business.CommentDnetBusinness;
 import com.solvezo.zhenlipai.common.entites.ArticleComment;
 import com.solvezo.zhenlipai.dao.CommentDnetDao;
 import com.solvezo.zhenlipai.dao.daoImpl.CommentDnetDaoImpl;
+import com.solvezo.zhenlipai.activity.init.MyApplication;
 
 /**
  * 疾病库评论接口业务实现
@@ -41,6 +42,11 @@ public class CommentDnetBusinnessImpl implements CommentDnetBusinness {
     @Override
     public int commentArticleToHttp( String content, String phoneName, int userId, int articleId, int parentId, Context con) throws Exception {
         return mCommonDao.commentArticleToHttp(content, phoneName, userId, articleId, parentId, con);
+    }
+
+    @Override
+    public int commentArticleToHttp(String content, String phoneName, int userId, int articleId, int parentId) throws Exception {
+        return commentArticleToHttp(content, phoneName, userId, articleId, parentId, MyApplication.getAppContext());
     }
 
     @Override

@@ -29,6 +29,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solvezo.zhenlipai.activity.init.MyApplication;
 
 /**
  * 首页 业处理
@@ -127,6 +128,11 @@ public class CommonBusinnessImpl implements CommonBusinness {
     @Override
     public int commentArticleToHttp(String userid, String usertoken, int articleid, String content, int replayid, int level, Context context) throws Exception {
         return mCommonDao.commentArticleToHttp(userid, usertoken, articleid, content, replayid, level, context);
+    }
+
+    @Override
+    public int commentArticleToHttp(String userid, String usertoken, int articleid, String content, int replayid, int level) throws Exception {
+        return commentArticleToHttp(userid, usertoken, articleid, content, replayid, level, MyApplication.getAppContext());
     }
 
     @Override

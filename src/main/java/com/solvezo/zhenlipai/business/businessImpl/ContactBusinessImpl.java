@@ -29,13 +29,13 @@ public class ContactBusinessImpl implements ContactBusiness {
      * The first caller's Context is kept by both DAOs. Contexts passed to later getInstance calls
      * are ignored.
      */
-    private static ContactBusiness instance;
+    private static ContactBusinessImpl instance;
     private ContactBusinessImpl(Context context) {
         mContactDao = new ContactDaoImpl(context);
         mContactGroupDao = new ContactGroupDaoImpl(context);
     }
 
-    public static synchronized ContactBusiness getInstance(Context context){
+    public static synchronized ContactBusinessImpl getInstance(Context context){
         if (instance == null){
             instance = new ContactBusinessImpl(context);
         }
@@ -62,6 +62,11 @@ public class ContactBusinessImpl implements ContactBusiness {
     @Override
     public List<Contact> getDBContact(String userid, String keyword, int type) throws Exception {
         return mContactDao.getDBContact(userid, keyword,type);
+    }
+
+    @Override
+    public List<Contact> getDBContact(String userid, String keyword) throws Exception {
+        return getDBContact(userid, keyword, 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.business.businessImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.business.ExamBusiness;
@@ -189,7 +190,7 @@ public class ExamBusinessImpl implements ExamBusiness {
 		json.put("userid", userId);
 		json.put("EId", eid);
 		json.put("type", type);
-		String json2 = HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/insertshare?", json);
+		String json2 = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/insertshare?"), json);
 		JSONObject jsob = new JSONObject(json2);
 		int code = jsob.getInt("status");
 		// Any status other than 0 yields null. A response that is not JSON or lacks status or url
@@ -211,7 +212,7 @@ public class ExamBusinessImpl implements ExamBusiness {
 		json.put("userid", userid);
 		json.put("Eid", EId);
 		json.put("type", cId);
-		String json2 = HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam/Swcf/Calculator.svc/analysislist?", json);
+		String json2 = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/analysislist?"), json);
 		// Returns null when there is no response or msg is not "success". An empty array gives an
 		// empty list.
 		if(json2 == null)
@@ -240,7 +241,7 @@ public class ExamBusinessImpl implements ExamBusiness {
 		// Same response handling as analysislist, reading the same "analysislist" array. The page
 		// index is sent as a string.
 		json.put("page", "" + pageIndex);
-		String json2 = HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam/Swcf/Calculator.svc/analysispagelist?", json);
+		String json2 = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/analysispagelist?"), json);
 		if(json2 == null)
 			return null;
 		list = new ArrayList<>();
@@ -262,7 +263,7 @@ public class ExamBusinessImpl implements ExamBusiness {
 		json.put("analysis", analysis);
 		// Only the analysis text goes into the parameter map; the ids are appended to the URL. The
 		// response is ignored and null is always returned.
-		HttpDataUtil.getJSONData("https://exam-api.example/mediexam/Swcf/Calculator.svc/insertanalysis?userid=" + userid + "&Eid=" + EId + "&type=" + cId, json);
+		HttpDataUtil.getJSONData(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/insertanalysis?userid=") + userid + "&Eid=" + EId + "&type=" + cId, json);
 		
 		return null;
 	}
@@ -273,7 +274,7 @@ public class ExamBusinessImpl implements ExamBusiness {
 		json.put("userid", userid);
 		json.put("Aid", aid);
 		// The response is ignored.
-		HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam/Swcf/Calculator.svc/insertcomment?", json);
+		HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/insertcomment?"), json);
 	}
 	
 	@Override
@@ -282,6 +283,6 @@ public class ExamBusinessImpl implements ExamBusiness {
 		json.put("userid", userid);
 		json.put("Aid", aid);
 		// The response is ignored.
-		HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam/Swcf/Calculator.svc/deletecomment?", json);
+		HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/deletecomment?"), json);
 	}
 }

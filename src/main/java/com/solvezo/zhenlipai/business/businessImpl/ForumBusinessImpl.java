@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.solvezo.zhenlipai.activity.init.MyApplication;
 
 /**
  * Singleton front for ForumDao. It adds the local essay and section caches, maps server status
@@ -35,7 +36,7 @@ public class ForumBusinessImpl implements ForumBusiness {
 
 	private ForumDao fdd;
 
-	private static ForumBusiness fdb = null;
+	private static ForumBusinessImpl fdb = null;
 
 	private ForumBusinessImpl(Context context) {
 		fdd = new ForumDaoImpl(context);
@@ -45,7 +46,7 @@ public class ForumBusinessImpl implements ForumBusiness {
 	 * Synchronized so only one instance exists. The Context from the first call is kept for the
 	 * DAO.
 	 */
-	public static synchronized ForumBusiness getInstance(Context context) {
+	public static synchronized ForumBusinessImpl getInstance(Context context) {
 		if (fdb == null) {
 			fdb = new ForumBusinessImpl(context);
 		}
@@ -150,6 +151,12 @@ public class ForumBusinessImpl implements ForumBusiness {
 
 	@Override
 	public List<Comment> getbeansById2Http(int userid, String usertoken,
+			int postid, int network, int lastid) throws Exception {
+		return getbeansById2Http(userid, usertoken, postid, lastid);
+	}
+
+	@Override
+	public List<Comment> getbeansById2Http(int userid, String usertoken,
 			int postid, int lastid) throws Exception {
 		List<Comment> beans = null;
 		String json = fdd.getbeansById2Http(userid, usertoken, postid, lastid);
@@ -193,6 +200,13 @@ public class ForumBusinessImpl implements ForumBusiness {
 				return 2;
 			}
 		}
+	}
+
+	@Override
+	public ArrayList<BBSSection> getBBSSections(int userid, String usertoken,
+			boolean isRefresh) throws Exception {
+		return getBBSSections(userid, usertoken, isRefresh,
+				SharedPreferenceUtil.getInstance(MyApplication.getAppContext()));
 	}
 
 	@Override
@@ -412,6 +426,12 @@ public class ForumBusinessImpl implements ForumBusiness {
 	public int sendDashangToweb(int userid, String usertoken,
 			ForumDashangBean bean, Context context) throws Exception {
 		return fdd.sendDashangToweb(userid, usertoken, bean, context);
+	}
+
+	@Override
+	public int sendDashangToweb(int userid, String usertoken,
+			ForumDashangBean bean) throws Exception {
+		return sendDashangToweb(userid, usertoken, bean, MyApplication.getAppContext());
 	}
 
 	@Override

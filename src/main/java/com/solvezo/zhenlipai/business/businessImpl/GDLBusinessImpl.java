@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * request-body building and search-history capping add logic here.
  */
 public class GDLBusinessImpl implements GDLBusiness {
-    private static GDLBusiness gdlBusiness;
+    private static GDLBusinessImpl gdlBusiness;
     private GDLDao gdlDao;
 
     private GDLBusinessImpl(Context context) {
@@ -48,7 +48,7 @@ public class GDLBusinessImpl implements GDLBusiness {
      * Only the first caller's Context reaches GDLDaoImpl; the Context passed on later calls is
      * ignored.
      */
-    public static synchronized GDLBusiness getInstance(Context context) {
+    public static synchronized GDLBusinessImpl getInstance(Context context) {
         if (gdlBusiness == null) {
             gdlBusiness = new GDLBusinessImpl(context);
         }

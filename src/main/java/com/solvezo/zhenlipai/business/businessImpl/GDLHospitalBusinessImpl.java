@@ -24,7 +24,7 @@ import java.util.List;
  * hospital and school tables and keeps a capped search history.
  */
 public class GDLHospitalBusinessImpl implements GDLHospitalBusiness {
-    private static GDLHospitalBusiness hospitalBusiness;
+    private static GDLHospitalBusinessImpl hospitalBusiness;
     private GDLHospitalDao hospitalDao;
 
     private GDLHospitalBusinessImpl(Context context) {
@@ -34,7 +34,7 @@ public class GDLHospitalBusinessImpl implements GDLHospitalBusiness {
     /**
      * Only the first caller's Context reaches GDLHospitalDaoImpl; later Contexts are ignored.
      */
-    public static synchronized GDLHospitalBusiness getInstance(Context context) {
+    public static synchronized GDLHospitalBusinessImpl getInstance(Context context) {
         if (hospitalBusiness == null) {
             hospitalBusiness = new GDLHospitalBusinessImpl(context);
         }

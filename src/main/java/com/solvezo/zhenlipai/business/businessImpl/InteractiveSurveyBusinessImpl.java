@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.business.businessImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.business.InteractiveSurveyBusiness;
@@ -54,6 +55,6 @@ public class InteractiveSurveyBusinessImpl implements InteractiveSurveyBusiness{
 		json.put("surveyid", surveyid);
 		// The response is discarded and no exception is declared, so the caller learns nothing of
 		// the outcome.
-		HttpDataUtil.getJSONData("https://survey-api.example/Apisurvey/sharereward?", json);
+		HttpDataUtil.getJSONData(NetworkConfig.url("https://survey-api.example/Apisurvey/sharereward?"), json);
 	}
 }

@@ -79,6 +79,18 @@ public class MedicalGuideBusinessImpl implements MedicalGuideBusiness
 	}
 
 	@Override
+	public ArrayList<MedicalGuideDownload> searchDownloads(int userId, String token, String keyword) throws Exception
+	{
+		return guideDao.searchDownloads(userId, token, -1, "", keyword);
+	}
+
+	@Override
+	public ArrayList<MedicalGuideDownload> getDownloads(int userId, String token, int sectionId, int page) throws Exception
+	{
+		return guideDao.getDownloads(userId, token, sectionId, "", page);
+	}
+
+	@Override
 	public ArrayList<MedicalGuideDownload> searchDownloads(int catalogid, String token, int pageSize,
 			String region, String title) throws Exception
 	{

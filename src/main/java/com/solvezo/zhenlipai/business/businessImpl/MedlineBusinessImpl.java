@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.business.businessImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.business.MedlineBusiness;
@@ -21,6 +22,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.solvezo.zhenlipai.activity.init.MyApplication;
 
 /**
  * Singleton over MedlineDao. The two searchresult methods and parse convert server JSON here; the
@@ -37,6 +39,13 @@ public class MedlineBusinessImpl implements MedlineBusiness {
 	}
 
 	/** 单例模式 */
+	/**
+	 * The instance, made with the application context on first use.
+	 */
+	public static synchronized MedlineBusiness getInstance() {
+		return getInstance(MyApplication.getAppContext());
+	}
+
 	public static synchronized MedlineBusiness getInstance(Context context) {
 		// Only the first call's context builds the DAO; later context arguments are ignored.
 		if (instance == null)
@@ -60,7 +69,7 @@ public class MedlineBusinessImpl implements MedlineBusiness {
 			// Page 2 queries the pubmed endpoints. Any other page value goes to Wanfang with a
 			// fixed first page, size 10 and type "1".
 			if (page == 2) {
-				String url = "http://api.service.example/index.php/oauth/pubmed/searchlresult";
+				String url = NetworkConfig.url("http://api.service.example/index.php/oauth/pubmed/searchlresult");
 				String result = medlineDao
 						.searchresult(userid, keyword, url);
 				// A parse failure is only logged. It leaves the list empty, which triggers the
@@ -74,7 +83,7 @@ public class MedlineBusinessImpl implements MedlineBusiness {
 				}
 				if (noteBooks.size() <= 0) {
 					// The fallback endpoint returns its entries under "infos", not "info".
-					url = "http://api.service.example/index.php/oauth/pubmed/searchresult";
+					url = NetworkConfig.url("http://api.service.example/index.php/oauth/pubmed/searchresult");
 					result = medlineDao.searchresult(userid,
 							keyword, url);
 					try {

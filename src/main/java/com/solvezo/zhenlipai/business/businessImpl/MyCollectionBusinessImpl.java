@@ -36,6 +36,15 @@ public class MyCollectionBusinessImpl implements MyCollectionBusiness {
 	}
 
 	@Override
+	public int insertMyCollectionToWeb(int userid, String userToken, int itemId, int dataType) throws Exception {
+		try {
+			return meMyCollectionDao.insertMyCollectionToWeb(userid, userToken, itemId, dataType);
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	@Override
 	public CollectResult insertMyCollectionToWeb(int userid,
 			String userToken, int parentid, int dataType,
 			int infoId, Context context) throws Exception {

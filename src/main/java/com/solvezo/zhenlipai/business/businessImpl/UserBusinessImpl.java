@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solvezo.zhenlipai.activity.init.MyApplication;
 
 public class UserBusinessImpl implements UserBusiness {
 
@@ -228,6 +229,11 @@ public class UserBusinessImpl implements UserBusiness {
 		return null;
 	}
 
+
+	@Override
+	public User getPrefectMsessage(int userid, String username, int type, int update) throws Exception {
+		return getPrefectMessage(userid, username, type, update, null);
+	}
 
 	@Override
 	public User getPrefectMessage(int userid, String username, int type,
@@ -429,6 +435,11 @@ public class UserBusinessImpl implements UserBusiness {
 		map.put("message", msg);
 		return map;
 	}
+	@Override
+	public int UperfectUserMessage2Http(UserPrefectMsg userPrefectMsg) throws Exception {
+		return UperfectUserMessage2Http(userPrefectMsg, MyApplication.getAppContext());
+	}
+
 	@Override
 	public int UperfectUserMessage2Http(UserPrefectMsg userPrefectMsg,Context context) throws Exception {
 		String result = userDao.UperfectUserMessage2Http(userPrefectMsg);

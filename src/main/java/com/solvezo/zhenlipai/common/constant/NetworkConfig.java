@@ -14,6 +14,14 @@ public final class NetworkConfig {
     private static final String MAIN_HOST = "api.service.example";
     private static String allAt;
 
+    static {
+        // The setting that runs use: -Dzhenlipai.backend=<base URL> points every back-end address there.
+        String base = System.getProperty("zhenlipai.backend");
+        if (base != null) {
+            pointAllAt(base);
+        }
+    }
+
     /** Points IP and every address that goes through url() at one base, e.g. the local stand-in server's base URL. */
     public static void pointAllAt(String base) {
         allAt = base.endsWith("/") ? base : base + "/";

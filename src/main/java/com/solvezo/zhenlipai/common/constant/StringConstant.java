@@ -134,6 +134,8 @@ public class StringConstant {
 
     public static boolean isLoading = false;//滑动时判断是否已经有loading
 
+    public static boolean isBindPhone = false;//是否已绑定手机号
+
     public static boolean goOn = false; //判断是否是因为没有登录跳转的登录页面登录成功后是否自动进行的扫描操作
     public static int WIDTH, HEIGHT;
     public static boolean isNew;

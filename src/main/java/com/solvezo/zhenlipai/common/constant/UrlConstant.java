@@ -219,7 +219,7 @@ public class UrlConstant {
 	/**
 	 * An external host, not built on IP.
 	 */
-	public static final String getMediEncyYmtDrugList_url = "http://drugs.medlive.cn/api/drugNameList.do?";
+	public static final String getMediEncyYmtDrugList_url = NetworkConfig.url("http://drugs.medlive.cn/api/drugNameList.do?");
 	///////////////////////////////////
 	/**
 	 * 验证码
@@ -486,7 +486,7 @@ public class UrlConstant {
 	 * Ends with "medicoolid=", so the appended text becomes that parameter's value. The host is
 	 * outside IP.
 	 */
-	public static final String guideCompetence_url = "http://api.medlive.cn/project/solvezo/guideline/user_dl_cnt.ajax.php?medicoolid=";// 指南判断权限
+	public static final String guideCompetence_url = NetworkConfig.url("http://api.medlive.cn/project/solvezo/guideline/user_dl_cnt.ajax.php?medicoolid=");// 指南判断权限
 	/////////////////////////////////////////
 	// 调查
 	public static final String questionnaire_url = IP + "Apisurvey/getsurveylst?";// 调查列表

@@ -32,4 +32,24 @@ public class BasicAtlas implements Serializable {
         this.atlasImages = atlasImages;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public String getShareimg() {
+        return shareimg;
+    }
+
+    public String getSharetitle() {
+        return sharetitle;
+    }
+
+    public String getSharedesc() {
+        return sharedesc;
+    }
+
+    public List<AtlasImage> getAtlasImages() {
+        return atlasImages;
+    }
+
 }

@@ -15,4 +15,12 @@ public class CaseItem implements Serializable {
         this.name = name;
     }
 
+    public int getDrawable() {
+        return drawable;
+    }
+
+    public String getName() {
+        return name;
+    }
+
 }

@@ -64,6 +64,10 @@ public class ContactGroup extends Contact implements Serializable, Parcelable {
     private String isConfirm;
     private int isNoGroupName;
     /**
+     * 1 when the user has joined the group, 0 when the group can be joined. Not parcelled.
+     */
+    private int isFriend;
+    /**
      * Starts empty so that getMemberids is non-null on a freshly built object. setMemberids can
      * still store null.
      */
@@ -149,6 +153,10 @@ public class ContactGroup extends Contact implements Serializable, Parcelable {
         return this.isNoGroupName;
     }
 
+    public int getIsFriend() {
+        return this.isFriend;
+    }
+
     public List<String> getMemberids() {
         return this.memberids;
     }
@@ -207,6 +215,10 @@ public class ContactGroup extends Contact implements Serializable, Parcelable {
 
     public void setIsNoGroupName(int isNoGroupName) {
         this.isNoGroupName = isNoGroupName;
+    }
+
+    public void setIsFriend(int isFriend) {
+        this.isFriend = isFriend;
     }
 
     public void setMemberids(List<String> memberids) {

@@ -10,6 +10,7 @@ public class DisBean {
     private List<Banner> banners;
     private List<Banner> banners2;
     private List<Magazine> magazines; //期刊列表
+    private List<Medicalvideo> medicalvideos; //视频列表
 
 
     public List<Banner> getBanners() {
@@ -34,5 +35,13 @@ public class DisBean {
 
     public void setMagazines(List<Magazine> magazines) {
         this.magazines = magazines;
+    }
+
+    public List<Medicalvideo> getMedicalvideos() {
+        return medicalvideos;
+    }
+
+    public void setMedicalvideos(List<Medicalvideo> medicalvideos) {
+        this.medicalvideos = medicalvideos;
     }
 }

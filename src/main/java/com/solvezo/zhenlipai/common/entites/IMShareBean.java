@@ -51,4 +51,12 @@ public class IMShareBean implements Serializable {
         this.shareExtinfo = shareExtinfo;
     }
 
+    public String getShareEditStr() {
+        return shareEditStr;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
 }

@@ -24,4 +24,12 @@ public class NewSubInfo implements Serializable {
         this.typePic = typePic;
     }
 
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public String getTypePic() {
+        return typePic;
+    }
+
 }

@@ -2,9 +2,8 @@ package com.solvezo.zhenlipai.common.entites;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.io.Serializable;
 
-public class Patient implements Serializable, Parcelable {
+public class Patient implements Parcelable, Cloneable {
 
     private String patientId;
     private int maritalstatus;
@@ -303,5 +302,11 @@ public class Patient implements Serializable, Parcelable {
 
     public void setTreatTime(String treatTime) {
         this.treatTime = treatTime;
+    }
+
+    /** Shallow copy, used as the baseline when an edit screen checks what changed. */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

@@ -25,4 +25,20 @@ public class PermissionBean implements Serializable {
         this.code = code;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
 }

@@ -4,7 +4,7 @@ import com.solvezo.zhenlipai.activity.me.growthSystem.bean.AchievementBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class User implements Serializable {
+public class User implements Serializable, Cloneable {
 
     private String token;
     private String name;
@@ -69,7 +69,7 @@ public class User implements Serializable {
         this.name = name;
     }
 
-    public int getUsertype() {
+    public Integer getUsertype() {
         return usertype;
     }
 
@@ -413,4 +413,10 @@ public class User implements Serializable {
         return userImg;
     }
 
+
+    /** Shallow copy: the copy shares lists and nested objects with this user. */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 
@@ -24,7 +25,7 @@ public class CommentDnetDaoImpl implements CommentDnetDao {
 	@Override
 	public ArticleComment getArticleCommentDataFromHttp(int userid, String cid,
 			int appId, int currentPage, int sort) throws Exception {
-		String httpUrl = "http://www.service.example/Swcf/Calculator.svc/commentlist?";
+		String httpUrl = NetworkConfig.url("http://www.service.example/Swcf/Calculator.svc/commentlist?");
 		String result = "";
 		ArticleComment ac = new ArticleComment();// 自定义文章评论实体bean
 		List<CommonComment> commentList = new ArrayList<CommonComment>();
@@ -147,7 +148,7 @@ public class CommentDnetDaoImpl implements CommentDnetDao {
 	public int commentArticleToHttp(String cid, String commentContent,
 			int userid, int fatherID, int appId, Context context)
 			throws Exception {
-		String httpUrl = "http://www.service.example/Swcf/Calculator.svc/Addcomment?";
+		String httpUrl = NetworkConfig.url("http://www.service.example/Swcf/Calculator.svc/Addcomment?");
 		String result = "";
 		// 提交评论的返回状态位
 		int returnStatus = -1;
@@ -202,7 +203,7 @@ public class CommentDnetDaoImpl implements CommentDnetDao {
 	@Override
 	public int deleteCommentFromHttp(int userId, int commentId, String cId,
 			int appId) throws Exception {
-		String httpUrl = "http://www.service.example/Swcf/Calculator.svc/delcomment?";
+		String httpUrl = NetworkConfig.url("http://www.service.example/Swcf/Calculator.svc/delcomment?");
 		String result = "";
 		int returnStatus = -1;
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -222,7 +223,7 @@ public class CommentDnetDaoImpl implements CommentDnetDao {
 	@Override
 	public int praiseCommentsToHttp(int userId, int commentId, int cId,
 			int appId) throws Exception {
-		String httpUrl = "http://www.service.example/Swcf/Calculator.svc/addordelzan?";
+		String httpUrl = NetworkConfig.url("http://www.service.example/Swcf/Calculator.svc/addordelzan?");
 		String result = "";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", String.valueOf(userId));

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.ArticleComment;
 import com.solvezo.zhenlipai.common.entites.Banner;
 import com.solvezo.zhenlipai.common.entites.CommentPicBean;
@@ -229,7 +230,7 @@ public class CommonDaoImpl implements CommonDao {
             try {
                 // c3 comes from a separate GET whose body must be a top-level JSON array. A failed
                 // request or a non-array body leaves c3 empty without affecting the other lists.
-                String str = HttpDataUtil.HttpDataforGet("https://api.example/mediexam/Swcf/Calculator.svc/Data/getnotice", null);
+                String str = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/getnotice"), null);
                 JSONArray jActive = new JSONArray(str);
                 for (int i = 0; i < jActive.length(); i++) {
                     try {

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -307,7 +308,7 @@ public class ErrorQuestionDaoImpl implements ErrorQuestionDao {
         map.put("userid", userid);
         map.put("rounds", round + "");
 
-        String result = HttpDataUtil.HttpDataforGet("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/rounderror?", map);
+        String result = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/rounderror?"), map);
 
         return result;
     }
@@ -385,7 +386,7 @@ public class ErrorQuestionDaoImpl implements ErrorQuestionDao {
         map.put("total", total + "");
         map.put("num", num + "");
 
-        String result = HttpDataUtil.HttpDataforGet("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/inserterrorlj?", map);
+        String result = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/inserterrorlj?"), map);
 
         // msg stays null when the response cannot be parsed or has no "msg".
         String msg = null;
@@ -490,7 +491,7 @@ public class ErrorQuestionDaoImpl implements ErrorQuestionDao {
         map.put("EId", EId);
         map.put("type", type);
 
-        String result = HttpDataUtil.HttpDataforGet("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/collection/insert?", map);
+        String result = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/collection/insert?"), map);
 
 
         // -1 is returned when the request fails or the response has no integer "status". Otherwise

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.entites.ErrorSetInfo;
@@ -33,7 +34,7 @@ public class ErrorSetDaoImp implements ErrorSetDao {
 
     @Override
     public List<ErrorSetInfo> getErrorSets(String Cid, String userId) {
-        String url = "https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/errorlist?";
+        String url = NetworkConfig.url("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/errorlist?");
         String json;
         List<ErrorSetInfo> result = new ArrayList<ErrorSetInfo>();;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.solvezo.zhenlipai.common.constant.YikaoUrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.ErrorSub;
 import com.solvezo.zhenlipai.common.entites.Exam;
 import com.solvezo.zhenlipai.common.entites.ExamA;
@@ -53,7 +54,7 @@ public class ExamDaoImpl implements ExamDao{
 		params.put("type", type);
 		params.put("num", num);
 		
-		String url = "https://api.example/mediexam/Swcf/Calculator.svc/Data/Examlclist?";
+		String url = NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/Examlclist?");
 				
 		String result = HttpDataUtil.HttpDataforGet(url, params);
 		
@@ -450,7 +451,7 @@ public class ExamDaoImpl implements ExamDao{
 		params.put("zongfen", sCount);
 		params.put("num", "" + num);
 		
-		String result = HttpDataUtil.HttpDataforGet("https://api.example/mediexam/Swcf/Calculator.svc/Data/insertzygrade?", params);
+		String result = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/insertzygrade?"), params);
 		// Only status 0 counts as success. A response that is not a JSON object throws, and the
 		// exception reaches the caller.
 		if(new JSONObject(result).getInt("status") == 0 ){
@@ -488,7 +489,7 @@ public class ExamDaoImpl implements ExamDao{
 		}
 		params.put("elist", ja.toString());
 		
-		String result = HttpDataUtil.getJSONData("https://api.example/mediexam//Swcf/Calculator.svc/inserterrorlist", params, null);
+		String result = HttpDataUtil.getJSONData(NetworkConfig.url("https://api.example/mediexam//Swcf/Calculator.svc/inserterrorlist"), params, null);
 		// Success means the server's status equals the number of entries sent. For an empty list,
 		// "[]" is sent and only status 0 succeeds.
 		if(new JSONObject(result).getInt("status") == beans.size() ){
@@ -681,7 +682,7 @@ public class ExamDaoImpl implements ExamDao{
 		params.put("userid", userId);
 		params.put("Cid", cid);
 		
-		String result = HttpDataUtil.HttpDataforGet("https://api.example/mediexam/Swcf/Calculator.svc/Data/errorlistw?", params);
+		String result = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/errorlistw?"), params);
 		try {
 			JSONArray ja = new JSONArray(result);
 			
@@ -717,12 +718,12 @@ public class ExamDaoImpl implements ExamDao{
 		params.put("rounds", num);
 		String url;
 		if (a==1){
-		    url = "https://api.example/mediexam/Swcf/Calculator.svc/Data/rounderrorw?";
+		    url = NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/rounderrorw?");
 		}else if (a==2){
-			url = "https://api.example/mediexam/Swcf/Calculator.svc/Data/rounderror?";
+			url = NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/rounderror?");
 
 		}else {
-			url = "https://api.example/mediexam//Swcf/Calculator.svc/collection/roundslist?";
+			url = NetworkConfig.url("https://api.example/mediexam//Swcf/Calculator.svc/collection/roundslist?");
 
 		}
 				
@@ -750,10 +751,10 @@ public class ExamDaoImpl implements ExamDao{
 		String url;
 		// a == 0 adds the item; any other value sends the delete request.
 		if (a == 0){
-			url = "https://api.example/mediexam/Swcf/Calculator.svc/collection/insert?";
+			url = NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/collection/insert?");
 
 		}else {
-			url = "https://api.example/mediexam//Swcf/Calculator.svc/collection/delete?";
+			url = NetworkConfig.url("https://api.example/mediexam//Swcf/Calculator.svc/collection/delete?");
 
 		}
 		HttpDataUtil.HttpDataforGet(url,params);
@@ -770,7 +771,7 @@ public class ExamDaoImpl implements ExamDao{
 		params.put("type", type);
 		// Every reported entry carries a total of "1". The response is not read.
 		params.put("total","1");
-		HttpDataUtil.HttpDataforGet("https://api.example/mediexam/Swcf/Calculator.svc/Data/inserterrorlj?",params);
+		HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/inserterrorlj?"),params);
 	}
 
     /*****
@@ -780,7 +781,7 @@ public class ExamDaoImpl implements ExamDao{
      */
     @Override
     public List<ExamClassify> getExamClassify() throws Exception {
-        String result = HttpDataUtil.HttpDataforGet("https://api.example/mediexam/Swcf/Calculator.svc/Data/kutypelist",null);//从服务器获取的数据
+        String result = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.example/mediexam/Swcf/Calculator.svc/Data/kutypelist"),null);//从服务器获取的数据
 		List<ExamClassify> examClassifyList = new ArrayList<ExamClassify>();
 		try {
 			JSONArray array = new JSONArray(result);

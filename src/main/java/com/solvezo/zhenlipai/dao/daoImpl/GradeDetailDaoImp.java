@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.entites.GradeDetailInfo;
@@ -50,7 +51,7 @@ public class GradeDetailDaoImp implements GradeDetailDao {
     @Override
     public List<GradeDetailInfo> getGradeDetals(String userid, String Cid) {
         List<GradeDetailInfo> result = new ArrayList<GradeDetailInfo>();;
-        String url = "https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/getzygradeshow?";
+        String url = NetworkConfig.url("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/getzygradeshow?");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userid", userid);
         params.put("Cid", Cid);

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
 import com.solvezo.zhenlipai.common.constant.YikaoUrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.RankingInfo;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 import com.solvezo.zhenlipai.dao.GradeRankingDao;
@@ -50,7 +51,7 @@ public class GradeRankingDaoImp implements GradeRankingDao {
 		params.put("userid", "" + userId);
 		params.put("username", username);
 		String result = HttpDataUtil.HttpDataforGet(
-                "https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/zygradelist?",
+                NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/zygradelist?"),
                 params);
 		return result;
 	}
@@ -163,7 +164,7 @@ public class GradeRankingDaoImp implements GradeRankingDao {
 		params.put("userid", userId);
 		params.put("username", username);
 		String data = HttpDataUtil.HttpDataforGet(
-                "https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/getzygrade?",
+                NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/getzygrade?"),
                 params);
 		// Only a null response gives null. Text that is not JSON, or that lacks num, rank or
 		// grade, throws instead.

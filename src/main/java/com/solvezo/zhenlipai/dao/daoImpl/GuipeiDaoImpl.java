@@ -11,6 +11,7 @@ import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStand
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTzixunTypeBean;
 import com.solvezo.zhenlipai.activity.home.yikao.yikao_New.entites.YikaoTypeTwo;
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.BBSSection;
 import com.solvezo.zhenlipai.common.entites.DynamicInformation;
 import com.solvezo.zhenlipai.common.entites.Essay;
@@ -342,7 +343,7 @@ public class GuipeiDaoImpl implements GuipeiDao {
 		// kulist
 		if (ctbs != null) {
 			String result2 = HttpDataUtil.HttpDataforGet(
-					"https://api.exam-service.example/mediexam/Swcf/Calculator.svc/guipeikulist", null);
+					NetworkConfig.url("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/guipeikulist"), null);
 
 			List<YikaoTypeTwo> yikaoTypeTwos = new ArrayList<YikaoTypeTwo>();
 			if (result2 != null) {

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.entites.InteractiveSurvey;
@@ -47,7 +48,7 @@ public class InteractiveSurveyDaoImpl implements InteractiveSurveyDao {
         // There is no null or length check before parsing, so an empty or broken response ends in
         // an exception from the parser.
         result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apisurvey/getsurveylst?",
+                NetworkConfig.url("https://app-api.example/Apisurvey/getsurveylst?"),
                 params);
         // 3、将JSON转换为实体类
         JSONObject json = new JSONObject(result);
@@ -98,7 +99,7 @@ public class InteractiveSurveyDaoImpl implements InteractiveSurveyDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apisurvey/userpending?",
+                NetworkConfig.url("https://app-api.example/Apisurvey/userpending?"),
                 params);
         // 3、读取状态
         JSONObject json = new JSONObject(result);

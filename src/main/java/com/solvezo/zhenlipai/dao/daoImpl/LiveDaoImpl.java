@@ -118,7 +118,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apilivevideo/userisjoin?",
+                NetworkConfig.url("https://app-api.example/Apilivevideo/userisjoin?"),
                 params);
         // 3、读取状态
         int status = 3;
@@ -151,7 +151,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apilivevideo/livesignup?",
+                NetworkConfig.url("https://app-api.example/Apilivevideo/livesignup?"),
                 params);
         // 3、读取状态
         int status = -1;
@@ -182,7 +182,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apilivevideo/deductflow?",
+                NetworkConfig.url("https://app-api.example/Apilivevideo/deductflow?"),
                 params);
         // 3、读取状态
         int status = -1;
@@ -212,7 +212,7 @@ public class LiveDaoImpl implements LiveDao {
         params.put("videoid", String.valueOf(id));
         // 2、发送请求、获取响应
         String result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apilivevideo/videosigncount?",
+                NetworkConfig.url("https://app-api.example/Apilivevideo/videosigncount?"),
                 params);
         // 3、读取人数
         int peoples = 0;
@@ -289,7 +289,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apilivevideo/livevideocat?",
+                NetworkConfig.url("https://app-api.example/Apilivevideo/livevideocat?"),
                 params);
         // 3、将JSON转换为实体类
         List<Map<String, String>> catalogs = new ArrayList<>();
@@ -333,7 +333,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apilivevideo/livevideodep?",
+                NetworkConfig.url("https://app-api.example/Apilivevideo/livevideodep?"),
                 params);
         // 3、将JSON转换为实体类
         List<Department> departments = new ArrayList<>();
@@ -383,7 +383,7 @@ public class LiveDaoImpl implements LiveDao {
         // 2、发送请求、获取响应
         String result;
         result = HttpDataUtil.getJSONData(
-                "https://app-api.example/Apilivevideo/useruploadvideo?",
+                NetworkConfig.url("https://app-api.example/Apilivevideo/useruploadvideo?"),
                 params);
         // 3、读取状态
         int status = 0;

@@ -36,9 +36,11 @@ import org.json.JSONObject;
 public class MeMyCollectionDaoImpl implements MeMyCollectionDao {
 	private static MeMyCollectionDaoImpl instance = null;
 	private DBUtils db;
+	private Context context;
 
 	private MeMyCollectionDaoImpl(Context context) {
 		this.db = DBUtils.getInstance(context);
+		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 
 	/**
@@ -50,6 +52,11 @@ public class MeMyCollectionDaoImpl implements MeMyCollectionDao {
 			instance = new MeMyCollectionDaoImpl(context);
 		}
 		return instance;
+	}
+
+	@Override
+	public int insertMyCollectionToWeb(int userid, String usertoken, int collectionid, int datatype) {
+		return insertMyCollectionToWeb(userid, usertoken, collectionid, datatype, 0, context).status;
 	}
 
 	/**

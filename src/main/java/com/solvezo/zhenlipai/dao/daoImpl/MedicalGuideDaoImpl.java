@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.Disease;
 import com.solvezo.zhenlipai.common.entites.ExcellentCatalog;
 import com.solvezo.zhenlipai.common.entites.GuideFramer;
@@ -193,7 +194,7 @@ public class MedicalGuideDaoImpl implements MedicalGuideDao {
 	public boolean competence(int userId) throws Exception {
 		try {
 			CommonHttpProcessor processor = CommonHttpProcessor.getIgnoreHttpsProcessor();
-			String jsonStr = processor.doGet("http://api.medlive.cn/project/solvezo/guideline/user_dl_cnt.ajax.php?medicoolid="+userId);
+			String jsonStr = processor.doGet(NetworkConfig.url("http://api.medlive.cn/project/solvezo/guideline/user_dl_cnt.ajax.php?medicoolid=")+userId);
 			JSONObject jsonExcellents = new JSONObject(jsonStr);
 			JSONObject jsonExcellent = jsonExcellents.getJSONObject("data");
 			int current = jsonExcellent.getInt("download_count");

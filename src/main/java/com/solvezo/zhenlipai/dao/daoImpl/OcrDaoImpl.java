@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -101,7 +102,7 @@ public class OcrDaoImpl implements OcrDao {
 		parms.put("userid", userid+"");
 		parms.put("usertoken", usertoken);
 		parms.put("updatetime", updatetime);
-		String result = HttpDataUtil.getJSONData("https://api.ocrhost.example/Apidentifyv2/getpiclst?", parms);
+		String result = HttpDataUtil.getJSONData(NetworkConfig.url("https://api.ocrhost.example/Apidentifyv2/getpiclst?"), parms);
 		
 		JSONObject jsob = new JSONObject(result);
 		int status = jsob.getInt("status");
@@ -169,7 +170,7 @@ public class OcrDaoImpl implements OcrDao {
 		parms.put("picremark", " ");
 		parms.put("picguid", picguid);
 		
-		HttpDataUtil.getJSONData("https://api.ocrhost.example/Apidentifyv2/editidentyresult?", parms);
+		HttpDataUtil.getJSONData(NetworkConfig.url("https://api.ocrhost.example/Apidentifyv2/editidentyresult?"), parms);
 	}
 	
 	@Override
@@ -244,7 +245,7 @@ public class OcrDaoImpl implements OcrDao {
 		parms.put("userid", userId);
 		parms.put("usertoken", usertoken);
 		parms.put("relevancejson", relevancejson);
-		HttpDataUtil.getJSONData("https://api.ocrhost.example/Apidentifyv2/relevancecaseorpat?", parms);
+		HttpDataUtil.getJSONData(NetworkConfig.url("https://api.ocrhost.example/Apidentifyv2/relevancecaseorpat?"), parms);
 	}
 	
 	@Override
@@ -255,7 +256,7 @@ public class OcrDaoImpl implements OcrDao {
 		// The picture guid is sent under the parameter name "picusercheck".
 		parms.put("picusercheck", picguid);
 		
-		HttpDataUtil.getJSONData("https://api.ocrhost.example/Apidentifyv2/picusercheck?", parms);
+		HttpDataUtil.getJSONData(NetworkConfig.url("https://api.ocrhost.example/Apidentifyv2/picusercheck?"), parms);
 	}
 	
 	@Override
@@ -264,7 +265,7 @@ public class OcrDaoImpl implements OcrDao {
 		parms.put("userid", userId);
 		parms.put("usertoken", usertoken);
 		parms.put("picguid", picguid);
-		HttpDataUtil.getJSONData("https://api.ocrhost.example/Apidentifyv2/identifyagain?", parms);
+		HttpDataUtil.getJSONData(NetworkConfig.url("https://api.ocrhost.example/Apidentifyv2/identifyagain?"), parms);
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.DiseaseRelatedGuide;
 import com.solvezo.zhenlipai.common.entites.DiseaseRelatedLiterature;
 import com.solvezo.zhenlipai.common.entites.DiseaseRelativeBean;
@@ -47,7 +48,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 	@Override
 	public ArrayList<DiseaseRelatedLiterature> getRelatedLiteratureList(
 			String departId, int page) throws Exception {
-		String url = "http://ortho.example/Swcf/Calculator.svc/DiseaseLiteraturelist?";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/DiseaseLiteraturelist?");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(page));
 		params.put("DiseaseId", String.valueOf(departId));
@@ -68,7 +69,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 	@Override
 	public ArrayList<DiseaseRelatedGuide> getRelatedGuideList(String departId,int page)
 			throws Exception {
-		String url = "http://ortho.example/Swcf/Calculator.svc/DiseaseGuidelist?";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/DiseaseGuidelist?");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(page));
 		params.put("DiseaseId", String.valueOf(departId));
@@ -89,7 +90,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 	@Override
 	public DiseaseRelatedLiterature getDiseaseRelatedLiteratureFromhttp(String userId, String literatureId)
 			throws Exception {
-		String url = "http://ortho.example/Swcf/Calculator.svc/DiseaseLiteratureinfo?";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/DiseaseLiteratureinfo?");
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("LiteratureId", String.valueOf(literatureId));
 		map.put("userid", String.valueOf(userId));
@@ -105,7 +106,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 	@Override
 	public int collectedRelatedLiterature(String userId, String literatureId)
 			throws Exception {
-		String url = "http://ortho.example/Swcf/Calculator.svc/addcliterature?";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/addcliterature?");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", String.valueOf(userId));
 		params.put("Lid", String.valueOf(literatureId));
@@ -123,7 +124,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 	@Override
 	public ArrayList<DiseaseRelatedLiterature> getCollectedRelatedLiteratureList(
 			String userId, int page) throws Exception {
-		String url = "http://ortho.example/Swcf/Calculator.svc/getcliteraturelist?";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/getcliteraturelist?");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(page));
 		params.put("userid", String.valueOf(userId));
@@ -160,7 +161,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 				}
 			}
 
-			String url = "http://ortho.example/Swcf/Calculator.svc/delcollection?";
+			String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/delcollection?");
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("Accept", "application/json");
 			String jsonStr = new JSONStringer().object().key("collection")
@@ -224,7 +225,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 	@Override
 	public List<SkinDiseaseType> getDiseaseTypeList() throws Exception {
 		List<SkinDiseaseType> mList = new ArrayList<SkinDiseaseType>();
-		String url = "http://skin.example/Swcf/Calculator.svc/getclinicaltype";
+		String url = NetworkConfig.url("http://skin.example/Swcf/Calculator.svc/getclinicaltype");
 		String result = HttpDataUtil.HttpDataforGet(url, null);
 		JSONObject object = new JSONObject(result);
 		if (object.getInt("status") == 0) {
@@ -257,7 +258,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 	@Override
 	public List<SkinDisease> getDiseaseList() throws Exception {
 		List<SkinDisease> diseaseList = new ArrayList<SkinDisease>();
-		String url = "http://ortho.example/Swcf/Calculator.svc/GetDiseaseList";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/GetDiseaseList");
 		String result = HttpDataUtil.HttpDataforGet(url, null);
 		JSONObject object = new JSONObject(result);
 		if (object.getInt("status") == 0) {
@@ -284,7 +285,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		parms.put("pzId", pzId);
 		parms.put("buwei", buwei);
 		List<SkinDisease> diseaseList = new ArrayList<SkinDisease>();
-		String url = "http://skin.example/Swcf/Calculator.svc/getsymptomlist?";
+		String url = NetworkConfig.url("http://skin.example/Swcf/Calculator.svc/getsymptomlist?");
 		String result = HttpDataUtil.HttpDataforGet(url, parms);
 		JSONObject object = new JSONObject(result);
 		if (object.getInt("status") == 0) {
@@ -312,7 +313,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		SkinDiseaseAreaDetial details = new SkinDiseaseAreaDetial();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("Id", id);
-		String url = "http://skin.example/Swcf/Calculator.svc/getsymptominfo?";
+		String url = NetworkConfig.url("http://skin.example/Swcf/Calculator.svc/getsymptominfo?");
 		String result = HttpDataUtil.HttpDataforGet(url, params);
 		JSONObject object = new JSONObject(result);
 		if (object.getInt("status") == 0) {
@@ -371,7 +372,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 			throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("Id", id);
-		String url = "http://ortho.example/Swcf/Calculator.svc/GetDiseaseInfo?Id=" + id;
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/GetDiseaseInfo?Id=") + id;
 		String result = HttpDataUtil.HttpDataforGet(url, null);
 		Log.i("DiseaseRelativeBean", "result" + result);
 		DiseaseRelativeBean dto = null;
@@ -614,7 +615,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		params.put("pageindex", "" + page);
 		params.put("type", "" + type);
 		List<OrthopedicsArticleBean> dtolist = new ArrayList<OrthopedicsArticleBean>();
-		String url = "http://ortho.example/Swcf/Calculator.svc/CheckNursecenterList?";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/CheckNursecenterList?");
 		String result = HttpDataUtil.HttpDataforGet(url, params);
 		JSONObject object = new JSONObject(result);
 		if (object.getInt("status") == 0) {
@@ -636,7 +637,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 			throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("aid", "" + aid);
-		String url = "http://ortho.example/Swcf/Calculator.svc/CheckNursecenterDetial?";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/CheckNursecenterDetial?");
 		String result = HttpDataUtil.HttpDataforGet(url, params);
 		JSONObject object = new JSONObject(result);
 		OrthopedicsArticleBean dto = null;
@@ -665,7 +666,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		ArrayList<Magazine> magazines = new ArrayList<Magazine>();
 		ArrayList<Excellent> excellents = new ArrayList<Excellent>();
 		ArrayList<OrthopedicsActivityBean> hds = new ArrayList<OrthopedicsActivityBean>();
-		String url = "http://ortho.example/Swcf/Calculator.svc/shouye?";
+		String url = NetworkConfig.url("http://ortho.example/Swcf/Calculator.svc/shouye?");
 		String result = HttpDataUtil.HttpDataforGet(url+"userid="+userId+"&usertoken="+userToken, null);
 		JSONObject object = new JSONObject(result);
 		if (object.getInt("status") == 0) {

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.util.Log;
 
@@ -53,7 +54,7 @@ public class QuesCollectDaoImpl implements QuesCollectDao {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId + "");
 		params.put("CId", cId);
-		String jsonData = HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/list?", params);
+		String jsonData = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/list?"), params);
 		return jsonData;
 	}
 
@@ -66,9 +67,9 @@ public class QuesCollectDaoImpl implements QuesCollectDao {
 		String jsonData;
 		// Any flag other than 0 fetches the collection list instead of the error list.
 		if (flag == 0) {
-			jsonData = HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/errorlist?", params);
+			jsonData = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/errorlist?"), params);
 		} else {
-			jsonData = HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/list?", params);
+			jsonData = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/list?"), params);
 		}
 		List<QuesSaveInfo> beanList = new ArrayList<QuesSaveInfo>();
 		// A null response yields an empty list. A parse error keeps the items read before it.
@@ -104,7 +105,7 @@ public class QuesCollectDaoImpl implements QuesCollectDao {
 		map.put("CId", Cid);
 		map.put("userid", userid);
 		map.put("rounds", round + "");
-		String json = HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/roundslist?", map);
+		String json = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/roundslist?"), map);
 		// A null response, a missing key or a non-numeric Cid all land in the catch below. The map
 		// is then returned holding whatever was filled before the failure, for example the counts
 		// without their lists.

@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.dao.daoImpl;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.constant.YikaoUrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.QuestionSetInfo;
 import com.solvezo.zhenlipai.common.utils.connection.DBUtils;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
@@ -66,7 +67,7 @@ public class QuestionSetDaoImp implements QuestionSetDao {
 
 		List<QuestionSetInfo> result = new ArrayList<QuestionSetInfo>();
 
-		String json = HttpDataUtil.HttpDataforGet("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/zhiyetype",
+		String json = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/zhiyetype"),
 				null);
 		try {
 			JSONObject res = new JSONObject(json);

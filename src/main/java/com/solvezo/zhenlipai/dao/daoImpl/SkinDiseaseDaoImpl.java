@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -47,7 +48,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
         HashMap hashMap = new HashMap<String, String>();
         hashMap.put("page", String.valueOf(currentPageNumber));
         hashMap.put("DiseaseId", String.valueOf(pzId));
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getdiseaseliteraturelist?";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getdiseaseliteraturelist?");
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         ArrayList<DiseaseRelatedLiterature> list = new ArrayList<DiseaseRelatedLiterature>();
         JSONObject jsonObject = new JSONObject(result);
@@ -67,7 +68,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
         HashMap hashMap = new HashMap<String, String>();
         hashMap.put("page", String.valueOf(currentPageNumber));
         hashMap.put("DiseaseId", String.valueOf(pzId));
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getdiseaseguidelist?";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getdiseaseguidelist?");
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         ArrayList<DiseaseRelatedGuide> list = new ArrayList<DiseaseRelatedGuide>();
         JSONObject jsonObject = new JSONObject(result);
@@ -88,7 +89,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
         hashMap.put("LiteratureId", String.valueOf(id));
         hashMap.put("userid", String.valueOf(userId));
 
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getdiseaseliteratureinfo?";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getdiseaseliteratureinfo?");
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         JSONObject obj = new JSONObject(result);
         if (obj.getInt("status") == 0) {
@@ -104,7 +105,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
         HashMap hashMap = new HashMap<String, String>();
         hashMap.put("userid", String.valueOf(userId));
         hashMap.put("Lid", String.valueOf(Lid));
-        String url = "http://skin-api.example/Swcf/Calculator.svc/addcliterature?";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/addcliterature?");
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         try {
             JSONObject obj = new JSONObject(result);
@@ -122,7 +123,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
         HashMap hashMap = new HashMap<String, String>();
         hashMap.put("page", String.valueOf(currentPageNumber));
         hashMap.put("userid", String.valueOf(userId));
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getcliteraturelist?";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getcliteraturelist?");
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         ArrayList<DiseaseRelatedLiterature> list = new ArrayList<DiseaseRelatedLiterature>();
         JSONObject jsonObject = new JSONObject(result);
@@ -160,7 +161,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
 
         }
 
-        String url = "http://skin-api.example/Swcf/Calculator.svc/delcollection?";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/delcollection?");
 
         try {
 
@@ -206,7 +207,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
     @Override
     public List<SkinDiseaseType> getDiseaseTypeList() throws Exception {
         List<SkinDiseaseType> list = new ArrayList<SkinDiseaseType>();
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getclinicaltype";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getclinicaltype");
         String result = HttpDataUtil.HttpDataforGet(url, null);
         JSONObject jsonObject = new JSONObject(result);
         if (jsonObject.getInt("status") == 0) {
@@ -245,7 +246,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
     @Override
     public List<SkinDisease> getDiseaseList() throws Exception {
         List<SkinDisease> list = new ArrayList<SkinDisease>();
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getdiseaselist";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getdiseaselist");
         String result = HttpDataUtil.HttpDataforGet(url, null);
         JSONObject jsonObject = new JSONObject(result);
         if (jsonObject.getInt("status") == 0) {
@@ -276,7 +277,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
         hashMap.put("buwei", buwei);
 
         List<SkinDisease> list = new ArrayList<SkinDisease>();
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getsymptomlist?";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getsymptomlist?");
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         JSONObject jsonObject = new JSONObject(result);
         if (jsonObject.getInt("status") == 0) {
@@ -309,7 +310,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
 
         HashMap hashMap = new HashMap<String, String>();
         hashMap.put("Id", id);
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getsymptominfo?";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getsymptominfo?");
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         JSONObject jsonObject = new JSONObject(result);
         if (jsonObject.getInt("status") == 0) {
@@ -375,7 +376,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
     public DiseaseRelativeBean getDiseaseRelativeBeanFromhttp(String id) throws Exception {
         HashMap hashMap = new HashMap<String, String>();
         hashMap.put("Id", id);
-        String url = "http://skin-api.example/Swcf/Calculator.svc/getdiseaseinfo";
+        String url = NetworkConfig.url("http://skin-api.example/Swcf/Calculator.svc/getdiseaseinfo");
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         Log.i("DiseaseRelativeBean", "result" + result);
         JSONObject obj = new JSONObject(result);

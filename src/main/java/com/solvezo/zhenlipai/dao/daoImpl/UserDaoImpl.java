@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.solvezo.zhenlipai.activity.home.excellent.bean.ExcellentCaseUploadParam;
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.Address;
 import com.solvezo.zhenlipai.common.entites.City;
 import com.solvezo.zhenlipai.common.entites.Department;
@@ -212,7 +213,7 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public String charts2Http() throws Exception {
-        String requestUrl = "http://www.app.example/api/index.php?c=Sanqi&a=getphonelist";
+        String requestUrl = NetworkConfig.url("http://www.app.example/api/index.php?c=Sanqi&a=getphonelist");
         String jsonStr = HttpDataUtil.getJSONData(requestUrl, null);
         return jsonStr;
     }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.dao.daoImpl;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.util.Log;
 
@@ -46,7 +47,7 @@ public class YituNewDaoImpl implements YituNewDao {
             params.put("label", label);
         }
 
-        String result = HttpDataUtil.getJSONData("https://api.forum-service.example/Apigagbbsv2/getpostlstv2?", params);
+        String result = HttpDataUtil.getJSONData(NetworkConfig.url("https://api.forum-service.example/Apigagbbsv2/getpostlstv2?"), params);
         return parseEssays(result, 1);
     }
 
@@ -379,7 +380,7 @@ public class YituNewDaoImpl implements YituNewDao {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userid", userid);
         params.put("usertoken", usertoken);
-        String result = HttpDataUtil.getJSONData("https://api.forum-service.example/Apigagbbsv2/deplst?", params);
+        String result = HttpDataUtil.getJSONData(NetworkConfig.url("https://api.forum-service.example/Apigagbbsv2/deplst?"), params);
 
 
         // This stays null, not empty, when the response is empty or status is non-zero. Callers

@@ -47,7 +47,7 @@ public class DownloadTaskListAdapter extends BaseRecyclerViewAdapter<DownloadTas
         List<DownloadRecord> records = mItems.get(position).getRecords();
         int pos = records.indexOf(record);
 
-        RecyclerView subVideosView = holder.getView(R.id.docip_download_task_item_sub_videos_layout);
+        RecyclerView subVideosView = (RecyclerView) holder.getView(R.id.docip_download_task_item_sub_videos_layout);
         if (subVideosView != null) {
             DownloadSubVideoAdapter subVideoAdapter = (DownloadSubVideoAdapter) subVideosView.getAdapter();
             // On the first bind of this holder there is nothing to update yet, so the nested
@@ -74,7 +74,7 @@ public class DownloadTaskListAdapter extends BaseRecyclerViewAdapter<DownloadTas
         holder.setText(R.id.docip_download_task_item_title, title);
         List<DownloadRecord> records = bean.getRecords();
 
-        RecyclerView subVideosView = holder.getView(R.id.docip_download_task_item_sub_videos_layout);
+        RecyclerView subVideosView = (RecyclerView) holder.getView(R.id.docip_download_task_item_sub_videos_layout);
         if (subVideosView != null) {
             DownloadSubVideoAdapter subVideoAdapter = (DownloadSubVideoAdapter) subVideosView.getAdapter();
             if (subVideoAdapter == null) {

@@ -113,7 +113,7 @@ public class OldUploadListAdapter extends BaseRecyclerViewAdapter<UploadRecord> 
         int status = bean.getStatus();
 
         View failLayout = holder.getView(R.id.video_record_upload_item_status_fail_layout);
-        TextView continueBtn = holder.getView(R.id.video_record_upload_item_continue_btn);
+        TextView continueBtn = (TextView) holder.getView(R.id.video_record_upload_item_continue_btn);
         View cancelBtn = holder.getView(R.id.video_record_upload_item_cancel_btn);
         View processingLayout = holder.getView(R.id.video_record_upload_item_status_processing_layout);
         View successView = holder.getView(R.id.video_record_upload_item_status_success);

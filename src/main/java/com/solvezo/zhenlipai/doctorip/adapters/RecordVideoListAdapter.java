@@ -79,7 +79,7 @@ public class RecordVideoListAdapter extends BaseRecyclerViewAdapter<UGCKitResult
 
     @Override
     protected void setBindViewHolder(BaseRecyclerViewHolder holder, UGCKitResult bean) {
-        ImageView coverView = holder.getView(R.id.docip_create_video_task_item_cover);
+        ImageView coverView = (ImageView) holder.getView(R.id.docip_create_video_task_item_cover);
         if (coverView != null) {
             if (!TextUtils.isEmpty(bean.coverPath)) {
                 GlideUtils.showImage(coverView, bean.coverPath);

@@ -42,6 +42,14 @@ public class DocipAudioRecordPanelBindingImpl extends DocipAudioRecordPanelBindi
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.recordDuration = (android.widget.Chronometer) bindings[1];
+        this.recordDuration.setTag(null);
+        this.recordButton = (android.widget.ImageView) bindings[2];
+        this.recordButton.setTag(null);
+        this.finishButton = (android.view.View) bindings[3];
+        this.finishButton.setTag(null);
+        this.mergingProgress = (android.view.View) bindings[4];
+        this.mergingProgress.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

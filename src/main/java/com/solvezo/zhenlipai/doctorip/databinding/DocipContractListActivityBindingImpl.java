@@ -40,6 +40,10 @@ public class DocipContractListActivityBindingImpl extends DocipContractListActiv
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.timeAlertText = (android.widget.TextView) bindings[3];
+        this.timeAlertText.setTag(null);
+        this.emptyView = (android.view.View) bindings[4];
+        this.emptyView.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

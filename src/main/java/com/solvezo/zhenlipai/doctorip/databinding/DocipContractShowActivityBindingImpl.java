@@ -46,6 +46,8 @@ public class DocipContractShowActivityBindingImpl extends DocipContractShowActiv
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.confirmButton = (android.widget.Button) bindings[6];
+        this.confirmButton.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

@@ -38,6 +38,12 @@ public class DocipDetailSubVideoItemBindingImpl extends DocipDetailSubVideoItemB
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.coverImage = (android.widget.ImageView) bindings[1];
+        this.coverImage.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[2];
+        this.titleText.setTag(null);
+        this.playingMark = (android.view.View) bindings[3];
+        this.playingMark.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

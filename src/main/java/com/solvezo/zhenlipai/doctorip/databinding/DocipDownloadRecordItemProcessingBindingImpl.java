@@ -44,6 +44,16 @@ public class DocipDownloadRecordItemProcessingBindingImpl extends DocipDownloadR
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.coverImage = (android.widget.ImageView) bindings[2];
+        this.coverImage.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[3];
+        this.titleText.setTag(null);
+        this.progressBar = (android.widget.ProgressBar) bindings[4];
+        this.progressBar.setTag(null);
+        this.processText = (android.widget.TextView) bindings[5];
+        this.processText.setTag(null);
+        this.speedText = (android.widget.TextView) bindings[6];
+        this.speedText.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

@@ -42,6 +42,14 @@ public class DocipEditOptGridItemBindingImpl extends DocipEditOptGridItemBinding
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.coverImage = (android.widget.ImageView) bindings[2];
+        this.coverImage.setTag(null);
+        this.nameText = (android.widget.TextView) bindings[3];
+        this.nameText.setTag(null);
+        this.selectedMark = (android.view.View) bindings[4];
+        this.selectedMark.setTag(null);
+        this.addIcon = (android.view.View) bindings[5];
+        this.addIcon.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

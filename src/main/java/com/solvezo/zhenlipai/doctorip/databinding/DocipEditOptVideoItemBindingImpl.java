@@ -38,6 +38,12 @@ public class DocipEditOptVideoItemBindingImpl extends DocipEditOptVideoItemBindi
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.coverImage = (android.widget.ImageView) bindings[1];
+        this.coverImage.setTag(null);
+        this.nameText = (android.widget.TextView) bindings[2];
+        this.nameText.setTag(null);
+        this.selectedMark = (android.view.View) bindings[3];
+        this.selectedMark.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

@@ -38,6 +38,12 @@ public class DocipMbItemSelf0BindingImpl extends DocipMbItemSelf0Binding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.contentText = (android.widget.TextView) bindings[1];
+        this.contentText.setTag(null);
+        this.timeText = (android.widget.TextView) bindings[2];
+        this.timeText.setTag(null);
+        this.materialGrid = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+        this.materialGrid.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

@@ -36,6 +36,10 @@ public class DocipMbItemSysBindingImpl extends DocipMbItemSysBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.contentText = (android.widget.TextView) bindings[1];
+        this.contentText.setTag(null);
+        this.timeText = (android.widget.TextView) bindings[2];
+        this.timeText.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

@@ -38,6 +38,12 @@ public class DocipUploadRecordItemCanceledBindingImpl extends DocipUploadRecordI
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.coverImage = (android.widget.ImageView) bindings[1];
+        this.coverImage.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[2];
+        this.titleText.setTag(null);
+        this.stateText = (android.widget.TextView) bindings[3];
+        this.stateText.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

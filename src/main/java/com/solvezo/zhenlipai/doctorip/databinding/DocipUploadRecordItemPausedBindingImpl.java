@@ -40,6 +40,12 @@ public class DocipUploadRecordItemPausedBindingImpl extends DocipUploadRecordIte
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.coverImage = (android.widget.ImageView) bindings[2];
+        this.coverImage.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[3];
+        this.titleText.setTag(null);
+        this.processText = (android.widget.TextView) bindings[4];
+        this.processText.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

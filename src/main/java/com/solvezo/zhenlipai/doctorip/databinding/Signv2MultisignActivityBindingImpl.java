@@ -47,6 +47,8 @@ public class Signv2MultisignActivityBindingImpl extends Signv2MultisignActivityB
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.confirmButton = (android.widget.Button) bindings[7];
+        this.confirmButton.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

@@ -34,6 +34,8 @@ public class VideoManagerProgressDialogBindingImpl extends VideoManagerProgressD
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[1];
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

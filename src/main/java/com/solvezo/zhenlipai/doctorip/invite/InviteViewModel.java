@@ -159,7 +159,7 @@ public class InviteViewModel extends ViewModel {
                 params.put("sign_type", String.valueOf(mContractItem.getType()));
                 SignatureTemplate template = mContractItem.getInviteTemplate();
                 if (template != null) {
-                    int enlistTypeId = template.getDoctorEnlistTypeId();
+                    long enlistTypeId = template.getDoctorEnlistTypeId();
                     // The enlist type is sent only when positive. A value of 0 or less omits the
                     // key.
                     if (enlistTypeId > 0) {

@@ -111,7 +111,7 @@ public class PrivateScriptRemoteSource {
 
         // The business type is read from a static field at call time, so the list depends on
         // whatever value is set there when the request is made.
-        final String businessType = VideoServiceUserInfoInterceptor.sEnlistTypeId;
+        final int businessType = VideoServiceUserInfoInterceptor.sEnlistTypeId;
         mApiService.fetchPrivateScriptList(pageNo, pageSize, businessType)
                 .enqueue(new CommonCallback<>(callback));
     }

@@ -50,7 +50,7 @@ public class ScriptHistoryRepository {
 
         // The business type is taken from a static field at call time, so the query follows
         // whatever value is set there at that moment.
-        final String businessType = VideoServiceUserInfoInterceptor.sEnlistTypeId;
+        final int businessType = VideoServiceUserInfoInterceptor.sEnlistTypeId;
         mApiService.queryScriptHistory(pageNo, pageSize, businessType)
                 .enqueue(new CommonCallback<>(callback));
     }

@@ -277,7 +277,7 @@ public class ScriptRepository {
         if (mApiService != null) {
             mApiService.fetchRecommendScriptList(
                     pageIndex, pageSize, VideoServiceUserInfoInterceptor.sEnlistTypeId, eId
-            ).enqueue(new CommonCallback<>(callback));
+            ).enqueue(new CommonCallback<>((VideoNetworkCallback) callback));
         } else {
             if (callback != null) callback.onNetworkError(-2, "网络接口初始化失败", null);
         }

@@ -153,21 +153,21 @@ public class StepSignatureActivity extends Hilt_StepSignatureActivity {
             }
         }
 
-        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
         // The sign pad, name/ID and card upload flows all feed updateSignPadResult. Cancelled or
         // failed results are ignored.
-        mSignPadLauncher = registerForActivityResult(contract, data -> {
+        mSignPadLauncher = registerForActivityResult(resultContract, data -> {
             if (data != null && data.getResultCode() == RESULT_OK) {
                 updateSignPadResult(data.getData());
             }
         });
 
-        mNameIdVerifyLauncher = registerForActivityResult(contract, data -> {
+        mNameIdVerifyLauncher = registerForActivityResult(resultContract, data -> {
             if (data != null && data.getResultCode() == RESULT_OK) {
                 updateSignPadResult(data.getData());
             }
         });
-        mCardUploadLauncher = registerForActivityResult(contract, data -> {
+        mCardUploadLauncher = registerForActivityResult(resultContract, data -> {
             if (data != null && data.getResultCode() == RESULT_OK) {
                 updateSignPadResult(data.getData());
             }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.utils.oss;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
@@ -27,7 +28,7 @@ public class CommunityOssStsTokenFetcher extends AbstractHttpOssStsTokenFetcher 
     public static final String  CACHE_KEY_FIXED     = "community";
 
     private static final String STS_API_URL =
-            "https://api.example/check/getosssts";
+            NetworkConfig.url("https://api.example/check/getosssts");
 
     private final Context mContext;
 

@@ -681,7 +681,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                     MedicalTDiscussDetialActivity.this, handler, userId,
                                     token,spu, bean);
                             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 软键盘弹出时调整弹出框大小
-                            menuWindow.showAtLocation(findViewById(R.id.main_forum_detail),
+                            menuWindow.showAtLocation((View) findViewById(R.id.main_forum_detail),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             Toast toast = Toast.makeText(context, "不能给自己打赏！", Toast.LENGTH_SHORT);
@@ -1580,7 +1580,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     ForumDashangBean bean = (ForumDashangBean) message.obj;
                     menuWindow = new DashangPopupWindow(MedicalTDiscussDetialActivity.this, handler, userId, token, spu, bean);
                     menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 软键盘弹出时调整弹出框大小
-                    menuWindow.showAtLocation(findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.main_forum_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 99:
                     SoftInputManage.close(context, fEditTx);

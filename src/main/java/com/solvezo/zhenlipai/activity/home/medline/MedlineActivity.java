@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -199,7 +200,7 @@ public class MedlineActivity extends BaseActivity implements View.OnClickListene
 					    		return;
 					    	}
 						}				 
-						List<Medline> medlines2 =  MedlineBusinessImpl.getInstance().searchresult(context,access_token,s_search);	
+						List<Medline> medlines2 =  MedlineBusinessImpl.getInstance().searchresult(context,access_token,s_search,2);	
 						// A non-empty result replaces the shared list. The handler then redraws
 						// the adapter and records the query in retContent.
 						if(medlines2.size() >0){
@@ -328,7 +329,7 @@ public class MedlineActivity extends BaseActivity implements View.OnClickListene
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	Intent i = new Intent(context,MedlineDetailActivity.class);
-	i.putExtra("medline", medlines.get(position));
+	i.putExtra("medline", (Parcelable) medlines.get(position));
 	i.putExtra("access_token",access_token);
 	startActivity(i);
 }

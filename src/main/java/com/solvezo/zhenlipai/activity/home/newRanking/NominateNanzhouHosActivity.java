@@ -324,7 +324,7 @@ public class NominateNanzhouHosActivity extends BaseActivity implements View.OnC
 					// to OK.
 					if(this.nominateResult_shareurl!=null&&!this.nominateResult_shareurl.equals("")&&!this.nominateResult_shareurl.equals("null")){
 						tipPopupWindow = new HosRankTipPopupWindow(NominateNanzhouHosActivity.this,handler,resultBean,actType);
-						tipPopupWindow.showAtLocation(findViewById(R.id.top_lay),
+						tipPopupWindow.showAtLocation((View) findViewById(R.id.top_lay),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				}else {//提交失败

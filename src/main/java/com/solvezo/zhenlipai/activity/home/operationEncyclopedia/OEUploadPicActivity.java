@@ -316,7 +316,7 @@ public class OEUploadPicActivity extends BaseActivity implements View.OnClickLis
     void tipsPopMethod(String whichtoast, int num) {
         TipPopupWindow popupWindow = new TipPopupWindow(this, handler, whichtoast, num);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(this.findViewById(R.id.operation_picupload_ll),
+        popupWindow.showAtLocation((View) this.findViewById(R.id.operation_picupload_ll),
                 Gravity.CENTER | Gravity.BOTTOM, 0, 0);
     }
 

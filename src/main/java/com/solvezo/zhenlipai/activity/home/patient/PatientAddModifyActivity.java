@@ -116,7 +116,7 @@ public class PatientAddModifyActivity extends BaseActivity implements View.OnCli
 		Intent i = getIntent();
 		// With no "patient" extra an empty Patient is used, so the add path always has an object
 		// to fill.
-		patient=(Patient) i.getSerializableExtra("patient");   //修改的患者
+		patient=(Patient) i.getParcelableExtra("patient");   //修改的患者
 		if (patient==null){
 			patient=new Patient();
 		}

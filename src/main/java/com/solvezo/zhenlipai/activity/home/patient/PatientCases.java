@@ -109,7 +109,7 @@ public class PatientCases extends BaseActivity implements View.OnClickListener,A
 	
 	@Override
 	protected void getIntentData() {
-		patient = (Patient)getIntent().getSerializableExtra("patient");
+		patient = (Patient)getIntent().getParcelableExtra("patient");
 	}
 	
 	@Override
@@ -399,7 +399,7 @@ public class PatientCases extends BaseActivity implements View.OnClickListener,A
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only RESULT_OK refreshes the header, replacing the held patient with the returned one.
 		if(resultCode == RESULT_OK){
-			patient = (Patient) data.getSerializableExtra("patient");
+			patient = (Patient) data.getParcelableExtra("patient");
 			title.setText(patient.getName());
 			name.setText(patient.getName());
 			sex.setText(patient.getSex() == 1 ? "男" : "女");

@@ -69,7 +69,7 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
 	
 	
 	private void initIntentData() {
-		patient = (Patient) getIntent().getSerializableExtra("patient");
+		patient = (Patient) getIntent().getParcelableExtra("patient");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.updatechecker;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.os.Build;
 
 import androidx.lifecycle.LiveData;
@@ -112,7 +113,7 @@ public class FeatureUpdateCheckerViewModel extends ViewModel {
             } catch (UnsupportedEncodingException ignore) {
                 // ignore
             }
-            url = "http://updates.example/api/user/checkVersionForActivity?yk_user_id=" + mUserId + "&type=2&version=8.72&key=" + vendor;
+            url = NetworkConfig.url("http://updates.example/api/user/checkVersionForActivity?yk_user_id=") + mUserId + "&type=2&version=8.72&key=" + vendor;
         }
 
         if (url != null) {

@@ -402,7 +402,7 @@ public class YituNewAddtagActivity extends BaseActivity implements
 		pouWindow.setFocusable(true);
 		pouWindow.setAnimationStyle(R.style.leafpopupwindow_animation);
 		pouWindow
-				.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+				.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.yitunew;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -90,7 +91,7 @@ public class YituUploadForumManager {
             // the loop ends once a result has been delivered.
             while (isWorking) {
                 // 上传URL
-                String uploadUrl = "https://api.upload-host.example/Apigagbbsv2/userposting?";
+                String uploadUrl = NetworkConfig.url("https://api.upload-host.example/Apigagbbsv2/userposting?");
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("userid", userId + "");
                 params.put("usertoken", userToken);

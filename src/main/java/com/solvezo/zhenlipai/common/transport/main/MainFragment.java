@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.common.transport.main;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
@@ -119,7 +120,7 @@ public class MainFragment extends Hilt_MainFragment {
                     transport_bundle.putString("method", "multipart");
                     try {
                         JSONObject extra_json = new JSONObject();
-                        extra_json.put("url", "http://transport-api.example/api/article/upload");
+                        extra_json.put("url", NetworkConfig.url("http://transport-api.example/api/article/upload"));
                         JSONArray headers = new JSONArray();
                         headers.put("X-Token=YOUR_TOKEN");
                         headers.put("X-Uid=YOUR_UID");

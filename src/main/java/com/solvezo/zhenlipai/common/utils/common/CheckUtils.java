@@ -67,8 +67,11 @@ public class CheckUtils {
         return isEmptyOrNull(s);
     }
 
-    public static boolean isNullOrEmpty(String s) {
-        return isEmptyOrNull(s);
+    /**
+     * The text to show: s, or "" when it is empty.
+     */
+    public static String isNullOrEmpty(String s) {
+        return isEmptyOrNull(s) ? "" : s;
     }
 
     public static boolean isEmptyOrNull(String s) {

@@ -129,6 +129,15 @@ public class OpenActivity {
      * unrecognised type. userAgent, args, userId and userToken are read only by the branches that
      * use them.
      */
+    /**
+     * open for the signed-in user whose id and token the preferences hold.
+     */
+    public static boolean open(Context context, String type, String userAgent, String args) {
+        SharedPreferenceUtil spUtil = SharedPreferenceUtil.getInstance(context);
+        return open(context, type, userAgent, args, String.valueOf(spUtil.loadIntPrefer("userId")),
+                spUtil.loadStrPrefer("token"));
+    }
+
     public static boolean open(Context context, String type, String userAgent, String args, String userId, String userToken) {
 
         if (type == null) {

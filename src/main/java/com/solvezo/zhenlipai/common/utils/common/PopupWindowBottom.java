@@ -289,6 +289,30 @@ public class PopupWindowBottom {
 
         void onClick(int position);
     }
+
+    /**
+     * A PopupWindowClickListener whose item taps arrive in clickOnItem.
+     */
+    public interface PopupWindowItemOnclick extends PopupWindowClickListener {
+        void clickOnItem(int position);
+
+        @Override
+        default void onClick(int position) {
+            clickOnItem(position);
+        }
+    }
+
+    /**
+     * A PopupWindowClickListener whose item taps arrive in setPopupWindowItemOnclickLister.
+     */
+    public interface OnPopupWindowItemOnclick extends PopupWindowClickListener {
+        void setPopupWindowItemOnclickLister(int itemId);
+
+        @Override
+        default void onClick(int position) {
+            setPopupWindowItemOnclickLister(position);
+        }
+    }
     
     /**
      * Set this before the user taps. A null listener makes item taps only dismiss.

@@ -52,6 +52,13 @@ public class UploadForumManager {
         executorService.submit(uploadTask);
     }
 
+    /**
+     * A post without section name and vote options.
+     */
+    public void startUpload(int userid, String usertoken, Essay cl, ArrayList<String> piclst, String audiopath) {
+        startUpload(userid, usertoken, cl, piclst, audiopath, SharedPreferenceUtil.getInstance(context), null, null, null);
+    }
+
     public void startUpload(int userid, String usertoken, Essay cl, ArrayList<String> piclst, String audiopath, SharedPreferenceUtil preferenceUtil, String u2hbUrl, String industryName, ArrayList<String> voteOptions) {
         UploadTask uploadTask = new UploadTask(userid, usertoken, cl, piclst, audiopath, preferenceUtil, u2hbUrl, industryName, voteOptions);
         executorService.submit(uploadTask);

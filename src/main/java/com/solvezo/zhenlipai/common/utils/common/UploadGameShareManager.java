@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.common.utils.common;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.util.Log;
 
@@ -78,7 +79,7 @@ public class UploadGameShareManager {
 						files.add(file);
 					}
 				}
-				MimeUpload.upload("https://share-host.example/shareservice/lookpicknowthing?", "sharepic", files, params,
+				MimeUpload.upload(NetworkConfig.url("https://share-host.example/shareservice/lookpicknowthing?"), "sharepic", files, params,
 																
 						new MimeUpload.UploadProgressListener() {
 

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.common.utils.common;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -75,7 +76,7 @@ public class UploadOcrManager {
 				List<File> files = new ArrayList<File>();
 				File file = new File(ocr.getFilePath());
 				files.add(file);
-				MimeUpload.upload("https://api.ocr-service.example/Apidentifyv2/picidentifyv2", "filename", files, parameters,new MimeUpload.UploadProgressListener() {
+				MimeUpload.upload(NetworkConfig.url("https://api.ocr-service.example/Apidentifyv2/picidentifyv2"), "filename", files, parameters,new MimeUpload.UploadProgressListener() {
 					@Override
 					public void setUploadProgress(long currentBytes) {
 					}

@@ -4,9 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.solvezo.zhenlipai.common.constant.RuiyiUrlConstant;
+import com.solvezo.zhenlipai.common.constant.StringConstant;
+import com.solvezo.zhenlipai.common.entites.MedlineImd;
 import com.solvezo.zhenlipai.common.entites.MedlineImd2;
 import com.solvezo.zhenlipai.common.entites.MedlineType;
+import com.solvezo.zhenlipai.common.entites.User;
+import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 
+import java.io.File;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +25,14 @@ import org.json.JSONObject;
  */
 
 public class ImdConnection {
+
+    /**
+     * 文献全文的结果：medlineDownload receives the local path of the document, or a result code
+     * as text (10003 queued, 3 or 10 limit reached, -1 failed).
+     */
+    public interface OnMedlineListener {
+        void medlineDownload(String path);
+    }
 
     public static String getToken2(Context context, String password, String accounNum) throws Exception {
         String results = RuiyiHttp.getToken2(context, password, accounNum);
@@ -144,5 +158,59 @@ public static String bundingCard(String passwd) throws Exception {
 
 
 
+
+    //中文文献全文：path 为服务上的下载路径，文件以 title 命名保存
+    public static void download(String path, Context context, User user, String title,
+                                final OnMedlineListener listener, MedlineImd medline) throws Exception {
+        final String filePath = FileSDcard.path(StringConstant.MedlinePDF,
+                FileSDcard.specialFileName(title == null ? medline.getExternalId() : title) + ".pdf");
+        if (new File(filePath).exists()) {
+            listener.medlineDownload(filePath);
+            return;
+        }
+        if (user != null) {
+            getToken2(context, user.getUserName(), user.getUserPwd());
+        }
+        RuiyiHttp.downloadDoc(RuiyiUrlConstant.IMD_HEAD_2 + path, filePath, new RuiyiHttp.OnMedlineDownLoadListener() {
+            @Override
+            public void back(int re) {
+                listener.medlineDownload("-1");
+            }
+
+            @Override
+            public void progress(int p) {
+            }
+
+            @Override
+            public void success() {
+                listener.medlineDownload(filePath);
+            }
+        });
+    }
+
+    //英文文献求助：全文发送到用户邮箱
+    public static void getAskforEn(Context context, User user, MedlineImd medline, OnMedlineListener listener) throws Exception {
+        if (user != null) {
+            getToken2(context, user.getUserName(), user.getUserPwd());
+        }
+        String email = user == null || user.getUseremail() == null ? "" : user.getUseremail();
+        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL(RuiyiUrlConstant.URL_DN_RECORD
+                + "?id=" + medline.getExternalId() + "&email=" + URLEncoder.encode(email, "utf-8")), "POST");
+        String code = "-1";
+        if (!TextUtils.isEmpty(results)) {
+            try {
+                JSONObject json = new JSONObject(results);
+                int status = json.has("code") ? json.optInt("code", -1) : json.optInt("status", -1);
+                if (status == 0) {
+                    code = "10003";
+                } else if (status == 3 || status == 10) {
+                    code = String.valueOf(status);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        listener.medlineDownload(code);
+    }
 
 }

@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.common.utils.connection;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +19,7 @@ import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
 import okio.Sink;
+import okio.Source;
 
 /**
  * Blocking multipart/form-data uploads: the form fields and the files (all under one field
@@ -40,14 +42,7 @@ public class MimeUpload {
 
     public static void upload(String url, String fileKey, List<File> files, Map<String, String> params,
                               UploadProgressListener listener) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                if (e.getKey() != null && e.getValue() != null) {
-                    builder.addFormDataPart(e.getKey(), e.getValue());
-                }
-            }
-        }
+        MultipartBody.Builder builder = formBuilder(params);
         if (files != null) {
             for (File file : files) {
                 if (file != null && file.exists()) {
@@ -56,6 +51,56 @@ public class MimeUpload {
                 }
             }
         }
+        post(url, builder, listener);
+    }
+
+    public static void uploadSingleFile(String url, String fileKey, File file, Map<String, String> params,
+                                        UploadProgressListener listener) {
+        upload(url, fileKey, Collections.singletonList(file), params, listener);
+    }
+
+    /**
+     * Uploads fileSize bytes read from in as the file fileName. The stream is read once, while the
+     * body is written; the caller closes it.
+     */
+    public static void uploadSingleFile(String url, String fileKey, String fileName, final long fileSize,
+                                        final InputStream in, Map<String, String> params,
+                                        UploadProgressListener listener) {
+        MultipartBody.Builder builder = formBuilder(params);
+        builder.addFormDataPart(fileKey, fileName, new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return MediaType.parse("application/octet-stream");
+            }
+
+            @Override
+            public long contentLength() {
+                return fileSize;
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                try (Source source = Okio.source(in)) {
+                    sink.writeAll(source);
+                }
+            }
+        });
+        post(url, builder, listener);
+    }
+
+    private static MultipartBody.Builder formBuilder(Map<String, String> params) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    builder.addFormDataPart(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return builder;
+    }
+
+    private static void post(String url, MultipartBody.Builder builder, UploadProgressListener listener) {
         String result;
         try {
             RequestBody body = new CountingBody(builder.build(), listener);
@@ -63,17 +108,12 @@ public class MimeUpload {
             try (Response response = CLIENT.newCall(request).execute()) {
                 result = response.isSuccessful() && response.body() != null ? response.body().string() : "-1";
             }
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             result = "-1";
         }
         if (listener != null) {
             listener.setUploadResult(result);
         }
-    }
-
-    public static void uploadSingleFile(String url, String fileKey, File file, Map<String, String> params,
-                                        UploadProgressListener listener) {
-        upload(url, fileKey, Collections.singletonList(file), params, listener);
     }
 
     private static final class CountingBody extends RequestBody {

@@ -134,6 +134,13 @@ public class YListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /**
+     * Shows the load-more footer again after {@link #mremoveFooterView()}.
+     */
+    public void addFooterView() {
+        mFooterView.show();
+    }
+
+    /**
      * A list shorter than pageSize is the last page, so load-more goes off.
      */
     public void mremoveFooterView(List<?> list, int pageSize) {

@@ -22,7 +22,7 @@ public class MessageBoardLocalSource {
     }
 
     public LiveData<List<ReviewMessage>> loadMessages(String feature, String userId, String contentId) {
-        return mDatabase.getReviewMessageDao().getContentReviewMessages(feature, userId, contentId);
+        return mDatabase.getReviewMessageDao().getContentReviewMessages(userId, feature, contentId);
     }
 
     /**
@@ -73,7 +73,7 @@ public class MessageBoardLocalSource {
      */
     public void clearMessages(String feature, String userId, String contentId) {
         try {
-            mDatabase.getReviewMessageDao().deleteContentMessages(feature, userId, contentId);
+            mDatabase.getReviewMessageDao().deleteContentMessages(userId, feature, contentId);
         } catch (Exception e) {
         }
     }

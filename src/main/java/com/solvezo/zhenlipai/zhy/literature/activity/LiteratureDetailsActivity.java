@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.zhy.literature.activity;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -110,7 +111,7 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
             @Override
             public void error(String toast) {
             }
-        }).get("http://document.api.sample-host.example/yiku/literature/share", TAG, new HttpParamsUtils("分享URL")
+        }).get(NetworkConfig.url("http://document.api.sample-host.example/yiku/literature/share"), TAG, new HttpParamsUtils("分享URL")
                 .put("id", mId));
     }
 
@@ -132,7 +133,7 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
             public void error(String toast) {
 
             }
-        }).post("http://document.api.sample-host.example/yiku/literature/download", TAG, new HttpParamsUtils("发送邮箱")
+        }).post(NetworkConfig.url("http://document.api.sample-host.example/yiku/literature/download"), TAG, new HttpParamsUtils("发送邮箱")
                 .put("id", mId)
                 .put("requestType", "2")
                 .put("platform", "Android")
@@ -168,7 +169,7 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
             public void error(String toast) {
 
             }
-        }).get("http://document.api.sample-host.example/yiku/literature/infoDetail", TAG, new HttpParamsUtils("文献详情")
+        }).get(NetworkConfig.url("http://document.api.sample-host.example/yiku/literature/infoDetail"), TAG, new HttpParamsUtils("文献详情")
                 .put("id", mId));
     }
 
@@ -196,7 +197,7 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
             public void error(String toast) {
 
             }
-        }).get("http://document.api.sample-host.example/yiku/docs/favouriteDoc", TAG, new HttpParamsUtils(mISCollect ? "取消收藏" : "收藏")
+        }).get(NetworkConfig.url("http://document.api.sample-host.example/yiku/docs/favouriteDoc"), TAG, new HttpParamsUtils(mISCollect ? "取消收藏" : "收藏")
                 .put("id", mId)
                 .put("status", "" + !mISCollect));
     }

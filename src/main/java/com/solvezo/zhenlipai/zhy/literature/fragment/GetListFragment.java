@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.zhy.literature.fragment;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,7 +146,7 @@ public class GetListFragment extends ZhyBaseFragment {
             public void error(String msg) {
 
             }
-        }).get("http://docs.api.example/yiku/docs/download", TAG, new HttpParamsUtils("下载记录")
+        }).get(NetworkConfig.url("http://docs.api.example/yiku/docs/download"), TAG, new HttpParamsUtils("下载记录")
                 .put("page", mPage)
                 .put("size", "" + mPageNum));
     }

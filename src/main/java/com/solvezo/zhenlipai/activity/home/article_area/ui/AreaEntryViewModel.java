@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.article_area.ui;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -46,9 +47,9 @@ public class AreaEntryViewModel extends ViewModel {
         new Thread(() -> {
             String url;
             if (!TextUtils.isEmpty(activityId)) {
-                url = "https://api.example/apikp/pjlist?zq=2&acid=" + activityId;
+                url = NetworkConfig.url("https://api.example/apikp/pjlist?zq=2&acid=") + activityId;
             } else {
-                url = "https://api.example/apikp/pjlist?zq=2";
+                url = NetworkConfig.url("https://api.example/apikp/pjlist?zq=2");
             }
             List<ProjectItem> data = new ArrayList<>();
             try {

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -131,7 +132,7 @@ public class HosDetialCommentManager {
 				}
 				final String actName=this.actionName;
 				// All pictures are sent under the one field name "piclst[]".
-				MimeUpload.upload("https://api.service.example/apidiscuss/usercomment?", "piclst[]", files, params,
+				MimeUpload.upload(NetworkConfig.url("https://api.service.example/apidiscuss/usercomment?"), "piclst[]", files, params,
 						new MimeUpload.UploadProgressListener() {
 							@Override
 							public void setUploadProgress(long uploadProgress) {

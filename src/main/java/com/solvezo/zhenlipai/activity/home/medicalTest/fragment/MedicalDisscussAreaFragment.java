@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.medicalTest.fragment;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -184,7 +185,7 @@ public class MedicalDisscussAreaFragment extends BaseFragment implements View.On
                     params.put("cpage", String.valueOf(page));
                     params.put("sectionid", ""+sectionid);
 
-                    String url = "https://api.clinic-app.example/Apigagbbsv2/circlebysection?";
+                    String url = NetworkConfig.url("https://api.clinic-app.example/Apigagbbsv2/circlebysection?");
                     String result = HttpDataUtil.getJSONData(url, params);
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");

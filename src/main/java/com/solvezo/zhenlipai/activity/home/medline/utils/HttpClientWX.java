@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.medline.utils;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.activity.home.medline.bean.SearchRequest;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 
@@ -7,7 +8,7 @@ import java.util.HashMap;
 
 public class HttpClientWX {
 
-    public static final String ip = "https://doc.v1.docsearch.example";
+    public static final String ip = NetworkConfig.url("https://doc.v1.docsearch.example");
     private static final String search = "/literature/search";
     private static final String checkstatus = "/literature/check_status";
 

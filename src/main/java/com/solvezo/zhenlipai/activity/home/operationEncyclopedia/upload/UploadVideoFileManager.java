@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.operationEncyclopedia.upload;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -80,7 +81,7 @@ public class UploadVideoFileManager {
 				final long filesize = file.length();
 				files.add(file);
 
-				MimeUpload.uploadSingleFile("http://video-upload.example/upload.php", "videofile", file, params, new MimeUpload.UploadProgressListener() {
+				MimeUpload.uploadSingleFile(NetworkConfig.url("http://video-upload.example/upload.php"), "videofile", file, params, new MimeUpload.UploadProgressListener() {
 					@Override
 					public void setUploadResult(String result) {
 						isWorking = false;
@@ -147,7 +148,7 @@ public class UploadVideoFileManager {
 					}
 					return;
 				}
-				MimeUpload.uploadSingleFile("http://video-upload.example/upload.php", "videofile", fileName, filesize, is, params, new MimeUpload.UploadProgressListener() {
+				MimeUpload.uploadSingleFile(NetworkConfig.url("http://video-upload.example/upload.php"), "videofile", fileName, filesize, is, params, new MimeUpload.UploadProgressListener() {
 					@Override
 					public void setUploadResult(String result) {
 						if (listener != null) {

@@ -548,7 +548,7 @@ public class VideoUploadActivity extends BaseActivity implements UploadVideoFile
 	void tipsPopMethod(String msg, final int type) {
 		TipPopupWindow tipPopupWindow = new TipPopupWindow(VideoUploadActivity.this, handle, msg, type);
 		tipPopupWindow.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		tipPopupWindow.showAtLocation(findViewById(R.id.operation_upload_rl),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//popwindow放在指定控件的底部
+		tipPopupWindow.showAtLocation((View) findViewById(R.id.operation_upload_rl),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//popwindow放在指定控件的底部
 	}
 
 	/**上传前判断网络*/

@@ -87,7 +87,7 @@ public class VideoPickerListAdapter extends BaseRecyclerViewAdapter<LocalMediaIt
      * and its text cleared. Nothing happens if the number view is missing.
      */
     private void bindSelectIndicator(BaseRecyclerViewHolder holder, LocalMediaItem bean) {
-        TextView indicator = holder.getView(R.id.video_picker_media_item_select_indicator_num);
+        TextView indicator = (TextView) holder.getView(R.id.video_picker_media_item_select_indicator_num);
         View selectIndicator = holder.getView(R.id.video_picker_media_item_select_indicator_layout);
         if (indicator != null) {
             if (bean.selected) {
@@ -107,7 +107,7 @@ public class VideoPickerListAdapter extends BaseRecyclerViewAdapter<LocalMediaIt
      * binding.
      */
     private void loadThumb(BaseRecyclerViewHolder holder, LocalMediaItem bean) {
-        ImageView thumbView = holder.getView(R.id.video_picker_media_item_thumb);
+        ImageView thumbView = (ImageView) holder.getView(R.id.video_picker_media_item_thumb);
         if (bean.thumbError) {
             thumbView.setImageResource(R.mipmap.video_manager_default_video_cover);
         } else {
