@@ -91,6 +91,10 @@ public class VdsAgent {
         fragment.show(manager, tag);
     }
 
+    public static void showDialogFragment(androidx.fragment.app.DialogFragment fragment, androidx.fragment.app.FragmentTransaction transaction, String tag) {
+        fragment.show(transaction, tag);
+    }
+
     public static void setWebChromeClient(WebView webView, WebChromeClient client) {
         webView.setWebChromeClient(client);
     }

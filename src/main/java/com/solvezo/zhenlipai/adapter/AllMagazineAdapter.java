@@ -173,7 +173,7 @@ public class AllMagazineAdapter extends BaseExpandableListAdapter implements Wea
 		holder.subscription
 				.setOnSwitchChangeListener(new SwitchView.OnSwitchChangeListener() {
 					@Override
-					public void onSwitchChangeListener(boolean isOn) {
+					public void onSwitchChanged(boolean isOn) {
 						if (spu.loadIntPrefer("isTourist") != 2) {
 							subscription(magazine, groupPosition, childPosition);
 						}

@@ -71,7 +71,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer{
     	}
     	try {
     		ContactBusinessImpl contactBusinessImpl = ContactBusinessImpl.getInstance(mContext);
-    		List<Contact> InvitedContacts = contactBusinessImpl.getContactsInviteds(userId);
+    		List<?> InvitedContacts = contactBusinessImpl.getContactsInviteds(userId);
     		num = InvitedContacts.size();
 		} catch (Exception e) {
 			e.printStackTrace();

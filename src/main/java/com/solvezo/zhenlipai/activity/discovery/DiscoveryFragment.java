@@ -185,7 +185,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 					intro.setText(((Banner) disBean.getBanners().get(p_banner)).getIntro());
 				}
 				// 视频
-				videoAdapter=new MedicalvideoitemAdapter(getActivity(), disBean.getMedicalvideos());
+				videoAdapter=new MedicalvideoitemAdapter(getActivity(), userId, token, disBean.getMedicalvideos());
 				gv.setAdapter(videoAdapter);
 				
 				break;

@@ -312,7 +312,7 @@ public class FragmentPhone extends Fragment implements View.OnClickListener,
 					user.setUserweixin(str_weixin);
 					user.setWebinviter(str_extend);
 					int registerPhoneNum = u2hb
-							.registerRequest2Http(user);
+							.registerRequest2Http(user).getStatus();
 					if (registerPhoneNum == 0) {
 						// 登录
 						handler.sendEmptyMessage(2);

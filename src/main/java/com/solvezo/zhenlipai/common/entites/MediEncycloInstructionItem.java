@@ -9,7 +9,7 @@ public class MediEncycloInstructionItem implements Serializable {
     private String title;
     private String content;
     private List<MediEncycloInstructionItem> crows;
-    private int crowType;
+    private String crowType;
     private String crowStr;
 
     public String[] getUrls() {
@@ -40,7 +40,7 @@ public class MediEncycloInstructionItem implements Serializable {
         return crows;
     }
 
-    public int getCrowType() {
+    public String getCrowType() {
         return crowType;
     }
 

@@ -23,7 +23,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.AskSearchAdapter;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskListBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskListBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.RankhosConn;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.GDLHospitalBusiness;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.hyphenate.util.DensityUtil;
 import com.solvezo.library.utils.GlideUtils;
@@ -404,15 +404,15 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                 final int index = i;
                 try {
                     Glide.with(context)
-                            .load(picList.get(i)).asBitmap().into(new SimpleTarget<Bitmap>() {
+                            .asBitmap().load(picList.get(i)).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
                         }
 
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            super.onLoadFailed(e, errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             Log.e("医院详情页，医院图片加载失败：", " url: " + picList.get(index));
                             imageView.setImageResource(R.drawable.default_zz_list);
                         }

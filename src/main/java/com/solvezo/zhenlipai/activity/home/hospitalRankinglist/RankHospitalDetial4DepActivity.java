@@ -29,7 +29,7 @@ import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.PracHosCommentDi
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.adapter.HospitalCommentAdapter;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankHospitalDepDcotorAdapter;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.HosSupporter;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSupporter;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.CommonBusinness;
 import com.solvezo.zhenlipai.business.GDLBusiness;

@@ -37,7 +37,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankSortAdapter1;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankSortAdapter2;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankSortSearchAdapter;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.HosSortBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSortBean;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.SortResultBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.RankSortConn;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;

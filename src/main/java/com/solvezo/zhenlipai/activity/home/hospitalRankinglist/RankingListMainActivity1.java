@@ -23,7 +23,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.PracHospitalDetialActivity;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankingListMainFatherAdapter;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.NewsBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.NewsBean;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.RanklistMainBean1;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.utils.AlwaysMarqueetextView;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;

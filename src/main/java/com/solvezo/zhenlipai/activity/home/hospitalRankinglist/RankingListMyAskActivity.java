@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankingListAskListAdapter;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankingListMyAsklistAdapter;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskListBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskListBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.RankhosConn;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;

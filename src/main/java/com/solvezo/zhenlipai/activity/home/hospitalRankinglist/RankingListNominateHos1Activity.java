@@ -30,7 +30,7 @@ import cn.sharesdk.onekeyshare.ShareDialog;
 
 import com.hyphenate.util.DensityUtil;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.All3LevelHospital;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.All3LevelHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;
 import com.solvezo.zhenlipai.activity.home.wanfangMedical.widget.AbstractSpinerAdapter;

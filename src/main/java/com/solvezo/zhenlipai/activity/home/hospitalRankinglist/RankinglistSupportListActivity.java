@@ -14,7 +14,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.adapter.RankSupportListAdapter;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.HosSupporter;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSupporter;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.GDLHospitalBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.GDLHospitalBusinessImpl;

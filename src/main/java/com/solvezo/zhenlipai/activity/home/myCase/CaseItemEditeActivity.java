@@ -357,7 +357,7 @@ public class CaseItemEditeActivity extends BaseActivity implements View.OnClickL
 			ArrayList<Files> filesList = null;
 			if (data != null) {
 				// MediaCreateActivity returns fully built entries, which are only appended.
-				filesList = (ArrayList<Files>) data.getParcelableArrayListExtra("Files");
+				filesList = data.getParcelableArrayListExtra("Files");
 			}
 
 			if (filesList != null && filesList.size() > 0) {

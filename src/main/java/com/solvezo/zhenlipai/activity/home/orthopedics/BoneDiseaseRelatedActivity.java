@@ -229,7 +229,7 @@ public class BoneDiseaseRelatedActivity extends BaseActivity implements View.OnC
         related_guide_rl.setOnClickListener(this);
         listview_g=(CustomListView) findViewById(R.id.listview_g);
         // Needs mgb from initInstance.
-        guideV2Adapter = new GuideV2Adapter(context, guidList, mgb, userId, token, listview_g, true);
+        guideV2Adapter = new GuideV2Adapter(this, guidList, mgb, userId, token, listview_g, true);
         listview_g.setAdapter(guideV2Adapter);
         listview_g.setOnItemClickListener(this);
         listview_e=(CustomListView) findViewById(R.id.listview_e);

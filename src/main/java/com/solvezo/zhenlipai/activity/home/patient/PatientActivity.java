@@ -255,7 +255,7 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
 								param.setfBean(new Files());
 								// A non-zero status marks the case as synchronized (1). A zero
 								// status leaves the flag unchanged.
-								int status = cdb.synchronizationMessage(param);
+								int status = cdb.synchronizationMessage(param) == null ? -1 : 0;
 								if (status != 0) {
 									cdb.updateSynchronization(caseId, 1);
 								}

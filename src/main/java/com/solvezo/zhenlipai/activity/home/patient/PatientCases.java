@@ -148,7 +148,7 @@ public class PatientCases extends BaseActivity implements View.OnClickListener,A
 			public void run() {
 				try {
 					cases.clear();
-					cases.addAll(cdb.query(userId, patient.getPatientId()));
+					cases.addAll(cdb.query(userId, patient.getPatientId(), -1));
 					// A refresh is posted only when the query returned at least one case.
 					if(cases != null && cases.size() > 0) {
 						runOnUiThread(new Runnable() {
@@ -294,7 +294,7 @@ public class PatientCases extends BaseActivity implements View.OnClickListener,A
 												param.setpBean(patient);
 												param.setcBean(cBean);
 												param.setfBean(new Files());
-												int status = cdb.synchronizationMessage(param);
+												int status = cdb.synchronizationMessage(param) == null ? -1 : 0;
 												if (status != 0) {
 													cdb.updateSynchronization(cBean.getCaseId(),1);
 												}

@@ -206,7 +206,7 @@ public class DiseaseRelatedActivity extends BaseActivity implements View.OnClick
 
         listview_g = (CustomListView) findViewById(R.id.listview_g);
         // Needs mgb from initInstance and listview_g found just above.
-        guideV2Adapter = new GuideV2Adapter(context, guidList, mgb, userId, token, listview_g, true);
+        guideV2Adapter = new GuideV2Adapter(this, guidList, mgb, userId, token, listview_g, true);
         listview_g.setAdapter(guideV2Adapter);
         listview_g.setOnItemClickListener(this);
 

@@ -170,7 +170,7 @@ public class CasesListActivity extends BaseActivity implements
             public void run() {
                 try {
                     // all cases
-                    cases = cdbBusniess.query(userId, patientId);
+                    cases = cdbBusniess.query(userId, patientId, -1);
                     // get files
                     for(int i=0;i<cases.size();i++)
                     {
@@ -594,7 +594,7 @@ public class CasesListActivity extends BaseActivity implements
                                                 param.setpBean(patient);
                                                 param.setcBean(cBean);
                                                 param.setfBean(new Files());
-                                                int status = cdbBusniess.synchronizationMessage(param);
+                                                int status = cdbBusniess.synchronizationMessage(param) == null ? -1 : 0;
                                                 if(status!=0)
                                                 {
                                                     cdbBusniess.updateSynchronization(cBean.getCaseId(), 1);
@@ -819,7 +819,7 @@ public class CasesListActivity extends BaseActivity implements
                                     param.setpBean(patient);
                                     param.setcBean(case_);
                                     param.setfBean(new Files());
-                                    int status = cdbBusniess.synchronizationMessage(param);
+                                    int status = cdbBusniess.synchronizationMessage(param) == null ? -1 : 0;
                                     // Only a zero status clears the pending flag. Any other result
                                     // leaves the case for the next load.
                                     if(status==0)

@@ -118,6 +118,12 @@ public class EmptyAuthMainActivity extends DoctorIpBaseActivity {
 
         private String mFeatureRouteTarget;
 
+        /** 0: onCreate below sets the layout itself. */
+        @Override
+        protected int getLayoutRes() {
+                return 0;
+        }
+
         @Override
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);

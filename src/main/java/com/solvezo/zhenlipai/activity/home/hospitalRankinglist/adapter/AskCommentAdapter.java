@@ -28,7 +28,7 @@ import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.contacts.ContactsDetialActivity;
 import com.solvezo.zhenlipai.activity.home.RegisterDialogActivity;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskComment;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskComment;
 import com.solvezo.zhenlipai.business.CommonBusinness;
 import com.solvezo.zhenlipai.common.entites.Contact;
 import com.solvezo.zhenlipai.common.entites.ForumDashangBean;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskListBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskListBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospitalMain;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.RankHospitallist4Activity;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.RanklistTopDep;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.RanklistTopDep;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.RankhosConn;
 import com.solvezo.zhenlipai.business.businessImpl.GDLHospitalBusinessImpl;
 import com.solvezo.zhenlipai.common.utils.widget.MyListView;

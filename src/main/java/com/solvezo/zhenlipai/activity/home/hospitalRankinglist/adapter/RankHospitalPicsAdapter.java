@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.solvezo.library.basepackage.MyBaseAdapter;
 import com.solvezo.library.utils.GlideUtils;
@@ -25,18 +25,18 @@ public class RankHospitalPicsAdapter extends MyBaseAdapter<String> {
         try {
             // Loads the URL as a Bitmap into a SimpleTarget so success and failure are handled
             // here. A failed load logs the URL and shows the default image.
-            Glide.with(context).load(obj)
-                    .asBitmap()
+            Glide.with(context).asBitmap()
+                    .load(obj)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
                         }
 
 
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            super.onLoadFailed(e, errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             Log.e("医院详情页，医院图片加载失败：", " url: " + obj);
                             imageView.setImageResource(R.drawable.default_zz_list);
                         }

@@ -14,7 +14,7 @@ import com.solvezo.library.UltimateRecyclerview.UltimateBaseLinearLayoutAdapter;
 import com.solvezo.library.UltimateRecyclerview.UltimateViewHolder;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.RankSortActivity;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.HosSortBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSortBean;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.RankSortActivity;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.HosSortBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSortBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.contacts.ContactsDetialActivity;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.HosSupporter;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSupporter;
 import com.solvezo.zhenlipai.business.ForumBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.ForumBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.Contact;

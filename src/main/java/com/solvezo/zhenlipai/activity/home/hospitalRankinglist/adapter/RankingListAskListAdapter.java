@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskListBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskListBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.RankhosConn;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskListBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskListBean;
 import com.solvezo.zhenlipai.business.businessImpl.CommonBusinnessImpl;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;
 

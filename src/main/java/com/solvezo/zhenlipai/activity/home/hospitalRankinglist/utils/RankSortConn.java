@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.HosSortBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSortBean;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.SortResultBean;
 import com.solvezo.zhenlipai.common.entites.Sharemsg;
 import com.solvezo.zhenlipai.common.utils.connection.DBUtils;

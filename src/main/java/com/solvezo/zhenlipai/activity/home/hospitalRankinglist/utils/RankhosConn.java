@@ -5,12 +5,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskComment;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskDetial;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskDetialMain;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskListBean;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.AskMainBean;
-import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.bean.RanklistTopDep;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskComment;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskDetial;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskDetialMain;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskListBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.AskMainBean;
+import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.RanklistTopDep;
 import com.solvezo.zhenlipai.common.utils.connection.DBUtils;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 
