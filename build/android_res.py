@@ -152,6 +152,16 @@ def main():
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit(r.returncode)
+    # android:lStar was dropped above, but androidx.core's colour-list inflater reads its styleable
+    # index: it gets the index of the library's own lStar attr, which carries the same value.
+    for d, _, fs in os.walk(GEN):
+        if 'R.java' in fs:
+            p = os.path.join(d, 'R.java')
+            s = open(p, encoding='utf-8').read()
+            if 'ColorStateListItem_lStar' in s and 'ColorStateListItem_android_lStar' not in s:
+                s = re.sub(r'(public static final int ColorStateListItem_lStar = \d+;)',
+                           r'\1\n        public static final int ColorStateListItem_android_lStar = ColorStateListItem_lStar;', s)
+                open(p, 'w', encoding='utf-8').write(s)
     for out_dir in ('classes', 'test-classes'):
         cfg = os.path.join(T, out_dir, 'com', 'android', 'tools')
         os.makedirs(cfg, exist_ok=True)

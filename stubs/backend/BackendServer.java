@@ -1,8 +1,10 @@
 // Stand-in for the app's back end, which is not here: a small HTTP server on loopback (the JDK's
 // com.sun.net.httpserver does the serving) that answers each request from a data folder. The request's
 // path picks the file: data/<path>.<METHOD>.json first, then data/<path>.json; a request with no file
-// gets HTTP 404. Every request (method, path, query, body) is written as one line to a log file, so that a
-// run shows what the app sent. Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
+// gets HTTP 404. A file's answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a
+// request whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server.
+// Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
+// file, so that a run shows what the app sent. Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +21,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 
 public final class BackendServer {
     private final HttpServer server;
@@ -55,8 +62,10 @@ public final class BackendServer {
         String query = ex.getRequestURI().getRawQuery();
         byte[] body = readAll(ex.getRequestBody());
         synchronized (log) {
+            String ifNoneMatch = ex.getRequestHeaders().getFirst("If-None-Match");
             log.println(method + " " + path + " query=" + (query == null ? "" : query)
-                    + " body=" + new String(body, StandardCharsets.UTF_8).replace('\n', ' '));
+                    + " body=" + new String(body, StandardCharsets.UTF_8).replace('\n', ' ')
+                    + (ifNoneMatch == null ? "" : " if-none-match=" + ifNoneMatch));
         }
         String name = path.replaceAll("^/|/$", "");
         File file = null;
@@ -70,6 +79,15 @@ public final class BackendServer {
         int status;
         if (file != null && file.isFile()) {
             out = Files.readAllBytes(file.toPath());
+            String etag = "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"";
+            ex.getResponseHeaders().set("ETag", etag);
+            ex.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(
+                    ZonedDateTime.ofInstant(Instant.ofEpochMilli(file.lastModified()), ZoneOffset.UTC)));
+            if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
+                ex.sendResponseHeaders(304, -1);
+                ex.close();
+                return;
+            }
             status = 200;
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         } else {

@@ -1,5 +1,7 @@
 package com.solvezo.formcase;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
+
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -95,7 +97,7 @@ public class ContractDrawViewModel extends ViewModel {
                         if (signFile != null && signFile.exists()) {
                             int randomKey = 5000 + rand.nextInt(5000);
                             String file = Long.toString(System.currentTimeMillis(), 36) + randomKey + ".png";
-                            JSONObject result = postFile("https://up.qiniup.com", "casecommon/android/ss/" + file, token, signFile, "image/png");
+                            JSONObject result = postFile(NetworkConfig.url("https://up.qiniup.com"), "casecommon/android/ss/" + file, token, signFile, "image/png");
                             if ((result != null) && result.has("hash") && result.has("key")) {
                                 try {
                                     signUrl = "https://images.cdn.example/" + result.getString("key");
@@ -109,7 +111,7 @@ public class ContractDrawViewModel extends ViewModel {
                         if (contractFile.exists()) {
                             int randomKey = 5000 + rand.nextInt(5000);
                             String file = Long.toString(System.currentTimeMillis(), 36) + randomKey + ".jpg";
-                            JSONObject result = postFile("https://up.qiniup.com", "casecommon/android/full/" + file, token, contractFile, "image/jpeg");
+                            JSONObject result = postFile(NetworkConfig.url("https://up.qiniup.com"), "casecommon/android/full/" + file, token, contractFile, "image/jpeg");
                             if ((result != null) && result.has("hash") && result.has("key")) {
                                 try {
                                     contractUrl = "https://images.cdn.example/" + result.getString("key");

@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.solvezo.zhenlipai.common.utils.connection.CommonHttpProcessor;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
+import com.solvezo.zhenlipai.utils.ShareUtil;
 
+import cn.sharesdk.onekeyshare.OnekeyShareDelegate;
 import dagger.hilt.android.HiltAndroidApp;
 
 import org.json.JSONObject;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 /**
  * The app's Application. Hilt_MyApplication builds the singleton component. onCreate sets up what
  * the screens expect to have run before any of them opens: the static context, the screen density,
- * the chat helper and the feature routes.
+ * the chat helper, the HTTP processors, the share module and the feature routes.
  */
 @HiltAndroidApp
 public class MyApplication extends Hilt_MyApplication {
@@ -144,6 +147,8 @@ public class MyApplication extends Hilt_MyApplication {
         sAppContext = getApplicationContext();
         mDensity = getResources().getDisplayMetrics().density;
         IMHelper.getInstance().init(this);
+        CommonHttpProcessor.init(this);
+        ShareUtil.init(new OnekeyShareDelegate());
         registerRoutes();
     }
 

@@ -1,16 +1,17 @@
 package com.solvezo.zhenlipai.common.entites;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain holder with no parceling. Each list stays null until its setter is called, so readers must
- * check for null.
+ * Plain holder with no parceling. The banner and magazine lists stay null until their setters are
+ * called, so readers must check for null; the video list starts empty.
  */
 public class DisBean {
     private List<Banner> banners;
     private List<Banner> banners2;
     private List<Magazine> magazines; //期刊列表
-    private List<Medicalvideo> medicalvideos; //视频列表
+    private List<Medicalvideo> medicalvideos = new ArrayList<>(); //视频列表
 
 
     public List<Banner> getBanners() {

@@ -19,21 +19,28 @@ public class SharedPreferenceUtil {
     private static volatile SharedPreferenceUtil sInstance;
 
     private final SharedPreferences mPreferences;
+    private final Context mApp;
 
     private SharedPreferenceUtil(Context context) {
-        mPreferences = context.getApplicationContext()
-                .getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        mApp = context.getApplicationContext();
+        mPreferences = mApp.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One store per application: a new application (a new process, or a new test's host) gets its own. */
     public static SharedPreferenceUtil getInstance(Context context) {
-        if (sInstance == null) {
+        SharedPreferenceUtil instance = sInstance;
+        if (instance != null && context == null) {
+            return instance;
+        }
+        if (instance == null || instance.mApp != context.getApplicationContext()) {
             synchronized (SharedPreferenceUtil.class) {
-                if (sInstance == null) {
-                    sInstance = new SharedPreferenceUtil(context);
+                instance = sInstance;
+                if (instance == null || instance.mApp != context.getApplicationContext()) {
+                    sInstance = instance = new SharedPreferenceUtil(context);
                 }
             }
         }
-        return sInstance;
+        return instance;
     }
 
     public void save(String key, String value) {

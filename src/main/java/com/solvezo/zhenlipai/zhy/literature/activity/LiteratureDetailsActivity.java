@@ -47,12 +47,12 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_literature_details);
-        _initViews_gen();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_literature_details);
+        _initViews_gen();
         mTitleTitle.setText("文献详情");
         StatusBarUtil.setTitleBarHeight(mActivity, mStatusBar);
         mId = getIntent().getStringExtra("id");

@@ -57,7 +57,10 @@ public class CollectListFragment extends ZhyBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_collect_list, container, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_collect_list, container, false);
+        _initViews_gen(view);
+        return view;
     }
 
     @Override

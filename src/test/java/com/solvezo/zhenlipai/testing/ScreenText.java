@@ -1,4 +1,4 @@
-package com.solvezo.zhenlipai.activity.init;
+package com.solvezo.zhenlipai.testing;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -13,17 +13,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What a screen shows a person: its visible texts and the controls that take a tap, in order. */
-final class ScreenText {
+public final class ScreenText {
     private ScreenText() {
     }
 
-    static List<String> of(Activity activity) {
+    public static List<String> of(Activity activity) {
         List<String> out = new ArrayList<>();
         walk(activity.getWindow().getDecorView(), out);
         return out;
     }
 
-    static String describe(Activity activity) {
+    public static String describe(Activity activity) {
         StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName()).append(':');
         for (String line : of(activity)) {
             sb.append("\n  ").append(line);

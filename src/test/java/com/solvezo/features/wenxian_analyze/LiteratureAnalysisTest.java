@@ -1,0 +1,44 @@
+package com.solvezo.features.wenxian_analyze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J26: the literature analysis list of a project shows the doctor's reports and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteratureAnalysisTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theProjectsReportsShowAndOneOpens() {
+        Activity main = App.logIn();
+        Bundle args = new Bundle();
+        args.putString(AnalyzeListActivity.EXTRA_PROJECT_ID, "7");
+        args.putString(AnalyzeListActivity.EXTRA_JSON, "{\"title\":\"文献分析\"}");
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_LITERATURE_ANALYZE_LIST, args);
+        Activity list = App.open(App.nextScreen(main));
+        App.waitForText(list, "糖尿病肾病文献分析报告");
+        assertTrue(backend.requests(), backend.requests().contains("POST /api.example/api/multiProject/document/getDoctorDocumentList"));
+        assertTrue(backend.requests(), backend.requests().contains("\"doctor_enlist_type_id\":\"7\""));
+
+        RecyclerView reports = (RecyclerView) App.view(list, "analyze_list");
+        reports.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = App.nextScreen(list);
+        assertEquals(AnalyzeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("301", detail.getStringExtra("documentId"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.solvezo.literature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J25: the literature home signs in to the literature service, lists the recommended articles and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteratureTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theHomeListsTheRecommendedArticlesAndOpensOne() {
+        Activity main = App.logIn();
+        Activity home = App.open(new Intent(main, LiteratureHomeActivity.class));
+        App.waitForText(home, "SGLT2 inhibitors in heart failure with preserved ejection fraction");
+        assertTrue(backend.requests(), backend.requests().contains("GET /document.api.service.example/yiku/user/auth"));
+        assertTrue(backend.requests(), backend.requests().contains("GET /document.api.service.example/yiku/literature/v2/recommend"));
+
+        RecyclerView list = (RecyclerView) App.view(home, "literature_recommend_list");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = App.nextScreen(home);
+        assertEquals(LiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("36000001", detail.getData().getQueryParameter("pmid"));
+    }
+}

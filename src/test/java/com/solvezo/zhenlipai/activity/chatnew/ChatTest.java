@@ -1,0 +1,71 @@
+package com.solvezo.zhenlipai.activity.chatnew;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.service.IMV2Service;
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J60: a text typed in a chat passes the back end's risk check, is sent, and the messages tab lists the conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void aSentTextShowsInTheConversationList() {
+        Activity main = App.logIn();
+        // The login starts the friend sync; the phone would run it.
+        Intent sync = shadowOf(App.app()).getNextStartedService();
+        Robolectric.buildService(IMV2Service.class, sync).create().startCommand(0, 1);
+
+        Bundle extras = new Bundle();
+        extras.putInt("chatType", 1);
+        extras.putString("imUserId", "10002");
+        extras.putString("imNickname", "王医生");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/chat/main", extras);
+        Activity chat = App.open(App.nextScreen(main));
+        App.waitForText(chat, "王医生");
+
+        find(chat.getWindow().getDecorView(), EditText.class, null).setText("明天上午会诊");
+        find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
+        App.waitForText(chat, "明天上午会诊");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apirisk/checktext"));
+        chat.finish();
+
+        App.view(main, "main_tab_chat").performClick();
+        App.waitForText(main, "王医生");
+        App.waitForText(main, "明天上午会诊");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((android.widget.TextView) v).getText()))) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

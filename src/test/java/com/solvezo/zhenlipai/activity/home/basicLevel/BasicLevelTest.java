@@ -1,0 +1,38 @@
+package com.solvezo.zhenlipai.activity.home.basicLevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.common.entites.Disease;
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J37: the basic level home shows the disease to study from the back end and opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class BasicLevelTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theHomeShowsTheDiseaseToStudyAndOpensIt() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "zlsc", "", "");
+        Activity basic = App.open(App.nextScreen(main));
+        App.waitForText(basic, "社区获得性肺炎");
+        App.waitForText(basic, "首选阿莫西林口服，重症者住院治疗");
+        assertTrue(backend.requests(), backend.requests().contains("POST /apibasedoctor/disstudy"));
+
+        App.view(basic, "basic_main_jb").performClick();
+        Intent disease = App.nextScreen(basic);
+        assertEquals(DiseaseActivity.class.getName(), disease.getComponent().getClassName());
+        assertEquals("社区获得性肺炎", ((Disease) disease.getParcelableExtra("disease")).getDiseaseName());
+    }
+}

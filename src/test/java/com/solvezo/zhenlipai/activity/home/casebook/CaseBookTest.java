@@ -1,0 +1,37 @@
+package com.solvezo.zhenlipai.activity.home.casebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end. */
+@RunWith(RobolectricTestRunner.class)
+public class CaseBookTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void caseBookHomeShowsTheActivityTabs() {
+        Activity main = App.logIn();
+        Bundle extras = new Bundle();
+        extras.putString("args", "12#肿瘤组#5");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/ac/main", extras);
+        Activity home = App.open(App.nextScreen(main));
+        assertEquals("CaseAcMain", home.getClass().getSimpleName());
+
+        App.waitForText(home, "病例展示");
+        App.waitForText(home, "专家解读");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apicaseactivity/caselsttitle"));
+        assertTrue(backend.requests(), backend.requests().contains("activityid=12"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.solvezo.zhenlipai.activity.home.casebook.subarea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form. */
+@RunWith(RobolectricTestRunner.class)
+public class CaseSubAreaTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void verifiedDoctorTapsUploadAndGetsTheCaseForm() {
+        Activity main = App.logIn();
+        // what the me tab stores for a verified user with a bound phone
+        SharedPreferenceUtil.getInstance(main).save("Isattestation", 2);
+        SharedPreferenceUtil.getInstance(main).save("isLinkPhone", Boolean.TRUE);
+        Bundle extras = new Bundle();
+        extras.putString("args", "301#肿瘤组#5");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/sub_common_ac/main", extras);
+        Activity area = App.open(App.nextScreen(main));
+        assertEquals("CaseActMain", area.getClass().getSimpleName());
+
+        App.view(area, "ll_upload").performClick();
+        Intent next = App.nextScreen(area);
+        assertEquals("CaseBaseInfoActivity", next.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("301", next.getStringExtra("activityid"));
+        assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/limitzdv2"));
+        App.open(next);
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvezo.zhenlipai.activity.home.cases.newcases.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCasesTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void caseBookListsPatientsWithDiagnosis() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/book/main");
+        Activity book = App.open(App.nextScreen(main));
+        assertEquals("PatientCaseMainActivity", book.getClass().getSimpleName());
+
+        App.waitForText(book, "张三");
+        App.waitForText(book, "2型糖尿病");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/caselstv2"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.solvezo.zhenlipai.activity.home.dutyandemergency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.activity.home.quickDuty.activity.DiseaseDetailsActivity;
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class DutyAndEmergencyTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void dutyAndEmergencyListsTheDutyRulesAndOpensOne() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_DUTY_MAIN);
+        Activity duty = App.open(App.nextScreen(main));
+        App.waitForText(duty, "夜班交接班要点");
+        App.waitForText(duty, "常用急救药物");
+        assertTrue(backend.requests(), backend.requests().contains("POST /apiduty/dutydefaultv2"));
+
+        ListView rules = (ListView) App.view(duty, "lv_dutyinfo");
+        rules.performItemClick(rules.getChildAt(0), 0, 0);
+        Intent detail = App.nextScreen(duty);
+        assertEquals(DutyTenetDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(31, detail.getIntExtra("AppendixID", 0));
+    }
+
+    @Test
+    public void quickDutyListsDiseasesAndOpensOne() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "zbsc", "", "");
+        Activity quick = App.open(App.nextScreen(main));
+        App.waitForText(quick, "急性心肌梗死");
+        assertTrue(backend.requests(), backend.requests().contains("POST /apiduty/dutydefault "));
+
+        ListView diseases = (ListView) App.view(quick, "quickDuty_main_listView");
+        diseases.performItemClick(diseases.getChildAt(0), 0, 0);
+        Intent detail = App.nextScreen(quick);
+        assertEquals(DiseaseDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101, detail.getIntExtra("SymptomTypeID", 0));
+        assertEquals("急性心肌梗死", detail.getStringExtra("title"));
+    }
+}

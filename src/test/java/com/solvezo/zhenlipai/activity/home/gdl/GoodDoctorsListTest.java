@@ -1,0 +1,33 @@
+package com.solvezo.zhenlipai.activity.home.gdl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodDoctorsListTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void goodDoctorsListShowsTheDoctors() {
+        Activity main = App.logIn();
+        assertTrue(OpenActivity.open(main, "lyb", "", null));
+        Activity gdl = App.open(App.nextScreen(main));
+        assertEquals("GDLMainActivity", gdl.getClass().getSimpleName());
+
+        App.waitForText(gdl, "李明");
+        App.waitForText(gdl, "省人民医院");
+        assertTrue(backend.requests(), backend.requests().contains("/Apigooddoclist/doclist"));
+    }
+}

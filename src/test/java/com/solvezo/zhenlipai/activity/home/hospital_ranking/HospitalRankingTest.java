@@ -1,0 +1,33 @@
+package com.solvezo.zhenlipai.activity.home.hospital_ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HospitalRankingTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void rankingShowsTheHospitalsOfEachList() {
+        Activity main = App.logIn();
+        assertTrue(OpenActivity.open(main, "phb", "", null));
+        Activity ranking = App.open(App.nextScreen(main));
+        assertEquals("RankingListMainActivity1", ranking.getClass().getSimpleName());
+
+        App.waitForText(ranking, "市第一人民医院");
+        App.waitForText(ranking, "最佳医院榜单已更新");
+        assertTrue(backend.requests(), backend.requests().contains("/Apigooddoclist/ranklist"));
+    }
+}

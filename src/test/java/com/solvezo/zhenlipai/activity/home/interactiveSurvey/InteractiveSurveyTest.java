@@ -1,0 +1,48 @@
+package com.solvezo.zhenlipai.activity.home.interactiveSurvey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.solvezo.zhenlipai.activity.home.interest.ui.IntersetDeplstActivity;
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J50: the survey route lists the surveys the user has not joined; the interest page subscribes the user to a tapped department. */
+@RunWith(RobolectricTestRunner.class)
+public class InteractiveSurveyTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void openSurveysAreListed() {
+        Activity main = App.logIn();
+        assertTrue(FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_SURVEY_MAIN));
+        Activity surveys = App.open(App.nextScreen(main));
+        assertEquals("InteractiveSurveyActivity", surveys.getClass().getSimpleName());
+
+        App.waitForText(surveys, "基层医院慢病管理现状调查");
+        assertTrue(backend.requests(), backend.requests().contains("/app-api.example/Apisurvey/getsurveylst"));
+    }
+
+    @Test
+    public void tappingADepartmentSubscribesToIt() {
+        App.logIn();
+        // as the discover page's "more" opens it
+        Activity interest = App.open(new Intent(App.app(), IntersetDeplstActivity.class));
+        App.waitForText(interest, "神经内科");
+
+        GridView departments = (GridView) App.view(interest, "gridview");
+        departments.getChildAt(1).findViewById(App.app().getResources().getIdentifier("lay", "id", App.app().getPackageName())).performClick();
+        App.waitFor("the subscription request", () -> backend.requests().contains("/Apiuserv2/usersubscribev2"));
+        assertTrue(backend.requests(), backend.requests().contains("dataids=5"));
+    }
+}

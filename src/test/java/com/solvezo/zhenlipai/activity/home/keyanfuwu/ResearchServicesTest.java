@@ -1,0 +1,51 @@
+package com.solvezo.zhenlipai.activity.home.keyanfuwu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J52: the home entry "jyzs" opens research services; its service types come from the server and open their service list. */
+@RunWith(RobolectricTestRunner.class)
+public class ResearchServicesTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void serviceTypesShowAndOpenTheirList() {
+        Activity main = App.logIn();
+        assertTrue(OpenActivity.open(main, "jyzs", "", null));
+        Activity research = App.open(App.nextScreen(main));
+        assertEquals("ScienReserchMainActivity", research.getClass().getSimpleName());
+
+        App.waitForText(research, "论文润色");
+        assertTrue(backend.requests(), backend.requests().contains("/Apimediservice/servicetypelst"));
+
+        GridView grid = findGrid(research);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent next = App.nextScreen(research);
+        assertEquals(ScientificServiceListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static GridView findGrid(Activity activity) {
+        android.view.ViewGroup root = (android.view.ViewGroup) activity.findViewById(android.R.id.content);
+        android.view.ViewGroup layout = (android.view.ViewGroup) root.getChildAt(0);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof GridView) {
+                return (GridView) layout.getChildAt(i);
+            }
+        }
+        throw new AssertionError(ScreenText.describe(activity));
+    }
+}

@@ -1,0 +1,39 @@
+package com.solvezo.zhenlipai.activity.home.medicalGuide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J30: the medical guide loads the departments, lists the guides of the first by pinyin and searches in it. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalGuideTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theGuideListsTheFirstDepartmentsGuidesAndSearchesThere() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yxzn", "", "");
+        Activity guide = App.open(App.nextScreen(main));
+        App.waitForText(guide, "中国高血压防治指南2023");
+        App.waitForText(guide, "神经内科");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apiguide/getguidelst query= body="));
+        assertTrue(backend.requests(), backend.requests().contains("guidetype=6"));
+
+        App.view(guide, "guide_main_top_search").performClick();
+        Intent search = App.nextScreen(guide);
+        assertEquals(GuideSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(6, search.getIntExtra("sectionId", 0));
+        assertEquals("神经内科", search.getStringExtra("sectionName"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.solvezo.zhenlipai.activity.home.medline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J33: a Medline keyword search opens the results, which list the hits and open one's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MedlineTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void aKeywordSearchListsTheHitsAndOpensOne() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yxwx", "", "");
+        Activity medline = App.open(App.nextScreen(main));
+        ((EditText) App.view(medline, "search")).setText("二甲双胍");
+        Activity results = App.tap(medline, "search_btn");
+        assertEquals(MedlineSearchBResultActivity.class, results.getClass());
+
+        App.waitForText(results, "二甲双胍治疗2型糖尿病的疗效观察");
+        App.waitForText(results, "命中1篇");
+        assertTrue(backend.requests(), backend.requests().contains("POST /doc.v1.docsearch.example/literature/search"));
+        assertTrue(backend.requests(), backend.requests().contains("\"query\":\"二甲双胍\""));
+
+        ListView list = (ListView) App.view(results, "med_b_result_listView");
+        list.performItemClick(null, 1, 0);
+        Intent detail = App.nextScreen(results);
+        assertEquals(MyMedlineDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,32 @@
+package com.solvezo.zhenlipai.activity.home.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J54: the home entry "hyzs" opens the meetings through their route, which list the recent meetings from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void recentMeetingsShow() {
+        Activity main = App.logIn();
+        assertTrue(OpenActivity.open(main, "hyzs", "", null));
+        Activity meetings = App.open(App.nextScreen(main));
+        assertEquals("MeetingActivity", meetings.getClass().getSimpleName());
+
+        App.waitForText(meetings, "全国心血管病学术年会");
+        assertTrue(backend.requests(), backend.requests().contains("/Apimeetingassistant/getlatestmeeting"));
+    }
+}

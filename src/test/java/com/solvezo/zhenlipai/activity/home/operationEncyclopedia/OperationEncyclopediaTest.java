@@ -1,0 +1,41 @@
+package com.solvezo.zhenlipai.activity.home.operationEncyclopedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class OperationEncyclopediaTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theDepartmentsShowAsTabsAndAKindOpensItsOperations() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "ss", "", "");
+        Activity operations = App.open(App.nextScreen(main));
+        App.waitForText(operations, "普外科手术");
+        App.waitForText(operations, "脊柱手术");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apisurgery/surgerytype query= body="));
+        assertTrue(backend.requests(), backend.requests().contains("datafid=3"));
+
+        ListView kinds = (ListView) App.view(operations, "listview");
+        kinds.performItemClick(null, 0, 0);
+        Intent list = App.nextScreen(operations);
+        assertEquals(OEListMainActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(31, list.getIntExtra("operationTypeid", 0));
+        assertEquals("脊柱手术", list.getStringExtra("title"));
+    }
+}

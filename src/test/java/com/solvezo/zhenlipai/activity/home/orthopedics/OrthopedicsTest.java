@@ -1,0 +1,42 @@
+package com.solvezo.zhenlipai.activity.home.orthopedics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
+import com.solvezo.zhenlipai.common.entites.Magazine;
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article. */
+@RunWith(RobolectricTestRunner.class)
+public class OrthopedicsTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theHomeShowsFrontiersAndArticlesAndOpensOne() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "gkxt", "", "");
+        Activity ortho = App.open(App.nextScreen(main));
+        App.waitForText(ortho, "骨质疏松性骨折诊疗指南");
+        App.waitForText(ortho, "髋关节置换术后的护理");
+        App.waitForText(ortho, "前交叉韧带重建术后康复");
+        assertTrue(backend.requests(), backend.requests().contains("GET /ortho.example/Swcf/Calculator.svc/shouye"));
+
+        ListView frontiers = (ListView) App.view(ortho, "mylistview");
+        frontiers.performItemClick(frontiers.getChildAt(0), 0, 0);
+        Intent article = App.nextScreen(ortho);
+        assertEquals(MagazineInformationActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("801", ((Magazine) article.getSerializableExtra("magazine")).getArcleId());
+    }
+}

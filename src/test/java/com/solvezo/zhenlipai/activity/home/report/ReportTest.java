@@ -1,0 +1,50 @@
+package com.solvezo.zhenlipai.activity.home.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J57: a report on a chat user, opened as the chat details open it: a reason is chosen, the report is sent and the success page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void reportIsSentWithTheChosenReason() {
+        App.logIn();
+        Bundle infos = new Bundle();
+        infos.putString("id", "0");
+        infos.putString("title", "IM用户详情");
+        infos.putString("userid", "10002");
+        infos.putString("username", "王医生");
+        Intent open = new Intent(App.app(), ReportBaseActivity.class).putExtra("featureType", "9").putExtra("infos", infos);
+        Activity report = App.open(open);
+        App.waitForText(report, "虚假信息");
+
+        GridView reasons = (GridView) App.view(report, "buttongridview");
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        ((EditText) App.view(report, "edit_context")).setText("冒充医生发布广告");
+        App.view(report, "tv_offer").performClick();
+
+        Intent next = App.nextScreen(report);
+        assertEquals(ReportSuccessActivity.class.getName(), next.getComponent().getClassName());
+        String sent = java.net.URLDecoder.decode(backend.requests(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("GET /Apigagbbsv2/reportpostlive"));
+        assertTrue(sent, sent.contains("type=9"));
+        assertTrue(sent, sent.contains("tags=[\"虚假信息\"]"));
+        assertTrue(sent, sent.contains("content=冒充医生发布广告"));
+    }
+}

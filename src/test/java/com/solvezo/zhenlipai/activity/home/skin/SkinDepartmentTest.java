@@ -1,0 +1,40 @@
+package com.solvezo.zhenlipai.activity.home.skin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.solvezo.zhenlipai.activity.home.caselib.CaseDetailActivity;
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J36: the skin department home shows its literature and cases from the back end and opens a case. */
+@RunWith(RobolectricTestRunner.class)
+public class SkinDepartmentTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theHomeShowsLiteratureAndCasesAndOpensACase() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "pfk", "", "");
+        Activity skin = App.open(App.nextScreen(main));
+        App.waitForText(skin, "特应性皮炎诊疗新进展");
+        App.waitForText(skin, "银屑病的生物制剂治疗一例");
+        assertTrue(backend.requests(), backend.requests().contains("magazinetypeid=18"));
+        assertTrue(backend.requests(), backend.requests().contains("depid=1"));
+
+        GridView cases = (GridView) App.view(skin, "myGridView");
+        cases.performItemClick(cases.getChildAt(0), 0, 0);
+        Intent detail = App.nextScreen(skin);
+        assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,85 @@
+package com.solvezo.zhenlipai.activity.home.wanfangMedical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvezo.zhenlipai.common.entites.WanfangLiterature;
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J27: a Wanfang journal search lists the articles and opens one; the old literature favorites open a saved article. */
+@RunWith(RobolectricTestRunner.class)
+public class WanfangMedicalTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void aWanfangSearchListsTheArticlesAndOpensOne() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "wfyx", "", "");
+        Activity wanfang = App.open(App.nextScreen(main));
+        ((EditText) App.view(wanfang, "et_search2")).setText("冠心病");
+        App.view(wanfang, "tv_wanfang_search2").performClick();
+        App.waitForText(wanfang, "冠心病介入治疗的远期随访");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apiwanfang/search"));
+        assertTrue(backend.requests(), backend.requests().contains("wftype=0"));
+
+        ListView results = (ListView) App.view(wanfang, "list_wanfang_searchlist");
+        results.performItemClick(null, 1, 0);
+        Intent detail = App.nextScreen(wanfang);
+        assertEquals(WanfangLiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("zhyx202301005", ((WanfangLiterature) detail.getSerializableExtra("wanfangLiterature")).getActicleId());
+    }
+
+    @Test
+    public void theOldLiteratureFavoritesOpenTheSavedArticlesDetail() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_LITERATURE_OLD_FAVORITE);
+        Activity favorites = App.open(App.nextScreen(main));
+        App.waitForText(favorites, "他汀类药物对老年冠心病患者的长期获益");
+        assertTrue(backend.requests(), backend.requests().contains("GET /docs.api.example/yiku/docs/favouriteList"));
+
+        View row = withText(favorites.getWindow().getDecorView(), "他汀类药物对老年冠心病患者的长期获益");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = App.nextScreen(favorites);
+        assertEquals("L2024001", next.getStringExtra("id"));
+        Activity detail = App.open(next);
+        App.waitForText(detail, "中华心血管病杂志");
+        App.waitForText(detail, "孙立,何敏");
+        assertTrue(backend.requests(), backend.requests().contains("GET /document.api.sample-host.example/yiku/literature/infoDetail"));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.solvezo.zhenlipai.common.audioRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.List;
+
+/** J75: a recording is started and stopped, saved as a WAV file, and listed on the recordings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioRecordingTest {
+    @Test
+    public void stoppedRecordingIsSavedAndListed() throws Exception {
+        Activity recorder = App.open(new Intent(App.app(), TextActivity.class));
+        App.view(recorder, "button1").performClick();
+        assertTrue(App.view(recorder, "button3").isEnabled());
+        App.view(recorder, "button3").performClick();
+
+        List<File> saved = FileUtils.getWavFiles();
+        assertEquals(1, saved.size());
+        byte[] header = new byte[12];
+        try (FileInputStream in = new FileInputStream(saved.get(0))) {
+            assertEquals(12, in.read(header));
+        }
+        assertEquals("RIFF", new String(header, 0, 4, "US-ASCII"));
+        assertEquals("WAVE", new String(header, 8, 4, "US-ASCII"));
+
+        Activity list = App.tap(recorder, "button4");
+        App.waitForText(list, saved.get(0).getName());
+        System.out.println(ScreenText.describe(list));
+    }
+}

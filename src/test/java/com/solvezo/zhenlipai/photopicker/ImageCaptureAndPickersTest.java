@@ -1,0 +1,54 @@
+package com.solvezo.zhenlipai.photopicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solvezo.zhenlipai.photopicker.activity.PhotoPickerActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** J73: the album picker opens the system's image chooser and hands back a copy of the chosen photo. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageCaptureAndPickersTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void chosenPhotoIsCopiedForTheCaller() throws Exception {
+        Activity main = App.logIn();
+        File cache = new File(App.app().getCacheDir(), "case-10001");
+        Intent intent = new Intent(main, PhotoPickerActivity.class);
+        intent.putExtra("cache_path", cache.getAbsolutePath());
+        intent.putExtra("isJump", false);
+        intent.putExtra("MaxSize", 1);
+        Activity picker = App.open(intent);
+
+        Intent chooser = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        File photo = new File(App.app().getFilesDir(), "IMG_0412.jpg");
+        Files.write(photo.toPath(), "jpeg bytes of the card".getBytes(StandardCharsets.UTF_8));
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ArrayList<String> chosen = shadowOf(picker).getResultIntent().getStringArrayListExtra("selectedImgs");
+        assertEquals(1, chosen.size());
+        File copy = new File(chosen.get(0));
+        assertEquals(cache, copy.getParentFile());
+        assertEquals("jpeg bytes of the card", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+}

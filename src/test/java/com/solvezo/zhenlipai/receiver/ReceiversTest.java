@@ -1,0 +1,68 @@
+package com.solvezo.zhenlipai.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solvezo.zhenlipai.business.RemindBusiness;
+import com.solvezo.zhenlipai.business.businessImpl.RemindBusinessImpl;
+import com.solvezo.zhenlipai.common.entites.Remind;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J83: a case reminder's alarm posts its notification and removes the kept reminder; dismissing the
+ * new-literature notification adds the new items to the count already seen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void reminderAlarmNotifiesAndForgetsTheReminder() throws Exception {
+        App.logIn();
+        RemindBusiness reminders = RemindBusinessImpl.getInstance(App.app());
+        Remind remind = new Remind();
+        remind.setRemindId(4821);
+        remind.setContent("复查血常规");
+        remind.setTime("2024-05-08 09:30");
+        remind.setPatientId("77");
+        remind.setUserId(10001);
+        reminders.insert(remind);
+
+        App.app().sendBroadcast(new Intent(App.app(), RemindReceiver.class).putExtra("notify", "复查血常规").putExtra("id", 4821));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) App.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification(4821);
+        assertNotNull(posted);
+        assertEquals("复查血常规", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertNull(reminders.qureyRemind(4821));
+    }
+
+    @Test
+    public void dismissedLiteratureNotificationCountsTheNewItems() {
+        App.logIn();
+        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(App.app());
+        prefs.save("medlinegot", 5);
+        prefs.save("medlinedif", 3);
+
+        App.app().sendBroadcast(new Intent(App.app(), NotificationDeleteReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(8, prefs.loadIntPrefer("medlinegot"));
+    }
+}

@@ -1,0 +1,184 @@
+package com.solvezo.zhenlipai.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * Drives the app as a person does under Robolectric: starts the launcher from the manifest, taps views
+ * by their id names, follows the screens that open, and runs the back-end stand-in (stubs/backend) at
+ * the address that the build's setting (zhenlipai.backend) points the app at.
+ */
+public final class App {
+    private App() {
+    }
+
+    /**
+     * The back-end stand-in for one test: start it as a @Rule; requests() is what the app sent. It also
+     * gives the test a fresh app process: Robolectric makes a new Application with empty preferences for
+     * each test, but the app's process-wide singletons (the preferences helper, the chat client's user)
+     * would outlive it, so they are reset as a new process would have them.
+     */
+    public static final class Backend extends ExternalResource {
+        private BackendServer server;
+        private File log;
+
+        @Override
+        protected void before() throws Throwable {
+            java.lang.reflect.Field prefs = com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.class.getDeclaredField("sInstance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+            com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
+            chat.logout(true, null);
+            for (int i = 0; i < 200 && chat.isLoggedInBefore(); i++) {
+                Thread.sleep(10);
+            }
+            log = File.createTempFile("backend", ".log");
+            int port = URI.create(System.getProperty("zhenlipai.backend", "http://127.0.0.1:18808/")).getPort();
+            server = BackendServer.start(port, new File("stubs/backend/data"), log);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            log.delete();
+        }
+
+        public String requests() {
+            try {
+                return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the manifest's MAIN/LAUNCHER activity, as the phone does when the icon is tapped. */
+    public static Activity launch() {
+        Application app = app();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest names a launcher", intent);
+        return open(intent);
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs in as a user does (guide, login screen, phone and password against the stand-in's
+     * Apiuserv2/login sample) and returns the main tabs screen that opens. Needs the Backend rule.
+     */
+    public static Activity logIn() {
+        Activity login = tap(launch(), "btn_guide_go");
+        ((android.widget.EditText) view(login, "exit_account")).setText("13800000000");
+        ((android.widget.EditText) view(login, "exit_password")).setText("secret1");
+        view(login, "img_check").performClick();
+        view(login, "btn_login").performClick();
+        return open(nextScreen(login));
+    }
+
+    public static View view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View v = id == 0 ? null : activity.findViewById(id);
+        assertNotNull(idName + " on " + ScreenText.describe(activity), v);
+        return v;
+    }
+
+    /** The web view that the screen shows (for its loaded address, page scripts and clients). */
+    public static android.webkit.WebView webView(Activity activity) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.webkit.WebView) {
+                return (android.webkit.WebView) v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                android.view.ViewGroup g = (android.view.ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    views.add(g.getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no web view on " + ScreenText.describe(activity));
+    }
+
+    /** Taps the view and opens the screen that the tap starts. */
+    public static Activity tap(Activity activity, String idName) {
+        view(activity, idName).performClick();
+        return open(nextScreen(activity));
+    }
+
+    /** Lets the main thread and the app's background work run until the activity starts another screen. */
+    public static Intent nextScreen(Activity activity) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            sleep();
+        }
+        throw new AssertionError("no screen opened; the screen shows:\n" + ScreenText.describe(activity));
+    }
+
+    /** Lets the main thread and the app's background work run until the screen shows the text. */
+    public static void waitForText(Activity activity, String text) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ScreenText.of(activity).toString().contains(text)) {
+                return;
+            }
+            sleep();
+        }
+        throw new AssertionError("'" + text + "' never showed; the screen shows:\n" + ScreenText.describe(activity));
+    }
+
+    /** Lets the main thread and the app's background work run until the condition holds (what names it). */
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            sleep();
+        }
+        throw new AssertionError(what + " never happened");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.tencent.qcloud.xiaoshipin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.tencent.qcloud.ugckit.UGCKitVideoRecord;
+import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
+import com.tencent.qcloud.xiaoshipin.videochoose.TCTripleRecordVideoPickerActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/**
+ * J82: short videos: the picker lists the phone's videos and returns the chosen ones; the record
+ * screen starts a recording, which the engine stand-in ends as failed, so nothing is returned.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    /** The phone's media library, holding two videos. */
+    public static class PhoneVideos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{31L, "/sdcard/DCIM/Camera/VID_0412.mp4", "VID_0412.mp4", 65000L});
+            cursor.addRow(new Object[]{30L, "/sdcard/DCIM/Camera/VID_0410.mp4", "VID_0410.mp4", 12000L});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickerReturnsTheChosenVideos() {
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(PhoneVideos.class).create(media);
+        Activity main = App.logIn();
+
+        Activity picker = App.open(new Intent(main, TCTripleRecordVideoPickerActivity.class));
+        App.waitForText(picker, "01:05");
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
+        App.waitForText(picker, "下一步");
+        clickText(picker.getWindow().getDecorView(), "下一步");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("/sdcard/DCIM/Camera/VID_0410.mp4", result.getStringExtra("file"));
+        ArrayList<TCVideoFileInfo> files = result.getParcelableArrayListExtra("files");
+        assertEquals(2, files.size());
+        assertEquals("VID_0412.mp4", files.get(1).getFileName());
+    }
+
+    @Test
+    public void recordingEndsAsFailedWithoutAnEngine() {
+        Activity main = App.logIn();
+        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TXShortVideoSDK.startRecordToUpdate(main, 51, null);
+        Activity record = App.open(App.nextScreen(main));
+
+        UGCKitVideoRecord recorder = find(record.getWindow().getDecorView(), UGCKitVideoRecord.class);
+        recorder.getRecordBottomLayout().getRecordButton().performClick();
+        App.waitFor("the recording ended", () -> !recorder.getRecordBottomLayout().getRecordButton().isRecording());
+
+        assertFalse(record.isFinishing());
+        assertNull(shadowOf(record).getResultIntent());
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            v.performClick();
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                clickText(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+}
