@@ -89,9 +89,15 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder> ex
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == VIEW_TYPE_HEADER) return newHeaderHolder(detach(customHeaderView));
-        if (viewType == VIEW_TYPE_FOOTER) return newFooterHolder(detach(customLoadMoreView));
+        if (viewType == VIEW_TYPE_HEADER) return orPlain(newHeaderHolder(detach(customHeaderView)), customHeaderView);
+        if (viewType == VIEW_TYPE_FOOTER) return orPlain(newFooterHolder(detach(customLoadMoreView)), customLoadMoreView);
         return onCreateViewHolder(parent);
+    }
+
+    /** An adapter that builds no holder of its own for the header or the load-more view gets a plain one. */
+    @SuppressWarnings("unchecked")
+    private VH orPlain(VH holder, View view) {
+        return holder != null ? holder : (VH) new UltimateRecyclerviewViewHolder(view);
     }
 
     private static View detach(View view) {

@@ -14,7 +14,7 @@ import com.solvezo.zhenlipai.doctorip.ui.desktop.DesktopLoginShowViewModel;
 import dagger.hilt.android.AndroidEntryPoint;
 
 @AndroidEntryPoint
-public class DesktopLoginShowActivity extends DoctorIpBase2Activity {
+public class DesktopLoginShowActivity extends Hilt_DesktopLoginShowActivity {
 
     private DesktopLoginShowViewModel mViewModel;
 

@@ -32,7 +32,7 @@ public final class App {
     /**
      * The back-end stand-in for one test: start it as a @Rule; requests() is what the app sent. It also
      * gives the test a fresh app process: Robolectric makes a new Application with empty preferences for
-     * each test, but the app's process-wide singletons (the preferences helper, the chat client's user)
+     * each test, but the app's process-wide singletons (the preferences helper, the database helper, the chat client's user)
      * would outlive it, so they are reset as a new process would have them.
      */
     public static final class Backend extends ExternalResource {
@@ -41,9 +41,8 @@ public final class App {
 
         @Override
         protected void before() throws Throwable {
-            java.lang.reflect.Field prefs = com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.class.getDeclaredField("sInstance");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
+            reset(com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.class, "sInstance");
+            reset(com.solvezo.zhenlipai.common.utils.connection.DBUtils.class, "mDBUtils");
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
             chat.logout(true, null);
             for (int i = 0; i < 200 && chat.isLoggedInBefore(); i++) {
@@ -52,6 +51,12 @@ public final class App {
             log = File.createTempFile("backend", ".log");
             int port = URI.create(System.getProperty("zhenlipai.backend", "http://127.0.0.1:18808/")).getPort();
             server = BackendServer.start(port, new File("stubs/backend/data"), log);
+        }
+
+        private static void reset(Class<?> holder, String field) throws ReflectiveOperationException {
+            java.lang.reflect.Field f = holder.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
         }
 
         @Override
@@ -103,6 +108,21 @@ public final class App {
         view(login, "img_check").performClick();
         view(login, "btn_login").performClick();
         return open(nextScreen(login));
+    }
+
+    /**
+     * Runs the service that the intent names as the phone would (Robolectric only records a
+     * startService): creates it and hands it the start command. Returns the running service.
+     */
+    @SuppressWarnings("unchecked")
+    public static android.app.Service runService(Intent intent) {
+        assertNotNull("a service was started", intent);
+        try {
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static View view(Activity activity, String idName) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solvezo.zhenlipai.common.utils.connection.CommonHttpProcessor;
+import com.solvezo.zhenlipai.utils.ConverterUtils;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.solvezo.zhenlipai.utils.ShareUtil;
 
@@ -146,6 +147,7 @@ public class MyApplication extends Hilt_MyApplication {
         super.onCreate();
         sAppContext = getApplicationContext();
         mDensity = getResources().getDisplayMetrics().density;
+        ConverterUtils.mDensity = mDensity;
         IMHelper.getInstance().init(this);
         CommonHttpProcessor.init(this);
         ShareUtil.init(new OnekeyShareDelegate());
@@ -184,10 +186,11 @@ public class MyApplication extends Hilt_MyApplication {
 
     /**
      * Starts the named activity from the caller, or from the application (in a new task) when the
-     * route was processed without an activity.
+     * route was processed without an activity. The routes stay registered in the router for the
+     * life of the class, so the application is the current one, not the one that registered them.
      */
     private boolean startRoute(Activity activity, String className, Bundle extras) {
-        Context context = activity != null ? activity : this;
+        Context context = activity != null ? activity : getAppContext();
         Intent intent = new Intent();
         intent.setClassName(context, className);
         if (extras != null) {

@@ -352,7 +352,7 @@ public class MeSettingActivity extends Hilt_MeSettingActivity implements View.On
 				if (u != null) {
 					spu.save("Isattestation", u.getAttestation());
 
-					String phone = user.getUserPhone();
+					String phone = u.getUserPhone();
 					spu.save("isLinkPhone", phone != null && !phone.isEmpty());
 					user = u;
 					String list = new Gson().toJson(user.getNfourInfoList());

@@ -28,7 +28,7 @@ public class Patient implements Parcelable, Cloneable {
     private int id;
     private String createDate;
     private String pinyin;
-    private String department;
+    private String department = "";
     private String treatTime;
 
     public Patient() {

@@ -4,21 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.solvezo.zhenlipai.service.IMV2Service;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J60: a text typed in a chat passes the back end's risk check, is sent, and the messages tab lists the conversation. */
@@ -31,8 +28,7 @@ public class ChatTest {
     public void aSentTextShowsInTheConversationList() {
         Activity main = App.logIn();
         // The login starts the friend sync; the phone would run it.
-        Intent sync = shadowOf(App.app()).getNextStartedService();
-        Robolectric.buildService(IMV2Service.class, sync).create().startCommand(0, 1);
+        App.runService(shadowOf(App.app()).getNextStartedService());
 
         Bundle extras = new Bundle();
         extras.putInt("chatType", 1);

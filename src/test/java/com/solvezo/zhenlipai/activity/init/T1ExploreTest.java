@@ -38,17 +38,36 @@ public class T1ExploreTest {
         }
     }
 
+    void show(Activity a) {
+        settle();
+        System.out.println("=== " + ScreenText.describe(a));
+    }
+
     @Test
     public void explore() {
         Activity main = App.logIn();
-        settle();
-        System.out.println("=== HOME\n" + ScreenText.describe(main));
-        dump(main.getWindow().getDecorView(), "");
-        for (String tab : new String[] {"main_tab_find", "main_tab_discovery", "main_tab_me"}) {
-            App.view(main, tab).performClick();
-            settle();
-            System.out.println("=== " + tab + "\n" + ScreenText.describe(main));
+        App.view(main, "main_tab_me").performClick();
+        App.waitForText(main, "李明");
+        Activity settings = App.tap(main, "home_v6_me_setting");
+        for (String id : new String[] {"me_safe", "me_about_rl", "me_privacy", "me_tiixng"}) {
+            try { show(App.tap(settings, id)); } catch (Throwable t) { t.printStackTrace(System.out); }
+        }
+        for (String text : new String[] {"积分商城", "我的发布", "我的参与", "我的收藏"}) {
+            try {
+                android.view.View v = find(main.getWindow().getDecorView(), text);
+                ((android.view.View) v.getParent()).performClick();
+                show(App.open(App.nextScreen(main)));
+            } catch (Throwable t) { t.printStackTrace(System.out); }
         }
         System.out.println("=== REQUESTS\n" + backend.requests());
+    }
+
+    static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) { android.view.View r = find(g.getChildAt(i), text); if (r != null) return r; }
+        }
+        return null;
     }
 }

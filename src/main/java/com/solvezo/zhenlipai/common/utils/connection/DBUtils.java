@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.solvezo.zhenlipai.common.constant.DbSqlConstant;
+
 import java.util.List;
 
 /**
@@ -1106,6 +1108,8 @@ public class DBUtils extends SQLiteOpenHelper {
 					"[dataType] integer," +//类别
 					"[userid] integer" +//用户id
 					");");
+			// 病例标签
+			db.execSQL(DbSqlConstant.SQL_CASETAG);
 
 			// Logged before commit. Reaching this line means every CREATE above succeeded.
 			Log.i("我创建了", "我创建了");

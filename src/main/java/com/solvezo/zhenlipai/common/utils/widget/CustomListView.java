@@ -2,28 +2,23 @@ package com.solvezo.zhenlipai.common.utils.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * A list that takes the full height of its rows, for use inside a scrolling parent.
+ * A list that takes the full height of its rows, for use inside a scrolling parent (the
+ * measuring is ExpandFullListView's, so a layout may hold it where either type is cast).
  */
-public class CustomListView extends ListView {
+public class CustomListView extends ExpandFullListView {
 
     public CustomListView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        // ListView's own default style, which ExpandFullListView's two-argument constructor leaves out.
+        super(context, attrs, android.R.attr.listViewStyle);
     }
 
     public CustomListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

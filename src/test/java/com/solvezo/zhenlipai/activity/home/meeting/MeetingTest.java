@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J54: the home entry "hyzs" opens the meetings through their route, which list the recent meetings from the server. */
+/** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; "yxsp" opens the medical videos by topic. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     @Rule
@@ -28,5 +28,17 @@ public class MeetingTest {
 
         App.waitForText(meetings, "全国心血管病学术年会");
         assertTrue(backend.requests(), backend.requests().contains("/Apimeetingassistant/getlatestmeeting"));
+    }
+
+    @Test
+    public void medicalVideosShowByTopic() {
+        Activity main = App.logIn();
+        assertTrue(OpenActivity.open(main, "yxsp", "", null));
+        Activity videos = App.open(App.nextScreen(main));
+        assertEquals("MedicalvideoActivity", videos.getClass().getSimpleName());
+
+        App.waitForText(videos, "疾病讲座");
+        App.waitForText(videos, "慢性心衰的规范化管理");
+        assertTrue(backend.requests(), backend.requests().contains("/Apivideo/getfirstvideo"));
     }
 }

@@ -1,0 +1,69 @@
+package com.solvezo.fileuploader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
+import com.solvezo.zhenlipai.common.transport.TransportUploadService;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** J74: a file chosen for upload is sent as a multipart form to the upload address it was given. */
+@RunWith(RobolectricTestRunner.class)
+public class FileUploaderTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void chosenFileReachesTheUploadServer() throws Exception {
+        Activity main = App.logIn();
+        File report = new File(App.app().getFilesDir(), "report.txt");
+        Files.write(report.toPath(), "门诊病历摘要：血压 128/82".getBytes(StandardCharsets.UTF_8));
+
+        Bundle upload = new Bundle();
+        upload.putString("userId", "10001");
+        upload.putString("featureName", "ai_write");
+        upload.putString("uri", Uri.fromFile(report).toString());
+        upload.putString("method", "multipart");
+        upload.putString("title", "report.txt");
+        upload.putLong("total", report.length());
+        JSONObject args = new JSONObject();
+        args.put("url", NetworkConfig.url("http://transport-api.example/api/article/upload"));
+        args.put("headers", new JSONArray().put("X-Uid=10001"));
+        args.put("title", "report.txt");
+        args.put("fileSize", report.length());
+        args.put("fileKey", "writen/android/10001/0412/report.txt");
+        upload.putString("extra_json", args.toString());
+        TransportUploadService.startUpload(main, upload);
+
+        Intent service = shadowOf(App.app()).getNextStartedService();
+        while (service != null && !TransportUploadService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(App.app()).getNextStartedService();
+        }
+        assertNotNull(service);
+        Robolectric.buildService(TransportUploadService.class, service).create().startCommand(0, 1);
+
+        App.waitFor("the upload request", () -> backend.requests().contains("POST /transport-api.example/api/article/upload"));
+        String requests = backend.requests();
+        assertTrue(requests, requests.contains("name=\"file\""));
+        assertTrue(requests, requests.contains("门诊病历摘要：血压 128/82"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.solvezo.zhenlipai.activity.chat.mypatients;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.activity.chat.mypatients.bean.MyPatientGroup;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+/** J61: "my groups" of the patients lists the groups; a new group is created on the back end and joins the list. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPatientGroupsTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void aNewGroupIsCreatedAndListed() {
+        Activity main = App.logIn();
+        // As the patients screen of the case area opens it: with the doctor's groups.
+        ArrayList<MyPatientGroup> groups = new ArrayList<>();
+        MyPatientGroup group = new MyPatientGroup();
+        group.setGroupId(11);
+        group.setGroupName("高血压");
+        group.setGroupPatientNum("3");
+        groups.add(group);
+        Intent intent = new Intent(main, ImMypatientMygroupActivity.class);
+        intent.putParcelableArrayListExtra("groups", groups);
+        Activity myGroups = App.open(intent);
+        App.waitForText(myGroups, "高血压");
+
+        App.view(myGroups, "addgroup_tv").performClick();
+        Intent editIntent = App.nextScreen(myGroups);
+        Activity edit = App.open(editIntent);
+        App.view(edit, "tv_groupname").performClick();
+        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("术后随访");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.view(edit, "btn2_tv").performClick();
+        for (int i = 0; i < 400 && !edit.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/editlabel"));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        shadowOf(myGroups).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        App.waitForText(myGroups, "术后随访");
+    }
+}

@@ -1,0 +1,64 @@
+package com.solvezo.zhenlipai.activity.contacts;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.service.IMContactsService;
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J62: the IM services fill the contacts from the back end; the contact list shows and searches them, a friend opens his detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theContactsServiceFillsTheListThatSearchFilters() throws InterruptedException {
+        Activity main = App.logIn();
+        Service sync = App.runService(new Intent(main, IMContactsService.class));
+        for (int i = 0; i < 400 && !shadowOf(sync).isStoppedBySelf(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apiimv2/getuserfriends"));
+
+        Activity contacts = App.open(new Intent(main, ContactsActivity.class));
+        App.waitForText(contacts, "李明");
+        App.waitForText(contacts, "张华");
+
+        ((EditText) App.view(contacts, "search")).setText("张");
+        shadowOf(Looper.getMainLooper()).idle();
+        App.waitForText(contacts, "张华");
+        assertFalse(ScreenText.describe(contacts), ScreenText.of(contacts).contains("李明"));
+    }
+
+    @Test
+    public void friendsSyncedAtLoginOpenTheirDetailFromTheMessagesTab() {
+        Activity main = App.logIn();
+        // The login starts the friend sync; the phone would run it.
+        App.runService(shadowOf(App.app()).getNextStartedService());
+
+        App.view(main, "main_tab_chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity friends = App.tap(main, "btn1_iv");
+        App.waitForText(friends, "王医生");
+        // The first row is the friend.
+        ListView list = (ListView) App.view(friends, "listView");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = App.open(App.nextScreen(friends));
+        App.waitForText(detail, "王医生");
+    }
+}

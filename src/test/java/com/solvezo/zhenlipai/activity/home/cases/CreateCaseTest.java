@@ -1,0 +1,62 @@
+package com.solvezo.zhenlipai.activity.home.cases;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J14: a quick case with a typed diagnosis is saved in the local case store and shows in the case list. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateCaseTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void quickCaseWithTextIsSavedAndListed() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage is there
+        Activity main = App.logIn();
+        ActivityController<CasesMainActivity> list =
+                Robolectric.buildActivity(CasesMainActivity.class, new Intent(main, CasesMainActivity.class)).setup();
+
+        App.view(list.get(), "quick_collection_tv").performClick();
+        Intent createIntent = App.nextScreen(list.get());
+        Activity create = App.open(createIntent);
+        assertEquals("CreateCasesActivity", create.getClass().getSimpleName());
+
+        // step to the diagnosis item, then type it: the capture menu's last entry is text
+        for (int i = 0; i < 3; i++) {
+            App.view(create, "tc_next_btn").performClick();
+        }
+        App.waitForText(create, "诊断");
+        App.view(create, "tc_menu").performClick();
+        ListView menu = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView()
+                .findViewById(create.getResources().getIdentifier("cc_menu_listView", "id", create.getPackageName()));
+        menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+        Intent txtIntent = App.nextScreen(create);
+        Activity txt = App.open(txtIntent);
+        ((EditText) App.view(txt, "ct_message")).setText("头痛三天，考虑偏头痛");
+        App.view(txt, "btn1_tv").performClick();
+        shadowOf(create).receiveResult(txtIntent, shadowOf(txt).getResultCode(), shadowOf(txt).getResultIntent());
+
+        App.view(create, "tc_over").performClick();
+        shadowOf(list.get()).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        list.pause().resume();
+
+        App.waitForText(list.get(), "无患者");
+        App.waitForText(list.get(), "最新诊断:头痛三天，考虑偏头痛");
+    }
+}

@@ -1,0 +1,34 @@
+package com.solvezo.zhenlipai.activity.home.cases.newcases.medicineSuggested;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: the medicine records screen opens the prescription list, which shows the patient's ordered drugs from the back end. */
+@RunWith(RobolectricTestRunner.class)
+public class DrugRecordsTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void prescriptionRecordsListThePatientsDrugs() {
+        Activity main = App.logIn();
+        Activity records = App.open(new Intent(main, RecordActivity.class));
+        Activity prescriptions = App.tap(records, "ll_ds");
+        assertEquals("ElectricRecordActivity", prescriptions.getClass().getSimpleName());
+
+        App.waitForText(prescriptions, "张三");
+        App.waitForText(prescriptions, "二甲双胍缓释片");
+        App.waitForText(prescriptions, "已购买");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apidrug/orderpagelist"));
+    }
+}

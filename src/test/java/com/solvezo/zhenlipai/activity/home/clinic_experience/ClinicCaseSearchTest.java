@@ -1,0 +1,34 @@
+package com.solvezo.zhenlipai.activity.home.clinic_experience;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J22: the clinic case search sends the typed patient name and lists the matching prescription cases. */
+@RunWith(RobolectricTestRunner.class)
+public class ClinicCaseSearchTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void searchByPatientNameListsTheirCases() {
+        Activity main = App.logIn();
+        Activity search = App.open(new Intent(main, SearchCaseActivity.class));
+        EditText box = (EditText) App.view(search, "et_search");
+        box.setText("张三");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        App.waitForText(search, "二甲双胍缓释片");
+        assertTrue(backend.requests(), backend.requests().contains("patname=%E5%BC%A0%E4%B8%89"));
+    }
+}

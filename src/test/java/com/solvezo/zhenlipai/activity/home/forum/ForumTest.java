@@ -1,0 +1,39 @@
+package com.solvezo.zhenlipai.activity.home.forum;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.common.entites.BBSSection;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void sectionListsItsEssays() {
+        App.logIn();
+        BBSSection section = new BBSSection();
+        section.setId(12);
+        section.setName("心血管");
+        Activity essays = App.open(new Intent(App.app(), ForumEssaysActivity.class).putExtra("BBSSection", section));
+
+        // the section header fills the screen: scroll to the first essay
+        android.widget.ListView list = (android.widget.ListView) App.view(essays, "forumEssays_list");
+        App.waitFor("the essays", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.setSelection(list.getHeaderViewsCount());
+        App.waitForText(essays, "房颤患者抗凝方案讨论");
+        App.waitForText(essays, "王医生");
+        assertTrue(backend.requests(), backend.requests().contains("/Apigagbbsv2/getpostlstv2"));
+        assertTrue(backend.requests(), backend.requests().contains("sectionid=12"));
+    }
+}

@@ -1,0 +1,36 @@
+package com.solvezo.zhenlipai.activity.home.forum2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumCirclesTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void essenceListShowsThePosts() {
+        Activity main = App.logIn();
+        Bundle extras = new Bundle();
+        extras.putInt("Ctype", 1);
+        assertTrue(FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_FORUM2_CIRCLE_LIST, extras));
+        Activity list = App.open(App.nextScreen(main));
+        assertEquals("ForumCircleListActivity", list.getClass().getSimpleName());
+
+        App.waitForText(list, "精华帖");
+        App.waitForText(list, "急性心梗溶栓时间窗的把握");
+        assertTrue(backend.requests(), backend.requests().contains("/Apigagbbsv2/circlelst"));
+    }
+}

@@ -1,0 +1,30 @@
+package com.solvezo.zhenlipai.activity.home.intestinal_lung;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state. */
+@RunWith(RobolectricTestRunner.class)
+public class IntestinalLungTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void projectCaseListShowsTheCases() {
+        Activity main = App.logIn();
+        Activity list = App.open(new Intent(main, MyCaseList2Activity.class).putExtra("activityid", "224"));
+        App.waitForText(list, "李四");
+        App.waitForText(list, "结肠癌肺转移");
+        App.waitForText(list, "待审核");
+        assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/mycase"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.solvezo.zhenlipai.activity.home.myCase;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J18: a case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCasesTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void newCaseIsSavedAndListed() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage is there
+        Activity main = App.logIn();
+        ActivityController<CasesMainActivity2> list =
+                Robolectric.buildActivity(CasesMainActivity2.class, new Intent(main, CasesMainActivity2.class)).setup();
+
+        App.view(list.get(), "quick_collection_tv").performClick();
+        Intent createIntent = App.nextScreen(list.get());
+        Activity create = App.open(createIntent);
+        assertEquals("CaseCreateMainActivity", create.getClass().getSimpleName());
+
+        App.view(create, "title_edite_tv").performClick();
+        AlertDialog titleDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(titleDialog).getView()).setText("胸痛待查");
+        titleDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first section: chief complaint and history
+        ListView sections = (ListView) App.view(create, "diagnosis_lv");
+        sections.performItemClick(null, 0, 0);
+        Intent itemIntent = App.nextScreen(create);
+        Activity item = App.open(itemIntent);
+        ((EditText) App.view(item, "forumcontent")).setText("胸骨后压榨样疼痛两小时");
+        App.view(item, "btn2_tv").performClick();
+        shadowOf(create).receiveResult(itemIntent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+
+        App.view(create, "ok_tv").performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no patient
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list.get()).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        list.pause().resume();
+
+        App.waitForText(list.get(), "胸痛待查");
+        App.waitForText(list.get(), "无患者");
+    }
+}

@@ -1,0 +1,62 @@
+package com.solvezo.zhenlipai.activity.home.ocrCases;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J19: in the OCR cases (route /case/ocr/main) a new folder is made and a picked picture is stored in it and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class OcrCasesTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void newFolderHoldsThePickedPicture() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage is there
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/ocr/main");
+        Activity ocr = App.open(App.nextScreen(main));
+        assertEquals("OcrCasesActivity", ocr.getClass().getSimpleName());
+        App.waitForText(ocr, "未分组");
+
+        App.view(ocr, "lay_title").performClick();
+        App.view(ocr, "new_folder").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(ocr.getResources().getIdentifier("et", "id", ocr.getPackageName()))).setText("门诊病历");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitForText(ocr, "门诊病历");
+
+        App.view(ocr, "ocr_photo").performClick();
+        Intent pick = App.nextScreen(ocr);
+        File photo = new File(ocr.getCacheDir(), "record-page-1.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(ocr).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImgs", picked));
+
+        App.waitForText(ocr, "新建图片");
+        App.waitForText(ocr, "门诊病历");
+    }
+}

@@ -1,0 +1,57 @@
+package com.solvezo.zhenlipai.activity.home.patient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.activity.home.patientrecruit.PatientRecruitActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J24: a patient added in patient management is stored and listed; patient recruitment lists the trials from the back end. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientsTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void addedPatientIsStoredAndListed() throws InterruptedException {
+        Activity main = App.logIn();
+        ActivityController<PatientActivity> patients = Robolectric.buildActivity(PatientActivity.class,
+                new Intent(main, PatientActivity.class).putExtra("isMain", true)).setup();
+
+        Activity add = App.tap(patients.get(), "btn2_iv");
+        assertEquals("PatientAddModifyActivity", add.getClass().getSimpleName());
+        ((EditText) App.view(add, "tx1")).setText("陈五");
+        ((EditText) App.view(add, "tx5")).setText("13900000002");
+        App.view(add, "btn2_tv").performClick();
+        for (int i = 0; i < 200 && !add.isFinishing(); i++) { // the form saves in the background, then closes
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("the form closes once the patient is saved", add.isFinishing());
+
+        patients.pause().resume();
+        App.waitForText(patients.get(), "陈五");
+    }
+
+    @Test
+    public void recruitmentListsTheTrials() {
+        Activity main = App.logIn();
+        Activity recruit = App.open(new Intent(main, PatientRecruitActivity.class));
+        App.waitForText(recruit, "晚期非小细胞肺癌靶向治疗临床试验招募");
+        App.waitForText(recruit, "肿瘤科");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apipatrecruit/patrecruitdata"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.solvezo.zhenlipai.activity.home.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J56: in the schedule (opened from the me page), a new day entry is written and saved, and the schedule then lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void newEntryIsSavedAndListed() {
+        App.logIn();
+        Activity schedule = App.open(new Intent(App.app(), ScheduleActivity.class));
+        Activity entry = App.tap(schedule, "add_rc");
+        assertEquals("ScheduleRcModifyActivity", entry.getClass().getSimpleName());
+
+        ((EditText) App.view(entry, "content")).setText("下午三点科室病例讨论");
+        App.view(entry, "set").performClick();
+        assertTrue(entry.isFinishing());
+
+        Activity again = App.open(new Intent(App.app(), ScheduleActivity.class));
+        App.waitForText(again, "下午三点科室病例讨论");
+    }
+}

@@ -1,0 +1,60 @@
+package com.solvezo.zhenlipai.activity.home.synCases;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.business.CasesBusiness;
+import com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl;
+import com.solvezo.zhenlipai.common.entites.Cases;
+import com.solvezo.zhenlipai.common.entites.Files;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20: a case stored on the phone is listed in the case collection with its file counts, and opens to its files. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncedCasesTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void storedCaseIsListedAndOpensItsFiles() throws Exception {
+        Activity main = App.logIn();
+        // a case captured earlier on this phone: one typed diagnosis
+        CasesBusiness store = CasesBusinessImpl.getInstance(main);
+        Cases stored = new Cases();
+        stored.setCaseId("6c1f0b2a-syn-case-0001");
+        stored.setName("王某高血压复诊");
+        stored.setCreateDate("2024-12-01 10:20:00");
+        stored.setUserId(10001);
+        store.insert(stored);
+        Files diagnosis = new Files();
+        diagnosis.setGuid("9a7e51d0");
+        diagnosis.setName("9a7e51d0.txt");
+        diagnosis.setFilepath("9a7e51d0.txt");
+        diagnosis.setItemId(6);
+        diagnosis.setType(3);
+        diagnosis.setMessage("高血压2级，继续氨氯地平");
+        diagnosis.setCaseId("6c1f0b2a-syn-case-0001");
+        store.insert(diagnosis);
+
+        Activity list = App.open(new Intent(main, CasesListActivity.class));
+        App.waitForText(list, "王某高血压复诊");
+
+        ListView rows = (ListView) App.view(list, "cases");
+        int row = 0;
+        while (!"王某高血压复诊".equals(((Cases) rows.getAdapter().getItem(row)).getName())) {
+            row++;
+        }
+        rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, row);
+        Activity files = App.open(App.nextScreen(list));
+        assertEquals("CaseFilesActivity", files.getClass().getSimpleName());
+        App.waitForText(files, "高血压2级，继续氨氯地平");
+    }
+}

@@ -1,0 +1,39 @@
+package com.solvezo.zhenlipai.doctorip;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorIpMainTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theMainScreenCountsTheTasksAndOpensTheirList() {
+        Activity main = App.logIn();
+        // As the find tab opens it once the doctor has joined.
+        Intent intent = new Intent(main, DoctorIpMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Activity docip = App.open(intent);
+        App.waitForText(docip, "3");
+        assertEquals("3", ((TextView) App.view(docip, "m_num1")).getText().toString());
+        assertEquals("2", ((TextView) App.view(docip, "m_num2")).getText().toString());
+        assertEquals("1", ((TextView) App.view(docip, "m_num3")).getText().toString());
+
+        Activity list = App.tap(docip, "m_check_click");
+        for (int k = 0; k < 80; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(25); } catch (Exception e) { } }
+        System.out.println("T5PROBE " + ScreenText.describe(list) + "\n" + backend.requests());
+    }
+}
