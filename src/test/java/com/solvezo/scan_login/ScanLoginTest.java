@@ -12,7 +12,6 @@ import android.webkit.WebView;
 
 import com.solvezo.zhenlipai.doctorip.DesktopLoginShowActivity;
 import com.solvezo.zhenlipai.testing.App;
-import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class ScanLoginTest {
         assertEquals(BarScanMainActivity.class.getName(), scan.getComponent().getClassName());
         Activity scanner = App.open(scan);
         App.waitForText(scanner, "相机初始化失败，请重试");
-        System.out.println(ScreenText.describe(scanner));
 
         String code = "https://pc.vendor.example/desktop/login?ticket=7f3a9c";
         shadowOf(desktop).receiveResult(scan, Activity.RESULT_OK,

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.testing.App;
-import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +32,6 @@ public class DoctorIpMainTest {
         assertEquals("1", ((TextView) App.view(docip, "m_num3")).getText().toString());
 
         Activity list = App.tap(docip, "m_check_click");
-        for (int k = 0; k < 80; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(25); } catch (Exception e) { } }
-        System.out.println("T5PROBE " + ScreenText.describe(list) + "\n" + backend.requests());
+        App.waitForText(list, "高血压的日常管理");
     }
 }

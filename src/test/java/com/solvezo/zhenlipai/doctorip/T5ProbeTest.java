@@ -19,7 +19,7 @@ public class T5ProbeTest {
     @Test
     public void probe() throws Exception {
         Activity main = App.logIn();
-        String[] names = System.getProperty("t5.probe", "com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity").split(",");
+        String[] names = System.getProperty("t5.probe", "com.solvezo.zhenlipai.doctorip.advertisement.ui.DoctorIpAdsListActivity,com.solvezo.zhenlipai.doctorip.messageboard.ReviewBoardActivity,com.solvezo.zhenlipai.doctorip.editoptions.EditOptionChooseActivity").split(",");
         for (String n : names) {
             try {
                 Intent i = new Intent(main, Class.forName(n));

@@ -26,6 +26,13 @@ import backend.BackendServer;
  * the address that the build's setting (zhenlipai.backend) points the app at.
  */
 public final class App {
+    static {
+        // Retrofit hands its callbacks to the main thread only where the VM is named Dalvik, as on a
+        // phone; on this JVM it would call them on OkHttp's threads, where the app's callbacks that
+        // touch views fail. Name the VM as the phone does before any Retrofit class loads.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private App() {
     }
 
@@ -155,6 +162,39 @@ public final class App {
     public static Activity tap(Activity activity, String idName) {
         view(activity, idName).performClick();
         return open(nextScreen(activity));
+    }
+
+    /**
+     * Taps the entry that shows the text (the nearest view around it that takes a tap, as a finger on
+     * the label does) and opens the screen that the tap starts.
+     */
+    public static Activity tapText(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("'" + text + "' on " + ScreenText.describe(activity), v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return open(nextScreen(activity));
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the main thread and the app's background work run until the activity starts another screen. */

@@ -1,14 +1,11 @@
 package com.solvezo.zhenlipai.activity.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
-import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,26 +19,20 @@ public class MeTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void settingsOpenTheProfileAndItsAcademicPapers() throws Exception {
+    public void settingsOpenTheProfileAndItsAcademicPapers() {
         Activity main = App.logIn();
         App.view(main, "main_tab_me").performClick();
         App.waitForText(main, "李明");
         Activity settings = App.tap(main, "home_v6_me_setting");
         assertEquals("MeSettingActivity", settings.getClass().getSimpleName());
-        System.out.println(ScreenText.describe(settings));
         // settings fetch the user again and keep the education and papers for the profile
-        for (int i = 0; i < 400 && SharedPreferenceUtil.getInstance(settings).loadStrPrefer("edcationList").isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        App.waitFor("the refreshed profile kept", () -> !SharedPreferenceUtil.getInstance(settings).loadStrPrefer("edcationList").isEmpty());
 
         Activity profile = App.tap(settings, "me_info");
         App.waitForText(profile, "心血管内科");
         App.waitForText(profile, "liming@mail.example");
-        System.out.println(ScreenText.describe(profile));
 
         Activity papers = App.tap(profile, "ll_academic_paper");
         App.waitForText(papers, "基层高血压管理的随机对照研究");
-        System.out.println(ScreenText.describe(papers));
     }
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.solvezo.zhenlipai.testing.App;
-import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +37,5 @@ public class AudioRecordingTest {
 
         Activity list = App.tap(recorder, "button4");
         App.waitForText(list, saved.get(0).getName());
-        System.out.println(ScreenText.describe(list));
     }
 }

@@ -1,0 +1,85 @@
+package com.solvezo.zhenlipai.activity.home.myEarnings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal. */
+@RunWith(RobolectricTestRunner.class)
+public class MyEarningsTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theBalanceIsWithdrawnToTheBoundBankCard() {
+        Activity operate = openWithdrawalToTheBoundCard();
+        ((EditText) App.view(operate, "edt_card_number")).setText("100");
+        Activity detail = App.tap(operate, "btn_complete");
+        assertEquals("WithdrawDepositDetailActivity", detail.getClass().getSimpleName());
+        App.waitForText(detail, "100");
+        String withdraw = backend.requests().lines().filter(l -> l.startsWith("POST /Apimedicalfees/usercash"))
+                .findFirst().orElseThrow(() -> new AssertionError(backend.requests()));
+        assertTrue(withdraw, withdraw.contains("cashnum=100.0") && withdraw.contains("bankid=61"));
+    }
+
+    @Test
+    public void lessThanFiftyIsRefusedWithoutARequest() {
+        Activity operate = openWithdrawalToTheBoundCard();
+        ((EditText) App.view(operate, "edt_card_number")).setText("30");
+        App.view(operate, "btn_complete").performClick();
+        assertEquals("提现金额不能小于50", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.requests(), backend.requests().contains("/Apimedicalfees/usercash"));
+    }
+
+    /** Earnings (no screen of the app starts it, so it opens by its class), withdrawal, bank card, password. */
+    private static Activity openWithdrawalToTheBoundCard() {
+        Activity main = App.logIn();
+        Activity earnings = App.open(new Intent(main, MyEarningsMainActivity.class));
+        App.waitForText(earnings, "1280.50  >");
+        App.waitForText(earnings, "20元/次");
+
+        Activity withdrawal = App.tap(earnings, "income_withdrawal");
+        // the screen shows no sign that the bound accounts have loaded; before they have, the app
+        // sends the user to add a card, so wait for its list as a person waits for the page
+        App.waitFor("the bound cards loaded", () -> !boundCards(withdrawal).isEmpty());
+        App.view(withdrawal, "rel_choose_bank").performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(id("edt_number"))).setText("secret1");
+        check.findViewById(id("ll_sure")).performClick();
+
+        Activity operate = App.open(App.nextScreen(withdrawal));
+        App.waitForText(operate, "中国工商银行(1234)");
+        return operate;
+    }
+
+    private static List<?> boundCards(Activity withdrawal) {
+        try {
+            Field f = IncomeWithdrawalMainActivity.class.getDeclaredField("bankCardList");
+            f.setAccessible(true);
+            return (List<?>) f.get(withdrawal);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int id(String name) {
+        return App.app().getResources().getIdentifier(name, "id", App.app().getPackageName());
+    }
+}

@@ -1,0 +1,39 @@
+package com.solvezo.zhenlipai.activity.me.growthSystem;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J07: my achievements show the earned and open ones; the rank button opens the achievement ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthSystemTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void achievementsAndTheirRanking() {
+        Activity main = App.logIn();
+        // as the contact detail page opens it for one's own star count
+        Intent intent = new Intent(main, AchievementActivity.class);
+        intent.putExtra("star", "3");
+        intent.putExtra("img", "");
+        intent.putExtra("seluserid", 10001);
+        Activity achievements = App.open(intent);
+        App.waitForText(achievements, "3星成就");
+        App.waitForText(achievements, "病例达人");
+        App.waitForText(achievements, "答疑先锋");
+
+        Activity rank = App.tap(achievements, "img_rank");
+        assertEquals("LevelRankActivity", rank.getClass().getSimpleName());
+        App.waitForText(rank, "成就排行榜");
+        App.waitForText(rank, "陈主任");
+    }
+}

@@ -1,0 +1,46 @@
+package com.solvezo.zhenlipai.activity.me.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J09: the VIP page lists the plans; a plan opens its order, and a chosen coupon comes off its price. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void aPlanOpensItsOrderAndACouponLowersThePrice() {
+        Activity main = App.logIn();
+        Bundle extras = new Bundle();
+        extras.putString("nickname", "李明");
+        extras.putString("userimg", "");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/me/vip/main", extras);
+        Activity vip = App.open(App.nextScreen(main));
+        App.waitForText(vip, "开通VIP，畅享文献全文下载");
+        App.waitForText(vip, "年度VIP会员");
+
+        Activity order = App.tapText(vip, "年度VIP会员");
+        assertEquals("VipOrderActivity", order.getClass().getSimpleName());
+        App.waitForText(order, "￥ 198.00");
+
+        Activity coupons = App.tap(order, "yhq_lay");
+        App.waitForText(coupons, "VIP满150减20");
+        App.view(coupons, "cb").performClick();
+        coupons.onBackPressed();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent,
+                shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        App.waitForText(order, "￥ 178.00");
+    }
+}

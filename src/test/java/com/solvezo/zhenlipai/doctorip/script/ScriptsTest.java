@@ -1,0 +1,31 @@
+package com.solvezo.zhenlipai.doctorip.script;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J64: "my scripts" of the doctor IP main screen lists the doctor's scripts from the back end. */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptsTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void myScriptsListsTheScripts() {
+        Activity main = App.logIn();
+        Intent intent = new Intent(main, DoctorIpMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Activity docip = App.open(intent);
+
+        // The personal scripts entry of the main screen.
+        Activity scripts = App.tap(docip, "docip_main_script_private_btn");
+        App.waitForText(scripts, "冠心病患者的运动建议");
+    }
+}

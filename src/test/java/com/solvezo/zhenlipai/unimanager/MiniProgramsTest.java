@@ -1,0 +1,56 @@
+package com.solvezo.zhenlipai.unimanager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvezo.zhenlipai.common.entites.User;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.cordova.hellocordova.BoYanH5Activity;
+
+/**
+ * J80: a mini program is checked for a newer package, which is downloaded and verified; with no
+ * engine installed it can't be released. The Cordova H5 screen opens its bundled start page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniProgramsTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void newerPackageIsDownloadedButNoEngineRunsIt() {
+        Activity main = App.logIn();
+        UniManagerNew.startMP(main, "__UNI__CASE01", "pages/case/list", true, NetworkConfig.url("https://mp.example"));
+
+        App.waitFor("the package release refused", () -> "\u8d44\u6e90\u91ca\u653e\u5931\u8d25".equals(ShadowToast.getTextOfLatestToast()));
+        String requests = backend.requests();
+        assertTrue(requests, requests.contains("POST /mp.example/api/system/update_check query= body="));
+        assertTrue(requests, requests.contains("uni_app_id=__UNI__CASE01"));
+        assertTrue(requests, requests.contains("GET /mp.example/wgt/__UNI__CASE01-103.wgt"));
+    }
+
+    @Test
+    public void cordovaPageOpensItsStartPage() {
+        Activity main = App.logIn();
+        User user = new User();
+        user.setUserID(10001);
+        user.setUserName("13800000000");
+        user.setUserPhone("13800000000");
+        BoYanH5Activity.startFromYiku(main, user);
+        Intent start = App.nextScreen(main);
+        assertNotNull(start.getStringExtra("loginKey"));
+        Activity h5 = App.open(start);
+        App.waitFor("the bundled start page loaded", () -> String.valueOf(shadowOf(App.webView(h5)).getLastLoadedUrl()).endsWith("/index.html"));
+    }
+}
