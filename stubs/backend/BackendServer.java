@@ -4,7 +4,8 @@
 // gets HTTP 404. A file's answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a
 // request whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server.
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
-// file, so that a run shows what the app sent. Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
+// file, so that a run shows what the app sent. Any other file is served as it is from data/<path> (a video
+// or image that the app downloads), and "{backend}" in a sample becomes this server's base URL. Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +29,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 public final class BackendServer {
+    /** Written in a sample where an address of this server belongs (a media file's URL); served as baseUrl(). */
+    static final String BASE = "{backend}";
+
     private final HttpServer server;
     private final File dataDir;
     private final PrintStream log;
@@ -74,11 +78,18 @@ public final class BackendServer {
             if (!file.isFile()) {
                 file = new File(dataDir, name + ".json");
             }
+            if (!file.isFile() && !name.endsWith(".json")) {
+                file = new File(dataDir, name);
+            }
         }
         byte[] out;
         int status;
         if (file != null && file.isFile()) {
             out = Files.readAllBytes(file.toPath());
+            String text = new String(out, StandardCharsets.UTF_8);
+            if (file.getName().endsWith(".json") && text.contains(BASE)) {
+                out = text.replace(BASE, baseUrl()).getBytes(StandardCharsets.UTF_8);
+            }
             String etag = "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"";
             ex.getResponseHeaders().set("ETag", etag);
             ex.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(
@@ -89,7 +100,8 @@ public final class BackendServer {
                 return;
             }
             status = 200;
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", file.getName().endsWith(".json")
+                    ? "application/json; charset=utf-8" : "application/octet-stream");
         } else {
             out = ("no data for " + method + " " + path).getBytes(StandardCharsets.UTF_8);
             status = 404;

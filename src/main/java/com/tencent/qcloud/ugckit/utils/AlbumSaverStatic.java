@@ -15,7 +15,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.solvezo.zhenlipai.logs.AnalyzeUtil;
-import com.tencent.qcloud.ugckit.UGCKit;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -173,7 +172,7 @@ public final class AlbumSaverStatic {
                 // true, so the caller's fallback does not run.
                 result = true;
                 try {
-                    pfd = UGCKit.getAppContext().getContentResolver()
+                    pfd = ctx.getContentResolver()
                             .openFileDescriptor(uri, "w");
                     if (pfd != null) {
                         outputStream = new FileOutputStream(pfd.getFileDescriptor());
@@ -331,7 +330,7 @@ public final class AlbumSaverStatic {
             boolean written = false;
             if (null != uri) {
                 try {
-                    pfd = UGCKit.getAppContext().getContentResolver()
+                    pfd = ctx.getContentResolver()
                             .openFileDescriptor(uri, "w");
                     if (pfd != null) {
                         outputStream = new FileOutputStream(pfd.getFileDescriptor());
