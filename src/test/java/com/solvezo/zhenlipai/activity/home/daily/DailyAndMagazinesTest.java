@@ -1,0 +1,62 @@
+package com.solvezo.zhenlipai.activity.home.daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
+import com.solvezo.zhenlipai.activity.home.daily.bean.DailyBean;
+import com.solvezo.zhenlipai.common.entites.Magazine;
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J38: the daily quiz lists the day's topics and opens one; the magazines list articles and open one. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyAndMagazinesTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theDailyQuizShowsTodaysTopicAndOpensIt() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_DAILY_TEST_MAIN);
+        Activity daily = App.open(App.nextScreen(main));
+        App.waitForText(daily, "高血压患者首选哪类降压药");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apidaily/dailylist"));
+
+        View header = App.view(daily, "tv");
+        while (!header.hasOnClickListeners()) {
+            header = (View) header.getParent();
+        }
+        header.performClick();
+        Intent detail = App.nextScreen(daily);
+        assertEquals(DailyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(11, ((DailyBean) detail.getSerializableExtra("dailyBean")).getTopicID());
+        assertEquals("http://share.example/daily/share", detail.getStringExtra("shareUrl"));
+    }
+
+    @Test
+    public void theMagazinesListArticlesAndOpenOne() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yxtt", "", "");
+        Activity magazines = App.open(App.nextScreen(main));
+        App.waitForText(magazines, "新版高血压防治指南解读");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apisubscriptionv2/getarticlelst"));
+
+        ListView list = (ListView) App.view(magazines, "dingyue_list");
+        list.performItemClick(null, 1, 0);
+        Intent article = App.nextScreen(magazines);
+        assertEquals(MagazineInformationActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("501", ((Magazine) article.getSerializableExtra("magazine")).getArcleId());
+    }
+}
