@@ -69,6 +69,12 @@ public final class App {
         @Override
         protected void after() {
             server.stop();
+            // the next test's Application registers its receivers on a new one
+            try {
+                reset(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
             log.delete();
         }
 

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.solvezo.zhenlipai.common.utils.common.RankLevelReceiver;
 import com.solvezo.zhenlipai.common.utils.connection.CommonHttpProcessor;
 import com.solvezo.zhenlipai.utils.ConverterUtils;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -19,7 +24,8 @@ import org.json.JSONObject;
 /**
  * The app's Application. Hilt_MyApplication builds the singleton component. onCreate sets up what
  * the screens expect to have run before any of them opens: the static context, the screen density,
- * the chat helper, the HTTP processors, the share module and the feature routes.
+ * the chat helper, the HTTP processors, the share module, the image pipeline, the feature routes and the
+ * receiver of earned stars and levels.
  */
 @HiltAndroidApp
 public class MyApplication extends Hilt_MyApplication {
@@ -151,7 +157,12 @@ public class MyApplication extends Hilt_MyApplication {
         IMHelper.getInstance().init(this);
         CommonHttpProcessor.init(this);
         ShareUtil.init(new OnekeyShareDelegate());
+        // The image pipeline behind the drawee views (the doctor IP image grids).
+        Fresco.initialize(this);
         registerRoutes();
+        // Opens the achievement and level-up pages when a request earns a star or a level.
+        LocalBroadcastManager.getInstance(this).registerReceiver(new RankLevelReceiver(),
+                new IntentFilter("com.example.broadcast.RANKLEVEL"));
     }
 
     private void registerRoutes() {

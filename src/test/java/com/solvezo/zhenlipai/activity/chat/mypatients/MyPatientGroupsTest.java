@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.chat.mypatients;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -29,7 +31,7 @@ public class MyPatientGroupsTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void aNewGroupIsCreatedAndListed() {
+    public void aNewGroupIsCreatedAndListed() throws InterruptedException {
         Activity main = App.logIn();
         // As the patients screen of the case area opens it: with the doctor's groups.
         ArrayList<MyPatientGroup> groups = new ArrayList<>();
@@ -54,16 +56,33 @@ public class MyPatientGroupsTest {
         App.view(edit, "btn2_tv").performClick();
         for (int i = 0; i < 400 && !edit.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(25);
         }
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/editlabel"));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
         shadowOf(myGroups).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         App.waitForText(myGroups, "术后随访");
+    }
+
+    @Test
+    public void aBuiltInGroupNameIsRefused() {
+        Activity main = App.logIn();
+        Intent intent = new Intent(main, ImMypatientMygroupActivity.class);
+        intent.putParcelableArrayListExtra("groups", new ArrayList<MyPatientGroup>());
+        Activity myGroups = App.open(intent);
+        App.view(myGroups, "addgroup_tv").performClick();
+        Activity edit = App.open(App.nextScreen(myGroups));
+        App.view(edit, "tv_groupname").performClick();
+        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("未分组");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.view(edit, "btn2_tv").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("分组已存在，请重新编辑分组名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.requests(), backend.requests().contains("editlabel"));
+        assertFalse(edit.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
@@ -53,10 +54,25 @@ public class DailyAndMagazinesTest {
         App.waitForText(magazines, "新版高血压防治指南解读");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apisubscriptionv2/getarticlelst"));
 
-        ListView list = (ListView) App.view(magazines, "dingyue_list");
+        // Each magazine tab has its own dingyue_list: tap the one that holds the articles.
+        ListView list = filledList(magazines.getWindow().getDecorView(), App.view(magazines, "dingyue_list").getId());
         list.performItemClick(null, 1, 0);
         Intent article = App.nextScreen(magazines);
         assertEquals(MagazineInformationActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("501", ((Magazine) article.getSerializableExtra("magazine")).getArcleId());
+    }
+
+    private static ListView filledList(View v, int id) {
+        if (v.getId() == id && v.isShown() && ((ListView) v).getCount() > ((ListView) v).getHeaderViewsCount()
+                + ((ListView) v).getFooterViewsCount()) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = filledList(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

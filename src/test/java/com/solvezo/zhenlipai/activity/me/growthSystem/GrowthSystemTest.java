@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.solvezo.zhenlipai.common.entites.RankBean;
+
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -12,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: my achievements show the earned and open ones; the rank button opens the achievement ranking. */
+/**
+ * J07: my achievements show the earned and open ones; the rank button opens the achievement ranking;
+ * an earned star opens the achievement page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthSystemTest {
     @Rule
@@ -35,5 +42,18 @@ public class GrowthSystemTest {
         assertEquals("LevelRankActivity", rank.getClass().getSimpleName());
         App.waitForText(rank, "成就排行榜");
         App.waitForText(rank, "陈主任");
+    }
+
+    @Test
+    public void anEarnedStarOpensTheAchievementPage() {
+        Activity main = App.logIn();
+        RankBean.getInstance().setStar(1);
+        try {
+            // as the case requests send it when a response carries a staralert
+            LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.example.broadcast.RANKLEVEL"));
+            assertEquals(MakeAchiecementActivity.class.getName(), App.nextScreen(main).getComponent().getClassName());
+        } finally {
+            RankBean.getInstance().clearRank();
+        }
     }
 }

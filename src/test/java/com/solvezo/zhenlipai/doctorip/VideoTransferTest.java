@@ -1,0 +1,96 @@
+package com.solvezo.zhenlipai.doctorip;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.solvezo.zhenlipai.testing.App;
+import com.tencent.qcloud.ugckit.basic.UGCKitResult;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** J67: a recorded video uploads with its new task; a task's finished video downloads into the phone's downloads folder. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTransferTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theFinishedVideoDownloads() throws Exception {
+        // The phone creates the download library's provider of the manifest at start; Robolectric does not.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.solvezo.zhenlipai.com.liulishuo.okdownload");
+        Activity main = App.logIn();
+        FinishVideoDetailActivity.startFinishVideoDetailActivity(main, "501", "高血压的日常管理");
+        Activity detail = App.open(App.nextScreen(main));
+        App.waitForText(detail, "高血压的日常管理");
+
+        App.view(detail, "docip_finish_player_video_download_btn").performClick();
+        App.runService(startedService("VideoDownloadService"));
+
+        // The service writes the file that the server sends into the downloads folder.
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "501.mp4");
+        File served = new File("stubs/backend/data/media.example/video/501.mp4");
+        for (int i = 0; i < 400 && video.length() < served.length(); i++) {
+            Thread.sleep(25);
+        }
+        assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(video.toPath()));
+    }
+
+    @Test
+    public void aRecordedVideoUploads() throws Exception {
+        // The upload module's address (a setting, as the back end's) points at the stand-in.
+        System.setProperty("txugc.publish.url", System.getProperty("zhenlipai.backend") + "vod.example/upload");
+        Activity main = App.logIn();
+        // The recorder's output: the create-task sample names it by the device model and its path.
+        File recorded = new File("/tmp/record_601_1.mp4");
+        Files.write(recorded.toPath(), "stand-in recorded video".getBytes(StandardCharsets.UTF_8));
+        recorded.deleteOnExit();
+        UGCKitResult result = new UGCKitResult();
+        result.outputPath = recorded.getAbsolutePath();
+        Intent data = new Intent();
+        data.putExtra(CreateVideoTaskActivity.EXTRA_RECORD_VIDEO, result);
+        // As the recorder hands its result to the create-task screen.
+        new DoctorIpTCLogicImpl(App.app()).receiveRecordResultToCustomCreate(main, data);
+        Activity create = App.open(App.nextScreen(main));
+        ((EditText) App.view(create, "docip_create_video_task_title_text")).setText("高血压的日常管理");
+        App.view(create, "docip_create_video_task_submit_btn").performClick();
+
+        App.runService(startedService("DoctorIpUploadService"));
+        for (int i = 0; i < 400 && !backend.requests().contains("/api/v2/video/upload_callback"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        String requests = backend.requests();
+        assertTrue(requests, requests.contains("POST /video-api.example/api/v2/video/video_create"));
+        assertTrue(requests, requests.matches("(?s).*POST /vod.example/upload .*stand-in recorded video.*"));
+        assertTrue(requests, requests.contains("video_list_id=601&video_list_detail_id=701&video_list_detail_status=2"));
+    }
+
+    /** Lets the app run until it starts the named service; returns the intent. */
+    private static Intent startedService(String name) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(App.app()).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().endsWith("." + name)) {
+                return started;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError(name + " was not started");
+    }
+}
