@@ -6,12 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.solvezo.zhenlipai.common.transport.main.MainFragment;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 
 import org.junit.Rule;
@@ -19,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J67: a recorded video uploads with its new task; a task's finished video downloads into the phone's downloads folder. */
+/** J67: a recorded video uploads with its new task; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTransferTest {
     @Rule
@@ -79,6 +91,41 @@ public class VideoTransferTest {
         assertTrue(requests, requests.contains("POST /video-api.example/api/v2/video/video_create"));
         assertTrue(requests, requests.matches("(?s).*POST /vod.example/upload .*stand-in recorded video.*"));
         assertTrue(requests, requests.contains("video_list_id=601&video_list_detail_id=701&video_list_detail_status=2"));
+    }
+
+    @Test
+    public void theTransportListUploadsAPickedFile() throws Exception {
+        Activity main = App.logIn();
+        Bundle args = new Bundle();
+        args.putString(FeatureRouter.COMMON_ARG_FEATURE_NAME, FeatureRouter.FEATURE_KEY_DOCTOR_IP);
+        args.putString(FeatureRouter.COMMON_ARG_USER_ID, "10001");
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_TRANSPORT, args);
+        Activity transport = App.open(App.nextScreen(main));
+        // The list's add-task handler: nothing on screen calls it in this build (its debug button is hidden).
+        Fragment list = ((FragmentActivity) transport).getSupportFragmentManager().getFragments().get(0);
+        Method append = MainFragment.class.getDeclaredMethod("onAppendTaskClicked", Bundle.class, View.class);
+        append.setAccessible(true);
+        append.invoke(list, list.getArguments(), App.view(transport, "transport_main_debug_fab"));
+
+        // The person picks a document in the picker that opened.
+        File report = new File(App.app().getFilesDir(), "report.txt");
+        Files.write(report.toPath(), "stand-in report text".getBytes(StandardCharsets.UTF_8));
+        Uri picked = FileProvider.getUriForFile(App.app(), "com.solvezo.zhenlipai.mylib.transport", report);
+        // Robolectric's file descriptors need java.io opened to it, which this JVM refuses: hand the file's bytes.
+        shadowOf(App.app().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return Files.newInputStream(report.toPath());
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        ShadowActivity.IntentForResult picker = shadowOf(transport).getNextStartedActivityForResult();
+        shadowOf(transport).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        App.runService(startedService("TransportUploadService"));
+        App.waitForText(transport, "已完成");
+        assertTrue(ScreenText.describe(transport), ScreenText.of(transport).contains("report.txt"));
+        assertTrue(backend.requests(), backend.requests().matches("(?s).*POST /transport-api.example/api/article/upload .*stand-in report text.*"));
     }
 
     /** Lets the app run until it starts the named service; returns the intent. */

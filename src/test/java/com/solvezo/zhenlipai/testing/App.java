@@ -50,6 +50,7 @@ public final class App {
         protected void before() throws Throwable {
             reset(com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.class, "sInstance");
             reset(com.solvezo.zhenlipai.common.utils.connection.DBUtils.class, "mDBUtils");
+            reset(com.solvezo.zhenlipai.business.businessImpl.MediEncycloBusinessImpl.class, "mediEncycloBusiness");
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
             chat.logout(true, null);
             for (int i = 0; i < 200 && chat.isLoggedInBefore(); i++) {

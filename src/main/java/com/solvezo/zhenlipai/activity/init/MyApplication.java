@@ -39,6 +39,7 @@ public class MyApplication extends Hilt_MyApplication {
      */
     private static final String[][] ROUTES = {
             {FeatureRouter.ROUTE_PATH_LOGIN, ACT + "init.LoginActivity"},
+            {FeatureRouter.ROUTE_PATH_TRANSPORT, "com.solvezo.zhenlipai.common.transport.TransportActivity"},
             {FeatureRouter.ROUTE_PATH_LOGIN_TOURIST, ACT + "init.LoginActivity"},
             {FeatureRouter.ROUTE_PATH_YILU_SIGN_UP_INFOMATION, HOME + "article_area.ui.MulitSignUpInformationActivity"},
             {FeatureRouter.ROUTE_PATH_YIKU_SIGN_UP_INFORMATION, ACT + "me.SignUpInformation2Activity"},

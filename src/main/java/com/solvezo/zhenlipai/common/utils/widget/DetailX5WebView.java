@@ -3,12 +3,13 @@ package com.solvezo.zhenlipai.common.utils.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.smtt.sdk.WebView;
+import com.solvezo.library.x5webview.X5WebView;
 
 /**
  * The web view of detail pages (article above, comment list below inside a DetailScrollView).
+ * It is an X5WebView: the case detail page that shares its layout casts it to one.
  */
-public class DetailX5WebView extends WebView {
+public class DetailX5WebView extends X5WebView {
 
     public DetailX5WebView(Context context) {
         super(context);

@@ -1,0 +1,48 @@
+package com.solvezo.zhenlipai.activity.home.medicalEncyclopedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.activity.home.medicalEncyclopedia.activity.InstructionActivity;
+import com.solvezo.zhenlipai.activity.home.medicalEncyclopedia.activity.SearchActivity;
+import com.solvezo.zhenlipai.common.entites.CommonNameDrug;
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.testing.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J28: a drug search in the medical encyclopedia lists the drug and opens its instructions. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalEncyclopediaTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void aDrugSearchListsTheDrugAndOpensItsInstructions() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yybk", "", "");
+        Activity encyclopedia = App.open(App.nextScreen(main));
+        App.waitForText(encyclopedia, "医药百科");
+        Activity search = App.tap(encyclopedia, "rl_searchlay01");
+        assertEquals(SearchActivity.class, search.getClass());
+
+        EditText box = (EditText) App.view(search, "et_search");
+        box.setText("阿莫西林");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitForText(search, "阿莫西林胶囊");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apidrugwikipedia/searchdrugmsg"));
+
+        App.view(search, "ll_yiku_drug").performClick();
+        Intent instruction = App.nextScreen(search);
+        assertEquals(InstructionActivity.class.getName(), instruction.getComponent().getClassName());
+        assertEquals(88, ((CommonNameDrug) instruction.getSerializableExtra("commonNameDrug")).getInstructionID());
+    }
+}
