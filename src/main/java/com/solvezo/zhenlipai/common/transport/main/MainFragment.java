@@ -301,7 +301,7 @@ public class MainFragment extends Hilt_MainFragment {
      * report.pdf in Documents/yiku_files/transport/a/b.
      */
     private void requireDownloadTask(String featureName, String userId) {
-        final String file_download_url = "http://transport-api.example/upload/20240814/QyBZe7ivIXrlyUCsGm2KVfjSlGtPHUxgSDiphhjp.pdf";
+        final String file_download_url = NetworkConfig.url("http://transport-api.example/upload/20240814/QyBZe7ivIXrlyUCsGm2KVfjSlGtPHUxgSDiphhjp.pdf");
         Uri download_url = Uri.parse(file_download_url);
         String download_url_path = download_url.getPath();
         String fname = download_url.getLastPathSegment();
@@ -345,7 +345,7 @@ public class MainFragment extends Hilt_MainFragment {
             Context context = requireContext();
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             if(dm != null) {
-                String file_download_url = "http://transport-api.example/upload/20240814/QyBZe7ivIXrlyUCsGm2KVfjSlGtPHUxgSDiphhjp.pdf";
+                String file_download_url = NetworkConfig.url("http://transport-api.example/upload/20240814/QyBZe7ivIXrlyUCsGm2KVfjSlGtPHUxgSDiphhjp.pdf");
                 Uri download_url = Uri.parse(file_download_url);
                 String download_url_path = download_url.getPath();
                 DownloadManager.Request r = new DownloadManager.Request(download_url);

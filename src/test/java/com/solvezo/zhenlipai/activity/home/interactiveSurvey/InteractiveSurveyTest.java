@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: the survey route lists the surveys the user has not joined; the interest page subscribes the user to a tapped department. */
+/**
+ * J50: the survey route lists the surveys the user has not joined and its back button closes it; the
+ * interest page subscribes the user to a tapped department.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveSurveyTest {
     @Rule
@@ -31,6 +34,10 @@ public class InteractiveSurveyTest {
 
         App.waitForText(surveys, "基层医院慢病管理现状调查");
         assertTrue(backend.requests(), backend.requests().contains("/app-api.example/Apisurvey/getsurveylst"));
+
+        // The back button reaches the screen's onClick(View) through its layout, as no code registers it.
+        App.view(surveys, "btn1_iv").performClick();
+        assertTrue(surveys.isFinishing());
     }
 
     @Test
