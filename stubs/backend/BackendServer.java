@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
@@ -64,7 +63,7 @@ public final class BackendServer {
         String method = ex.getRequestMethod();
         String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("/+", "/");
         String query = ex.getRequestURI().getRawQuery();
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         synchronized (log) {
             String ifNoneMatch = ex.getRequestHeaders().getFirst("If-None-Match");
             log.println(method + " " + path + " query=" + (query == null ? "" : query)
@@ -111,10 +110,6 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     public static void main(String[] args) throws Exception {

@@ -18,7 +18,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class EMClient {
 
-    static final int ERROR_GENERAL = 1;
     static final int ERROR_INVALID_USER_NAME = 101;
     static final int ERROR_NOT_LOGGED_IN = 201;
     static final int ERROR_NOT_FOUND = 404;
@@ -35,7 +34,6 @@ public class EMClient {
     private final EMUserInfoManager userInfoManager = new EMUserInfoManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
-    private volatile Context context;
     private volatile EMOptions options = new EMOptions();
     private volatile String currentUser;
 
@@ -47,15 +45,11 @@ public class EMClient {
     }
 
     public void init(Context context, EMOptions options) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (options != null) {
             this.options = options;
         }
-        PathUtil.getInstance().initDirs(this.context);
-    }
-
-    Context getContext() {
-        return context;
+        PathUtil.getInstance().initDirs(appContext);
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -118,10 +112,6 @@ public class EMClient {
         if (listener != null && !connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     public EMChatManager chatManager() {

@@ -30,10 +30,6 @@ public abstract class EMFileMessageBody extends EMMessageBody {
         return localUrl;
     }
 
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
-    }
-
     public Uri getLocalUri() {
         if (localUrl == null || localUrl.isEmpty()) {
             return null;

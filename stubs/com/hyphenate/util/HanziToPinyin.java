@@ -4,7 +4,6 @@ package com.hyphenate.util;
 import android.icu.text.Transliterator;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**

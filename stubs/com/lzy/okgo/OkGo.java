@@ -20,7 +20,6 @@ public class OkGo {
     private final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     private OkHttpClient client;
     private final HttpHeaders commonHeaders = new HttpHeaders();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
     private int retryCount = 0;
     private final Map<Object, List<Call>> callsByTag = new HashMap<>();
 
@@ -52,13 +51,9 @@ public class OkGo {
         return client;
     }
 
+    /** NO_CACHE, the only mode, is what requests here always do. */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
     }
 
     public OkGo setRetryCount(int retryCount) {

@@ -1,23 +1,13 @@
 // Stand-in for the Vitamio player SDK: only what this app calls; playback is handed on to android.media.MediaPlayer.
 package io.vov.vitamio;
 
-/** The player handed to the listeners; it wraps the platform player that does the work. */
+/** The player handed to the listeners; the platform player inside VideoView does the work. */
 public class MediaPlayer {
     public static final int MEDIA_INFO_BUFFERING_START = 701;
     public static final int MEDIA_INFO_BUFFERING_END = 702;
     public static final int VIDEOQUALITY_LOW = -16;
     public static final int VIDEOQUALITY_MEDIUM = 0;
     public static final int VIDEOQUALITY_HIGH = 16;
-
-    private final android.media.MediaPlayer player;
-
-    public MediaPlayer(android.media.MediaPlayer player) {
-        this.player = player;
-    }
-
-    public android.media.MediaPlayer getPlatformPlayer() {
-        return player;
-    }
 
     public interface OnPreparedListener {
         void onPrepared(MediaPlayer mp);

@@ -83,10 +83,6 @@ public abstract class BasePickerView {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public BasePickerView setOnDismissListener(OnDismissListener listener) {
         this.onDismissListener = listener;
         return this;

@@ -19,7 +19,6 @@ public class GSYVideoOptionBuilder {
     private Boolean showFullAnimation;
     private Boolean needLockFull;
     private Integer playPosition;
-    private float seekRatio = 1f;
     private VideoAllCallBack videoAllCallBack;
     private GSYVideoProgressListener progressListener;
 
@@ -73,9 +72,8 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
-    /** Touch-seek sensitivity; kept for the caller, not used by this player. */
+    /** Touch-seek sensitivity; accepted but not used by this player. */
     public GSYVideoOptionBuilder setSeekRatio(float seekRatio) {
-        this.seekRatio = seekRatio;
         return this;
     }
 

@@ -4,19 +4,7 @@
 // http://127.0.0.1:8080/{bucket}); with none set, uploads fail through their listeners.
 package com.tencent.cos.xml;
 
-import android.content.Context;
-
 public class CosXmlService {
-    private final Context context;
-
-    public CosXmlService(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
     /** Base URL for the bucket, without a trailing slash, or null when none is configured. */
     public String getBucketUrl(String bucket) {
         String endpoint = System.getProperty("cos.endpoint");

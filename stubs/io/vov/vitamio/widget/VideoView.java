@@ -79,7 +79,7 @@ public class VideoView extends SurfaceView {
         release();
         if (uri == null) return;
         player = new android.media.MediaPlayer();
-        wrapper = new MediaPlayer(player);
+        wrapper = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             prepared = true;
             if (onPreparedListener != null) onPreparedListener.onPrepared(wrapper);

@@ -106,10 +106,6 @@ public class OnekeyShare {
 		this.callback = callback;
 	}
 
-	public PlatformActionListener getCallback() {
-		return callback;
-	}
-
 	/** 分享前按平台修改参数 */
 	public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
 		this.customizeCallback = callback;

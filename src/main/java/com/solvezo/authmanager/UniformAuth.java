@@ -1,6 +1,5 @@
 package com.solvezo.authmanager;
 
-import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -8,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.utils.common.VersionManage;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 

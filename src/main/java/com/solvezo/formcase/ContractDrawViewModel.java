@@ -1,7 +1,5 @@
 package com.solvezo.formcase;
 
-import com.solvezo.zhenlipai.common.constant.NetworkConfig;
-
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -9,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
 import com.solvezo.zhenlipai.common.entites.LoginUser;
 import com.solvezo.zhenlipai.common.utils.connection.CommonHttpProcessor;

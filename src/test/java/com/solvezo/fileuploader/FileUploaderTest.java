@@ -1,8 +1,6 @@
 package com.solvezo.fileuploader;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -53,12 +50,7 @@ public class FileUploaderTest {
         upload.putString("extra_json", args.toString());
         TransportUploadService.startUpload(main, upload);
 
-        Intent service = shadowOf(App.app()).getNextStartedService();
-        while (service != null && !TransportUploadService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(App.app()).getNextStartedService();
-        }
-        assertNotNull(service);
-        Robolectric.buildService(TransportUploadService.class, service).create().startCommand(0, 1);
+        App.runService(App.startedService("TransportUploadService"));
 
         App.waitFor("the upload request", () -> backend.requests().contains("POST /transport-api.example/api/article/upload"));
         String requests = backend.requests();

@@ -1,7 +1,6 @@
 package com.solvezo.x5;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,12 +51,7 @@ public class WebBrowsersTest {
         String file = System.getProperty("zhenlipai.backend") + "docs/guide.pdf";
         shadowOf(App.webView(browser)).getDownloadListener().onDownloadStart(file, "test-agent",
                 "attachment; filename=guide.pdf", "application/pdf", 120);
-        Intent download = shadowOf(App.app()).getNextStartedService();
-        while (download != null && !BrowserDownloadService.class.getName().equals(download.getComponent().getClassName())) {
-            download = shadowOf(App.app()).getNextStartedService();
-        }
-        assertNotNull(download);
-        Robolectric.buildService(BrowserDownloadService.class, download).create().startCommand(0, 1);
+        App.runService(App.startedService("BrowserDownloadService"));
 
         App.waitForText(browser, "下载完成");
         assertTrue(backend.requests(), backend.requests().contains("GET /docs/guide.pdf"));

@@ -46,22 +46,12 @@ public class GSYVideoPlayer extends FrameLayout {
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected String mUrl;
     protected String mTitle;
-    protected boolean mCache;
-    protected File mCachePath;
     protected Map<String, String> mMapHeadData;
     protected String mPlayTag = "";
     protected int mPlayPosition = -22;
-    protected long mSeekOnStart = -1;
     protected float mSpeed = 1f;
     protected boolean mIfCurrentIsFullscreen;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mRotateViewAuto = true;
-    protected boolean mLockLand;
-    protected boolean mShowFullAnimation = true;
-    protected boolean mNeedLockFull;
     protected boolean mStartAfterPrepared = true;
-    protected boolean mAutoFullWithSize;
-    protected boolean mReleaseWhenLossAudio = true;
     protected VideoAllCallBack mVideoAllCallBack;
     protected GSYVideoProgressListener mProgressListener;
 
@@ -190,10 +180,6 @@ public class GSYVideoPlayer extends FrameLayout {
         mVideoView.setOnPreparedListener(mp -> {
             mMediaPlayer = mp;
             applySpeed();
-            if (mSeekOnStart > 0) {
-                mVideoView.seekTo((int) mSeekOnStart);
-                mSeekOnStart = -1;
-            }
             if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
             if (mStartAfterPrepared) {
                 mVideoView.start();
@@ -255,8 +241,6 @@ public class GSYVideoPlayer extends FrameLayout {
             return false;
         }
         mUrl = url;
-        mCache = cacheWithPlay;
-        mCachePath = cachePath;
         mMapHeadData = mapHeadData;
         mTitle = title;
         if (mTitleTextView != null) mTitleTextView.setText(title);
@@ -316,10 +300,6 @@ public class GSYVideoPlayer extends FrameLayout {
     public boolean isInPlayingState() {
         return mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_ERROR
                 && mCurrentState != CURRENT_STATE_AUTO_COMPLETE;
-    }
-
-    public int getCurrentState() {
-        return mCurrentState;
     }
 
     public float getSpeed() {
@@ -446,32 +426,26 @@ public class GSYVideoPlayer extends FrameLayout {
         mProgressListener = listener;
     }
 
+    /** This and the touch, rotation and full-screen options below are accepted but have no effect here. */
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
-        mNeedLockFull = needLockFull;
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        mAutoFullWithSize = autoFullWithSize;
     }
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        mReleaseWhenLossAudio = releaseWhenLossAudio;
     }
 
     public void setStartAfterPrepared(boolean startAfterPrepared) {
@@ -493,11 +467,6 @@ public class GSYVideoPlayer extends FrameLayout {
 
     public int getPlayPosition() {
         return mPlayPosition;
-    }
-
-    /** Milliseconds to seek to once the video is prepared. */
-    public void setSeekOnStart(long seekOnStart) {
-        mSeekOnStart = seekOnStart;
     }
 
     // ---- full screen ----

@@ -119,7 +119,7 @@ public class COSXMLUploadTask {
                 done(r, null, null);
             } else {
                 String text = response.body() != null ? response.body().string() : response.message();
-                done(null, null, new CosXmlServiceException(response.code(), text, response.header("x-cos-request-id")));
+                done(null, null, new CosXmlServiceException(response.code(), text));
             }
         } catch (IOException | IllegalArgumentException e) {
             done(null, new CosXmlClientException(10002, String.valueOf(e), e), null);

@@ -1,11 +1,11 @@
 package com.solvezo.ai_write.network;
 
-import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.solvezo.ai_write.BuildConfig;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 
 import dagger.Provides;

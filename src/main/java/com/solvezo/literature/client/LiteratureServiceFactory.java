@@ -1,8 +1,8 @@
 package com.solvezo.literature.client;
 
-import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.utils.connection.CommonHeaderInterceptor;
 
 import java.lang.ref.WeakReference;

@@ -10,29 +10,29 @@ import android.widget.LinearLayout;
  */
 public class InputMethodLinearlayout extends LinearLayout {
 
-	private OnResizeListener mListener;
+    private OnResizeListener mListener;
 
-	public InputMethodLinearlayout(Context context) {
-		super(context);
-	}
+    public InputMethodLinearlayout(Context context) {
+        super(context);
+    }
 
-	public InputMethodLinearlayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public InputMethodLinearlayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setOnResizeListener(OnResizeListener listener) {
-		mListener = listener;
-	}
+    public void setOnResizeListener(OnResizeListener listener) {
+        mListener = listener;
+    }
 
-	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		if (mListener != null) {
-			mListener.OnResize(w, h, oldw, oldh);
-		}
-	}
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mListener != null) {
+            mListener.OnResize(w, h, oldw, oldh);
+        }
+    }
 
-	public interface OnResizeListener {
-		void OnResize(int w, int h, int oldw, int oldh);
-	}
+    public interface OnResizeListener {
+        void OnResize(int w, int h, int oldw, int oldh);
+    }
 }

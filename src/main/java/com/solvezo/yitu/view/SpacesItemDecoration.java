@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
-	private final int space;
+    private final int space;
 
-	public SpacesItemDecoration(int space) {
-		this.space = space;
-	}
+    public SpacesItemDecoration(int space) {
+        this.space = space;
+    }
 
-	@Override
-	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		outRect.left = space;
-		outRect.right = space;
-		outRect.bottom = space;
-		outRect.top = space;
-	}
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.left = space;
+        outRect.right = space;
+        outRect.bottom = space;
+        outRect.top = space;
+    }
 }

@@ -28,21 +28,15 @@ import java.util.List;
 public class CasesPicAdapter extends BaseAdapter {
 
 	private final Context mContext;
-	private final int mUserId;
-	private final GridView mGridView;
 	private final List<Files> mPics;
 	private final List<Files> mVideos;
-	private final ListView mListView;
 	private final boolean mClickable;
 
 	public CasesPicAdapter(Context context, int userId, GridView gridView, List<Files> pics,
 			List<Files> videos, ListView listView, boolean clickable) {
 		this.mContext = context;
-		this.mUserId = userId;
-		this.mGridView = gridView;
 		this.mPics = pics == null ? new ArrayList<Files>() : pics;
 		this.mVideos = videos == null ? new ArrayList<Files>() : videos;
-		this.mListView = listView;
 		this.mClickable = clickable;
 	}
 

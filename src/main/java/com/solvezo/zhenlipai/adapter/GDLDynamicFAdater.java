@@ -22,13 +22,11 @@ public class GDLDynamicFAdater extends BaseAdapter {
 	private final Context context;
 	private final LayoutInflater inflater;
 	private List<GDLDongtai> list;
-	private final SharedPreferenceUtil spu;
 
 	public GDLDynamicFAdater(SharedPreferenceUtil spu, Context context, List<GDLDongtai> list) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list == null ? new ArrayList<GDLDongtai>() : list;
-		this.spu = spu;
 	}
 
 	public void setItems(List<GDLDongtai> list) {

@@ -1,54 +1,17 @@
 package com.solvezo.zhenlipai.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
+
+import java.util.Arrays;
 
 /**
  * Grid of the pictures in a drug instruction section, loaded from their addresses.
  */
-public class MediInstructionImageViewAdapter extends BaseAdapter {
-
-	private final Context context;
-	private String[] urls;
+public class MediInstructionImageViewAdapter extends HomeStudyLV1ImageAdapter {
 
 	public MediInstructionImageViewAdapter(Context context, String[] urls) {
-		this.context = context;
-		this.urls = urls;
-	}
-
-	@Override
-	public int getCount() {
-		return urls == null ? 0 : urls.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return urls[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView imageView;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_homestudy_lv1_gridview, parent, false);
-			imageView = (ImageView) convertView.findViewById(R.id.lv1_gridview_image);
-			convertView.setTag(imageView);
-		} else {
-			imageView = (ImageView) convertView.getTag();
-		}
-		GlideUtils.display(context, imageView, (String) getItem(position));
-		return convertView;
+		super(R.layout.item_homestudy_lv1_gridview, urls == null ? null : Arrays.asList(urls));
 	}
 }

@@ -15,15 +15,11 @@ import java.util.List;
  */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
-	private final Context mContext;
-	private final int mPagerId;
 	private final List<Fragment> mFragments;
 
 	public MyFragmentPagerAdapter(Context context, int pagerId, FragmentManager fm,
 			List<Fragment> fragments) {
 		super(fm);
-		this.mContext = context;
-		this.mPagerId = pagerId;
 		this.mFragments = fragments;
 	}
 

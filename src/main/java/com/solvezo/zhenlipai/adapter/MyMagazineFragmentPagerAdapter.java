@@ -13,15 +13,11 @@ import java.util.List;
  */
 public class MyMagazineFragmentPagerAdapter extends FragmentPagerAdapter {
 
-	private final Fragment mHost;
-	private final int mPagerId;
 	private final List<Fragment> mFragments;
 
 	public MyMagazineFragmentPagerAdapter(Fragment host, int pagerId, FragmentManager fm,
 			List<Fragment> fragments) {
 		super(fm);
-		this.mHost = host;
-		this.mPagerId = pagerId;
 		this.mFragments = fragments;
 	}
 

@@ -24,17 +24,11 @@ public class RecentMeetingAdapter extends BaseAdapter {
 	private final Context context;
 	private final LayoutInflater inflater;
 	private List<Meeting> list;
-	private final String userId;
-	private final String token;
-	private final SharedPreferenceUtil spu;
 
 	public RecentMeetingAdapter(Context context, List<Meeting> list, String userId, String token, SharedPreferenceUtil spu) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list == null ? new ArrayList<Meeting>() : list;
-		this.userId = userId;
-		this.token = token;
-		this.spu = spu;
 	}
 
 	public void setLists(List<Meeting> list) {

@@ -14,11 +14,9 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends PagerAdapter {
 
-	private final Context mContext;
 	private final List<View> mViews;
 
 	public ViewPagerAdapter(Context context, List<View> views) {
-		this.mContext = context;
 		this.mViews = views;
 	}
 

@@ -22,13 +22,11 @@ public class WinningRecordsAdapter extends BaseAdapter {
 	private final Context context;
 	private final LayoutInflater inflater;
 	private List<WinningRecordInfo> list;
-	private final Handler handler;
 
 	public WinningRecordsAdapter(Context context, List<WinningRecordInfo> list, Handler handler) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list == null ? new ArrayList<WinningRecordInfo>() : list;
-		this.handler = handler;
 	}
 
 	public void setmList(List<WinningRecordInfo> list) {

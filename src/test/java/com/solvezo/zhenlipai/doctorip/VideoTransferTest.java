@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,14 +51,12 @@ public class VideoTransferTest {
         App.waitForText(detail, "高血压的日常管理");
 
         App.view(detail, "docip_finish_player_video_download_btn").performClick();
-        App.runService(startedService("VideoDownloadService"));
+        App.runService(App.startedService("VideoDownloadService"));
 
         // The service writes the file that the server sends into the downloads folder.
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "501.mp4");
         File served = new File("stubs/backend/data/media.example/video/501.mp4");
-        for (int i = 0; i < 400 && video.length() < served.length(); i++) {
-            Thread.sleep(25);
-        }
+        App.waitFor("the downloaded video", () -> video.length() >= served.length());
         assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(video.toPath()));
     }
 
@@ -82,11 +79,8 @@ public class VideoTransferTest {
         ((EditText) App.view(create, "docip_create_video_task_title_text")).setText("高血压的日常管理");
         App.view(create, "docip_create_video_task_submit_btn").performClick();
 
-        App.runService(startedService("DoctorIpUploadService"));
-        for (int i = 0; i < 400 && !backend.requests().contains("/api/v2/video/upload_callback"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        App.runService(App.startedService("DoctorIpUploadService"));
+        App.waitFor("the upload callback", () -> backend.requests().contains("/api/v2/video/upload_callback"));
         String requests = backend.requests();
         assertTrue(requests, requests.contains("POST /video-api.example/api/v2/video/video_create"));
         assertTrue(requests, requests.matches("(?s).*POST /vod.example/upload .*stand-in recorded video.*"));
@@ -122,22 +116,9 @@ public class VideoTransferTest {
         ShadowActivity.IntentForResult picker = shadowOf(transport).getNextStartedActivityForResult();
         shadowOf(transport).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
-        App.runService(startedService("TransportUploadService"));
+        App.runService(App.startedService("TransportUploadService"));
         App.waitForText(transport, "已完成");
         assertTrue(ScreenText.describe(transport), ScreenText.of(transport).contains("report.txt"));
         assertTrue(backend.requests(), backend.requests().matches("(?s).*POST /transport-api.example/api/article/upload .*stand-in report text.*"));
-    }
-
-    /** Lets the app run until it starts the named service; returns the intent. */
-    private static Intent startedService(String name) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(App.app()).getNextStartedService();
-            if (started != null && started.getComponent().getClassName().endsWith("." + name)) {
-                return started;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError(name + " was not started");
     }
 }

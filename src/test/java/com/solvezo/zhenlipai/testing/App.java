@@ -139,8 +139,13 @@ public final class App {
         }
     }
 
+    /** The id that the name gives (0 where there is none), for views outside the screen's own (dialogs, rows). */
+    public static int id(String idName) {
+        return app().getResources().getIdentifier(idName, "id", app().getPackageName());
+    }
+
     public static View view(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        int id = id(idName);
         View v = id == 0 ? null : activity.findViewById(id);
         assertNotNull(idName + " on " + ScreenText.describe(activity), v);
         return v;
@@ -148,12 +153,17 @@ public final class App {
 
     /** The web view that the screen shows (for its loaded address, page scripts and clients). */
     public static android.webkit.WebView webView(Activity activity) {
+        return find(activity, android.webkit.WebView.class);
+    }
+
+    /** The first view of the type on the screen. */
+    public static <T extends View> T find(Activity activity, Class<T> type) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
         views.add(activity.getWindow().getDecorView());
         while (!views.isEmpty()) {
             View v = views.poll();
-            if (v instanceof android.webkit.WebView) {
-                return (android.webkit.WebView) v;
+            if (type.isInstance(v)) {
+                return type.cast(v);
             }
             if (v instanceof android.view.ViewGroup) {
                 android.view.ViewGroup g = (android.view.ViewGroup) v;
@@ -162,7 +172,7 @@ public final class App {
                 }
             }
         }
-        throw new AssertionError("no web view on " + ScreenText.describe(activity));
+        throw new AssertionError("no " + type.getSimpleName() + " on " + ScreenText.describe(activity));
     }
 
     /** Taps the view and opens the screen that the tap starts. */
@@ -176,13 +186,29 @@ public final class App {
      * the label does) and opens the screen that the tap starts.
      */
     public static Activity tapText(Activity activity, String text) {
-        View v = withText(activity.getWindow().getDecorView(), text);
-        assertNotNull("'" + text + "' on " + ScreenText.describe(activity), v);
+        View v = viewWithText(activity, text);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
         return open(nextScreen(activity));
+    }
+
+    /** The visible view that shows the text. */
+    public static View viewWithText(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("'" + text + "' on " + ScreenText.describe(activity), v);
+        return v;
+    }
+
+    /** The row of a list (a RecyclerView's or an AdapterView's child) that shows the text. */
+    public static View row(Activity activity, String text) {
+        View row = viewWithText(activity, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                || row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private static View withText(View v, String text) {
@@ -215,6 +241,22 @@ public final class App {
             sleep();
         }
         throw new AssertionError("no screen opened; the screen shows:\n" + ScreenText.describe(activity));
+    }
+
+    /**
+     * Lets the main thread and the app's background work run until the app starts the service of that
+     * simple class name; returns its intent (for runService).
+     */
+    public static Intent startedService(String name) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app()).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().endsWith("." + name)) {
+                return started;
+            }
+            sleep();
+        }
+        throw new AssertionError(name + " was not started");
     }
 
     /** Lets the main thread and the app's background work run until the screen shows the text. */

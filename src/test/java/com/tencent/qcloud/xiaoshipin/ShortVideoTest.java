@@ -15,8 +15,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.tencent.qcloud.ugckit.UGCKitVideoRecord;
@@ -86,11 +84,11 @@ public class ShortVideoTest {
 
         Activity picker = App.open(new Intent(main, TCTripleRecordVideoPickerActivity.class));
         App.waitForText(picker, "01:05");
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        GridView grid = App.find(picker, GridView.class);
         grid.performItemClick(null, 1, 1);
         grid.performItemClick(null, 0, 0);
         App.waitForText(picker, "下一步");
-        clickText(picker.getWindow().getDecorView(), "下一步");
+        App.viewWithText(picker, "下一步").performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
@@ -107,38 +105,11 @@ public class ShortVideoTest {
         TXShortVideoSDK.startRecordToUpdate(main, 51, null);
         Activity record = App.open(App.nextScreen(main));
 
-        UGCKitVideoRecord recorder = find(record.getWindow().getDecorView(), UGCKitVideoRecord.class);
+        UGCKitVideoRecord recorder = App.find(record, UGCKitVideoRecord.class);
         recorder.getRecordBottomLayout().getRecordButton().performClick();
         App.waitFor("the recording ended", () -> !recorder.getRecordBottomLayout().getRecordButton().isRecording());
 
         assertFalse(record.isFinishing());
         assertNull(shadowOf(record).getResultIntent());
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            v.performClick();
-            return;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                clickText(((ViewGroup) v).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -10,10 +10,6 @@ public class ItemInfo {
         return item_id;
     }
 
-    public int getItemLevel() {
-        return item_level;
-    }
-
     public void setItemLevel(int itemLevel) {
         this.item_level = itemLevel;
     }

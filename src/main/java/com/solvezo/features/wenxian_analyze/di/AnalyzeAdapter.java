@@ -1,6 +1,5 @@
 package com.solvezo.features.wenxian_analyze.di;
 
-import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -8,6 +7,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.solvezo.features.wenxian_analyze.BuildConfig;
 import com.solvezo.features.wenxian_analyze.net.AnalyzeService;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 
 import dagger.Module;

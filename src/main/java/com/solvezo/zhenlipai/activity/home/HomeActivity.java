@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 		} else if ("图文识别".equals(item)) {
 			// A value of 2 sends the user to registration instead of opening the screen.
 			if (spu.loadIntPrefer("isTourist")==2) {
-				touristRegister(context, 0);
+				touristRegister(context);
 			}else {
 			startActivity(new Intent(context, OcrCasesFolderActivity.class));
 			}

@@ -104,6 +104,7 @@ public class BaseActivity extends AppCompatActivity implements WeakHandler.Messa
             startActivityForResult(i, 0);
         }
     }
+
     protected void touristRegister(Context context) {
         touristRegister(context, 0);
     }

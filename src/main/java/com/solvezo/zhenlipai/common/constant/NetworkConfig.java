@@ -23,7 +23,7 @@ public final class NetworkConfig {
     }
 
     /** Points IP and every address that goes through url() at one base, e.g. the local stand-in server's base URL. */
-    public static void pointAllAt(String base) {
+    private static void pointAllAt(String base) {
         allAt = base.endsWith("/") ? base : base + "/";
         IP = allAt;
     }

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -38,8 +35,8 @@ public class ChatTest {
         Activity chat = App.open(App.nextScreen(main));
         App.waitForText(chat, "王医生");
 
-        find(chat.getWindow().getDecorView(), EditText.class, null).setText("明天上午会诊");
-        find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
+        App.find(chat, EditText.class).setText("明天上午会诊");
+        App.viewWithText(chat, "发送").performClick();
         App.waitForText(chat, "明天上午会诊");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apirisk/checktext"));
         chat.finish();
@@ -47,21 +44,5 @@ public class ChatTest {
         App.view(main, "main_tab_chat").performClick();
         App.waitForText(main, "王医生");
         App.waitForText(main, "明天上午会诊");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((android.widget.TextView) v).getText()))) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

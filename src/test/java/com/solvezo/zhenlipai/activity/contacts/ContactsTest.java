@@ -27,12 +27,10 @@ public class ContactsTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void theContactsServiceFillsTheListThatSearchFilters() throws InterruptedException {
+    public void theContactsServiceFillsTheListThatSearchFilters() {
         Activity main = App.logIn();
         Service sync = App.runService(new Intent(main, IMContactsService.class));
-        for (int i = 0; i < 400 && !shadowOf(sync).isStoppedBySelf(); i++) {
-            Thread.sleep(25);
-        }
+        App.waitFor("the friend sync", () -> shadowOf(sync).isStoppedBySelf());
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiimv2/getuserfriends"));
 
         Activity contacts = App.open(new Intent(main, ContactsActivity.class));

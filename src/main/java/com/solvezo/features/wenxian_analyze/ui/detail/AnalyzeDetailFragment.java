@@ -1,6 +1,5 @@
 package com.solvezo.features.wenxian_analyze.ui.detail;
 
-import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +29,7 @@ import com.solvezo.features.wenxian_analyze.net.ArticleCheckRecord;
 import com.solvezo.features.wenxian_analyze.net.DocumentRule;
 import com.solvezo.features.wenxian_analyze.ui.check.AnalyzeRecordsActivity;
 import com.solvezo.zhenlipai.adapter.TabTitleStateAdapter;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.dialog.CommonDialogCallback;
 import com.solvezo.zhenlipai.common.dialog.CommonDialogFragment;
 import com.solvezo.zhenlipai.common.dialog.SingleNoticeDialog;

@@ -1,6 +1,5 @@
 package com.solvezo.features.wenxian_analyze.ui.detail;
 
-import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +23,7 @@ import com.solvezo.features.wenxian_analyze.net.ArticleCheckRecord;
 import com.solvezo.features.wenxian_analyze.net.RecordConfig;
 import com.solvezo.zhenlipai.adapter.BaseRecyclerViewAdapter;
 import com.solvezo.zhenlipai.adapter.BaseRecyclerViewHolder;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.zhy.zhyutil.view.recycleview.LoadScrollMoreListener;

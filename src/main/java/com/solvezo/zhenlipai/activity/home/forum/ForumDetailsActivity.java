@@ -1133,7 +1133,7 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 		audioUrl = "";
 		pageCount = 0;
 		ShareSDK.stopSDK(context); 
-		// Clears the image caches of both adapters and of this screen.
+		// Clears the image caches of the picture grid adapter and of this screen.
 		fdgAdapter.fb.clearCache();
 		fb.clearCache();	
 		 finish();

@@ -12,7 +12,6 @@ import android.view.WindowManager;
 public class ActionRuleDialog extends Dialog {
 
     private final int mWidth;
-    private final int mHeight;
 
     public ActionRuleDialog(Context context, View layout, int style) {
         this(context, 0, 0, layout, style);
@@ -25,7 +24,6 @@ public class ActionRuleDialog extends Dialog {
     public ActionRuleDialog(Context context, int width, int height, View layout, int style) {
         super(context, style);
         mWidth = width;
-        mHeight = height;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layout);
     }

@@ -31,7 +31,7 @@ public class MyPatientGroupsTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void aNewGroupIsCreatedAndListed() throws InterruptedException {
+    public void aNewGroupIsCreatedAndListed() {
         Activity main = App.logIn();
         // As the patients screen of the case area opens it: with the doctor's groups.
         ArrayList<MyPatientGroup> groups = new ArrayList<>();
@@ -54,10 +54,7 @@ public class MyPatientGroupsTest {
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         App.view(edit, "btn2_tv").performClick();
-        for (int i = 0; i < 400 && !edit.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        App.waitFor("the group saved", edit::isFinishing);
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/editlabel"));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 

@@ -37,7 +37,7 @@ public class CaseLibraryTest {
         assertEquals("CaseLibDepartSonsActivity", dept.getClass().getSimpleName());
         App.waitForText(dept, "科室");
         ListView rows = (ListView) App.view(dept, "dep_listview");
-        rows.getChildAt(0).findViewById(dept.getResources().getIdentifier("dept_head_rl", "id", dept.getPackageName())).performClick();
+        rows.getChildAt(0).findViewById(App.id("dept_head_rl")).performClick();
         App.waitForText(dept, "冠心病");
     }
 }

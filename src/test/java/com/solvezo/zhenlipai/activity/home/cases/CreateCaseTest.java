@@ -44,7 +44,7 @@ public class CreateCaseTest {
         App.waitForText(create, "诊断");
         App.view(create, "tc_menu").performClick();
         ListView menu = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView()
-                .findViewById(create.getResources().getIdentifier("cc_menu_listView", "id", create.getPackageName()));
+                .findViewById(App.id("cc_menu_listView"));
         menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
         Intent txtIntent = App.nextScreen(create);
         Activity txt = App.open(txtIntent);

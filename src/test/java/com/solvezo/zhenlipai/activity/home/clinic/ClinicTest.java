@@ -30,7 +30,7 @@ public class ClinicTest {
         App.view(main, "main_tab_discovery").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View discovery = main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView();
-        discovery.findViewById(main.getResources().getIdentifier("lay2", "id", main.getPackageName())).performClick();
+        discovery.findViewById(App.id("lay2")).performClick();
         Activity clinic = App.open(App.nextScreen(main));
         assertEquals(ClinicalMainActivity.class, clinic.getClass());
 

@@ -41,6 +41,6 @@ public class GameTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         assertTrue(sheet.isShowing());
-        assertNotNull(sheet.findViewById(App.app().getResources().getIdentifier("share_gridView", "id", App.app().getPackageName())));
+        assertNotNull(sheet.findViewById(App.id("share_gridView")));
     }
 }

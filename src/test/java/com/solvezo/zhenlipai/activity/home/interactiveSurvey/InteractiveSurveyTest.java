@@ -48,7 +48,7 @@ public class InteractiveSurveyTest {
         App.waitForText(interest, "神经内科");
 
         GridView departments = (GridView) App.view(interest, "gridview");
-        departments.getChildAt(1).findViewById(App.app().getResources().getIdentifier("lay", "id", App.app().getPackageName())).performClick();
+        departments.getChildAt(1).findViewById(App.id("lay")).performClick();
         App.waitFor("the subscription request", () -> backend.requests().contains("/Apiuserv2/usersubscribev2"));
         assertTrue(backend.requests(), backend.requests().contains("dataids=5"));
     }

@@ -9,7 +9,6 @@ import android.widget.GridView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
-import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,20 +31,9 @@ public class ResearchServicesTest {
         App.waitForText(research, "论文润色");
         assertTrue(backend.requests(), backend.requests().contains("/Apimediservice/servicetypelst"));
 
-        GridView grid = findGrid(research);
+        GridView grid = App.find(research, GridView.class);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent next = App.nextScreen(research);
         assertEquals(ScientificServiceListActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static GridView findGrid(Activity activity) {
-        android.view.ViewGroup root = (android.view.ViewGroup) activity.findViewById(android.R.id.content);
-        android.view.ViewGroup layout = (android.view.ViewGroup) root.getChildAt(0);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof GridView) {
-                return (GridView) layout.getChildAt(i);
-            }
-        }
-        throw new AssertionError(ScreenText.describe(activity));
     }
 }

@@ -61,8 +61,8 @@ public class MyEarningsTest {
         App.waitFor("the bound cards loaded", () -> !boundCards(withdrawal).isEmpty());
         App.view(withdrawal, "rel_choose_bank").performClick();
         Dialog check = ShadowDialog.getLatestDialog();
-        ((EditText) check.findViewById(id("edt_number"))).setText("secret1");
-        check.findViewById(id("ll_sure")).performClick();
+        ((EditText) check.findViewById(App.id("edt_number"))).setText("secret1");
+        check.findViewById(App.id("ll_sure")).performClick();
 
         Activity operate = App.open(App.nextScreen(withdrawal));
         App.waitForText(operate, "中国工商银行(1234)");
@@ -77,9 +77,5 @@ public class MyEarningsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static int id(String name) {
-        return App.app().getResources().getIdentifier(name, "id", App.app().getPackageName());
     }
 }

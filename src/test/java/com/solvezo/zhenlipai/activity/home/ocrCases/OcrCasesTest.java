@@ -42,7 +42,7 @@ public class OcrCasesTest {
         App.view(ocr, "lay_title").performClick();
         App.view(ocr, "new_folder").performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(ocr.getResources().getIdentifier("et", "id", ocr.getPackageName()))).setText("门诊病历");
+        ((EditText) dialog.findViewById(App.id("et"))).setText("门诊病历");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitForText(ocr, "门诊病历");
 

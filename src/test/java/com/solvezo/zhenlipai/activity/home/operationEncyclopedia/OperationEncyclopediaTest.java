@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -34,30 +32,12 @@ public class OperationEncyclopediaTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /Apisurgery/surgerytype query= body="));
         assertTrue(backend.requests(), backend.requests().contains("datafid=3"));
 
-        View row = withText(operations.getWindow().getDecorView(), "脊柱手术");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
+        View row = App.row(operations, "脊柱手术");
         ListView kinds = (ListView) row.getParent();
         kinds.performItemClick(row, kinds.getPositionForView(row), 0);
         Intent list = App.nextScreen(operations);
         assertEquals(OEListMainActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(31, list.getIntExtra("operationTypeid", 0));
         assertEquals("脊柱手术", list.getStringExtra("title"));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,11 +2,9 @@ package com.solvezo.zhenlipai.activity.home.patient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.activity.home.patientrecruit.PatientRecruitActivity;
@@ -26,7 +24,7 @@ public class PatientsTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void addedPatientIsStoredAndListed() throws InterruptedException {
+    public void addedPatientIsStoredAndListed() {
         Activity main = App.logIn();
         ActivityController<PatientActivity> patients = Robolectric.buildActivity(PatientActivity.class,
                 new Intent(main, PatientActivity.class).putExtra("isMain", true)).setup();
@@ -36,10 +34,7 @@ public class PatientsTest {
         ((EditText) App.view(add, "tx1")).setText("陈五");
         ((EditText) App.view(add, "tx5")).setText("13900000002");
         App.view(add, "btn2_tv").performClick();
-        for (int i = 0; i < 200 && !add.isFinishing(); i++) { // the form saves in the background, then closes
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        App.waitFor("the form closing", add::isFinishing); // the form saves in the background, then closes
         assertTrue("the form closes once the patient is saved", add.isFinishing());
 
         patients.pause().resume();

@@ -5,13 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvezo.zhenlipai.common.entites.WanfangLiterature;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -55,31 +50,12 @@ public class WanfangMedicalTest {
         App.waitForText(favorites, "他汀类药物对老年冠心病患者的长期获益");
         assertTrue(backend.requests(), backend.requests().contains("GET /docs.api.example/yiku/docs/favouriteList"));
 
-        View row = withText(favorites.getWindow().getDecorView(), "他汀类药物对老年冠心病患者的长期获益");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        App.row(favorites, "他汀类药物对老年冠心病患者的长期获益").performClick();
         Intent next = App.nextScreen(favorites);
         assertEquals("L2024001", next.getStringExtra("id"));
         Activity detail = App.open(next);
         App.waitForText(detail, "中华心血管病杂志");
         App.waitForText(detail, "孙立,何敏");
         assertTrue(backend.requests(), backend.requests().contains("GET /document.api.sample-host.example/yiku/literature/infoDetail"));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

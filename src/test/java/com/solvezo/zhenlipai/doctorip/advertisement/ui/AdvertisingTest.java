@@ -5,11 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -34,31 +29,11 @@ public class AdvertisingTest {
 
         Activity ads = App.tap(docip, "ads_image");
         App.waitForText(ads, "心血管科普医生招募");
-        rowOf(ads.getWindow().getDecorView(), "心血管科普医生招募").performClick();
+        App.row(ads, "心血管科普医生招募").performClick();
 
         Intent detail = App.nextScreen(ads);
         assertTrue(backend.requests(), backend.requests().contains("POST /video-api.example/api/sign/setEnlistNumber query=doctor_enlist_type_id=7"));
         assertEquals(DoctorIpAdDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("https://app-h5.example/recruit?id=7&read_number=128", detail.getStringExtra("jumpUrl"));
-    }
-
-    /** The list row that shows the text. */
-    private static View rowOf(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View row = v;
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowOf(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

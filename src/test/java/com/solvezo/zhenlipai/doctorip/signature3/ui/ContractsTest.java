@@ -3,18 +3,14 @@ package com.solvezo.zhenlipai.doctorip.signature3.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -31,53 +27,25 @@ public class ContractsTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void contractsToSignAreAnnouncedAndListed() throws Exception {
+    public void contractsToSignAreAnnouncedAndListed() {
         Activity main = App.logIn();
         Intent intent = new Intent(main, DoctorIpMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         FragmentActivity docip = (FragmentActivity) App.open(intent);
 
-        DialogFragment dialog = null;
-        for (int i = 0; i < 400 && dialog == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = (DialogFragment) docip.getSupportFragmentManager().findFragmentByTag("tag");
-            Thread.sleep(25);
-        }
         // The main screen announces the contracts once a day.
+        App.waitFor("the contracts dialog", () -> docip.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        DialogFragment dialog = (DialogFragment) docip.getSupportFragmentManager().findFragmentByTag("tag");
         assertNotNull("the contracts dialog", dialog);
-        View confirm = dialog.requireView().findViewById(id(docip, "docip_multi_to_sign_confirm"));
-        assertTrue(((TextView) dialog.requireView().findViewById(id(docip, "docip_multi_to_sign_message"))).getText().toString().contains("科普视频合作协议"));
+        View confirm = dialog.requireView().findViewById(App.id("docip_multi_to_sign_confirm"));
+        assertTrue(((TextView) dialog.requireView().findViewById(App.id("docip_multi_to_sign_message"))).getText().toString().contains("科普视频合作协议"));
         confirm.performClick();
         Activity list = App.open(App.nextScreen(docip));
         App.waitForText(list, "科普视频合作协议（健康传播中心）");
         App.waitForText(list, "肖像使用授权书（健康传播中心）");
 
         // The contract in signing goes on to its signature.
-        rowOf(list.getWindow().getDecorView(), "肖像使用授权书（健康传播中心）").performClick();
+        App.row(list, "肖像使用授权书（健康传播中心）").performClick();
         assertEquals(MultiContractSignatureActivity.class.getName(), App.nextScreen(list).getComponent().getClassName());
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    /** The list row that shows the text. */
-    private static View rowOf(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View row = v;
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowOf(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -108,10 +107,6 @@ public class WheelView2 extends ScrollView {
 		};
 	}
 
-	public List<String> getItems() {
-		return items;
-	}
-
 	/**
 	 * Blank rows are added before and after the list so its first and last entries can reach the
 	 * middle; call setOffset before this.
@@ -128,10 +123,6 @@ public class WheelView2 extends ScrollView {
 			items.add("");
 		}
 		initData();
-	}
-
-	public int getOffset() {
-		return offset;
 	}
 
 	public void setOffset(int offset) {
@@ -261,14 +252,6 @@ public class WheelView2 extends ScrollView {
 		});
 	}
 
-	public String getSeletedItem() {
-		return items.get(selectedIndex);
-	}
-
-	public int getSeletedIndex() {
-		return selectedIndex - offset;
-	}
-
 	@Override
 	public void fling(int velocityY) {
 		super.fling(velocityY / 3);
@@ -281,10 +264,6 @@ public class WheelView2 extends ScrollView {
 			this.postDelayed(scrollerTask, NEW_CHECK);
 		}
 		return super.onTouchEvent(ev);
-	}
-
-	public OnWheelViewListener getOnWheelViewListener() {
-		return onWheelViewListener;
 	}
 
 	public void setOnWheelViewListener(OnWheelViewListener onWheelViewListener) {

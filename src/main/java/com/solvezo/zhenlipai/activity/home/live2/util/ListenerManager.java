@@ -34,16 +34,6 @@ public class ListenerManager {
         listeners.add(new WeakReference<>(listener));
     }
 
-    public synchronized void unRegisterListener(LiveListener listener) {
-        Iterator<WeakReference<LiveListener>> it = listeners.iterator();
-        while (it.hasNext()) {
-            LiveListener l = it.next().get();
-            if (l == null || l == listener) {
-                it.remove();
-            }
-        }
-    }
-
     public void sendBroadCast(String classType) {
         List<LiveListener> targets = new ArrayList<>();
         synchronized (this) {

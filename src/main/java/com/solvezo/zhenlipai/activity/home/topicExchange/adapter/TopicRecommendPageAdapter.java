@@ -2,7 +2,6 @@ package com.solvezo.zhenlipai.activity.home.topicExchange.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
