@@ -22,7 +22,7 @@ public class DateRangeDialogTest {
         intent.putExtra(DateRangeActivity.EXTRA_START_DATE, "2015");
         intent.putExtra(DateRangeActivity.EXTRA_END_DATE, "2020");
         Activity range = App.open(intent);
-        App.waitForText(range, "日期确定");
+        App.waitForText(range, "确定");
 
         App.view(range, "core_date_range_btn_confirm").performClick();
 
