@@ -23,9 +23,18 @@ public class CommonKnowledgeAdapter extends BaseAdapter {
 	private final Context context;
 	private final LayoutInflater inflater;
 	private List<KnowledgeInfo> list;
+	private final int layout, titleId, browseId;
 
 	public CommonKnowledgeAdapter(Context context, List<KnowledgeInfo> list) {
+		this(context, list, R.layout.item_common_knowledge, R.id.tv_knowledge_title, R.id.tv_knowledge_browse);
+	}
+
+	/** Rows of layout, with the title in titleId and the reads in browseId; what the layout lacks is left out. */
+	protected CommonKnowledgeAdapter(Context context, List<KnowledgeInfo> list, int layout, int titleId, int browseId) {
 		this.context = context;
+		this.layout = layout;
+		this.titleId = titleId;
+		this.browseId = browseId;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list == null ? new ArrayList<KnowledgeInfo>() : list;
 	}
@@ -49,21 +58,27 @@ public class CommonKnowledgeAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_common_knowledge, parent, false);
+			convertView = inflater.inflate(layout, parent, false);
 			holder = new ViewHolder();
 			holder.img = (ImageView) convertView.findViewById(R.id.iv_knowledge_img);
-			holder.title = (TextView) convertView.findViewById(R.id.tv_knowledge_title);
-			holder.browse = (TextView) convertView.findViewById(R.id.tv_knowledge_browse);
+			holder.title = (TextView) convertView.findViewById(titleId);
+			holder.browse = (TextView) convertView.findViewById(browseId);
 			holder.discuss = (TextView) convertView.findViewById(R.id.tv_knowledge_discuss);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final KnowledgeInfo item = list.get(position);
-		GlideUtils.display(context, holder.img, item.getImgUrl());
+		if (holder.img != null) {
+			GlideUtils.display(context, holder.img, item.getImgUrl());
+		}
 		holder.title.setText(item.getKnowledgeTitle());
-		holder.browse.setText(String.valueOf(item.getBrowseCount()));
-		holder.discuss.setText(String.valueOf(item.getDiscussCount()));
+		if (holder.browse != null) {
+			holder.browse.setText(String.valueOf(item.getBrowseCount()));
+		}
+		if (holder.discuss != null) {
+			holder.discuss.setText(String.valueOf(item.getDiscussCount()));
+		}
 		return convertView;
 	}
 

@@ -24,9 +24,18 @@ public class ForumSearchHistoryAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 	private List<String> list;
 	private final Handler handler;
+	private final int layout, textId, deleteId;
 
 	public ForumSearchHistoryAdapter(Context context, List<String> list, Handler handler) {
+		this(context, list, handler, R.layout.item_forum_search_history, R.id.tv_history_text, R.id.iv_history_delete);
+	}
+
+	/** Rows of layout, with the text in textId and the delete mark in deleteId. */
+	protected ForumSearchHistoryAdapter(Context context, List<String> list, Handler handler, int layout, int textId, int deleteId) {
 		this.context = context;
+		this.layout = layout;
+		this.textId = textId;
+		this.deleteId = deleteId;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list == null ? new ArrayList<String>() : list;
 		this.handler = handler;
@@ -62,10 +71,10 @@ public class ForumSearchHistoryAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_forum_search_history, parent, false);
+			convertView = inflater.inflate(layout, parent, false);
 			holder = new ViewHolder();
-			holder.text = (TextView) convertView.findViewById(R.id.tv_history_text);
-			holder.delete = (ImageView) convertView.findViewById(R.id.iv_history_delete);
+			holder.text = (TextView) convertView.findViewById(textId);
+			holder.delete = (ImageView) convertView.findViewById(deleteId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The months to look at the sign-in record of.
  */
-public class SignInMonthAdapter extends SingleStringAdapter {
+public class SignInMonthAdapter extends SingleStringAdapter<String> {
 
 	public SignInMonthAdapter(Context context, List<String> list) {
 		super(list, context);

@@ -13,18 +13,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A plain list of texts (years, names) to pick from.
+ * A plain list of texts (years, names) to pick from. A list of other items shows for each the
+ * text that text(item) gives.
  */
-public class SingleStringAdapter extends BaseAdapter {
+public class SingleStringAdapter<T> extends BaseAdapter {
 
-	private final Context context;
 	private final LayoutInflater inflater;
-	private List<String> list;
+	private final int layout, textId;
+	private List<T> list;
 
-	public SingleStringAdapter(List<String> list, Context context) {
-		this.context = context;
+	public SingleStringAdapter(List<T> list, Context context) {
+		this(list, context, R.layout.item_simple_string, R.id.tv_simple_string);
+	}
+
+	/** Rows of layout, with the text in textId. */
+	protected SingleStringAdapter(List<T> list, Context context, int layout, int textId) {
 		this.inflater = LayoutInflater.from(context);
-		this.list = list == null ? new ArrayList<String>() : list;
+		this.layout = layout;
+		this.textId = textId;
+		this.list = list == null ? new ArrayList<T>() : list;
+	}
+
+	public void setItems(List<T> list) {
+		this.list = list == null ? new ArrayList<T>() : list;
+		notifyDataSetChanged();
+	}
+
+	/** The text shown for item: the item itself in a list of texts. */
+	protected CharSequence text(T item) {
+		return (CharSequence) item;
 	}
 
 	@Override
@@ -46,15 +63,14 @@ public class SingleStringAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_simple_string, parent, false);
+			convertView = inflater.inflate(layout, parent, false);
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.tv_simple_string);
+			holder.title = (TextView) convertView.findViewById(textId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final String item = list.get(position);
-		holder.title.setText(item);
+		holder.title.setText(text(list.get(position)));
 		return convertView;
 	}
 

@@ -1,44 +1,5 @@
 package com.solvezo.zhenlipai.common.entites;
 
-import java.io.Serializable;
-
-public class ClinicArticle implements Serializable {
-
-    private String name;
-    private String path;
-    private int sectionId;
-    private String sectionName;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public int getSectionId() {
-        return sectionId;
-    }
-
-    public void setSectionId(int sectionId) {
-        this.sectionId = sectionId;
-    }
-
-    public String getSectionName() {
-        return sectionName;
-    }
-
-    public void setSectionName(String sectionName) {
-        this.sectionName = sectionName;
-    }
-
+/** An article of the clinical pathways: the same fields as a guide's article. */
+public class ClinicArticle extends MedicalGuideArticle {
 }

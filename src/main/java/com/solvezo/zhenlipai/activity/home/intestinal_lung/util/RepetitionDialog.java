@@ -1,51 +1,14 @@
 package com.solvezo.zhenlipai.activity.home.intestinal_lung.util;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
-import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.solvezo.zhenlipai.R;
 
 /**
  * Shown when the server reports the patient already exists. Confirm sends 105 (save anyway) to the owner's handler; cancel only closes the dialog.
  */
-public class RepetitionDialog extends Dialog {
-
-	private TextView tv_content;
-	private LinearLayout ll_sure, ll_cancel;
-	private Handler handler;
+public class RepetitionDialog extends UploadFailedDialog {
 
 	public RepetitionDialog(Context context, Handler handler) {
-		super(context, R.style.MyDialogStyle);
-		this.handler = handler;
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.dialog_delete_cycle);
-		setCanceledOnTouchOutside(false);
-		initWidget();
-	}
-
-	private void initWidget() {
-		tv_content = (TextView) this.findViewById(R.id.tv_content);
-		tv_content.setText("该患者信息已存在，是否继续保存？");
-
-		ll_sure = (LinearLayout) this.findViewById(R.id.ll_sure);
-		ll_sure.setOnClickListener((v) -> {
-			handler.sendEmptyMessage(105);
-			dismiss();
-		});
-
-		ll_cancel = (LinearLayout) this.findViewById(R.id.ll_cancel);
-		ll_cancel.setOnClickListener((v) -> {
-			dismiss();
-		});
+		super(context, handler, "该患者信息已存在，是否继续保存？", 105, -1);
 	}
 }

@@ -1,52 +1,14 @@
 package com.solvezo.zhenlipai.activity.home.intestinal_lung.util;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
-import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.solvezo.zhenlipai.R;
 
 /**
  * Asked when leaving a form with unsaved edits. Confirm sends 88 (save) to the owner's handler, cancel sends 87 (leave without saving); back only closes the dialog.
  */
-public class SaveEditorDialog extends Dialog {
-
-	private TextView tv_content;
-	private LinearLayout ll_sure, ll_cancel;
-	private Handler handler;
+public class SaveEditorDialog extends UploadFailedDialog {
 
 	public SaveEditorDialog(Context context, Handler handler) {
-		super(context, R.style.MyDialogStyle);
-		this.handler = handler;
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.dialog_delete_cycle);
-		setCanceledOnTouchOutside(false);
-		initWidget();
-	}
-
-	private void initWidget() {
-		tv_content = (TextView) this.findViewById(R.id.tv_content);
-		tv_content.setText("内容已修改，是否保存？");
-
-		ll_sure = (LinearLayout) this.findViewById(R.id.ll_sure);
-		ll_sure.setOnClickListener((v) -> {
-			handler.sendEmptyMessage(88);
-			dismiss();
-		});
-
-		ll_cancel = (LinearLayout) this.findViewById(R.id.ll_cancel);
-		ll_cancel.setOnClickListener((v) -> {
-			handler.sendEmptyMessage(87);
-			dismiss();
-		});
+		super(context, handler, "内容已修改，是否保存？", 88, 87);
 	}
 }

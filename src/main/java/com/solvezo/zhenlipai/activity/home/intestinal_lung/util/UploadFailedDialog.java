@@ -18,10 +18,20 @@ public class UploadFailedDialog extends Dialog {
 	private TextView tv_content;
 	private LinearLayout ll_sure, ll_cancel;
 	private Handler handler;
+	private final String content;
+	private final int sure, cancel;
 
 	public UploadFailedDialog(Context context, Handler handler) {
+		this(context, handler, "图片上传失败，是否重新上传？", 99, 98);
+	}
+
+	/** Asks content; confirm sends sure to handler, cancel sends cancel (none when it is below 0). */
+	protected UploadFailedDialog(Context context, Handler handler, String content, int sure, int cancel) {
 		super(context, R.style.MyDialogStyle);
 		this.handler = handler;
+		this.content = content;
+		this.sure = sure;
+		this.cancel = cancel;
 	}
 
 	@Override
@@ -35,17 +45,19 @@ public class UploadFailedDialog extends Dialog {
 
 	private void initWidget() {
 		tv_content = (TextView) this.findViewById(R.id.tv_content);
-		tv_content.setText("图片上传失败，是否重新上传？");
+		tv_content.setText(content);
 
 		ll_sure = (LinearLayout) this.findViewById(R.id.ll_sure);
 		ll_sure.setOnClickListener((v) -> {
-			handler.sendEmptyMessage(99);
+			handler.sendEmptyMessage(sure);
 			dismiss();
 		});
 
 		ll_cancel = (LinearLayout) this.findViewById(R.id.ll_cancel);
 		ll_cancel.setOnClickListener((v) -> {
-			handler.sendEmptyMessage(98);
+			if (cancel >= 0) {
+				handler.sendEmptyMessage(cancel);
+			}
 			dismiss();
 		});
 	}

@@ -1,70 +1,27 @@
 package com.solvezo.zhenlipai.activity.home.operationEncyclopedia.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.solvezo.zhenlipai.R;
+import com.solvezo.zhenlipai.adapter.SingleStringAdapter;
 import com.solvezo.zhenlipai.common.entites.OperationTypeBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The groups of the operation encyclopedia.
  */
-public class OEClassifyMainAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final LayoutInflater inflater;
-    private List<OperationTypeBean> list;
+public class OEClassifyMainAdapter extends SingleStringAdapter<OperationTypeBean> {
 
     public OEClassifyMainAdapter(Context context, List<OperationTypeBean> list) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
-        this.list = list == null ? new ArrayList<OperationTypeBean>() : list;
+        super(list, context);
     }
 
     public void setlistData(List<OperationTypeBean> list) {
-        this.list = list == null ? new ArrayList<OperationTypeBean>() : list;
-        notifyDataSetChanged();
+        setItems(list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_simple_string, parent, false);
-            holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.tv_simple_string);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        final OperationTypeBean item = list.get(position);
-        holder.title.setText(item.getTypeName());
-        return convertView;
-    }
-
-    private static class ViewHolder {
-        TextView title;
+    protected CharSequence text(OperationTypeBean item) {
+        return item.getTypeName();
     }
 }

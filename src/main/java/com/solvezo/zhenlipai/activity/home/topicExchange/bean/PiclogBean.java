@@ -1,50 +1,22 @@
 package com.solvezo.zhenlipai.activity.home.topicExchange.bean;
 
 import android.os.Parcel;
-import android.os.Parcelable;
+
+import com.solvezo.zhenlipai.activity.home.topicExchange.entites.TopicPic;
+
 import org.json.JSONObject;
 
 /**
  * A picture of a topic, from the topic's "pic_log" array: its address and review state.
  */
-public class PiclogBean implements Parcelable {
-    private String id = "";
-    private String site = "";
-    private String pic_status = "";
-    private String create_time = "";
+public class PiclogBean extends TopicPic {
 
-    public PiclogBean() {
-    }
-
-    /** Reads the fields from the keys of the same name; missing keys give empty values. */
     public PiclogBean(JSONObject json) {
-        if (json == null) {
-            return;
-        }
-        id = json.optString("id");
-        site = json.optString("site");
-        pic_status = json.optString("pic_status");
-        create_time = json.optString("create_time");
+        super(json);
     }
 
     protected PiclogBean(Parcel in) {
-        id = in.readString();
-        site = in.readString();
-        pic_status = in.readString();
-        create_time = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(site);
-        dest.writeString(pic_status);
-        dest.writeString(create_time);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        super(in);
     }
 
     public static final Creator<PiclogBean> CREATOR = new Creator<PiclogBean>() {
@@ -58,37 +30,4 @@ public class PiclogBean implements Parcelable {
             return new PiclogBean[size];
         }
     };
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getSite() {
-        return site;
-    }
-
-    public void setSite(String site) {
-        this.site = site;
-    }
-
-    public String getPic_status() {
-        return pic_status;
-    }
-
-    public void setPic_status(String pic_status) {
-        this.pic_status = pic_status;
-    }
-
-    public String getCreate_time() {
-        return create_time;
-    }
-
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
-    }
-
 }

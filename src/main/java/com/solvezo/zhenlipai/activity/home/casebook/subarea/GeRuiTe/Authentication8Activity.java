@@ -389,7 +389,7 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
                 // 0, which closes this one.
                 switch (bean.getStatus()) {
                     case 0:  //知情同意书
-                        Intent intent0 = new Intent(context, InformedConsent8Activity.class);
+                        Intent intent0 = new Intent(context, step(InformedConsent8Activity.class));
                         intent0.putExtra("waytype",waytype);
                         intent0.putExtra("isCaseAcFrg", isCaseAcFrg);
                         intent0.putExtra("gid", gid);
@@ -401,7 +401,7 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
                         startActivityForResult(intent0, 0);
                         break;
                     case 1:  //身份认证
-                        Intent intent1 = new Intent(context, Authentication8Activity.class);
+                        Intent intent1 = new Intent(context, step(Authentication8Activity.class));
                         intent1.putExtra("waytype",bean.getWay());
                         intent1.putExtra("isCaseAcFrg", isCaseAcFrg);
                         intent1.putExtra("gid", gid);
@@ -413,7 +413,7 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
                         startActivityForResult(intent1, 0);
                         break;
                     case 2:  //资质证明
-                        Intent intent2 = new Intent(context, QualificationProof8Activity.class);
+                        Intent intent2 = new Intent(context, step(QualificationProof8Activity.class));
                         intent2.putExtra("waytype",bean.getWay());
                         intent2.putExtra("isCaseAcFrg", isCaseAcFrg);
                         intent2.putExtra("gid", gid);
@@ -425,7 +425,7 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
                         startActivityForResult(intent2, 0);
                         break;
                     case 3:  //电子签字
-                        Intent intent3 = new Intent(context, ElectronicSignature8Activity.class);
+                        Intent intent3 = new Intent(context, step(ElectronicSignature8Activity.class));
                         intent3.putExtra("waytype", bean.getWay());
                         intent3.putExtra("isCaseAcFrg", isCaseAcFrg);
                         intent3.putExtra("gid", gid);
@@ -443,13 +443,13 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
                         // activityid is passed as a string, while the other routes pass an int.
                         if (isCaseAcFrg) {
                             if (destination == 1) {
-                                Intent intent4 = new Intent(this, AddCaseActivity.class);
+                                Intent intent4 = new Intent(this, step(AddCaseActivity.class));
                                 intent4.putExtra("activityid", "" + activityid);
                                 startActivity(intent4);
                                 setResult(RESULT_OK);
                                 finish();
                             } else {  //病例绑定
-                                Intent intent4 = new Intent(this, GrtCaseListActivity.class);
+                                Intent intent4 = new Intent(this, step(GrtCaseListActivity.class));
                                 intent4.putExtra("activityid", "" + activityid);
                                 startActivity(intent4);
                                 setResult(RESULT_OK);
@@ -464,7 +464,7 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
 
                         break;
                     case 5: //提示页
-                        Intent intent5 = new Intent(this, WarmPrompt1Activity.class);
+                        Intent intent5 = new Intent(this, step(WarmPrompt1Activity.class));
                         intent5.putExtra("waytype", bean.getWay());
                         intent5.putExtra("isCaseAcFrg", isCaseAcFrg);
                         intent5.putExtra("gid", gid);
@@ -478,7 +478,7 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
 
                         break;
                     case 6: //银行卡绑定
-                        Intent intent6 = new Intent(this, BindBankCard8Activity.class);
+                        Intent intent6 = new Intent(this, step(BindBankCard8Activity.class));
                         intent6.putExtra("waytype", bean.getWay());
                         intent6.putExtra("isCaseAcFrg", isCaseAcFrg);
                         intent6.putExtra("gid", gid);
@@ -493,7 +493,7 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
                     case 7:  //绑定银行卡对公账户(填写银行账户)
                         // The handler is passed to the dialog so it can report back to this screen
                         // through handler messages.
-                        new AddBankZhDialog(context, handler).show();
+                        askCorporateAccount();
                         break;
                 }
                 break;
@@ -546,6 +546,21 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
         }
     }
 
+    /** The screen that a step of the materials opens; a flow with its own step screens maps them here. */
+    protected Class<?> step(Class<?> screen) {
+        return screen;
+    }
+
+    /** Status 7: the corporate bank account is asked for. */
+    protected void askCorporateAccount() {
+        new AddBankZhDialog(context, handler).show();
+    }
+
+    /** The materials' progress of the activity acid. */
+    protected MaterialProgress checkStatus(String acid) {
+        return Conn.checkGrtPermission2(userId, token, acid);
+    }
+
     /**
      * 查询当前状态
      */
@@ -554,7 +569,7 @@ public class Authentication8Activity extends BaseActivity implements UploadPicTo
             // bean is written on this worker thread and read on the main thread in message 3.
             // Message 3 is sent only when the result is non-null, so that branch never sees a null
             // bean from this call.
-            bean = Conn.checkGrtPermission2( userId,  token,  activityid+"");
+            bean = checkStatus(activityid+"");
             if (bean != null) {
                 handler.sendEmptyMessage(3);
             }
