@@ -15,17 +15,28 @@ import java.util.List;
 
 /**
  * One line of text per entry (e.g. the months of the ranking popup); taps are handled by the list's item click.
+ * A list of other items shows for each the text that text(item) gives.
  */
-public class SimpleStringAdapter extends BaseAdapter {
+public class SimpleStringAdapter<T> extends BaseAdapter {
 
     private final Context context;
-    private List<String> mList = new ArrayList<>();
+    private List<T> mList = new ArrayList<>();
 
-    public SimpleStringAdapter(List<String> list, Context context) {
+    public SimpleStringAdapter(List<T> list, Context context) {
         this.context = context;
         if (list != null) {
             this.mList = list;
         }
+    }
+
+    public void setmList(List<T> list) {
+        this.mList = list == null ? new ArrayList<T>() : list;
+        notifyDataSetChanged();
+    }
+
+    /** The text shown for item: the item itself in a list of texts. */
+    protected CharSequence text(T item) {
+        return (CharSequence) item;
     }
 
     @Override
@@ -57,8 +68,7 @@ public class SimpleStringAdapter extends BaseAdapter {
             tv.setTextColor(Color.parseColor("#333333"));
             tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        String item = mList.get(position);
-        tv.setText(item);
+        tv.setText(text(mList.get(position)));
         return tv;
     }
 }
