@@ -130,7 +130,7 @@ public class SwipeMenuListView extends ListView {
             content.setTranslationX(0);
             base = 0;
             menuView.removeAllViews();
-            menu = new SwipeMenu(getContext());
+            menu = new SwipeMenu();
             if (menuCreator != null) menuCreator.create(menu);
             for (int i = 0; i < menu.getMenuItems().size(); i++) {
                 final int index = i;

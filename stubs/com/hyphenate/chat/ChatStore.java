@@ -38,10 +38,10 @@ final class ChatStore {
         final Map<String, String> invitations = new LinkedHashMap<>();
         final Map<EMUserInfo.EMUserInfoType, String> info = new HashMap<>();
 
-        EMConversation conversation(String id, EMConversation.EMConversationType type) {
+        EMConversation conversation(String id) {
             EMConversation conversation = conversations.get(id);
             if (conversation == null) {
-                conversation = new EMConversation(id, type);
+                conversation = new EMConversation();
                 conversations.put(id, conversation);
             }
             return conversation;
@@ -56,15 +56,5 @@ final class ChatStore {
             USERS.put(username, data);
         }
         return data;
-    }
-
-    static EMConversation.EMConversationType conversationType(EMMessage.ChatType chatType) {
-        if (chatType == EMMessage.ChatType.GroupChat) {
-            return EMConversation.EMConversationType.GroupChat;
-        }
-        if (chatType == EMMessage.ChatType.ChatRoom) {
-            return EMConversation.EMConversationType.ChatRoom;
-        }
-        return EMConversation.EMConversationType.Chat;
     }
 }

@@ -49,7 +49,7 @@ public class EMChatManager {
                 message.setFrom(me);
             }
             synchronized (ChatStore.LOCK) {
-                ChatStore.user(me).conversation(message.getTo(), ChatStore.conversationType(message.getChatType())).add(message);
+                ChatStore.user(me).conversation(message.getTo()).add(message);
             }
         }
         ChatStore.WORKER.execute(() -> {
@@ -100,7 +100,7 @@ public class EMChatManager {
                 EMMessage copy = message.receivedCopy();
                 String conversationId = message.getChatType() == EMMessage.ChatType.Chat ? sender : to;
                 boolean added = ChatStore.user(recipient)
-                        .conversation(conversationId, ChatStore.conversationType(message.getChatType())).add(copy);
+                        .conversation(conversationId).add(copy);
                 if (added && recipient.equals(current)) {
                     toMe.add(copy);
                 }
@@ -135,7 +135,7 @@ public class EMChatManager {
             ChatStore.UserData data = ChatStore.user(me);
             EMConversation conversation = data.conversations.get(id);
             if (conversation == null && createIfNotExists) {
-                conversation = data.conversation(id, type);
+                conversation = data.conversation(id);
             }
             return conversation;
         }
@@ -192,7 +192,7 @@ public class EMChatManager {
             EMConversation mine = ChatStore.user(me).conversations.get(to);
             EMMessage received = mine == null ? null : mine.getMessage(msgId);
             if (received == null) {
-                throw new HyphenateException(EMClient.ERROR_NOT_FOUND, "message not found");
+                throw new HyphenateException("message not found");
             }
             received.setUnread(false);
             received.setAcked(true);

@@ -6,14 +6,5 @@ import java.util.Set;
 
 public class EMChatRoom {
 
-    private final String id;
     final Set<String> members = new LinkedHashSet<>();
-
-    EMChatRoom(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
-    }
 }

@@ -39,7 +39,7 @@ public class EMChatRoomManager {
             synchronized (ChatStore.LOCK) {
                 room = ChatStore.ROOMS.get(roomId);
                 if (room == null) {
-                    room = new EMChatRoom(roomId);
+                    room = new EMChatRoom();
                     ChatStore.ROOMS.put(roomId, room);
                 }
                 room.members.add(me);

@@ -21,8 +21,6 @@ public class EMClient {
     static final int ERROR_INVALID_USER_NAME = 101;
     static final int ERROR_NOT_LOGGED_IN = 201;
     static final int ERROR_NOT_FOUND = 404;
-    static final int ERROR_NOT_ALLOWED = 403;
-    static final int ERROR_ATTRIBUTE_NOT_FOUND = 500;
     static final int ERROR_FILE = 400;
 
     private static final EMClient INSTANCE = new EMClient();
@@ -88,7 +86,7 @@ public class EMClient {
     /** There are no other devices in this stand-in, so there is nothing to sign out. */
     public void kickAllDevices(String username, String password) throws HyphenateException {
         if (username == null || username.trim().isEmpty()) {
-            throw new HyphenateException(ERROR_INVALID_USER_NAME, "user name is empty");
+            throw new HyphenateException("user name is empty");
         }
     }
 
@@ -103,7 +101,7 @@ public class EMClient {
     String requireUser() throws HyphenateException {
         String user = currentUser;
         if (user == null) {
-            throw new HyphenateException(ERROR_NOT_LOGGED_IN, "not logged in");
+            throw new HyphenateException("not logged in");
         }
         return user;
     }

@@ -34,7 +34,7 @@ public class EMContactManager {
         String me = EMClient.getInstance().requireUser();
         checkName(username);
         if (username.equals(me)) {
-            throw new HyphenateException(EMClient.ERROR_NOT_ALLOWED, "cannot add yourself");
+            throw new HyphenateException("cannot add yourself");
         }
         synchronized (ChatStore.LOCK) {
             ChatStore.user(username).invitations.put(me, reason == null ? "" : reason);
@@ -81,7 +81,7 @@ public class EMContactManager {
 
     private static void checkName(String username) throws HyphenateException {
         if (username == null || username.trim().isEmpty()) {
-            throw new HyphenateException(EMClient.ERROR_INVALID_USER_NAME, "user name is empty");
+            throw new HyphenateException("user name is empty");
         }
     }
 }

@@ -12,23 +12,8 @@ public class EMConversation {
         Chat, GroupChat, ChatRoom
     }
 
-    private final String id;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
     private String extField = "";
-
-    EMConversation(String id, EMConversationType type) {
-        this.id = id;
-        this.type = type;
-    }
-
-    public String conversationId() {
-        return id;
-    }
-
-    public EMConversationType getType() {
-        return type;
-    }
 
     /** Adds the message unless one with its id is already here; messages stay in time order. */
     boolean add(EMMessage message) {

@@ -44,10 +44,6 @@ public abstract class EMFileMessageBody extends EMMessageBody {
         return remoteUrl;
     }
 
-    public void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(fileName);

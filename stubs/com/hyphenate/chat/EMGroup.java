@@ -13,14 +13,12 @@ public class EMGroup {
 
     private final String groupId;
     private String groupName;
-    private final String description;
     private String owner;
     final Set<String> members = new LinkedHashSet<>();
 
-    EMGroup(String groupId, String groupName, String description, String owner) {
+    EMGroup(String groupId, String groupName, String owner) {
         this.groupId = groupId;
         this.groupName = groupName;
-        this.description = description;
         this.owner = owner;
         members.add(owner);
     }
@@ -37,10 +35,6 @@ public class EMGroup {
 
     void setGroupName(String groupName) {
         this.groupName = groupName;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getOwner() {

@@ -38,7 +38,7 @@ public class EMGroupManager {
 
     public EMGroup createGroup(String groupName, String desc, String[] members, String reason, EMGroupOptions options) throws HyphenateException {
         String me = EMClient.getInstance().requireUser();
-        EMGroup group = new EMGroup(UUID.randomUUID().toString().replace("-", ""), groupName, desc, me);
+        EMGroup group = new EMGroup(UUID.randomUUID().toString().replace("-", ""), groupName, me);
         synchronized (ChatStore.LOCK) {
             if (members != null) {
                 checkRoom(group, members);
@@ -131,7 +131,7 @@ public class EMGroupManager {
         boolean removed;
         synchronized (ChatStore.LOCK) {
             if (username.equals(group.getOwner())) {
-                throw new HyphenateException(EMClient.ERROR_NOT_ALLOWED, "the owner cannot be removed");
+                throw new HyphenateException("the owner cannot be removed");
             }
             removed = group.members.remove(username);
         }
@@ -147,7 +147,7 @@ public class EMGroupManager {
         EMGroup group = memberGroup(groupId);
         synchronized (ChatStore.LOCK) {
             if (me.equals(group.getOwner())) {
-                throw new HyphenateException(EMClient.ERROR_NOT_ALLOWED, "the owner cannot leave the group");
+                throw new HyphenateException("the owner cannot leave the group");
             }
             group.members.remove(me);
         }
@@ -168,7 +168,7 @@ public class EMGroupManager {
             }
         }
         if (count > EMGroup.MAX_USERS) {
-            throw new HyphenateException(EMClient.ERROR_NOT_ALLOWED, "the group is full");
+            throw new HyphenateException("the group is full");
         }
     }
 
@@ -177,7 +177,7 @@ public class EMGroupManager {
         synchronized (ChatStore.LOCK) {
             EMGroup group = ChatStore.GROUPS.get(groupId);
             if (group == null || !group.members.contains(me)) {
-                throw new HyphenateException(EMClient.ERROR_NOT_FOUND, "group " + groupId + " not found");
+                throw new HyphenateException("group " + groupId + " not found");
             }
             return group;
         }
@@ -187,7 +187,7 @@ public class EMGroupManager {
         String me = EMClient.getInstance().requireUser();
         EMGroup group = memberGroup(groupId);
         if (!me.equals(group.getOwner())) {
-            throw new HyphenateException(EMClient.ERROR_NOT_ALLOWED, "only the group owner may do this");
+            throw new HyphenateException("only the group owner may do this");
         }
         return group;
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class EMMessage implements Parcelable {
 
     public enum Type {
-        TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
+        TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE
     }
 
     public enum ChatType {
@@ -190,10 +190,6 @@ public class EMMessage implements Parcelable {
         putAttribute(name, value);
     }
 
-    public void setAttribute(String name, long value) {
-        putAttribute(name, value);
-    }
-
     public void setAttribute(String name, JSONObject value) {
         putAttribute(name, value);
     }
@@ -213,7 +209,7 @@ public class EMMessage implements Parcelable {
     public String getStringAttribute(String name) throws HyphenateException {
         Object value = attribute(name);
         if (value == null) {
-            throw new HyphenateException(EMClient.ERROR_ATTRIBUTE_NOT_FOUND, "attribute " + name + " not found");
+            throw new HyphenateException("attribute " + name + " not found");
         }
         return String.valueOf(value);
     }
@@ -231,7 +227,7 @@ public class EMMessage implements Parcelable {
         if (value instanceof String) {
             return Boolean.parseBoolean((String) value);
         }
-        throw new HyphenateException(EMClient.ERROR_ATTRIBUTE_NOT_FOUND, "attribute " + name + " not found");
+        throw new HyphenateException("attribute " + name + " not found");
     }
 
     public boolean getBooleanAttribute(String name, boolean defaultValue) {

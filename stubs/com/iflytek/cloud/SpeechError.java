@@ -17,16 +17,8 @@ public class SpeechError extends Exception {
         return new SpeechError(NO_ENGINE, "speech engine not available");
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorDescription() {
-        return getMessage();
-    }
-
     @Override
     public String toString() {
-        return getErrorDescription() + " (code " + errorCode + ")";
+        return getMessage() + " (code " + errorCode + ")";
     }
 }

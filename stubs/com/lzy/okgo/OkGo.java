@@ -6,11 +6,6 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -21,7 +16,6 @@ public class OkGo {
     private OkHttpClient client;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private int retryCount = 0;
-    private final Map<Object, List<Call>> callsByTag = new HashMap<>();
 
     private OkGo() {
     }
@@ -81,37 +75,11 @@ public class OkGo {
         return copy;
     }
 
-    /** Cancels every running request made with this tag. */
+    /** Cancels every waiting or running request made with this tag (the clients share one dispatcher). */
     public void cancelTag(Object tag) {
-        List<Call> calls;
-        synchronized (callsByTag) {
-            calls = callsByTag.remove(tag);
-        }
-        if (calls != null) {
-            for (Call call : calls) call.cancel();
-        }
-    }
-
-    public void track(Object tag, Call call) {
         if (tag == null) return;
-        synchronized (callsByTag) {
-            List<Call> calls = callsByTag.get(tag);
-            if (calls == null) {
-                calls = new ArrayList<>();
-                callsByTag.put(tag, calls);
-            }
-            calls.add(call);
-        }
-    }
-
-    public void untrack(Object tag, Call call) {
-        if (tag == null) return;
-        synchronized (callsByTag) {
-            List<Call> calls = callsByTag.get(tag);
-            if (calls != null) {
-                calls.remove(call);
-                if (calls.isEmpty()) callsByTag.remove(tag);
-            }
-        }
+        okhttp3.Dispatcher dispatcher = getOkHttpClient().dispatcher();
+        for (Call call : dispatcher.queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
+        for (Call call : dispatcher.runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
     }
 }

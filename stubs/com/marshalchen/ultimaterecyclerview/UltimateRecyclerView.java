@@ -90,10 +90,6 @@ public class UltimateRecyclerView extends FrameLayout {
         mRecyclerView.setAdapter(adapter);
     }
 
-    public RecyclerView.Adapter<?> getAdapter() {
-        return mRecyclerView.getAdapter();
-    }
-
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         mRecyclerView.setLayoutManager(layoutManager);
     }

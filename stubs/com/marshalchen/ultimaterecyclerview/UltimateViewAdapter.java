@@ -45,7 +45,7 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder> ex
         return getAdViewHolder(view);
     }
 
-    public void setCustomHeaderView(View view) {
+    void setCustomHeaderView(View view) {
         customHeaderView = view;
         notifyDataSetChanged();
     }
@@ -67,7 +67,7 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder> ex
         }
     }
 
-    protected int headerCount() {
+    private int headerCount() {
         return customHeaderView != null ? 1 : 0;
     }
 

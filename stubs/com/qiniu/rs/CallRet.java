@@ -30,8 +30,4 @@ public class CallRet {
     public Exception getException() {
         return exception;
     }
-
-    public boolean ok() {
-        return statusCode == 200 && exception == null;
-    }
 }

@@ -24,20 +24,15 @@ public abstract class GSYBaseActivityDetail<T extends GSYVideoPlayer> extends Ap
 
     public abstract boolean getDetailOrientationRotateAuto();
 
-    public boolean hideActionBarWhenFull() {
-        return true;
-    }
-
-    public boolean hideStatusBarWhenFull() {
-        return true;
-    }
-
     public void initVideo() {
         orientationUtils = new OrientationUtils(this, getGSYVideoPlayer());
         orientationUtils.setEnable(false);
         if (getGSYVideoPlayer().getFullscreenButton() != null) {
             getGSYVideoPlayer().getFullscreenButton().setOnClickListener(v -> {
-                showFull();
+                if (orientationUtils.getScreenType() != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    orientationUtils.resolveByClick();
+                }
+                getGSYVideoPlayer().startWindowFullscreen(this, true, true);
                 clickForFullScreen();
             });
         }
@@ -57,13 +52,6 @@ public abstract class GSYBaseActivityDetail<T extends GSYVideoPlayer> extends Ap
                 if (orientationUtils != null) orientationUtils.backToProtVideo();
             }
         }).build(getGSYVideoPlayer());
-    }
-
-    public void showFull() {
-        if (orientationUtils.getScreenType() != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            orientationUtils.resolveByClick();
-        }
-        getGSYVideoPlayer().startWindowFullscreen(this, hideActionBarWhenFull(), hideStatusBarWhenFull());
     }
 
     @Override
@@ -98,8 +86,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYVideoPlayer> extends Ap
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (isPlay && !isPause && getGSYVideoPlayer() != null) {
-            getGSYVideoPlayer().onConfigurationChanged(this, newConfig, orientationUtils,
-                    hideActionBarWhenFull(), hideStatusBarWhenFull());
+            getGSYVideoPlayer().onConfigurationChanged(this, newConfig, orientationUtils, true, true);
         }
     }
 }

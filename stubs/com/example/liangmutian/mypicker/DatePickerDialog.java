@@ -70,16 +70,6 @@ public class DatePickerDialog extends Dialog {
             return this;
         }
 
-        public Builder setMaxMonth(int maxMonth) {
-            this.maxMonth = maxMonth;
-            return this;
-        }
-
-        public Builder setMaxDay(int maxDay) {
-            this.maxDay = maxDay;
-            return this;
-        }
-
         public Builder setSelectYear(int year) {
             this.selectYear = year;
             return this;

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 
 import java.io.IOException;
@@ -22,7 +21,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     protected final String url;
     protected final HttpParams params = new HttpParams();
-    protected final HttpHeaders headers = new HttpHeaders();
     protected Object tag;
 
     protected BaseRequest(String url) {
@@ -47,12 +45,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return (R) this;
     }
 
-    @SuppressWarnings("unchecked")
-    public R headers(String key, String value) {
-        headers.put(key, value);
-        return (R) this;
-    }
-
     abstract Request.Builder build();
 
     /** Sends the request asynchronously; failed attempts are retried OkGo.getRetryCount() times. */
@@ -69,9 +61,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
         for (Map.Entry<String, String> h : okGo.getCommonHeaders().headersMap.entrySet()) {
             builder.header(h.getKey(), h.getValue());
         }
-        for (Map.Entry<String, String> h : headers.headersMap.entrySet()) {
-            builder.header(h.getKey(), h.getValue());
-        }
         if (tag != null) builder.tag(tag);
         final Request request = builder.build();
         enqueue(okGo, request, callback, okGo.getRetryCount());
@@ -79,11 +68,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     private void enqueue(final OkGo okGo, final Request request, final StringCallback callback, final int retriesLeft) {
         Call call = okGo.getOkHttpClient().newCall(request);
-        okGo.track(tag, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                okGo.untrack(tag, call);
                 if (!call.isCanceled() && retriesLeft > 0) {
                     enqueue(okGo, request, callback, retriesLeft - 1);
                 } else {
@@ -93,7 +80,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
             @Override
             public void onResponse(Call call, Response response) {
-                okGo.untrack(tag, call);
                 String body;
                 try {
                     body = response.body() != null ? response.body().string() : "";

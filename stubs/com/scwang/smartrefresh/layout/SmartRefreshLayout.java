@@ -85,21 +85,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
+    /** Ends a running refresh or load: the header or footer slides away. */
     public RefreshLayout closeHeaderOrFooter() {
         setState(RefreshState.None);
         animateTo(0);
         return this;
     }
 
-    @Override
+    /** true: load-more is finished for good and the footer says there is no more data. */
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (footer != null) footer.setNoMoreData(noMoreData);
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         setNoMoreData(true);
         return closeHeaderOrFooter();

@@ -75,16 +75,8 @@ public class VdsAgent {
         window.showAsDropDown(anchor, xoff, yoff);
     }
 
-    public static void showAsDropDown(PopupWindow window, View anchor, int xoff, int yoff, int gravity) {
-        window.showAsDropDown(anchor, xoff, yoff, gravity);
-    }
-
     public static void showAtLocation(PopupWindow window, View parent, int gravity, int x, int y) {
         window.showAtLocation(parent, gravity, x, y);
-    }
-
-    public static void showDialogFragment(android.app.DialogFragment fragment, android.app.FragmentManager manager, String tag) {
-        fragment.show(manager, tag);
     }
 
     public static void showDialogFragment(androidx.fragment.app.DialogFragment fragment, androidx.fragment.app.FragmentManager manager, String tag) {

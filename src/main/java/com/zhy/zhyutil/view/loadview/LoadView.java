@@ -7,13 +7,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 包裹内容的容器，可在内容、加载中、空数据和重试页面之间切换
+ * 包裹内容的容器，可在内容、加载中和空数据页面之间切换
  */
 public class LoadView extends FrameLayout {
     private LoadHolder mLoadHolder;
     private View mLoadingView;
     private View mEmptyView;
-    private View mRetryView;
     private boolean mContentShown;
     private boolean mOnlyFirst;
 
@@ -35,10 +34,8 @@ public class LoadView extends FrameLayout {
     public void setLoadHolder(LoadHolder loadHolder) {
         removeStateView(mLoadingView);
         removeStateView(mEmptyView);
-        removeStateView(mRetryView);
         mLoadingView = null;
         mEmptyView = null;
-        mRetryView = null;
         mLoadHolder = loadHolder;
     }
 
@@ -90,13 +87,6 @@ public class LoadView extends FrameLayout {
         show(mEmptyView);
     }
 
-    public void showRetryView() {
-        if (mRetryView == null) {
-            mRetryView = attach(holder().setRetry(getContext()));
-        }
-        show(mRetryView);
-    }
-
     public void showContentView() {
         mContentShown = true;
         show(null);
@@ -108,7 +98,7 @@ public class LoadView extends FrameLayout {
     private void show(View state) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean isState = child == mLoadingView || child == mEmptyView || child == mRetryView;
+            boolean isState = child == mLoadingView || child == mEmptyView;
             if (state == null) {
                 child.setVisibility(isState ? GONE : VISIBLE);
             } else {
