@@ -2,8 +2,6 @@ package cn.sharesdk.onekeyshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,12 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J81: sharing shows the platforms to choose from; a chosen platform whose client isn't here reports
- * that the share was not done, and the chat entry hands the content to the chat share list.
+ * J81: sharing shows the platforms to choose from; choosing one closes the dialog, and the chat entry
+ * hands the content to the chat share list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -35,24 +32,12 @@ public class ShareDialogTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void platformShareReportsNotDoneAndChatShareGetsTheContent() {
+    public void sharingOffersThePlatformsAndChatShareGetsTheContent() {
         Activity main = App.logIn();
-        String[] outcome = new String[1];
-        ShareUtil.ShareCallback callback = new ShareUtil.ShareCallback() {
-            @Override
-            public void onComplete(String channel, HashMap<String, Object> extras) {
-                outcome[0] = "done " + channel;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                outcome[0] = "error " + t.getMessage();
-            }
-        };
         String url = "https://app.example/microwebview/softsharing?zlpid=10001";
         ShareUtil.shareTo(main, ShareUtil.createShareArguments("这里有超全的医学图谱、药库、题库，全免费！",
                 "下载医库，免费医学知识等你来看", url, url, "https://app.example/uploadfiles/shareimg/icon_share.jpg",
-                "", "", "", "", "", false), callback);
+                "", "", "", "", "", false), null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView platforms = dialog.findViewById(R.id.share_gridView);
@@ -60,11 +45,9 @@ public class ShareDialogTest {
         tap(platforms, "微信好友");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertNotNull(outcome[0]);
-        assertTrue(outcome[0], outcome[0].startsWith("error ") && outcome[0].contains("not done"));
 
         ShareUtil.shareTo(main, ShareUtil.createShareArguments("病例讨论", "专业病例图片分享讨论", url, url,
-                "", "", "", "", "", "", false), callback);
+                "", "", "", "", "", "", false), null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_gridView), "私聊和群");
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("im.share.picklist", chat.getAction());

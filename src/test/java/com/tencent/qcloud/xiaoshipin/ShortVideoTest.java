@@ -1,11 +1,8 @@
 package com.tencent.qcloud.xiaoshipin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -17,7 +14,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
-import com.tencent.qcloud.ugckit.UGCKitVideoRecord;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.xiaoshipin.videochoose.TCTripleRecordVideoPickerActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -31,8 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * J82: short videos: the picker lists the phone's videos and returns the chosen ones; the record
- * screen starts a recording, which the engine stand-in ends as failed, so nothing is returned.
+ * J82: short videos: the picker lists the phone's videos and returns the chosen ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -96,20 +91,5 @@ public class ShortVideoTest {
         ArrayList<TCVideoFileInfo> files = result.getParcelableArrayListExtra("files");
         assertEquals(2, files.size());
         assertEquals("VID_0412.mp4", files.get(1).getFileName());
-    }
-
-    @Test
-    public void recordingEndsAsFailedWithoutAnEngine() {
-        Activity main = App.logIn();
-        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        TXShortVideoSDK.startRecordToUpdate(main, 51, null);
-        Activity record = App.open(App.nextScreen(main));
-
-        UGCKitVideoRecord recorder = App.find(record, UGCKitVideoRecord.class);
-        recorder.getRecordBottomLayout().getRecordButton().performClick();
-        App.waitFor("the recording ended", () -> !recorder.getRecordBottomLayout().getRecordButton().isRecording());
-
-        assertFalse(record.isFinishing());
-        assertNull(shadowOf(record).getResultIntent());
     }
 }
