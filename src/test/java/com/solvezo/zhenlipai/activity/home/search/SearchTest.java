@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.solvezo.zhenlipai.common.utils.widget.FlowLayout;
 import com.solvezo.zhenlipai.testing.App;
 
 import java.net.URLDecoder;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: the home search opens the search tabs; a keyword lists the matching drugs. */
+/** J05: the home search opens the search tabs; a keyword lists the matching drugs and shows in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Rule
@@ -25,7 +27,8 @@ public class SearchTest {
 
     @Test
     public void aKeywordFromHomeSearchListsTheMatchingDrugs() {
-        Activity search = App.tap(App.logIn(), "search");
+        Activity main = App.logIn();
+        Activity search = App.tap(main, "search");
         assertEquals("SearchMainTabActivity", search.getClass().getSimpleName());
 
         EditText box = (EditText) App.view(search, "search_et");
@@ -35,5 +38,8 @@ public class SearchTest {
         App.waitForText(search, "阿司匹林肠溶片");
         String sent = URLDecoder.decode(backend.requests(), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("POST /Apidrugwikipedia/searchdrugmsg") && sent.contains("keywords=阿司匹林"));
+
+        FlowLayout history = (FlowLayout) App.view(App.tap(main, "search"), "search_main_history_flow");
+        assertEquals("阿司匹林", ((TextView) history.getChildAt(0)).getText().toString());
     }
 }
