@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list. */
+/**
+ * J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list;
+ * the list of videos under revision shows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorIpMainTest {
     @Rule
@@ -33,5 +36,12 @@ public class DoctorIpMainTest {
 
         Activity list = App.tap(docip, "m_check_click");
         App.waitForText(list, "高血压的日常管理");
+    }
+
+    @Test
+    public void theModifyingListShowsTheVideosUnderRevision() {
+        // As the finished list's notice opens it.
+        Activity list = App.open(new Intent(App.logIn(), VideoModifyingListActivity.class));
+        App.waitForText(list, "共2个素材");
     }
 }
