@@ -26,7 +26,7 @@ public class ExampleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The content view must be set before initWidget, which looks up ll_back and webview in
         // this layout.
-        setContentView(R.layout.layout_example_activity);
+        setContentView(R.layout.verify_ui_example_activity);
         initInstance();
         initWidget();
     }

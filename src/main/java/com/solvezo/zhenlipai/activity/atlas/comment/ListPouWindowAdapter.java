@@ -52,7 +52,7 @@ public class ListPouWindowAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_list_pou_window, parent, false);
 			holder = new ViewHolder();
 			holder.icon = (ImageView) convertView.findViewById(R.id.iv_menu_icon);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_menu_name);
+			holder.name = (TextView) convertView.findViewById(R.id.listView_center_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

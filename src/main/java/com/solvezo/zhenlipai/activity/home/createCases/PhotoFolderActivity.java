@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
@@ -24,7 +24,7 @@ public class  PhotoFolderActivity extends BaseActivity implements View.OnClickLi
 	 * The adapter stays unattached until the background album scan has finished.
 	 */
 	private PhotoFolderAdapter adapter;
-	private GridView gridView;
+	private AbsListView gridView;
 	private TextView _return;
 	private TextView title;
 	private TackImport tackImport;
@@ -85,7 +85,7 @@ public class  PhotoFolderActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initWidget() {
 		super.initWidget();
-		gridView = (GridView) findViewById(R.id.photoFolder);
+		gridView = (AbsListView) findViewById(R.id.photoFolder);
 		gridView.setOnItemClickListener(this);
 		_return = (TextView) findViewById(R.id.btn1_tv);
 		_return.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.hosranking_hosdetial_dep_activity);
+		setContentView(R.layout.rankinglist_hosdetial_dep_activity);
 		// getIntentData must run first because the later steps read hsDepartmentId, depName,
 		// hospitalname and progressDialog. initWidget must run before initData because getData
 		// shows the dialog and fills the header views.

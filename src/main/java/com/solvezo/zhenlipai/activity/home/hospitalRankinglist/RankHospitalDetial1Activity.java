@@ -123,7 +123,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosranking_hosdetial1_activity);
+        setContentView(R.layout.rankinglist_hosdetial1_activity);
         getIntentData();
         initInstance();
         initWidget();

@@ -118,7 +118,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosranking_hosdetial3_activity);
+        setContentView(R.layout.rankinglist_hosdetial3_activity);
 
         // Order matters: the intent's hospital is read before the widgets are filled. The adapter,
         // receiver and progress dialog must exist before initWidget and the network calls use

@@ -123,7 +123,7 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.hosranking_hosdetial4_dep_activity);
+		setContentView(R.layout.rankinglist_hosdetial4_dep_activity);
 		// Order matters: the intent fields and progressDialog must exist before initWidget and
 		// getData use them. initInstance creates the adapters that initWidget attaches.
 		getIntentData();		

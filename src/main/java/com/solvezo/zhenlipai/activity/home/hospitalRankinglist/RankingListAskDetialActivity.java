@@ -142,7 +142,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.hosranking_ask_detial_activity);
+		setContentView(R.layout.rankinglist_ask_detial_activity);
 		// getIntentData must run before initWidget, which reads askListBean. initInstance must
 		// also run first, because initWidget attaches the adapter it creates.
 		getIntentData();

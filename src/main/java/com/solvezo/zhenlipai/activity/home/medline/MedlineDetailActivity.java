@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +31,7 @@ public class MedlineDetailActivity extends BaseActivity implements
 
 	private TextView other, title, author, summary, summaryTitle, keyword,
 			keywordTitle;
-	private ImageView detail_view_fulltext;
+	private View detail_view_fulltext;
 
 	private static final int MIN_SIZE = 8;
 	private static final int MAX_SIZE = 28;
@@ -89,7 +88,7 @@ public class MedlineDetailActivity extends BaseActivity implements
 		// This must follow the findViewById calls above, since it sets sizes on those views.
 		showText();
 
-		detail_view_fulltext = (ImageView) this
+		detail_view_fulltext = (View) this
 				.findViewById(R.id.detail_view_fulltext);
 
 	}

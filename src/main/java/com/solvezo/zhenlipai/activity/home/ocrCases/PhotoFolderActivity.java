@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
@@ -31,7 +31,7 @@ public class PhotoFolderActivity extends BaseActivity implements View.OnClickLis
 	public static PhotoFolderActivity photoFolder;
 	
 	private TextView title;
-	private GridView gridView;
+	private AbsListView gridView;
 	private TextView _return;
 	
 	private PhotoFolderAdapter adapter;
@@ -80,7 +80,7 @@ public class PhotoFolderActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void initWidget() {
 		super.initWidget();
-		gridView = (GridView) findViewById(R.id.photoFolder);
+		gridView = (AbsListView) findViewById(R.id.photoFolder);
 		gridView.setOnItemClickListener(this);
 		_return = (TextView) findViewById(R.id.btn1_tv);
 		_return.setVisibility(View.VISIBLE);

@@ -226,7 +226,7 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                     break;
                 case TYPE_6:
                     holder = new ViewHolder();
-                    convertView = LayoutInflater.from(context).inflate(R.layout.item_cs_option_view6, parent, false);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_cs_option_list6, parent, false);
                     holder.ll_view6 = (LinearLayout) convertView.findViewById(R.id.ll_view6);
                     holder.ll_name6 = (LinearLayout) convertView.findViewById(R.id.ll_name6);
                     holder.tv_must6 = (TextView) convertView.findViewById(R.id.tv_must6);

@@ -208,7 +208,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                     break;
                 case TYPE_6://【除高血压】输入框 + 按钮
                     viewHolder = new ViewHolder();
-                    view = LayoutInflater.from(context).inflate(R.layout.item_cs_option_view6, parent, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.item_cs_option_list6, parent, false);
                     viewHolder.ll_view6 = view.findViewById(R.id.ll_view6);
                     viewHolder.ll_name6 = view.findViewById(R.id.ll_name6);
                     viewHolder.tv_must6 = view.findViewById(R.id.tv_must6);
