@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the literature home signs in to the literature service, lists the recommended articles and opens one. */
+/** J25: the literature home signs in to the literature service, lists the recommended articles and opens one; a simple search lists what it finds. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureTest {
     @Rule
@@ -34,5 +35,15 @@ public class LiteratureTest {
         Intent detail = App.nextScreen(home);
         assertEquals(LiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("36000001", detail.getData().getQueryParameter("pmid"));
+    }
+
+    @Test
+    public void aSimpleSearchListsTheArticlesFound() {
+        Activity home = App.open(new Intent(App.logIn(), LiteratureHomeActivity.class));
+        Activity search = App.tapText(home, "简单搜索");
+        ((EditText) App.view(search, "literature_home_search_input")).setText("empagliflozin");
+        App.viewWithText(search, "搜索").performClick();
+        App.waitForText(search, "Empagliflozin in patients with chronic kidney disease");
+        assertTrue(backend.requests(), backend.requests().contains("POST /document.api.service.example/yiku/literature/v2/search"));
     }
 }

@@ -2,6 +2,7 @@ package com.solvezo.verifyui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,6 +38,9 @@ public class VerifyUiTest {
         intent.putExtra("/doctorIp/oldIdentify_back", "https://img.example/idcard/b-10001.jpg");
         Activity upload = App.open(intent);
         App.waitForText(upload, "身份证照片模糊，请重新上传");
+
+        Activity example = App.tap(upload, "tv_example");
+        assertEquals("https://verify.example/evisit/certifyexa?type=1", shadowOf(App.webView(example)).getLastLoadedUrl());
 
         App.view(upload, "tv_offer").performClick();
         Intent bank = App.nextScreen(upload);

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.doctorip;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list. */
+/** J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list; its menu opens the showcase and the project info. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorIpMainTest {
     @Rule
@@ -33,5 +34,22 @@ public class DoctorIpMainTest {
 
         Activity list = App.tap(docip, "m_check_click");
         App.waitForText(list, "高血压的日常管理");
+    }
+
+    @Test
+    public void theMenuOpensTheShowcaseAndTheProjectInfo() {
+        Activity main = App.logIn();
+        Intent intent = new Intent(main, DoctorIpMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Activity docip = App.open(intent);
+
+        App.view(docip, "docip_common_title_menu_icon").performClick();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_hezuo")).performClick();
+        App.waitForText(App.open(App.nextScreen(docip)), "张医生健康说");
+
+        App.view(docip, "docip_common_title_menu_icon").performClick();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_xmjs_click")).performClick();
+        App.webView(App.open(App.nextScreen(docip)));
+        App.waitFor("the project info asked for", () -> backend.requests().contains("GET /video-api.example/api/video/video_h5"));
     }
 }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.solvezo.zhenlipai.doctorip.record.YiKuShortVideoSDK;
 import com.tencent.qcloud.ugckit.UGCKitVideoRecord;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.xiaoshipin.videochoose.TCTripleRecordVideoPickerActivity;
@@ -32,7 +33,8 @@ import java.util.ArrayList;
 
 /**
  * J82: short videos: the picker lists the phone's videos and returns the chosen ones; the record
- * screen starts a recording, which the engine stand-in ends as failed, so nothing is returned.
+ * screen starts a recording, which the engine stand-in ends as failed, so nothing is returned; the
+ * doctor IP recorder's album button opens the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -96,6 +98,16 @@ public class ShortVideoTest {
         ArrayList<TCVideoFileInfo> files = result.getParcelableArrayListExtra("files");
         assertEquals(2, files.size());
         assertEquals("VID_0412.mp4", files.get(1).getFileName());
+    }
+
+    @Test
+    public void theDoctorIpRecorderOpensTheAlbum() {
+        Activity main = App.logIn();
+        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        YiKuShortVideoSDK.startRecord(main, "to_create_task", 3);
+        Activity record = App.open(App.nextScreen(main));
+        App.view(record, "ugckit_bottom_record_photo_icon").performClick();
+        App.nextScreen(record);
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.solvezo.zhenlipai.activity.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -15,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J02: a phone number and password log in against the back-end stand-in and reach the main tabs. */
+/** J02: a phone number and password log in against the back-end stand-in and reach the main tabs; improve info takes a choice from its bottom list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule
@@ -34,5 +36,14 @@ public class LoginTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiuserv2/login"));
 
         System.out.println(ScreenText.describe(App.open(next)));
+    }
+
+    @Test
+    public void improveInfoTakesTheSexFromTheBottomChoices() {
+        Activity info = App.open(new Intent(App.app(), ImproveInfoActivity.class).putExtra("phone", "13800000000"));
+        App.view(info, "sex_choose").performClick();
+        ListView sexes = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        sexes.performItemClick(sexes.getAdapter().getView(1, null, sexes), 1, 1);
+        App.waitForText(info, (String) sexes.getAdapter().getItem(1));
     }
 }

@@ -1,9 +1,13 @@
 package com.solvezo.zhenlipai.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -11,8 +15,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J06: from the me tab, settings refresh the profile; the profile shows it and lists the papers. */
+/** J06: from the me tab, settings refresh the profile; the profile shows it and lists the papers; about lists its pages; logging out asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     @Rule
@@ -34,5 +39,12 @@ public class MeTest {
 
         Activity papers = App.tap(profile, "ll_academic_paper");
         App.waitForText(papers, "基层高血压管理的随机对照研究");
+
+        App.waitForText(App.tap(settings, "me_about_rl"), "隐私政策");
+        App.view(settings, "me_exit").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog logout = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) logout.findViewById(App.id("core_confirm_dialog_confirm_btn"))).getText().toString());
+        assertEquals("取消", ((TextView) logout.findViewById(App.id("core_confirm_dialog_cancel_btn"))).getText().toString());
     }
 }

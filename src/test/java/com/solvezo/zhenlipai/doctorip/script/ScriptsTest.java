@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64: "my scripts" of the doctor IP main screen lists the doctor's scripts from the back end. */
+/** J64: "my scripts" of the doctor IP main screen lists the doctor's scripts from the back end; the special scripts show their categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptsTest {
     @Rule
@@ -27,5 +27,8 @@ public class ScriptsTest {
         // The personal scripts entry of the main screen.
         Activity scripts = App.tap(docip, "docip_main_script_private_btn");
         App.waitForText(scripts, "冠心病患者的运动建议");
+
+        // The special scripts entry shows their categories and lists.
+        App.view(App.tap(docip, "docip_main_script_special_btn"), "docip_script_special_category_tab_bar");
     }
 }

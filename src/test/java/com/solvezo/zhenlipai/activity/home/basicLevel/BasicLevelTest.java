@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.solvezo.zhenlipai.common.entites.Disease;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: the basic level home shows the disease to study from the back end and opens its page. */
+/** J37: the basic level home shows the disease to study from the back end and opens its page, whose tests tab lists the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicLevelTest {
     @Rule
@@ -34,5 +35,11 @@ public class BasicLevelTest {
         Intent disease = App.nextScreen(basic);
         assertEquals(DiseaseActivity.class.getName(), disease.getComponent().getClassName());
         assertEquals("社区获得性肺炎", ((Disease) disease.getParcelableExtra("disease")).getDiseaseName());
+
+        // the tests tab lists the checks of the disease
+        Activity study = App.open(disease);
+        GridView tabs = (GridView) App.view(study, "basic_dis_gv");
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        App.waitForText(study, "血常规");
     }
 }

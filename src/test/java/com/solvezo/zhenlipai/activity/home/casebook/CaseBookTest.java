@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
@@ -13,8 +15,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end. */
+/** J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end; a signature submits the page it signs. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
     @Rule
@@ -33,5 +36,14 @@ public class CaseBookTest {
         App.waitForText(home, "专家解读");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicaseactivity/caselsttitle"));
         assertTrue(backend.requests(), backend.requests().contains("activityid=12"));
+    }
+
+    @Test
+    public void theSignedPageGoesOutOnSubmit() {
+        App.logIn();
+        // as the bank card step hands on to the signature
+        Activity sign = App.open(new Intent(App.app(), ElectronicSignature7Activity.class).putExtra("activityid", 12));
+        App.view(sign, "tv_offer").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DefineProgressDialog);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.ListView;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -14,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the paid cases list (the discovery tab's "more paid cases") shows each case and hides a paid case's text until it is bought. */
+/** J17: the paid cases list (the discovery tab's "more paid cases") shows each case and hides a paid case's text until it is bought; a case opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseCommunicationTest {
     @Rule
@@ -35,5 +37,11 @@ public class CaseCommunicationTest {
         assertFalse(screen, screen.contains("冠脉造影"));
         assertTrue(backend.requests(), backend.requests().contains("GET /cases-api.example/frontend/index/questions"));
         assertTrue(backend.requests(), backend.requests().contains("type=pay_to_see"));
+
+        View row = App.row(cases, "前降支狭窄的介入时机");
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        ListView detail = (ListView) App.view(App.open(App.nextScreen(cases)), "smartlistview");
+        App.waitFor("the case detail's rows", () -> detail.getChildCount() > 0);
     }
 }

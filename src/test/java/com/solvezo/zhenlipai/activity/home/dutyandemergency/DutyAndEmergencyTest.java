@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases and opens one. */
+/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases and opens one, and lists the duty principles. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyAndEmergencyTest {
     @Rule
@@ -53,5 +53,8 @@ public class DutyAndEmergencyTest {
         assertEquals(DiseaseDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("SymptomTypeID", 0));
         assertEquals("急性心肌梗死", detail.getStringExtra("title"));
+
+        Activity principles = App.tap(quick, "quickDuty_main_ll_dutyPrinciple");
+        App.waitForText(principles, "急诊首诊负责制");
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server. */
+/** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDoctorsListTest {
     @Rule
@@ -29,5 +30,13 @@ public class GoodDoctorsListTest {
         App.waitForText(gdl, "李明");
         App.waitForText(gdl, "省人民医院");
         assertTrue(backend.requests(), backend.requests().contains("/Apigooddoclist/doclist"));
+
+        // a tap on a doctor's card opens the doctor
+        View card = App.viewWithText(gdl, "李明");
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        assertEquals("com.solvezo.zhenlipai.activity.home.gdl.DocInfoMainActivity", App.nextScreen(gdl).getComponent().getClassName());
     }
 }

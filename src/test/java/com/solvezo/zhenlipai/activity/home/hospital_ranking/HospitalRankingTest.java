@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server. */
+/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRankingTest {
     @Rule
@@ -29,5 +29,9 @@ public class HospitalRankingTest {
         App.waitForText(ranking, "市第一人民医院");
         App.waitForText(ranking, "最佳医院榜单已更新");
         assertTrue(backend.requests(), backend.requests().contains("/Apigooddoclist/ranklist"));
+
+        // a tap on the hospital's name opens its detail
+        Activity detail = App.tapText(ranking, "市第一人民医院");
+        assertTrue(detail.getClass().getSimpleName().startsWith("RankHospitalDetial"));
     }
 }

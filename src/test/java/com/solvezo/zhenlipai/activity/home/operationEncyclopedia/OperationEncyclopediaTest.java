@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one. */
+/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one; the subscribe screen lists the departments. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationEncyclopediaTest {
     @Rule
@@ -39,5 +39,8 @@ public class OperationEncyclopediaTest {
         assertEquals(OEListMainActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(31, list.getIntExtra("operationTypeid", 0));
         assertEquals("脊柱手术", list.getStringExtra("title"));
+
+        Activity subscribe = App.tap(operations, "dingyue_iv");
+        App.waitForText(subscribe, "普外科手术");
     }
 }

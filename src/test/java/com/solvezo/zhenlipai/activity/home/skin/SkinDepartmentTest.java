@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: the skin department home shows its literature and cases from the back end and opens a case. */
+/** J36: the skin department home shows its literature and cases from the back end and opens a case; its disease library lists the diseases. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinDepartmentTest {
     @Rule
@@ -36,5 +36,7 @@ public class SkinDepartmentTest {
         cases.performItemClick(cases.getChildAt(0), 0, 0);
         Intent detail = App.nextScreen(skin);
         assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        App.waitForText(App.tap(skin, "lay1"), "湿疹");
     }
 }

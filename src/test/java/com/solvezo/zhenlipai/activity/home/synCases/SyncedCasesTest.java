@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.activity.home.createCases.PhotoFolderActivity;
 import com.solvezo.zhenlipai.business.CasesBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.Cases;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: a case stored on the phone is listed in the case collection with its file counts, and opens to its files. */
+/** J20: a case stored on the phone is listed in the case collection with its file counts, and opens to its files and its pictures' gallery; its capture screen's album import lists the albums. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncedCasesTest {
     @Rule
@@ -43,6 +45,14 @@ public class SyncedCasesTest {
         diagnosis.setMessage("高血压2级，继续氨氯地平");
         diagnosis.setCaseId("6c1f0b2a-syn-case-0001");
         store.insert(diagnosis);
+        Files picture = new Files();
+        picture.setGuid("9a7e51d1");
+        picture.setName("9a7e51d1.jpg");
+        picture.setFilepath("9a7e51d1.jpg");
+        picture.setItemId(6);
+        picture.setType(0);
+        picture.setCaseId("6c1f0b2a-syn-case-0001");
+        store.insert(picture);
 
         Activity list = App.open(new Intent(main, CasesListActivity.class));
         App.waitForText(list, "王某高血压复诊");
@@ -56,5 +66,18 @@ public class SyncedCasesTest {
         Activity files = App.open(App.nextScreen(list));
         assertEquals("CaseFilesActivity", files.getClass().getSimpleName());
         App.waitForText(files, "高血压2级，继续氨氯地平");
+
+        GridView diagnoses = (GridView) App.view(files, "gv_zd");
+        int pic = 0;
+        while (((Files) diagnoses.getAdapter().getItem(pic)).getType() != 0) {
+            pic++;
+        }
+        diagnoses.performItemClick(diagnoses.getAdapter().getView(pic, null, diagnoses), pic, pic);
+        Activity gallery = App.open(App.nextScreen(files));
+        App.find(gallery, uk.co.senab.photoview.PhotoView.class);
+
+        // the case's capture screen imports pictures from the phone's albums
+        Intent albums = new Intent(files, PhotoFolderActivity.class).putExtra("caseId", "6c1f0b2a-syn-case-0001");
+        App.waitForText(App.open(albums), "本地相册");
     }
 }

@@ -2,10 +2,15 @@ package com.solvezo.zhenlipai.doctorip.advertisement.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
+import android.os.Looper;
+import android.widget.TextView;
+import com.solvezo.zhenlipai.doctorip.AdvertisingActivity;
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -13,8 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count. */
+/** J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count; the apply form takes its region from the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingTest {
     @Rule
@@ -35,5 +41,19 @@ public class AdvertisingTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /video-api.example/api/sign/setEnlistNumber query=doctor_enlist_type_id=7"));
         assertEquals(DoctorIpAdDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("https://app-h5.example/recruit?id=7&read_number=128", detail.getStringExtra("jumpUrl"));
+    }
+
+    @Test
+    public void theApplyFormTakesTheRegionFromThePicker() {
+        Activity main = App.logIn();
+        // as the article area opens it for an enlist type of 0
+        Activity ad = App.open(new Intent(main, AdvertisingActivity.class).putExtra("enListId", 0).putExtra("url", "http://media.example/ad/banner.jpeg"));
+        App.waitFor("the enlist record", () -> backend.requests().contains("/api/user/getEnlistInfo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        App.view(ad, "m_apply").performClick();
+        Dialog apply = ShadowDialog.getLatestDialog();
+        apply.findViewById(App.id("m_province")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(App.id("m_ok")).performClick();
+        assertEquals("北京市", ((TextView) apply.findViewById(App.id("m_province"))).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
+import com.solvezo.zhenlipai.doctorip.SignaturePadActivity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: contracts waiting for the doctor's signature are announced on the doctor IP main screen and listed for signing. */
+/** J65: contracts waiting for the doctor's signature are announced on the doctor IP main screen and listed for signing; the signature pad shows its pad. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractsTest {
     @Rule
@@ -47,5 +48,14 @@ public class ContractsTest {
         // The contract in signing goes on to its signature.
         App.row(list, "肖像使用授权书（健康传播中心）").performClick();
         assertEquals(MultiContractSignatureActivity.class.getName(), App.nextScreen(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSignaturePadShowsItsPad() {
+        App.logIn();
+        // as the card confirmation hands on to the signature
+        Activity pad = App.open(new Intent(App.app(), SignaturePadActivity.class));
+        App.view(pad, "docip_signature_pad_area");
+        App.view(pad, "docip_signature_pad_save_btn");
     }
 }

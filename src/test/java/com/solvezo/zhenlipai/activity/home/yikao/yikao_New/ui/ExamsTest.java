@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.content.Intent;
+import android.widget.TextView;
+import com.solvezo.zhenlipai.activity.home.yikao.home.CountDownActivity;
+import com.solvezo.zhenlipai.common.entites.QuestionSetInfo;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -12,8 +16,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks. */
+/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     @Rule
@@ -29,5 +34,19 @@ public class ExamsTest {
         App.waitForText(exams, "执业医师");
         App.waitForText(exams, "临床执业医师");
         assertTrue(backend.requests(), backend.requests().contains("/mediexam/Swcf/Calculator.svc/kulist"));
+    }
+
+    @Test
+    public void theRulesOfAnExamShowInTheirDialog() {
+        App.logIn();
+        QuestionSetInfo exam = new QuestionSetInfo();
+        exam.setName("临床执业医师");
+        exam.setTypeId("101");
+        exam.setRules("每道题限时60秒");
+        // as a question bank's icon opens it
+        Activity countdown = App.open(new Intent(App.app(), CountDownActivity.class).putExtra("questionSetBean", exam));
+        App.view(countdown, "logo_rule").performClick();
+        TextView rules = ShadowDialog.getLatestDialog().findViewById(App.id("tv_countdown_actionrule"));
+        assertEquals("每道题限时60秒", rules.getText().toString());
     }
 }
