@@ -17,10 +17,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
-import com.solvezo.zhenlipai.doctorip.record.YiKuShortVideoSDK;
 import com.tencent.qcloud.ugckit.UGCKitVideoRecord;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.xiaoshipin.videochoose.TCTripleRecordVideoPickerActivity;
+import com.solvezo.zhenlipai.doctorip.record.YiKuShortVideoSDK;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-
 import android.os.Looper;
 import android.widget.TextView;
+
 import com.solvezo.zhenlipai.doctorip.AdvertisingActivity;
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.testing.App;

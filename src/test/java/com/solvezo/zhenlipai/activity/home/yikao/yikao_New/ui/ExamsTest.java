@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
 import android.content.Intent;
 import android.widget.TextView;
+
 import com.solvezo.zhenlipai.activity.home.yikao.home.CountDownActivity;
 import com.solvezo.zhenlipai.common.entites.QuestionSetInfo;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
