@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list; its menu opens the showcase and the project info. */
+/** J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list; its menu opens the showcase, the project info and the contracts. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorIpMainTest {
     @Rule
@@ -37,7 +37,7 @@ public class DoctorIpMainTest {
     }
 
     @Test
-    public void theMenuOpensTheShowcaseAndTheProjectInfo() {
+    public void theMenuOpensTheShowcaseTheProjectInfoAndTheContracts() {
         Activity main = App.logIn();
         Intent intent = new Intent(main, DoctorIpMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -51,5 +51,9 @@ public class DoctorIpMainTest {
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_xmjs_click")).performClick();
         App.webView(App.open(App.nextScreen(docip)));
         App.waitFor("the project info asked for", () -> backend.requests().contains("GET /video-api.example/api/video/video_h5"));
+
+        App.view(docip, "docip_common_title_menu_icon").performClick();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_contract")).performClick();
+        App.waitForText(App.open(App.nextScreen(docip)), "我的合同");
     }
 }
