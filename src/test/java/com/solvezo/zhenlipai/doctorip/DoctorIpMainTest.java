@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.doctorip;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list;
- * the list of videos under revision shows them.
+ * the list of videos under revision shows them; its menu opens the showcase, the project info and the contracts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorIpMainTest {
@@ -43,5 +44,26 @@ public class DoctorIpMainTest {
         // As the finished list's notice opens it.
         Activity list = App.open(new Intent(App.logIn(), VideoModifyingListActivity.class));
         App.waitForText(list, "共2个素材");
+    }
+
+    @Test
+    public void theMenuOpensTheShowcaseTheProjectInfoAndTheContracts() {
+        Activity main = App.logIn();
+        Intent intent = new Intent(main, DoctorIpMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Activity docip = App.open(intent);
+
+        App.view(docip, "docip_common_title_menu_icon").performClick();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_hezuo")).performClick();
+        App.waitForText(App.open(App.nextScreen(docip)), "张医生健康说");
+
+        App.view(docip, "docip_common_title_menu_icon").performClick();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_xmjs_click")).performClick();
+        App.webView(App.open(App.nextScreen(docip)));
+        App.waitFor("the project info asked for", () -> backend.requests().contains("GET /video-api.example/api/video/video_h5"));
+
+        App.view(docip, "docip_common_title_menu_icon").performClick();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_contract")).performClick();
+        App.waitForText(App.open(App.nextScreen(docip)), "我的合同");
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.qcloud.xiaoshipin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.xiaoshipin.videochoose.TCTripleRecordVideoPickerActivity;
+import com.solvezo.zhenlipai.doctorip.record.YiKuShortVideoSDK;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * J82: short videos: the picker lists the phone's videos and returns the chosen ones.
+ * J82: short videos: the picker lists the phone's videos and returns the chosen ones;
+ * the doctor IP recorder's album button opens the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -92,4 +95,15 @@ public class ShortVideoTest {
         assertEquals(2, files.size());
         assertEquals("VID_0412.mp4", files.get(1).getFileName());
     }
+
+    @Test
+    public void theDoctorIpRecorderOpensTheAlbum() {
+        Activity main = App.logIn();
+        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        YiKuShortVideoSDK.startRecord(main, "to_create_task", 3);
+        Activity record = App.open(App.nextScreen(main));
+        App.view(record, "ugckit_bottom_record_photo_icon").performClick();
+        App.nextScreen(record);
+    }
+
 }
