@@ -1,6 +1,7 @@
 // Stand-in for the Qiniu Android upload SDK: only what this app calls. The upload host is
 // taken from the system property "qiniu.upload.host" (for example http://127.0.0.1:8080), else
-// the public Qiniu upload host.
+// the folder named after the public Qiniu upload host on the back end that "zhenlipai.backend"
+// names, else that public host.
 package com.qiniu.android.storage;
 
 public final class Configuration {
@@ -23,7 +24,10 @@ public final class Configuration {
     /** The form-upload URL, e.g. https://upload.qiniup.com/ */
     String uploadUrl() {
         String host = System.getProperty("qiniu.upload.host");
-        if (host == null || host.trim().isEmpty()) {
+        String backend = System.getProperty("zhenlipai.backend");
+        if ((host == null || host.trim().isEmpty()) && backend != null) {
+            host = backend + (backend.endsWith("/") ? "" : "/") + DEFAULT_HOST;
+        } else if (host == null || host.trim().isEmpty()) {
             host = (useHttps ? "https://" : "http://") + DEFAULT_HOST;
         } else if (!host.startsWith("http://") && !host.startsWith("https://")) {
             host = (useHttps ? "https://" : "http://") + host.trim();

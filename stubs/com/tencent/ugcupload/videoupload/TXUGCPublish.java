@@ -1,6 +1,7 @@
 // Stand-in for the Tencent short-video upload module (TXUGCPublish): only what this app calls.
 // Sends the video (and cover) as one multipart POST through OkHttp to the address in the system
-// property "txugc.publish.url", with the signature as a form field; the answer's JSON fields
+// property "txugc.publish.url" (else vod.example/upload on the back end that "zhenlipai.backend"
+// names), with the signature as a form field; the answer's JSON fields
 // videoId, videoURL and coverURL (at the top or under "data") make the result. Progress and the
 // result come on the main thread.
 package com.tencent.ugcupload.videoupload;
@@ -77,6 +78,10 @@ public class TXUGCPublish {
             return ERR_FILE_NOT_EXIST;
         }
         String url = System.getProperty("txugc.publish.url");
+        String backend = System.getProperty("zhenlipai.backend");
+        if ((url == null || url.trim().isEmpty()) && backend != null) {
+            url = backend + (backend.endsWith("/") ? "" : "/") + "vod.example/upload";
+        }
         if (url == null || url.trim().isEmpty()) {
             finish(ERR_NO_ADDRESS, "no upload address configured (txugc.publish.url)", null);
             return ERR_NO_ADDRESS;

@@ -131,7 +131,7 @@ public class EaseChatFragment extends Fragment {
         getToChatUserimage = fragmentArgs.getString("imUserImage");
         remarkName = fragmentArgs.getString("remarkName");
         queueName = fragmentArgs.getString("queueName");
-        essay = (Essay) fragmentArgs.getSerializable("essay");
+        essay = fragmentArgs.getParcelable("essay");
 
         SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(context);
         userId = spu.loadIntPrefer("userId");

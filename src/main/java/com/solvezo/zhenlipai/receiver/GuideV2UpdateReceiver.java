@@ -21,7 +21,7 @@ public class GuideV2UpdateReceiver extends BroadcastReceiver {
                 listener.success(index, guideid);
                 break;
             case 1:
-                listener.success(index, guideid);
+                listener.faild(index, guideid);
                 break;
             case 2:
                 int current = intent.getIntExtra("current", 0);

@@ -295,7 +295,7 @@ public class IMShareChatRow extends EaseChatRow {
                     Intent intent2 = new Intent(context, HosDepdetialActivity.class);
                     intent2.putExtra("department", gdlDepartment);
                     intent2.putExtra("hospital", pracHospital3);
-                    intent2.putExtra("datatype", infoObject.getString("datatype"));
+                    intent2.putExtra("datatype", infoObject.getInt("datatype"));
                     context.startActivity(intent2);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,18 +2,22 @@ package com.solvezo.library.pay.zfb;
 
 import android.app.Activity;
 
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
 /**
- * Alipay checkout. No Alipay client library is part of this build, so no order can be paid here:
- * every call answers with Alipay's "order payment failed" status (4000).
+ * Alipay checkout: hands the order that the server signed to the Alipay SDK, which takes the user
+ * through the payment.
  */
 public class ZFBPay {
 
-    public static final String RESULT_STATUS_FAILED = "4000";
-
     /**
-     * Runs on a worker thread; returns the resultStatus of the payment.
+     * Runs on a worker thread (the SDK blocks until the payment ends); returns its resultStatus
+     * ("9000" paid, "6001" cancelled by the user, others failed or unknown).
      */
     public static String Pay(Activity activity, String orderInfo) {
-        return RESULT_STATUS_FAILED;
+        Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+        return result.get("resultStatus");
     }
 }

@@ -3,6 +3,8 @@ package com.solvezo.literature.client.resp;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.Objects;
+
 /**
  * A subject tag the user can subscribe to.
  */
@@ -40,5 +42,16 @@ public class TagItem {
     @JsonProperty("subscribe")
     public void setSubscribe(boolean subscribe) {
         mSubscribe = subscribe;
+    }
+
+    /** The same tag is the same id, whether or not it is subscribed. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TagItem && Objects.equals(mId, ((TagItem) o).mId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(mId);
     }
 }

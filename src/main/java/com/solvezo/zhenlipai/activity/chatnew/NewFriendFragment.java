@@ -56,6 +56,7 @@ public class NewFriendFragment extends BaseFragment implements
     protected void initWidget() {
         listView = getView().findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
+        getView().findViewById(R.id.btn1_tv).setOnClickListener(this);
     }
 
     @Override

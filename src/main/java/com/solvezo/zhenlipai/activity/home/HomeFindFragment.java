@@ -658,6 +658,9 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
         suspension_header = (RelativeLayout) getView().findViewById(R.id.suspension_header);
         img_tpublish = (ImageView) getView().findViewById(R.id.img_tpublish);
         img_tpublish.setOnClickListener(this);
+        getView().findViewById(R.id.lay_yitu).setOnClickListener(this);
+        getView().findViewById(R.id.lay_bltt).setOnClickListener(this);
+        getView().findViewById(R.id.find_yitu_publish).setOnClickListener(this);
 
         rel_more = (RelativeLayout) getView().findViewById(R.id.rel_more);
         rel_more.setOnClickListener(v -> startActivity(new Intent(getActivity(), IntersetDeplstActivity.class)));

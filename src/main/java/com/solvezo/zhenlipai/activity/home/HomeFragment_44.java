@@ -169,6 +169,9 @@ public class HomeFragment_44 extends Hilt_HomeFragment_44 implements SwipeRefres
         search = getView().findViewById(R.id.search);
         search.setOnClickListener(view -> FeatureRouter.getInstance()
                 .startFeatureComponent(requireActivity(), "/home/search/tab", Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        getView().findViewById(R.id.lay_1).setOnClickListener(this);
+        getView().findViewById(R.id.iv).setOnClickListener(this);
+        getView().findViewById(R.id.img_blb).setOnClickListener(this);
 
         //设置下拉刷新
         refreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.home_refreshLayout);

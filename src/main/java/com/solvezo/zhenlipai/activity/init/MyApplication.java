@@ -10,11 +10,18 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.solvezo.fileuploader.UploaderFactory;
+import com.solvezo.fileuploader.uploaders.H5UploadOssStsTokenFetcher;
+import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 import com.solvezo.zhenlipai.common.utils.common.RankLevelReceiver;
 import com.solvezo.zhenlipai.common.utils.connection.CommonHttpProcessor;
+import com.solvezo.zhenlipai.doctorip.network.VideoServiceFactory;
 import com.solvezo.zhenlipai.utils.ConverterUtils;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.solvezo.zhenlipai.utils.ShareUtil;
+import com.solvezo.zhenlipai.utils.StorageUtils;
+import com.solvezo.zhenlipai.utils.oss.CommunityOssStsTokenFetcher;
+import com.solvezo.zhenlipai.utils.oss.OssStsTokenManager;
 
 import cn.sharesdk.onekeyshare.OnekeyShareDelegate;
 import dagger.hilt.android.HiltAndroidApp;
@@ -24,8 +31,8 @@ import org.json.JSONObject;
 /**
  * The app's Application. Hilt_MyApplication builds the singleton component. onCreate sets up what
  * the screens expect to have run before any of them opens: the static context, the screen density,
- * the chat helper, the HTTP processors, the share module, the image pipeline, the feature routes and the
- * receiver of earned stars and levels.
+ * the chat helper, the HTTP processors, the share module, the image pipeline, the feature routes, the
+ * receiver of earned stars and levels, the storage folders and the fetchers of OSS upload tokens.
  */
 @HiltAndroidApp
 public class MyApplication extends Hilt_MyApplication {
@@ -164,6 +171,11 @@ public class MyApplication extends Hilt_MyApplication {
         // Opens the achievement and level-up pages when a request earns a star or a level.
         LocalBroadcastManager.getInstance(this).registerReceiver(new RankLevelReceiver(),
                 new IntentFilter("com.example.broadcast.RANKLEVEL"));
+        FileSDcard.init(this);
+        OssStsTokenManager oss = OssStsTokenManager.getInstance();
+        oss.registerFetcher(StorageUtils.BIZ_COMMUNITY, new CommunityOssStsTokenFetcher(this));
+        oss.registerFetcher(UploaderFactory.BIZ_H5_UPLOAD,
+                new H5UploadOssStsTokenFetcher(this, VideoServiceFactory.VIDEO_SERVICE_API_POINT));
     }
 
     private void registerRoutes() {

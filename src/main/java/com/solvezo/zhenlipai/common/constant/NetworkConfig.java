@@ -39,4 +39,9 @@ public final class NetworkConfig {
         String rest = end < 0 ? "" : url.substring(end + 1);
         return allAt + (MAIN_HOST.equals(host) ? "" : host + "/") + rest;
     }
+
+    /** The given fixed host or IP address (e.g. a broadcast address), or after pointAllAt() the base's host. */
+    public static String host(String host) {
+        return allAt == null ? host : java.net.URI.create(allAt).getHost();
+    }
 }

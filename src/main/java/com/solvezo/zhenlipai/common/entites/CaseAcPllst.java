@@ -13,7 +13,7 @@ public class CaseAcPllst implements Serializable {
     private int userID;
     private int postingID;
     private int fatherID;
-    private String replyNickName;
+    private String replyNickName = "";
     private int commentcount;
     private String hospitalName;
     private String userName;

@@ -1,9 +1,12 @@
 package com.solvezo.zhenlipai.common.entites;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 
-public class Essay implements Serializable {
+/** A forum post. Screens hand it on as a Parcelable extra ("essay"). */
+public class Essay implements Parcelable {
 
     private int votejoincount;
     private ArrayList<VoteBean> voteList;
@@ -403,4 +406,117 @@ public class Essay implements Serializable {
         return xuanshangNum;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The order of the writes is the parcel's layout; CREATOR reads them back in the same order. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(votejoincount);
+        dest.writeList(voteList);
+        dest.writeInt(isjoinvote);
+        dest.writeInt(operation);
+        dest.writeInt(isFinish);
+        dest.writeInt(yiShang);
+        dest.writeInt(commentNum);
+        dest.writeInt(isReward);
+        dest.writeString(message);
+        dest.writeString(headLine);
+        dest.writeInt(sectionId);
+        dest.writeString(location);
+        dest.writeInt(collectionflag);
+        dest.writeInt(isEssencePosition);
+        dest.writeInt(allDashangNum);
+        dest.writeList(dashangUserBeans);
+        dest.writeInt(isfocus);
+        dest.writeInt(sectionisfocus);
+        dest.writeString(bigImgUrl);
+        dest.writeInt(essayId);
+        dest.writeString(resource);
+        dest.writeString(chartlet);
+        dest.writeInt(audioDuration);
+        dest.writeInt(good);
+        dest.writeInt(bad);
+        dest.writeInt(userId);
+        dest.writeString(nickName);
+        dest.writeString(portrait);
+        dest.writeString(time);
+        dest.writeString(device);
+        dest.writeString(blongDep);
+        dest.writeList(comments);
+        dest.writeValue(topPost);
+        dest.writeValue(isEssence);
+        dest.writeValue(dashangNum);
+        dest.writeInt(posttype);
+        dest.writeInt(top);
+        dest.writeString(gradeNum);
+        dest.writeString(doctorTitle);
+        dest.writeValue(isHot);
+        dest.writeInt(userIsCertification);
+        dest.writeList(userLikeds);
+        dest.writeString(sectionName);
+        dest.writeString(readedNum);
+        dest.writeInt(xuanshangNum);
+    }
+
+    public static final Creator<Essay> CREATOR = new Creator<Essay>() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public Essay createFromParcel(Parcel in) {
+            Essay essay = new Essay();
+            essay.votejoincount = in.readInt();
+            essay.voteList = in.readArrayList(VoteBean.class.getClassLoader());
+            essay.isjoinvote = in.readInt();
+            essay.operation = in.readInt();
+            essay.isFinish = in.readInt();
+            essay.yiShang = in.readInt();
+            essay.commentNum = in.readInt();
+            essay.isReward = in.readInt();
+            essay.message = in.readString();
+            essay.headLine = in.readString();
+            essay.sectionId = in.readInt();
+            essay.location = in.readString();
+            essay.collectionflag = in.readInt();
+            essay.isEssencePosition = in.readInt();
+            essay.allDashangNum = in.readInt();
+            essay.dashangUserBeans = in.readArrayList(DashangUserBean.class.getClassLoader());
+            essay.isfocus = in.readInt();
+            essay.sectionisfocus = in.readInt();
+            essay.bigImgUrl = in.readString();
+            essay.essayId = in.readInt();
+            essay.resource = in.readString();
+            essay.chartlet = in.readString();
+            essay.audioDuration = in.readInt();
+            essay.good = in.readInt();
+            essay.bad = in.readInt();
+            essay.userId = in.readInt();
+            essay.nickName = in.readString();
+            essay.portrait = in.readString();
+            essay.time = in.readString();
+            essay.device = in.readString();
+            essay.blongDep = in.readString();
+            essay.comments = in.readArrayList(Comment.class.getClassLoader());
+            essay.topPost = (Integer) in.readValue(null);
+            essay.isEssence = (Integer) in.readValue(null);
+            essay.dashangNum = (Integer) in.readValue(null);
+            essay.posttype = in.readInt();
+            essay.top = in.readInt();
+            essay.gradeNum = in.readString();
+            essay.doctorTitle = in.readString();
+            essay.isHot = (Integer) in.readValue(null);
+            essay.userIsCertification = in.readInt();
+            essay.userLikeds = in.readArrayList(UserLiked.class.getClassLoader());
+            essay.sectionName = in.readString();
+            essay.readedNum = in.readString();
+            essay.xuanshangNum = in.readInt();
+            return essay;
+        }
+
+        @Override
+        public Essay[] newArray(int size) {
+            return new Essay[size];
+        }
+    };
 }

@@ -48,7 +48,7 @@ public class User implements Serializable, Cloneable {
     private String userCity;
     private int myfocus;
     private int myfans;
-    private String userName1;
+    private String userName1 = "";
     private List<AchievementBean> achieveIdList;
     private List<NfourInfo> nfourInfoList;
     private String goodDoctorId;

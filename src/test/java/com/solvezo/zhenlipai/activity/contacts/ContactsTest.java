@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.solvezo.zhenlipai.service.IMContactsService;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -29,7 +28,8 @@ public class ContactsTest {
     @Test
     public void theContactsServiceFillsTheListThatSearchFilters() {
         Activity main = App.logIn();
-        Service sync = App.runService(new Intent(main, IMContactsService.class));
+        // the main screen starts the contacts sync; the phone would run it
+        Service sync = App.runService(App.startedService("IMContactsService"));
         App.waitFor("the friend sync", () -> shadowOf(sync).isStoppedBySelf());
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiimv2/getuserfriends"));
 

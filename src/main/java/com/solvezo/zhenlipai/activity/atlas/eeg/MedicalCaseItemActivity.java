@@ -227,7 +227,7 @@ public class MedicalCaseItemActivity extends BaseActivity implements View.OnClic
         // added in popupWindow.
         if ("评论".equals(text)) {
             startActivity(new Intent(MedicalCaseItemActivity.this, CommentListActivity.class).putExtra("dataid", dataid).putExtra("datatype", datatype)
-                    .putExtra("jubaoType", "29"));
+                    .putExtra("jubaoType", 29));
         } else if ("分享".equals(text)) {
             // A share URL from the intent takes precedence. Otherwise the URL is built from
             // shareCaseUrl and MediEcgID.

@@ -166,6 +166,7 @@ public class AtlasImageFragment extends BaseFragment implements View.OnClickList
 
         water_icon_iv = (ImageView) main_layout
                 .findViewById(R.id.water_icon_iv);
+        main_layout.findViewById(R.id.back_tv).setOnClickListener(this);
 
         water_icon_iv.setImageResource(R.drawable.watermark_icon);
 

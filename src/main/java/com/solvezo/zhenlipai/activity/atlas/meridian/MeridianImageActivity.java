@@ -299,7 +299,7 @@ public class MeridianImageActivity extends BaseActivity implements View.OnClickL
             Intent intent = new Intent(this, CommentListActivity.class);
             intent.putExtra("dataid", dataid);
             intent.putExtra("datatype", "11");//数据类型
-            intent.putExtra("jubaoType", "28");//举报类型
+            intent.putExtra("jubaoType", 28);//举报类型
             startActivity(intent);
         }
     }

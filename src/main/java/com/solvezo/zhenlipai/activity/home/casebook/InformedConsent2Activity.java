@@ -66,8 +66,8 @@ public class InformedConsent2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.informed_consent_activity);
         _initViews_gen();
-        initData();
         initInstance();
+        initData();
         initWidget();
     }
 

@@ -83,10 +83,11 @@ public class ForumDisscussAllFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be a ForumCircleConcentrationAreaAvtivity, or this cast throws
-        // ClassCastException. That activity then calls upData on this fragment.
-        ForumCircleConcentrationAreaAvtivity c = (ForumCircleConcentrationAreaAvtivity) activity;
-        c.setLinstenr(this);
+        // A ForumCircleConcentrationAreaAvtivity host then calls upData on this fragment; other
+        // hosts (the medical tests' discussion tab) do not.
+        if (activity instanceof ForumCircleConcentrationAreaAvtivity) {
+            ((ForumCircleConcentrationAreaAvtivity) activity).setLinstenr(this);
+        }
     }
 
     @Override

@@ -132,6 +132,7 @@ public class MoreLecturesFragment extends BaseFragment implements
 		gridView = (GridView) getView().findViewById(R.id.lm_gv);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
+		getView().findViewById(R.id.btn1_iv).setOnClickListener(this);
 
 		loading_pg = (ProgressBar) getView().findViewById(R.id.loading_pb);
 		loading_tv = (TextView) getView().findViewById(R.id.loading_tv);

@@ -43,6 +43,7 @@ public class ZixunParentFragment extends BaseFragment implements View.OnClickLis
 	protected void initWidget() {
         mViewPager = (ViewPager) getView().findViewById(R.id.vp_view);
         mTabLayout =  (TabLayout) getView().findViewById(R.id.tabs);
+        getView().findViewById(R.id.btn1_iv).setOnClickListener(this);
        mInflater = LayoutInflater.from(context);
 		mTitleList.add("业内资讯");
 		mTitleList.add("最新进展");

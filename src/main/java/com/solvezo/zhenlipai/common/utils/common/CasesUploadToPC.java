@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.solvezo.zhenlipai.business.CasesBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.entites.Cases;
 import com.solvezo.zhenlipai.common.entites.Files;
@@ -141,7 +142,7 @@ public class CasesUploadToPC {
 			byte[] dataByte = message.getBytes("utf-8");// 获得数据的字节数组
 
 			DatagramPacket sendPacket = null;
-			InetAddress address = InetAddress.getByName("255.255.255.255");
+			InetAddress address = InetAddress.getByName(NetworkConfig.host("255.255.255.255"));
 			sendPacket = new DatagramPacket(dataByte, dataByte.length, address,
 					40000);// 构造发送数据报文
 

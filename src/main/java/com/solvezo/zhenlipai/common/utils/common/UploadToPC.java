@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.common.utils.common;
 
 import com.solvezo.zhenlipai.business.CasesBusiness;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.entites.Cases;
 import com.solvezo.zhenlipai.common.entites.Files;
@@ -167,7 +168,7 @@ public class UploadToPC {
 			int port = 40000;
 
 			// 广播地址
-			String broadcastAddress = "255.255.255.255";
+			String broadcastAddress = NetworkConfig.host("255.255.255.255");
 			// 包装要发送的数据
 			byte[] data_byte = data.getBytes("utf-8");
 			DatagramPacket sendPacket = new DatagramPacket(data_byte, data_byte.length,

@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.common.utils.connection;
 
 import android.util.Log;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.Medline;
 
 import java.net.URLEncoder;
@@ -17,9 +18,9 @@ import org.jsoup.select.Elements;
 public class WanfangSearchUtil {
     public static final String DB_NAME="wanfang";
     private static final String DBID="DBID:WF_QK";
-    private static final String URL_WANFANG_SEARCH="http://s.g.wanfangdata.com.cn/Paper.aspx";
-    private static final String URL_WANFANG_EXPORT="http://service.wanfangdata.com.cn/ResourcesExport/ResourcesExport.aspx?rs=";
-    private static final String URL_WANFANG_ABSTRACTPUBMED="http://d.g.wanfangdata.com.cn/";
+    private static final String URL_WANFANG_SEARCH=NetworkConfig.url("http://s.g.wanfangdata.com.cn/Paper.aspx");
+    private static final String URL_WANFANG_EXPORT=NetworkConfig.url("http://service.wanfangdata.com.cn/ResourcesExport/ResourcesExport.aspx?rs=");
+    private static final String URL_WANFANG_ABSTRACTPUBMED=NetworkConfig.url("http://d.g.wanfangdata.com.cn/");
     private static int HTTPCLIENT_TIMEOUT = 10000;
 
     public static List<Medline> getWanfangDataList(Map<String, String> fields, int pageNo, int pageSize, String sortType) throws Exception {

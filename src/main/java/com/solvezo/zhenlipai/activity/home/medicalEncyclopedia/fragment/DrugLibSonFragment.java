@@ -80,6 +80,7 @@ public class DrugLibSonFragment extends BaseFragment implements View.OnClickList
 		rl_mediencyclo_drughouse_noData = (RelativeLayout) getView().findViewById(R.id.rl_mediencyclo_drughouse_noData);
 		tv_mediencyclo_drughouse_noData = (TextView) getView().findViewById(R.id.tv_mediencyclo_drughouse_noData);
 		tv_mediencyclo_drughouse_noData.setOnClickListener(this);
+		getView().findViewById(R.id.btn1_iv).setOnClickListener(this);
 		mediencyclo_drughouse_progressBar = (ProgressBar) getView().findViewById(R.id.mediencyclo_drughouse_progressBar);
 		mediencyclo_drughouse_progressBar2 = (ProgressBar)getView().findViewById(R.id.mediencyclo_drughouse_progressBar2);
 		mediencyclo_drughouse_progressBar2.setVisibility(View.GONE);

@@ -40,6 +40,7 @@ public class DrugsLibFragment extends BaseFragment implements View.OnClickListen
 	protected void initWidget() {
 		mViewPager = (ViewPager) getView().findViewById(R.id.vp_view);
 		mTabLayout = (TabLayout) getView().findViewById(R.id.tabs);
+		getView().findViewById(R.id.btn1_iv).setOnClickListener(this);
 		mInflater = LayoutInflater.from(context);
 		// The title index becomes selectNum. Changing this order changes which list each tab
 		// shows.

@@ -49,6 +49,7 @@ public class MediEncycloHomeFragment extends BaseFragment implements View.OnClic
         // the layout is inflated.
         mViewPager = getView().findViewById(R.id.vp_view);
         mTabLayout =  getView().findViewById(R.id.tabs);
+        getView().findViewById(R.id.btn1_iv).setOnClickListener(this);
         mInflater = LayoutInflater.from(context);
 
         mTitleList.add("药品");

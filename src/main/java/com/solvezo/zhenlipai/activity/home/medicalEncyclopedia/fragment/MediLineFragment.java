@@ -165,6 +165,8 @@ public class MediLineFragment extends BaseFragment implements View.OnClickListen
 
         paixu_lay = getView().findViewById(R.id.med_b_result_sort_lay);
         paixu = getView().findViewById(R.id.med_b_result_sort);
+        paixu.setOnClickListener(this);
+        getView().findViewById(R.id.med_b_result_back).setOnClickListener(this);
         if (advanced) {//高级检索
             paixu_lay.setVisibility(View.GONE);
         } else {
@@ -184,6 +186,7 @@ public class MediLineFragment extends BaseFragment implements View.OnClickListen
         sort_type_tv = getView().findViewById(R.id.sort_type_tv);
         time_tv.setText(medlineRequirement.getStart() + "至" + medlineRequirement.getEnd());
         time_tv.setOnClickListener(this);
+        sort_type_tv.setOnClickListener(this);
         addTextView();//动态添加文本
     }
 

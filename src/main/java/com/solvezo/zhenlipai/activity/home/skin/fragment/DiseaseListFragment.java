@@ -76,6 +76,7 @@ public class DiseaseListFragment extends BaseFragment implements View.OnClickLis
         listView = (ListView) getView().findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
         listView.setAdapter(adapter);
+        getView().findViewById(R.id.btn2_iv).setOnClickListener(this);
         sideBar_ = (SideBar) getView().findViewById(R.id.sideBar_);
         sideBar_dialogTx = (TextView) getView().findViewById(R.id.sideBar_dialogTx);
         noData = (TextView) getView().findViewById(R.id.keyan_noData);

@@ -96,6 +96,8 @@ public class PopSetTimeFragment extends DialogFragment  implements
 		cancle_tv.setOnClickListener(this);
 		rest_tv =  view.findViewById(R.id.rest_tv);
 		rest_tv.setOnClickListener(this);
+		dialogLayout = (LinearLayout) view.findViewById(R.id.dialogLayout);
+		dialogLayout.setOnClickListener(this);
 		time_title_tv = (TextView) view.findViewById(R.id.time_title_tv);
 		hour_st_pv = (PickerView) view.findViewById(R.id.hour_st_pv);
 		minute_st_pv = (PickerView) view.findViewById(R.id.minute_st_pv);
