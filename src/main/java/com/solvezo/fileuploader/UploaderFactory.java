@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.solvezo.fileuploader.uploaders.AliFileUploader;
 import com.solvezo.fileuploader.uploaders.MultipartUploader;
 import com.solvezo.fileuploader.uploaders.QiniuUploader;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 
 /**
  * 负责创建文件上传器实例，允许扩展
@@ -56,7 +57,7 @@ public final class UploaderFactory {
         //借用一下 bizName 成员，方便sts的接口使用
         criterial.putString("bn", BIZ_H5_UPLOAD);
 
-        criterial.putString(FileUploader.ARG_API_ENTRY_POINT, "oss-cn-beijing.aliyuncs.com");
+        criterial.putString(FileUploader.ARG_API_ENTRY_POINT, NetworkConfig.url("https://oss-cn-beijing.aliyuncs.com"));
         criterial.putString(FileUploader.ARG_BUCKET_NAME, "sample-bucket");
 
         return criterial;

@@ -22,7 +22,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J74: a file chosen for upload is sent as a multipart form to the upload address it was given. */
+/**
+ * J74: a file chosen for upload is sent as a multipart form to the upload address it was given, or to
+ * the object storage with a token that the back end hands out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploaderTest {
     @Rule
@@ -56,5 +59,27 @@ public class FileUploaderTest {
         String requests = backend.requests();
         assertTrue(requests, requests.contains("name=\"file\""));
         assertTrue(requests, requests.contains("门诊病历摘要：血压 128/82"));
+    }
+
+    @Test
+    public void chosenPictureReachesTheObjectStorage() throws Exception {
+        Activity main = App.logIn();
+        File scan = new File(App.app().getFilesDir(), "scan.jpg");
+        Files.write(scan.toPath(), "检查单照片".getBytes(StandardCharsets.UTF_8));
+
+        Bundle upload = new Bundle();
+        upload.putString("userId", "10001");
+        upload.putString("featureName", "ai_write");
+        upload.putString("uri", Uri.fromFile(scan).toString());
+        upload.putString("method", "dip_oss");
+        upload.putString("title", "scan.jpg");
+        upload.putLong("total", scan.length());
+        upload.putString("extra_json", new JSONObject().put("fileKey", "writen/android/10001/0412/scan.jpg").toString());
+        TransportUploadService.startUpload(main, upload);
+
+        App.runService(App.startedService("TransportUploadService"));
+
+        App.waitFor("the stored picture", () -> backend.requests().contains("PUT /sample-bucket/writen/android/10001/0412/scan.jpg"));
+        assertTrue(backend.requests(), backend.requests().contains("GET /video-api.example/api/video/oss_sts_token"));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +16,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J25: the literature home signs in to the literature service, lists the recommended articles and opens one. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J25: the literature home signs in to the literature service, lists the recommended articles and opens one;
+ * its first-time subscribe dialog shows each tag once, the user's saved tag checked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureTest {
     @Rule
@@ -34,5 +43,19 @@ public class LiteratureTest {
         Intent detail = App.nextScreen(home);
         assertEquals(LiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("36000001", detail.getData().getQueryParameter("pmid"));
+
+        ViewGroup tags = ShadowDialog.getLatestDialog().findViewById(App.id("literature_subscribe_tags_layout"));
+        List<CheckBox> shown = new ArrayList<>();
+        App.waitFor("the subscribe tags", () -> {
+            shown.clear();
+            for (int i = 0; i < tags.getChildCount(); i++) {
+                if (tags.getChildAt(i) instanceof CheckBox) {
+                    shown.add((CheckBox) tags.getChildAt(i));
+                }
+            }
+            return !shown.isEmpty();
+        });
+        assertEquals(3, shown.size());
+        assertTrue(shown.get(1).isChecked() && "肿瘤".contentEquals(shown.get(1).getText()));
     }
 }

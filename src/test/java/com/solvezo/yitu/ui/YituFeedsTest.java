@@ -1,10 +1,15 @@
 package com.solvezo.yitu.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
+import com.solvezo.zhenlipai.photopicker.activity.PhotoPickerActivity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -12,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the image feeds screen shows the followed feeds and, on its second tab, all feeds from the image server. */
+/**
+ * J47: the image feeds screen shows the followed feeds and, on its second tab, all feeds from the image server;
+ * the find tab's case headline opens the case library and its publish entry picks the photos.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YituFeedsTest {
     @Rule
@@ -26,5 +34,19 @@ public class YituFeedsTest {
         App.waitForText(feeds, "头颅CT：左侧基底节区高密度影");
         assertTrue(backend.requests(), backend.requests().contains("/medimage.example/feed/follow.json"));
         assertTrue(backend.requests(), backend.requests().contains("/medimage.example/feed/all.json"));
+    }
+
+    @Test
+    public void theFindTabsCaseHeadlineAndPublishEntriesOpen() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_find").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.view(main, "lay_bltt").performClick();
+        assertEquals("CaseLibMainActivity", App.nextScreen(main).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+        App.view(main, "find_yitu_publish").performClick();
+        ListView menu = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"));
+        menu.performItemClick(null, 1, 1);
+        assertEquals(PhotoPickerActivity.class.getName(), App.nextScreen(main).getComponent().getClassName());
     }
 }

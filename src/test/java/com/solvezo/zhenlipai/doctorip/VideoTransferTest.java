@@ -62,8 +62,6 @@ public class VideoTransferTest {
 
     @Test
     public void aRecordedVideoUploads() throws Exception {
-        // The upload module's address (a setting, as the back end's) points at the stand-in.
-        System.setProperty("txugc.publish.url", System.getProperty("zhenlipai.backend") + "vod.example/upload");
         Activity main = App.logIn();
         // The recorder's output: the create-task sample names it by the device model and its path.
         File recorded = new File("/tmp/record_601_1.mp4");

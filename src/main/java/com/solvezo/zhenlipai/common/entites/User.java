@@ -43,7 +43,7 @@ public class User implements Serializable, Cloneable {
     private String isBank;
     private String gradeNum;
     private String rankTitle;
-    private String startNum;
+    private String startNum = "";
     private String userguid;
     private String userCity;
     private int myfocus;

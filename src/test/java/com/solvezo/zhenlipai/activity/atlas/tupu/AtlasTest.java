@@ -2,11 +2,16 @@ package com.solvezo.zhenlipai.activity.atlas.tupu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.activity.atlas.bean.Meridian;
+import com.solvezo.zhenlipai.activity.atlas.eeg.EEGTypeActivity;
+import com.solvezo.zhenlipai.activity.atlas.meridian.MeridianImageActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -15,7 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one. */
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one; the find
+ * tab's atlas entry opens the EEG atlas; a meridian's comments take the meridian's report kind.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
     @Rule
@@ -35,5 +46,22 @@ public class AtlasTest {
         assertEquals(AtlasTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("typeId", 0));
         assertEquals("人体解剖图谱", next.getStringExtra("typeName"));
+    }
+
+    @Test
+    public void theFindTabOpensTheEegAtlasAndAMeridiansCommentsKeepItsReportKind() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_find").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.view(main, "lay_yitu").performClick();
+        assertEquals(EEGTypeActivity.class.getName(), App.nextScreen(main).getComponent().getClassName());
+
+        Meridian lung = new Meridian();
+        lung.setId(1);
+        lung.setName("手太阴肺经");
+        Activity meridian = App.open(new Intent(main, MeridianImageActivity.class).putExtra("mMeridian", lung)
+                .putParcelableArrayListExtra("mMeridians", new ArrayList<>(Collections.singletonList(lung))).putExtra("dataid", "1"));
+        App.view(meridian, "comment_layout").performClick();
+        assertEquals(28, App.nextScreen(meridian).getIntExtra("jubaoType", -1));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end. */
+/** J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end; a case opens with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
     @Rule
@@ -33,5 +34,9 @@ public class CaseBookTest {
         App.waitForText(home, "专家解读");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicaseactivity/caselsttitle"));
         assertTrue(backend.requests(), backend.requests().contains("activityid=12"));
+
+        // a case of the list opens with its comments
+        Activity detail = App.open(new Intent(home, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7001));
+        App.waitForText(detail, "化疗方案选择合理，建议复查肝功能");
     }
 }

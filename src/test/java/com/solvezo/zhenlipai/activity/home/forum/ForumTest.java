@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server. */
+/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     @Rule
@@ -35,5 +35,10 @@ public class ForumTest {
         App.waitForText(essays, "王医生");
         assertTrue(backend.requests(), backend.requests().contains("/Apigagbbsv2/getpostlstv2"));
         assertTrue(backend.requests(), backend.requests().contains("sectionid=12"));
+
+        // the two rows above the essays are the section's header
+        list.performItemClick(null, 2, 2);
+        Activity detail = App.open(App.nextScreen(essays));
+        App.waitForText(detail, "房颤患者抗凝方案讨论");
     }
 }

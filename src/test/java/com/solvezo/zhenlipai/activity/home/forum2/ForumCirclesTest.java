@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts. */
+/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCirclesTest {
     @Rule
@@ -32,5 +33,10 @@ public class ForumCirclesTest {
         App.waitForText(list, "精华帖");
         App.waitForText(list, "急性心梗溶栓时间窗的把握");
         assertTrue(backend.requests(), backend.requests().contains("/Apigagbbsv2/circlelst"));
+
+        ((ListView) App.view(list, "listview")).performItemClick(null, 0, 0);
+        Activity detail = App.open(App.nextScreen(list));
+        assertEquals("ForumCircleDetailActivity", detail.getClass().getSimpleName());
+        App.waitForText(detail, "急性心梗溶栓时间窗的把握");
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.solvezo.zhenlipai.activity.home.casebook.InformedConsent2Activity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -12,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state. */
+/** J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state; the project's consent asks for that project's link. */
 @RunWith(RobolectricTestRunner.class)
 public class IntestinalLungTest {
     @Rule
@@ -26,5 +27,9 @@ public class IntestinalLungTest {
         App.waitForText(list, "结肠癌肺转移");
         App.waitForText(list, "待审核");
         assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/mycase"));
+
+        // the project's consent, as the list's withdraw opens it, asks for the project's link
+        App.open(new Intent(main, InformedConsent2Activity.class).putExtra("activityid", 224));
+        App.waitFor("the consent link request", () -> backend.requests().matches("(?s).*agree\\S* query=\\S*acid=224.*"));
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the medical tests home shows the hot searched tests and a tap opens that test's detail. */
+/** J32: the medical tests home shows the hot searched tests and a tap opens that test's detail; its discussion tab lists the section's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalTestsTest {
     @Rule
@@ -38,5 +38,8 @@ public class MedicalTestsTest {
         assertEquals(MedicalTDetialActivity.class.getName(), detail.getComponent().getClassName());
         MediCheckClassify test = (MediCheckClassify) detail.getSerializableExtra("medicheckClassify");
         assertEquals(301, test.getInspectionId());
+
+        App.view(tests, "btn_lay3").performClick();
+        App.waitFor("the discussion posts request", () -> backend.requests().contains("/Apigagbbsv2/circlebysection"));
     }
 }

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: a Medline keyword search opens the results, which list the hits and open one's detail. */
+/** J33: a Medline keyword search opens the results, which list the hits and open one's detail, whose full text signs in to the document service. */
 @RunWith(RobolectricTestRunner.class)
 public class MedlineTest {
     @Rule
@@ -40,5 +40,9 @@ public class MedlineTest {
         list.performItemClick(null, 1, 0);
         Intent detail = App.nextScreen(results);
         assertEquals(MyMedlineDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        Activity article = App.open(detail);
+        App.view(article, "detail_view_fulltext").performClick();
+        App.waitFor("the full text's sign-in", () -> backend.requests().contains("/yiku/user/auth query=origin=SOLVEZO"));
     }
 }

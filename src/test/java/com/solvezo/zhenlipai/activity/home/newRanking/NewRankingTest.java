@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: a shared link to the second-level ranking opens it; it lists the hospitals and a tap opens the hospital detail. */
+/** J42: a shared link to the second-level ranking opens it; it lists the hospitals and a tap opens the hospital detail; a department shared to a chat opens with its ranking type. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRankingTest {
     @Rule
@@ -35,5 +39,26 @@ public class NewRankingTest {
         Intent detail = App.nextScreen(list);
         assertEquals(Detial1or2HosActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("401", ((PracHospital) detail.getParcelableExtra("hospital")).getMediId());
+    }
+
+    @Test
+    public void aSharedDepartmentOpensWithItsRankingType() {
+        Activity main = App.logIn();
+        App.waitFor("the chat sign-in", () -> EMClient.getInstance().getCurrentUser() != null);
+        // a department of the second-level ranking, shared to a chat as its detail screen shares it
+        EMMessage share = EMMessage.createTxtSendMessage("[分享]", "10003");
+        share.setAttribute("message_attr_is_imshare", true);
+        share.setAttribute("message_attr_imshare_title", "县中心医院 心内科");
+        share.setAttribute("message_attr_imshare_enternative",
+                "{\"hosid\":\"401\",\"hosname\":\"县中心医院\",\"depid\":12,\"depname\":\"心内科\",\"datatype\":1}type_10");
+        EMClient.getInstance().chatManager().sendMessage(share);
+        Bundle extras = new Bundle();
+        extras.putString("imUserId", "10003");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/chat/main", extras);
+        Activity chat = App.open(App.nextScreen(main));
+        App.waitForText(chat, "县中心医院 心内科");
+        Activity department = App.tap(chat, "bubble");
+        assertEquals(HosDepdetialActivity.class, department.getClass());
+        assertEquals(1, department.getIntent().getIntExtra("datatype", 0));
     }
 }

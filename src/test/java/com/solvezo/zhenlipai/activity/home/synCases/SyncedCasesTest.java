@@ -1,9 +1,12 @@
 package com.solvezo.zhenlipai.activity.home.synCases;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.business.CasesBusiness;
@@ -16,8 +19,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J20: a case stored on the phone is listed in the case collection with its file counts, and opens to its files. */
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+
+/** J20: a case stored on the phone is listed in the case collection with its file counts, and opens to its files; it uploads to the PC that answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncedCasesTest {
     @Rule
@@ -33,6 +42,7 @@ public class SyncedCasesTest {
         stored.setName("王某高血压复诊");
         stored.setCreateDate("2024-12-01 10:20:00");
         stored.setUserId(10001);
+        stored.setPatientId("");
         store.insert(stored);
         Files diagnosis = new Files();
         diagnosis.setGuid("9a7e51d0");
@@ -56,5 +66,18 @@ public class SyncedCasesTest {
         Activity files = App.open(App.nextScreen(list));
         assertEquals("CaseFilesActivity", files.getClass().getSimpleName());
         App.waitForText(files, "高血压2级，继续氨氯地平");
+
+        // on wifi, "upload to PC" finds the PC by a broadcast, which the PC answers with its upload address
+        shadowOf(App.app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        try (DatagramSocket pc = new DatagramSocket(40000, InetAddress.getLoopbackAddress())) {
+            pc.setSoTimeout(10000);
+            App.view(list, "casesList_pc").performClick();
+            DatagramPacket call = new DatagramPacket(new byte[1024], 1024);
+            pc.receive(call);
+            byte[] address = (System.getProperty("zhenlipai.backend") + "pc/upload").getBytes(StandardCharsets.UTF_8);
+            pc.send(new DatagramPacket(address, address.length, call.getSocketAddress()));
+        }
+        App.waitFor("the case's files offered to the PC", () -> backend.requests().contains("POST /pc/upload"));
     }
 }

@@ -40,6 +40,8 @@ public class WanfangMedicalTest {
         Intent detail = App.nextScreen(wanfang);
         assertEquals(WanfangLiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("zhyx202301005", ((WanfangLiterature) detail.getSerializableExtra("wanfangLiterature")).getActicleId());
+        App.open(detail);
+        App.waitFor("the article's detail request", () -> backend.requests().contains("zhyx202301005"));
     }
 
     @Test

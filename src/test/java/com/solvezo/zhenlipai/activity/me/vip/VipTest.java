@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.me.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the VIP page lists the plans; a plan opens its order, and a chosen coupon comes off its price. */
+/** J09: the VIP page lists the plans; a plan opens its order, a chosen coupon comes off its price, and the order goes to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     @Rule
@@ -42,5 +43,12 @@ public class VipTest {
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent,
                 shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         App.waitForText(order, "￥ 178.00");
+
+        // Alipay: the order goes to the payment SDK, which answers unpaid here
+        App.view(order, "rb1").performClick();
+        App.view(order, "pay_btn").performClick();
+        App.waitFor("the payment's answer", order::isFinishing);
+        assertEquals("4000", shadowOf(order).getResultIntent().getStringExtra("resultStatus"));
+        assertTrue(backend.requests(), backend.requests().contains("/Apimedipay/alipayorderno"));
     }
 }
