@@ -43,12 +43,12 @@ public class User implements Serializable, Cloneable {
     private String isBank;
     private String gradeNum;
     private String rankTitle;
-    private String startNum;
+    private String startNum = "";
     private String userguid;
     private String userCity;
     private int myfocus;
     private int myfans;
-    private String userName1;
+    private String userName1 = "";
     private List<AchievementBean> achieveIdList;
     private List<NfourInfo> nfourInfoList;
     private String goodDoctorId;

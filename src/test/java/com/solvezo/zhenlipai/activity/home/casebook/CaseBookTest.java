@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end; a signature submits the page it signs. */
+/**
+ * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end;
+ * a signature submits the page it signs; a case opens with its comments.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
     @Rule
@@ -36,6 +39,10 @@ public class CaseBookTest {
         App.waitForText(home, "专家解读");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicaseactivity/caselsttitle"));
         assertTrue(backend.requests(), backend.requests().contains("activityid=12"));
+
+        // a case of the list opens with its comments
+        Activity detail = App.open(new Intent(home, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7001));
+        App.waitForText(detail, "化疗方案选择合理，建议复查肝功能");
     }
 
     @Test
