@@ -45,11 +45,11 @@ public class LiteratureTest {
         assertEquals(LiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("36000001", detail.getData().getQueryParameter("pmid"));
 
-        ViewGroup tags = ShadowDialog.getLatestDialog().findViewById(App.id("literature_subscribe_tags_layout"));
         List<CheckBox> shown = new ArrayList<>();
         App.waitFor("the subscribe tags", () -> {
             shown.clear();
-            for (int i = 0; i < tags.getChildCount(); i++) {
+            ViewGroup tags = ShadowDialog.getLatestDialog().findViewById(App.id("literature_subscribe_tags_layout"));
+            for (int i = 0; tags != null && i < tags.getChildCount(); i++) {
                 if (tags.getChildAt(i) instanceof CheckBox) {
                     shown.add((CheckBox) tags.getChildAt(i));
                 }

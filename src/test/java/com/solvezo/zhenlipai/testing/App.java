@@ -39,8 +39,9 @@ public final class App {
     /**
      * The back-end stand-in for one test: start it as a @Rule; requests() is what the app sent. It also
      * gives the test a fresh app process: Robolectric makes a new Application with empty preferences for
-     * each test, but the app's process-wide singletons (the preferences helper, the database helper, the chat client's user)
-     * would outlive it, so they are reset as a new process would have them.
+     * each test, but the app's process-wide singletons (the preferences helper, the database helpers, the
+     * chat client's user, the view-model factory that hands view models their application) would outlive it,
+     * so they are reset as a new process would have them.
      */
     public static final class Backend extends ExternalResource {
         private BackendServer server;
@@ -51,6 +52,8 @@ public final class App {
             reset(com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.class, "sInstance");
             reset(com.solvezo.zhenlipai.common.utils.connection.DBUtils.class, "mDBUtils");
             reset(com.solvezo.zhenlipai.business.businessImpl.MediEncycloBusinessImpl.class, "mediEncycloBusiness");
+            reset(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+            reset(com.solvezo.literature.database.LiteratureDatabase.class, "INSTANCE");
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
             chat.logout(true, null);
             for (int i = 0; i < 200 && chat.isLoggedInBefore(); i++) {
