@@ -52,6 +52,7 @@ public final class App {
             reset(com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.class, "sInstance");
             reset(com.solvezo.zhenlipai.common.utils.connection.DBUtils.class, "mDBUtils");
             reset(com.solvezo.zhenlipai.business.businessImpl.MediEncycloBusinessImpl.class, "mediEncycloBusiness");
+            reset(com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl.class, "cdb");
             reset(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
             reset(com.solvezo.literature.database.LiteratureDatabase.class, "INSTANCE");
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
