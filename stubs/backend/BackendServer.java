@@ -2,7 +2,8 @@
 // com.sun.net.httpserver does the serving) that answers each request from a data folder. The request's
 // path picks the file: data/<path>.<METHOD>.json first, then data/<path>.json; a request with no file
 // gets HTTP 404. A file's answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a
-// request whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server.
+// request whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server;
+// a HEAD request gets a GET's headers, Content-Length too.
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
 // file, so that a run shows what the app sent. Any other file is served as it is from data/<path> (a video
 // or image that the app downloads), and "{backend}" in a sample becomes this server's base URL. Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
@@ -105,6 +106,13 @@ public final class BackendServer {
             out = ("no data for " + method + " " + path).getBytes(StandardCharsets.UTF_8);
             status = 404;
             ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        }
+        if ("HEAD".equals(method)) {
+            // the headers that a GET gets, with the length of its body, as from a plain file server
+            ex.getResponseHeaders().set("Content-Length", Integer.toString(out.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
         }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

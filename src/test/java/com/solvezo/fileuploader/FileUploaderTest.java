@@ -23,8 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J74: a file chosen for upload is sent as a multipart form to the upload address it was given; one for
- * the object storage first gets its storage token from the back end.
+ * J74: a file chosen for upload is sent as a multipart form to the upload address it was given, or to
+ * the object storage with a token that the back end hands out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploaderTest {
@@ -79,6 +79,7 @@ public class FileUploaderTest {
 
         App.runService(App.startedService("TransportUploadService"));
 
-        App.waitFor("the storage token", () -> backend.requests().contains("GET /video-api.example/api/video/oss_sts_token"));
+        App.waitFor("the stored picture", () -> backend.requests().contains("PUT /sample-bucket/writen/android/10001/0412/scan.jpg"));
+        assertTrue(backend.requests(), backend.requests().contains("GET /video-api.example/api/video/oss_sts_token"));
     }
 }

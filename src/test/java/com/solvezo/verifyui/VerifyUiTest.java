@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 
 import com.solvezo.zhenlipai.doctorip.signature2.BankVerifyActivity;
 import com.solvezo.zhenlipai.doctorip.signature2.IdCardUploadActivity;
@@ -15,18 +18,25 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * J68: a refused ID card verification opens with the earlier card photos and the refusal reason;
- * submitting sends them for recognition and moves on to the bank card check.
+ * a newly picked front photo goes to the community storage, and submitting sends the photos for
+ * recognition and moves on to the bank card check.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerifyUiTest {
     @Rule
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void resubmittedCardIsRecognisedThenTheBankCheckOpens() {
+    public void resubmittedCardIsRecognisedThenTheBankCheckOpens() throws Exception {
         Activity main = App.logIn();
         Intent intent = new Intent(main, IdCardUploadActivity.class);
         intent.putExtra("ewk", false);
@@ -42,12 +52,24 @@ public class VerifyUiTest {
         Activity example = App.tap(upload, "tv_example");
         assertEquals("https://verify.example/evisit/certifyexa?type=1", shadowOf(App.webView(example)).getLastLoadedUrl());
 
+        // a new photo of the card's front, picked from the album
+        App.view(upload, "frame_front").performClick();
+        ListView menu = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"));
+        menu.performItemClick(null, 1, 1);
+        Intent album = App.nextScreen(upload);
+        File photo = new File(App.app().getFilesDir(), "idcard-front.jpg");
+        Files.copy(new File("src/main/res/mipmap/docip_rank_sel.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        App.waitFor("the picked photo", () -> App.view(upload, "img_fff").getVisibility() == View.VISIBLE);
+
         App.view(upload, "tv_offer").performClick();
         Intent bank = App.nextScreen(upload);
 
         assertEquals(BankVerifyActivity.class.getName(), bank.getComponent().getClassName());
         assertEquals("张明", bank.getStringExtra("user_name"));
-        assertEquals("https://img.example/idcard/f-10001.jpg", bank.getStringExtra("id_front"));
+        assertEquals("https://community-img.example/app/10001/idcard-front.jpg", bank.getStringExtra("id_front"));
         assertTrue(backend.requests(), backend.requests().contains("POST /video-api.example/api/sign/ocr"));
+        assertTrue(backend.requests(), backend.requests().contains("GET /api.example/check/getosssts"));
+        assertTrue(backend.requests(), backend.requests().contains("PUT /medi-community/app/10001/idcard-front.jpg"));
     }
 }
