@@ -16,6 +16,7 @@ import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.activity.me.UserEmailModifyActivity;
 import com.solvezo.zhenlipai.business.businessImpl.MedlineBusinessImpl;
 import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
+import com.solvezo.zhenlipai.common.entites.Medline;
 import com.solvezo.zhenlipai.common.entites.MedlineImd;
 import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
@@ -69,7 +70,14 @@ public class MedlineDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void getIntentData() {
-		medline = (MedlineImd) getIntent().getSerializableExtra("medline");
+		// The Medline list hands on a Medline: its record is copied into the MedlineImd this screen shows.
+		Medline m = (Medline) getIntent().getSerializableExtra("medline");
+		medline = new MedlineImd();
+		medline.setPMID(m.getPmid());
+		medline.setTitle(m.getTitle());
+		medline.setSauthor(m.getAuthorstr());
+		medline.setOther(m.getFulljournalname());
+		medline.setAbstractText(m.getAbstractPubmed());
 	}
 
 	@Override

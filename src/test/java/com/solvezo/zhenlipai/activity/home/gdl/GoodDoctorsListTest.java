@@ -37,6 +37,8 @@ public class GoodDoctorsListTest {
             card = (View) card.getParent();
         }
         card.performClick();
-        assertEquals("com.solvezo.zhenlipai.activity.home.gdl.DocInfoMainActivity", App.nextScreen(gdl).getComponent().getClassName());
+        Activity doctor = App.open(App.nextScreen(gdl));
+        assertEquals(DocInfoMainActivity.class, doctor.getClass());
+        App.waitForText(doctor, "李明");
     }
 }

@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: a Medline keyword search opens the results, which list the hits and open one's detail, whose full text signs in to the document service. */
+/**
+ * J33: a Medline keyword search opens the results, which list the hits and open one's detail, whose full text signs in to the
+ * document service; the literature search lists its hits and opens one's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MedlineTest {
     @Rule
@@ -44,5 +47,20 @@ public class MedlineTest {
         Activity article = App.open(detail);
         App.view(article, "detail_view_fulltext").performClick();
         App.waitFor("the full text's sign-in", () -> backend.requests().contains("/yiku/user/auth query=origin=SOLVEZO"));
+    }
+
+    @Test
+    public void aLiteratureSearchHitOpensItsDetail() {
+        Activity medline = App.open(new Intent(App.logIn(), MedlineActivity.class));
+        ((EditText) App.view(medline, "search")).setText("metformin");
+        App.view(medline, "search_btn").performClick();
+        App.waitForText(medline, "Metformin and glycaemic control in type 2 diabetes");
+
+        ((ListView) App.view(medline, "listView")).performItemClick(null, 0, 0);
+        Activity detail = App.open(App.nextScreen(medline));
+        assertEquals(MedlineDetailActivity.class, detail.getClass());
+        App.waitForText(detail, "Metformin and glycaemic control in type 2 diabetes");
+        App.waitForText(detail, "Smith J, Chen L");
+        App.waitForText(detail, "Diabetes Care");
     }
 }
