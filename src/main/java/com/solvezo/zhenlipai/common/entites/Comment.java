@@ -11,7 +11,7 @@ public class Comment implements Serializable {
 
     private int isAdoption;
     private int isexcpt;
-    private String message;
+    private String message = "";
     private int userId;
     private String time;
     private int id;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class Patient implements Parcelable, Cloneable {
 
-    private String patientId;
+    private String patientId = "";
     private int maritalstatus;
     private int sex;
     private String headImgPath;
