@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.AdapterView;
 
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
@@ -13,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: the compliance training route opens its home, which shows the latest rule news and a recommended job. */
+/**
+ * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job;
+ * the training entry lists the latest posts, and a post opens its detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ComplianceTrainingTest {
     @Rule
@@ -29,5 +34,18 @@ public class ComplianceTrainingTest {
         App.waitForText(training, "住院医师规范化培训结业考核新规发布");
         App.waitForText(training, "心内科住院医师");
         assertTrue(backend.requests(), backend.requests().contains("/Apigaugeculture/regulationdata"));
+    }
+
+    @Test
+    public void aLatestPostOpensItsDetail() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "gp", "", "");
+        Activity training = App.open(App.nextScreen(main));
+        App.waitForText(training, "规培结业考核技能站备考经验");
+
+        ((AdapterView<?>) App.view(training, "listview")).performItemClick(null, 0, 0);
+        Activity post = App.open(App.nextScreen(training));
+        assertEquals("ForumEssayDetialActivity", post.getClass().getSimpleName());
+        App.waitForText(post, "技能站重点练习心肺复苏和穿刺操作。");
     }
 }
