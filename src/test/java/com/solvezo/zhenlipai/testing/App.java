@@ -51,6 +51,8 @@ public final class App {
             reset(com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.class, "sInstance");
             reset(com.solvezo.zhenlipai.common.utils.connection.DBUtils.class, "mDBUtils");
             reset(com.solvezo.zhenlipai.business.businessImpl.MediEncycloBusinessImpl.class, "mediEncycloBusiness");
+            // its DAO keeps the earlier helper, whose calls go to the earlier test's database until a new helper opens
+            reset(com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl.class, "instance");
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
             chat.logout(true, null);
             for (int i = 0; i < 200 && chat.isLoggedInBefore(); i++) {
