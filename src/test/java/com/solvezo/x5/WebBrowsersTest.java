@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 
 import com.solvezo.zhenlipai.activity.me.AboutYikuActivity;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** J71: the app's web pages open in its browsers, and a file that a page offers is downloaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +47,6 @@ public class WebBrowsersTest {
         Activity browser = App.open(App.nextScreen(main));
         shadowOf(App.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // free space in the phone's downloads, which the downloader checks for the file's length
-        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), 1000, 1000, 1000);
 
         String file = System.getProperty("zhenlipai.backend") + "docs/guide.pdf";
         shadowOf(App.webView(browser)).getDownloadListener().onDownloadStart(file, "test-agent",

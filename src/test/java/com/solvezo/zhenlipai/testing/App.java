@@ -58,6 +58,8 @@ public final class App {
             for (int i = 0; i < 200 && chat.isLoggedInBefore(); i++) {
                 Thread.sleep(10);
             }
+            // the phone's storage has free space (Robolectric reports none), which downloaders check for a file's length
+            org.robolectric.shadows.ShadowStatFs.registerStats("/", 100000, 100000, 100000);
             log = File.createTempFile("backend", ".log");
             int port = URI.create(System.getProperty("zhenlipai.backend", "http://127.0.0.1:18808/")).getPort();
             server = BackendServer.start(port, new File("stubs/backend/data"), log);
