@@ -52,6 +52,8 @@ public final class App {
             reset(com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.class, "sInstance");
             reset(com.solvezo.zhenlipai.common.utils.connection.DBUtils.class, "mDBUtils");
             reset(com.solvezo.zhenlipai.business.businessImpl.MediEncycloBusinessImpl.class, "mediEncycloBusiness");
+            // these keep DAOs on the earlier database helper, that is, on the earlier test's database
+            reset(com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl.class, "instance");
             reset(com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl.class, "cdb");
             reset(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
             reset(com.solvezo.literature.database.LiteratureDatabase.class, "INSTANCE");
@@ -60,6 +62,8 @@ public final class App {
             for (int i = 0; i < 200 && chat.isLoggedInBefore(); i++) {
                 Thread.sleep(10);
             }
+            // the phone's storage has free space (Robolectric reports none), which downloaders check for a file's length
+            org.robolectric.shadows.ShadowStatFs.registerStats("/", 100000, 100000, 100000);
             log = File.createTempFile("backend", ".log");
             int port = URI.create(System.getProperty("zhenlipai.backend", "http://127.0.0.1:18808/")).getPort();
             server = BackendServer.start(port, new File("stubs/backend/data"), log);
