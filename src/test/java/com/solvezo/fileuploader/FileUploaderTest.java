@@ -37,13 +37,7 @@ public class FileUploaderTest {
         File report = new File(App.app().getFilesDir(), "report.txt");
         Files.write(report.toPath(), "门诊病历摘要：血压 128/82".getBytes(StandardCharsets.UTF_8));
 
-        Bundle upload = new Bundle();
-        upload.putString("userId", "10001");
-        upload.putString("featureName", "ai_write");
-        upload.putString("uri", Uri.fromFile(report).toString());
-        upload.putString("method", "multipart");
-        upload.putString("title", "report.txt");
-        upload.putLong("total", report.length());
+        Bundle upload = upload(report, "multipart");
         JSONObject args = new JSONObject();
         args.put("url", NetworkConfig.url("http://transport-api.example/api/article/upload"));
         args.put("headers", new JSONArray().put("X-Uid=10001"));
@@ -67,13 +61,7 @@ public class FileUploaderTest {
         File scan = new File(App.app().getFilesDir(), "scan.jpg");
         Files.write(scan.toPath(), "检查单照片".getBytes(StandardCharsets.UTF_8));
 
-        Bundle upload = new Bundle();
-        upload.putString("userId", "10001");
-        upload.putString("featureName", "ai_write");
-        upload.putString("uri", Uri.fromFile(scan).toString());
-        upload.putString("method", "dip_oss");
-        upload.putString("title", "scan.jpg");
-        upload.putLong("total", scan.length());
+        Bundle upload = upload(scan, "dip_oss");
         upload.putString("extra_json", new JSONObject().put("fileKey", "writen/android/10001/0412/scan.jpg").toString());
         TransportUploadService.startUpload(main, upload);
 
@@ -81,5 +69,17 @@ public class FileUploaderTest {
 
         App.waitFor("the stored picture", () -> backend.requests().contains("PUT /sample-bucket/writen/android/10001/0412/scan.jpg"));
         assertTrue(backend.requests(), backend.requests().contains("GET /video-api.example/api/video/oss_sts_token"));
+    }
+
+    /** What a feature hands the upload service for the file: who, from where, how. */
+    private static Bundle upload(File file, String method) {
+        Bundle upload = new Bundle();
+        upload.putString("userId", "10001");
+        upload.putString("featureName", "ai_write");
+        upload.putString("uri", Uri.fromFile(file).toString());
+        upload.putString("method", method);
+        upload.putString("title", file.getName());
+        upload.putLong("total", file.length());
+        return upload;
     }
 }

@@ -25,11 +25,7 @@ public class DoctorIpMainTest {
 
     @Test
     public void theMainScreenCountsTheTasksAndOpensTheirList() {
-        Activity main = App.logIn();
-        // As the find tab opens it once the doctor has joined.
-        Intent intent = new Intent(main, DoctorIpMainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Activity docip = App.open(intent);
+        Activity docip = openMain();
         App.waitForText(docip, "3");
         assertEquals("3", ((TextView) App.view(docip, "m_num1")).getText().toString());
         assertEquals("2", ((TextView) App.view(docip, "m_num2")).getText().toString());
@@ -48,10 +44,7 @@ public class DoctorIpMainTest {
 
     @Test
     public void theMenuOpensTheShowcaseTheProjectInfoAndTheContracts() {
-        Activity main = App.logIn();
-        Intent intent = new Intent(main, DoctorIpMainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Activity docip = App.open(intent);
+        Activity docip = openMain();
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_hezuo")).performClick();
@@ -65,5 +58,12 @@ public class DoctorIpMainTest {
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_contract")).performClick();
         App.waitForText(App.open(App.nextScreen(docip)), "我的合同");
+    }
+
+    /** Logs in and opens the doctor IP main screen as the find tab does once the doctor has joined. */
+    private static Activity openMain() {
+        Intent intent = new Intent(App.logIn(), DoctorIpMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return App.open(intent);
     }
 }
