@@ -15,13 +15,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import io.cordova.hellocordova.BoYanH5Activity;
 
 /**
- * J80: a mini program is checked for a newer package, which is downloaded and verified; with no
- * engine installed it can't be released. The Cordova H5 screen opens its bundled start page.
+ * J80: a mini program is checked for a newer package, which is downloaded, verified, released and
+ * opened (on the engine's stand-in, where a program shows nothing). The Cordova H5 screen opens its
+ * bundled start page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramsTest {
@@ -29,15 +32,25 @@ public class MiniProgramsTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void newerPackageIsDownloadedButNoEngineRunsIt() {
+    public void newerPackageIsDownloadedReleasedAndOpened() {
         Activity main = App.logIn();
         UniManagerNew.startMP(main, "__UNI__CASE01", "pages/case/list", true, NetworkConfig.url("https://mp.example"));
 
-        App.waitFor("the package release refused", () -> "\u8d44\u6e90\u91ca\u653e\u5931\u8d25".equals(ShadowToast.getTextOfLatestToast()));
+        App.waitFor("the released program opened", () -> openedPrograms().containsKey("__UNI__CASE01#pages/case/list"));
         String requests = backend.requests();
         assertTrue(requests, requests.contains("POST /mp.example/api/system/update_check query= body="));
         assertTrue(requests, requests.contains("uni_app_id=__UNI__CASE01"));
         assertTrue(requests, requests.contains("GET /mp.example/wgt/__UNI__CASE01-103.wgt"));
+    }
+
+    private static Map<?, ?> openedPrograms() {
+        try {
+            Field f = UniManagerNew.class.getDeclaredField("sUniAppStore");
+            f.setAccessible(true);
+            return (Map<?, ?>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
