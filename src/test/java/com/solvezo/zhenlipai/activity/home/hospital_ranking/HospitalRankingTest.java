@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.hospital_ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,5 +34,12 @@ public class HospitalRankingTest {
         // a tap on the hospital's name opens its detail
         Activity detail = App.tapText(ranking, "市第一人民医院");
         assertTrue(detail.getClass().getSimpleName().startsWith("RankHospitalDetial"));
+
+        // the phone panel shows only when the phone icon asks for it, and 取消 closes it
+        assertFalse(App.view(detail, "call_cancle").isShown());
+        App.view(detail, "call_iv").performClick();
+        assertTrue(App.view(detail, "call_cancle").isShown());
+        App.view(detail, "call_cancle").performClick();
+        assertFalse(App.view(detail, "call_rl").isShown());
     }
 }
