@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.interest.ui.IntersetDeplstActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J50: the survey route lists the surveys the user has not joined and its back button closes it; the
- * interest page subscribes the user to a tapped department.
+ * interest page subscribes the user to a tapped department; the paid questions' tabs take a tap on their word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveSurveyTest {
@@ -38,6 +41,20 @@ public class InteractiveSurveyTest {
         // The back button reaches the screen's onClick(View) through its layout, as no code registers it.
         App.view(surveys, "btn1_iv").performClick();
         assertTrue(surveys.isFinishing());
+    }
+
+    @Test
+    public void aTapOnAPaidQuestionTabsWordSelectsTheTab() {
+        Activity main = App.logIn();
+        assertTrue(FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_PAID_QUESTION_MAIN));
+        Activity questions = App.open(App.nextScreen(main));
+        TextView word = (TextView) App.viewWithText(questions, "人气");
+        View tab = word;
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        assertEquals(Color.parseColor("#2280ff"), word.getCurrentTextColor());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.common.entites.OperationBean;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one; the subscribe screen lists the departments. */
+/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one, whose operations open on a tap on their name; the subscribe screen lists the departments. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationEncyclopediaTest {
     @Rule
@@ -39,6 +40,19 @@ public class OperationEncyclopediaTest {
         assertEquals(OEListMainActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(31, list.getIntExtra("operationTypeid", 0));
         assertEquals("脊柱手术", list.getStringExtra("title"));
+
+        // a tap on an operation's name (the second of a row) opens its detail
+        Activity kind = App.open(list);
+        App.waitForText(kind, "颈椎前路融合术");
+        View cell = App.viewWithText(kind, "颈椎前路融合术");
+        while (!cell.isClickable()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent detail = App.nextScreen(kind);
+        assertEquals(OperationDetailTestActivity.class.getName(), detail.getComponent().getClassName());
+        OperationBean operation = detail.getParcelableExtra("OperationBean");
+        assertEquals("312", operation.getTypeID());
 
         Activity subscribe = App.tap(operations, "dingyue_iv");
         App.waitForText(subscribe, "普外科手术");
