@@ -167,7 +167,7 @@ public class Contact implements Parcelable {
     }
 
     public String getHospital() {
-        return hospital;
+        return hospital == null ? "" : hospital;
     }
 
     public void setHospital(String hospital) {
@@ -175,7 +175,7 @@ public class Contact implements Parcelable {
     }
 
     public String getOffice() {
-        return office;
+        return office == null ? "" : office;
     }
 
     public void setOffice(String office) {
@@ -183,7 +183,7 @@ public class Contact implements Parcelable {
     }
 
     public String getDoctorTitle() {
-        return doctorTitle;
+        return doctorTitle == null ? "" : doctorTitle;
     }
 
     public void setDoctorTitle(String doctorTitle) {

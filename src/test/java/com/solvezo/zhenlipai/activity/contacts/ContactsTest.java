@@ -32,6 +32,10 @@ public class ContactsTest {
         Service sync = App.runService(App.startedService("IMContactsService"));
         App.waitFor("the friend sync", () -> shadowOf(sync).isStoppedBySelf());
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiimv2/getuserfriends"));
+        // the friends list of the messages tab opens on them (they carry no hospital, department or title)
+        App.view(main, "main_tab_chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.waitForText(App.tap(main, "btn1_iv"), "张华");
 
         Activity contacts = App.open(new Intent(main, ContactsActivity.class));
         App.waitForText(contacts, "李明");

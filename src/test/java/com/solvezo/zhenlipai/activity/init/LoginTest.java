@@ -46,4 +46,21 @@ public class LoginTest {
         sexes.performItemClick(sexes.getAdapter().getView(1, null, sexes), 1, 1);
         App.waitForText(info, (String) sexes.getAdapter().getItem(1));
     }
+
+    @Test
+    public void improveInfoShowsAndSendsTheTypeTaken() {
+        App.logIn();
+        Activity info = App.open(new Intent(App.app(), ImproveInfoActivity.class).putExtra("phone", "13800000000"));
+        App.view(info, "type_choose").performClick();
+        ListView types = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        int doctor = 0;
+        while (!"医生".equals(types.getAdapter().getItem(doctor))) {
+            doctor++;
+        }
+        types.performItemClick(types.getAdapter().getView(doctor, null, types), doctor, doctor);
+        assertEquals("医生", ((android.widget.TextView) App.view(info, "tv_userType")).getText().toString());
+        App.view(info, "finish_info").performClick();
+        App.waitFor("the profile request", () -> backend.requests().contains("usertype="));
+        assertTrue(backend.requests(), backend.requests().matches("(?s).*\\busertype=0[&\\s].*"));
+    }
 }

@@ -110,7 +110,7 @@ public class IsfinishedActivity extends BaseActivity implements View.OnClickList
                 if (network!= 0) {
                     Intent intent = new Intent(context , InteractiveSurveyDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("interactiveSurvey",survey);
+                    bundle.putSerializable("survey",survey);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else{

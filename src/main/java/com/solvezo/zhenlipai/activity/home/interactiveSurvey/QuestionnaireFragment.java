@@ -114,7 +114,7 @@ public class QuestionnaireFragment extends Fragment implements AdapterView.OnIte
                         }
                         Intent intent = new Intent(context , InteractiveSurveyDetailActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("interactiveSurvey",bean);
+                        bundle.putSerializable("survey",bean);
                         bundle.putInt("position",position1);
                         intent.putExtras(bundle);
                         startActivity(intent);

@@ -91,7 +91,7 @@ public class UnfinishedFragment extends Fragment implements AdapterView.OnItemCl
 			    	}
 			    	Intent intent=new Intent(context,InteractiveSurveyDetailActivity.class);
 					 Bundle bundle=new Bundle();
-					 bundle.putSerializable("interactiveSurvey",bean);
+					 bundle.putSerializable("survey",bean);
 					 bundle.putInt("position", i);
 					 intent.putExtras(bundle);
 					 startActivity(intent);

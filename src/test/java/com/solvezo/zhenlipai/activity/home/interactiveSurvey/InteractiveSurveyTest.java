@@ -34,6 +34,11 @@ public class InteractiveSurveyTest {
 
         App.waitForText(surveys, "基层医院慢病管理现状调查");
         assertTrue(backend.requests(), backend.requests().contains("/app-api.example/Apisurvey/getsurveylst"));
+        // a tap on the listed survey opens its detail
+        android.view.View row = App.row(surveys, "基层医院慢病管理现状调查");
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals("InteractiveSurveyDetailActivity", App.open(App.nextScreen(surveys)).getClass().getSimpleName());
 
         // The back button reaches the screen's onClick(View) through its layout, as no code registers it.
         App.view(surveys, "btn1_iv").performClick();
