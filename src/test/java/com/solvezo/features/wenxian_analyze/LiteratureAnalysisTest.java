@@ -32,6 +32,7 @@ public class LiteratureAnalysisTest {
         FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_LITERATURE_ANALYZE_LIST, args);
         Activity list = App.open(App.nextScreen(main));
         App.waitForText(list, "糖尿病肾病文献分析报告");
+        App.waitForText(list, "高血压合并冠心病文献分析报告");
         assertTrue(backend.requests(), backend.requests().contains("POST /api.example/api/multiProject/document/getDoctorDocumentList"));
         assertTrue(backend.requests(), backend.requests().contains("\"doctor_enlist_type_id\":\"7\""));
 

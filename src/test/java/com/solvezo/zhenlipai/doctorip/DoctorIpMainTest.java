@@ -48,7 +48,10 @@ public class DoctorIpMainTest {
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_hezuo")).performClick();
-        App.waitForText(App.open(App.nextScreen(docip)), "张医生健康说");
+        Activity showcase = App.open(App.nextScreen(docip));
+        App.waitForText(showcase, "张医生健康说");
+        // each account is a row of its own, not one row filling the list
+        App.waitForText(showcase, "心内科王主任");
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_xmjs_click")).performClick();
@@ -57,7 +60,9 @@ public class DoctorIpMainTest {
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_contract")).performClick();
-        App.waitForText(App.open(App.nextScreen(docip)), "我的合同");
+        Activity contracts = App.open(App.nextScreen(docip));
+        App.waitForText(contracts, "我的合同");
+        App.waitForText(contracts, "肖像使用授权书");
     }
 
     /** Logs in and opens the doctor IP main screen as the find tab does once the doctor has joined. */

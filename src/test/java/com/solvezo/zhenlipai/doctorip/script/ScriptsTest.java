@@ -23,6 +23,8 @@ public class ScriptsTest {
         Intent intent = new Intent(main, DoctorIpMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Activity docip = App.open(intent);
+        // the recommended scripts list below the main screen's entries, past its first row
+        App.waitForText(docip, "糖尿病患者的血糖监测");
 
         // The personal scripts entry of the main screen.
         Activity scripts = App.tap(docip, "docip_main_script_private_btn");

@@ -41,5 +41,11 @@ public class MedicalTestsTest {
 
         App.view(tests, "btn_lay3").performClick();
         App.waitFor("the discussion posts request", () -> backend.requests().contains("/Apigagbbsv2/circlebysection"));
+
+        // a branch's class, opened, lists each of its tests
+        Activity branch = App.open(new Intent(App.app(), MedicalTBranchItemActivity.class));
+        App.waitForText(branch, "血液检查");
+        ((View) App.viewWithText(branch, "血液检查").getParent()).performClick();
+        App.waitForText(branch, "贫血相关检查");
     }
 }

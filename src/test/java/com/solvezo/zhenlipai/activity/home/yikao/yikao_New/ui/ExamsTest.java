@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.yikao.home.CountDownActivity;
@@ -43,10 +44,15 @@ public class ExamsTest {
         exam.setName("临床执业医师");
         exam.setTypeId("101");
         exam.setRules("每道题限时60秒");
+        exam.setStartDate("2099-01-01");
+        exam.setRounds(10);
         // as a question bank's icon opens it
         Activity countdown = App.open(new Intent(App.app(), CountDownActivity.class).putExtra("questionSetBean", exam));
         App.view(countdown, "logo_rule").performClick();
         TextView rules = ShadowDialog.getLatestDialog().findViewById(App.id("tv_countdown_actionrule"));
         assertEquals("每道题限时60秒", rules.getText().toString());
+        // once the rank loads, no retry is offered
+        App.waitForText(countdown, "3/10");
+        assertEquals(View.GONE, App.view(countdown, "layout_notification").getVisibility());
     }
 }
