@@ -1,7 +1,10 @@
 // Stand-in for the app's back end, which is not here: a small HTTP server on loopback (the JDK's
 // com.sun.net.httpserver does the serving) that answers each request from a data folder. The request's
 // path picks the file: data/<path>.<METHOD>.json first, then data/<path>.json; a request with no file
-// gets HTTP 404. A file's answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a
+// gets HTTP 404. A PUT is kept as a storage server keeps an object: its body is held in memory for the
+// server's life (nothing is written into the data folder), it gets HTTP 200 with the body's ETag, and a
+// later GET or HEAD of that path serves what was put, before any file. A file's (or a kept body's) answer
+// carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a
 // request whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server;
 // a HEAD request gets a GET's headers, Content-Length too.
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
@@ -27,6 +30,8 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendServer {
     /** Written in a sample where an address of this server belongs (a media file's URL); served as baseUrl(). */
@@ -35,6 +40,9 @@ public final class BackendServer {
     private final HttpServer server;
     private final File dataDir;
     private final PrintStream log;
+    /** What each PUT sent, by its path, with the time it came. */
+    private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
+    private final Map<String, Long> storedAt = new ConcurrentHashMap<>();
 
     private BackendServer(int port, File dataDir, File logFile) throws IOException {
         this.dataDir = dataDir;
@@ -84,23 +92,33 @@ public final class BackendServer {
         }
         byte[] out;
         int status;
-        if (file != null && file.isFile()) {
-            out = Files.readAllBytes(file.toPath());
+        if ("PUT".equals(method) && !name.isEmpty()) {
+            storedAt.put(name, System.currentTimeMillis());
+            stored.put(name, body);
+            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
+        byte[] kept = "GET".equals(method) || "HEAD".equals(method) ? stored.get(name) : null;
+        boolean put = kept != null;
+        if (put || file != null && file.isFile()) {
+            out = put ? kept : Files.readAllBytes(file.toPath());
             String text = new String(out, StandardCharsets.UTF_8);
-            if (file.getName().endsWith(".json") && text.contains(BASE)) {
+            if (!put && file.getName().endsWith(".json") && text.contains(BASE)) {
                 out = text.replace(BASE, baseUrl()).getBytes(StandardCharsets.UTF_8);
             }
             String etag = "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"";
             ex.getResponseHeaders().set("ETag", etag);
-            ex.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(
-                    ZonedDateTime.ofInstant(Instant.ofEpochMilli(file.lastModified()), ZoneOffset.UTC)));
+            ex.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.ofInstant(
+                    Instant.ofEpochMilli(put ? storedAt.get(name) : file.lastModified()), ZoneOffset.UTC)));
             if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
                 ex.sendResponseHeaders(304, -1);
                 ex.close();
                 return;
             }
             status = 200;
-            ex.getResponseHeaders().set("Content-Type", file.getName().endsWith(".json")
+            ex.getResponseHeaders().set("Content-Type", !put && file.getName().endsWith(".json")
                     ? "application/json; charset=utf-8" : "application/octet-stream");
         } else {
             out = ("no data for " + method + " " + path).getBytes(StandardCharsets.UTF_8);

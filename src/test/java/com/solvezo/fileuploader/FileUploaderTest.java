@@ -1,15 +1,25 @@
 package com.solvezo.fileuploader;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.solvezo.utils.permissionmgr.PermissionManager;
+import com.solvezo.x5.NativeObjectForJS;
+import com.solvezo.x5.SimpleAppBrowserActivity;
 import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.transport.TransportUploadService;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,14 +27,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * J74: a file chosen for upload is sent as a multipart form to the upload address it was given, or to
- * the object storage with a token that the back end hands out.
+ * the object storage with a token that the back end hands out; a picture that a web page asks for goes to
+ * the object storage under a new key and its address goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploaderTest {
@@ -69,6 +84,41 @@ public class FileUploaderTest {
 
         App.waitFor("the stored picture", () -> backend.requests().contains("PUT /sample-bucket/writen/android/10001/0412/scan.jpg"));
         assertTrue(backend.requests(), backend.requests().contains("GET /video-api.example/api/video/oss_sts_token"));
+    }
+
+    @Test
+    public void aPagePictureGoesToTheObjectStorageAndItsAddressBackToThePage() throws Exception {
+        Activity main = App.logIn();
+        Bundle args = new Bundle();
+        args.putString("url", System.getProperty("zhenlipai.backend") + "pages/idcard.html");
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_WEB_X5_SIMPLE_APP, args);
+        Activity browser = App.open(App.nextScreen(main));
+        WebView web = App.webView(browser);
+        NativeObjectForJS page = (NativeObjectForJS) shadowOf(web).getJavascriptInterface(SimpleAppBrowserActivity.NATIVE_OBJ);
+        // the page asks for the ID card's front; the person, who has allowed photos, picks one from the album
+        shadowOf(App.app()).grantPermissions(PermissionManager.getReadImagesPermission());
+        page.takeIdFront("onIdFront");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 1, 1);
+        File photo = new File(App.app().getFilesDir(), "idcard.jpg");
+        Files.write(photo.toPath(), "身份证照片".getBytes(StandardCharsets.UTF_8));
+        Uri picked = FileProvider.getUriForFile(App.app(), "com.solvezo.zhenlipai.mylib.transport", photo);
+        shadowOf(App.app().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return Files.newInputStream(photo.toPath());
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        ShadowActivity.IntentForResult album = shadowOf(browser).getNextStartedActivityForResult();
+        shadowOf(browser).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        App.waitFor("the address handed to the page", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onIdFront("));
+        Matcher stored = Pattern.compile("PUT /sample-bucket/(android/h5/uploads/\\S+\\.jpg) .*身份证照片").matcher(backend.requests());
+        assertTrue(backend.requests(), stored.find());
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.replace("\\/", "/").contains(stored.group(1)));
     }
 
     /** What a feature hands the upload service for the file: who, from where, how. */

@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J67: a recorded video uploads with its new task; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done. */
+/** J67: a recorded video uploads with its new task and is listed as uploaded; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTransferTest {
     @Rule
@@ -83,6 +83,12 @@ public class VideoTransferTest {
         assertTrue(requests, requests.contains("POST /video-api.example/api/v2/video/video_create"));
         assertTrue(requests, requests.matches("(?s).*POST /vod.example/upload .*stand-in recorded video.*"));
         assertTrue(requests, requests.contains("video_list_id=601&video_list_detail_id=701&video_list_detail_status=2"));
+
+        // the transport list shows the finished upload as uploaded, not as running
+        DoctorIpRecordsActivity.showRecordActivity(main, DoctorIpRecordsActivity.SHOW_TAB_UPLOADS);
+        Activity records = App.open(App.nextScreen(main));
+        App.waitForText(records, "已上传(1)");
+        App.waitForText(records, "上传中(0)");
     }
 
     @Test

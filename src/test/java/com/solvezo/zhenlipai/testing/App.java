@@ -57,6 +57,8 @@ public final class App {
             reset(com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl.class, "cdb");
             reset(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
             reset(com.solvezo.literature.database.LiteratureDatabase.class, "INSTANCE");
+            // storage tokens that an earlier test fetched (the fetchers that the new Application registered stay)
+            com.solvezo.zhenlipai.utils.oss.OssStsTokenManager.getInstance().invalidateAll();
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
             chat.logout(true, null);
             for (int i = 0; i < 200 && chat.isLoggedInBefore(); i++) {

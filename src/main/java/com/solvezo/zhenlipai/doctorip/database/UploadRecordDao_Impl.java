@@ -288,15 +288,14 @@ public final class UploadRecordDao_Impl implements UploadRecordDao {
     this.__preparedStmtOfUpdateRecordProgress = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // A progress write also marks the record as uploading (-1).
-        final String _query = "update upload_records set upload_size = ?, file_size = ?, upload_state = -1 where uid = ? and task_id = ? and video_id = ?";
+        final String _query = "update upload_records set upload_size = ?, file_size = ? where uid = ? and task_id = ? and video_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateRecordProgressSpeed = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "update upload_records set upload_size = ?, file_size = ?, upload_speed = ?, upload_state = -1 where uid = ? and task_id = ? and video_id = ?";
+        final String _query = "update upload_records set upload_size = ?, file_size = ?, upload_speed = ? where uid = ? and task_id = ? and video_id = ?";
         return _query;
       }
     };

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end;
- * a signature submits the page it signs; a case opens with its comments.
+ * a signature stores the page it signs and submits its address; a case opens with its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -52,5 +52,8 @@ public class CaseBookTest {
         Activity sign = App.open(new Intent(App.app(), ElectronicSignature7Activity.class).putExtra("activityid", 12));
         App.view(sign, "tv_offer").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DefineProgressDialog);
+        // the signed page is stored, and its address goes out with the submit
+        App.waitFor("the submit", () -> backend.requests().contains("/Apicaseactivity/picsave"));
+        assertTrue(backend.requests(), backend.requests().matches("(?s).*PUT /medi-community/\\S+ .*/Apicaseactivity/picsave query=\\S*images\\.example.*"));
     }
 }
