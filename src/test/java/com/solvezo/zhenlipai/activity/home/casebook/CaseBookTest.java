@@ -55,5 +55,7 @@ public class CaseBookTest {
         // the signed page is stored, and its address goes out with the submit
         App.waitFor("the submit", () -> backend.requests().contains("/Apicaseactivity/picsave"));
         assertTrue(backend.requests(), backend.requests().matches("(?s).*PUT /medi-community/\\S+ .*/Apicaseactivity/picsave query=\\S*images\\.example.*"));
+        // the back end takes it, and the signed record follows
+        App.waitFor("the record", () -> backend.requests().contains("/Apicaseactivity/recorddata"));
     }
 }
