@@ -102,6 +102,7 @@ public class ShortVideoTest {
         shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         YiKuShortVideoSDK.startRecord(main, "to_create_task", 3);
         Activity record = App.open(App.nextScreen(main));
+        App.viewWithText(record, "删除"); // the delete-last-part control shows its word
         App.view(record, "ugckit_bottom_record_photo_icon").performClick();
         App.nextScreen(record);
     }

@@ -36,6 +36,7 @@ public class CreateCaseTest {
         Intent createIntent = App.nextScreen(list.get());
         Activity create = App.open(createIntent);
         assertEquals("CreateCasesActivity", create.getClass().getSimpleName());
+        App.viewWithText(create, "结束(0)"); // the finish control shows its word before a file is added
 
         // step to the diagnosis item, then type it: the capture menu's last entry is text
         for (int i = 0; i < 3; i++) {

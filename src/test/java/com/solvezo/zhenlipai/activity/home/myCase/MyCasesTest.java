@@ -1,10 +1,12 @@
 package com.solvezo.zhenlipai.activity.home.myCase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J18: a case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed. */
@@ -64,5 +67,10 @@ public class MyCasesTest {
 
         App.waitForText(list.get(), "胸痛待查");
         App.waitForText(list.get(), "无患者");
+
+        // the storage screen's date label reads 设置日期, and a tap on it opens the date dialog
+        Activity storage = App.open(new Intent(list.get(), StorageAdminActivity.class));
+        App.viewWithText(storage, "设置日期").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 }

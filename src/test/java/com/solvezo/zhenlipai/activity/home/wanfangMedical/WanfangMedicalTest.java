@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J27: a Wanfang journal search lists the articles and opens one; the old literature favorites open a saved article. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +43,14 @@ public class WanfangMedicalTest {
         Intent detail = App.nextScreen(wanfang);
         assertEquals(WanfangLiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("zhyx202301005", ((WanfangLiterature) detail.getSerializableExtra("wanfangLiterature")).getActicleId());
-        App.open(detail);
+        Activity article = App.open(detail);
         App.waitFor("the article's detail request", () -> backend.requests().contains("zhyx202301005"));
+
+        // a first download starts: the button reads 下载 before any download, and its tap asks for the address
+        App.waitForText(article, "陈静,周伟");
+        App.viewWithText(article, "下载").performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the download address request", () -> backend.requests().contains("/Apiwanfang/download"));
     }
 
     @Test
