@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.activity.init.IMHelper;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -50,8 +51,10 @@ public class ContactsTest {
     @Test
     public void friendsSyncedAtLoginOpenTheirDetailFromTheMessagesTab() {
         Activity main = App.logIn();
-        // The login starts the friend sync; the phone would run it.
-        App.runService(shadowOf(App.app()).getNextStartedService());
+        // The login starts the friend sync, which needs the chat login; the phone would run it.
+        App.waitFor("the chat login", () -> IMHelper.getInstance().isLoggedIn());
+        Service sync = App.runService(App.startedService("IMV2Service"));
+        App.waitFor("the friend sync", () -> shadowOf(sync).isStoppedBySelf());
 
         App.view(main, "main_tab_chat").performClick();
         shadowOf(Looper.getMainLooper()).idle();

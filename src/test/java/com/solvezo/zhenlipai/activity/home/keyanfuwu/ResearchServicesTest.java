@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.GridView;
 
+import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -32,6 +35,10 @@ public class ResearchServicesTest {
         assertTrue(backend.requests(), backend.requests().contains("/Apimediservice/servicetypelst"));
 
         GridView grid = App.find(research, GridView.class);
+        // a service's name shows whole inside its cell, which the adapter sizes to the grid
+        View name = grid.getChildAt(0).findViewById(R.id.item_grid_scienrearch_text);
+        Rect shown = new Rect();
+        assertTrue(name.getGlobalVisibleRect(shown) && shown.height() == name.getHeight());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent next = App.nextScreen(research);
         assertEquals(ScientificServiceListActivity.class.getName(), next.getComponent().getClassName());
