@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one, whose operations open on a tap on their name; the subscribe screen lists the departments. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,10 @@ public class OperationEncyclopediaTest {
         assertEquals(OperationDetailTestActivity.class.getName(), detail.getComponent().getClassName());
         OperationBean operation = detail.getParcelableExtra("OperationBean");
         assertEquals("312", operation.getTypeID());
+        // its camera opens the picture upload, whose 上传 refuses an upload with no picture
+        Activity upload = App.tap(App.open(detail), "camera_fab");
+        App.viewWithText(upload, "上传").performClick();
+        assertEquals("图片个数不能为0！", ShadowToast.getTextOfLatestToast());
 
         Activity subscribe = App.tap(operations, "dingyue_iv");
         App.waitForText(subscribe, "普外科手术");
