@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.home.hospital_ranking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,8 @@ public class HospitalRankingTest {
 
         App.waitForText(ranking, "市第一人民医院");
         App.waitForText(ranking, "最佳医院榜单已更新");
+        // the ranked list sits in the full-width left panel of the sliding view
+        assertNotNull(App.view(ranking, "left_layout").findViewById(App.id("listview")));
         assertTrue(backend.requests(), backend.requests().contains("/Apigooddoclist/ranklist"));
 
         // a tap on the hospital's name opens its detail
