@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.gdl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ public class GoodDoctorsListTest {
         assertTrue(OpenActivity.open(main, "lyb", "", null));
         Activity gdl = App.open(App.nextScreen(main));
         assertEquals("GDLMainActivity", gdl.getClass().getSimpleName());
+        // the tip's close button sits in the tip it hides
+        assertSame(App.view(gdl, "tip_layout"), App.view(gdl, "tip_button").getParent());
 
         App.waitForText(gdl, "李明");
         App.waitForText(gdl, "省人民医院");

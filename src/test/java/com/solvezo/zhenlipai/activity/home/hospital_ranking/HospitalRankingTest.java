@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.home.hospital_ranking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,5 +42,7 @@ public class HospitalRankingTest {
         assertTrue(App.view(detail, "call_cancle").isShown());
         App.view(detail, "call_cancle").performClick();
         assertFalse(App.view(detail, "call_rl").isShown());
+        // the like count sits in the like button that takes the tap
+        assertSame(App.view(detail, "good_ll"), App.view(detail, "good_tv").getParent());
     }
 }

@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.home.newRanking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ public class NewRankingTest {
         Activity list = App.open(new Intent(App.app(), List2PracticeHosActivity.class));
         App.waitForText(list, "县中心医院");
         assertTrue(backend.requests(), backend.requests().contains("/Apirank/besthoslst"));
+        // the chosen area shows in the area button that takes the tap
+        assertSame(App.view(list, "area_ll"), App.view(list, "area_tv").getParent());
 
         ListView rows = (ListView) App.view(list, "ylistview");
         // the list counts its header as row 0
