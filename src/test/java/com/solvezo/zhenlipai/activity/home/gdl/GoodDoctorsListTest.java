@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.gdl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,5 +41,6 @@ public class GoodDoctorsListTest {
         Activity doctor = App.open(App.nextScreen(gdl));
         assertEquals(DocInfoMainActivity.class, doctor.getClass());
         App.waitForText(doctor, "李明");
+        assertSame(App.view(doctor, "zannum_ll"), App.view(doctor, "zannum_tv").getParent()); // the like count sits in the like button
     }
 }
