@@ -43,5 +43,6 @@ public class GoodDoctorsListTest {
         Activity doctor = App.open(App.nextScreen(gdl));
         assertEquals(DocInfoMainActivity.class, doctor.getClass());
         App.waitForText(doctor, "李明");
+        assertSame(App.view(doctor, "zannum_ll"), App.view(doctor, "zannum_tv").getParent()); // the like count sits in the like button
     }
 }
