@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -57,5 +58,8 @@ public class CaseBookTest {
         assertTrue(backend.requests(), backend.requests().matches("(?s).*PUT /medi-community/\\S+ .*/Apicaseactivity/picsave query=\\S*images\\.example.*"));
         // the back end takes it, and the signed record follows
         App.waitFor("the record", () -> backend.requests().contains("/Apicaseactivity/recorddata"));
+        // the status then says the case is done, and its withdrawal is applied for
+        App.waitFor("the withdrawal", () -> backend.requests().contains("/Apicaseactivity/withdrawal"));
+        assertEquals(ApplySuccessActivity.class.getName(), App.nextScreen(sign).getComponent().getClassName());
     }
 }
