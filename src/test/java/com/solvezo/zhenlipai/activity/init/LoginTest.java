@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J02: a phone number and password log in against the back-end stand-in and reach the main tabs; improve info takes a choice from its bottom list. */
+/** J02: a phone number and password log in against the back-end stand-in and reach the main tabs; improve info takes a choice from its bottom list and sends the user type taken. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule
@@ -58,7 +59,7 @@ public class LoginTest {
             doctor++;
         }
         types.performItemClick(types.getAdapter().getView(doctor, null, types), doctor, doctor);
-        assertEquals("医生", ((android.widget.TextView) App.view(info, "tv_userType")).getText().toString());
+        assertEquals("医生", ((TextView) App.view(info, "tv_userType")).getText().toString());
         App.view(info, "finish_info").performClick();
         App.waitFor("the profile request", () -> backend.requests().contains("usertype="));
         assertTrue(backend.requests(), backend.requests().matches("(?s).*\\busertype=0[&\\s].*"));
