@@ -204,6 +204,26 @@ public final class App {
         return open(nextScreen(activity));
     }
 
+    /**
+     * Touches the screen where the view lies, at its centre (down, then up, as a finger does), and lets
+     * the tap run: the view that gets it is the one that lies there, not the view passed in.
+     */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the centre of the label that shows the text (see touch). */
+    public static void touchText(Activity activity, String text) {
+        touch(viewWithText(activity, text));
+    }
+
     /** The visible view that shows the text. */
     public static View viewWithText(Activity activity, String text) {
         View v = withText(activity.getWindow().getDecorView(), text);
