@@ -15,9 +15,9 @@ public class KYServiceCmts implements Serializable {
     private String userName;
     private String nickName;
     private String userImage;
-    private ArrayList<String> piclst;
+    private ArrayList<String> piclst = new ArrayList<>();
     private String postLevel;
-    private ArrayList<KYServiceCmts> replys;
+    private ArrayList<KYServiceCmts> replys = new ArrayList<>();
 
     public int getPostingID() {
         return postingID;

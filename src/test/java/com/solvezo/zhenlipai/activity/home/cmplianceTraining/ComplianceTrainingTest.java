@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.AdapterView;
 
+import com.solvezo.zhenlipai.activity.home.cmpliance_training.DynamicInformationDetialActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job;
- * the training entry lists the latest posts, and a post opens its detail.
+ * the training entry lists the latest posts, and a post opens its detail; its city list and news rows take a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplianceTrainingTest {
@@ -47,5 +48,23 @@ public class ComplianceTrainingTest {
         Activity post = App.open(App.nextScreen(training));
         assertEquals("ForumEssayDetialActivity", post.getClass().getSimpleName());
         App.waitForText(post, "技能站重点练习心肺复苏和穿刺操作。");
+    }
+
+    @Test
+    public void theCityListAndANewsRowTakeATap() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "gp", "", "");
+        Activity training = App.open(App.nextScreen(main));
+
+        App.touchText(training, "城市选择");
+        Activity cities = App.open(App.nextScreen(training));
+        App.waitForText(cities, "上海");
+        assertTrue(App.view(cities, "listview").getHeight() > 100);
+
+        App.touchText(training, "动态资讯");
+        Activity news = App.open(App.nextScreen(training));
+        App.waitForText(news, "北京市住院医师规范化培训招收工作通知");
+        App.touchText(news, "北京市住院医师规范化培训招收工作通知");
+        assertEquals(DynamicInformationDetialActivity.class.getName(), App.nextScreen(news).getComponent().getClassName());
     }
 }

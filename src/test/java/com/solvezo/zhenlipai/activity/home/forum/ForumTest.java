@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail. */
+/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     @Rule
@@ -40,5 +40,8 @@ public class ForumTest {
         list.performItemClick(null, 2, 2);
         Activity detail = App.open(App.nextScreen(essays));
         App.waitForText(detail, "房颤患者抗凝方案讨论");
+        // the post's comments show in a list that the post above leaves room for
+        App.waitForText(detail, "溶栓前一定要先排查出血风险。");
+        assertTrue(App.view(detail, "ylistview").getHeight() > 100);
     }
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail. */
+/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCirclesTest {
     @Rule
@@ -38,5 +38,7 @@ public class ForumCirclesTest {
         Activity detail = App.open(App.nextScreen(list));
         assertEquals("ForumCircleDetailActivity", detail.getClass().getSimpleName());
         App.waitForText(detail, "急性心梗溶栓时间窗的把握");
+        App.waitForText(detail, "溶栓前一定要先排查出血风险。");
+        assertTrue(App.view(detail, "ylistview").getHeight() > 100);
     }
 }

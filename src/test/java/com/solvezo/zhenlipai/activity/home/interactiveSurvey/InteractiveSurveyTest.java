@@ -20,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J50: the survey route lists the surveys the user has not joined and its back button closes it; the
- * interest page subscribes the user to a tapped department; the paid questions' tabs take a tap on their word.
+ * J50: the survey route lists the surveys the user has not joined, its tabs take a tap on their word and its back
+ * button closes it; the interest page subscribes the user to a tapped department; the paid questions' tabs take a
+ * tap on their word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveSurveyTest {
@@ -42,6 +43,12 @@ public class InteractiveSurveyTest {
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         assertEquals("InteractiveSurveyDetailActivity", App.open(App.nextScreen(surveys)).getClass().getSimpleName());
+
+        // a tap on a tab's word chooses the tab: its word takes the chosen colour, and its empty list says so
+        TextView finished = (TextView) App.viewWithText(surveys, "已完成问卷");
+        App.touch(finished);
+        assertEquals(surveys.getResources().getColor(com.solvezo.zhenlipai.R.color.top_blue), finished.getCurrentTextColor());
+        App.waitForText(surveys, "暂无问卷");
 
         // The back button reaches the screen's onClick(View) through its layout, as no code registers it.
         App.view(surveys, "btn1_iv").performClick();

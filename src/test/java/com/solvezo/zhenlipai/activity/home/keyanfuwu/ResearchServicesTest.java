@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
+import com.solvezo.zhenlipai.common.entites.ScientificService;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -18,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: the home entry "jyzs" opens research services; its service types come from the server and open their service list. */
+/**
+ * J52: the home entry "jyzs" opens research services; its service types come from the server and open their service
+ * list; a service's detail books it and shows its reviews.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchServicesTest {
     @Rule
@@ -42,5 +47,25 @@ public class ResearchServicesTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent next = App.nextScreen(research);
         assertEquals(ScientificServiceListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServiceIsBookedAndShowsItsReviews() {
+        App.logIn();
+        // as the service list opens one of its services
+        ScientificService service = new ScientificService();
+        service.setTitle("论文润色");
+        service.setComname("示例公司");
+        service.setServiceTypeId(2);
+        Activity detail = App.open(new Intent(App.app(), ScientificServiceDetailActivity.class)
+                .putExtra("ScientificService", service).putExtra("servicetypeid", "2"));
+
+        App.touchText(detail, "预定");
+        Activity book = App.open(App.nextScreen(detail));
+        assertEquals("请选择城市", ((TextView) App.view(book, "tv_city")).getHint().toString());
+
+        App.waitFor("the reviews", () -> backend.requests().contains("/apimediservice/getserviceplinlun"));
+        App.touchText(detail, "服务评价");
+        App.waitForText(detail, "润色很专业，返修意见都改到位了。");
     }
 }

@@ -1,9 +1,14 @@
 package com.solvezo.zhenlipai.activity.home.topicExchange;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
 
 import com.solvezo.zhenlipai.testing.App;
 
@@ -12,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46: a shared topic, opened as the chat message opens it, shows the question, its asker and its reward from the server. */
+/**
+ * J46: a shared topic, opened as the chat message opens it, shows the question, its asker and its reward from the
+ * server; a topic search lists the found topics with their pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicExchangeTest {
     @Rule
@@ -28,5 +36,22 @@ public class TopicExchangeTest {
         App.waitForText(topic, "20积分");
         App.waitForText(topic, "求助中");
         assertTrue(backend.requests(), backend.requests().contains("GET /community-api.example/frontend/index/detail/7001"));
+    }
+
+    @Test
+    public void aFoundTopicShowsItsPictures() {
+        App.logIn();
+        Activity search = App.open(new Intent(App.app(), TopicSearchActivity.class).putExtra("role_id", "20001"));
+        assertFalse(App.view(search, "nodrug_tv_send").isShown());
+
+        ((EditText) App.view(search, "et_search")).setText("结节");
+        App.touchText(search, "搜索");
+        App.waitForText(search, "问题：胸片上的结节需要随访吗？");
+        // a topic with two pictures shows them side by side, not the single picture's view
+        assertFalse(App.view(search, "essay_images_iv0").isShown());
+        App.touch(App.view(search, "essay_images_iv2"));
+        Intent pictures = App.nextScreen(search);
+        assertEquals(ForumPicDetailActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(1, pictures.getIntExtra("position", -1));
     }
 }
