@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.ShareUtil;
 
 import org.junit.Rule;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 /**
  * J81: sharing shows the platforms to choose from; choosing one closes the dialog, and the chat entry
- * hands the content to the chat share list.
+ * hands the content to the chat share list, which lists the contacts without the send dialog's controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -53,8 +54,11 @@ public class ShareDialogTest {
         assertEquals("im.share.picklist", chat.getAction());
         assertEquals("专业病例图片分享讨论", chat.getStringExtra("title"));
         assertEquals(url, chat.getStringExtra("url"));
-        assertEquals("com.solvezo.zhenlipai.activity.contacts.ContactsPickShareListActivity",
-                App.app().getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        String pickList = App.app().getPackageManager().resolveActivity(chat, 0).activityInfo.name;
+        assertEquals("com.solvezo.zhenlipai.activity.contacts.ContactsPickShareListActivity", pickList);
+        // the list shows contacts only; the message, 取消 and 发送 are the dialog's that a chosen contact opens
+        String shown = ScreenText.describe(App.open(new Intent(chat).setClassName(main, pickList)));
+        assertFalse(shown, shown.contains("发送") || shown.contains("取消"));
     }
 
     private static void tap(GridView grid, String name) {

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +18,13 @@ import android.widget.TextView;
 
 import com.solvezo.zhenlipai.business.RemindBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.RemindBusinessImpl;
+import com.solvezo.zhenlipai.activity.home.cases.RemindListActivity;
 import com.solvezo.zhenlipai.activity.home.medicalGuide.GuideV2DetailsActivity;
 import com.solvezo.zhenlipai.common.entites.GuideV2;
 import com.solvezo.zhenlipai.common.entites.Remind;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,9 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J83: a case reminder's alarm posts its notification and removes the kept reminder; dismissing the
- * new-literature notification adds the new items to the count already seen; a guide download that fails
- * shows the failure.
+ * J83: a patient's reminder list offers 添加提醒 with its edit bar hidden; a case reminder's alarm posts its
+ * notification and removes the kept reminder; dismissing the new-literature notification adds the new items to the
+ * count already seen; a guide download that fails shows the failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
@@ -51,6 +54,11 @@ public class ReceiversTest {
         remind.setPatientId("77");
         remind.setUserId(10001);
         reminders.insert(remind);
+        Activity list = App.open(new Intent(App.app(), RemindListActivity.class).putExtra("patientId", "77"));
+        String shown = ScreenText.describe(list);
+        assertTrue(shown, shown.contains("添加提醒"));
+        assertFalse(shown, shown.contains("全选"));
+        list.finish();
 
         App.app().sendBroadcast(new Intent(App.app(), RemindReceiver.class).putExtra("notify", "复查血常规").putExtra("id", 4821));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,10 +1,17 @@
 package com.solvezo.zhenlipai.activity.chatnew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -15,7 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60: a text typed in a chat passes the back end's risk check, is sent, and the messages tab lists the conversation. */
+import java.time.Duration;
+
+/**
+ * J60: a text typed in a chat passes the back end's risk check, is sent, and the messages tab lists the conversation;
+ * a long press on the message offers its actions, and 举报 opens the report on it (J57).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
@@ -39,10 +51,33 @@ public class ChatTest {
         App.viewWithText(chat, "发送").performClick();
         App.waitForText(chat, "明天上午会诊");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apirisk/checktext"));
+
+        longPress(App.viewWithText(chat, "明天上午会诊"));
+        View menu = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        for (String action : new String[]{"copy", "transmit", "delete", "report"}) {
+            assertTrue(action, menu.findViewById(App.id(action)).isShown());
+        }
+        menu.findViewById(App.id("report")).performClick();
+        Intent report = App.nextScreen(chat);
+        assertEquals("com.solvezo.zhenlipai.activity.home.report.ReportBaseActivity", report.getComponent().getClassName());
+        assertEquals("明天上午会诊", report.getBundleExtra("infos").getString("title"));
         chat.finish();
 
         App.view(main, "main_tab_chat").performClick();
         App.waitForText(main, "王医生");
         App.waitForText(main, "明天上午会诊");
+    }
+
+    /** Presses a finger on the view's centre and holds it there past the long-press time. */
+    private static void longPress(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J02: a phone number and password log in against the back-end stand-in and reach the main tabs; improve info takes a choice from its bottom list and sends the user type taken. */
+/**
+ * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
+ * password each offer one 获取验证码; improve info takes a choice from its bottom list, shows the inputs of the user
+ * type taken and sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule
@@ -37,6 +42,19 @@ public class LoginTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiuserv2/login"));
 
         System.out.println(ScreenText.describe(App.open(next)));
+    }
+
+    @Test
+    public void registerAndFindPasswordEachOfferOneGetCode() {
+        Activity login = App.tap(App.launch(), "btn_guide_go");
+        Activity register = App.tap(login, "btn_register");
+        assertEquals(ScreenText.describe(register), 1, ScreenText.of(register).stream().filter(t -> t.endsWith("获取验证码")).count());
+        ((EditText) App.view(register, "p_editText")).setText("13800000000");
+        App.touchText(register, "获取验证码");
+        App.waitFor("the code request", () -> backend.requests().contains("phoneisregister"));
+
+        Activity findPassword = App.tap(login, "find");
+        App.viewWithText(findPassword, "获取验证码");
     }
 
     @Test
@@ -60,6 +78,8 @@ public class LoginTest {
         }
         types.performItemClick(types.getAdapter().getView(doctor, null, types), doctor, doctor);
         assertEquals("医生", ((TextView) App.view(info, "tv_userType")).getText().toString());
+        assertTrue(App.view(info, "et_dept").isShown());
+        assertFalse(App.view(info, "et_major").isShown());
         App.view(info, "finish_info").performClick();
         App.waitFor("the profile request", () -> backend.requests().contains("usertype="));
         assertTrue(backend.requests(), backend.requests().matches("(?s).*\\busertype=0[&\\s].*"));

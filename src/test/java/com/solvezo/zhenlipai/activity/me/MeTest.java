@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06: from the me tab, settings refresh the profile; the profile shows it and lists the papers; about lists its pages; logging out asks first. */
+/**
+ * J06: from the me tab, settings refresh the profile; the profile shows it and lists the papers; about lists its pages;
+ * each action shows its word once, account and security's 注销账号 opens the cancellation; logging out asks first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     @Rule
@@ -41,6 +45,11 @@ public class MeTest {
         App.waitForText(papers, "基层高血压管理的随机对照研究");
 
         App.waitForText(App.tap(settings, "me_about_rl"), "隐私政策");
+        for (String word : new String[]{"退出当前帐号", "修改密码"}) {
+            assertEquals(ScreenText.describe(settings), 1, ScreenText.of(settings).stream().filter(t -> t.endsWith(word)).count());
+        }
+        Activity security = App.tapText(settings, "账号与安全");
+        assertEquals("LogOutAccountActivity", App.tapText(security, "注销账号").getClass().getSimpleName());
         App.view(settings, "me_exit").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog logout = ShadowDialog.getLatestDialog();
