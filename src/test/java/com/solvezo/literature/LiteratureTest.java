@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J25: the literature home signs in to the literature service, lists the recommended articles and opens one;
- * a simple search lists what it finds; its first-time subscribe dialog shows each tag once, the user's saved tag checked.
+ * J25: the literature home signs in to the literature service, lists the recommended articles and opens one,
+ * which lists its related articles; a simple search and an advanced search list what they find; its first-time
+ * subscribe dialog shows each tag once, the user's saved tag checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureTest {
@@ -58,15 +60,31 @@ public class LiteratureTest {
         });
         assertEquals(3, shown.size());
         assertTrue(shown.get(1).isChecked() && "肿瘤".contentEquals(shown.get(1).getText()));
+
+        // the article lists its related articles below it, with room to show them
+        Activity article = App.open(detail);
+        App.waitForText(article, "Dapagliflozin in heart failure with mildly reduced or preserved ejection fraction");
+        assertTrue(App.view(article, "literature_article_detail_relative_list").getHeight() > 100);
     }
 
     @Test
-    public void aSimpleSearchListsTheArticlesFound() {
+    public void aSimpleAndAnAdvancedSearchListTheArticlesFound() {
         Activity home = App.open(new Intent(App.logIn(), LiteratureHomeActivity.class));
         Activity search = App.tapText(home, "简单搜索");
         ((EditText) App.view(search, "literature_home_search_input")).setText("empagliflozin");
         App.viewWithText(search, "搜索").performClick();
         App.waitForText(search, "Empagliflozin in patients with chronic kidney disease");
         assertTrue(backend.requests(), backend.requests().contains("POST /document.api.service.example/yiku/literature/v2/search"));
+
+        // an advanced search lists what it finds below its form, with room to show it
+        App.touchText(search, "高级检索");
+        ViewGroup advance = (ViewGroup) App.view(search, "literature_advance_search_result_container").getParent();
+        RecyclerView filters = advance.findViewById(App.id("literature_advance_search_filter_list"));
+        ((EditText) ((ViewGroup) filters.getChildAt(0)).getChildAt(2)).setText("empagliflozin");
+        ArrayList<View> searchButton = new ArrayList<>();
+        advance.findViewsWithText(searchButton, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        App.touch(searchButton.get(0));
+        App.waitForText(search, "Empagliflozin in heart failure with a preserved ejection fraction");
+        assertTrue(advance.findViewById(App.id("literature_search_result_list")).getHeight() > 100);
     }
 }

@@ -1,6 +1,7 @@
 package com.solvezo.features.wenxian_analyze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the literature analysis list of a project shows the doctor's reports and opens one. */
+/** J26: the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureAnalysisTest {
     @Rule
@@ -41,5 +43,10 @@ public class LiteratureAnalysisTest {
         Intent detail = App.nextScreen(list);
         assertEquals(AnalyzeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra("documentId"));
+
+        // a report not sent back shows no 审核结果
+        Activity report = App.open(detail);
+        App.waitForText(report, "对近五年糖尿病肾病相关文献的分析。");
+        assertFalse(ScreenText.describe(report), ScreenText.of(report).toString().contains("审核结果"));
     }
 }

@@ -6,18 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.solvezo.literature.LiteratureSearchActivity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J84: the date range picker opens on the years the search had and returns the range confirmed. */
+/** J84: the date range picker opens from the advanced search's start year, on the years the search had, and returns the range confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class DateRangeDialogTest {
     @Test
     public void confirmedRangeIsReturned() {
+        // the advanced search's start year, a word on the form, opens the picker
+        Activity search = App.open(new Intent(App.app(), LiteratureSearchActivity.class)
+                .putExtra(LiteratureSearchActivity.EXTRA_TAB_INDEX, 1));
+        TextView startYear = (TextView) App.view(search, "literature_advance_search_start_date");
+        assertEquals("起始年份", String.valueOf(startYear.getHint()));
+        App.touch(startYear);
+        assertEquals(DateRangeActivity.class.getName(), App.nextScreen(search).getComponent().getClassName());
+
         Intent intent = new Intent(App.app(), DateRangeActivity.class);
         intent.putExtra(DateRangeActivity.EXTRA_START_DATE, "2015");
         intent.putExtra(DateRangeActivity.EXTRA_END_DATE, "2020");

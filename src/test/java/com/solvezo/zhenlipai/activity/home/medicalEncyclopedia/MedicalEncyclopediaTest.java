@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.home.medicalEncyclopedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: a drug search in the medical encyclopedia lists the drug and opens its instructions. */
+/** J28: a drug search in the medical encyclopedia lists the drug and a tap on its name opens its instructions, whose ratings take a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalEncyclopediaTest {
     @Rule
@@ -40,9 +41,16 @@ public class MedicalEncyclopediaTest {
         App.waitForText(search, "阿莫西林胶囊");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apidrugwikipedia/searchdrugmsg"));
 
-        App.view(search, "ll_yiku_drug").performClick();
+        App.touchText(search, "阿莫西林胶囊");
         Intent instruction = App.nextScreen(search);
         assertEquals(InstructionActivity.class.getName(), instruction.getComponent().getClassName());
         assertEquals(88, ((CommonNameDrug) instruction.getSerializableExtra("commonNameDrug")).getInstructionID());
+
+        // the instruction shows all its sections, and a tap on a disease's rating opens the score pop-up
+        Activity drug = App.open(instruction);
+        App.waitForText(drug, "急性中耳炎");
+        assertTrue(App.view(drug, "mediencyclo_instructions_addcontent").getHeight() > 100);
+        App.touchText(drug, "急性中耳炎");
+        assertTrue(shadowOf(App.app()).getLatestPopupWindow().isShowing());
     }
 }

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one, whose operations open on a tap on their name; the subscribe screen lists the departments. */
+/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one, whose operations open on a tap on their name and show their sections in full; the subscribe screen lists the departments. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationEncyclopediaTest {
     @Rule
@@ -54,8 +54,13 @@ public class OperationEncyclopediaTest {
         assertEquals(OperationDetailTestActivity.class.getName(), detail.getComponent().getClassName());
         OperationBean operation = detail.getParcelableExtra("OperationBean");
         assertEquals("312", operation.getTypeID());
-        // its camera opens the picture upload, whose 上传 refuses an upload with no picture
-        Activity upload = App.tap(App.open(detail), "camera_fab");
+        // its sections show in full; a tap on the camera icon of the bottom bar shows the camera, which opens
+        // the picture upload, whose 上传 refuses an upload with no picture
+        Activity detailScreen = App.open(detail);
+        App.waitFor("the operation's sections", () -> App.view(detailScreen, "detail_lv").getHeight() > 100);
+        App.touch(App.view(detailScreen, "comment_iv"));
+        assertEquals(View.VISIBLE, App.view(detailScreen, "camera_fab").getVisibility());
+        Activity upload = App.tap(detailScreen, "camera_fab");
         App.viewWithText(upload, "上传").performClick();
         assertEquals("图片个数不能为0！", ShadowToast.getTextOfLatestToast());
 

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.wanfangMedical;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,9 @@ public class WanfangMedicalTest {
         assertTrue(backend.requests(), backend.requests().contains("wftype=0"));
 
         ListView results = (ListView) App.view(wanfang, "list_wanfang_searchlist");
+        // once the answer is in, the spinner is gone and the results have the screen's room
+        assertFalse(App.view(wanfang, "mediencyclo_search_progressBar").isShown());
+        assertTrue(results.getHeight() > 100);
         results.performItemClick(null, 1, 0);
         Intent detail = App.nextScreen(wanfang);
         assertEquals(WanfangLiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
