@@ -599,9 +599,7 @@ public class ElectronicSignature7Activity extends BaseActivity implements Upload
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    // Assumes the child screen returned an Intent with RESULT_OK. A null data here
-                    // throws NullPointerException.
-                    String ordercode = data.getStringExtra("caseid");
+                    String ordercode = data == null ? caseid : data.getStringExtra("caseid");
                     Intent intent = new Intent();
                     intent.putExtra("caseid", ordercode);
                     setResult(RESULT_OK, intent);

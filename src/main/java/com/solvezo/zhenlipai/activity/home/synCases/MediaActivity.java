@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.hyphenate.util.DensityUtil;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 import com.solvezo.zhenlipai.common.utils.common.PictureDecode;
@@ -203,7 +204,7 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener 
 					String key = ks[ks.length-1];
 
 					// 下载视频
-					String videoUrl = "http://media-storage.example/"+key;
+					String videoUrl = NetworkConfig.url("http://media-storage.example/"+key);
 					FileSDcard.downloadFile(videoUrl,path);
 
 					// 下载缩略图

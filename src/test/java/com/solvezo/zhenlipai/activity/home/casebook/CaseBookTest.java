@@ -2,14 +2,19 @@ package com.solvezo.zhenlipai.activity.home.casebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
+import com.solvezo.zhenlipai.common.utils.common.MaterialLoseDialog;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -20,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end;
- * a signature stores the page it signs and submits its address; a case opens with its comments.
+ * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
+ * comments; a withdrawal that lacks the signature says so and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -60,6 +66,28 @@ public class CaseBookTest {
         App.waitFor("the record", () -> backend.requests().contains("/Apicaseactivity/recorddata"));
         // the status then says the case is done, and its withdrawal is applied for
         App.waitFor("the withdrawal", () -> backend.requests().contains("/Apicaseactivity/withdrawal"));
-        assertEquals(ApplySuccessActivity.class.getName(), App.nextScreen(sign).getComponent().getClassName());
+        Intent success = App.nextScreen(sign);
+        assertEquals(ApplySuccessActivity.class.getName(), success.getComponent().getClassName());
+        // 确定 there returns to the signing screen, which closes as done
+        Activity applied = App.open(success);
+        App.touchText(applied, "确定");
+        shadowOf(sign).receiveResult(success, shadowOf(applied).getResultCode(), shadowOf(applied).getResultIntent());
+        assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawalThatLacksTheSignatureAsksForIt() {
+        Activity main = App.logIn();
+        Activity list = App.open(new Intent(main, MyCaseListActivity.class).putExtra("activityid", "12"));
+        App.waitForText(list, "王五");
+        // with cases listed, 提供病例 shows once, in its bar
+        assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("提供病例")).count());
+
+        App.touchText(list, "提现");
+        App.waitFor("the missing signature's question", () -> ShadowDialog.getLatestDialog() instanceof MaterialLoseDialog);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("提现所需资料不全，是否前往补充？", ((TextView) ask.findViewById(App.id("tv_content"))).getText().toString());
+        App.touch(ask.findViewById(App.id("ll_sure")));
+        assertEquals(ElectronicSignature7Activity.class.getName(), App.nextScreen(list).getComponent().getClassName());
     }
 }

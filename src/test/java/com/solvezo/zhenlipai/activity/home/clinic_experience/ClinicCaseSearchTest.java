@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.solvezo.zhenlipai.activity.home.case_area.CaseAreaBindBankCardActivity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the clinic case search sends the typed patient name and lists the matching prescription cases. */
+/** J22: the clinic case search sends the typed patient name and lists the matching prescription cases; the case area's bank card form sends for a code. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicCaseSearchTest {
     @Rule
@@ -30,5 +31,14 @@ public class ClinicCaseSearchTest {
 
         App.waitForText(search, "二甲双胍缓释片");
         assertTrue(backend.requests(), backend.requests().contains("patname=%E5%BC%A0%E4%B8%89"));
+    }
+
+    @Test
+    public void theCaseAreaBankCardAsksForTheCode() {
+        App.logIn();
+        Activity bind = App.open(new Intent(App.app(), CaseAreaBindBankCardActivity.class));
+        ((EditText) App.view(bind, "tv_phone")).setText("13900000002");
+        App.touchText(bind, "获取验证码");
+        App.waitFor("the code request", () -> backend.requests().contains("/Apialismscode/getcode"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.solvezo.zhenlipai.activity.home.casebook.InformedConsent2Activity;
 import com.solvezo.zhenlipai.testing.App;
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state; the project's consent asks for that project's link. */
+/** J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state; the project's consent asks for that project's link; its bank card form sends for a code. */
 @RunWith(RobolectricTestRunner.class)
 public class IntestinalLungTest {
     @Rule
@@ -31,5 +32,14 @@ public class IntestinalLungTest {
         // the project's consent, as the list's withdraw opens it, asks for the project's link
         App.open(new Intent(main, InformedConsent2Activity.class).putExtra("activityid", 224));
         App.waitFor("the consent link request", () -> backend.requests().matches("(?s).*agree\\S* query=\\S*acid=224.*"));
+    }
+
+    @Test
+    public void theProjectsBankCardAsksForTheCode() {
+        App.logIn();
+        Activity bind = App.open(new Intent(App.app(), BindBankCard2Activity.class).putExtra("activityid", 224));
+        ((EditText) App.view(bind, "tv_phone")).setText("13900000002");
+        App.touchText(bind, "获取验证码");
+        App.waitFor("the code request", () -> backend.requests().contains("/Apialismscode/getcode"));
     }
 }

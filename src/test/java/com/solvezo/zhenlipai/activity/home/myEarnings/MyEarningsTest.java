@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.activity.home.myEarnings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import com.solvezo.zhenlipai.testing.App;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Rule;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal. */
+/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsTest {
     @Rule
@@ -46,6 +49,23 @@ public class MyEarningsTest {
         App.view(operate, "btn_complete").performClick();
         assertEquals("提现金额不能小于50", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.requests(), backend.requests().contains("/Apimedicalfees/usercash"));
+    }
+
+    @Test
+    public void aNewCardIsBoundToTheChosenBank() {
+        App.logIn();
+        Activity add = App.open(new Intent(App.app(), AddBankCardActivity.class).putExtra("opeType", 0));
+        ((EditText) App.view(add, "edt_card_number")).setText("6222020200112233445");
+        // the bank's word is a hint, so no bank is sent before one is chosen
+        App.touchText(add, "确定");
+        assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
+        App.touch(App.view(add, "tv_bank_name"));
+        Intent choose = App.nextScreen(add);
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("bankname", "招商银行"));
+        App.touchText(add, "确定");
+        App.waitFor("the card bound", () -> backend.requests().contains("/Apimedicalfees/bindbank"));
+        String bind = backend.requests().lines().filter(l -> l.startsWith("POST /Apimedicalfees/bindbank")).findFirst().get();
+        assertTrue(bind, bind.contains("openaccount=" + URLEncoder.encode("招商银行", StandardCharsets.UTF_8)));
     }
 
     /** Earnings (no screen of the app starts it, so it opens by its class), withdrawal, bank card, password. */

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.ocrCases;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
+import com.solvezo.zhenlipai.common.entites.Ocr;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
@@ -24,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J19: in the OCR cases (route /case/ocr/main) a new folder is made and a picked picture is stored in it and listed. */
+/** J19: in the OCR cases (route /case/ocr/main) a new folder is made and a picked picture is stored in it and listed; a page's detail closes on 返回. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrCasesTest {
     @Rule
@@ -58,5 +60,16 @@ public class OcrCasesTest {
 
         App.waitForText(ocr, "新建图片");
         App.waitForText(ocr, "门诊病历");
+    }
+
+    @Test
+    public void aRecognisedPagesDetailClosesOnItsBackWord() {
+        App.logIn();
+        Ocr page = new Ocr();
+        page.setFileId("ocr-19");
+        page.setOcrResult("血常规：白细胞 6.2");
+        Activity detail = App.open(new Intent(App.app(), OcrDetailActivity.class).putExtra("ocr", page));
+        App.touchText(detail, "返回");
+        assertTrue(detail.isFinishing());
     }
 }

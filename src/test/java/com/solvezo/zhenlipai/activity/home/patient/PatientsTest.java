@@ -2,12 +2,16 @@ package com.solvezo.zhenlipai.activity.home.patient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.solvezo.zhenlipai.activity.home.cases.PatientInfoActivity;
 import com.solvezo.zhenlipai.activity.home.patientrecruit.PatientRecruitActivity;
+import com.solvezo.zhenlipai.common.entites.Patient;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -16,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J24: a patient added in patient management is stored and listed; patient recruitment lists the trials from the back end. */
+/** J24: a patient added in patient management is stored and listed, and a finger on a value of a patient's details edits it; patient recruitment lists the trials from the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
     @Rule
@@ -39,6 +44,19 @@ public class PatientsTest {
 
         patients.pause().resume();
         App.waitForText(patients.get(), "陈五");
+    }
+
+    @Test
+    public void aPatientsValueTakesTheTapOfItsRow() {
+        Activity main = App.logIn();
+        Patient patient = new Patient();
+        patient.setPatientId("p-24");
+        patient.setName("陈五");
+        Activity info = App.open(new Intent(main, PatientInfoActivity.class).putExtra("mPatient", patient).putExtra("isMain", true));
+        // a finger on the name edits the name
+        App.touchText(info, "陈五");
+        EditText edit = (EditText) shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("请输入姓名", edit.getHint().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -30,7 +32,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * J20: a case stored on the phone is listed in the case collection with its file counts, and opens to its files and
- * its pictures' gallery; its capture screen's album import lists the albums; it uploads to the PC that answers.
+ * its pictures' gallery, each section's 添加 beside its name; its capture screen's album import lists the albums; it
+ * uploads to the PC that answers; a case video missing from the phone is fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncedCasesTest {
@@ -79,6 +82,9 @@ public class SyncedCasesTest {
         Activity files = App.open(App.nextScreen(list));
         assertEquals("CaseFilesActivity", files.getClass().getSimpleName());
         App.waitForText(files, "高血压2级，继续氨氯地平");
+        // each section's 添加 sits beside its name: the one beside 诊断 adds to the diagnosis
+        App.touch(((ViewGroup) App.viewWithText(files, "诊断").getParent()).getChildAt(1));
+        assertEquals(5, App.nextScreen(files).getIntExtra("itemId", -1));
 
         GridView diagnoses = (GridView) App.view(files, "gv_zd");
         int pic = 0;
@@ -104,5 +110,13 @@ public class SyncedCasesTest {
             pc.send(new DatagramPacket(address, address.length, call.getSocketAddress()));
         }
         App.waitFor("the case's files offered to the PC", () -> backend.requests().contains("POST /pc/upload"));
+    }
+
+    @Test
+    public void aCaseVideoMissingFromThePhoneIsFetched() {
+        App.logIn();
+        File video = new File(App.app().getFilesDir(), "9a7e51d2.mp4");
+        App.open(new Intent(App.app(), MediaActivity.class).putExtra("Uri", video.getPath()).putExtra("fromCases", true));
+        App.waitFor("the video's download", () -> backend.requests().contains("GET /media-storage.example/9a7e51d2.mp4"));
     }
 }

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form. */
+/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form; its case list offers 下一步 once. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
     @Rule
@@ -40,5 +42,14 @@ public class CaseSubAreaTest {
         assertEquals("301", next.getStringExtra("activityid"));
         assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/limitzdv2"));
         App.open(next);
+    }
+
+    @Test
+    public void theCaseListShowsItsNextStepOnce() {
+        Activity main = App.logIn();
+        Activity list = App.open(new Intent(main, CaseListActivity.class).putExtra("activityid", "301"));
+        App.waitForText(list, "赵六");
+        // the empty list's 下一步 stays hidden while cases are listed
+        assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("下一步")).count());
     }
 }

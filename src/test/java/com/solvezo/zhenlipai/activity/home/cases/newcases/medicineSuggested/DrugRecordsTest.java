@@ -1,19 +1,21 @@
 package com.solvezo.zhenlipai.activity.home.cases.newcases.medicineSuggested;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the medicine records screen opens the prescription list, which shows the patient's ordered drugs from the back end. */
+/** J16: the medicine records screen opens the prescription list, which shows the patient's ordered drugs from the back end; an empty prescription offers no 提交. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugRecordsTest {
     @Rule
@@ -30,5 +32,13 @@ public class DrugRecordsTest {
         App.waitForText(prescriptions, "二甲双胍缓释片");
         App.waitForText(prescriptions, "已购买");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apidrug/orderpagelist"));
+    }
+
+    @Test
+    public void anEmptyPrescriptionOffersNoSubmit() {
+        Activity main = App.logIn();
+        Activity suggest = App.open(new Intent(main, MedicineSuggestedListActivity.class).putExtra("patid", "5601").putExtra("diagnose", "高血压"));
+        // the price bar with 提交 shows only once a drug is added
+        assertFalse(ScreenText.describe(suggest), ScreenText.of(suggest).stream().anyMatch(t -> t.endsWith("提交")));
     }
 }
