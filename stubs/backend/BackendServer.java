@@ -1,12 +1,15 @@
 // Stand-in for the app's back end, which is not here: a small HTTP server on loopback (the JDK's
 // com.sun.net.httpserver does the serving) that answers each request from a data folder. The request's
 // path picks the file: data/<path>.<METHOD>.json first, then data/<path>.json; a request with no file
-// gets HTTP 404. A PUT is kept as a storage server keeps an object: its body is held in memory for the
-// server's life (nothing is written into the data folder), it gets HTTP 200 with the body's ETag, and a
-// later GET or HEAD of that path serves what was put, before any file. A file's (or a kept body's) answer
-// carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a
-// request whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server;
-// a HEAD request gets a GET's headers, Content-Length too.
+// gets HTTP 404. A PUT with a data/<path>.PUT.json is answered from it; any other PUT is kept as a storage
+// server keeps an object: its body is held in memory for the server's life (nothing is written into the
+// data folder), it gets HTTP 200 with the body's ETag, and a later GET or HEAD of that path serves what
+// was put, before any file. A multipart form upload (POST) with a "key" field keeps its file part the same
+// way, under <path>/<key>. In a sample, "{name}" becomes the request's parameter of that name (from the
+// query or a multipart form field), so a storage answer names the key that was asked for. A file's (or
+// a kept body's) answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a request
+// whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server; a HEAD
+// request gets a GET's headers, Content-Length too.
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
 // file, so that a run shows what the app sent. Any other file is served as it is from data/<path> (a video
 // or image that the app downloads), and "{backend}" in a sample becomes this server's base URL. Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
@@ -30,8 +33,11 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
     /** Written in a sample where an address of this server belongs (a media file's URL); served as baseUrl(). */
@@ -70,7 +76,9 @@ public final class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
-        String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("/+", "/");
+        // the path as sent: a path that starts with "//" is no host name
+        String path = URLDecoder.decode(ex.getRequestURI().getRawSchemeSpecificPart().replaceFirst("\\?.*", ""), "UTF-8")
+                .replaceAll("/+", "/");
         String query = ex.getRequestURI().getRawQuery();
         byte[] body = ex.getRequestBody().readAllBytes();
         synchronized (log) {
@@ -90,9 +98,36 @@ public final class BackendServer {
                 file = new File(dataDir, name);
             }
         }
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            byte[] upload = null;
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1")))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher field = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+                if (head > 0 && field.find() && field.start() < head) {
+                    byte[] value = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+                    if (part.substring(0, head).contains("filename=")) {
+                        upload = value;
+                    } else {
+                        params.put(field.group(1), new String(value, StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            if (upload != null && params.containsKey("key")) {
+                storedAt.put(name + "/" + params.get("key"), System.currentTimeMillis());
+                stored.put(name + "/" + params.get("key"), upload);
+            }
+        }
         byte[] out;
         int status;
-        if ("PUT".equals(method) && !name.isEmpty()) {
+        if ("PUT".equals(method) && !name.isEmpty() && !new File(dataDir, name + ".PUT.json").isFile()) {
             storedAt.put(name, System.currentTimeMillis());
             stored.put(name, body);
             ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
@@ -105,8 +140,12 @@ public final class BackendServer {
         if (put || file != null && file.isFile()) {
             out = put ? kept : Files.readAllBytes(file.toPath());
             String text = new String(out, StandardCharsets.UTF_8);
-            if (!put && file.getName().endsWith(".json") && text.contains(BASE)) {
-                out = text.replace(BASE, baseUrl()).getBytes(StandardCharsets.UTF_8);
+            if (!put && file.getName().endsWith(".json")) {
+                text = text.replace(BASE, baseUrl());
+                for (Map.Entry<String, String> p : params.entrySet()) {
+                    text = text.replace("{" + p.getKey() + "}", p.getValue());
+                }
+                out = text.getBytes(StandardCharsets.UTF_8);
             }
             String etag = "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"";
             ex.getResponseHeaders().set("ETag", etag);

@@ -1,6 +1,7 @@
 package com.solvezo.formcase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.solvezo.x5.SimpleAppBrowserActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,7 @@ public class FormCaseTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void pageFormIsSignedAndUploaded() {
+    public void pageFormIsSignedAndUploaded() throws Exception {
         Activity main = App.logIn();
         String base = System.getProperty("zhenlipai.backend");
         Bundle args = new Bundle();
@@ -75,5 +77,11 @@ public class FormCaseTest {
         String requests = backend.requests();
         assertTrue(requests, requests.contains("GET /Apicasev2/getqntoken") && requests.contains("acid=31"));
         assertTrue(requests, requests.contains("POST /up.qiniup.com/"));
+        // the signature and the contract are handed back under the keys they were uploaded with
+        JSONObject pics = new JSONObject(result.getStringExtra("result"));
+        String sign = pics.getString("sign_pic").replace("https://images.cdn.example/", "");
+        String full = pics.getString("full_pic").replace("https://images.cdn.example/", "");
+        assertNotEquals(sign, full);
+        assertTrue(requests, requests.contains(sign) && requests.contains(full));
     }
 }

@@ -67,9 +67,10 @@ public class VerifyUiTest {
 
         assertEquals(BankVerifyActivity.class.getName(), bank.getComponent().getClassName());
         assertEquals("张明", bank.getStringExtra("user_name"));
-        assertEquals("https://community-img.example/app/10001/idcard-front.jpg", bank.getStringExtra("id_front"));
+        String front = bank.getStringExtra("id_front");
+        assertTrue(front, front.matches("https://community-img\\.example/app/\\d+/\\w+\\.jpg"));
         assertTrue(backend.requests(), backend.requests().contains("POST /video-api.example/api/sign/ocr"));
         assertTrue(backend.requests(), backend.requests().contains("GET /api.example/check/getosssts"));
-        assertTrue(backend.requests(), backend.requests().contains("PUT /medi-community/app/10001/idcard-front.jpg"));
+        assertTrue(backend.requests(), backend.requests().contains("PUT /medi-community/" + front.substring("https://community-img.example/".length()) + " "));
     }
 }

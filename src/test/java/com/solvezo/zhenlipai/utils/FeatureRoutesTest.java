@@ -31,6 +31,8 @@ public class FeatureRoutesTest {
                 {FeatureRouter.ROUTE_PATH_CHAT_MAIN, "ChatMainActivity"},
                 {FeatureRouter.ROUTE_PATH_CASE_BOOK_MAIN, "PatientCaseMainActivity"},
                 {FeatureRouter.ROUTE_PATH_GDL_MAIN, "GDLMainActivity"},
+                // as the meridian notices open it, with no extras
+                {FeatureRouter.ROUTE_PATH_ATLAS_MERIDIAN, "MeridianTypeActivity"},
         };
         for (String[] route : routes) {
             assertTrue(route[0], router.startFeatureComponent(main, route[0]));

@@ -123,7 +123,7 @@ public class MyApplication extends Hilt_MyApplication {
             {FeatureRouter.ROUTE_PATH_ATLAS_EEG, ACT + "atlas.eeg.EEGTypeActivity"},
             {FeatureRouter.ROUTE_PATH_ATLAS_EEG_CASE_IMAGE, ACT + "atlas.eeg.MedicalCaseItemActivity"},
             {FeatureRouter.ROUTE_PATH_ATLAS_TYPE, ACT + "atlas.tupu.AtlasTypeActivity"},
-            {FeatureRouter.ROUTE_PATH_ATLAS_MERIDIAN, ACT + "atlas.meridian.MeridianImageActivity"},
+            {FeatureRouter.ROUTE_PATH_ATLAS_MERIDIAN, ACT + "atlas.meridian.MeridianTypeActivity"},
             {FeatureRouter.ROUTE_PATH_ATLAS_MERIDIAN_POINT_INFO, ACT + "atlas.meridian.AcupointInfoActivity"},
             {FeatureRouter.ROUTE_PATH_OPERATION_ENCYCLOPEDIA_MAIN, HOME + "operationEncyclopedia.OperationEncyMainActivity"},
             {FeatureRouter.ROUTE_PATH_OPERATION_ENCYCLOPEDIA_DETAIL_TEST, HOME + "operationEncyclopedia.OperationDetailTestActivity"},

@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
 /**
  * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end;
  * a signature stores the page it signs and submits its address; a case opens with its comments.
@@ -56,6 +59,10 @@ public class CaseBookTest {
         // the signed page is stored, and its address goes out with the submit
         App.waitFor("the submit", () -> backend.requests().contains("/Apicaseactivity/picsave"));
         assertTrue(backend.requests(), backend.requests().matches("(?s).*PUT /medi-community/\\S+ .*/Apicaseactivity/picsave query=\\S*images\\.example.*"));
+        // the key that goes out is the one that was put
+        String submitted = URLDecoder.decode(backend.requests().replaceFirst("(?s).*/Apicaseactivity/picsave query=(\\S*).*", "$1"), StandardCharsets.UTF_8);
+        String key = submitted.replaceFirst(".*images\\.example/([^&]+).*", "$1");
+        assertTrue(backend.requests(), backend.requests().contains("PUT /medi-community/" + key + " "));
         // the back end takes it, and the signed record follows
         App.waitFor("the record", () -> backend.requests().contains("/Apicaseactivity/recorddata"));
         // the status then says the case is done, and its withdrawal is applied for

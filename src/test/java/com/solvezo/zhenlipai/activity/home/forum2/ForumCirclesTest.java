@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -38,5 +39,17 @@ public class ForumCirclesTest {
         Activity detail = App.open(App.nextScreen(list));
         assertEquals("ForumCircleDetailActivity", detail.getClass().getSimpleName());
         App.waitForText(detail, "急性心梗溶栓时间窗的把握");
+    }
+
+    @Test
+    public void theCircleAreaListsItsMembers() {
+        App.logIn();
+        // as the circle detail's 交流区 opens it
+        Activity area = App.open(new Intent(App.app(), ForumCircleConcentrationAreaAvtivity.class)
+                .putExtra("SectionName", "心血管").putExtra("sectionid", 12));
+        App.view(area, "ll_per").performClick();
+        App.waitForText(area, "周版主");
+        App.waitForText(area, "吴医生");
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apigagbbsv2/sectionmembers"));
     }
 }

@@ -41,6 +41,9 @@ public class MedicalTestsTest {
 
         App.view(tests, "btn_lay3").performClick();
         App.waitFor("the discussion posts request", () -> backend.requests().contains("/Apigagbbsv2/circlebysection"));
+        // and its members
+        App.view(tests, "ll_per").performClick();
+        App.waitForText(tests, "吴医生");
 
         // a branch's class, opened, lists each of its tests
         Activity branch = App.open(new Intent(App.app(), MedicalTBranchItemActivity.class));

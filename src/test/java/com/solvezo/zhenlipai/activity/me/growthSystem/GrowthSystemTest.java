@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -37,6 +39,12 @@ public class GrowthSystemTest {
         App.waitForText(achievements, "3星成就");
         App.waitForText(achievements, "病例达人");
         App.waitForText(achievements, "答疑先锋");
+
+        // an achievement opens its detail, with the day its star was earned
+        View tile = App.row(achievements, "病例达人");
+        AdapterView<?> grid = (AdapterView<?>) tile.getParent();
+        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
+        App.waitForText(App.open(App.nextScreen(achievements)), "2024-02-01");
 
         Activity rank = App.tap(achievements, "img_rank");
         assertEquals("LevelRankActivity", rank.getClass().getSimpleName());

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.me.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,13 @@ public class VipTest {
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent,
                 shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         App.waitForText(order, "￥ 178.00");
+
+        // 微信支付: the order goes to the WeChat SDK (no WeChat app here), and stays unpaid
+        App.view(order, "rb2").performClick();
+        App.view(order, "pay_btn").performClick();
+        App.waitFor("the WeChat order handed on", () -> App.view(order, "pay_btn").isClickable());
+        assertTrue(backend.requests(), backend.requests().contains("/Apimedipay/wechatpayorderno"));
+        assertFalse(order.isFinishing());
 
         // Alipay: the order goes to the payment SDK, which answers unpaid here
         App.view(order, "rb1").performClick();
