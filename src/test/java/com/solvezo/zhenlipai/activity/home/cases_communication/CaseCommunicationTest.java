@@ -2,10 +2,13 @@ package com.solvezo.zhenlipai.activity.home.cases_communication;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -15,6 +18,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J17: the paid cases list (the discovery tab's "more paid cases") shows each case and hides a paid case's text until it is bought; a case opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +54,27 @@ public class CaseCommunicationTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         ListView detail = (ListView) App.view(App.open(App.nextScreen(cases)), "smartlistview");
         App.waitFor("the case detail's rows", () -> detail.getChildCount() > 0);
+    }
+
+    @Test
+    public void aSupplementSendsThePictureItStored() throws Exception {
+        App.logIn();
+        // as the case detail's 补充 opens it
+        Activity supplement = App.open(new Intent(App.app(), SupplementActivity.class).putExtra("questionID", "8001"));
+        AdapterView<?> pictures = (AdapterView<?>) App.view(supplement, "img_grid");
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        Intent picker = App.nextScreen(supplement);
+        File photo = new File(App.app().getFilesDir(), "supplement.jpg");
+        Files.copy(new File("src/main/res/mipmap/docip_rank_sel.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(supplement).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectedImgs", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        ((EditText) App.view(supplement, "edt_description")).setText("补充造影结果");
+        App.view(supplement, "ll_send").performClick();
+
+        // the picture's key that goes out with the supplement is the key that was stored
+        App.waitFor("the supplement", supplement::isFinishing);
+        String sent = URLDecoder.decode(backend.requests().replaceFirst("(?s).*POST /cases-api.example/frontend/operation/append \\S* body=(\\S*).*", "$1"), StandardCharsets.UTF_8);
+        String key = sent.replaceFirst(".*pics=\\[\"([^\"]+)\"\\].*", "$1").replace("\\/", "/");
+        assertTrue(sent, backend.requests().contains("PUT /medi-community/" + key + " "));
     }
 }
