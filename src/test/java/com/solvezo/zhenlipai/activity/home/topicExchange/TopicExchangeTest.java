@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
-
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -53,5 +53,17 @@ public class TopicExchangeTest {
         Intent pictures = App.nextScreen(search);
         assertEquals(ForumPicDetailActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals(1, pictures.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void collectingTheTopicCountsIt() {
+        App.logIn();
+        Activity topic = App.open(new Intent(App.app(), TopicDetialActivity.class).putExtra("questionid", "7001"));
+        App.waitForText(topic, "妊娠期高血压首选哪种降压药？");
+
+        // 收藏: the server's answer is read, and the count goes up from the server's 6
+        App.view(topic, "collect_layout").performClick();
+        App.waitFor("the collect count", () -> "7".contentEquals(((TextView) App.view(topic, "collect_tv")).getText()));
+        assertTrue(backend.requests(), backend.requests().contains("PUT /community-api.example/frontend/operation/collect/7001"));
     }
 }
