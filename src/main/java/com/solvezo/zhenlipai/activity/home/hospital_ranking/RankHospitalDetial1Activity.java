@@ -339,12 +339,14 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                     String[] photarry = hospital.getDataPhone().split(";");
                     if (photarry.length > 1) {
                         setViewData(call_number0_tv, photarry[0]);
+                        call_number0_tv.setVisibility(View.VISIBLE);
                         setViewData(call_number_tv, photarry[1]);
                     }
                 } else if (hospital.getDataPhone().contains("；")) {
                     String[] photarry = hospital.getDataPhone().split("；");
                     if (photarry.length > 1) {
                         setViewData(call_number0_tv, photarry[0]);
+                        call_number0_tv.setVisibility(View.VISIBLE);
                         setViewData(call_number_tv, photarry[1]);
                     }
                 }

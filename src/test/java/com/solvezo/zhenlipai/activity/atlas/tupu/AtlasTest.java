@@ -14,8 +14,10 @@ import com.solvezo.zhenlipai.activity.atlas.comment.CommentListActivity;
 import com.solvezo.zhenlipai.activity.atlas.eeg.EEGTypeActivity;
 import com.solvezo.zhenlipai.activity.atlas.eeg.MedicalCaseItemActivity;
 import com.solvezo.zhenlipai.activity.atlas.meridian.MeridianImageActivity;
+import com.solvezo.zhenlipai.activity.atlas.meridian.MeridianTypeActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,7 +61,13 @@ public class AtlasTest {
         App.view(ecg, "atlas_help_iv").performClick();
         ListView menu = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("cc_menu_listView"));
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        assertEquals(CommentListActivity.class.getName(), App.nextScreen(ecg).getComponent().getClassName());
+        Intent comments = App.nextScreen(ecg);
+        assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
+        // a comment and the one it answers each show once: their full texts wait for 显示全部
+        Activity commentList = App.open(comments);
+        App.waitForText(commentList, "窦速多见于发热和贫血");
+        assertEquals(1, Collections.frequency(ScreenText.of(commentList), "窦速多见于发热和贫血"));
+        assertEquals(1, Collections.frequency(ScreenText.of(commentList), "窦速常见的原因有哪些"));
     }
 
     @Test
@@ -68,7 +76,19 @@ public class AtlasTest {
         App.view(main, "main_tab_find").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         App.view(main, "lay_yitu").performClick();
-        assertEquals(EEGTypeActivity.class.getName(), App.nextScreen(main).getComponent().getClassName());
+        Intent eegTypes = App.nextScreen(main);
+        assertEquals(EEGTypeActivity.class.getName(), eegTypes.getComponent().getClassName());
+        // the ECG kinds lie side by side at their own width, so the second takes a tap
+        Activity eeg = App.open(eegTypes);
+        App.waitForText(eeg, "窦性心律");
+        App.touchText(eeg, "房性早搏");
+        assertEquals("房性早搏", App.nextScreen(eeg).getStringExtra("EcgName"));
+
+        // a tap on a vein's title folds its meridians
+        Activity veins = App.open(new Intent(main, MeridianTypeActivity.class));
+        App.waitForText(veins, "手太阴肺经");
+        App.touchText(veins, "十二经脉");
+        App.waitFor("the vein's meridians to fold", () -> !ScreenText.of(veins).contains("手太阴肺经"));
 
         Meridian lung = new Meridian();
         lung.setId(1);

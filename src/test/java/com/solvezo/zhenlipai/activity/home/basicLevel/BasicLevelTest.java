@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.solvezo.zhenlipai.common.entites.Disease;
@@ -30,6 +31,11 @@ public class BasicLevelTest {
         App.waitForText(basic, "社区获得性肺炎");
         App.waitForText(basic, "首选阿莫西林口服，重症者住院治疗");
         assertTrue(backend.requests(), backend.requests().contains("POST /apibasedoctor/disstudy"));
+        // no empty block pushes the controls below the screen: 讲座, the last, lies within it
+        View lectures = App.view(basic, "basic_main_jq_lectures");
+        int[] at = new int[2];
+        lectures.getLocationInWindow(at);
+        assertTrue(at[1] + lectures.getHeight() <= basic.getWindow().getDecorView().getHeight());
 
         App.view(basic, "basic_main_jb").performClick();
         Intent disease = App.nextScreen(basic);

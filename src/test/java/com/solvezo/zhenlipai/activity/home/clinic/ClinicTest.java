@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solvezo.zhenlipai.testing.App;
 
@@ -17,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J31: the clinic pathways open from the discovery tab, list a department's pathways and search there. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +31,8 @@ public class ClinicTest {
     @Test
     public void theDiscoveryTabOpensTheClinicPathwaysOfTheFirstDepartment() {
         FragmentActivity main = (FragmentActivity) App.logIn();
+        // a phone shows its screens in touch mode, where no list takes focus and scrolls the sliding view to itself
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         App.view(main, "main_tab_discovery").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View discovery = main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView();
@@ -42,5 +48,10 @@ public class ClinicTest {
         Intent search = App.nextScreen(clinic);
         assertEquals(ClinicalSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(12, search.getIntExtra("sectionId", 0));
+
+        // a finger on the pathway's 下载 reaches that row of the pathways list; on mobile data, 确定 starts the download
+        App.touchText(clinic, "下载");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the pathway's download", () -> backend.requests().contains("GET /clinic.example/701.pdf"));
     }
 }

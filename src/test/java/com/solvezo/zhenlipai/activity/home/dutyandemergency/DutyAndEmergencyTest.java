@@ -56,5 +56,9 @@ public class DutyAndEmergencyTest {
 
         Activity principles = App.tap(quick, "quickDuty_main_ll_dutyPrinciple");
         App.waitForText(principles, "急诊首诊负责制");
+
+        // the body systems lie side by side at their own width, so the second takes a tap and loads its diseases
+        App.touchText(quick, "呼吸系统");
+        App.waitFor("the second system's diseases request", () -> backend.requests().contains("sid=2"));
     }
 }

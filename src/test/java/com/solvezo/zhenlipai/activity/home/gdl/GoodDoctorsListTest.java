@@ -3,9 +3,11 @@ package com.solvezo.zhenlipai.activity.home.gdl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -33,6 +35,13 @@ public class GoodDoctorsListTest {
         App.waitForText(gdl, "李明");
         App.waitForText(gdl, "省人民医院");
         assertTrue(backend.requests(), backend.requests().contains("/Apigooddoclist/doclist"));
+
+        // the nomination form's choice fields show their word and take a tap: 职称 lists the titles
+        Activity nomination = App.tap(gdl, "nomination_other_tv");
+        TextView jobTitle = (TextView) App.view(nomination, "jobTitle_tv");
+        assertEquals("职称", jobTitle.getHint().toString());
+        App.touch(jobTitle);
+        assertTrue(shadowOf(App.app()).getLatestPopupWindow().isShowing());
 
         // a tap on a doctor's card opens the doctor
         View card = App.viewWithText(gdl, "李明");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -38,14 +39,27 @@ public class HospitalRankingTest {
         // a tap on the hospital's name opens its detail
         Activity detail = App.tapText(ranking, "市第一人民医院");
         assertTrue(detail.getClass().getSimpleName().startsWith("RankHospitalDetial"));
+        App.waitForText(detail, "北京市东城区健康路1号");
 
         // the phone panel shows only when the phone icon asks for it, and 取消 closes it
         assertFalse(App.view(detail, "call_cancle").isShown());
         App.view(detail, "call_iv").performClick();
         assertTrue(App.view(detail, "call_cancle").isShown());
+        // the hospital's two numbers both show, though the list's copy of it had none
+        App.viewWithText(detail, "010-11111111");
+        App.viewWithText(detail, "010-22222222");
         App.view(detail, "call_cancle").performClick();
         assertFalse(App.view(detail, "call_rl").isShown());
         // the like count sits in the like button that takes the tap
         assertSame(App.view(detail, "good_ll"), App.view(detail, "good_tv").getParent());
+    }
+
+    @Test
+    public void theCommentsSortButtonNamesTheOrderATapSwitchesTo() {
+        App.logIn();
+        // as a ranked hospital list opens a hospital's comments
+        Activity comments = App.open(new Intent(App.app(), RankingListCommentActivity.class).putExtra("comment_dataid", 301).putExtra("comment_datatype", 2));
+        App.touchText(comments, "按点赞");
+        App.viewWithText(comments, "按时间");
     }
 }

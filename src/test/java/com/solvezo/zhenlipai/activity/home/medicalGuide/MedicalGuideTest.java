@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -13,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J30: the medical guide loads the departments, lists the guides of the first by pinyin and searches in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +28,8 @@ public class MedicalGuideTest {
     @Test
     public void theGuideListsTheFirstDepartmentsGuidesAndSearchesThere() {
         Activity main = App.logIn();
+        // a phone shows its screens in touch mode, where no list takes focus and scrolls the sliding view to itself
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         OpenActivity.open(main, "yxzn", "", "");
         Activity guide = App.open(App.nextScreen(main));
         App.waitForText(guide, "中国高血压防治指南2023");
@@ -35,5 +42,10 @@ public class MedicalGuideTest {
         assertEquals(GuideSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(6, search.getIntExtra("sectionId", 0));
         assertEquals("神经内科", search.getStringExtra("sectionName"));
+
+        // a finger on the guide's 下载 reaches that row of the guides list; on mobile data, 确定 asks for the download quota
+        App.touchText(guide, "下载");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the download quota request", () -> backend.requests().contains("user_dl_cnt.ajax.php"));
     }
 }

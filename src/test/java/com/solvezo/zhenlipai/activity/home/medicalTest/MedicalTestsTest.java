@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.medicalTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import com.solvezo.zhenlipai.common.entites.MediCheckClassify;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +40,12 @@ public class MedicalTestsTest {
         assertEquals(MedicalTDetialActivity.class.getName(), detail.getComponent().getClassName());
         MediCheckClassify test = (MediCheckClassify) detail.getSerializableExtra("medicheckClassify");
         assertEquals(301, test.getInspectionId());
+        // the detail starts without the text size bar; a long item offers 查看更多, which opens it whole
+        Activity testDetail = App.open(detail);
+        App.waitForText(testDetail, "[临床意义]");
+        assertFalse(ScreenText.of(testDetail).toString().contains("字体减小"));
+        App.touchText(testDetail, "查看更多");
+        assertEquals(MedicalDetailItemctivity.class.getName(), App.nextScreen(testDetail).getComponent().getClassName());
 
         App.view(tests, "btn_lay3").performClick();
         App.waitFor("the discussion posts request", () -> backend.requests().contains("/Apigagbbsv2/circlebysection"));

@@ -7,13 +7,14 @@ import android.app.Activity;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; "yxsp" opens the medical videos by topic. */
+/** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; the lives list their lives by day; "yxsp" opens the medical videos by topic. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     @Rule
@@ -28,6 +29,16 @@ public class MeetingTest {
 
         App.waitForText(meetings, "全国心血管病学术年会");
         assertTrue(backend.requests(), backend.requests().contains("/Apimeetingassistant/getlatestmeeting"));
+    }
+
+    @Test
+    public void theLivesShowInListsOfTheirRowsHeight() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_LIVE_MAIN);
+        Activity lives = App.open(App.nextScreen(main));
+        App.waitForText(lives, "心衰规范化管理直播");
+        // a live after the day after tomorrow sits in 更多直播, whose list is as tall as its rows
+        assertTrue(App.view(lives, "live_zb_more_lv").getHeight() > 100);
     }
 
     @Test

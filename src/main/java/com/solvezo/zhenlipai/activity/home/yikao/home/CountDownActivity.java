@@ -44,6 +44,8 @@ import com.solvezo.zhenlipai.dao.daoImpl.QuestionSetDaoImp;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
+
 public class CountDownActivity extends BaseActivity implements View.OnClickListener{
 	
 	private TextView title_txt;
@@ -203,9 +205,14 @@ public class CountDownActivity extends BaseActivity implements View.OnClickListe
 								questionSetInfo=(QuestionSetInfo) examClassifyList.get(yikaoId0).getClassifyKulist().get(yikaoId-1);
 							}
 						}
-						// Runs on the worker thread; a null result is shown as a load failure with
-						// a tap-to-retry notice.
-						bean = GradeRankingDaoImp.getInstance().getMyRank( questionSetInfo.getTypeId(), userId + "", userName);
+						// Runs on the worker thread; a null result, or an answer that is not the
+						// rank's JSON (a failed request), is shown as a load failure with a
+						// tap-to-retry notice.
+						try {
+							bean = GradeRankingDaoImp.getInstance().getMyRank( questionSetInfo.getTypeId(), userId + "", userName);
+						} catch (JSONException e) {
+							bean = null;
+						}
 						((Activity) context).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.yikao.home.CountDownActivity;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.QuestionSetInfo;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -54,5 +56,11 @@ public class ExamsTest {
         // once the rank loads, no retry is offered
         App.waitForText(countdown, "3/10");
         assertEquals(View.GONE, App.view(countdown, "layout_notification").getVisibility());
+
+        // when the grade can't be fetched (the back end now answers nothing, as HttpDataUtil gives for a failed
+        // request), the exam opened again offers the retry
+        HttpDataUtil.HttpDataforPut(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/getzygrade"), null);
+        Activity again = App.open(new Intent(App.app(), CountDownActivity.class).putExtra("questionSetBean", exam));
+        App.waitForText(again, "网络异常，数据加载失败，点击重试");
     }
 }
