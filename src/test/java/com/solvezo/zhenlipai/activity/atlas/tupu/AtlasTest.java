@@ -88,7 +88,7 @@ public class AtlasTest {
         Activity veins = App.open(new Intent(main, MeridianTypeActivity.class));
         App.waitForText(veins, "手太阴肺经");
         App.touchText(veins, "十二经脉");
-        App.waitFor("the vein's meridians to fold", () -> !ScreenText.of(veins).contains("手太阴肺经"));
+        App.waitFor("the vein's meridians to fold", () -> !ScreenText.of(veins).toString().contains("手太阴肺经"));
 
         Meridian lung = new Meridian();
         lung.setId(1);
