@@ -57,8 +57,8 @@ public class ExamsTest {
         App.waitForText(countdown, "3/10");
         assertEquals(View.GONE, App.view(countdown, "layout_notification").getVisibility());
 
-        // when the grade can't be fetched (the back end now answers nothing, as HttpDataUtil gives for a failed
-        // request), the exam opened again offers the retry
+        // when the grade can't be fetched, the exam opened again offers the retry: the stand-in now serves the grade's
+        // path what a PUT left there, nothing, which is what HttpDataUtil answers for a failed request
         HttpDataUtil.HttpDataforPut(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/getzygrade"), null);
         Activity again = App.open(new Intent(App.app(), CountDownActivity.class).putExtra("questionSetBean", exam));
         App.waitForText(again, "网络异常，数据加载失败，点击重试");
