@@ -346,12 +346,14 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                     String[] phones = hospital.getDataPhone().split(";");
                     if (phones.length > 1) {
                         setViewData(call_number0_tv, phones[0]);
+                        call_number0_tv.setVisibility(View.VISIBLE);
                         setViewData(call_number_tv, phones[1]);
                     }
                 } else if (hospital.getDataPhone().contains("；")) {
                     String[] phones = hospital.getDataPhone().split("；");
                     if (phones.length > 1) {
                         setViewData(call_number0_tv, phones[0]);
+                        call_number0_tv.setVisibility(View.VISIBLE);
                         setViewData(call_number_tv, phones[1]);
                     }
                 }
