@@ -12,7 +12,9 @@ import android.widget.ListView;
 
 import com.solvezo.zhenlipai.doctorip.signature2.BankVerifyActivity;
 import com.solvezo.zhenlipai.doctorip.signature2.IdCardUploadActivity;
+import com.solvezo.zhenlipai.doctorip.signature3.ui.CardConfirm3Activity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import java.nio.file.StandardCopyOption;
 /**
  * J68: a refused ID card verification opens with the earlier card photos and the refusal reason;
  * a newly picked front photo goes to the community storage, and submitting sends the photos for
- * recognition and moves on to the bank card check.
+ * recognition and moves on to the bank card check; the card confirmation names its fields and its code button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,5 +73,19 @@ public class VerifyUiTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /video-api.example/api/sign/ocr"));
         assertTrue(backend.requests(), backend.requests().contains("GET /api.example/check/getosssts"));
         assertTrue(backend.requests(), backend.requests().contains("PUT /medi-community/app/10001/idcard-front.jpg"));
+    }
+
+    @Test
+    public void theCardConfirmationNamesItsFieldsAndItsCodeButton() {
+        Activity main = App.logIn();
+        // as the bank card check hands on for contract types 6, 7 and above 15
+        Intent intent = new Intent(main, CardConfirm3Activity.class);
+        intent.putExtra("esband_url", "https://community-img.example/app/10001/idcard-front.jpg");
+        intent.putExtra("bank_name", "招商银行");
+        intent.putExtra("bank", "6225880000000000");
+        intent.putExtra("esyt", "16");
+        Activity confirm = App.open(intent);
+        String shown = ScreenText.describe(confirm);
+        assertTrue(shown, shown.contains("[button tv_code] 获取验证码") && !shown.contains("] null"));
     }
 }

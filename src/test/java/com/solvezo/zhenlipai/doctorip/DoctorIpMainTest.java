@@ -1,10 +1,12 @@
 package com.solvezo.zhenlipai.doctorip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J63: the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list;
+ * J63: reached from the home's 医生IP tile, the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list;
  * the list of videos under revision shows them; its menu opens the showcase, the project info and the contracts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,12 @@ public class DoctorIpMainTest {
         assertEquals("3", ((TextView) App.view(docip, "m_num1")).getText().toString());
         assertEquals("2", ((TextView) App.view(docip, "m_num2")).getText().toString());
         assertEquals("1", ((TextView) App.view(docip, "m_num3")).getText().toString());
+
+        // the showcase tab shows both accounts whole, not squeezed into a third of the screen
+        App.touchText(docip, "合作案例");
+        App.waitForText(docip, "心内科王主任");
+        ViewGroup showcase = (ViewGroup) App.view(docip, "video_manager_showcase_list");
+        assertTrue(showcase.getChildCount() == 2 && showcase.getChildAt(1).getBottom() <= showcase.getHeight());
 
         Activity list = App.tap(docip, "m_check_click");
         App.waitForText(list, "高血压的日常管理");
@@ -65,10 +73,15 @@ public class DoctorIpMainTest {
         App.waitForText(contracts, "肖像使用授权书");
     }
 
-    /** Logs in and opens the doctor IP main screen as the find tab does once the doctor has joined. */
+    /** Logs in and opens the doctor IP main screen from the home's 医生IP tile, through the entry's checks and the guide. */
     private static Activity openMain() {
-        Intent intent = new Intent(App.logIn(), DoctorIpMainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return App.open(intent);
+        Activity home = App.logIn();
+        App.waitForText(home, "医生IP");
+        App.touchText(home, "医生IP");
+        Activity guide = App.open(App.nextScreen(App.open(App.nextScreen(home))));
+        App.touchText(guide, "下一步");
+        Intent main = App.nextScreen(guide);
+        assertEquals(DoctorIpMainActivity.class.getName(), main.getComponent().getClassName());
+        return App.open(main);
     }
 }

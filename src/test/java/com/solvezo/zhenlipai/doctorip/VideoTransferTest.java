@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.doctorip;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,12 @@ public class VideoTransferTest {
         File served = new File("stubs/backend/data/media.example/video/501.mp4");
         App.waitFor("the downloaded video", () -> video.length() >= served.length());
         assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(video.toPath()));
+        // the transport list shows it done, with no retry or pause, which nothing would do
+        DoctorIpRecordsActivity.showRecordActivity(main, DoctorIpRecordsActivity.SHOW_TAB_DOWNLOADS);
+        Activity records = App.open(App.nextScreen(main));
+        App.waitForText(records, "已完成（1）");
+        String shown = ScreenText.describe(records);
+        assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));
     }
 
     @Test
@@ -89,6 +96,9 @@ public class VideoTransferTest {
         Activity records = App.open(App.nextScreen(main));
         App.waitForText(records, "已上传(1)");
         App.waitForText(records, "上传中(0)");
+        // a finished upload offers no retry or pause, which nothing would do
+        String shown = ScreenText.describe(records);
+        assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));
     }
 
     @Test

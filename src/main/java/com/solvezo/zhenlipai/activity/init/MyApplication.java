@@ -16,6 +16,7 @@ import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 import com.solvezo.zhenlipai.common.utils.common.RankLevelReceiver;
 import com.solvezo.zhenlipai.common.utils.connection.CommonHttpProcessor;
 import com.solvezo.zhenlipai.doctorip.network.VideoServiceFactory;
+import com.solvezo.zhenlipai.doctorip.utils.ContractOssUtils;
 import com.solvezo.zhenlipai.utils.ConverterUtils;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.solvezo.zhenlipai.utils.ShareUtil;
@@ -175,6 +176,8 @@ public class MyApplication extends Hilt_MyApplication {
         OssStsTokenManager oss = OssStsTokenManager.getInstance();
         oss.registerFetcher(StorageUtils.BIZ_COMMUNITY, new CommunityOssStsTokenFetcher(this));
         oss.registerFetcher(UploaderFactory.BIZ_H5_UPLOAD,
+                new H5UploadOssStsTokenFetcher(this, VideoServiceFactory.VIDEO_SERVICE_API_POINT));
+        oss.registerFetcher(ContractOssUtils.BIZ_CONTRACT,
                 new H5UploadOssStsTokenFetcher(this, VideoServiceFactory.VIDEO_SERVICE_API_POINT));
     }
 

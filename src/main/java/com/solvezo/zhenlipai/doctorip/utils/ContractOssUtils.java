@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.doctorip.utils;
 import android.content.Context;
 import android.net.Uri;
 
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.utils.StorageUtils;
 
 import java.io.File;
@@ -28,14 +29,14 @@ public final class ContractOssUtils {
     }
 
     public static String uploadFileToOSS(Context context, File file) {
-        return StorageUtils.uploadFileToOSS(context, file, "oss-cn-beijing.aliyuncs.com", BIZ_CONTRACT, "meditool-sign");
+        return StorageUtils.uploadFileToOSS(context, file, NetworkConfig.url("https://oss-cn-beijing.aliyuncs.com"), BIZ_CONTRACT, "meditool-sign");
     }
 
     public static String uploadFileToOSS(Context context, Uri fileUri, String keyPrefix, String fileName) {
-        return StorageUtils.uploadFileToOSS(context, fileUri, keyPrefix, fileName, "oss-cn-beijing.aliyuncs.com", BIZ_CONTRACT, "meditool-sign");
+        return StorageUtils.uploadFileToOSS(context, fileUri, keyPrefix, fileName, NetworkConfig.url("https://oss-cn-beijing.aliyuncs.com"), BIZ_CONTRACT, "meditool-sign");
     }
 
     public static String uploadFileToOSSWithKey(Context context, File file, String key) {
-        return StorageUtils.uploadFileToOSSWithKey(context, file, key, "oss-cn-beijing.aliyuncs.com", BIZ_CONTRACT, "meditool-sign");
+        return StorageUtils.uploadFileToOSSWithKey(context, file, key, NetworkConfig.url("https://oss-cn-beijing.aliyuncs.com"), BIZ_CONTRACT, "meditool-sign");
     }
 }

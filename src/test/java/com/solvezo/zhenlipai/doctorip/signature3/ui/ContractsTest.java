@@ -3,9 +3,11 @@ package com.solvezo.zhenlipai.doctorip.signature3.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,13 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.doctorip.SignaturePadActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: contracts waiting for the doctor's signature are announced on the doctor IP main screen and listed for signing; the signature pad shows its pad. */
+/** J65: contracts waiting for the doctor's signature are announced on the doctor IP main screen and listed for signing; one signed on the pad is uploaded and submitted; the signature pad shows its pad. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractsTest {
     @Rule
@@ -47,7 +50,30 @@ public class ContractsTest {
 
         // The contract in signing goes on to its signature.
         App.row(list, "肖像使用授权书（健康传播中心）").performClick();
-        assertEquals(MultiContractSignatureActivity.class.getName(), App.nextScreen(list).getComponent().getClassName());
+        Intent signIntent = App.nextScreen(list);
+        assertEquals(MultiContractSignatureActivity.class.getName(), signIntent.getComponent().getClassName());
+
+        // Signed on the pad, the contract is submitted: its signed image goes to storage and the signature is sent.
+        Activity sign = App.open(signIntent);
+        App.waitFor("the contract to sign", () -> sign.findViewById(App.id("docip_contract_show_to_sign_btn")).isShown());
+        String unsigned = ScreenText.describe(sign);
+        assertTrue("签名 once and no 提交 before signing: " + unsigned, unsigned.indexOf("签名") == unsigned.lastIndexOf("签名") && !unsigned.contains("提交"));
+        App.touchText(sign, "签名");
+        Intent padIntent = App.nextScreen(sign);
+        Activity pad = App.open(padIntent);
+        View area = App.view(pad, "docip_signature_pad_area");
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            area.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, at[0] + 50 + i * 20, at[1] + 100 + (i % 2) * 30, 0));
+        }
+        App.touch(App.view(pad, "docip_signature_pad_save_btn"));
+        shadowOf(sign).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        App.waitForText(sign, "提交");
+        App.touchText(sign, "提交");
+        App.waitFor("the contract submitted", () -> backend.requests().contains("POST /video-api.example/api/versionTwo/submitVersionTwo"));
+        assertTrue(backend.requests(), backend.requests().matches("(?s).*PUT /meditool-sign/(sign_doc/android/\\S+\\.jpg) .*submitVersionTwo .*\"sign_url\":\"\\1\".*"));
     }
 
     @Test
