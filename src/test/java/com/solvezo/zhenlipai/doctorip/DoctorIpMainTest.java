@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -79,6 +81,8 @@ public class DoctorIpMainTest {
         App.waitForText(home, "医生IP");
         App.touchText(home, "医生IP");
         Activity guide = App.open(App.nextScreen(App.open(App.nextScreen(home))));
+        // the guide's 下一步 shows on its last page
+        ((ViewPager) App.view(guide, "docip_sign_start_page")).setCurrentItem(1);
         App.touchText(guide, "下一步");
         Intent main = App.nextScreen(guide);
         assertEquals(DoctorIpMainActivity.class.getName(), main.getComponent().getClassName());
