@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.cases_communication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -18,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -27,7 +30,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J17: the paid cases list (the discovery tab's "more paid cases") shows each case and hides a paid case's text until it is bought; a case opens its detail. */
+/** J17: the paid cases list (the discovery tab's "more paid cases") shows each case and hides a paid case's text until it is bought; a case opens its detail, where 收藏 counts the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseCommunicationTest {
     @Rule
@@ -52,8 +55,18 @@ public class CaseCommunicationTest {
         View row = App.row(cases, "前降支狭窄的介入时机");
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
-        ListView detail = (ListView) App.view(App.open(App.nextScreen(cases)), "smartlistview");
+        Activity caseDetail = App.open(App.nextScreen(cases));
+        ListView detail = (ListView) App.view(caseDetail, "smartlistview");
         App.waitFor("the case detail's rows", () -> detail.getChildCount() > 0);
+
+        // 收藏 on the loaded case sends the PUT and counts the user in
+        App.waitForText(caseDetail, "问题：前降支狭窄的介入时机");
+        TextView collected = (TextView) App.view(caseDetail, "collect_tv");
+        assertEquals("8", collected.getText().toString());
+        App.touch(App.view(caseDetail, "collect_layout"));
+        App.waitFor("the collect count", () -> "9".contentEquals(collected.getText()));
+        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests(), backend.requests().contains("PUT /cases-api.example/frontend/operation/collect/3012 "));
     }
 
     @Test
