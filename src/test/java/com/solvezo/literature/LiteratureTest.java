@@ -1,6 +1,7 @@
 package com.solvezo.literature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +82,17 @@ public class LiteratureTest {
         App.touchText(search, "高级检索");
         ViewGroup advance = (ViewGroup) App.view(search, "literature_advance_search_result_container").getParent();
         RecyclerView filters = advance.findViewById(App.id("literature_advance_search_filter_list"));
-        ((EditText) ((ViewGroup) filters.getChildAt(0)).getChildAt(2)).setText("empagliflozin");
+        EditText term = (EditText) ((ViewGroup) filters.getChildAt(0)).getChildAt(2);
+        assertEquals("请输入检索内容", String.valueOf(term.getHint()));
+        // an added filter row shows its delete icon, which takes the row away
+        int rows = filters.getChildCount();
+        App.touchText(search, "添加");
+        App.waitFor("the added row", () -> filters.getChildCount() == rows + 1);
+        ImageView delete = (ImageView) ((ViewGroup) filters.getChildAt(rows)).getChildAt(3);
+        assertNotNull(delete.getDrawable());
+        App.touch(delete);
+        App.waitFor("the row's removal", () -> filters.getChildCount() == rows);
+        term.setText("empagliflozin");
         ArrayList<View> searchButton = new ArrayList<>();
         advance.findViewsWithText(searchButton, "搜索", View.FIND_VIEWS_WITH_TEXT);
         App.touch(searchButton.get(0));

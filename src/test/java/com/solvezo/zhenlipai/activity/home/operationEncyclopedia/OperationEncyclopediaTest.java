@@ -1,16 +1,20 @@
 package com.solvezo.zhenlipai.activity.home.operationEncyclopedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.common.entites.OperationBean;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +62,12 @@ public class OperationEncyclopediaTest {
         // the picture upload, whose 上传 refuses an upload with no picture
         Activity detailScreen = App.open(detail);
         App.waitFor("the operation's sections", () -> App.view(detailScreen, "detail_lv").getHeight() > 100);
+        // the bottom bar's button toggles the camera, so it reads no 更多评论; the contributors' 更多 and its spinner
+        // wait for a list to page; the section menu and the question's publish show their icons
+        assertFalse(ScreenText.describe(detailScreen), ScreenText.of(detailScreen).toString().contains("更多评论"));
+        assertFalse(App.view(detailScreen, "contributionlist_more_tv").isShown() || App.view(detailScreen, "contributionlist_more_pb").isShown());
+        assertNotNull(((ImageView) App.view(detailScreen, "operation_detail_menu_iv")).getDrawable());
+        assertNotNull(((ImageView) App.view(detailScreen, "publish_ask_iv")).getDrawable());
         App.touch(App.view(detailScreen, "comment_iv"));
         assertEquals(View.VISIBLE, App.view(detailScreen, "camera_fab").getVisibility());
         Activity upload = App.tap(detailScreen, "camera_fab");

@@ -2,14 +2,20 @@ package com.solvezo.zhenlipai.activity.home.wanfangMedical;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.entites.WanfangLiterature;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 /** J27: a Wanfang journal search lists the articles and opens one; the old literature favorites open a saved article. */
 @RunWith(RobolectricTestRunner.class)
 public class WanfangMedicalTest {
@@ -33,8 +41,16 @@ public class WanfangMedicalTest {
         Activity main = App.logIn();
         OpenActivity.open(main, "wfyx", "", "");
         Activity wanfang = App.open(App.nextScreen(main));
-        ((EditText) App.view(wanfang, "et_search2")).setText("冠心病");
-        App.view(wanfang, "tv_wanfang_search2").performClick();
+        EditText keyword = (EditText) App.view(wanfang, "et_search2");
+        keyword.setText("冠心病");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the form shows 搜索 once (the icon beside the typed word runs the same search) and its dropdowns their arrows
+        ArrayList<View> words = new ArrayList<>();
+        ((View) keyword.getParent().getParent()).findViewsWithText(words, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        words.removeIf(v -> !"搜索".contentEquals(((TextView) v).getText()));
+        assertEquals(1, words.size());
+        assertNotNull(((ImageButton) App.view(wanfang, "bt_dropdown")).getDrawable());
+        App.touch(App.view(wanfang, "tv_wanfang_search2"));
         App.waitForText(wanfang, "冠心病介入治疗的远期随访");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiwanfang/search"));
         assertTrue(backend.requests(), backend.requests().contains("wftype=0"));

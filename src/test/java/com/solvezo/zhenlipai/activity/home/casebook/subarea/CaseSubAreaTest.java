@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.IrouacListActivity;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form; its case list offers 下一步 once. */
+/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form; its case list offers 下一步 once, and a list with no case says so. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
     @Rule
@@ -49,7 +51,12 @@ public class CaseSubAreaTest {
         Activity main = App.logIn();
         Activity list = App.open(new Intent(main, CaseListActivity.class).putExtra("activityid", "301"));
         App.waitForText(list, "赵六");
-        // the empty list's 下一步 stays hidden while cases are listed
+        // the empty list's 下一步 stays hidden while cases are listed; the status switch says what it does
         assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("下一步")).count());
+        assertEquals("切换病例单", String.valueOf(((TextView) App.view(list, "tv_ele")).getHint()));
+
+        // an area's list with no case of the user's says so
+        Activity empty = App.open(new Intent(main, IrouacListActivity.class).putExtra("activityid", "401"));
+        App.waitForText(empty, "暂无病例");
     }
 }
