@@ -141,11 +141,12 @@ public final class BackendServer {
             out = put ? kept : Files.readAllBytes(file.toPath());
             String text = new String(out, StandardCharsets.UTF_8);
             if (!put && file.getName().endsWith(".json")) {
-                text = text.replace(BASE, baseUrl());
+                String served = text.replace(BASE, baseUrl());
                 for (Map.Entry<String, String> p : params.entrySet()) {
-                    text = text.replace("{" + p.getKey() + "}", p.getValue());
+                    served = served.replace("{" + p.getKey() + "}", p.getValue());
                 }
-                out = text.getBytes(StandardCharsets.UTF_8);
+                // a sample with nothing to fill in (an image kept as .json too) is served byte for byte
+                out = served.equals(text) ? out : served.getBytes(StandardCharsets.UTF_8);
             }
             String etag = "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"";
             ex.getResponseHeaders().set("ETag", etag);
