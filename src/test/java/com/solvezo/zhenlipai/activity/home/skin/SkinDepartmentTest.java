@@ -1,11 +1,13 @@
 package com.solvezo.zhenlipai.activity.home.skin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.solvezo.zhenlipai.activity.home.caselib.CaseDetailActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -38,5 +40,11 @@ public class SkinDepartmentTest {
         assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         App.waitForText(App.tap(skin, "lay1"), "湿疹");
+
+        // The title's back control shows its art, and a finger on it closes the screen.
+        ImageView back = (ImageView) App.view(skin, "btn1_iv");
+        assertNotNull(back.getDrawable());
+        App.touch(back);
+        assertTrue(skin.isFinishing());
     }
 }
