@@ -34,6 +34,9 @@ public class DoctorIpMainTest {
         assertEquals("3", ((TextView) App.view(docip, "m_num1")).getText().toString());
         assertEquals("2", ((TextView) App.view(docip, "m_num2")).getText().toString());
         assertEquals("1", ((TextView) App.view(docip, "m_num3")).getText().toString());
+        // the alert bar shows the new-video row whole: a finger on its 查看 opens the finished videos
+        App.touchText(docip, "查看");
+        assertEquals(VideoListActivity.class.getName(), App.nextScreen(docip).getComponent().getClassName());
 
         // the showcase tab shows both accounts whole, not squeezed into a third of the screen
         App.touchText(docip, "合作案例");

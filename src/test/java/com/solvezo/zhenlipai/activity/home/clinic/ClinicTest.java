@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.clinic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +46,8 @@ public class ClinicTest {
         App.waitForText(clinic, "社区获得性肺炎临床路径");
         App.waitForText(clinic, "呼吸内科");
         assertTrue(backend.requests(), backend.requests().contains("deptype=12"));
+        // 删除 belongs to the downloaded tab
+        assertFalse(ScreenText.describe(clinic), ScreenText.of(clinic).toString().contains("删除"));
 
         App.view(clinic, "clinical_main_top_search").performClick();
         Intent search = App.nextScreen(clinic);
@@ -53,5 +58,10 @@ public class ClinicTest {
         App.touchText(clinic, "下载");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the pathway's download", () -> backend.requests().contains("GET /clinic.example/701.pdf"));
+
+        // a finger on the tab's word 政策解读 chooses that tab, and the word shows it chosen
+        TextView policy = (TextView) App.viewWithText(clinic, "政策解读");
+        App.touch(policy);
+        assertEquals(0xFF29B8EE, policy.getCurrentTextColor());
     }
 }

@@ -1,17 +1,20 @@
 package com.solvezo.zhenlipai.activity.home.medicalGuide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +39,8 @@ public class MedicalGuideTest {
         App.waitForText(guide, "神经内科");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiguide/getguidelst query= body="));
         assertTrue(backend.requests(), backend.requests().contains("guidetype=6"));
+        // 删除 belongs to the downloaded tab
+        assertFalse(ScreenText.describe(guide), ScreenText.of(guide).toString().contains("删除"));
 
         App.view(guide, "guide_main_top_search").performClick();
         Intent search = App.nextScreen(guide);
@@ -47,5 +52,10 @@ public class MedicalGuideTest {
         App.touchText(guide, "下载");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the download quota request", () -> backend.requests().contains("user_dl_cnt.ajax.php"));
+
+        // a finger on the tab's word 知识 chooses that tab, and the word shows it chosen
+        TextView knowledge = (TextView) App.viewWithText(guide, "知识");
+        App.touch(knowledge);
+        assertEquals(0xFF29B8EE, knowledge.getCurrentTextColor());
     }
 }

@@ -1,12 +1,15 @@
 package com.solvezo.zhenlipai.activity.home.meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -39,6 +42,13 @@ public class MeetingTest {
         App.waitForText(lives, "心衰规范化管理直播");
         // a live after the day after tomorrow sits in 更多直播, whose list is as tall as its rows
         assertTrue(App.view(lives, "live_zb_more_lv").getHeight() > 100);
+        // with lives listed, 暂无直播 does not show; the tabs are one bar, so the lives get most of the screen
+        assertFalse(ScreenText.of(lives).contains("暂无直播"));
+        assertTrue(App.view(lives, "live_main_center").getHeight() > lives.getWindow().getDecorView().getHeight() * 3 / 4);
+        // a finger on the tab's word 讲座 chooses that tab, and the word shows it chosen
+        TextView lectures = (TextView) App.viewWithText(lives, "讲座");
+        App.touch(lectures);
+        assertEquals(0xFF29B8EE, lectures.getCurrentTextColor());
     }
 
     @Test
