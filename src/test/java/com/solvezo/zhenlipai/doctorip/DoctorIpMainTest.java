@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.solvezo.zhenlipai.doctorip.advertisement.ui.MultiProjectActivity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -37,6 +38,10 @@ public class DoctorIpMainTest {
         // the alert bar shows the new-video row whole: a finger on its 查看 opens the finished videos
         App.touchText(docip, "查看");
         assertEquals(VideoListActivity.class.getName(), App.nextScreen(docip).getComponent().getClassName());
+        // the project's name lies in the project row: a finger on it, scrolled to, opens the projects
+        App.view(docip, "docip_main_scroll_view").scrollTo(0, App.view(docip, "ll_project").getTop());
+        App.touchText(docip, "健康传播中心");
+        assertEquals(MultiProjectActivity.class.getName(), App.nextScreen(docip).getComponent().getClassName());
 
         // the showcase tab shows both accounts whole, not squeezed into a third of the screen
         App.touchText(docip, "合作案例");

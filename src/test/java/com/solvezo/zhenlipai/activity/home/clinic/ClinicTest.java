@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** J31: the clinic pathways open from the discovery tab, list a department's pathways and search there. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicTest {
@@ -58,6 +60,17 @@ public class ClinicTest {
         App.touchText(clinic, "下载");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the pathway's download", () -> backend.requests().contains("GET /clinic.example/701.pdf"));
+
+        // the section panel slides in (a phone runs the slide as it draws frames); its letter bar is a strip at
+        // its edge, so a finger on a section picks it
+        App.touchText(clinic, "目录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        App.view(clinic, "clinical_main_horizontalScrollView").computeScroll();
+        App.touchText(clinic, "消化内科");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        App.waitFor("the section's pathways", () -> backend.requests().contains("deptype=13"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        App.view(clinic, "clinical_main_horizontalScrollView").computeScroll();
 
         // a finger on the tab's word 政策解读 chooses that tab, and the word shows it chosen
         TextView policy = (TextView) App.viewWithText(clinic, "政策解读");
