@@ -68,6 +68,9 @@ public class AtlasTest {
         App.waitForText(commentList, "窦速多见于发热和贫血");
         assertEquals(1, Collections.frequency(ScreenText.of(commentList), "窦速多见于发热和贫血"));
         assertEquals(1, Collections.frequency(ScreenText.of(commentList), "窦速常见的原因有哪些"));
+        // a finger on the comment's like count lies on its like control
+        App.touchText(commentList, "2");
+        App.waitFor("the like request", () -> backend.requests().contains("/Apidiscuss/datapraise"));
     }
 
     @Test
