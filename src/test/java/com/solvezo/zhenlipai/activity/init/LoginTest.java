@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
- * password each offer one 获取验证码; improve info takes a choice from its bottom list, shows the inputs of the user
- * type taken and sends it.
+ * password each offer one 获取验证码 (find password shows no show-password control before a password is typed);
+ * improve info takes a choice from its bottom list, shows the inputs of the user type taken and sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -55,6 +55,7 @@ public class LoginTest {
 
         Activity findPassword = App.tap(login, "find");
         App.viewWithText(findPassword, "获取验证码");
+        assertFalse(App.view(findPassword, "showPwd1").isShown());
     }
 
     @Test
