@@ -62,6 +62,8 @@ public class OperationEncyclopediaTest {
         // the picture upload, whose 上传 refuses an upload with no picture
         Activity detailScreen = App.open(detail);
         App.waitFor("the operation's sections", () -> App.view(detailScreen, "detail_lv").getHeight() > 100);
+        // the questions asked about it list the one the server holds
+        App.waitFor("the questions asked", () -> App.view(detailScreen, "ask_lv").isShown() && ((ListView) App.view(detailScreen, "ask_lv")).getCount() > 0);
         // the bottom bar's button toggles the camera, so it reads no 更多评论; the contributors' 更多 and its spinner
         // wait for a list to page; the section menu and the question's publish show their icons
         assertFalse(ScreenText.describe(detailScreen), ScreenText.of(detailScreen).toString().contains("更多评论"));
