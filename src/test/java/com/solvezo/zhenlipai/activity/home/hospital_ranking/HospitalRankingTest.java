@@ -3,7 +3,6 @@ package com.solvezo.zhenlipai.activity.home.hospital_ranking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,7 +50,8 @@ public class HospitalRankingTest {
         App.view(detail, "call_cancle").performClick();
         assertFalse(App.view(detail, "call_rl").isShown());
         // the like count sits in the like button that takes the tap
-        assertSame(App.view(detail, "good_ll"), App.view(detail, "good_tv").getParent());
+        // (the comments' rows below have their own good_tv, so it is looked up in the button)
+        assertNotNull(App.view(detail, "good_ll").findViewById(App.id("good_tv")));
     }
 
     @Test
