@@ -97,7 +97,7 @@ public class JSONUtil {
 		// Reads only the first name/value pair. For {"a":"x","b":1}, key "a" gives "x" and key "b"
 		// gives "". Only IOException becomes ""; an object or array as the first value throws
 		// IllegalStateException to the caller.
-		jsonReader = new JsonReader(new StringReader(mRawData));
+		JsonReader jsonReader = new JsonReader(new StringReader(mRawData));
 		try {
 			jsonReader.beginObject();
 			if (jsonReader.nextName().equals(key)) {
