@@ -1,8 +1,31 @@
 package com.solvezo.zhenlipai.common.entites;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class BasicLecture implements Serializable {
+public class BasicLecture implements Parcelable {
+    public static final Parcelable.Creator<BasicLecture> CREATOR = new Parcelable.Creator<BasicLecture>() {
+        @Override
+        public BasicLecture createFromParcel(Parcel source) {
+            // Reads the fields in the order writeToParcel writes them.
+            BasicLecture lecture = new BasicLecture();
+            lecture.id = source.readInt();
+            lecture.title = source.readString();
+            lecture.picUrl = source.readString();
+            lecture.url = source.readString();
+            lecture.readCount = source.readInt();
+            lecture.author = source.readString();
+            lecture.label = source.readString();
+            lecture.date = source.readString();
+            lecture.type = source.readInt();
+            return lecture;
+        }
+
+        @Override
+        public BasicLecture[] newArray(int size) {
+            return new BasicLecture[size];
+        }
+    };
 
     private int id;
     private String title;
@@ -76,6 +99,24 @@ public class BasicLecture implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
+        dest.writeString(this.title);
+        dest.writeString(this.picUrl);
+        dest.writeString(this.url);
+        dest.writeInt(this.readCount);
+        dest.writeString(this.author);
+        dest.writeString(this.label);
+        dest.writeString(this.date);
+        dest.writeInt(this.type);
     }
 
 }

@@ -47,5 +47,24 @@ public class BasicLevelTest {
         GridView tabs = (GridView) App.view(study, "basic_dis_gv");
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         App.waitForText(study, "血常规");
+
+        // a finger on a 讲座 row opens that lecture: on the disease's 讲座 tab (the tabs, done sliding as a phone
+        // draws them, swiped left), then on the home's; a list takes a tap once drawn and its pressed time is over
+        Runnable aMoment = () -> org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        View strip = App.view(study, "horizontalScrollView");
+        aMoment.run();
+        strip.computeScroll();
+        strip.scrollBy(1000, 0);
+        App.touchText(study, "讲座");
+        aMoment.run();
+        App.waitForText(study, "肺炎的胸片判读");
+        App.touch(App.row(study, "肺炎的胸片判读"));
+        aMoment.run();
+        assertEquals("http://lecture.example/v/1301", App.webView(App.open(App.nextScreen(study))).getUrl());
+        App.touch(lectures);
+        App.waitForText(basic, "社区获得性肺炎的抗菌治疗");
+        App.touch(App.row(basic, "社区获得性肺炎的抗菌治疗"));
+        aMoment.run();
+        assertEquals("http://lecture.example/v/1201", App.webView(App.open(App.nextScreen(basic))).getUrl());
     }
 }
