@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,6 +70,31 @@ public class CaseCommunicationTest {
         App.waitFor("the collect count", () -> "9".contentEquals(collected.getText()));
         assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests(), backend.requests().contains("PUT /cases-api.example/frontend/operation/collect/3012 "));
+    }
+
+    @Test
+    public void theUsersOwnCaseOffersASupplement() {
+        Activity main = App.logIn();
+        App.touch(App.view(main, "main_tab_find"));
+        // the case exchange knows the user, so its requests carry the user's id and not -1
+        App.waitFor("the user's id in the case requests", () -> backend.requests().contains("role_id=10001"));
+        App.touch(App.view(main, "tv_more_pay_cases"));
+        Activity cases = App.open(App.nextScreen(main));
+        ListView list = (ListView) App.view(cases, "smartlistview");
+        App.waitFor("the paid cases", () -> list.getCount() >= 2);
+        list.setSelection(1); // scrolled down to the user's own case, below the first
+        App.waitForText(cases, "房颤消融术后复发的处理");
+        App.touch(App.row(cases, "房颤消融术后复发的处理"));
+        Activity caseDetail = App.open(App.nextScreen(cases));
+        App.waitForText(caseDetail, "问题：房颤消融术后复发的处理");
+        App.touch(App.view(caseDetail, "addpic_btn_tv"));
+
+        // the dialog words each choice by what it does: 取消 closes, 去补充 opens the supplement
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) ((ViewGroup) ask.findViewById(App.id("ll_to_attestation"))).getChildAt(0)).getText().toString());
+        assertEquals("去补充", ((TextView) ((ViewGroup) ask.findViewById(App.id("ll_cancel"))).getChildAt(0)).getText().toString());
+        App.touch(ask.findViewById(App.id("ll_cancel")));
+        assertEquals(SupplementActivity.class.getName(), App.nextScreen(caseDetail).getComponent().getClassName());
     }
 
     @Test
