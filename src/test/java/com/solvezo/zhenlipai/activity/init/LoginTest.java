@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvezo.zhenlipai.common.utils.common.BackLoadDialog;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
@@ -52,6 +54,9 @@ public class LoginTest {
         ((EditText) App.view(register, "p_editText")).setText("13800000000");
         App.touchText(register, "获取验证码");
         App.waitFor("the code request", () -> backend.requests().contains("phoneisregister"));
+        // the number is registered: the dialog says so over its 确定 (to login) and 取消
+        App.waitFor("the registered number's dialog", () -> ShadowDialog.getLatestDialog() instanceof BackLoadDialog);
+        assertEquals("该手机号已注册，是否直接登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tv_content"))).getText().toString());
 
         Activity findPassword = App.tap(login, "find");
         App.viewWithText(findPassword, "获取验证码");
