@@ -90,11 +90,13 @@ public class FindPasswordPhone2 extends BaseActivity implements View.OnClickList
         {
           msgCode.setTextColor(Color.parseColor("#2280ff"));
           msgCode.setClickable(true);
+          msgCode.setEnabled(true);
         }
         else
         {
           msgCode.setTextColor(Color.parseColor("#cccccc"));
           msgCode.setClickable(false);
+          msgCode.setEnabled(false);
         }
       }
 

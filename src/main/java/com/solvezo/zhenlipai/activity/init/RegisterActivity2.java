@@ -446,9 +446,11 @@ public class RegisterActivity2 extends BaseActivity implements View.OnTouchListe
                 if (CheckUtils.isPhone(s.toString().trim())) {
                     msgCode.setTextColor(Color.parseColor("#2280ff"));
                     huoquReg.setClickable(true);
+                    huoquReg.setEnabled(true);
                 } else {
                     msgCode.setTextColor(Color.parseColor("#cccccc"));
                     huoquReg.setClickable(false);
+                    huoquReg.setEnabled(false);
                 }
             }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
@@ -61,6 +64,19 @@ public class LoginTest {
         Activity findPassword = App.tap(login, "find");
         App.viewWithText(findPassword, "获取验证码");
         assertFalse(App.view(findPassword, "showPwd1").isShown());
+        // a countdown that ends on a wrong number still gives 获取验证码 back once the number is mended
+        EditText phone = (EditText) App.view(findPassword, "edit_phone");
+        phone.setText("13800000000");
+        App.touchText(findPassword, "获取验证码");
+        App.waitFor("the countdown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ((TextView) App.view(findPassword, "msg_code")).getText().toString().endsWith("s后重新获取");
+        });
+        phone.setText("1380000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        phone.setText("13800000000");
+        App.touchText(findPassword, "获取验证码");
+        App.waitFor("a second code", () -> backend.requests().split("/Apialismscode/getsmscode").length == 3);
     }
 
     @Test
