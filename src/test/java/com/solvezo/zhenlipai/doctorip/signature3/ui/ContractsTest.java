@@ -74,6 +74,11 @@ public class ContractsTest {
         App.touchText(sign, "提交");
         App.waitFor("the contract submitted", () -> backend.requests().contains("POST /video-api.example/api/versionTwo/submitVersionTwo"));
         assertTrue(backend.requests(), backend.requests().matches("(?s).*PUT /meditool-sign/(sign_doc/android/\\S+\\.jpg) .*submitVersionTwo .*\"sign_url\":\"\\1\".*"));
+
+        // 我的合同 (the title menu) gives each contract its service dates
+        App.touch(App.view(docip, "docip_common_title_menu_icon"));
+        App.touch(shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_contract")));
+        App.waitForText(App.open(App.nextScreen(docip)), "2024-06-01 - 2025-05-31");
     }
 
     @Test
