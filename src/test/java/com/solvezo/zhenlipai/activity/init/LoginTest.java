@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvezo.zhenlipai.common.utils.common.BackLoadDialog;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -18,6 +20,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
@@ -52,10 +57,26 @@ public class LoginTest {
         ((EditText) App.view(register, "p_editText")).setText("13800000000");
         App.touchText(register, "获取验证码");
         App.waitFor("the code request", () -> backend.requests().contains("phoneisregister"));
+        // the number is registered: the dialog says so over its 确定 (to login) and 取消
+        App.waitFor("the registered number's dialog", () -> ShadowDialog.getLatestDialog() instanceof BackLoadDialog);
+        assertEquals("该手机号已注册，是否直接登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tv_content"))).getText().toString());
 
         Activity findPassword = App.tap(login, "find");
         App.viewWithText(findPassword, "获取验证码");
         assertFalse(App.view(findPassword, "showPwd1").isShown());
+        // a countdown that ends on a wrong number still gives 获取验证码 back once the number is mended
+        EditText phone = (EditText) App.view(findPassword, "edit_phone");
+        phone.setText("13800000000");
+        App.touchText(findPassword, "获取验证码");
+        App.waitFor("the countdown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ((TextView) App.view(findPassword, "msg_code")).getText().toString().endsWith("s后重新获取");
+        });
+        phone.setText("1380000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        phone.setText("13800000000");
+        App.touchText(findPassword, "获取验证码");
+        App.waitFor("a second code", () -> backend.requests().split("/Apialismscode/getsmscode").length == 3);
     }
 
     @Test
