@@ -59,7 +59,10 @@ public class WanfangMedicalTest {
         // once the answer is in, the spinner is gone and the results have the screen's room
         assertFalse(App.view(wanfang, "mediencyclo_search_progressBar").isShown());
         assertTrue(results.getHeight() > 100);
-        results.performItemClick(null, 1, 0);
+        // a finger on the article's row opens it (the row's box takes no focus away from the list, which runs the tap
+        // once the row has shown itself pressed)
+        App.touch(App.row(wanfang, "冠心病介入治疗的远期随访"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         Intent detail = App.nextScreen(wanfang);
         assertEquals(WanfangLiteratureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("zhyx202301005", ((WanfangLiterature) detail.getSerializableExtra("wanfangLiterature")).getActicleId());
