@@ -235,11 +235,14 @@ public class TopicDetialActivity extends BaseActivity implements View.OnClickLis
 		images_layout = (RelativeLayout) view.findViewById(R.id.images_layout);
 		images_rl0 = (RelativeLayout) view.findViewById(R.id.images_rl0);
 		images_iv0 = (ImageView) view.findViewById(R.id.images_iv0);
+		images_iv0.setOnClickListener(this);
 		images_tv0 = (TextView) view.findViewById(R.id.images_tv0);
 		images2_layout = (LinearLayout) view.findViewById(R.id.images2_layout);
 		images_iv1 = (ImageView) view.findViewById(R.id.images_iv1);
+		images_iv1.setOnClickListener(this);
 		images_tv1 = (TextView) view.findViewById(R.id.images_tv1);
 		images_iv2 = (ImageView) view.findViewById(R.id.images_iv2);
+		images_iv2.setOnClickListener(this);
 		images_tv2 = (TextView) view.findViewById(R.id.images_tv2);
 		images_gv = (MyGridView) view.findViewById(R.id.images_gv);
 		describe_tv = (TextView) view.findViewById(R.id.describe_tv);

@@ -36,6 +36,11 @@ public class TopicExchangeTest {
         App.waitForText(topic, "20积分");
         App.waitForText(topic, "求助中");
         assertTrue(backend.requests(), backend.requests().contains("GET /community-api.example/frontend/index/detail/7001"));
+        // a finger on the topic's picture opens the viewer on it
+        App.touch(App.view(topic, "images_iv0"));
+        Intent pictures = App.nextScreen(topic);
+        assertEquals(ForumPicDetailActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals("https://images.example/topic/7001-1.jpg", pictures.getStringArrayListExtra("fourmPicPath").get(0));
     }
 
     @Test
