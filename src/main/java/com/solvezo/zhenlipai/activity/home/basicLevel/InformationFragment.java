@@ -98,8 +98,8 @@ public class InformationFragment extends BaseFragment implements AdapterView.OnI
                     // runOnUiThread block.
                     List<Excellent> list = excellentBusiness.getCases(userId, token, mCatalog.getId(), 1);
                     // At most four cases are shown in this section.
-                    if (list != null && list.size() > 4) {//如果全部数据大于4条，则从集合取前四条数据
-                        for (int i = 0; i < 4; i++) {
+                    if (list != null) {//从集合取前四条数据
+                        for (int i = 0; i < 4 && i < list.size(); i++) {
                             excellents.add(list.get(i));
                         }
                     }
