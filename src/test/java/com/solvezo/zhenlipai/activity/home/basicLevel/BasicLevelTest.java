@@ -36,6 +36,11 @@ public class BasicLevelTest {
         int[] at = new int[2];
         lectures.getLocationInWindow(at);
         assertTrue(at[1] + lectures.getHeight() <= basic.getWindow().getDecorView().getHeight());
+        // 资讯: a finger on a case's row opens the case (a list runs the tap once the row has shown itself pressed)
+        App.waitForText(basic, "银屑病的生物制剂治疗一例");
+        App.touch(App.row(basic, "银屑病的生物制剂治疗一例"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(App.nextScreen(basic).getComponent().getClassName().endsWith(".ExcellentCaseDetailActivity"));
 
         App.view(basic, "basic_main_jb").performClick();
         Intent disease = App.nextScreen(basic);
