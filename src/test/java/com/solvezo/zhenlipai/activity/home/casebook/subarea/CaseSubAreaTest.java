@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.GrtCaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.IrouacListActivity;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
@@ -19,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form; its case list offers 下一步 once, and a list with no case says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,15 @@ public class CaseSubAreaTest {
         // an area's list with no case of the user's says so
         Activity empty = App.open(new Intent(main, IrouacListActivity.class).putExtra("activityid", "401"));
         App.waitForText(empty, "暂无病例");
+
+        // the GeRuiTe list offers 添加病例 beside its cases, and says 暂无病例 once its last case is deleted
+        Activity grt = App.open(new Intent(main, GrtCaseListActivity.class).putExtra("activityid", "501"));
+        App.waitForText(grt, "孙七");
+        App.touchText(grt, "添加病例");
+        assertEquals("AddCaseActivity", App.nextScreen(grt).getComponent().getClassName().replaceAll(".*\\.", ""));
+        ListView cases = (ListView) App.view(grt, "ylistview");
+        cases.getOnItemLongClickListener().onItemLongClick(cases, App.row(grt, "孙七"), cases.getPositionForView(App.row(grt, "孙七")), 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        App.waitForText(grt, "暂无病例");
     }
 }
