@@ -101,7 +101,7 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 		// headers added after an adapter is set.
 		lv_members.addHeaderView(headview);
 
-		lv_banzhu = (ExpandFullListView) getView().findViewById(R.id.lv_banzhu);
+		lv_banzhu = (ExpandFullListView) headview.findViewById(R.id.lv_banzhu);
 
 		// This adapter is attached to lv_banzhu only when message 1 arrives, so the moderator list
 		// stays empty until a response contains moderators.

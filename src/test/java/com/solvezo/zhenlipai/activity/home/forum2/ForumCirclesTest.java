@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -53,5 +54,12 @@ public class ForumCirclesTest {
         App.waitForText(area, "周版主");
         App.waitForText(area, "吴医生");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apigagbbsv2/sectionmembers"));
+        // the moderators scroll with the members: the moderator's last line lies within the members list, on the screen
+        View members = App.view(area, "lv_members");
+        View department = App.viewWithText(area, "心内科");
+        int[] list = new int[2], at = new int[2];
+        members.getLocationOnScreen(list);
+        department.getLocationOnScreen(at);
+        assertTrue(at[1] + department.getHeight() <= Math.min(list[1] + members.getHeight(), 891));
     }
 }

@@ -49,8 +49,11 @@ public class MedicalTestsTest {
 
         App.view(tests, "btn_lay3").performClick();
         App.waitFor("the discussion posts request", () -> backend.requests().contains("/Apigagbbsv2/circlebysection"));
-        // and its members
-        App.view(tests, "ll_per").performClick();
+        // and its members: 成员 lies on the screen, above the pages, and takes a finger
+        View members = App.view(tests, "ll_per");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(members.getGlobalVisibleRect(shown) && shown.height() == members.getHeight());
+        App.touch(members);
         App.waitForText(tests, "吴医生");
 
         // a branch's class, opened, lists each of its tests
