@@ -42,6 +42,10 @@ public class ForumCirclesTest {
         App.waitForText(detail, "急性心梗溶栓时间窗的把握");
         App.waitForText(detail, "溶栓前一定要先排查出血风险。");
         assertTrue(App.view(detail, "ylistview").getHeight() > 100);
+        // the first comment's words lie within the comments list, on the screen
+        android.graphics.Rect words = new android.graphics.Rect();
+        View comment = App.viewWithText(detail, "溶栓前一定要先排查出血风险。");
+        assertTrue(comment.getGlobalVisibleRect(words) && words.height() == comment.getHeight());
     }
 
     @Test
