@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.solvezo.zhenlipai.activity.home.caselib.CaseDetailActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -40,6 +44,10 @@ public class SkinDepartmentTest {
         assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         App.waitForText(App.tap(skin, "lay1"), "湿疹");
+
+        // a disease's page scrolls, so the rows of its full-height lists (the second guide's 下载) that run below the screen can be reached
+        View page = LayoutInflater.from(skin).inflate(App.app().getResources().getIdentifier("activity_disease_related", "layout", App.app().getPackageName()), null);
+        assertTrue(page instanceof ScrollView && page.findViewById(App.id("listview_g")) instanceof ListView);
 
         // The title's back control shows its art, and a finger on it closes the screen.
         ImageView back = (ImageView) App.view(skin, "btn1_iv");
