@@ -31,6 +31,8 @@ public class BasicLevelTest {
         App.waitForText(basic, "社区获得性肺炎");
         App.waitForText(basic, "首选阿莫西林口服，重症者住院治疗");
         assertTrue(backend.requests(), backend.requests().contains("POST /apibasedoctor/disstudy"));
+        // the 资讯 tab's empty notice has words
+        assertEquals("暂无资讯", ((android.widget.TextView) App.view(basic, "basic_main_jq_information_tv")).getText().toString());
         // no empty block pushes the controls below the screen: 讲座, the last, lies within it
         View lectures = App.view(basic, "basic_main_jq_lectures");
         int[] at = new int[2];
