@@ -37,5 +37,11 @@ public class AudioRecordingTest {
 
         Activity list = App.tap(recorder, "button4");
         App.waitForText(list, saved.get(0).getName());
+
+        // the recording panel's 完成 is as big a target as the title's 返回
+        Activity panel = App.open(new Intent(App.app(), com.solvezo.zhenlipai.doctorip.audio.AudioRecordActivity.class));
+        android.view.View done = App.viewWithText(panel, "完成");
+        android.view.View back = App.view(panel, "docip_common_title_back_icon");
+        assertTrue(done.getWidth() >= back.getWidth() && done.getHeight() >= back.getHeight());
     }
 }
