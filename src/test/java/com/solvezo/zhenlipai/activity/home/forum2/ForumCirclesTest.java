@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -41,6 +42,10 @@ public class ForumCirclesTest {
         App.waitForText(detail, "急性心梗溶栓时间窗的把握");
         App.waitForText(detail, "溶栓前一定要先排查出血风险。");
         assertTrue(App.view(detail, "ylistview").getHeight() > 100);
+        // the first comment's words lie within the comments list, on the screen
+        android.graphics.Rect words = new android.graphics.Rect();
+        View comment = App.viewWithText(detail, "溶栓前一定要先排查出血风险。");
+        assertTrue(comment.getGlobalVisibleRect(words) && words.height() == comment.getHeight());
     }
 
     @Test
@@ -53,5 +58,12 @@ public class ForumCirclesTest {
         App.waitForText(area, "周版主");
         App.waitForText(area, "吴医生");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apigagbbsv2/sectionmembers"));
+        // the moderators scroll with the members: the moderator's last line lies within the members list, on the screen
+        View members = App.view(area, "lv_members");
+        View department = App.viewWithText(area, "心内科");
+        int[] list = new int[2], at = new int[2];
+        members.getLocationOnScreen(list);
+        department.getLocationOnScreen(at);
+        assertTrue(at[1] + department.getHeight() <= Math.min(list[1] + members.getHeight(), 891));
     }
 }
