@@ -50,9 +50,10 @@ public class MyCasesTest {
         titleDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the first section: chief complaint and history
-        ListView sections = (ListView) App.view(create, "diagnosis_lv");
-        sections.performItemClick(null, 0, 0);
+        // the first section: chief complaint and history; a finger on its row opens it (the list clicks after its
+        // pressed delay), the recordings' strip in the row notwithstanding
+        App.touchText(create, "主诉 病史");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         Intent itemIntent = App.nextScreen(create);
         Activity item = App.open(itemIntent);
         ((EditText) App.view(item, "forumcontent")).setText("胸骨后压榨样疼痛两小时");
