@@ -59,14 +59,14 @@ public class ResearchServicesTest {
         service.setServiceTypeId(2);
         Activity detail = App.open(new Intent(App.app(), ScientificServiceDetailActivity.class)
                 .putExtra("ScientificService", service).putExtra("servicetypeid", "2"));
+        // the detail shows before anything on it is touched, so its answer comes no later than a touch
+        App.waitForText(detail, "由母语编辑逐句润色医学论文，投稿前把语言问题一次改好。");
 
         App.touchText(detail, "预定");
         Activity book = App.open(App.nextScreen(detail));
         assertEquals("请选择城市", ((TextView) App.view(book, "tv_city")).getHint().toString());
 
         App.waitFor("the reviews", () -> backend.requests().contains("/apimediservice/getserviceplinlun"));
-        // the detail shows before the tab is touched, so its answer comes no later than the touch
-        App.waitForText(detail, "由母语编辑逐句润色医学论文，投稿前把语言问题一次改好。");
         App.touchText(detail, "服务评价");
         App.waitForText(detail, "润色很专业，返修意见都改到位了。");
     }
