@@ -141,16 +141,15 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 					}
 					// On page 1 both lists are cleared and refilled. Moderators come only with
 					// page 1.
-					if (cpage == 1) {
-						banzhuList.clear();
-						memberList.clear();
+					List<MemberInfo> banzhus = new ArrayList<>(), members = new ArrayList<>();
+					boolean first = cpage == 1;
+					if (first) {
 						JSONArray jsonArray1 = json.getJSONArray("banzhu");
 						for (int i = 0; i < jsonArray1.length(); i++) {
 							JSONObject temp = jsonArray1.getJSONObject(i);
 							MemberInfo mi = new MemberInfo();
 							// getString/getInt throw JSONException on a missing key. That ends
-							// parsing of this response, and entries already added stay in the
-							// lists.
+							// parsing of this response, and the lists stay as they were.
 							mi.setImg_url(temp.getString("UserImage"));
 							mi.setUserName(temp.getString("NickName"));
 
@@ -162,7 +161,7 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 							mi.setUserId(temp.getString("UserID"));
 							mi.setGradeNum(temp.getString("GradeNum"));
 
-							banzhuList.add(mi);
+							banzhus.add(mi);
 						}
 						JSONArray jsonArray2 = json.getJSONArray("data");
 						for (int i = 0; i < jsonArray2.length(); i++) {
@@ -178,7 +177,7 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 							mi.setStatus(temp.getInt("isfocus"));
 							mi.setUserId(temp.getString("UserID"));
 							mi.setGradeNum(temp.getString("GradeNum"));
-							memberList.add(mi);
+							members.add(mi);
 						}
 					} else {
 						JSONArray jsonArray2 = json.getJSONArray("data");
@@ -195,17 +194,27 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 							mi.setStatus(temp.getInt("isfocus"));
 							mi.setUserId(temp.getString("UserID"));
 							mi.setGradeNum(temp.getString("GradeNum"));
-							memberList.add(mi);
+							members.add(mi);
 						}
 
 					}
-					if (banzhuList.size() > 0 && banzhuList != null) {
-						handler.sendEmptyMessage(1);
-					}
-					if (memberList.size() > 0 && memberList != null) {
-						handler.sendEmptyMessage(2);
-						Log.i("wwb", "memberlist size = " + memberList.size());
-					}
+					// the shown lists change on the main thread together with their adapters' notice (1, 2),
+					// so no layout of the list comes between the change and the notice
+					handler.post(() -> {
+						if (first) {
+							banzhuList.clear();
+							memberList.clear();
+						}
+						banzhuList.addAll(banzhus);
+						memberList.addAll(members);
+						if (banzhuList.size() > 0 && banzhuList != null) {
+							processHandlerMessage(handler.obtainMessage(1));
+						}
+						if (memberList.size() > 0 && memberList != null) {
+							processHandlerMessage(handler.obtainMessage(2));
+							Log.i("wwb", "memberlist size = " + memberList.size());
+						}
+					});
 
 				}
 			} catch (JSONException e) {
@@ -222,7 +231,7 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 			lv_banzhu.setAdapter(mAdapter1);
 			break;
 		case 2:
-			// The adapter receives the same list instance that the loader thread fills.
+			// The adapter receives the same list instance that the loader fills on the main thread.
 			mAdapter2.setList((ArrayList<MemberInfo>) memberList);
 			break;
 		case 131:
