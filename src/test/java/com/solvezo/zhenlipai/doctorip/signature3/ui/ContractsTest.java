@@ -55,7 +55,10 @@ public class ContractsTest {
 
         // Signed on the pad, the contract is submitted: its signed image goes to storage and the signature is sent.
         Activity sign = App.open(signIntent);
-        App.waitFor("the contract to sign", () -> sign.findViewById(App.id("docip_contract_show_to_sign_btn")).isShown());
+        // until the contract's picture comes, its view takes the whole screen's height and 签名 lies below the screen
+        View toSign = sign.findViewById(App.id("docip_contract_show_to_sign_btn"));
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        App.waitFor("the contract to sign", () -> toSign.isShown() && toSign.getGlobalVisibleRect(onScreen) && onScreen.height() == toSign.getHeight());
         String unsigned = ScreenText.describe(sign);
         assertTrue("签名 once and no 提交 before signing: " + unsigned, unsigned.indexOf("签名") == unsigned.lastIndexOf("签名") && !unsigned.contains("提交"));
         App.touchText(sign, "签名");
