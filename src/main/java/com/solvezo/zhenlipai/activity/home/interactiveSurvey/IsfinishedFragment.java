@@ -40,6 +40,8 @@ public class IsfinishedFragment extends Fragment implements AdapterView.OnItemCl
         context=getActivity();
         initInstance();
         initWidget();
+        // the surveys can come before the pager makes this page's view, which then shows them
+        getData();
         return view;
     }
 
@@ -85,7 +87,9 @@ public class IsfinishedFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     public void refresh(){
-        getData();
+        if (textView != null) {
+            getData();
+        }
     }
 
     private void getData() {

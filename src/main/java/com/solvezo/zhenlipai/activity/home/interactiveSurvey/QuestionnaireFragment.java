@@ -44,6 +44,8 @@ public class QuestionnaireFragment extends Fragment implements AdapterView.OnIte
         context = getActivity();
         initInstance();
         initWidget();
+        // the surveys can come before the pager makes this page's view, which then shows them
+        getData();
         return view;
     }
 
@@ -81,7 +83,9 @@ public class QuestionnaireFragment extends Fragment implements AdapterView.OnIte
     }
 
     public void refresh() {
-        getData();
+        if (textView != null) {
+            getData();
+        }
     }
 
     @Override

@@ -41,6 +41,8 @@ public class UnfinishedFragment extends Fragment implements AdapterView.OnItemCl
 		 this.context=this.getActivity();
 		 initInstance();
 		 initWidget();
+		 // the surveys can come before the pager makes this page's view, which then shows them
+		 getData();
 		 return view;
 	 }
 	
@@ -133,6 +135,8 @@ public class UnfinishedFragment extends Fragment implements AdapterView.OnItemCl
 	}
 
 	public void refresh() {
-		getData();
+		if (textView != null) {
+			getData();
+		}
 	}
 }
