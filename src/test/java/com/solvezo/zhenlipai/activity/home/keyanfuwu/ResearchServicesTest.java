@@ -59,6 +59,8 @@ public class ResearchServicesTest {
         service.setServiceTypeId(2);
         Activity detail = App.open(new Intent(App.app(), ScientificServiceDetailActivity.class)
                 .putExtra("ScientificService", service).putExtra("servicetypeid", "2"));
+        // the detail shows before anything on it is touched, so its answer comes no later than a touch
+        App.waitForText(detail, "由母语编辑逐句润色医学论文，投稿前把语言问题一次改好。");
 
         App.touchText(detail, "预定");
         Activity book = App.open(App.nextScreen(detail));
