@@ -50,6 +50,8 @@ public class VideoTransferTest {
         FinishVideoDetailActivity.startFinishVideoDetailActivity(main, "501", "高血压的日常管理");
         Activity detail = App.open(App.nextScreen(main));
         App.waitForText(detail, "高血压的日常管理");
+        // the title comes with the screen; the download reads the task's detail, which the review panel shows
+        App.waitFor("the task's detail", () -> App.view(detail, "docip_finish_player_video_review_layout").getVisibility() == android.view.View.VISIBLE);
 
         App.view(detail, "docip_finish_player_video_download_btn").performClick();
         App.runService(App.startedService("VideoDownloadService"));
