@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Questionnaire tab, showing the surveys with user status -1. Unlike IsfinishedFragment, it
- * reloads only when the activity calls refresh().
+ * reloads only when its view is made and when the activity calls refresh().
  */
 public class QuestionnaireFragment extends Fragment implements AdapterView.OnItemClickListener {
 

@@ -15,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSONUtil {
-	private static JsonReader jsonReader;
 	public static Gson gsonInstance;
 	
 	private JSONUtil(){}
