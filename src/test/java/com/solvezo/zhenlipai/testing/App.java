@@ -219,6 +219,26 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Drags a finger from the view's centre up by dy pixels (down if negative), slowly and holding still before
+     * it lifts, as a person scrolls a list by hand (no fling); lets it run.
+     */
+    public static void drag(View v, int dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40L * i, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1200, android.view.MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1250, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Touches the centre of the label that shows the text (see touch). */
     public static void touchText(Activity activity, String text) {
         touch(viewWithText(activity, text));
