@@ -1007,6 +1007,11 @@ public class DBUtils extends SQLiteOpenHelper {
 					"[MediID] VARCHAR," +
 					"[HospitalName] VARCHAR" +
 					");");
+			db.execSQL("CREATE TABLE if not exists [threelevel_school] (" +
+					"[id] INTEGER PRIMARY KEY," +
+					"[MediID] VARCHAR," +
+					"[HospitalName] VARCHAR" +
+					");");
 			/*病例库搜索历史*/
 			db.execSQL("CREATE TABLE if not exists [caselib_searchhistory] (" +
 					"[id] INTEGER PRIMARY KEY," +
@@ -1977,8 +1982,8 @@ public class DBUtils extends SQLiteOpenHelper {
 
 				// This recreates every table after the drops, so the database ends up matching a
 				// fresh install. onCreate opens its own transaction, nested inside this one.
-				// threelevel_school is created only by steps 46 and 47. It is not in the drop list
-				// and is not built by onCreate, so it survives a rebuild as it was.
+				// threelevel_school is not in the drop list, and onCreate builds it only if it is
+				// missing, so it survives a rebuild as it was.
 				onCreate(database);
 			}
 

@@ -1,9 +1,14 @@
 package com.solvezo.zhenlipai.activity.home.forum;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.solvezo.zhenlipai.common.entites.BBSSection;
 import com.solvezo.zhenlipai.testing.App;
@@ -12,8 +17,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments. */
+/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     @Rule
@@ -43,5 +49,15 @@ public class ForumTest {
         // the post's comments show in a list that the post above leaves room for
         App.waitForText(detail, "溶栓前一定要先排查出血风险。");
         assertTrue(App.view(detail, "ylistview").getHeight() > 100);
+
+        // a new vote starts with two blank options; a finger on the first opens its editor and its words show
+        Activity vote = App.open(new Intent(App.app(), EssayPublishVoteActivity.class));
+        ListView options = (ListView) App.view(vote, "listView");
+        App.touch(options.getChildAt(0).findViewById(App.id("tv_vote_option")));
+        AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("a finger on a blank option opens its editor", editor != null && editor.isShowing());
+        ((EditText) shadowOf(editor).getView()).setText("先用华法林");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitForText(vote, "先用华法林");
     }
 }

@@ -44,8 +44,10 @@ public class MyCasesTest {
         Activity create = App.open(createIntent);
         assertEquals("CaseCreateMainActivity", create.getClass().getSimpleName());
 
-        App.view(create, "title_edite_tv").performClick();
+        // a finger on the empty title field (it reads 病例标题) opens its editor
+        App.touch(App.view(create, "title_edite_tv"));
         AlertDialog titleDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("a finger on the title field opens its editor", titleDialog != null && titleDialog.isShowing());
         ((EditText) shadowOf(titleDialog).getView()).setText("胸痛待查");
         titleDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
