@@ -2,9 +2,11 @@ package com.solvezo.zhenlipai.activity.home.excellent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -13,6 +15,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J21: the excellent cases catalog lists departments; picking one lists that department's cases. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +36,11 @@ public class ExcellentCasesTest {
         assertEquals("ExcellentCasesActivity", cases.getClass().getSimpleName());
         App.waitForText(cases, "银屑病的生物制剂治疗一例");
         assertTrue(backend.requests(), backend.requests().contains("depid=21"));
+
+        // 菜单 spreads 导入 above it; a finger on 导入 opens the case pick
+        App.touch(App.view(cases, "menu_fab"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        App.touch(App.view(cases, "leading_in_fab"));
+        assertEquals(ExcellentCaseSelectActivity.class.getName(), App.nextScreen(cases).getComponent().getClassName());
     }
 }
