@@ -52,5 +52,9 @@ public class MedicalEncyclopediaTest {
         assertTrue(App.view(drug, "mediencyclo_instructions_addcontent").getHeight() > 100);
         App.touchText(drug, "急性中耳炎");
         assertTrue(shadowOf(App.app()).getLatestPopupWindow().isShowing());
+
+        // the 资讯 list shows more than one row on the screen
+        App.touchText(encyclopedia, "资讯");
+        App.waitForText(encyclopedia, "新型口服降糖药获批上市");
     }
 }
