@@ -78,5 +78,9 @@ public class OperationEncyclopediaTest {
 
         Activity subscribe = App.tap(operations, "dingyue_iv");
         App.waitForText(subscribe, "普外科手术");
+        // in 编辑, a finger on a subscribed department's delete icon unsubscribes it
+        App.touchText(subscribe, "编辑");
+        App.touch(App.row(subscribe, "普外科手术").findViewById(App.id("delete")));
+        App.waitFor("the unsubscribe", () -> backend.requests().contains("opertype=1"));
     }
 }
