@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -15,6 +16,7 @@ import com.solvezo.zhenlipai.testing.App;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -66,6 +68,18 @@ public class MyEarningsTest {
         App.waitFor("the card bound", () -> backend.requests().contains("/Apimedicalfees/bindbank"));
         String bind = backend.requests().lines().filter(l -> l.startsWith("POST /Apimedicalfees/bindbank")).findFirst().get();
         assertTrue(bind, bind.contains("openaccount=" + URLEncoder.encode("招商银行", StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void unbindingTheCardAsksFirst() {
+        App.logIn();
+        Activity set = App.open(new Intent(App.app(), MyEarningsSetActivity.class));
+        App.waitFor("the bound card", () -> App.view(set, "img_delete").isShown());
+        App.touch(App.view(set, "img_delete"));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ArrayList<View> question = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(question, "确定解除绑定这张银行卡吗？", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(ask.isShowing() && !question.isEmpty() && question.get(0).isShown());
     }
 
     /** Earnings (no screen of the app starts it, so it opens by its class), withdrawal, bank card, password. */
