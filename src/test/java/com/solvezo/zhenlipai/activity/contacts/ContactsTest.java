@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.activity.chatnew.LaunchGroupChatMainActivity;
 import com.solvezo.zhenlipai.activity.init.IMHelper;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -65,5 +67,23 @@ public class ContactsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = App.open(App.nextScreen(friends));
         App.waitForText(detail, "王医生");
+    }
+
+    @Test
+    public void aFriendPickedByHisBoxStartsAGroupChat() {
+        Activity main = App.logIn();
+        Service sync = App.runService(App.startedService("IMContactsService"));
+        App.waitFor("the friend sync", () -> shadowOf(sync).isStoppedBySelf());
+        // as 发起群聊 in the messages tab's menu opens it
+        Activity launch = App.open(new Intent(main, LaunchGroupChatMainActivity.class).putExtra("datatype", 1));
+        App.waitForText(launch, "张华");
+        View confirm = App.view(launch, "btn2_tv");
+        assertFalse(confirm.isShown()); // nothing chosen yet
+        App.touch(App.row(launch, "张华").findViewById(App.id("checkbox")));
+        App.waitForText(launch, "确定(1)");
+        App.touch(confirm);
+        App.waitFor("the group's creation request", () -> backend.requests().contains("Apiimv3/creategroup"));
+        // with the friend picked
+        assertTrue(backend.requests(), backend.requests().lines().anyMatch(r -> r.contains("creategroup") && r.contains("10004")));
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.activity.chat.mypatients.bean.MyPatientGroup;
+import com.solvezo.zhenlipai.business.businessImpl.MypatientBusinessImpl;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J61: "my groups" of the patients lists the groups; a new group is created on the back end and joins the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,27 @@ public class MyPatientGroupsTest {
         assertEquals("分组已存在，请重新编辑分组名称", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.requests(), backend.requests().contains("editlabel"));
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void theGroupsTickedByTheirBoxesAreChosen() throws Exception {
+        Activity main = App.logIn();
+        // the doctor's groups on this phone
+        for (String[] g : new String[][] {{"11", "高血压"}, {"12", "糖尿病"}}) {
+            MyPatientGroup group = new MyPatientGroup();
+            group.setGroupId(Integer.parseInt(g[0]));
+            group.setGroupName(g[1]);
+            group.setGroupPatientNum("3");
+            MypatientBusinessImpl.getInstance(main).insertMypatientGroupToDb(group, 10001);
+        }
+        // as a patient's detail opens the grouping
+        Activity choose = App.open(new Intent(main, ImMypatientChoiseGroupActivity.class)
+                .putStringArrayListExtra("hasExisted_groupid", new ArrayList<>()));
+        App.waitForText(choose, "糖尿病");
+        App.touch(App.row(choose, "高血压").findViewById(App.id("checkbox")));
+        App.touch(App.row(choose, "糖尿病").findViewById(App.id("checkbox")));
+        App.touch(App.view(choose, "btn2_tv"));
+        assertTrue(choose.isFinishing());
+        assertEquals(Arrays.asList("11", "12"), shadowOf(choose).getResultIntent().getStringArrayListExtra("groupids"));
     }
 }

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.cases;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,5 +60,18 @@ public class CreateCaseTest {
 
         App.waitForText(list.get(), "无患者");
         App.waitForText(list.get(), "最新诊断:头痛三天，考虑偏头痛");
+    }
+
+    @Test
+    public void theQuickCaptureOpensWithoutAPlayer() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity main = App.logIn();
+        Activity cases = App.open(new Intent(main, com.solvezo.zhenlipai.activity.home.synCases.CasesListActivity.class));
+        App.touch(App.view(cases, "quickcreate"));
+        Activity quick = App.open(App.nextScreen(cases));
+        App.waitForText(quick, "快速采集");
+        // nothing recorded: the player (关闭/播放/重录) and the recording timer don't show
+        assertFalse(App.view(quick, "mediaPlayer").isShown());
+        assertFalse(App.view(quick, "quick_timer").isShown());
     }
 }

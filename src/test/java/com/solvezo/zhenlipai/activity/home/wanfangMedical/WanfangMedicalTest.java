@@ -59,6 +59,8 @@ public class WanfangMedicalTest {
         // once the answer is in, the spinner is gone and the results have the screen's room
         assertFalse(App.view(wanfang, "mediencyclo_search_progressBar").isShown());
         assertTrue(results.getHeight() > 100);
+        // a search result shows no box (only the favorites' edit mode shows one)
+        assertFalse(App.row(wanfang, "冠心病介入治疗的远期随访").findViewById(App.id("wanfang_list_item_check")).isShown());
         // a finger on the article's row opens it (the row's box takes no focus away from the list, which runs the tap
         // once the row has shown itself pressed)
         App.touch(App.row(wanfang, "冠心病介入治疗的远期随访"));

@@ -1,11 +1,13 @@
 package com.solvezo.zhenlipai.activity.home.yikao.yikao_New.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.yikao.home.CountDownActivity;
@@ -62,5 +64,22 @@ public class ExamsTest {
         HttpDataUtil.HttpDataforPut(NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/getzygrade"), null);
         Activity again = App.open(new Intent(App.app(), CountDownActivity.class).putExtra("questionSetBean", exam));
         App.waitForText(again, "网络异常，数据加载失败，点击重试");
+    }
+
+    @Test
+    public void aFingerOnAnOptionsBoxAnswersTheQuestion() {
+        Activity main = App.logIn();
+        // as a bank's row opens its questions
+        Activity exam = App.open(new Intent(main, YikaoExamActivity.class).putExtra("Cid", "101").putExtra("Tid", "1")
+                .putExtra("Name", "临床执业医师综合").putExtra("ctype", "0").putExtra("num", "1"));
+        App.waitForText(exam, "恶心呕吐");
+        CheckBox picked = App.row(exam, "恶心呕吐").findViewById(App.id("cb_question_option_select"));
+        CheckBox other = App.row(exam, "咳嗽").findViewById(App.id("cb_question_option_select"));
+        App.touch(picked);
+        // the box's tap is the option's: it is answered and the analysis shows; a later tap on another box picks nothing
+        App.waitForText(exam, "偏头痛发作常伴恶心、呕吐，畏光畏声。");
+        App.touch(other);
+        assertTrue(picked.isChecked());
+        assertFalse(other.isChecked());
     }
 }
