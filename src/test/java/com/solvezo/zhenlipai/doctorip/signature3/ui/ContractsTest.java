@@ -47,6 +47,9 @@ public class ContractsTest {
         Activity list = App.open(App.nextScreen(docip));
         App.waitForText(list, "科普视频合作协议（健康传播中心）");
         App.waitForText(list, "肖像使用授权书（健康传播中心）");
+        // the signed 科普视频合作协议 stands under 已签署, so this list (which 录制视频 opens too) doesn't ask for it again
+        String listed = ScreenText.describe(list);
+        assertTrue(listed, listed.contains("已签署") && !listed.contains("未签署"));
 
         // The contract in signing goes on to its signature.
         App.row(list, "肖像使用授权书（健康传播中心）").performClick();
@@ -81,7 +84,33 @@ public class ContractsTest {
         // 我的合同 (the title menu) gives each contract its service dates
         App.touch(App.view(docip, "docip_common_title_menu_icon"));
         App.touch(shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_contract")));
-        App.waitForText(App.open(App.nextScreen(docip)), "2024-06-01 - 2025-05-31");
+        Activity mine = App.open(App.nextScreen(docip));
+        App.waitForText(mine, "2024-06-01 - 2025-05-31");
+        // a signed contract's row shows the contract's picture
+        App.touch(App.row(mine, "科普视频合作协议"));
+        Activity signed = App.open(App.nextScreen(mine));
+        View picture = App.view(signed, "docip_contract_download_show_view");
+        App.waitFor("the contract's picture", () -> picture instanceof android.widget.ImageView && ((android.widget.ImageView) picture).getDrawable() != null);
+    }
+
+    @Test
+    public void theIdentityFormOffersItsTitles() {
+        App.logIn();
+        // as a contract's identify step opens it (route /base/attestation/main, no extras)
+        Activity form = App.open(new Intent(App.app(), com.solvezo.zhenlipai.activity.me.AttestationActivity.class));
+        App.waitFor("the titles asked for", () -> backend.requests().contains("GET /Apisignandcertify/getdoctitle"));
+        // the titles are read off the main thread once they come
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        View title = App.view(form, "attes_jobTitle_lay");
+        App.view(form, "attes_sroll").scrollTo(0, title.getTop());
+        App.touch(title);
+        android.widget.PopupWindow menu = shadowOf(App.app()).getLatestPopupWindow();
+        assertNotNull("职称 opens its menu", menu);
+        assertEquals("主任医师", ((android.widget.ListView) menu.getContentView().findViewById(App.id("cc_menu_listView"))).getItemAtPosition(0));
     }
 
     @Test
