@@ -589,7 +589,7 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * A modal loading indicator with a frame animation, shown while the comment is being sent.
 	 */
-	private class MyFinishDialog extends DialogFragment {
+	public static class MyFinishDialog extends DialogFragment {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);

@@ -70,4 +70,16 @@ public class ResearchServicesTest {
         App.touchText(detail, "服务评价");
         App.waitForText(detail, "润色很专业，返修意见都改到位了。");
     }
+
+    @Test
+    public void aGradedReviewIsPosted() {
+        App.logIn();
+        // as an order's 评价 opens it
+        Activity review = App.open(new Intent(App.app(), ServiceCmtActivity.class)
+                .putExtra("serviceId", 2).putExtra("orderId", 3301).putExtra("tvService", "论文润色"));
+        App.touchText(review, "优");
+        ((android.widget.EditText) App.view(review, "keyan_cmtservice_edt")).setText("润色及时，表达地道。");
+        App.touchText(review, "完成");
+        App.waitFor("the review posted", () -> backend.requests().matches("(?s).*/Apimediservice/commentorder.*orderid=3301.*"));
+    }
 }
