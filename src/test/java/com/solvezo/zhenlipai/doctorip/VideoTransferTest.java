@@ -67,6 +67,16 @@ public class VideoTransferTest {
         App.waitForText(records, "已完成（1）");
         String shown = ScreenText.describe(records);
         assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));
+
+        // deleting the finished download removes its row
+        App.touch(App.view(records, "docip_download_record_check_btn"));
+        App.touchText(records, "删除已完成（1）");
+        Fragment downloads = ((FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.solvezo.zhenlipai.doctorip.records.DownloadRecordsFragment).findFirst().get();
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
+                downloads.getChildFragmentManager().findFragmentByTag("deleteFinishedRecordDialog");
+        App.touch(confirm.requireView().findViewById(App.id("docip_del_alert_confirm_btn")));
+        App.waitForText(records, "已完成（0）");
     }
 
     @Test
