@@ -70,6 +70,10 @@ public class DoctorIpMainTest {
         App.waitForText(showcase, "张医生健康说");
         // each account is a row of its own, not one row filling the list
         App.waitForText(showcase, "心内科王主任");
+        // a row opens the account's showcase
+        App.touch(App.row(showcase, "张医生健康说"));
+        Activity shown = App.open(App.nextScreen(showcase));
+        App.waitForText(shown, "合作期间共发布科普短视频24条，累计播放量超过300万次。");
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_xmjs_click")).performClick();
