@@ -67,6 +67,11 @@ public class CaseSubAreaTest {
         // the GeRuiTe list offers 添加病例 beside its cases, and says 暂无病例 once its last case is deleted
         Activity grt = App.open(new Intent(main, GrtCaseListActivity.class).putExtra("activityid", "501"));
         App.waitForText(grt, "孙七");
+        // a case row opens the case's detail, with its words and its 编辑病例
+        App.touch(App.row(grt, "孙七"));
+        Activity detail = App.open(App.nextScreen(grt));
+        App.waitForText(detail, "术后三个月复查胃镜。");
+        App.waitForText(detail, "编辑病例");
         App.touchText(grt, "添加病例");
         assertEquals("AddCaseActivity", App.nextScreen(grt).getComponent().getClassName().replaceAll(".*\\.", ""));
         ListView cases = (ListView) App.view(grt, "ylistview");
