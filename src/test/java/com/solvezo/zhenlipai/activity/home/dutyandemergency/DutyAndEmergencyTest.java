@@ -54,6 +54,13 @@ public class DutyAndEmergencyTest {
         assertEquals(101, detail.getIntExtra("SymptomTypeID", 0));
         assertEquals("急性心肌梗死", detail.getStringExtra("title"));
 
+        // all twelve diseases can be reached: a drag brings the last up onto the screen, and a finger on it opens it
+        App.drag(App.row(quick, "急性心肌梗死"), 1200);
+        App.touch(App.row(quick, "急性脑梗死"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(112, App.nextScreen(quick).getIntExtra("SymptomTypeID", 0));
+        App.drag(App.row(quick, "急性脑梗死"), -1200);
+
         Activity principles = App.tap(quick, "quickDuty_main_ll_dutyPrinciple");
         App.waitForText(principles, "急诊首诊负责制");
 
