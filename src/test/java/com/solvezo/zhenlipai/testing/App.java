@@ -230,6 +230,9 @@ public final class App {
         float y = at[1] + v.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         View root = v.getRootView();
+        // a finger puts the window in touch mode, as a phone does (a list keeps no selection to scroll back to)
+        v.getViewRootImpl().touchModeChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 20; i++) {
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40L * i, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / 20f, 0));

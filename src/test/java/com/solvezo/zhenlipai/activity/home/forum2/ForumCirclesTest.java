@@ -65,5 +65,12 @@ public class ForumCirclesTest {
         members.getLocationOnScreen(list);
         department.getLocationOnScreen(at);
         assertTrue(at[1] + department.getHeight() <= Math.min(list[1] + members.getHeight(), 891));
+        // the members list takes a drag (once the pages have slid, as a phone draws them): its last member comes on
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        App.view(area, "vp_view").computeScroll();
+        App.drag(members, 1500);
+        View last = App.viewWithText(area, "赵医生");
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
     }
 }
