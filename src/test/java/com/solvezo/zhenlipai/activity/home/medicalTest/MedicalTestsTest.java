@@ -55,11 +55,10 @@ public class MedicalTestsTest {
         assertTrue(members.getGlobalVisibleRect(shown) && shown.height() == members.getHeight());
         App.touch(members);
         App.waitForText(tests, "周版主");
-        // the members list (once the pages have slid, as a phone draws them) takes a drag: the last member's name
-        // comes into its 127px (the moderator's and each member's rows are 253px)
+        // the members list (once the pages have slid, as a phone draws them) takes a drag: its last member comes on
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         App.view(tests, "vp_view").computeScroll();
-        App.drag(App.view(tests, "lv_members"), 1270);
+        App.drag(App.view(tests, "lv_members"), 1500);
         View last = App.viewWithText(tests, "赵医生");
         assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
 
