@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.contacts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +86,7 @@ public class ContactsTest {
         App.waitFor("the group's creation request", () -> backend.requests().contains("Apiimv3/creategroup"));
         // with the friend picked
         assertTrue(backend.requests(), backend.requests().lines().anyMatch(r -> r.contains("creategroup") && r.contains("10004")));
+        // and the new group's chat opens
+        assertEquals("g5001", App.nextScreen(launch).getStringExtra("imUserId"));
     }
 }
