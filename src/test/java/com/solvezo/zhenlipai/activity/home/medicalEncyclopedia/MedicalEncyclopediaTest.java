@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.medicalEncyclopedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,6 @@ public class MedicalEncyclopediaTest {
         // the 资讯 list shows more than one row on the screen
         App.touchText(encyclopedia, "资讯");
         App.waitForText(encyclopedia, "新型口服降糖药获批上市");
+        assertFalse(App.view(encyclopedia, "mediencyclo_zixun_progressBar").isShown()); // the loading spinner goes
     }
 }
