@@ -69,7 +69,9 @@ public class VideoTransferTest {
         assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));
 
         // deleting the finished download removes its row
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the list lays out its row
         App.touch(App.view(records, "docip_download_record_check_btn"));
+        App.waitForText(records, "删除已完成（1）"); // the tick reaches the menu by the view model
         App.touchText(records, "删除已完成（1）");
         Fragment downloads = ((FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.solvezo.zhenlipai.doctorip.records.DownloadRecordsFragment).findFirst().get();
