@@ -32,6 +32,7 @@ public class YituFeedsTest {
         Activity feeds = App.open(new Intent(App.app(), YituMainFragment.class));
 
         App.waitForText(feeds, "头颅CT：左侧基底节区高密度影");
+        App.waitForText(feeds, "胸片：右下肺大片实变影，伴支气管充气征"); // all feeds, on the next page
         assertTrue(backend.requests(), backend.requests().contains("/medimage.example/feed/follow.json"));
         assertTrue(backend.requests(), backend.requests().contains("/medimage.example/feed/all.json"));
     }
