@@ -94,17 +94,20 @@ public class ContractsTest {
     }
 
     @Test
-    public void theIdentityFormOffersItsTitles() {
+    public void theIdentityFormOffersItsTitles() throws Exception {
         App.logIn();
         // as a contract's identify step opens it (route /base/attestation/main, no extras)
         Activity form = App.open(new Intent(App.app(), com.solvezo.zhenlipai.activity.me.AttestationActivity.class));
-        App.waitFor("the titles asked for", () -> backend.requests().contains("GET /Apisignandcertify/getdoctitle"));
         // the titles are read off the main thread once they come
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        java.lang.reflect.Field titles = form.getClass().getDeclaredField("doctorZc");
+        titles.setAccessible(true);
+        App.waitFor("the titles read", () -> {
+            try {
+                return titles.get(form) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         View title = App.view(form, "attes_jobTitle_lay");
         App.view(form, "attes_sroll").scrollTo(0, title.getTop());
         App.touch(title);
