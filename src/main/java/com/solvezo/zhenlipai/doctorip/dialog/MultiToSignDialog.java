@@ -103,7 +103,7 @@ public class MultiToSignDialog extends DialogFragment {
         List<MultiContractItem> items = mContractResp != null ? mContractResp.getContractList() : null;
         if (items != null) {
             for (MultiContractItem item : items) {
-                if (item != null && !TextUtils.isEmpty(item.getName())) {
+                if (item != null && (item.getStatus() == -1 || item.getStatus() == 2) && !TextUtils.isEmpty(item.getName())) {
                     sb.append("\n").append(item.getName());
                 }
             }

@@ -42,7 +42,9 @@ public class ContractsTest {
         DialogFragment dialog = (DialogFragment) docip.getSupportFragmentManager().findFragmentByTag("tag");
         assertNotNull("the contracts dialog", dialog);
         View confirm = dialog.requireView().findViewById(App.id("docip_multi_to_sign_confirm"));
-        assertTrue(((TextView) dialog.requireView().findViewById(App.id("docip_multi_to_sign_message"))).getText().toString().contains("科普视频合作协议"));
+        // it names the contract in signing, not the signed 科普视频合作协议
+        String named = ((TextView) dialog.requireView().findViewById(App.id("docip_multi_to_sign_message"))).getText().toString();
+        assertTrue(named, named.contains("肖像使用授权书") && !named.contains("科普视频合作协议"));
         confirm.performClick();
         Activity list = App.open(App.nextScreen(docip));
         App.waitForText(list, "科普视频合作协议（健康传播中心）");
