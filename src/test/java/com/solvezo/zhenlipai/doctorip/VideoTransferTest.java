@@ -67,6 +67,8 @@ public class VideoTransferTest {
         App.waitForText(records, "已完成（1）");
         String shown = ScreenText.describe(records);
         assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));
+        // nor a 删除 label of its own (and none on the uploads page beside it): 删除 comes by the long-press menu
+        assertFalse(shown, shown.contains("删除"));
 
         // deleting the finished download removes its row
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the list lays out its row
