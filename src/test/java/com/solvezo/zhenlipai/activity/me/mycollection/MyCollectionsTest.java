@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.activity.me.mycollection;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.testing.App;
 
@@ -26,6 +27,11 @@ public class MyCollectionsTest {
         Activity collection = App.tapText(main, "我的收藏");
         assertEquals("MyCollectionActivity", collection.getClass().getSimpleName());
         App.waitForText(collection, "反复胸闷三月的中年男性");
+        // 病例库 straight from 病例交流 offers 编辑
+        App.touchText(collection, "病例交流");
+        App.touchText(collection, "病例库");
+        App.waitFor("编辑 on 病例库", () -> App.view(collection, "edit_tv").isShown()
+                && "编辑".contentEquals(((TextView) App.view(collection, "edit_tv")).getText()));
 
         Activity published = App.tapText(main, "我的发布");
         assertEquals("MyPublishActivity", published.getClass().getSimpleName());

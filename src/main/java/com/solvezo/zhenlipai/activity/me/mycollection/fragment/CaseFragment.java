@@ -10,6 +10,7 @@ public class CaseFragment extends MyCollectionBaseFragment {
 
     public static CaseFragment newInstance() {
         CaseFragment homeFragment = new CaseFragment();
+        homeFragment.mCollectionDataType = CollectionDataType.CASE;
         return homeFragment;
     }
 
