@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.photopicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.net.Uri;
 
 import com.solvezo.zhenlipai.photopicker.activity.PhotoPickerActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.zhy.zhyutil.tools.selectimage.activity.ImageSelectPhotoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,5 +52,11 @@ public class ImageCaptureAndPickersTest {
         File copy = new File(chosen.get(0));
         assertEquals(cache, copy.getParentFile());
         assertEquals("jpeg bytes of the card", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void photoGridOpensWithoutThePreview() {
+        Activity select = App.open(new Intent(App.app(), ImageSelectPhotoActivity.class));
+        assertFalse(App.view(select, "m_perview").isShown());
     }
 }
