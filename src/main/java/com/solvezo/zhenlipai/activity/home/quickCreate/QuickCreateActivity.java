@@ -368,7 +368,7 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 				returnAction();
 			}			
 			break;
-		case R.id.surfaceView://聚焦
+		case R.id.quick_surfaceView://聚焦
 			CameraUtils.focus(camera);
 			break;
 		case R.id.share://分享

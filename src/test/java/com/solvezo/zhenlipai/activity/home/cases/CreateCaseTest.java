@@ -2,10 +2,12 @@ package com.solvezo.zhenlipai.activity.home.cases;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** J14: a quick case with a typed diagnosis is saved in the local case store and shows in the case list. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +79,29 @@ public class CreateCaseTest {
         // nothing recorded: the player (关闭/播放/重录) and the recording timer don't show
         assertFalse(App.view(quick, "mediaPlayer").isShown());
         assertFalse(App.view(quick, "quick_timer").isShown());
+        // no photo yet: neither 展开 nor 收起 with its grid
+        assertFalse(App.view(quick, "gridview_up").isShown());
+        assertFalse(App.view(quick, "gridview_lay").isShown());
+    }
+
+    @Test
+    public void aFingerFocusesThePreviewAndTheAudioRowRecords() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity main = App.logIn();
+        Activity cases = App.open(new Intent(main, com.solvezo.zhenlipai.activity.home.synCases.CasesListActivity.class));
+        App.touch(App.view(cases, "quickcreate"));
+        Activity quick = App.open(App.nextScreen(cases));
+        App.waitForText(quick, "快速采集");
+
+        Camera camera = ReflectionHelpers.getField(quick, "camera");
+        assertFalse(shadowOf(camera).hasRequestedAutoFocus());
+        App.touch(App.view(quick, "quick_surfaceView"));
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+
+        // the row reads 录音; a finger on it records and the row reads 停止; after 2 s a finger on 停止 stops it
+        App.touchText(quick, "录音");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        App.touchText(quick, "停止");
+        App.waitForText(quick, "试听");
     }
 }
