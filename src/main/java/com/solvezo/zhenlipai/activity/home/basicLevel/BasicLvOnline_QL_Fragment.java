@@ -302,9 +302,9 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 			break;
 		case R.id.basicLv_onLine_ql_submit:// 提交
 		case R.id.basicLv_onLine_ql_pop_submit:// 提交
-			// Both submit buttons share this path. editText and textView exist only after
-			// popupWindow() has run at least once.
-			String msg = editText.getText().toString();
+			// Both submit buttons share this path. Before popupWindow() has run, there is no
+			// editText, and the message is empty.
+			final String msg = editText != null ? editText.getText().toString() : "";
 			if (msg != null && msg.length() > 0) {
 				// Both submit buttons stay disabled until the send succeeds. They are re-enabled
 				// only in onSuccess.

@@ -2,12 +2,18 @@ package com.solvezo.zhenlipai.activity.home.basicLevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.solvezo.zhenlipai.common.entites.BasicLvOnline;
 import com.solvezo.zhenlipai.common.entites.Disease;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -16,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J37: the basic level home shows the disease to study from the back end and opens its page, whose tests tab lists the checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +80,29 @@ public class BasicLevelTest {
         App.touch(App.row(basic, "社区获得性肺炎的抗菌治疗"));
         aMoment.run();
         assertEquals("http://lecture.example/v/1201", App.webView(App.open(App.nextScreen(basic))).getUrl());
+    }
+
+    @Test
+    public void theLiveChatSendsWhatIsTypedInItsPopup() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "zlsc", "", "");
+        Activity basic = App.open(App.nextScreen(main));
+        // a live's page, as the home's 详情 of a live opens it
+        BasicLvOnline online = new BasicLvOnline();
+        online.setTitle("心衰规范化管理直播");
+        online.setStatus("已开播");
+        online.setIs_score("0");
+        online.setGroupchat_id("live51");
+        Activity live = App.open(new Intent(basic, OnlinePlayActivity.class).putExtra("BasicLvOnline", online));
+        // the bottom 提交 with nothing typed says so
+        App.touch(App.view(live, "basicLv_onLine_ql_submit"));
+        assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
+        // a finger on the box opens the popup; what is typed there goes by a finger on its 提交
+        App.touch(App.view(live, "basicLv_onLine_ql_tv"));
+        View popup = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(App.id("basicLv_onLine_ql_pop_et"))).setText("请问何时开播");
+        App.touch(popup.findViewById(App.id("basicLv_onLine_ql_pop_submit")));
+        EMConversation room = EMClient.getInstance().chatManager().getConversation("live51");
+        assertEquals("请问何时开播", room == null ? null : ((EMTextMessageBody) room.getLastMessage().getBody()).getMessage());
     }
 }
