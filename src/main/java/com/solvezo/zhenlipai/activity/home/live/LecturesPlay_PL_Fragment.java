@@ -287,8 +287,8 @@ public class LecturesPlay_PL_Fragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.basicLv_onLine_ql_pop_submit:
             case R.id.lp_pl_submit:
-                // Both submit buttons read the EditText that popupWindow creates.
-                String msg = editText.getText().toString();
+                // Both submit buttons read the EditText that popupWindow creates; before it, the message is empty.
+                final String msg = editText != null ? editText.getText().toString() : "";
                 if (msg == null || msg.length() <= 0) {
                     Toast.makeText(context, "消息内容不能为空", Toast.LENGTH_SHORT).show();
                     return;

@@ -3,8 +3,10 @@ package com.solvezo.zhenlipai.activity.home.meeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -16,6 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; the lives list their lives by day; "yxsp" opens the medical videos by topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,18 @@ public class MeetingTest {
         TextView lectures = (TextView) App.viewWithText(lives, "讲座");
         App.touch(lectures);
         assertEquals(0xFF29B8EE, lectures.getCurrentTextColor());
+        // a finger on a lecture opens it; on its 评论 tab, the bottom 提交 with nothing typed says so
+        App.waitForText(lives, "心衰的药物治疗");
+        App.touch(App.row(lives, "心衰的药物治疗"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity lecture = App.open(App.nextScreen(lives));
+        App.touchText(lecture, "评论");
+        // the pages, done sliding as a phone draws them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        App.view(lecture, "lp_tab_vp").computeScroll();
+        App.view(lecture, "lp_tab_vp").computeScroll();
+        App.touch(App.view(lecture, "lp_pl_submit"));
+        assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
