@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -60,6 +61,15 @@ public class ClinicTest {
         App.touchText(clinic, "下载");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the pathway's download", () -> backend.requests().contains("GET /clinic.example/701.pdf"));
+        App.waitForText(clinic, "查看");
+
+        // 已下载 after 删除: a finger on the pathway's box ticks it (the box lies on the name, which takes the tap)
+        App.touch(App.view(clinic, "clinical_main_bottom_download"));
+        App.waitForText(clinic, "社区获得性肺炎临床路径");
+        App.touchText(clinic, "删除");
+        App.touch(App.row(clinic, "社区获得性肺炎临床路径").findViewById(App.id("clinical_article_list_item_check")));
+        assertTrue(((CheckBox) App.row(clinic, "社区获得性肺炎临床路径").findViewById(App.id("clinical_article_list_item_check"))).isChecked());
+        App.touch(App.view(clinic, "clinical_main_bottom_clinical"));
 
         // the section panel slides in (a phone runs the slide as it draws frames); its letter bar is a strip at
         // its edge, so a finger on a section picks it
