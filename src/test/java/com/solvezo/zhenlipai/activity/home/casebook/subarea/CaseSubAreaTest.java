@@ -1,13 +1,16 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form; its case list offers 下一步 once, and a list with no case says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +72,15 @@ public class CaseSubAreaTest {
         // the GeRuiTe list offers 添加病例 beside its cases, and says 暂无病例 once its last case is deleted
         Activity grt = App.open(new Intent(main, GrtCaseListActivity.class).putExtra("activityid", "501"));
         App.waitForText(grt, "孙七");
-        // a case row opens the case's detail, with its words and its 编辑病例
+        // a case row opens the case's detail, with its words and its 编辑病例 (a list runs the tap once the row has
+        // shown itself pressed)
         App.touch(App.row(grt, "孙七"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Activity detail = App.open(App.nextScreen(grt));
         App.waitForText(detail, "术后三个月复查胃镜。");
+        // the read-only detail shows a single-choice option's value, with no empty box to type in under it
+        App.waitForText(detail, "胃腺癌");
+        assertFalse(ScreenText.describe(detail), ScreenText.of(detail).toString().contains("[input edit_opt]"));
         App.waitForText(detail, "编辑病例");
         App.touchText(grt, "添加病例");
         assertEquals("AddCaseActivity", App.nextScreen(grt).getComponent().getClassName().replaceAll(".*\\.", ""));
