@@ -82,17 +82,8 @@ public class CreateCaseTest {
         // no photo yet: neither 展开 nor 收起 with its grid
         assertFalse(App.view(quick, "gridview_up").isShown());
         assertFalse(App.view(quick, "gridview_lay").isShown());
-    }
 
-    @Test
-    public void aFingerFocusesThePreviewAndTheAudioRowRecords() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity main = App.logIn();
-        Activity cases = App.open(new Intent(main, com.solvezo.zhenlipai.activity.home.synCases.CasesListActivity.class));
-        App.touch(App.view(cases, "quickcreate"));
-        Activity quick = App.open(App.nextScreen(cases));
-        App.waitForText(quick, "快速采集");
-
+        // a finger on the preview focuses the camera
         Camera camera = ReflectionHelpers.getField(quick, "camera");
         assertFalse(shadowOf(camera).hasRequestedAutoFocus());
         App.touch(App.view(quick, "quick_surfaceView"));
