@@ -54,19 +54,11 @@ public class EMChatManager {
         }
         ChatStore.WORKER.execute(() -> {
             if (me == null) {
-                message.setStatus(EMMessage.Status.FAIL);
-                EMCallBack callback = message.getMessageStatusCallback();
-                if (callback != null) {
-                    callback.onError(EMClient.ERROR_NOT_LOGGED_IN, "not logged in");
-                }
+                message.finishSend(EMMessage.Status.FAIL, EMClient.ERROR_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             List<EMMessage> toMe = deliver(message, me);
-            message.setStatus(EMMessage.Status.SUCCESS);
-            EMCallBack callback = message.getMessageStatusCallback();
-            if (callback != null) {
-                callback.onSuccess();
-            }
+            message.finishSend(EMMessage.Status.SUCCESS, 0, null);
             if (!toMe.isEmpty()) {
                 for (EMMessageListener listener : listeners) {
                     listener.onMessageReceived(toMe);

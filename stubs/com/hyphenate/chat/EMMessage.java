@@ -49,6 +49,9 @@ public class EMMessage implements Parcelable {
     private volatile boolean acked;
     private volatile boolean delivered;
     private volatile EMCallBack callback;
+    private Status unreported;
+    private int unreportedCode;
+    private String unreportedError;
     private final Map<String, Object> attributes = new HashMap<>();
 
     private EMMessage(Type type, Direct direct) {
@@ -171,7 +174,45 @@ public class EMMessage implements Parcelable {
     }
 
     public void setMessageStatusCallback(EMCallBack callback) {
-        this.callback = callback;
+        Status pending;
+        synchronized (this) {
+            this.callback = callback;
+            pending = callback != null ? unreported : null;
+            if (pending != null) {
+                unreported = null;
+            }
+        }
+        if (pending != null) {
+            report(callback, pending, unreportedCode, unreportedError);
+        }
+    }
+
+    /**
+     * Ends a send with its result and tells the status callback. An app may set the callback just
+     * after sendMessage returns; a result that comes before that is told to the callback once set.
+     */
+    void finishSend(Status result, int code, String error) {
+        EMCallBack target;
+        synchronized (this) {
+            status = result;
+            target = callback;
+            if (target == null) {
+                unreported = result;
+                unreportedCode = code;
+                unreportedError = error;
+            }
+        }
+        if (target != null) {
+            report(target, result, code, error);
+        }
+    }
+
+    private static void report(EMCallBack target, Status result, int code, String error) {
+        if (result == Status.SUCCESS) {
+            target.onSuccess();
+        } else {
+            target.onError(code, error);
+        }
     }
 
     EMCallBack getMessageStatusCallback() {

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.basicLevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -99,10 +101,14 @@ public class BasicLevelTest {
         assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
         // a finger on the box opens the popup; what is typed there goes by a finger on its 提交
         App.touch(App.view(live, "basicLv_onLine_ql_tv"));
-        View popup = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        PopupWindow window = shadowOf(App.app()).getLatestPopupWindow();
+        View popup = window.getContentView();
         ((EditText) popup.findViewById(App.id("basicLv_onLine_ql_pop_et"))).setText("请问何时开播");
         App.touch(popup.findViewById(App.id("basicLv_onLine_ql_pop_submit")));
         EMConversation room = EMClient.getInstance().chatManager().getConversation("live51");
         assertEquals("请问何时开播", room == null ? null : ((EMTextMessageBody) room.getLastMessage().getBody()).getMessage());
+        // once sent, it shows in the chat and the popup closes
+        App.waitForText(live, "请问何时开播");
+        assertFalse(window.isShowing());
     }
 }
