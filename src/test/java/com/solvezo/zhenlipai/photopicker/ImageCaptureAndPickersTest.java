@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.photopicker.activity.PhotoPickerActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -17,11 +20,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** J73: the album picker opens the system's image chooser and hands back a copy of the chosen photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,16 @@ public class ImageCaptureAndPickersTest {
     public void photoGridOpensWithoutThePreview() {
         Activity select = App.open(new Intent(App.app(), ImageSelectPhotoActivity.class));
         assertFalse(App.view(select, "m_perview").isShown());
+        App.touch(App.view(select, "m_finish"));
+        assertFalse("完成 with nothing picked closes the screen", select.isFinishing());
+        assertEquals("所有图片", ((TextView) App.view(select, "m_bottom_name")).getText().toString());
+        GridView grid = (GridView) App.view(select, "m_grid");
+        App.waitFor("the albums load", () -> grid.getAdapter() != null);
+        int height = grid.getHeight();
+        App.touch(App.view(select, "m_bottom"));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        App.touch(((ListView) App.view(select, "m_list_classify")).getChildAt(0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals("the grid's height after an album is picked", height, grid.getHeight());
     }
 }
