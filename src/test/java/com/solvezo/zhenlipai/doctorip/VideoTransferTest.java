@@ -19,6 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.solvezo.zhenlipai.common.transport.main.MainFragment;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.doctorip.database.DoctorIpDatabase;
+import com.solvezo.zhenlipai.doctorip.database.DownloadRecord;
+import com.solvezo.zhenlipai.doctorip.database.UploadRecord;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -81,6 +85,38 @@ public class VideoTransferTest {
                 downloads.getChildFragmentManager().findFragmentByTag("deleteFinishedRecordDialog");
         App.touch(confirm.requireView().findViewById(App.id("docip_del_alert_confirm_btn")));
         App.waitForText(records, "已完成（0）");
+
+        // a running download's row offers only 暂停, the one button its adapter wires; it lies whole under 下载中
+        DownloadRecord running = new DownloadRecord();
+        running.setUserId(String.valueOf(SharedPreferenceUtil.getInstance(App.app()).loadIntPrefer("userId")));
+        running.setRemoteTaskId("502");
+        running.setRemoteVideoId("602");
+        running.setTitle("糖尿病的饮食指导");
+        running.setStatus(DownloadRecord.STATE_DOWNLOAD_PROCESSING);
+        inDatabase(db -> db.downloadRecordDao().insertAll(running));
+        try {
+            App.waitForText(records, "下载中（1）");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shown = ScreenText.describe(records);
+            assertTrue(shown, shown.contains("暂停") && !shown.contains("重试") && !shown.contains("编辑"));
+            android.graphics.Rect seen = new android.graphics.Rect();
+            View name = App.viewWithText(records, "糖尿病的饮食指导");
+            assertTrue(shown, name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight());
+            int[] count = new int[2];
+            int[] list = new int[2];
+            App.viewWithText(records, "下载中（1）").getLocationOnScreen(count);
+            App.view(records, "docip_download_records_processing_list").getLocationOnScreen(list);
+            assertTrue("下载中 at y " + count[1] + ", its list at y " + list[1], count[1] < list[1]);
+        } finally { // the records database outlives the test
+            inDatabase(db -> db.downloadRecordDao().clearUserRecords(running.getUserId()));
+        }
+    }
+
+    /** Runs a write on the app's records database off the main thread, as Room requires. */
+    private static void inDatabase(java.util.function.Consumer<DoctorIpDatabase> write) throws InterruptedException {
+        Thread t = new Thread(() -> write.accept(DoctorIpDatabase.getDoctorIpDatabase(App.app())));
+        t.start();
+        t.join();
     }
 
     @Test
@@ -115,6 +151,20 @@ public class VideoTransferTest {
         // a finished upload offers no retry or pause, which nothing would do
         String shown = ScreenText.describe(records);
         assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));
+
+        // a running upload's row offers only 暂停, the one button its adapter wires
+        String userId = String.valueOf(SharedPreferenceUtil.getInstance(App.app()).loadIntPrefer("userId"));
+        UploadRecord running = UploadRecord.create(userId, "602", "702", "糖尿病的饮食指导");
+        running.setUploadState(UploadRecord.UPLOAD_STATE_PROCESSING);
+        inDatabase(db -> db.getUploadRecordDao().insertAll(running));
+        try {
+            App.waitForText(records, "上传中(1)");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shown = ScreenText.describe(records);
+            assertTrue(shown, shown.contains("暂停") && !shown.contains("重试") && !shown.contains("编辑"));
+        } finally { // the records database outlives the test
+            inDatabase(db -> db.getUploadRecordDao().deleteRecord(userId, "602", "702"));
+        }
     }
 
     @Test
