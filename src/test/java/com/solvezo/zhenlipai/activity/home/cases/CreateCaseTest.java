@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -20,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** J14: a quick case with a typed diagnosis is saved in the local case store and shows in the case list. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +98,19 @@ public class CreateCaseTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         App.touchText(quick, "停止");
         App.waitForText(quick, "试听");
+
+        // 病例 opens the case capture: neither the note panel nor the timer shows, so the preview keeps the screen;
+        // a finger on 音频, then 语音识别, opens the note panel
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // its item spinner selects as a phone's (the host's calls its listener with no view)
+        App.touch(App.view(cases, "createCases"));
+        Activity create = App.open(App.nextScreen(cases));
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        assertFalse(App.view(create, "layout_speech").isShown());
+        assertFalse(App.view(create, "timer").isShown());
+        assertTrue(App.view(create, "surfaceView").getHeight() > 300); // not squeezed to 34 px
+        App.touchText(create, "音频");
+        App.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(App.view(create, "layout_speech").isShown());
     }
 }
