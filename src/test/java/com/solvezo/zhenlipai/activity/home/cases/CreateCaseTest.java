@@ -100,7 +100,7 @@ public class CreateCaseTest {
         App.waitForText(quick, "试听");
 
         // 病例 opens the case capture: neither the note panel nor the timer shows, so the preview keeps the screen;
-        // a finger on 音频, then 语音识别, opens the note panel
+        // a finger on 语音, then 语音识别, opens the note panel
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // its item spinner selects as a phone's (the host's calls its listener with no view)
         App.touch(App.view(cases, "createCases"));
         Activity create = App.open(App.nextScreen(cases));
@@ -108,9 +108,17 @@ public class CreateCaseTest {
         assertFalse(App.view(create, "layout_speech").isShown());
         assertFalse(App.view(create, "timer").isShown());
         assertTrue(App.view(create, "surfaceView").getHeight() > 300); // not squeezed to 34 px
-        App.touchText(create, "音频");
+        App.touchText(create, "语音");
         App.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(App.view(create, "layout_speech").isShown());
+        // after 取消, a finger on 语音, then 普通录音, records; a finger on 停止, which the same row now reads, stops it
+        App.touch(App.view(create, "speech_cancel"));
+        App.touchText(create, "语音");
+        App.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        App.touchText(create, "停止");
+        App.waitForText(create, "语音");
     }
 }
