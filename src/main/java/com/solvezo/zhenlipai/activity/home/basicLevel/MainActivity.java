@@ -178,6 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void initData() {
         super.initData();
         getDisease();
+        getOnline();
     }
 
     @Override

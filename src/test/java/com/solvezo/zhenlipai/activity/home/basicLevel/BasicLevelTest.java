@@ -13,7 +13,6 @@ import android.widget.GridView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.solvezo.zhenlipai.common.entites.BasicLvOnline;
 import com.solvezo.zhenlipai.common.entites.Disease;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -37,6 +36,9 @@ public class BasicLevelTest {
         Activity basic = App.open(App.nextScreen(main));
         App.waitForText(basic, "社区获得性肺炎");
         App.waitForText(basic, "首选阿莫西林口服，重症者住院治疗");
+        // the 预告 and 正播 cards show the lives
+        App.waitForText(basic, "高血压的规范化诊疗直播");
+        App.waitForText(basic, "心衰规范化管理直播");
         assertTrue(backend.requests(), backend.requests().contains("POST /apibasedoctor/disstudy"));
         // the 资讯 tab's empty notice has words
         assertEquals("暂无资讯", ((android.widget.TextView) App.view(basic, "basic_main_jq_information_tv")).getText().toString());
@@ -87,13 +89,15 @@ public class BasicLevelTest {
         Activity main = App.logIn();
         OpenActivity.open(main, "zlsc", "", "");
         Activity basic = App.open(App.nextScreen(main));
-        // a live's page, as the home's 详情 of a live opens it
-        BasicLvOnline online = new BasicLvOnline();
-        online.setTitle("心衰规范化管理直播");
-        online.setStatus("已开播");
-        online.setIs_score("0");
-        online.setGroupchat_id("live51");
-        Activity live = App.open(new Intent(basic, OnlinePlayActivity.class).putExtra("BasicLvOnline", online));
+        // the home's 预告 and 正播 cards show the lives; a finger on the live's 详情 opens its page, whose play
+        // service (running while no stream plays) has it fetch the play address
+        App.waitForText(basic, "高血压的规范化诊疗直播");
+        App.waitForText(basic, "心衰规范化管理直播");
+        App.touch(App.view(basic, "basic_main_detail_zb"));
+        Activity live = App.open(App.nextScreen(basic));
+        App.runService(App.startedService("OnLinePlayService"));
+        App.waitFor("the play address fetched", () -> backend.requests().contains("/Api/YiKu/getLivePlayAddress"));
+        App.waitForText(live, "【正在直播】心衰规范化管理直播");
         // the bottom 提交 with nothing typed says so
         App.touch(App.view(live, "basicLv_onLine_ql_submit"));
         assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());

@@ -50,6 +50,12 @@ public class MeetingTest {
         // with lives listed, 暂无直播 does not show; the tabs are one bar, so the lives get most of the screen
         assertFalse(ScreenText.of(lives).contains("暂无直播"));
         assertTrue(App.view(lives, "live_main_center").getHeight() > lives.getWindow().getDecorView().getHeight() * 3 / 4);
+        // a finger on a live opens its page, whose play service (running while no stream plays) has it fetch the address
+        App.touch(App.row(lives, "【直播】心衰规范化管理直播"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.open(App.nextScreen(lives));
+        App.runService(App.startedService("OnLinePlayService"));
+        App.waitFor("the play address fetched", () -> backend.requests().contains("/Api/YiKu/getLivePlayAddress"));
         // a finger on the tab's word 讲座 chooses that tab, and the word shows it chosen
         TextView lectures = (TextView) App.viewWithText(lives, "讲座");
         App.touch(lectures);
