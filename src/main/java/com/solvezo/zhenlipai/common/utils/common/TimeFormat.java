@@ -36,21 +36,18 @@ public class TimeFormat {
     }
 
     /**
-     * A Unix time in seconds (or milliseconds) as "yyyy-MM-dd HH:mm:ss"; other text is returned
-     * as it is.
+     * The time from now until the given "yyyy-MM-dd HH:mm:ss" time, as "N天N小时N分", with a "-" in
+     * front once that time has passed (the callers show 距开课 or 已开课 by it). Empty when nothing
+     * parses.
      */
     public static String getTimeLong(String time) {
-        if (time == null) {
+        Date date = strToDateLong(time);
+        if (date == null) {
             return "";
         }
-        try {
-            long value = Long.parseLong(time.trim());
-            if (value < 100000000000L) {
-                value *= 1000;
-            }
-            return dateToStrLong(new Date(value));
-        } catch (NumberFormatException e) {
-            return time;
-        }
+        long minutes = (date.getTime() - System.currentTimeMillis()) / 60000;
+        String sign = minutes < 0 ? "-" : "";
+        minutes = Math.abs(minutes);
+        return sign + minutes / 1440 + "天" + minutes / 60 % 24 + "小时" + minutes % 60 + "分";
     }
 }

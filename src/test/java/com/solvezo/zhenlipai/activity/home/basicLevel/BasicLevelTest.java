@@ -41,6 +41,8 @@ public class BasicLevelTest {
         // the 预告 and 正播 cards show the lives
         App.waitForText(basic, "高血压的规范化诊疗直播");
         App.waitForText(basic, "心衰规范化管理直播");
+        // the 预告's lecture is to come, so its card counts down to it
+        assertEquals("距开课", ((android.widget.TextView) App.view(basic, "basicLv_yg_time_tv1")).getText().toString());
         assertTrue(backend.requests(), backend.requests().contains("POST /apibasedoctor/disstudy"));
         // the 资讯 tab's empty notice has words
         assertEquals("暂无资讯", ((android.widget.TextView) App.view(basic, "basic_main_jq_information_tv")).getText().toString());
