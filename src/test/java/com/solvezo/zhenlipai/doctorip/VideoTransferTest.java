@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,6 +41,8 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.Consumer;
 
 /** J67: a recorded video uploads with its new task and is listed as uploaded; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +79,7 @@ public class VideoTransferTest {
         assertFalse(shown, shown.contains("删除"));
 
         // deleting the finished download removes its row
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the list lays out its row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list lays out its row
         App.touch(App.view(records, "docip_download_record_check_btn"));
         App.waitForText(records, "删除已完成（1）"); // the tick reaches the menu by the view model
         App.touchText(records, "删除已完成（1）");
@@ -96,10 +100,10 @@ public class VideoTransferTest {
         inDatabase(db -> db.downloadRecordDao().insertAll(running));
         try {
             App.waitForText(records, "下载中（1）");
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             shown = ScreenText.describe(records);
             assertTrue(shown, shown.contains("暂停") && !shown.contains("重试") && !shown.contains("编辑"));
-            android.graphics.Rect seen = new android.graphics.Rect();
+            Rect seen = new Rect();
             View name = App.viewWithText(records, "糖尿病的饮食指导");
             assertTrue(shown, name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight());
             int[] count = new int[2];
@@ -113,7 +117,7 @@ public class VideoTransferTest {
     }
 
     /** Runs a write on the app's records database off the main thread, as Room requires. */
-    private static void inDatabase(java.util.function.Consumer<DoctorIpDatabase> write) throws InterruptedException {
+    private static void inDatabase(Consumer<DoctorIpDatabase> write) throws InterruptedException {
         Thread t = new Thread(() -> write.accept(DoctorIpDatabase.getDoctorIpDatabase(App.app())));
         t.start();
         t.join();
@@ -159,7 +163,7 @@ public class VideoTransferTest {
         inDatabase(db -> db.getUploadRecordDao().insertAll(running));
         try {
             App.waitForText(records, "上传中(1)");
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             shown = ScreenText.describe(records);
             assertTrue(shown, shown.contains("暂停") && !shown.contains("重试") && !shown.contains("编辑"));
         } finally { // the records database outlives the test
