@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.chatnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
@@ -38,6 +41,14 @@ public class ChatTest {
         Activity main = App.logIn();
         // The login starts the friend sync; the phone would run it.
         App.runService(shadowOf(App.app()).getNextStartedService());
+        // 王医生 (10002) has written first: his text reaches this user's conversation as a received message
+        App.waitFor("the chat sign-in", () -> EMClient.getInstance().getCurrentUser() != null);
+        String me = EMClient.getInstance().getCurrentUser();
+        EMClient.getInstance().login("10002", "", null);
+        App.waitFor("10002 signed in", () -> "10002".equals(EMClient.getInstance().getCurrentUser()));
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("请把病历发我", me));
+        EMClient.getInstance().login(me, "", null);
+        App.waitFor("the user signed in again", () -> me.equals(EMClient.getInstance().getCurrentUser()));
 
         Bundle extras = new Bundle();
         extras.putInt("chatType", 1);
@@ -46,6 +57,11 @@ public class ChatTest {
         FeatureRouter.getInstance().startFeatureComponent(main, "/chat/main", extras);
         Activity chat = App.open(App.nextScreen(main));
         App.waitForText(chat, "王医生");
+        // the received text shows no send spinner and no resend image
+        App.waitForText(chat, "请把病历发我");
+        View received = App.row(chat, "请把病历发我");
+        assertFalse("spinner shown", received.findViewById(App.id("progress_bar")).isShown());
+        assertFalse("status image shown", received.findViewById(App.id("msg_status")).isShown());
 
         App.find(chat, EditText.class).setText("明天上午会诊");
         App.viewWithText(chat, "发送").performClick();
