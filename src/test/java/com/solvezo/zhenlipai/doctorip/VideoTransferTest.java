@@ -111,6 +111,12 @@ public class VideoTransferTest {
             App.viewWithText(records, "下载中（1）").getLocationOnScreen(count);
             App.view(records, "docip_download_records_processing_list").getLocationOnScreen(list);
             assertTrue("下载中 at y " + count[1] + ", its list at y " + list[1], count[1] < list[1]);
+            // with none finished, 没有下载完成的任务～ stands under 已完成（0）, below the running list
+            int[] finished = new int[2];
+            int[] empty = new int[2];
+            App.viewWithText(records, "已完成（0）").getLocationOnScreen(finished);
+            App.viewWithText(records, "没有下载完成的任务～").getLocationOnScreen(empty);
+            assertTrue("已完成（0） at y " + finished[1] + ", its empty word at y " + empty[1], finished[1] < empty[1]);
         } finally { // the records database outlives the test
             inDatabase(db -> db.downloadRecordDao().clearUserRecords(running.getUserId()));
         }
@@ -155,6 +161,15 @@ public class VideoTransferTest {
         // a finished upload offers no retry or pause, which nothing would do
         String shown = ScreenText.describe(records);
         assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));
+        // with none running, 没有正在上传的任务～ stands under 上传中(0), above 已上传(1)
+        int[] running0 = new int[2];
+        int[] empty = new int[2];
+        int[] finished1 = new int[2];
+        App.viewWithText(records, "上传中(0)").getLocationOnScreen(running0);
+        App.viewWithText(records, "没有正在上传的任务～").getLocationOnScreen(empty);
+        App.viewWithText(records, "已上传(1)").getLocationOnScreen(finished1);
+        assertTrue("上传中(0) at y " + running0[1] + ", its empty word at y " + empty[1] + ", 已上传(1) at y " + finished1[1],
+                running0[1] < empty[1] && empty[1] < finished1[1]);
 
         // a running upload's row offers only 暂停, the one button its adapter wires
         String userId = String.valueOf(SharedPreferenceUtil.getInstance(App.app()).loadIntPrefer("userId"));
