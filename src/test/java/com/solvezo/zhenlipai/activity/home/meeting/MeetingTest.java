@@ -53,9 +53,11 @@ public class MeetingTest {
         // a finger on a live opens its page, whose play service (running while no stream plays) has it fetch the address
         App.touch(App.row(lives, "【直播】心衰规范化管理直播"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        App.open(App.nextScreen(lives));
+        Activity live = App.open(App.nextScreen(lives));
         App.runService(App.startedService("OnLinePlayService"));
         App.waitFor("the play address fetched", () -> backend.requests().contains("/Api/YiKu/getLivePlayAddress"));
+        // the page shows the back end's sign-up count
+        App.waitForText(live, "+36");
         // a finger on the tab's word 讲座 chooses that tab, and the word shows it chosen
         TextView lectures = (TextView) App.viewWithText(lives, "讲座");
         App.touch(lectures);
