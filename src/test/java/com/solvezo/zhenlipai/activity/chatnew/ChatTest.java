@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J60: a text typed in a chat passes the back end's risk check, is sent, and the messages tab lists the conversation;
+ * J60: a received text and file show no send spinner or resend image; a text typed in a chat passes the back end's risk check, is sent, and the messages tab lists the conversation;
  * a long press on the message offers its actions, and 举报 opens the report on it (J57).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +41,13 @@ public class ChatTest {
         Activity main = App.logIn();
         // The login starts the friend sync; the phone would run it.
         App.runService(shadowOf(App.app()).getNextStartedService());
-        // 王医生 (10002) has written first: his text reaches this user's conversation as a received message
+        // 王医生 (10002) has written first: his text and file reach this user's conversation as received messages
         App.waitFor("the chat sign-in", () -> EMClient.getInstance().getCurrentUser() != null);
         String me = EMClient.getInstance().getCurrentUser();
         EMClient.getInstance().login("10002", "", null);
         App.waitFor("10002 signed in", () -> "10002".equals(EMClient.getInstance().getCurrentUser()));
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("请把病历发我", me));
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createFileSendMessage("会诊记录.pdf", me));
         EMClient.getInstance().login(me, "", null);
         App.waitFor("the user signed in again", () -> me.equals(EMClient.getInstance().getCurrentUser()));
 
@@ -57,11 +58,13 @@ public class ChatTest {
         FeatureRouter.getInstance().startFeatureComponent(main, "/chat/main", extras);
         Activity chat = App.open(App.nextScreen(main));
         App.waitForText(chat, "王医生");
-        // the received text shows no send spinner and no resend image
-        App.waitForText(chat, "请把病历发我");
-        View received = App.row(chat, "请把病历发我");
-        assertFalse("spinner shown", received.findViewById(App.id("progress_bar")).isShown());
-        assertFalse("status image shown", received.findViewById(App.id("msg_status")).isShown());
+        // the received text and file show no send spinner and no resend image
+        for (String text : new String[]{"请把病历发我", "会诊记录.pdf"}) {
+            App.waitForText(chat, text);
+            View received = App.row(chat, text);
+            assertFalse("spinner beside " + text, received.findViewById(App.id("progress_bar")).isShown());
+            assertFalse("status image beside " + text, received.findViewById(App.id("msg_status")).isShown());
+        }
 
         App.find(chat, EditText.class).setText("明天上午会诊");
         App.viewWithText(chat, "发送").performClick();
