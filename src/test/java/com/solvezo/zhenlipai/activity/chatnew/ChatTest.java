@@ -28,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J60: a received text and file show no send spinner or resend image; a text typed in a chat passes the back end's risk check, is sent, and the messages tab lists the conversation;
- * a long press on the message offers its actions, and 举报 opens the report on it (J57).
+ * J60: a received text and file show no send spinner or resend image; a text typed in a chat passes the back end's
+ * risk check, is sent, and the messages tab lists the conversation; a long press on the message offers its actions,
+ * and 举报 opens the report on it (J57).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
