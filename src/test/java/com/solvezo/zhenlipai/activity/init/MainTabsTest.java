@@ -1,8 +1,14 @@
 package com.solvezo.zhenlipai.activity.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,22 +19,62 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** J04: after login each main tab shows its fragment with the back end's data. */
+/**
+ * J04: after login each main tab shows its fragment with the back end's data; a finger on each entry of the home
+ * and of the find tab's top row opens that entry's screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     @Rule
     public final App.Backend backend = new App.Backend();
+
+    /** The home's rows as the sample lists them (表单病例 opens a mini program), each with the screen it opens. */
+    private static final String[][] HOME_ROWS = {{"高血压基层诊疗指南解读", "X5WebViewActivity"},
+            {"医学头条", "MagazineInformationActivity"}, {"医学视频", "X5WebViewActivity"}, {"患者招募", "X5WebViewActivity"},
+            {"手术百科", "OperationDetailTestActivity"}, {"病例讨论", "CaseDetailActivity"}, {"医学问答", "X5WebViewActivity"},
+            {"医学论坛", "ForumCircleDetailActivity"}, {"医生招聘", "X5WebViewActivity"}, {"留言板", "DocInfoMainActivity"},
+            {"医学指南", "GuideV2DetailsActivity"}, {"企业专区", "AreaMainActivity"}, {"检验", "MedicalTDetialActivity"},
+            {"问卷调查", "InteractiveSurveyDetailActivity"}, {"温暖直播", "VniuAuthorizationServiceActivity"},
+            {"会议", "MeetingDetailsMainActivity"}, {"排行榜", "RankHospitallist1Activity"},
+            {"值班手册", "CommonKnowledgeDetailActivity"}, {"药品说明书", "InstructionActivity"},
+            {"心电图谱", "MedicalCaseItemActivity"}, {"肿瘤病例征集活动", "CaseAcMain"}, {"处方病例征集", "CaseNewAkdActivity"},
+            {"典型病例征集", "CaseNewAkd2Activity"}, {"专科病例征集", "CaseGrtMainActivity"}, {"人体标本", "X5WebViewActivity"},
+            {"诊断病例征集", "CaseActMain"}, {"疑难病例征集", "IrouacCaseMain"}, {"项目活动专区", "SimpleAppBrowserActivity"},
+            {"医生招募", "DoctorIpAdsListActivity"}, {"资源专区", "AreaArticleMainActivity"},
+            {"科普文章", "AreaArticleMainActivity"}, {"文章解读", "BoLanYiShuEntryActivity"},
+            {"博览医述", "BoLanYiShuEntryActivity"}, {"智慧洞察", "BoLanYiShuEntryActivity"},
+            {"AI病例评测", "SimpleAppBrowserActivity"}, {"浏览器", "SimpleAppBrowserActivity"}};
+    /** The home's top tiles, last first (on the way back up), each with the screen it opens. */
+    private static final String[][] HOME_TILES = {{"浏览", "SimpleAppBrowserActivity"},
+            {"项目活动", "SimpleAppBrowserActivity"}, {"AI评测", "SimpleAppBrowserActivity"}, {"科研随访", "BoYanH5Activity"},
+            {"题库", "YikaoHomeActivity"}, {"医生IP", "DoctorIpEntryActivity"}};
+    /** The find tab's top row, each with the screen it opens. */
+    private static final String[][] FIND_ENTRIES = {{"临床药库", "MediEncycloMainActivity"},
+            {"病例库", "CaseLibMainActivity"}, {"医生IP", "DoctorIpEntryActivity"}, {"题库", "YikaoHomeActivity"},
+            {"医学视频", "MedicalvideoActivity"}, {"病例本", "PatientCaseMainActivity"}, {"医学图谱", "AtlasListActivity"},
+            {"手术百科", "OperationEncyMainActivity"}};
 
     @Test
     public void eachTabShowsItsFragmentWithData() {
         Activity main = App.logIn();
         assertEquals("HomeFragment_44", shownFragment(main));
         App.waitForText(main, "高血压基层诊疗指南解读");
+        // down the rows, then back up to the tiles
+        for (String[] entry : HOME_ROWS) {
+            tapEntry(main, App.view(main, "home_lv_rm"), 0, 200, entry);
+        }
+        for (String[] entry : HOME_TILES) {
+            tapEntry(main, App.view(main, "home_lv_rm"), 0, -200, entry);
+        }
 
         App.view(main, "main_tab_find").performClick();
         App.waitForText(main, "临床药库");
         assertEquals("HomeFindFragment", shownFragment(main));
+        for (String[] entry : FIND_ENTRIES) {
+            tapEntry(main, App.view(main, "home_find_v6_top_grid"), 150, 0, entry);
+        }
 
         App.view(main, "main_tab_discovery").performClick();
         App.waitForText(main, "全国基层医师病例大赛报名开启");
@@ -38,6 +84,50 @@ public class MainTabsTest {
         App.waitForText(main, "李明");
         App.waitForText(main, "已认证");
         assertEquals("MeMainFragment", shownFragment(main));
+    }
+
+    /** Slides the list by a finger (dx, dy a stroke) until the entry lies whole in it; a touch starts its screen. */
+    private static void tapEntry(Activity main, View list, int dx, int dy, String[] entry) {
+        for (int i = 0; i < 40 && !liesIn(main, list, entry[0]); i++) {
+            slide(list, dx, dy);
+        }
+        App.touchText(main, entry[0]);
+        Intent next = App.nextScreen(main);
+        assertTrue(entry[0] + " opened " + next, next.getComponent().getClassName().endsWith("." + entry[1]));
+    }
+
+    private static boolean liesIn(Activity main, View list, String text) {
+        View v;
+        try {
+            v = App.viewWithText(main, text);
+        } catch (AssertionError notShown) {
+            return false;
+        }
+        int[] at = new int[2];
+        int[] in = new int[2];
+        v.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        return at[0] >= in[0] && at[1] >= in[1] && at[0] + v.getWidth() <= in[0] + list.getWidth()
+                && at[1] + v.getHeight() <= in[1] + list.getHeight();
+    }
+
+    /** A slow finger stroke from the view's centre by (-dx, -dy), held before it lifts (App.drag, either way). */
+    private static void slide(View v, int dx, int dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        v.getViewRootImpl().touchModeChanged(true);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(
+                    MotionEvent.obtain(t, t + 40L * i, MotionEvent.ACTION_MOVE, x - dx * i / 20f, y - dy * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_MOVE, x - dx, y - dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1250, MotionEvent.ACTION_UP, x - dx, y - dy, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String shownFragment(Activity main) {

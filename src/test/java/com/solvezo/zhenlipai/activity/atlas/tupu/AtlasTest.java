@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.atlas.bean.Meridian;
@@ -24,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one; an ECG case's menu
- * opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's comments take the meridian's report kind.
+ * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an ECG
+ * case's menu opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's comments take the
+ * meridian's report kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
@@ -50,6 +53,10 @@ public class AtlasTest {
         assertEquals(AtlasTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("typeId", 0));
         assertEquals("人体解剖图谱", next.getStringExtra("typeName"));
+        // a finger on the 经络 row opens the meridian groups (the list takes the tap once the row showed pressed)
+        App.touchText(atlas, "经络图谱");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
+        assertEquals(MeridianTypeActivity.class.getName(), App.nextScreen(atlas).getComponent().getClassName());
     }
 
     @Test
