@@ -65,7 +65,8 @@ public class MyEarningsTest {
         Intent choose = App.nextScreen(add);
         shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("bankname", "招商银行"));
         App.touchText(add, "确定");
-        App.waitFor("the card bound", () -> backend.requests().contains("/Apimedicalfees/bindbank"));
+        // the card bound, the screen closes
+        App.waitFor("the card bound", add::isFinishing);
         String bind = backend.requests().lines().filter(l -> l.startsWith("POST /Apimedicalfees/bindbank")).findFirst().get();
         assertTrue(bind, bind.contains("openaccount=" + URLEncoder.encode("招商银行", StandardCharsets.UTF_8)));
     }
