@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.medicalEncyclopedia.activity.InstructionActivity;
 import com.solvezo.zhenlipai.activity.home.medicalEncyclopedia.activity.SearchActivity;
@@ -51,6 +52,10 @@ public class MedicalEncyclopediaTest {
         Activity drug = App.open(instruction);
         App.waitForText(drug, "急性中耳炎");
         assertTrue(App.view(drug, "mediencyclo_instructions_addcontent").getHeight() > 100);
+        // a comment shows its time: the shipped comment time is in the form that the list parses
+        App.waitForText(drug, "窦速多见于发热和贫血");
+        TextView time = App.row(drug, "回复@王医生: 窦速多见于发热和贫血").findViewById(App.id("forumTimeTx"));
+        assertFalse(time.getText().toString().isEmpty());
         App.touchText(drug, "急性中耳炎");
         assertTrue(shadowOf(App.app()).getLatestPopupWindow().isShowing());
 
