@@ -60,6 +60,8 @@ public class OcrCasesTest {
 
         App.waitForText(ocr, "新建图片");
         App.waitForText(ocr, "门诊病历");
+        // the picture is uploaded and waits for its recognition, no longer 上传中
+        App.waitForText(ocr, "识别中，等待返回");
     }
 
     @Test
