@@ -37,6 +37,7 @@ public class ClinicCaseSearchTest {
     public void theCaseAreaBankCardAsksForTheCode() {
         App.logIn();
         Activity bind = App.open(new Intent(App.app(), CaseAreaBindBankCardActivity.class));
+        App.waitForText(bind, "李明"); // the card holder's name, as the ID card gave it
         ((EditText) App.view(bind, "tv_phone")).setText("13900000002");
         App.touchText(bind, "获取验证码");
         App.waitFor("the code request", () -> backend.requests().contains("/Apialismscode/getcode"));
