@@ -73,6 +73,7 @@ public class LiteratureTest {
     public void aSimpleAndAnAdvancedSearchListTheArticlesFound() {
         Activity home = App.open(new Intent(App.logIn(), LiteratureHomeActivity.class));
         Activity search = App.tapText(home, "简单搜索");
+        App.waitForText(search, "心力衰竭"); // the hot words
         ((EditText) App.view(search, "literature_home_search_input")).setText("empagliflozin");
         App.viewWithText(search, "搜索").performClick();
         App.waitForText(search, "Empagliflozin in patients with chronic kidney disease");
