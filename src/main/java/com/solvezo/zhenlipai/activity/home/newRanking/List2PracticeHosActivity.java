@@ -225,6 +225,7 @@ public class List2PracticeHosActivity extends BaseActivity implements View.OnCli
         line_iv = (ImageView) this.findViewById(R.id.line_iv);
         load_pg = (ProgressBar) this.findViewById(R.id.load_pg);
         load_tv = (TextView) this.findViewById(R.id.load_tv);
+        tipsLayout = (RelativeLayout) this.findViewById(R.id.tip_layout);
         yListView = (YListView) this.findViewById(R.id.ylistview);
         yListView.setAdapter(adapter);
         yListView.setXListViewListener(this);

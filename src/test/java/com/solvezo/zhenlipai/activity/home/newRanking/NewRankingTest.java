@@ -41,6 +41,8 @@ public class NewRankingTest {
         assertTrue(backend.requests(), backend.requests().contains("/Apirank/besthoslst"));
         // the chosen area shows in the area button that takes the tap
         assertSame(App.view(list, "area_ll"), App.view(list, "area_tv").getParent());
+        // the tips overlay, which the screen only hides, does not show
+        assertFalse(ScreenText.describe(list), ScreenText.of(list).contains("提示"));
 
         ListView rows = (ListView) App.view(list, "ylistview");
         // the list counts its header as row 0
