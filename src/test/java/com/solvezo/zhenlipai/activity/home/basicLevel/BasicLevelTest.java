@@ -64,6 +64,8 @@ public class BasicLevelTest {
 
         // the tests tab lists the checks of the disease
         Activity study = App.open(disease);
+        // the page opens on the disease's atlas
+        App.waitForText(study, "右下肺大片实变影");
         GridView tabs = (GridView) App.view(study, "basic_dis_gv");
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         App.waitForText(study, "血常规");

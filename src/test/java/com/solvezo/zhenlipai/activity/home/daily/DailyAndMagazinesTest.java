@@ -44,6 +44,7 @@ public class DailyAndMagazinesTest {
         assertEquals(DailyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(11, ((DailyBean) detail.getSerializableExtra("dailyBean")).getTopicID());
         assertEquals("http://share.example/daily/share", detail.getStringExtra("shareUrl"));
+        App.waitForText(App.open(detail), "依据合并症个体化选择");
     }
 
     @Test

@@ -67,5 +67,6 @@ public class DutyAndEmergencyTest {
         // the body systems lie side by side at their own width, so the second takes a tap and loads its diseases
         App.touchText(quick, "呼吸系统");
         App.waitFor("the second system's diseases request", () -> backend.requests().contains("sid=2"));
+        App.waitForText(quick, "重症肺炎");
     }
 }

@@ -52,6 +52,7 @@ public class GoodDoctorsListTest {
         Activity doctor = App.open(App.nextScreen(gdl));
         assertEquals(DocInfoMainActivity.class, doctor.getClass());
         App.waitForText(doctor, "李明");
+        App.waitForText(doctor, "临床工作二十余年"); // the doctor's own page
         assertSame(App.view(doctor, "zannum_ll"), App.view(doctor, "zannum_tv").getParent()); // the like count sits in the like button
         // an ask that replies to no one shows its own words among the 提问 rows
         App.waitForText(doctor, "这种情况术后多久可以复查？");

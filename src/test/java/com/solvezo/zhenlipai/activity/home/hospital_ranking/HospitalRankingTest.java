@@ -39,6 +39,7 @@ public class HospitalRankingTest {
         Activity detail = App.tapText(ranking, "市第一人民医院");
         assertTrue(detail.getClass().getSimpleName().startsWith("RankHospitalDetial"));
         App.waitForText(detail, "北京市东城区健康路1号"); // the hospital's own detail has loaded
+        App.waitForText(detail, "外科"); // and its departments
 
         // the phone panel shows only when the phone icon asks for it, and 取消 closes it
         assertFalse(App.view(detail, "call_cancle").isShown());

@@ -47,6 +47,9 @@ public class MedlineTest {
         Activity article = App.open(detail);
         App.view(article, "detail_view_fulltext").performClick();
         App.waitFor("the full text's sign-in", () -> backend.requests().contains("/yiku/user/auth query=origin=SOLVEZO"));
+        // the article's status check answers, so the ways to get the full text are offered
+        App.waitFor("the full text's choices", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(App.id("log_1")) != null);
     }
 
     @Test

@@ -50,6 +50,7 @@ public class NewRankingTest {
         Intent detail = App.nextScreen(list);
         assertEquals(Detial1or2HosActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("401", ((PracHospital) detail.getParcelableExtra("hospital")).getMediId());
+        App.waitForText(App.open(detail), "安徽省六安市金安区人民路18号");
     }
 
     @Test

@@ -31,6 +31,8 @@ public class OrthopedicsTest {
         App.waitForText(ortho, "骨质疏松性骨折诊疗指南");
         App.waitForText(ortho, "髋关节置换术后的护理");
         App.waitForText(ortho, "前交叉韧带重建术后康复");
+        // and its cases
+        App.waitForText(ortho, "胫骨平台骨折切开复位内固定一例");
         assertTrue(backend.requests(), backend.requests().contains("GET /ortho.example/Swcf/Calculator.svc/shouye"));
 
         ListView frontiers = (ListView) App.view(ortho, "mylistview");

@@ -42,6 +42,7 @@ public class SkinDepartmentTest {
         cases.performItemClick(cases.getChildAt(0), 0, 0);
         Intent detail = App.nextScreen(skin);
         assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        App.waitForText(App.open(detail), "寻常型银屑病（中重度斑块状）");
 
         App.waitForText(App.tap(skin, "lay1"), "湿疹");
 
