@@ -41,6 +41,8 @@ public class NewRankingTest {
         assertTrue(backend.requests(), backend.requests().contains("/Apirank/besthoslst"));
         // the chosen area shows in the area button that takes the tap
         assertSame(App.view(list, "area_ll"), App.view(list, "area_tv").getParent());
+        // the tips overlay, which the screen only hides, does not show
+        assertFalse(ScreenText.describe(list), ScreenText.of(list).contains("提示"));
 
         ListView rows = (ListView) App.view(list, "ylistview");
         // the list counts its header as row 0
@@ -48,6 +50,7 @@ public class NewRankingTest {
         Intent detail = App.nextScreen(list);
         assertEquals(Detial1or2HosActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("401", ((PracHospital) detail.getParcelableExtra("hospital")).getMediId());
+        App.waitForText(App.open(detail), "安徽省六安市金安区人民路18号");
     }
 
     @Test
