@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.chatnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -42,13 +46,22 @@ public class ChatTest {
         Activity main = App.logIn();
         // The login starts the friend sync; the phone would run it.
         App.runService(shadowOf(App.app()).getNextStartedService());
-        // 王医生 (10002) has written first: his text and file reach this user's conversation as received messages
+        // 王医生 (10002) has written first: his text, file, a shared article and a system notice reach this user's
+        // conversation as received messages
         App.waitFor("the chat sign-in", () -> EMClient.getInstance().getCurrentUser() != null);
         String me = EMClient.getInstance().getCurrentUser();
         EMClient.getInstance().login("10002", "", null);
         App.waitFor("10002 signed in", () -> "10002".equals(EMClient.getInstance().getCurrentUser()));
+        EMMessage notice = EMMessage.createTxtSendMessage("", me);
+        notice.setAttribute("ischat_systemmsg", true);
+        notice.setAttribute("ischat_systemmsg_ext", "王医生进入直播间");
+        EMClient.getInstance().chatManager().sendMessage(notice);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("请把病历发我", me));
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createFileSendMessage("会诊记录.pdf", me));
+        EMMessage share = EMMessage.createTxtSendMessage("http://example.com/a", me);
+        share.setAttribute("message_attr_is_imshare", true);
+        share.setAttribute("message_attr_imshare_title", "肺结节随访指南");
+        EMClient.getInstance().chatManager().sendMessage(share);
         EMClient.getInstance().login(me, "", null);
         App.waitFor("the user signed in again", () -> me.equals(EMClient.getInstance().getCurrentUser()));
 
@@ -59,8 +72,12 @@ public class ChatTest {
         FeatureRouter.getInstance().startFeatureComponent(main, "/chat/main", extras);
         Activity chat = App.open(App.nextScreen(main));
         App.waitForText(chat, "王医生");
-        // the received text and file show no send spinner and no resend image
-        for (String text : new String[]{"请把病历发我", "会诊记录.pdf"}) {
+        // the received text, file, shared article and system notice show no send spinner and no resend image
+        ListView list = App.find(chat, ListView.class);
+        for (String text : new String[]{"王医生进入直播间", "请把病历发我", "会诊记录.pdf", "肺结节随访指南"}) {
+            if (!ScreenText.of(chat).contains(text)) {
+                App.drag(list, list.getHeight() / 2); // the last rows lie below the list's end
+            }
             App.waitForText(chat, text);
             View received = App.row(chat, text);
             assertFalse("spinner beside " + text, received.findViewById(App.id("progress_bar")).isShown());
@@ -70,6 +87,8 @@ public class ChatTest {
         App.find(chat, EditText.class).setText("明天上午会诊");
         App.viewWithText(chat, "发送").performClick();
         App.waitForText(chat, "明天上午会诊");
+        // a failed send shows its resend mark in the sent row's status image
+        assertNotNull(((ImageView) App.row(chat, "明天上午会诊").findViewById(App.id("msg_status"))).getDrawable());
         assertTrue(backend.requests(), backend.requests().contains("POST /Apirisk/checktext"));
 
         longPress(App.viewWithText(chat, "明天上午会诊"));
