@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -77,8 +78,9 @@ public class DoctorIpMainTest {
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_xmjs_click")).performClick();
-        App.webView(App.open(App.nextScreen(docip)));
-        App.waitFor("the project info asked for", () -> backend.requests().contains("GET /video-api.example/api/video/video_h5"));
+        WebView info = App.webView(App.open(App.nextScreen(docip)));
+        App.waitFor("the project info shown", () -> shadowOf(info).getLastLoadData() != null
+                && shadowOf(info).getLastLoadData().data.contains("健康传播中心项目简介"));
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_contract")).performClick();
