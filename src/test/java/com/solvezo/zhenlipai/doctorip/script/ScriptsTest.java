@@ -31,6 +31,8 @@ public class ScriptsTest {
         App.waitForText(scripts, "冠心病患者的运动建议");
 
         // The special scripts entry shows their categories and lists.
-        App.view(App.tap(docip, "docip_main_script_special_btn"), "docip_script_special_category_tab_bar");
+        Activity special = App.tap(docip, "docip_main_script_special_btn");
+        App.view(special, "docip_script_special_category_tab_bar");
+        App.waitForText(special, "家庭自测血压的正确方法");
     }
 }
