@@ -6,7 +6,9 @@
 // data folder), it gets HTTP 200 with the body's ETag, and a later GET or HEAD of that path serves what
 // was put, before any file. A multipart form upload (POST) with a "key" field keeps its file part the same
 // way, under <path>/<key>. In a sample, "{name}" becomes the request's parameter of that name (from the
-// query or a multipart form field), so a storage answer names the key that was asked for. A file's (or
+// query or a form field, url-encoded or multipart), so a storage answer names the key that was asked for,
+// and "{name.member}" the first string member of that name in the parameter's JSON (as the parameter
+// writes it), so a created task names the file that the app sent. A file's (or
 // a kept body's) answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a request
 // whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server; a HEAD
 // request gets a GET's headers, Content-Length too.
@@ -99,13 +101,15 @@ public final class BackendServer {
             }
         }
         Map<String, String> params = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        // a form's fields (url-encoded in the body) are parameters as the query's are
+        String form = type != null && type.startsWith("application/x-www-form-urlencoded") ? new String(body, StandardCharsets.UTF_8) : "";
+        for (String pair : ((query == null ? "" : query) + "&" + form).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             byte[] upload = null;
             for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1")))) {
@@ -145,6 +149,15 @@ public final class BackendServer {
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     served = served.replace("{" + p.getKey() + "}", p.getValue());
                 }
+                // "{name.member}": the first string member of that name in the parameter's JSON, as written there
+                Matcher member = Pattern.compile("\\{([^{}.\"]+)\\.([^{}.\"]+)\\}").matcher(served);
+                StringBuffer filled = new StringBuffer();
+                while (member.find()) {
+                    Matcher value = Pattern.compile("\"" + Pattern.quote(member.group(2)) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"")
+                            .matcher(params.getOrDefault(member.group(1), ""));
+                    member.appendReplacement(filled, Matcher.quoteReplacement(value.find() ? value.group(1) : member.group()));
+                }
+                served = member.appendTail(filled).toString();
                 // a sample with nothing to fill in (an image kept as .json too) is served byte for byte
                 out = served.equals(text) ? out : served.getBytes(StandardCharsets.UTF_8);
             }

@@ -132,10 +132,9 @@ public class VideoTransferTest {
     @Test
     public void aRecordedVideoUploads() throws Exception {
         Activity main = App.logIn();
-        // The recorder's output: the create-task sample names it by the device model and its path.
-        File recorded = new File("/tmp/record_601_1.mp4");
+        // The video that the person took: the created task names it as the app sent it, by the device model and its path.
+        File recorded = new File(App.app().getFilesDir(), "VID_0412.mp4");
         Files.write(recorded.toPath(), "stand-in recorded video".getBytes(StandardCharsets.UTF_8));
-        recorded.deleteOnExit();
         UGCKitResult result = new UGCKitResult();
         result.outputPath = recorded.getAbsolutePath();
         Intent data = new Intent();
