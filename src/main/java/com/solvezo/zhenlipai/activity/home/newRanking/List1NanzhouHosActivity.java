@@ -207,6 +207,7 @@ public class List1NanzhouHosActivity extends BaseActivity implements View.OnClic
 		line_iv = findViewById(R.id.line_iv);
 		load_pg = findViewById(R.id.load_pg);
 		load_tv = findViewById(R.id.load_tv);
+		tipsLayout = findViewById(R.id.tip_layout);
 
 		yListView = findViewById(R.id.ylistview);
 		yListView.setAdapter(adapter);

@@ -173,6 +173,7 @@ public class List3SchoolHosActivity extends BaseActivity implements View.OnClick
         line_iv = (ImageView) findViewById(R.id.line_iv);
         load_pg = (ProgressBar) findViewById(R.id.load_pg);
         load_tv = (TextView) findViewById(R.id.load_tv);
+        tipsLayout = (RelativeLayout) findViewById(R.id.tip_layout);
         yListView = (YListView) findViewById(R.id.ylistview);
         yListView.setAdapter(adapter);
         yListView.setXListViewListener(List3SchoolHosActivity.this);
