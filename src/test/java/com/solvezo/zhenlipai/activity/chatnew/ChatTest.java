@@ -32,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J60: a received text and file show no send spinner or resend image; a text typed in a chat passes the back end's
- * risk check, is sent, and the messages tab lists the conversation; a long press on the message offers its actions,
- * and 举报 opens the report on it (J57).
+ * J60: a received text, file, shared article and system notice show no send spinner or resend image; a text typed in
+ * a chat passes the back end's risk check, is sent with a resend mark for a failure, and the messages tab lists the
+ * conversation; a long press on the message offers its actions, and 举报 opens the report on it (J57).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -88,7 +88,7 @@ public class ChatTest {
         App.viewWithText(chat, "发送").performClick();
         App.waitForText(chat, "明天上午会诊");
         // a failed send shows its resend mark in the sent row's status image
-        assertNotNull(((ImageView) App.row(chat, "明天上午会诊").findViewById(App.id("msg_status"))).getDrawable());
+        assertNotNull("resend mark", ((ImageView) App.row(chat, "明天上午会诊").findViewById(App.id("msg_status"))).getDrawable());
         assertTrue(backend.requests(), backend.requests().contains("POST /Apirisk/checktext"));
 
         longPress(App.viewWithText(chat, "明天上午会诊"));
