@@ -6,7 +6,9 @@
 // data folder), it gets HTTP 200 with the body's ETag, and a later GET or HEAD of that path serves what
 // was put, before any file. A multipart form upload (POST) with a "key" field keeps its file part the same
 // way, under <path>/<key>. In a sample, "{name}" becomes the request's parameter of that name (from the
-// query or a multipart form field), so a storage answer names the key that was asked for. A file's (or
+// query, a urlencoded form or a multipart form field), so a storage answer names the key that was asked for.
+// A sample kept for one value of a parameter, data/<path>.<name>=<value>.json, answers a request that
+// sends that value before the path's other samples (one phone number that is registered). A file's (or
 // a kept body's) answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a request
 // whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server; a HEAD
 // request gets a GET's headers, Content-Length too.
@@ -98,14 +100,17 @@ public final class BackendServer {
                 file = new File(dataDir, name);
             }
         }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        // the query's parameters, and a form's fields where the body is a urlencoded form
+        String form = type != null && type.startsWith("application/x-www-form-urlencoded")
+                ? new String(body, StandardCharsets.UTF_8) : "";
         Map<String, String> params = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
+        for (String pair : ((query == null ? "" : query) + "&" + form).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             byte[] upload = null;
             for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1")))) {
@@ -123,6 +128,15 @@ public final class BackendServer {
             if (upload != null && params.containsKey("key")) {
                 storedAt.put(name + "/" + params.get("key"), System.currentTimeMillis());
                 stored.put(name + "/" + params.get("key"), upload);
+            }
+        }
+        // a sample kept for one value of a parameter (data/<path>.<name>=<value>.json) answers before the others
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            String one = name + "." + p.getKey() + "=" + p.getValue() + ".json";
+            if (!name.isEmpty() && !one.contains("..") && !(p.getKey() + p.getValue()).contains("/")
+                    && new File(dataDir, one).isFile()) {
+                file = new File(dataDir, one);
+                break;
             }
         }
         byte[] out;

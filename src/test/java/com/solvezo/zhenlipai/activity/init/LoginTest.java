@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solvezo.zhenlipai.common.utils.common.BackLoadDialog;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -26,8 +25,9 @@ import java.time.Duration;
 
 /**
  * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
- * password each offer one 获取验证码 (find password shows no show-password control before a password is typed);
- * improve info takes a choice from its bottom list, shows the inputs of the user type taken and sends it.
+ * password each offer one 获取验证码 (find password shows no show-password control before a password is typed), and a
+ * new number registers on to improve info; improve info takes a choice from its bottom list, shows the inputs of the
+ * user type taken and sends it, and opens the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -54,12 +54,19 @@ public class LoginTest {
         Activity login = App.tap(App.launch(), "btn_guide_go");
         Activity register = App.tap(login, "btn_register");
         assertEquals(ScreenText.describe(register), 1, ScreenText.of(register).stream().filter(t -> t.endsWith("获取验证码")).count());
-        ((EditText) App.view(register, "p_editText")).setText("13800000000");
+        ((EditText) App.view(register, "p_editText")).setText("13900000001");
         App.touchText(register, "获取验证码");
-        App.waitFor("the code request", () -> backend.requests().contains("phoneisregister"));
-        // the number is registered: the dialog says so over its 确定 (to login) and 取消
-        App.waitFor("the registered number's dialog", () -> ShadowDialog.getLatestDialog() instanceof BackLoadDialog);
-        assertEquals("该手机号已注册，是否直接登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tv_content"))).getText().toString());
+        // a new number: once its code has come (the progress closes), the code that the stand-in sent, a password
+        // twice, the agreement and 注册 log the new user in and open improve info
+        App.waitFor("the code", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) App.view(register, "p_code_editText")).setText("246810");
+        ((EditText) App.view(register, "phone_password_editText")).setText("secret1");
+        ((EditText) App.view(register, "phone_affirm_editText")).setText("secret1");
+        // the agreement lies below the fold: a finger scrolls down to it
+        App.drag(App.view(register, "phone_password_editText"), 300);
+        App.touch(App.view(register, "ll_agree"));
+        App.touch(App.view(register, "tv_offer"));
+        assertEquals(ImproveInfoActivity.class.getName(), App.nextScreen(register).getComponent().getClassName());
 
         Activity findPassword = App.tap(login, "find");
         App.viewWithText(findPassword, "获取验证码");
@@ -76,7 +83,8 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         phone.setText("13800000000");
         App.touchText(findPassword, "获取验证码");
-        App.waitFor("a second code", () -> backend.requests().split("/Apialismscode/getsmscode").length == 3);
+        // the register's code, then find password's two
+        App.waitFor("a second code", () -> backend.requests().split("/Apialismscode/getsmscode").length == 4);
     }
 
     @Test
@@ -105,5 +113,7 @@ public class LoginTest {
         App.view(info, "finish_info").performClick();
         App.waitFor("the profile request", () -> backend.requests().contains("usertype="));
         assertTrue(backend.requests(), backend.requests().matches("(?s).*\\busertype=0[&\\s].*"));
+        // saved: the main tabs open
+        assertEquals(MainActivity.class.getName(), App.nextScreen(info).getComponent().getClassName());
     }
 }
