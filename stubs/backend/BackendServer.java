@@ -8,7 +8,9 @@
 // way, under <path>/<key>. In a sample, "{name}" becomes the request's parameter of that name (from the
 // query or a form field, url-encoded or multipart), so a storage answer names the key that was asked for,
 // and "{name.member}" the first string member of that name in the parameter's JSON (as the parameter
-// writes it), so a created task names the file that the app sent. A file's (or
+// writes it), so a created task names the file that the app sent. A sample kept for one value of a
+// parameter, data/<path>.<name>=<value>.json, answers a request that sends that value before the path's
+// other samples (one phone number that is registered). A file's (or
 // a kept body's) answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a request
 // whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server; a HEAD
 // request gets a GET's headers, Content-Length too.
@@ -100,10 +102,11 @@ public final class BackendServer {
                 file = new File(dataDir, name);
             }
         }
-        Map<String, String> params = new HashMap<>();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        // a form's fields (url-encoded in the body) are parameters as the query's are
-        String form = type != null && type.startsWith("application/x-www-form-urlencoded") ? new String(body, StandardCharsets.UTF_8) : "";
+        // the query's parameters, and a form's fields where the body is a urlencoded form
+        String form = type != null && type.startsWith("application/x-www-form-urlencoded")
+                ? new String(body, StandardCharsets.UTF_8) : "";
+        Map<String, String> params = new HashMap<>();
         for (String pair : ((query == null ? "" : query) + "&" + form).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -127,6 +130,15 @@ public final class BackendServer {
             if (upload != null && params.containsKey("key")) {
                 storedAt.put(name + "/" + params.get("key"), System.currentTimeMillis());
                 stored.put(name + "/" + params.get("key"), upload);
+            }
+        }
+        // a sample kept for one value of a parameter (data/<path>.<name>=<value>.json) answers before the others
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            String one = name + "." + p.getKey() + "=" + p.getValue() + ".json";
+            if (!name.isEmpty() && !one.contains("..") && !(p.getKey() + p.getValue()).contains("/")
+                    && new File(dataDir, one).isFile()) {
+                file = new File(dataDir, one);
+                break;
             }
         }
         byte[] out;
