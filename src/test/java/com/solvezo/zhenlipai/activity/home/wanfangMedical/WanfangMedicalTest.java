@@ -74,8 +74,13 @@ public class WanfangMedicalTest {
         // a first download starts: the button reads 下载 before any download, and its tap asks for the address
         App.waitForText(article, "陈静,周伟");
         App.viewWithText(article, "下载").performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the download address request", () -> backend.requests().contains("/Apiwanfang/download"));
+        // the address comes: off wifi the download asks first, then the article is downloaded
+        App.waitFor("the mobile-data question", () -> ShadowAlertDialog.getLatestAlertDialog() != first);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitForText(article, "查看");
     }
 
     @Test
