@@ -52,6 +52,7 @@ public class MedicalGuideTest {
         App.touchText(guide, "下载");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the download quota request", () -> backend.requests().contains("user_dl_cnt.ajax.php"));
+        App.waitForText(guide, "查看"); // within the quota, the guide is downloaded
 
         // a finger on the tab's word 知识 chooses that tab, and the word shows it chosen
         TextView knowledge = (TextView) App.viewWithText(guide, "知识");
