@@ -86,5 +86,6 @@ public class ClinicTest {
         TextView policy = (TextView) App.viewWithText(clinic, "政策解读");
         App.touch(policy);
         assertEquals(0xFF29B8EE, policy.getCurrentTextColor());
+        App.waitForText(clinic, "《医疗机构临床路径管理指导原则》解读"); // the policy rows
     }
 }
