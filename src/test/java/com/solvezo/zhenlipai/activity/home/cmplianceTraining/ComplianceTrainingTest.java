@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.AdapterView;
 
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.DynamicInformationDetialActivity;
+import com.solvezo.zhenlipai.activity.home.forum.ForumEssaysActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -15,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job;
@@ -43,11 +45,21 @@ public class ComplianceTrainingTest {
         OpenActivity.open(main, "gp", "", "");
         Activity training = App.open(App.nextScreen(main));
         App.waitForText(training, "规培结业考核技能站备考经验");
+        // 更多 shows once the training section has come, and opens its forum
+        App.waitFor("更多", () -> App.view(training, "communication_more").isShown());
+        App.touch(App.view(training, "communication_more"));
+        assertEquals(ForumEssaysActivity.class.getName(), App.nextScreen(training).getComponent().getClassName());
 
         ((AdapterView<?>) App.view(training, "listview")).performItemClick(null, 0, 0);
         Activity post = App.open(App.nextScreen(training));
         assertEquals("ForumEssayDetialActivity", post.getClass().getSimpleName());
         App.waitForText(post, "技能站重点练习心肺复苏和穿刺操作。");
+        // 举报 is taken
+        App.touchText(post, "举报");
+        App.waitFor("举报成功", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the post's comments lie below it
+        App.drag(App.view(post, "forumListview"), 500);
+        App.waitForText(post, "穿刺操作注意无菌原则，考官很看重。");
     }
 
     @Test

@@ -36,5 +36,7 @@ public class CompanyAreaTest {
         assertEquals("601", forum.getStringExtra("acid"));
         Activity forumScreen = App.open(forum);
         App.waitForText(forumScreen, "抗凝治疗专题论坛");
+        // its modules show their videos
+        App.waitForText(forumScreen, "房颤抗凝的起始时机");
     }
 }

@@ -46,6 +46,10 @@ public class ForumCirclesTest {
         android.graphics.Rect words = new android.graphics.Rect();
         View comment = App.viewWithText(detail, "溶栓前一定要先排查出血风险。");
         assertTrue(comment.getGlobalVisibleRect(words) && words.height() == comment.getHeight());
+        // the post reads as not yet liked: a finger on 赞 (the post scrolled up to it) counts the like
+        App.drag(App.find(detail, android.widget.ScrollView.class), 150);
+        App.touch(App.view(detail, "ll_zan"));
+        App.waitFor("the like counted", () -> "49".contentEquals(((android.widget.TextView) App.view(detail, "tv_zancount")).getText()));
     }
 
     @Test

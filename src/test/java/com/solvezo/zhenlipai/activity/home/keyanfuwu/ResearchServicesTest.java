@@ -47,6 +47,8 @@ public class ResearchServicesTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent next = App.nextScreen(research);
         assertEquals(ScientificServiceListActivity.class.getName(), next.getComponent().getClassName());
+        // the list shows the type's services with their companies
+        App.waitForText(App.open(next), "博译医学编辑");
     }
 
     @Test

@@ -37,6 +37,12 @@ public class MeetingTest {
 
         App.waitForText(meetings, "全国心血管病学术年会");
         assertTrue(backend.requests(), backend.requests().contains("/Apimeetingassistant/getlatestmeeting"));
+        // a finger on the meeting opens its detail, whose 参会交流 lists the meeting's posts
+        App.touchText(meetings, "全国心血管病学术年会");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity detail = App.open(App.nextScreen(meetings));
+        App.touch(App.view(detail, "btn_zjsd"));
+        App.waitForText(detail, "今天上午的心衰专场干货很多，推荐大家看回放。");
     }
 
     @Test
@@ -86,5 +92,8 @@ public class MeetingTest {
         App.waitForText(videos, "疾病讲座");
         App.waitForText(videos, "慢性心衰的规范化管理");
         assertTrue(backend.requests(), backend.requests().contains("/Apivideo/getfirstvideo"));
+        // a topic's 更多 lists the topic's videos
+        App.touchText(videos, "更多");
+        App.waitForText(App.open(App.nextScreen(videos)), "高血压患者的血压管理");
     }
 }

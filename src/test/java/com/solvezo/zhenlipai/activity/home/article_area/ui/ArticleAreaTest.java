@@ -37,5 +37,10 @@ public class ArticleAreaTest {
         grid.performItemClick(null, 0, 0);
         Intent invite = App.nextScreen(area);
         assertEquals(MultiInviteActivity.class.getName(), invite.getComponent().getClassName());
+        // its 确认 (below the invitation, scrolled up to) sends the invitation's signature, and the page closes
+        Activity inviteScreen = App.open(invite);
+        App.drag(App.find(inviteScreen, android.widget.ScrollView.class), 300);
+        App.touch(App.view(inviteScreen, "docip_contract_show_to_sign_btn"));
+        App.waitFor("the invitation signed", inviteScreen::isFinishing);
     }
 }
