@@ -10,6 +10,7 @@ import com.solvezo.zhenlipai.activity.home.cmpliance_training.DynamicInformation
 import com.solvezo.zhenlipai.activity.home.forum.ForumEssaysActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -57,9 +58,11 @@ public class ComplianceTrainingTest {
         // 举报 is taken
         App.touchText(post, "举报");
         App.waitFor("举报成功", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
-        // the post's comments lie below it
-        App.drag(App.view(post, "forumListview"), 500);
-        App.waitForText(post, "穿刺操作注意无菌原则，考官很看重。");
+        // the post's comments lie below it: a finger scrolls down to them once they have come
+        App.waitFor("the comments showed", () -> {
+            App.drag(App.view(post, "forumListview"), 500);
+            return ScreenText.of(post).toString().contains("穿刺操作注意无菌原则，考官很看重。");
+        });
     }
 
     @Test
