@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen. */
+/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen; the bound card is unbound after a question. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsTest {
     @Rule
@@ -81,6 +81,9 @@ public class MyEarningsTest {
         ArrayList<View> question = new ArrayList<>();
         ask.getWindow().getDecorView().findViewsWithText(question, "确定解除绑定这张银行卡吗？", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(ask.isShowing() && !question.isEmpty() && question.get(0).isShown());
+        // its 确定 unbinds the card, and the page offers to add one
+        App.touch(ask.findViewById(App.id("ll_to_attestation")));
+        App.waitFor("the card unbound", () -> App.view(set, "rel_add_alipay").isShown() && !App.view(set, "img_delete").isShown());
     }
 
     /** Earnings (no screen of the app starts it, so it opens by its class), withdrawal, bank card, password. */
