@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the me tab opens my collection, my publications and my participation, each with its list. */
+/** J08: the me tab opens my collection (its 病例库 tab too), my publications and my participation, each with its list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
     @Rule
@@ -32,6 +32,7 @@ public class MyCollectionsTest {
         App.touchText(collection, "病例库");
         App.waitFor("编辑 on 病例库", () -> App.view(collection, "edit_tv").isShown()
                 && "编辑".contentEquals(((TextView) App.view(collection, "edit_tv")).getText()));
+        App.waitForText(collection, "急性前壁心肌梗死急诊介入一例");
 
         Activity published = App.tapText(main, "我的发布");
         assertEquals("MyPublishActivity", published.getClass().getSimpleName());
