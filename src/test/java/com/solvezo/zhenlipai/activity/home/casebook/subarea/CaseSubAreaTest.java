@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form; its case list offers 下一步 once, and a list with no case says so. */
+/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with its fields; its case list offers 下一步 once, and a list with no case says so. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
     @Rule
@@ -53,7 +53,7 @@ public class CaseSubAreaTest {
         assertEquals("CaseBaseInfoActivity", next.getComponent().getClassName().replaceAll(".*\\.", ""));
         assertEquals("301", next.getStringExtra("activityid"));
         assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/limitzdv2"));
-        App.open(next);
+        App.waitForText(App.open(next), "患者姓名");
     }
 
     @Test
