@@ -703,7 +703,7 @@ public class CaseAcFrg_1 extends Hilt_CaseAcFrg_1 implements View.OnClickListene
 		}
 	}
 
-	public class MyDialog extends DialogFragment {
+	public static class MyDialog extends DialogFragment {
 		@Override
 		public void onCreate(@Nullable Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
@@ -715,11 +715,13 @@ public class CaseAcFrg_1 extends Hilt_CaseAcFrg_1 implements View.OnClickListene
 			TextView cancel =  v.findViewById(R.id.mydialog_cancel);
 			TextView confirm =  v.findViewById(R.id.mydialog_confirm);
 			final EditText edit =  v.findViewById(R.id.mydialog_edit);
-			if (!"".equals(useremail) && useremail != null) {
-				edit.setText(useremail);
+			// shown by the case book's fragment, whose user's email it offers and sends
+			CaseAcFrg_1 frg = (CaseAcFrg_1) getParentFragment();
+			if (!"".equals(frg.useremail) && frg.useremail != null) {
+				edit.setText(frg.useremail);
 			}
 			cancel.setOnClickListener(v1 -> dismiss());
-			confirm.setOnClickListener(v12 -> sendEmailAddress(edit.getText().toString().trim()));
+			confirm.setOnClickListener(v12 -> frg.sendEmailAddress(edit.getText().toString().trim()));
 			return new AlertDialog.Builder(getActivity()).setView(v).create();
 		}
 	}

@@ -27,7 +27,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end;
+ * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end,
+ * and its 我的下载 asks for an email address;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
  * comments; a withdrawal that lacks the signature says so and opens it.
  */
@@ -49,6 +50,10 @@ public class CaseBookTest {
         App.waitForText(home, "专家解读");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicaseactivity/caselsttitle"));
         assertTrue(backend.requests(), backend.requests().contains("activityid=12"));
+        // the first tab's 我的下载 asks for the address to send the template to
+        App.touch(App.view(home, "my_download"));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(App.id("mydialog_edit")).isShown());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // a case of the list opens with its comments
         Activity detail = App.open(new Intent(home, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7001));
