@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end,
- * and its 我的下载 asks for an email address;
+ * its 我的下载 asks for an email address and 病例展示 lists the cases;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
  * comments; a withdrawal that lacks the signature says so and opens it.
  */
@@ -54,6 +54,9 @@ public class CaseBookTest {
         App.touch(App.view(home, "my_download"));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(App.id("mydialog_edit")).isShown());
         ShadowDialog.getLatestDialog().dismiss();
+        // 病例展示 lists the activity's cases
+        App.touchText(home, "病例展示");
+        App.waitForText(home, "晚期肺腺癌一线化疗后维持治疗一例");
 
         // a case of the list opens with its comments
         Activity detail = App.open(new Intent(home, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7001));
