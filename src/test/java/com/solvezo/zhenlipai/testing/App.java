@@ -224,6 +224,11 @@ public final class App {
      * it lifts, as a person scrolls a list by hand (no fling); lets it run.
      */
     public static void drag(View v, int dy) {
+        drag(v, 0, dy);
+    }
+
+    /** Drags a finger from the view's centre left by dx and up by dy pixels, as drag(v, dy) does up a list. */
+    public static void drag(View v, int dx, int dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
@@ -235,10 +240,10 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40L * i, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / 20f, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40L * i, android.view.MotionEvent.ACTION_MOVE, x - dx * i / 20f, y - dy * i / 20f, 0));
         }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1200, android.view.MotionEvent.ACTION_MOVE, x, y - dy, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1250, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1200, android.view.MotionEvent.ACTION_MOVE, x - dx, y - dy, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1250, android.view.MotionEvent.ACTION_UP, x - dx, y - dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * J04: after login each main tab shows its fragment with the back end's data; a finger on each entry of the home
@@ -89,7 +85,7 @@ public class MainTabsTest {
     /** Slides the list by a finger (dx, dy a stroke) until the entry lies whole in it; a touch starts its screen. */
     private static void tapEntry(Activity main, View list, int dx, int dy, String[] entry) {
         for (int i = 0; i < 40 && !liesIn(main, list, entry[0]); i++) {
-            slide(list, dx, dy);
+            App.drag(list, dx, dy);
         }
         App.touchText(main, entry[0]);
         Intent next = App.nextScreen(main);
@@ -109,25 +105,6 @@ public class MainTabsTest {
         list.getLocationInWindow(in);
         return at[0] >= in[0] && at[1] >= in[1] && at[0] + v.getWidth() <= in[0] + list.getWidth()
                 && at[1] + v.getHeight() <= in[1] + list.getHeight();
-    }
-
-    /** A slow finger stroke from the view's centre by (-dx, -dy), held before it lifts (App.drag, either way). */
-    private static void slide(View v, int dx, int dy) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = v.getRootView();
-        v.getViewRootImpl().touchModeChanged(true);
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(
-                    MotionEvent.obtain(t, t + 40L * i, MotionEvent.ACTION_MOVE, x - dx * i / 20f, y - dy * i / 20f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_MOVE, x - dx, y - dy, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1250, MotionEvent.ACTION_UP, x - dx, y - dy, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String shownFragment(Activity main) {
