@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solvezo.zhenlipai.doctorip.AdvertisingActivity;
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
+import com.solvezo.zhenlipai.doctorip.FinishVideoDetailActivity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -20,11 +21,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count; the apply form takes its region from the picker. */
+/**
+ * J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count; the apply form
+ * takes its region from the picker; a finished video's 修改意见 opens its message board with the messages so far.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingTest {
     @Rule
     public final App.Backend backend = new App.Backend();
+
+    @Test
+    public void theMessageBoardShowsItsMessages() {
+        Activity main = App.logIn();
+        FinishVideoDetailActivity.startFinishVideoDetailActivity(main, "501", "高血压的日常管理");
+        Activity detail = App.open(App.nextScreen(main));
+        App.waitForText(detail, "修改意见");
+        App.touchText(detail, "修改意见");
+        Activity board = App.open(App.nextScreen(detail));
+        App.waitForText(board, "片尾请加上医院的名称");
+        App.waitForText(board, "已按您的意见在片尾加上医院名称，请查看新的成片");
+    }
 
     @Test
     public void aRecruitmentOpensItsPageWithTheReadCount() {
