@@ -41,6 +41,7 @@ public class ForumCirclesTest {
         assertEquals("ForumCircleDetailActivity", detail.getClass().getSimpleName());
         App.waitForText(detail, "急性心梗溶栓时间窗的把握");
         App.waitForText(detail, "溶栓前一定要先排查出血风险。");
+        App.waitForText(detail, "心血管"); // its circle, beside 交流区
         assertTrue(App.view(detail, "ylistview").getHeight() > 100);
         // the first comment's words lie within the comments list, on the screen
         android.graphics.Rect words = new android.graphics.Rect();
