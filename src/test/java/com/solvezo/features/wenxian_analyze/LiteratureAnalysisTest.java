@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back. */
+/** J26: the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back and lists its checks under 检测记录. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureAnalysisTest {
     @Rule
@@ -48,5 +48,8 @@ public class LiteratureAnalysisTest {
         Activity report = App.open(detail);
         App.waitForText(report, "对近五年糖尿病肾病相关文献的分析。");
         assertFalse(ScreenText.describe(report), ScreenText.of(report).toString().contains("审核结果"));
+
+        // its 检测记录 list the report's checks
+        App.waitForText(App.tap(report, "wenxian_analyze_records_btn"), "原创分值：82分");
     }
 }
