@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -85,6 +88,8 @@ public class CaseCommunicationTest {
         list.setSelection(1); // scrolled down to the user's own case, below the first
         App.waitForText(cases, "房颤消融术后复发的处理");
         App.touch(App.row(cases, "房颤消融术后复发的处理"));
+        // the list takes the tap once the row showed pressed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
         Activity caseDetail = App.open(App.nextScreen(cases));
         App.waitForText(caseDetail, "问题：房颤消融术后复发的处理");
         App.touch(App.view(caseDetail, "addpic_btn_tv"));
