@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J33: a Medline keyword search opens the results, which list the hits and open one's detail, whose full text signs in to the
@@ -48,8 +49,8 @@ public class MedlineTest {
         App.view(article, "detail_view_fulltext").performClick();
         App.waitFor("the full text's sign-in", () -> backend.requests().contains("/yiku/user/auth query=origin=SOLVEZO"));
         // the article's status check answers, so the ways to get the full text are offered
-        App.waitFor("the full text's choices", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
-                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(App.id("log_1")) != null);
+        App.waitFor("the full text's choices", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(App.id("log_1")) != null);
     }
 
     @Test

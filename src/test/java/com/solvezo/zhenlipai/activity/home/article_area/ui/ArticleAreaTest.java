@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ScrollView;
 
 import com.solvezo.zhenlipai.testing.App;
 
@@ -39,7 +40,7 @@ public class ArticleAreaTest {
         assertEquals(MultiInviteActivity.class.getName(), invite.getComponent().getClassName());
         // its 确认 (below the invitation, scrolled up to) sends the invitation's signature, and the page closes
         Activity inviteScreen = App.open(invite);
-        App.drag(App.find(inviteScreen, android.widget.ScrollView.class), 300);
+        App.drag(App.find(inviteScreen, ScrollView.class), 300);
         App.touch(App.view(inviteScreen, "docip_contract_show_to_sign_btn"));
         App.waitFor("the invitation signed", inviteScreen::isFinishing);
     }
