@@ -18,6 +18,7 @@ import com.solvezo.zhenlipai.common.entites.HomeBean;
 import com.solvezo.zhenlipai.common.entites.HomeEntite;
 import com.solvezo.zhenlipai.common.entites.Magazine;
 import com.solvezo.zhenlipai.common.entites.MedicalService;
+import com.solvezo.zhenlipai.common.entites.Medicalvideo;
 import com.solvezo.zhenlipai.common.entites.RankBean;
 import com.solvezo.zhenlipai.common.entites.StudyBean;
 import com.solvezo.zhenlipai.common.utils.common.JSONUtil;
@@ -379,9 +380,38 @@ public class CommonDaoImpl implements CommonDao {
                 e.printStackTrace();
             }
 
+            List<Medicalvideo> medicalvideos = new ArrayList<Medicalvideo>();
+            try {
+                JSONArray jVideo = jb.getJSONArray("video");
+                for (int i = 0; i < jVideo.length(); i++) {
+                    try {
+                        JSONObject object = (JSONObject) jVideo.opt(i);
+                        Medicalvideo medicalvideo = new Medicalvideo();
+                        medicalvideo.setVideoId(object.getString("VideoID"));
+                        medicalvideo.setVideoName(object.getString("VideoName"));
+                        medicalvideo.setVideoTime(object.getString("VideoTime"));
+                        medicalvideo.setVideoUrl(object.getString("VideoUrl"));
+                        medicalvideo.setVideoPicUrl(object.getString("VideoPicUrl"));
+                        medicalvideo.setVideoTypeID(object.getString("VideoTypeID"));
+                        medicalvideo.setVideoDepID(object.getString("VideoDepID"));
+                        medicalvideo.setVideoNum(object.getString("VideoNum"));
+                        JSONObject shareObject = object.getJSONObject("sharemsg");
+                        medicalvideo.setShareimg(shareObject.getString("shareimg"));
+                        medicalvideo.setSharetitle(shareObject.getString("sharetitle"));
+                        medicalvideo.setSharedesc(shareObject.getString("sharedesc"));
+                        medicalvideos.add(medicalvideo);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
             disBean.setBanners(banners);
             disBean.setBanners2(banners2);
             disBean.setMagazines(magazines);
+            disBean.setMedicalvideos(medicalvideos);
 
         }
         return disBean;
