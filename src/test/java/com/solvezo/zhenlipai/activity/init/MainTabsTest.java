@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J04: after login each main tab shows its fragment with the back end's data; a finger on each entry of the home
@@ -56,6 +57,10 @@ public class MainTabsTest {
     public void eachTabShowsItsFragmentWithData() {
         Activity main = App.logIn();
         assertEquals("HomeFragment_44", shownFragment(main));
+        // the day's popup: a finger on its picture opens what it names (the duty main)
+        App.waitFor("the home's popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        App.touch(ShadowDialog.getLatestDialog().findViewById(App.id("img")));
+        assertTrue(App.nextScreen(main).getComponent().getClassName().endsWith(".DutyMainActivity"));
         App.waitForText(main, "高血压基层诊疗指南解读");
         // down the rows, then back up to the tiles
         for (String[] entry : HOME_ROWS) {
@@ -74,6 +79,8 @@ public class MainTabsTest {
 
         App.view(main, "main_tab_discovery").performClick();
         App.waitForText(main, "全国基层医师病例大赛报名开启");
+        App.waitForText(main, "慢性心衰的规范化管理");
+        App.waitForText(main, "高血压患者的血压管理");
         assertEquals("DiscoveryFragment", shownFragment(main));
 
         App.view(main, "main_tab_me").performClick();
