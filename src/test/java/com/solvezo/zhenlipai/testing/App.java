@@ -123,15 +123,26 @@ public final class App {
 
     /**
      * Logs in as a user does (guide, login screen, phone and password against the stand-in's
-     * Apiuserv2/login sample) and returns the main tabs screen that opens. Needs the Backend rule.
+     * Apiuserv2/login sample) and returns the main tabs screen that opens, once the user has closed the
+     * day's popup that the home shows over it (a finger on its margin, beside its picture). Needs the Backend rule.
      */
     public static Activity logIn() {
+        Activity main = logInToPopup();
+        touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id("lay")));
+        return main;
+    }
+
+    /** Logs in as logIn does and returns the main tabs screen once the home shows the day's popup (the latest dialog) over it. */
+    public static Activity logInToPopup() {
         Activity login = tap(launch(), "btn_guide_go");
         ((android.widget.EditText) view(login, "exit_account")).setText("13800000000");
         ((android.widget.EditText) view(login, "exit_password")).setText("secret1");
         view(login, "img_check").performClick();
         view(login, "btn_login").performClick();
-        return open(nextScreen(login));
+        Activity main = open(nextScreen(login));
+        waitFor("the home's popup", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return main;
     }
 
     /**

@@ -55,10 +55,9 @@ public class MainTabsTest {
 
     @Test
     public void eachTabShowsItsFragmentWithData() {
-        Activity main = App.logIn();
+        Activity main = App.logInToPopup();
         assertEquals("HomeFragment_44", shownFragment(main));
         // the day's popup: a finger on its picture opens what it names (the duty main)
-        App.waitFor("the home's popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         App.touch(ShadowDialog.getLatestDialog().findViewById(App.id("img")));
         assertTrue(App.nextScreen(main).getComponent().getClassName().endsWith(".DutyMainActivity"));
         App.waitForText(main, "高血压基层诊疗指南解读");
