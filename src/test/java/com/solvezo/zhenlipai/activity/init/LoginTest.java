@@ -27,7 +27,7 @@ import java.time.Duration;
  * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
  * password each offer one 获取验证码 (find password shows no show-password control before a password is typed), and a
  * new number registers on to improve info; improve info takes a choice from its bottom list, shows the inputs of the
- * user type taken and sends it, and opens the main tabs.
+ * user type taken (a doctor's department from the back end's list) and sends it, and opens the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -110,6 +110,12 @@ public class LoginTest {
         assertEquals("医生", ((TextView) App.view(info, "tv_userType")).getText().toString());
         assertTrue(App.view(info, "et_dept").isShown());
         assertFalse(App.view(info, "et_major").isShown());
+        // the department comes from the back end's list, below 填写我的科室
+        App.view(info, "dept_choose").performClick();
+        ListView depts = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        App.waitFor("the departments", () -> depts.getAdapter().getCount() > 1);
+        depts.performItemClick(depts.getAdapter().getView(1, null, depts), 1, 1);
+        assertEquals("心血管内科", ((TextView) App.view(info, "et_dept")).getText().toString());
         App.view(info, "finish_info").performClick();
         App.waitFor("the profile request", () -> backend.requests().contains("usertype="));
         assertTrue(backend.requests(), backend.requests().matches("(?s).*\\busertype=0[&\\s].*"));
