@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.doctorip.AdvertisingActivity;
@@ -22,8 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count; the apply form
- * takes its region from the picker; a finished video's 修改意见 opens its message board with the messages so far.
+ * J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count, whose 报名
+ * opens the sign-up form with its 科室 to pick from; the apply form takes its region from the picker; a finished video's
+ * 修改意见 opens its message board with the messages so far.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingTest {
@@ -57,6 +59,15 @@ public class AdvertisingTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /video-api.example/api/sign/setEnlistNumber query=doctor_enlist_type_id=7"));
         assertEquals(DoctorIpAdDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("https://app-h5.example/recruit?id=7&read_number=128", detail.getStringExtra("jumpUrl"));
+
+        // 报名 opens the sign-up form, whose 科室 lists the departments
+        Activity page = App.open(detail);
+        App.view(page, "docip_ad_detail_enrool_apply").performClick();
+        Activity signUp = App.open(App.nextScreen(page));
+        App.view(signUp, "attes_section_lay").performClick();
+        App.waitFor("the departments", () -> shadowOf(App.app()).getLatestPopupWindow() != null);
+        ListView departments = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("cc_menu_listView"));
+        assertEquals("心血管内科", departments.getAdapter().getItem(0));
     }
 
     @Test
