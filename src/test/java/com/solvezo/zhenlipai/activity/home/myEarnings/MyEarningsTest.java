@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen; the bound card is unbound after a question. */
+/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen, a new Alipay account takes a withdrawal; the bound card is unbound after a question. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsTest {
     @Rule
@@ -69,6 +69,18 @@ public class MyEarningsTest {
         App.waitFor("the card bound", add::isFinishing);
         String bind = backend.requests().lines().filter(l -> l.startsWith("POST /Apimedicalfees/bindbank")).findFirst().get();
         assertTrue(bind, bind.contains("openaccount=" + URLEncoder.encode("招商银行", StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void aNewAlipayAccountTakesTheWithdrawal() {
+        App.logIn();
+        // as 提现到支付宝 opens it while no Alipay account is bound
+        Activity add = App.open(new Intent(App.app(), AddAlipayActivity.class).putExtra("opeType", 1));
+        ((EditText) App.view(add, "edt_alipay_number")).setText("13800138000");
+        App.touchText(add, "确定");
+        // bound, the withdrawal opens to the account among the bound ones
+        Activity operate = App.open(App.nextScreen(add));
+        App.waitForText(operate, "138****8000");
     }
 
     @Test
