@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.business.CasesBusiness;
+import com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl;
+import com.solvezo.zhenlipai.common.entites.Cases;
+import com.solvezo.zhenlipai.common.entites.Files;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -18,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J21: the excellent cases catalog lists departments; picking one lists that department's cases. */
+/**
+ * J21: the excellent cases catalog lists departments; picking one lists that department's cases; a case on the phone is
+ * published to the department chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExcellentCasesTest {
     @Rule
@@ -42,5 +49,41 @@ public class ExcellentCasesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         App.touch(App.view(cases, "leading_in_fab"));
         assertEquals(ExcellentCaseSelectActivity.class.getName(), App.nextScreen(cases).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredCaseIsPublishedToTheDepartmentChosen() throws Exception {
+        Activity main = App.logIn();
+        // a case captured earlier on this phone: one typed diagnosis
+        CasesBusiness store = CasesBusinessImpl.getInstance(main);
+        Cases stored = new Cases();
+        stored.setCaseId("6c1f0b2a-exc-case-0001");
+        stored.setName("头痛伴呕吐一例");
+        stored.setCreateDate("2024-12-01 10:20:00");
+        stored.setUserId(10001);
+        stored.setPatientId("");
+        store.insert(stored);
+        Files diagnosis = new Files();
+        diagnosis.setGuid("9a7e52d0");
+        diagnosis.setName("9a7e52d0.txt");
+        diagnosis.setFilepath("9a7e52d0.txt");
+        diagnosis.setItemId(6);
+        diagnosis.setType(3);
+        diagnosis.setMessage("蛛网膜下腔出血");
+        diagnosis.setCaseId("6c1f0b2a-exc-case-0001");
+        store.insert(diagnosis);
+
+        // as the case pick opens it for the case chosen
+        Activity publish = App.open(new Intent(main, ExcellentCasePublishActivity.class).putExtra("caseId", "6c1f0b2a-exc-case-0001"));
+        App.touch(App.view(publish, "depart_tv"));
+        App.waitFor("the departments", () -> shadowOf(App.app()).getLatestPopupWindow() != null);
+        ListView departments = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        App.waitFor("the departments' rows", () -> departments.getChildCount() > 0);
+        App.touch(departments.getChildAt(0).findViewById(App.id("parent_depart_tv")));
+        // 发表 saves the case and opens the department's cases
+        App.touch(App.view(publish, "btn2_tv"));
+        Intent cases = App.nextScreen(publish);
+        assertEquals(ExcellentCasesActivity.class.getName(), cases.getComponent().getClassName());
+        assertTrue(backend.requests(), backend.requests().contains("/Apigoodcase/thedatasave"));
     }
 }
