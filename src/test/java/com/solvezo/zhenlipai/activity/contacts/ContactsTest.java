@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J62: the IM services fill the contacts from the back end; the contact list shows and searches them, a friend opens his detail. */
+/** J62: the IM services fill the contacts from the back end; the contact list shows and searches them, a friend opens his detail, with his posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     @Rule
@@ -68,6 +68,11 @@ public class ContactsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = App.open(App.nextScreen(friends));
         App.waitForText(detail, "王医生");
+        // his posts lie below his profile: a finger scrolls down to them once they have come
+        App.waitFor("his posts showed", () -> {
+            App.drag(App.view(detail, "listview"), 500);
+            return ScreenText.of(detail).toString().contains("房颤患者抗凝方案讨论");
+        });
     }
 
     @Test
