@@ -1,9 +1,11 @@
 package com.solvezo.zhenlipai.activity.me.growthSystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.solvezo.zhenlipai.common.entites.RankBean;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J07: my achievements show the earned and open ones; the rank button opens the achievement ranking;
- * an earned star opens the achievement page.
+ * an earned star opens the achievement page; a collected case's author opens his page with his posts and his stars;
+ * 有影响力的人 lists the users invited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthSystemTest {
@@ -50,6 +54,39 @@ public class GrowthSystemTest {
         assertEquals("LevelRankActivity", rank.getClass().getSimpleName());
         App.waitForText(rank, "成就排行榜");
         App.waitForText(rank, "陈主任");
+    }
+
+    @Test
+    public void aCollectedCaseAuthorsPageShowsHisPostsAndOpensHisStars() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_me").performClick();
+        App.waitForText(main, "我的收藏");
+        Activity collection = App.tapText(main, "我的收藏");
+        App.waitForText(collection, "反复胸闷三月的中年男性");
+        App.touch(App.row(collection, "反复胸闷三月的中年男性").findViewById(App.id("userinfo_head_iv")));
+        Activity page = App.open(App.nextScreen(collection));
+        App.waitForText(page, "2星成就>");
+        App.touch(App.view(page, "tv_star_number"));
+        Intent stars = App.nextScreen(page);
+        assertEquals(AchievementActivity.class.getName(), stars.getComponent().getClassName());
+        assertEquals(10002, stars.getIntExtra("seluserid", 0));
+        // his posts lie below his profile: a finger scrolls down to them once they have come
+        App.waitFor("his posts showed", () -> {
+            App.drag(App.view(page, "listview"), 500);
+            return ScreenText.of(page).toString().contains("房颤患者抗凝方案讨论");
+        });
+    }
+
+    @Test
+    public void influenceShowsTheUsersInvited() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity contacts = App.tap(main, "btn1_iv");
+        Activity influence = App.tap(contacts, "influence_tv");
+        App.waitForText(influence, "王医生");
+        App.waitForText(influence, "邀请成功");
+        App.waitForText(influence, "张华");
     }
 
     @Test
