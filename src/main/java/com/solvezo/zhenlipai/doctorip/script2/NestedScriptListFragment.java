@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -166,6 +167,7 @@ public class NestedScriptListFragment extends Hilt_NestedScriptListFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey(ARG_SCRIPT_LIST_TYPE)) {
@@ -474,6 +476,7 @@ public class NestedScriptListFragment extends Hilt_NestedScriptListFragment
 
             }
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

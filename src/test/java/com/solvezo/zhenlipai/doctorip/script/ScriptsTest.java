@@ -1,7 +1,12 @@
 package com.solvezo.zhenlipai.doctorip.script;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -11,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64: "my scripts" of the doctor IP main screen lists the doctor's scripts from the back end; the special scripts show their categories. */
+import java.time.Duration;
+
+/** J64: "my scripts" of the doctor IP main screen lists the doctor's scripts from the back end and lists them again after one is deleted; the special scripts show their categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptsTest {
     @Rule
@@ -29,6 +36,16 @@ public class ScriptsTest {
         // The personal scripts entry of the main screen.
         Activity scripts = App.tap(docip, "docip_main_script_private_btn");
         App.waitForText(scripts, "冠心病患者的运动建议");
+        // its row's ⋯ > 删除 deletes the script, and the list asks the back end for the scripts again
+        String list = "POST /video-api.example/api/private_script/list ";
+        int listed = backend.requests().split(list, -1).length;
+        App.touch(App.view(scripts, "docip_script_item_more_btn"));
+        ListView menu = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        assertEquals("删除", menu.getAdapter().getItem(0));
+        App.touch(menu.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // a list takes a tap once the press has shown
+        App.waitFor("the delete", () -> backend.requests().contains("POST /video-api.example/api/private_script/delete "));
+        App.waitFor("the list asked for again", () -> backend.requests().split(list, -1).length > listed);
 
         // The special scripts entry shows their categories and lists.
         Activity special = App.tap(docip, "docip_main_script_special_btn");
