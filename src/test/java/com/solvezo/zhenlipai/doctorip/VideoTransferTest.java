@@ -25,11 +25,13 @@ import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.doctorip.database.DoctorIpDatabase;
 import com.solvezo.zhenlipai.doctorip.database.DownloadRecord;
 import com.solvezo.zhenlipai.doctorip.database.UploadRecord;
+import com.solvezo.zhenlipai.events.UploadProgressEvent;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +159,8 @@ public class VideoTransferTest {
         Activity records = App.open(App.nextScreen(main));
         App.waitForText(records, "已上传(1)");
         App.waitForText(records, "上传中(0)");
+        // while open, the page takes the upload service's reports of progress (it alone takes them)
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(UploadProgressEvent.class));
         // a finished upload offers no retry or pause, which nothing would do
         String shown = ScreenText.describe(records);
         assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));

@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,6 +97,7 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // This value is read once per fragment instance, and every refresh and page load reuses
         // this id.
         dipCompanyId = spu.loadIntPrefer("doctorIdCompanyId");
@@ -627,6 +629,7 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment
                 // do nothing
             }
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
