@@ -41,6 +41,8 @@ public class MeetingTest {
         App.touchText(meetings, "全国心血管病学术年会");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity detail = App.open(App.nextScreen(meetings));
+        // the top-right detail icon, which nothing gives a meeting, is not shown for a finger to start a detail page without one
+        assertFalse(App.view(detail, "btn2_iv").isShown());
         App.touch(App.view(detail, "btn_zjsd"));
         App.waitForText(detail, "今天上午的心衰专场干货很多，推荐大家看回放。");
     }
