@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
@@ -40,6 +41,9 @@ public class ArticleAreaTest {
         assertEquals(MultiInviteActivity.class.getName(), invite.getComponent().getClassName());
         // its 确认 (below the invitation, scrolled up to) sends the invitation's signature, and the page closes
         Activity inviteScreen = App.open(invite);
+        // the invitation shows the slot's template page (300x400), at its own proportions
+        View page = App.view(inviteScreen, "docip_contract_show_image_view");
+        App.waitFor("the invitation's page", () -> page.getWidth() > 0 && page.getHeight() * 3 == page.getWidth() * 4);
         App.drag(App.find(inviteScreen, ScrollView.class), 300);
         App.touch(App.view(inviteScreen, "docip_contract_show_to_sign_btn"));
         App.waitFor("the invitation signed", inviteScreen::isFinishing);
