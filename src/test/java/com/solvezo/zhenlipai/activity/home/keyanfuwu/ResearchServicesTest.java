@@ -2,10 +2,12 @@ package com.solvezo.zhenlipai.activity.home.keyanfuwu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * J52: the home entry "jyzs" opens research services; its service types come from the server and open their service
@@ -49,6 +53,14 @@ public class ResearchServicesTest {
         assertEquals(ScientificServiceListActivity.class.getName(), next.getComponent().getClassName());
         // the list shows the type's services with their companies
         App.waitForText(App.open(next), "博译医学编辑");
+
+        // 预约记录's finished order opens its detail, with the day it was to be done by
+        App.touchText(research, "预约记录");
+        Activity records = App.open(App.nextScreen(research));
+        App.waitForText(records, "心衰患者预后队列研究论文润色");
+        App.touch(App.row(records, "心衰患者预后队列研究论文润色"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(records)), "2024-03-12");
     }
 
     @Test
