@@ -96,4 +96,22 @@ public class MeetingTest {
         App.touchText(videos, "更多");
         App.waitForText(App.open(App.nextScreen(videos)), "高血压患者的血压管理");
     }
+
+    @Test
+    public void theFollowedMeetingsAndADepartmentsMeetingsShow() {
+        Activity main = App.logIn();
+        assertTrue(OpenActivity.open(main, "hyzs", "", null));
+        Activity meetings = App.open(App.nextScreen(main));
+        // 我的会议 lists the meeting that the user follows
+        App.touchText(meetings, "我的会议");
+        App.waitForText(meetings, "全国呼吸病学学术会议");
+        // 科室 > 呼吸科 lists that department's meetings
+        App.touchText(meetings, "科室");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        App.view(meetings, "schedule_pager").computeScroll();
+        App.waitForText(meetings, "呼吸科");
+        App.touchText(meetings, "呼吸科");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(meetings)), "慢阻肺规范化诊治研讨会");
+    }
 }
