@@ -67,6 +67,39 @@ public class ExamsTest {
     }
 
     @Test
+    public void aBanksErrorsCollectionsAndMockExamsList() {
+        Activity main = App.logIn();
+        // as a bank's row opens it
+        Activity bank = App.open(new Intent(main, YikaoMainActivity.class).putExtra("id", "101").putExtra("name", "临床执业医师综合"));
+        App.waitForText(App.tap(bank, "lay1"), "生理学"); // 智能纠错
+        App.waitForText(App.tap(bank, "lay2"), "外科学"); // 收藏集
+        Activity mock = App.tap(bank, "lay3"); // 真题模拟
+        App.waitForText(mock, "临床执业医师模拟试卷（一）");
+        App.waitForText(mock, "2023年临床执业医师资格考试真题");
+    }
+
+    @Test
+    public void aRoundOfTheErrorBookShowsItsQuestionsAndTheirAnalyses() {
+        App.logIn();
+        QuestionSetInfo exam = new QuestionSetInfo();
+        exam.setName("临床执业医师");
+        exam.setTypeId("101");
+        exam.setStartDate("2099-01-01");
+        exam.setRounds(10);
+        Activity countdown = App.open(new Intent(App.app(), CountDownActivity.class).putExtra("questionSetBean", exam));
+        // 错题集 lists the rounds with errors; the first round opens its wrong questions
+        Activity errors = App.tap(countdown, "tab01");
+        App.waitFor("the rounds", () -> ((android.widget.ListView) App.view(errors, "ques_save_list")).getChildCount() == 2);
+        App.touch(((android.widget.ListView) App.view(errors, "ques_save_list")).getChildAt(0).findViewById(App.id("layout_grade_detail")));
+        Activity question = App.open(App.nextScreen(errors));
+        App.waitForText(question, "成人心肺复苏时胸外按压的频率是");
+        // an answer shows the users' analyses of the question, and 试题分析 lists them
+        App.touch(App.row(question, "100-120次/分"));
+        App.waitForText(question, "记住“快速用力按压”：每分钟100-120次，按压后让胸廓充分回弹。");
+        App.waitForText(App.tap(question, "parse_1"), "频率过快会影响胸廓回弹和心脏充盈，过慢则灌注不足。");
+    }
+
+    @Test
     public void aFingerOnAnOptionsBoxAnswersTheQuestion() {
         Activity main = App.logIn();
         // as a bank's row opens its questions
