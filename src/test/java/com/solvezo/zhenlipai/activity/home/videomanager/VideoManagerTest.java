@@ -87,6 +87,29 @@ public class VideoManagerTest {
     }
 
     @Test
+    public void theBadWordsTabShowsTheirPage() {
+        Activity main = App.logIn();
+        // as the doctor IP home's 视频拍摄教程 opens it
+        java.util.ArrayList<VideoManagerContentTabShowActivity.TabInfo> tabs = new java.util.ArrayList<>();
+        tabs.add(new VideoManagerContentTabShowActivity.TabInfo("视频拍摄教程", "tutorial", "-1"));
+        tabs.add(new VideoManagerContentTabShowActivity.TabInfo("违禁词", "badwords", "-1"));
+        VideoManagerContentTabShowActivity.showContentActivity(main, "视频拍摄教程", tabs, 0);
+        Activity tutorial = App.open(App.nextScreen(main));
+        App.touchText(tutorial, "违禁词");
+        // the tab's page loads the words' page that the back end names
+        ViewGroup pages = (ViewGroup) App.view(tutorial, "video_manager_content_tab_show_pager");
+        App.waitFor("the bad words' page", () -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                String url = shadowOf((android.webkit.WebView) pages.getChildAt(i).findViewById(R.id.video_manager_content_show_web_page)).getLastLoadedUrl();
+                if (url != null && url.endsWith("/video-api.example/tutorial/badwords.html")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void pickerShowsTheDurationsAndLinesUpTheChosen() {
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
