@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -105,6 +106,20 @@ public class ChatTest {
         App.view(main, "main_tab_chat").performClick();
         App.waitForText(main, "王医生");
         App.waitForText(main, "明天上午会诊");
+    }
+
+    @Test
+    public void aGroupsMembersListInAllMembersAndInTheRemoval() {
+        App.logIn();
+        // as the group chat's menu opens the group's detail
+        Activity group = App.open(new Intent(App.app(), GroupDetialActivity.class).putExtra("groupId", "20001").putExtra("groupName", "心内科讨论组"));
+        // 全部成员 lists the members
+        App.waitForText(App.tap(group, "group_num_rl"), "张华");
+        // the owner's − tile, last in the members' grid, opens the removal with the members to pick
+        ViewGroup grid = (ViewGroup) App.view(group, "myGridView");
+        App.waitFor("the members' tiles", () -> grid.getChildCount() == 5);
+        App.touch(grid.getChildAt(4));
+        App.waitForText(App.open(App.nextScreen(group)), "张华");
     }
 
     /** Presses a finger on the view's centre and holds it there past the long-press time. */
