@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** J62: the IM services fill the contacts from the back end; the contact list shows and searches them, a friend opens his detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -39,7 +41,14 @@ public class ContactsTest {
         // the friends list of the messages tab opens on them (they carry no hospital, department or title)
         App.view(main, "main_tab_chat").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        App.waitForText(App.tap(main, "btn1_iv"), "张华");
+        Activity friends = App.tap(main, "btn1_iv");
+        App.waitForText(friends, "张华");
+        // a finger on 李明 (10003) opens his page, with what the back end has of him
+        App.touch(App.row(friends, "李明"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity liMing = App.open(App.nextScreen(friends));
+        App.waitForText(liMing, "区人民医院");
+        assertFalse(ScreenText.of(liMing).contains("王医生"));
 
         Activity contacts = App.open(new Intent(main, ContactsActivity.class));
         App.waitForText(contacts, "李明");

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.forum2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -77,5 +79,10 @@ public class ForumCirclesTest {
         App.drag(members, 1500);
         View last = App.viewWithText(area, "赵医生");
         assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+        // a finger on his picture opens his page, with what the back end has of him
+        App.touch(App.row(area, "赵医生").findViewById(App.id("img_head")));
+        Activity zhao = App.open(App.nextScreen(area));
+        App.waitForText(zhao, "心外科");
+        assertFalse(ScreenText.of(zhao).contains("王医生"));
     }
 }
