@@ -2,8 +2,10 @@ package com.solvezo.zhenlipai.activity.home.caselib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -15,7 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the case library (route /case/library/main) lists the departments; a tap opens the department's diseases. */
+import java.time.Duration;
+
+/**
+ * J13: the case library (route /case/library/main) lists the departments; a tap opens the department's diseases;
+ * a disease's case list opens its menu, whose 导入 takes a finger.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaseLibraryTest {
     @Rule
@@ -39,5 +46,14 @@ public class CaseLibraryTest {
         ListView rows = (ListView) App.view(dept, "dep_listview");
         rows.getChildAt(0).findViewById(App.id("dept_head_rl")).performClick();
         App.waitForText(dept, "冠心病");
+
+        // the disease's case list: the opened menu's 导入 takes a finger on it
+        App.touchText(dept, "冠心病");
+        Activity cases = App.open(App.nextScreen(dept));
+        App.waitForText(cases, "稳定型心绞痛的药物治疗");
+        App.touch(App.view(cases, "menu_fab"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        App.touch(App.view(cases, "leading_in_fab"));
+        assertEquals("ExcellentCaseSelectActivity", App.nextScreen(cases).getComponent().getClassName().replaceAll(".*\\.", ""));
     }
 }
