@@ -1,10 +1,15 @@
 package com.solvezo.zhenlipai.activity.home.intestinal_lung;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.casebook.InformedConsent2Activity;
 import com.solvezo.zhenlipai.testing.App;
@@ -14,7 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state; the project's consent asks for that project's link; its bank card form sends for a code. */
+import java.time.Duration;
+
+/**
+ * J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state; its 提供病例's
+ * patient form offers the tumour kinds, patient types and plans; the project's consent asks for that project's link; its
+ * bank card form sends for a code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntestinalLungTest {
     @Rule
@@ -28,6 +39,21 @@ public class IntestinalLungTest {
         App.waitForText(list, "结肠癌肺转移");
         App.waitForText(list, "待审核");
         assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/mycase"));
+
+        // 提供病例's patient form offers the project's tumour kinds, then their patient types and plans, each by finger
+        App.touch(App.view(list, "ll_operate"));
+        Activity form = App.open(App.nextScreen(list));
+        // the form names itself once the options (Apicasev2/typeselect) have come
+        App.waitForText(form, "患者信息");
+        for (String field : new String[] {"tv_lz", "tv_type", "tv_cure"}) {
+            App.touch(App.view(form, field));
+            View picker = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+            // a finger on the wheel picks the entry in its middle
+            App.touch(picker.findViewById(App.id("wheel")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            App.touch(picker.findViewById(App.id("confirm")));
+            assertFalse(field, ((TextView) App.view(form, field)).getText().toString().isEmpty());
+        }
 
         // the project's consent, as the list's withdraw opens it, asks for the project's link
         App.open(new Intent(main, InformedConsent2Activity.class).putExtra("activityid", 224));
