@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with its fields; its case list offers 下一步 once, and a list with no case says so. */
+/**
+ * J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with
+ * its fields; its case list offers 下一步 once, and a list with no case says so; the GeRuiTe upload form's 诊断 and 随访
+ * entries offer their options.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
     @Rule
@@ -83,7 +89,21 @@ public class CaseSubAreaTest {
         assertFalse(ScreenText.describe(detail), ScreenText.of(detail).toString().contains("[input edit_opt]"));
         App.waitForText(detail, "编辑病例");
         App.touchText(grt, "添加病例");
-        assertEquals("AddCaseActivity", App.nextScreen(grt).getComponent().getClassName().replaceAll(".*\\.", ""));
+        Intent add = App.nextScreen(grt);
+        assertEquals("AddCaseActivity", add.getComponent().getClassName().replaceAll(".*\\.", ""));
+        // the form's 诊断 and 随访 entries, added by finger once the options (Apicase/courselist) have come, offer them
+        Activity form = App.open(add);
+        App.waitFor("the options", () -> ReflectionHelpers.getField(form, "optionBean") != null);
+        for (String[] option : new String[][] {{"tv_add_zdzl", "病理类型", "胃腺癌"}, {"tv_add_hzsf", "疗效评价", "完全缓解"}}) {
+            App.touch(App.view(form, option[0]));
+            App.touchText(form, option[1]);
+            View picker = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+            // a finger on the wheel picks the entry in its middle, the first
+            App.touch(picker.findViewById(App.id("wheel")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            App.touch(picker.findViewById(App.id("confirm")));
+            App.waitForText(form, option[2]);
+        }
         ListView cases = (ListView) App.view(grt, "ylistview");
         cases.getOnItemLongClickListener().onItemLongClick(cases, App.row(grt, "孙七"), cases.getPositionForView(App.row(grt, "孙七")), 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
