@@ -34,8 +34,8 @@ import java.time.Duration;
 
 /**
  * J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with
- * its fields; its case list offers 下一步 once, and a list with no case says so; the GeRuiTe upload form's 诊断 and 随访
- * entries offer their options.
+ * its fields; its case list offers 下一步 once and switches between the case states; the 疑难 area's list shows the
+ * user's case, and a state with no case says so; the GeRuiTe upload form's 诊断 and 随访 entries offer their options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
@@ -70,10 +70,17 @@ public class CaseSubAreaTest {
         // the empty list's 下一步 stays hidden while cases are listed; the status switch says what it does
         assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("下一步")).count());
         assertEquals("切换病例单", String.valueOf(((TextView) App.view(list, "tv_ele")).getHint()));
+        // the switch offers the list's states, and picking one shows its cases
+        App.waitForText(list, "全部病例(1)");
+        pickState(list, "待审核(1)");
+        App.waitForText(list, "赵六");
 
-        // an area's list with no case of the user's says so
-        Activity empty = App.open(new Intent(main, IrouacListActivity.class).putExtra("activityid", "401"));
-        App.waitForText(empty, "暂无病例");
+        // the 疑难 area's list shows the user's case; a state with no case says so
+        Activity irouac = App.open(new Intent(main, IrouacListActivity.class).putExtra("activityid", "401"));
+        App.waitForText(irouac, "周八");
+        App.waitForText(irouac, "全部病例(1)");
+        pickState(irouac, "已通过(0)");
+        App.waitForText(irouac, "暂无病例");
 
         // the GeRuiTe list offers 添加病例 beside its cases, and says 暂无病例 once its last case is deleted
         Activity grt = App.open(new Intent(main, GrtCaseListActivity.class).putExtra("activityid", "501"));
@@ -108,5 +115,19 @@ public class CaseSubAreaTest {
         cases.getOnItemLongClickListener().onItemLongClick(cases, App.row(grt, "孙七"), cases.getPositionForView(App.row(grt, "孙七")), 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         App.waitForText(grt, "暂无病例");
+    }
+
+    /** Opens the list's 切换病例单 and touches the state that shows the text. */
+    private static void pickState(Activity list, String state) {
+        App.touch(App.view(list, "spe"));
+        ListView states = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("pou_lv"));
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if (state.equals(((TextView) states.getChildAt(i).findViewById(App.id("name"))).getText().toString())) {
+                App.touch(states.getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError("no state " + state + " among " + states.getChildCount());
     }
 }
