@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
@@ -22,15 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
 
 /**
  * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end,
- * its 我的下载 asks for an email address and 病例展示 lists the cases;
+ * its 我的下载 sends the template to the address given and 病例展示 lists the cases;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
- * comments; a withdrawal that lacks the signature says so and opens it.
+ * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -52,8 +58,13 @@ public class CaseBookTest {
         assertTrue(backend.requests(), backend.requests().contains("activityid=12"));
         // the first tab's 我的下载 asks for the address to send the template to
         App.touch(App.view(home, "my_download"));
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(App.id("mydialog_edit")).isShown());
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download.findViewById(App.id("mydialog_edit")).isShown());
+        // 确定 sends the template to the address
+        ((TextView) download.findViewById(App.id("mydialog_edit"))).setText("doctor@example.com");
+        App.touch(download.findViewById(App.id("mydialog_confirm")));
+        App.waitFor("the address sent", () -> !download.isShowing());
+        assertEquals("成功获取，请到你的邮箱确认吧", ShadowToast.getTextOfLatestToast());
         // 病例展示 lists the activity's cases
         App.touchText(home, "病例展示");
         App.waitForText(home, "晚期肺腺癌一线化疗后维持治疗一例");
@@ -104,5 +115,17 @@ public class CaseBookTest {
         assertEquals("提现所需资料不全，是否前往补充？", ((TextView) ask.findViewById(App.id("tv_content"))).getText().toString());
         App.touch(ask.findViewById(App.id("ll_sure")));
         assertEquals(ElectronicSignature7Activity.class.getName(), App.nextScreen(list).getComponent().getClassName());
+
+        // 切换病例单 lists the case states; 提现 asks for the cases of that state
+        App.waitFor("the case states", () -> !((List<?>) ReflectionHelpers.getField(list, "options")).isEmpty());
+        App.touch(App.view(list, "spe"));
+        ListView states = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("pou_lv"));
+        int withdraw = 0;
+        while (!"提现".equals(((TextView) states.getChildAt(withdraw).findViewById(App.id("name"))).getText().toString())) {
+            withdraw++;
+        }
+        App.touch(states.getChildAt(withdraw));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        App.waitFor("the 提现 cases", () -> backend.requests().matches("(?s).*/Apicasev2/mycasev2 query=\\S* body=\\S*status=5\\b.*"));
     }
 }
