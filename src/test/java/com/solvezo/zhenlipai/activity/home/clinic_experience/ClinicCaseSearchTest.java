@@ -1,6 +1,8 @@
 package com.solvezo.zhenlipai.activity.home.clinic_experience;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.activity.home.case_area.CaseAreaBindBankCardActivity;
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.ElectronicSignature8Activity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -15,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the clinic case search sends the typed patient name and lists the matching prescription cases; the case area's bank card form sends for a code. */
+/**
+ * J22: the clinic case search sends the typed patient name and lists the matching prescription cases; the case area's
+ * bank card form sends for a code, and its 提交 binds the card and opens the activity's next step.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicCaseSearchTest {
     @Rule
@@ -36,10 +42,19 @@ public class ClinicCaseSearchTest {
     @Test
     public void theCaseAreaBankCardAsksForTheCode() {
         App.logIn();
-        Activity bind = App.open(new Intent(App.app(), CaseAreaBindBankCardActivity.class));
+        // as the case area's steps open it, for their activity
+        Activity bind = App.open(new Intent(App.app(), CaseAreaBindBankCardActivity.class).putExtra("activityid", 224));
         App.waitForText(bind, "李明"); // the card holder's name, as the ID card gave it
         ((EditText) App.view(bind, "tv_phone")).setText("13900000002");
         App.touchText(bind, "获取验证码");
         App.waitFor("the code request", () -> backend.requests().contains("/Apialismscode/getcode"));
+
+        // 提交 binds the card and goes on to the activity's next step, the signature
+        App.touch(App.view(bind, "tv_khh"));
+        shadowOf(bind).receiveResult(App.nextScreen(bind), Activity.RESULT_OK, new Intent().putExtra("bankname", "中国工商银行"));
+        ((EditText) App.view(bind, "tv_bankcard")).setText("6222021001001234");
+        ((EditText) App.view(bind, "edit_code")).setText("123456");
+        App.touchText(bind, "提交");
+        assertEquals(ElectronicSignature8Activity.class.getName(), App.nextScreen(bind).getComponent().getClassName());
     }
 }
