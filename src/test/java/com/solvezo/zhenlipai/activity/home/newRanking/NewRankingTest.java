@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J42: a shared link to the second-level ranking opens it; it lists the hospitals and a tap opens the hospital detail;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewRankingTest {
+    /** A comment of the shipped comment list (Apidiscuss/commentlistsbyid), which every detail here shows. */
+    private static final String COMMENT = "窦速多见于发热和贫血";
+
     @Rule
     public final App.Backend backend = new App.Backend();
 
@@ -50,7 +54,10 @@ public class NewRankingTest {
         Intent detail = App.nextScreen(list);
         assertEquals(Detial1or2HosActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("401", ((PracHospital) detail.getParcelableExtra("hospital")).getMediId());
-        App.waitForText(App.open(detail), "安徽省六安市金安区人民路18号");
+        Activity hospital = App.open(detail);
+        App.waitForText(hospital, "安徽省六安市金安区人民路18号");
+        // and its comments, so that no list of this test lays itself out after it
+        App.waitForText(hospital, COMMENT);
     }
 
     @Test
@@ -63,6 +70,7 @@ public class NewRankingTest {
         Activity detail = App.open(new Intent(App.app(), CustomRankDetialActivity.class).putExtra("listbean", rank));
         App.waitForText(detail, "选出您心目中最好的医院");
         assertFalse(ScreenText.describe(detail), ScreenText.of(detail).contains("提交"));
+        App.waitForText(detail, COMMENT);
     }
 
     @Test
@@ -84,5 +92,8 @@ public class NewRankingTest {
         Activity department = App.tap(chat, "bubble");
         assertEquals(HosDepdetialActivity.class, department.getClass());
         assertEquals(1, department.getIntent().getIntExtra("datatype", 0));
+        // the department's detail has been asked (its waiting dialog closes) and its comments show
+        App.waitFor("the department's detail", () -> !ShadowDialog.getLatestDialog().isShowing());
+        App.waitForText(department, COMMENT);
     }
 }
