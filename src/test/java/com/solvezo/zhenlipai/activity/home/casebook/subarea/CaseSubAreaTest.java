@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with its fields; its case list offers 下一步 once, and a list with no case says so. */
+/**
+ * J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with
+ * its fields; its case list offers 下一步 once and switches between the case states; the 疑难 area's list shows the
+ * user's case, and a state with no case says so; the GeRuiTe upload form's 诊断 and 随访 entries offer their options.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
     @Rule
@@ -64,10 +70,17 @@ public class CaseSubAreaTest {
         // the empty list's 下一步 stays hidden while cases are listed; the status switch says what it does
         assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("下一步")).count());
         assertEquals("切换病例单", String.valueOf(((TextView) App.view(list, "tv_ele")).getHint()));
+        // the switch offers the list's states, and picking one shows its cases
+        App.waitForText(list, "全部病例(1)");
+        pickState(list, "待审核(1)");
+        App.waitForText(list, "赵六");
 
-        // an area's list with no case of the user's says so
-        Activity empty = App.open(new Intent(main, IrouacListActivity.class).putExtra("activityid", "401"));
-        App.waitForText(empty, "暂无病例");
+        // the 疑难 area's list shows the user's case; a state with no case says so
+        Activity irouac = App.open(new Intent(main, IrouacListActivity.class).putExtra("activityid", "401"));
+        App.waitForText(irouac, "周八");
+        App.waitForText(irouac, "全部病例(1)");
+        pickState(irouac, "已通过(0)");
+        App.waitForText(irouac, "暂无病例");
 
         // the GeRuiTe list offers 添加病例 beside its cases, and says 暂无病例 once its last case is deleted
         Activity grt = App.open(new Intent(main, GrtCaseListActivity.class).putExtra("activityid", "501"));
@@ -83,10 +96,38 @@ public class CaseSubAreaTest {
         assertFalse(ScreenText.describe(detail), ScreenText.of(detail).toString().contains("[input edit_opt]"));
         App.waitForText(detail, "编辑病例");
         App.touchText(grt, "添加病例");
-        assertEquals("AddCaseActivity", App.nextScreen(grt).getComponent().getClassName().replaceAll(".*\\.", ""));
+        Intent add = App.nextScreen(grt);
+        assertEquals("AddCaseActivity", add.getComponent().getClassName().replaceAll(".*\\.", ""));
+        // the form's 诊断 and 随访 entries, added by finger once the options (Apicase/courselist) have come, offer them
+        Activity form = App.open(add);
+        App.waitFor("the options", () -> ReflectionHelpers.getField(form, "optionBean") != null);
+        for (String[] option : new String[][] {{"tv_add_zdzl", "病理类型", "胃腺癌"}, {"tv_add_hzsf", "疗效评价", "完全缓解"}}) {
+            App.touch(App.view(form, option[0]));
+            App.touchText(form, option[1]);
+            View picker = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+            // a finger on the wheel picks the entry in its middle, the first
+            App.touch(picker.findViewById(App.id("wheel")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            App.touch(picker.findViewById(App.id("confirm")));
+            App.waitForText(form, option[2]);
+        }
         ListView cases = (ListView) App.view(grt, "ylistview");
         cases.getOnItemLongClickListener().onItemLongClick(cases, App.row(grt, "孙七"), cases.getPositionForView(App.row(grt, "孙七")), 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         App.waitForText(grt, "暂无病例");
+    }
+
+    /** Opens the list's 切换病例单 and touches the state that shows the text. */
+    private static void pickState(Activity list, String state) {
+        App.touch(App.view(list, "spe"));
+        ListView states = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("pou_lv"));
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if (state.equals(((TextView) states.getChildAt(i).findViewById(App.id("name"))).getText().toString())) {
+                App.touch(states.getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError("no state " + state + " among " + states.getChildCount());
     }
 }
