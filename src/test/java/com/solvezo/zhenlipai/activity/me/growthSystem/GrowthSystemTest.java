@@ -63,6 +63,12 @@ public class GrowthSystemTest {
         App.waitForText(main, "我的收藏");
         Activity collection = App.tapText(main, "我的收藏");
         App.waitForText(collection, "反复胸闷三月的中年男性");
+        // the paid cases' tab beside it, off the screen, may show the same case first
+        App.waitFor("the case showed on the open tab", () -> {
+            int[] at = new int[2];
+            App.row(collection, "反复胸闷三月的中年男性").getLocationInWindow(at);
+            return at[0] < App.view(collection, "main_vp").getWidth();
+        });
         App.touch(App.row(collection, "反复胸闷三月的中年男性").findViewById(App.id("userinfo_head_iv")));
         Activity page = App.open(App.nextScreen(collection));
         App.waitForText(page, "2星成就>");
