@@ -50,8 +50,16 @@ public class DoctorIpMainTest {
         ViewGroup showcase = (ViewGroup) App.view(docip, "video_manager_showcase_list");
         assertTrue(showcase.getChildCount() == 2 && showcase.getChildAt(1).getBottom() <= showcase.getHeight());
 
+        // each tab shows its own tasks; a task under review lists its materials
         Activity list = App.tap(docip, "m_check_click");
+        App.waitForText(list, "家庭自测血压的正确方法");
+        App.touch(App.row(list, "家庭自测血压的正确方法"));
+        App.waitForText(App.open(App.nextScreen(list)), "演示：袖带的位置");
+        App.touchText(list, "剪辑中");
+        App.waitForText(list, "降压药需要终身服用吗");
+        App.touchText(list, "已完成");
         App.waitForText(list, "高血压的日常管理");
+        assertEquals("已完成", ((TextView) App.row(list, "高血压的日常管理").findViewById(App.id("docip_video_list_item_state"))).getText().toString());
     }
 
     @Test
