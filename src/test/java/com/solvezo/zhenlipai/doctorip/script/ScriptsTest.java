@@ -34,5 +34,10 @@ public class ScriptsTest {
         Activity special = App.tap(docip, "docip_main_script_special_btn");
         App.view(special, "docip_script_special_category_tab_bar");
         App.waitForText(special, "家庭自测血压的正确方法");
+        // each category lists its own scripts
+        App.touchText(special, "冠心病");
+        App.waitForText(special, "胸痛发作时该怎么办");
+        App.touchText(special, "内分泌科普");
+        App.waitForText(special, "低血糖的识别与处理");
     }
 }
