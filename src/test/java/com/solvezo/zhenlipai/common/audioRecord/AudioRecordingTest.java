@@ -2,12 +2,17 @@ package com.solvezo.zhenlipai.common.audioRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
+import com.solvezo.zhenlipai.doctorip.audio.AudioRecordActivity;
 import com.solvezo.zhenlipai.testing.App;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,9 +21,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
 
-/** J75: a recording is started and stopped, saved as a WAV file, and listed on the recordings screen. */
+/**
+ * J75: a recording is started and stopped, saved as a WAV file, and listed on the recordings screen; a project that takes
+ * audio alone records audio.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordingTest {
+    @Rule
+    public final App.Backend backend = new App.Backend();
+
     @Test
     public void stoppedRecordingIsSavedAndListed() throws Exception {
         Activity recorder = App.open(new Intent(App.app(), TextActivity.class));
@@ -43,5 +54,33 @@ public class AudioRecordingTest {
         android.view.View done = App.viewWithText(panel, "完成");
         android.view.View back = App.view(panel, "docip_common_title_back_icon");
         assertTrue(done.getWidth() >= back.getWidth() && done.getHeight() >= back.getHeight());
+    }
+
+    @Test
+    public void anAudioProjectRecordsAudio() {
+        Activity home = App.logIn();
+        chooseProject(home, "健康之声");
+        Activity docip = App.open(new Intent(home, DoctorIpMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        // 录制视频 waits for the contracts, which the renew alert shows
+        App.waitFor("the contracts", () -> App.view(docip, "docip_main_sign_renew_alert_layout").isShown());
+        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        android.view.View record = App.view(docip, "docip_main_record_video_btn");
+        App.view(docip, "docip_main_scroll_view").scrollTo(0, record.getTop());
+        App.touch(record);
+        assertEquals(AudioRecordActivity.class.getName(), App.nextScreen(docip).getComponent().getClassName());
+        // the first project again, as the doctor IP entry chooses it, for the tests after
+        chooseProject(home, "健康传播中心");
+    }
+
+    /** Picks the project in the chooser that the doctor IP main screen's project row opens. */
+    private static void chooseProject(Activity home, String name) {
+        Activity docip = App.open(new Intent(home, DoctorIpMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        App.view(docip, "docip_main_scroll_view").scrollTo(0, App.view(docip, "ll_project").getTop());
+        App.touch(App.view(docip, "ll_project"));
+        Activity chooser = App.open(App.nextScreen(docip));
+        App.waitForText(chooser, name);
+        App.touch(App.row(chooser, name));
+        App.waitFor("the project chosen", chooser::isFinishing);
     }
 }
