@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.doctorip.AdvertisingActivity;
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.doctorip.FinishVideoDetailActivity;
+import com.solvezo.zhenlipai.doctorip.invite.InviteActivity;
+import com.solvezo.zhenlipai.doctorip.signature3.ui.MultiContractSignatureActivity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count; the apply form
- * takes its region from the picker; a finished video's 修改意见 opens its message board with the messages so far.
+ * takes its region from the picker; a finished video's 修改意见 opens its message board with the messages so far; a project's
+ * menus open its article link and its page; a contract with an invitation opens the invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingTest {
@@ -71,5 +75,48 @@ public class AdvertisingTest {
         apply.findViewById(App.id("m_province")).performClick();
         ShadowDialog.getLatestDialog().findViewById(App.id("m_ok")).performClick();
         assertEquals("北京市", ((TextView) apply.findViewById(App.id("m_province"))).getText().toString());
+    }
+
+    @Test
+    public void theProjectMenusAndTheInvitationOpen() {
+        Activity home = App.logIn();
+        // the second project's one contract in signing comes with an invitation, which its renew alert opens
+        chooseProject(home, "健康之声");
+        Activity audio = App.open(new Intent(home, DoctorIpMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        View alert = App.view(audio, "docip_main_sign_renew_alert_layout");
+        App.waitFor("the renew alert", alert::isShown);
+        App.view(audio, "docip_main_scroll_view").scrollTo(0, alert.getTop());
+        App.touch(App.view(audio, "docip_main_sign_renew_alert_message"));
+        Activity invite = App.open(App.nextScreen(audio));
+        assertEquals(InviteActivity.class, invite.getClass());
+        App.waitFor("the invitation shown", () -> App.view(invite, "docip_contract_show_to_sign_btn").isShown());
+        // confirmed, it is sent and the contract goes on to its signature
+        App.touch(App.view(invite, "docip_contract_show_to_sign_btn"));
+        assertEquals(MultiContractSignatureActivity.class.getName(),
+                App.nextScreen(invite).getComponent().getClassName());
+
+        // the first project's menus: its article link and its page, which the stand-in serves
+        chooseProject(home, "健康传播中心");
+        Activity docip = App.open(new Intent(home, DoctorIpMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        App.waitForText(docip, "项目活动");
+        App.view(docip, "docip_main_scroll_view").scrollTo(0, App.view(docip, "docip_main_project_menus").getTop());
+        App.touchText(docip, "去写文章");
+        Activity article = App.open(App.nextScreen(docip));
+        String base = System.getProperty("zhenlipai.backend");
+        App.waitForText(article, base + "app-h5.example/project/7/article.html");
+        App.touchText(docip, "项目活动");
+        String page = App.nextScreen(docip).getStringExtra("url");
+        assertTrue(page, page.startsWith(base + "app-h5.example/project/7/activity.html#/?"));
+    }
+
+    /** Picks the project in the chooser that the doctor IP main screen's project row opens. */
+    private static void chooseProject(Activity home, String name) {
+        Activity docip = App.open(new Intent(home, DoctorIpMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        App.view(docip, "docip_main_scroll_view").scrollTo(0, App.view(docip, "ll_project").getTop());
+        App.touch(App.view(docip, "ll_project"));
+        Activity chooser = App.open(App.nextScreen(docip));
+        App.waitForText(chooser, name);
+        App.touch(App.row(chooser, name));
+        App.waitFor("the project chosen", chooser::isFinishing);
     }
 }
