@@ -10,19 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.solvezo.zhenlipai.business.OcrBusiness;
 import com.solvezo.zhenlipai.business.RemindBusiness;
+import com.solvezo.zhenlipai.business.businessImpl.OcrBusinessImpl;
 import com.solvezo.zhenlipai.business.businessImpl.RemindBusinessImpl;
 import com.solvezo.zhenlipai.activity.home.cases.RemindListActivity;
 import com.solvezo.zhenlipai.activity.home.medicalGuide.GuideV2DetailsActivity;
 import com.solvezo.zhenlipai.common.entites.GuideV2;
+import com.solvezo.zhenlipai.common.entites.Ocr;
 import com.solvezo.zhenlipai.common.entites.Remind;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.service.OcrResultService;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -36,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J83: a patient's reminder list offers 添加提醒 with its edit bar hidden; a case reminder's alarm posts its
  * notification and removes the kept reminder; dismissing the new-literature notification adds the new items to the
- * count already seen; a guide download that fails shows the failure.
+ * count already seen; a guide download that fails shows the failure, and the home's guide row downloads its guide; the
+ * OCR result service saves a page's recognition.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
@@ -84,13 +90,14 @@ public class ReceiversTest {
     }
 
     @Test
-    public void aFailedGuideDownloadShowsTheFailure() {
+    public void aGuideDownloadShowsTheFailureOrTheGuide() {
         // a guide as the guide lists hand it on; the back end has no file at its address
         GuideV2 guide = new GuideV2();
         guide.setGuideId(901);
         guide.setGuideName("中国高血压防治指南2023");
         guide.setGuideUrl(System.getProperty("zhenlipai.backend") + "guide.example/901.pdf");
-        Activity details = App.open(new Intent(App.logIn(), GuideV2DetailsActivity.class).putExtra("guidev2", guide));
+        Activity main = App.logIn();
+        Activity details = App.open(new Intent(main, GuideV2DetailsActivity.class).putExtra("guidev2", guide));
 
         TextView download = (TextView) App.view(details, "download_tv");
         App.waitFor("the download button", () -> "下载".equals(download.getText().toString()));
@@ -100,5 +107,48 @@ public class ReceiversTest {
         App.waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("下载", download.getText().toString());
         assertTrue(backend.requests(), backend.requests().contains("GET /guide.example/901.pdf"));
+
+        // the home's guide row: its signed address (the guide's own query, then the user and the key) is served
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("医学指南"); i++) {
+            App.drag(App.view(main, "home_lv_rm"), 200);
+        }
+        // a stroke more, so the row lies whole above the list's bottom
+        App.drag(App.view(main, "home_lv_rm"), 200);
+        App.touchText(main, "医学指南");
+        Activity row = App.open(App.nextScreen(main));
+        TextView rowDownload = (TextView) App.view(row, "download_tv");
+        App.waitFor("the row's download button", () -> "下载".equals(rowDownload.getText().toString()));
+        rowDownload.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the guide downloaded", () -> "查看".equals(rowDownload.getText().toString()));
+        assertTrue(backend.requests(), backend.requests().contains("GET /docs/guide.pdf query=guideid=901&medicoolid=10001&key="));
+    }
+
+    @Test
+    public void theOcrResultServiceSavesTheRecognition() throws Exception {
+        App.logIn();
+        // a page uploaded and waiting for its recognition
+        OcrBusiness pages = OcrBusinessImpl.getInstance(App.app());
+        Ocr page = new Ocr();
+        page.setFileId("ocr-19");
+        page.setUserId("10001");
+        page.setFileName("新建图片");
+        pages.add(page);
+        pages.updateState("ocr-19", 1);
+
+        Service service = App.runService(new Intent(App.app(), OcrResultService.class));
+        try {
+            App.waitFor("the recognition saved", () -> {
+                try {
+                    Ocr saved = pages.getOcrs("10001", "0").get(0);
+                    return saved.getFileState() == 2 && "血常规：白细胞 6.2".equals(saved.getOcrResult());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            service.onDestroy();
+        }
     }
 }
