@@ -57,6 +57,11 @@ public final class App {
             reset(com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl.class, "cdb");
             reset(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
             reset(com.solvezo.literature.database.LiteratureDatabase.class, "INSTANCE");
+            // the guide downloader keeps the earlier app's broadcasts; the doctor IP's chosen project starts unchosen
+            reset(com.solvezo.zhenlipai.common.utils.common.GuideV2DownloadManager.class, "instance");
+            com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sCompanyID = 0;
+            com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sEnlistTypeId = -1;
+            com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sSignType = 0;
             // storage tokens that an earlier test fetched (the fetchers that the new Application registered stay)
             com.solvezo.zhenlipai.utils.oss.OssStsTokenManager.getInstance().invalidateAll();
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();

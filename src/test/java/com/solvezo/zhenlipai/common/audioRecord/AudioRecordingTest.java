@@ -69,8 +69,6 @@ public class AudioRecordingTest {
         App.view(docip, "docip_main_scroll_view").scrollTo(0, record.getTop());
         App.touch(record);
         assertEquals(AudioRecordActivity.class.getName(), App.nextScreen(docip).getComponent().getClassName());
-        // the first project again, as the doctor IP entry chooses it, for the tests after
-        chooseProject(home, "健康传播中心");
     }
 
     /** Picks the project in the chooser that the doctor IP main screen's project row opens. */
