@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,5 +64,35 @@ public class MedicalEncyclopediaTest {
         App.touchText(encyclopedia, "资讯");
         App.waitForText(encyclopedia, "新型口服降糖药获批上市");
         assertFalse(App.view(encyclopedia, "mediencyclo_zixun_progressBar").isShown()); // the loading spinner goes
+    }
+
+    @Test
+    public void theHomesInstructionRowOpensTheDrugsInstruction() {
+        Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        // a finger slides the home down until the 药品说明书 row shows, and touches it
+        View list = App.view(main, "home_lv_rm");
+        for (int i = 0; i < 40 && !liesWholeIn(main, list, "药品说明书"); i++) {
+            App.drag(list, 200);
+        }
+        App.touchText(main, "药品说明书");
+        Activity drug = App.open(App.nextScreen(main));
+        assertEquals(InstructionActivity.class, drug.getClass());
+        // the drug's interactions (effectdatav2) and then its instruction come: its sections show
+        App.waitForText(drug, "阿司匹林肠溶片说明书");
+        App.waitForText(drug, "冠心病二级预防");
+        assertTrue(backend.requests(), backend.requests().contains("/Apidrugwikipedia/effectdatav2"));
+    }
+
+    private static boolean liesWholeIn(Activity main, View list, String text) {
+        View v;
+        try {
+            v = App.viewWithText(main, text);
+        } catch (AssertionError notShown) {
+            return false;
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.graphics.Rect in = new android.graphics.Rect();
+        return v.getGlobalVisibleRect(shown) && list.getGlobalVisibleRect(in) && in.contains(shown) && shown.height() == v.getHeight();
     }
 }
