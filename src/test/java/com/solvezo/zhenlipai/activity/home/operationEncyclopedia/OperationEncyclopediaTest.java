@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -70,6 +71,13 @@ public class OperationEncyclopediaTest {
         assertFalse(App.view(detailScreen, "contributionlist_more_tv").isShown() || App.view(detailScreen, "contributionlist_more_pb").isShown());
         assertNotNull(((ImageView) App.view(detailScreen, "operation_detail_menu_iv")).getDrawable());
         assertNotNull(((ImageView) App.view(detailScreen, "publish_ask_iv")).getDrawable());
+        // 去评分 takes three stars and 发布 sends them, which the server takes
+        App.touch(App.view(detailScreen, "pingfen_fl"));
+        View score = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        App.touch(score.findViewById(App.id("myRatingBar")));
+        App.touch(score.findViewById(App.id("publish_tv")));
+        App.waitFor("评分成功！", () -> "评分成功！".equals(ShadowToast.getTextOfLatestToast()));
+        App.waitForText(detailScreen, "已评分");
         App.touch(App.view(detailScreen, "comment_iv"));
         assertEquals(View.VISIBLE, App.view(detailScreen, "camera_fab").getVisibility());
         Activity upload = App.tap(detailScreen, "camera_fab");
