@@ -49,6 +49,9 @@ public class MedicalTestsTest {
 
         App.view(tests, "btn_lay3").performClick();
         App.waitFor("the discussion posts request", () -> backend.requests().contains("/Apigagbbsv2/circlebysection"));
+        // the section's counts: its two posts and six members
+        App.waitForText(tests, "帖子:2");
+        App.waitForText(tests, "成员:6");
         // and its members: 成员 lies on the screen, above the pages, and takes a finger
         View members = App.view(tests, "ll_per");
         android.graphics.Rect shown = new android.graphics.Rect();
