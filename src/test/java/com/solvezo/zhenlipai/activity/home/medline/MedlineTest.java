@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -51,6 +53,14 @@ public class MedlineTest {
         // the article's status check answers, so the ways to get the full text are offered
         App.waitFor("the full text's choices", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(App.id("log_1")) != null);
+
+        // 病例全景 shows the user's download tickets, and a finger on 新用户注册 chooses its ticket
+        Activity tickets = App.tap(medline, "main_bottom_3");
+        assertEquals(MedlineQuanActivity.class, tickets.getClass());
+        App.waitFor("the ticket counts", () -> "2".contentEquals(((TextView) App.view(tickets, "medl_quan_renzheng_zhang")).getText()));
+        assertEquals("1", ((TextView) App.view(tickets, "medl_quan_xinshou_zhang")).getText().toString());
+        App.touchText(tickets, "新用户注册");
+        assertEquals(View.GONE, App.view(tickets, "medl_quan_checkbox2").getVisibility());
     }
 
     @Test
