@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
 import com.solvezo.zhenlipai.common.entites.Magazine;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,5 +43,17 @@ public class OrthopedicsTest {
         Intent article = App.nextScreen(ortho);
         assertEquals(MagazineInformationActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("801", ((Magazine) article.getSerializableExtra("magazine")).getArcleId());
+
+        // 疾病百科's disease shows its knowledge, its pictures and its literature
+        Activity diseases = App.tap(ortho, "lay1");
+        App.waitForText(diseases, "骨质疏松症");
+        View row = App.row(diseases, "骨质疏松症");
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity disease = App.open(App.nextScreen(diseases));
+        App.waitForText(disease, "绝经后骨质疏松症的药物治疗进展");
+        assertTrue(ScreenText.of(disease).toString().contains("骨质疏松症是一种以骨量低下"));
+        assertEquals(1, ((GridView) App.view(disease, "disease_images_grid")).getCount());
+        assertTrue(App.view(disease, "other_images_ll").isShown());
     }
 }
