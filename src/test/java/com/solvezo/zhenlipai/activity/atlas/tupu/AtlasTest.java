@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.atlas.bean.Meridian;
@@ -57,6 +58,18 @@ public class AtlasTest {
         App.touchText(atlas, "经络图谱");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
         assertEquals(MeridianTypeActivity.class.getName(), App.nextScreen(atlas).getComponent().getClassName());
+    }
+
+    @Test
+    public void theChestShowsItsPictureWithItsMarks() {
+        App.logIn();
+        // as the anatomy atlas's 胸部 label opens its pictures
+        Activity chest = App.open(new Intent(App.app(), AtlasImageActivity.class).putExtra("MediID", 302).putExtra("MediTypeName", "胸部"));
+        App.waitFor("the chest's picture", () -> {
+            ImageView picture = chest.findViewById(App.id("atlas_image_iv"));
+            return picture != null && picture.getDrawable() != null;
+        });
+        assertTrue(backend.requests(), backend.requests().contains("bodyatlasid=3021"));
     }
 
     @Test
