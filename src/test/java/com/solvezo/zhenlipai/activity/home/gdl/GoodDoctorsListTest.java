@@ -1,12 +1,15 @@
 package com.solvezo.zhenlipai.activity.home.gdl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -16,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,29 @@ public class GoodDoctorsListTest {
         assertSame(App.view(doctor, "zannum_ll"), App.view(doctor, "zannum_tv").getParent()); // the like count sits in the like button
         // an ask that replies to no one shows its own words among the 提问 rows
         App.waitForText(doctor, "这种情况术后多久可以复查？");
+
+        // a skill's 认可 goes through: the row offers 取消 and the wait closes (the page may have moved on to its
+        // comments: a finger first brings the skill back on screen)
+        App.touch(onScreen(doctor, App.row(doctor, "冠心病介入治疗").findViewById(App.id("recognized_rl"))));
+        App.waitFor("the skill's 认可", () -> "取消".contentEquals(((TextView) App.row(doctor, "冠心病介入治疗").findViewById(App.id("recognized_tv"))).getText()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // 添加医术's 提交 is taken and held for review
+        App.touch(onScreen(doctor, App.view(doctor, "skill_add_iv")));
+        Activity add = App.open(App.nextScreen(doctor));
+        assertEquals(SkillAddActivity.class, add.getClass());
+        ((EditText) App.view(add, "msg_et")).setText("心力衰竭的诊治");
+        App.touch(App.view(add, "tijao_bt"));
+        App.waitFor("the review tip", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv")) != null
+                && "提交成功，审核通过后即显示在该医生良医主页".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv"))).getText()));
+    }
+
+    /** Drags the page down by a finger until the view lies whole on the screen; returns it. */
+    private static View onScreen(Activity page, View v) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (int i = 0; i < 10 && !(v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight()); i++) {
+            App.drag(App.find(page, ScrollView.class), -400);
+        }
+        return v;
     }
 }
