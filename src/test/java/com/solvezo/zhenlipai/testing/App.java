@@ -57,8 +57,10 @@ public final class App {
             reset(com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl.class, "cdb");
             reset(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
             reset(com.solvezo.literature.database.LiteratureDatabase.class, "INSTANCE");
-            // the guide downloader keeps the earlier app's broadcasts; the doctor IP's chosen project starts unchosen
+            // the guide downloader keeps the earlier app's broadcasts, the event bus its screens that were never
+            // destroyed; the doctor IP's chosen project starts unchosen
             reset(com.solvezo.zhenlipai.common.utils.common.GuideV2DownloadManager.class, "instance");
+            reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sCompanyID = 0;
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sEnlistTypeId = -1;
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sSignType = 0;
