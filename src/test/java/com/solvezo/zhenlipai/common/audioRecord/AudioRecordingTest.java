@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.common.audioRecord;
 
+import static com.solvezo.zhenlipai.doctorip.advertisement.ui.AdvertisingTest.chooseProject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,16 +70,5 @@ public class AudioRecordingTest {
         App.view(docip, "docip_main_scroll_view").scrollTo(0, record.getTop());
         App.touch(record);
         assertEquals(AudioRecordActivity.class.getName(), App.nextScreen(docip).getComponent().getClassName());
-    }
-
-    /** Picks the project in the chooser that the doctor IP main screen's project row opens. */
-    private static void chooseProject(Activity home, String name) {
-        Activity docip = App.open(new Intent(home, DoctorIpMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        App.view(docip, "docip_main_scroll_view").scrollTo(0, App.view(docip, "ll_project").getTop());
-        App.touch(App.view(docip, "ll_project"));
-        Activity chooser = App.open(App.nextScreen(docip));
-        App.waitForText(chooser, name);
-        App.touch(App.row(chooser, name));
-        App.waitFor("the project chosen", chooser::isFinishing);
     }
 }

@@ -121,7 +121,7 @@ public class AdvertisingTest {
     }
 
     /** Picks the project in the chooser that the doctor IP main screen's project row opens. */
-    private static void chooseProject(Activity home, String name) {
+    public static void chooseProject(Activity home, String name) {
         Activity docip = App.open(new Intent(home, DoctorIpMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         App.view(docip, "docip_main_scroll_view").scrollTo(0, App.view(docip, "ll_project").getTop());
         App.touch(App.view(docip, "ll_project"));
