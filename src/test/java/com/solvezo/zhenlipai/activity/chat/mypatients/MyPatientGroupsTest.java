@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.chat.mypatients;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.activity.chat.mypatients.bean.MyPatientGroup;
@@ -21,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J61: "my groups" of the patients lists the groups; a new group is created on the back end and joins the list. */
+/** J61: "my groups" of the patients lists the groups; a new group is created on the back end and joins the list; a patient ticked into a group is moved there. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPatientGroupsTest {
     @Rule
@@ -62,6 +66,32 @@ public class MyPatientGroupsTest {
 
         shadowOf(myGroups).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         App.waitForText(myGroups, "术后随访");
+    }
+
+    @Test
+    public void aPatientTickedIntoAGroupIsMoved() {
+        Activity main = App.logIn();
+        ArrayList<MyPatientGroup> groups = new ArrayList<>();
+        MyPatientGroup group = new MyPatientGroup();
+        group.setGroupId(11);
+        group.setGroupName("高血压");
+        group.setGroupPatientNum("3");
+        groups.add(group);
+        Activity myGroups = App.open(new Intent(main, ImMypatientMygroupActivity.class).putParcelableArrayListExtra("groups", groups));
+        App.touch(App.view(myGroups, "enter_group_iv"));
+        Activity edit = App.open(App.nextScreen(myGroups));
+        App.waitForText(edit, "添加");
+        App.touchText(edit, "添加");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
+        Intent pickIntent = App.nextScreen(edit);
+        Activity pick = App.open(pickIntent);
+        App.waitForText(pick, "张三");
+        App.touch(App.row(pick, "张三").findViewById(App.id("checkbox")));
+        App.touch(App.view(pick, "btn2_tv"));
+        shadowOf(edit).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        // the ticked patient is moved into the group without a failure
+        App.waitFor("the move", () -> backend.requests().contains("POST /Apicasev2/movepatgroup") && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

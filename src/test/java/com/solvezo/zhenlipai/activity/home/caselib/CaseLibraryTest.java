@@ -21,7 +21,7 @@ import java.time.Duration;
 
 /**
  * J13: the case library (route /case/library/main) lists the departments; a tap opens the department's diseases;
- * a disease's case list opens its menu, whose 导入 takes a finger.
+ * a disease's case list opens a case's own detail and its menu, whose 导入 takes a finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseLibraryTest {
@@ -51,6 +51,9 @@ public class CaseLibraryTest {
         App.touchText(dept, "冠心病");
         Activity cases = App.open(App.nextScreen(dept));
         App.waitForText(cases, "稳定型心绞痛的药物治疗");
+        // a case's row opens that case's own detail
+        App.touchText(cases, "急性前壁心肌梗死急诊介入一例");
+        App.waitForText(App.open(App.nextScreen(cases)), "前降支近段闭塞");
         App.touch(App.view(cases, "menu_fab"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         App.touch(App.view(cases, "leading_in_fab"));

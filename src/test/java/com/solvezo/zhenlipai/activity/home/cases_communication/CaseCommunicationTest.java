@@ -67,6 +67,7 @@ public class CaseCommunicationTest {
 
         // 收藏 on the loaded case sends the PUT and counts the user in
         App.waitForText(caseDetail, "问题：前降支狭窄的介入时机");
+        App.waitForText(caseDetail, "高血压科普短视频征集"); // the 社区推荐 strip
         TextView collected = (TextView) App.view(caseDetail, "collect_tv");
         assertEquals("8", collected.getText().toString());
         App.touch(App.view(caseDetail, "collect_layout"));

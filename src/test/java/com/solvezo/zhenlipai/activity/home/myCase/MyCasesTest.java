@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J18: a case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed. */
+/** J18: a case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed; ⋯'s 标签 lists the tags. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCasesTest {
     @Rule
@@ -70,6 +70,11 @@ public class MyCasesTest {
 
         App.waitForText(list.get(), "胸痛待查");
         App.waitForText(list.get(), "无患者");
+
+        // ⋯ > 标签 lists the doctor's case tags
+        App.touch(App.view(list.get(), "btn2_iv"));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("listview"))).getChildAt(0));
+        App.waitForText(App.open(App.nextScreen(list.get())), "冠心病");
 
         // the storage screen's date label reads 设置日期, and a tap on it opens the date dialog
         Activity storage = App.open(new Intent(list.get(), StorageAdminActivity.class));

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the me tab opens my collection (its 病例库 tab too), my publications and my participation, each with its list. */
+/** J08: the me tab opens my collection (a collected case's detail with its 社区推荐, its 病例库 tab too), my publications and my participation, each with its list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
     @Rule
@@ -27,6 +27,9 @@ public class MyCollectionsTest {
         Activity collection = App.tapText(main, "我的收藏");
         assertEquals("MyCollectionActivity", collection.getClass().getSimpleName());
         App.waitForText(collection, "反复胸闷三月的中年男性");
+        // the collected case's detail shows the 社区推荐 strip
+        App.touchText(collection, "反复胸闷三月的中年男性");
+        App.waitForText(App.open(App.nextScreen(collection)), "高血压科普短视频征集");
         // 病例库 straight from 病例交流 offers 编辑
         App.touchText(collection, "病例交流");
         App.touchText(collection, "病例库");

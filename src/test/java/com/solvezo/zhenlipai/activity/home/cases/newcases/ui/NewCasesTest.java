@@ -2,8 +2,10 @@ package com.solvezo.zhenlipai.activity.home.cases.newcases.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -13,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses. */
+/** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses; its 操作指南 shows the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCasesTest {
     @Rule
@@ -29,5 +31,10 @@ public class NewCasesTest {
         App.waitForText(book, "张三");
         App.waitForText(book, "2型糖尿病");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/caselstv2"));
+
+        // 操作指南 shows the guide's page
+        App.touchText(book, "操作指南");
+        WebView guide = App.webView(App.open(App.nextScreen(book)));
+        App.waitFor("the guide's page", () -> String.valueOf(shadowOf(guide).getLastLoadedUrl()).endsWith("/Apicaseactivity/useguid.html"));
     }
 }
