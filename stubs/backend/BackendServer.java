@@ -16,7 +16,12 @@
 // request gets a GET's headers, Content-Length too.
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
 // file, so that a run shows what the app sent. Any other file is served as it is from data/<path> (a video
-// or image that the app downloads), and "{backend}" in a sample becomes this server's base URL. Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
+// or image that the app downloads), and "{backend}" in a sample becomes this server's base URL.
+// The OCR host's stand-in (recognition is not rebuilt): an upload to Apidentifyv2/picidentifyv2 keeps its
+// user's picture, named "<userid>_<picguid>.jpg", with the upload's time; Apidentifyv2/getpiclst answers
+// with its sample's picdata row (a plain result, status 1) once for each picture of the asking user uploaded
+// since its updatetime, "{IdentyFile}" naming the picture, and the latest of their times as "{updatetime}".
+// Run: java -cp target/classes backend.BackendServer [port] [dataDir] [logFile]
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,13 +37,18 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,6 +63,8 @@ public final class BackendServer {
     /** What each PUT sent, by its path, with the time it came. */
     private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
     private final Map<String, Long> storedAt = new ConcurrentHashMap<>();
+    /** The OCR pictures that were uploaded ("<userid>_<picguid>.jpg"), with the time of each upload. */
+    private final Map<String, String> ocrPictures = new ConcurrentHashMap<>();
 
     private BackendServer(int port, File dataDir, File logFile) throws IOException {
         this.dataDir = dataDir;
@@ -132,6 +144,19 @@ public final class BackendServer {
                 stored.put(name + "/" + params.get("key"), upload);
             }
         }
+        List<String> ocrRows = null;
+        if (name.endsWith("Apidentifyv2/picidentifyv2") && params.containsKey("picguid")) {
+            ocrPictures.put(params.get("userid") + "_" + params.get("picguid") + ".jpg", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        } else if (name.endsWith("Apidentifyv2/getpiclst")) {
+            ocrRows = new ArrayList<>();
+            String since = params.getOrDefault("updatetime", "");
+            for (Map.Entry<String, String> p : ocrPictures.entrySet()) {
+                if (p.getKey().startsWith(params.get("userid") + "_") && p.getValue().compareTo(since) >= 0) {
+                    ocrRows.add(p.getKey());
+                    params.merge("updatetime", p.getValue(), (a, b) -> a.compareTo(b) > 0 ? a : b);
+                }
+            }
+        }
         // a sample kept for one value of a parameter (data/<path>.<name>=<value>.json) answers before the others
         for (Map.Entry<String, String> p : params.entrySet()) {
             String one = name + "." + p.getKey() + "=" + p.getValue() + ".json";
@@ -170,6 +195,14 @@ public final class BackendServer {
                     member.appendReplacement(filled, Matcher.quoteReplacement(value.find() ? value.group(1) : member.group()));
                 }
                 served = member.appendTail(filled).toString();
+                Matcher row = Pattern.compile("\"picdata\":\\[(.*)\\]").matcher(served);
+                if (ocrRows != null && row.find()) {
+                    StringJoiner rows = new StringJoiner(",");
+                    for (String picture : ocrRows) {
+                        rows.add(row.group(1).replace("{IdentyFile}", picture));
+                    }
+                    served = served.substring(0, row.start(1)) + rows + served.substring(row.end(1));
+                }
                 // a sample with nothing to fill in (an image kept as .json too) is served byte for byte
                 out = served.equals(text) ? out : served.getBytes(StandardCharsets.UTF_8);
             }

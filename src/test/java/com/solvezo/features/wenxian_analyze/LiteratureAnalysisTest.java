@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back and lists its checks under 检测记录. */
+/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list; the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back and lists its checks under 检测记录. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureAnalysisTest {
     @Rule
@@ -51,5 +51,20 @@ public class LiteratureAnalysisTest {
 
         // its 检测记录 list the report's checks
         App.waitForText(App.tap(report, "wenxian_analyze_records_btn"), "原创分值：82分");
+    }
+
+    @Test
+    public void theHomesRowOpensTheProjectsAnalysisList() {
+        Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        for (int i = 0; i < 80 && !ScreenText.of(main).toString().contains("博览医述"); i++) {
+            App.drag(App.view(main, "home_lv_rm"), 200);
+        }
+        App.drag(App.view(main, "home_lv_rm"), 200);
+        App.touchText(main, "博览医述");
+        Activity entries = App.open(App.nextScreen(main));
+        App.waitForText(entries, "文献分析");
+        App.touch(App.row(entries, "文献分析"));
+        assertEquals(FeatureRouter.ROUTE_PATH_LITERATURE_ANALYZE_LIST, App.nextScreen(entries).getStringExtra("efrT"));
     }
 }

@@ -27,6 +27,7 @@ import com.solvezo.zhenlipai.common.entites.GuideV2;
 import com.solvezo.zhenlipai.common.entites.Ocr;
 import com.solvezo.zhenlipai.common.entites.Remind;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.common.utils.common.UploadOcrManager;
 import com.solvezo.zhenlipai.service.OcrResultService;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -36,13 +37,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * J83: a patient's reminder list offers 添加提醒 with its edit bar hidden; a case reminder's alarm posts its
  * notification and removes the kept reminder; dismissing the new-literature notification adds the new items to the
- * count already seen; a guide download that fails shows the failure, and the home's guide row downloads its guide; the
- * OCR result service saves a page's recognition.
+ * count already seen; a guide download that fails shows the failure, and the home's guide row downloads its guide and
+ * its menu shares it; the OCR result service saves the recognition of a page uploaded since its last answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
@@ -123,19 +129,34 @@ public class ReceiversTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the guide downloaded", () -> "查看".equals(rowDownload.getText().toString()));
         assertTrue(backend.requests(), backend.requests().contains("GET /docs/guide.pdf query=guideid=901&medicoolid=10001&key="));
+
+        // the guide's menu > 分享 opens the share sheet
+        App.touch(App.view(row, "menu_iv"));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(App.id("excellentcase_share"), 0);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")));
     }
 
     @Test
     public void theOcrResultServiceSavesTheRecognition() throws Exception {
         App.logIn();
-        // a page uploaded and waiting for its recognition
+        // a page uploaded since the service's last answer, and waiting for its recognition
+        SharedPreferenceUtil.getInstance(App.app()).save("ocrUpdateTime", "2024-05-20 10:00:00");
         OcrBusiness pages = OcrBusinessImpl.getInstance(App.app());
         Ocr page = new Ocr();
         page.setFileId("ocr-19");
         page.setUserId("10001");
         page.setFileName("新建图片");
+        page.setFilePath(new File(App.app().getCacheDir(), "ocr-19.jpg").getPath());
+        Files.write(new File(page.getFilePath()).toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         pages.add(page);
-        pages.updateState("ocr-19", 1);
+        UploadOcrManager.getInstance(App.app(), pages).startUpload(page);
+        App.waitFor("the page uploaded", () -> {
+            try {
+                return pages.getOcrs("10001", "0").get(0).getFileState() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         Service service = App.runService(new Intent(App.app(), OcrResultService.class));
         try {

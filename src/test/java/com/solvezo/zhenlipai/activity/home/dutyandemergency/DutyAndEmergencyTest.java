@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases and opens one, and lists the duty principles. */
+/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases and opens one, which shows its assessment, and lists the duty principles. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyAndEmergencyTest {
     @Rule
@@ -53,6 +53,7 @@ public class DutyAndEmergencyTest {
         assertEquals(DiseaseDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("SymptomTypeID", 0));
         assertEquals("急性心肌梗死", detail.getStringExtra("title"));
+        App.waitForText(App.open(detail), "持续胸痛超过30分钟，心电图ST段抬高，肌钙蛋白升高。"); // its assessment
 
         // all twelve diseases can be reached: a drag brings the last up onto the screen, and a finger on it opens it
         App.drag(App.row(quick, "急性心肌梗死"), 1200);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -26,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J19: in the OCR cases (route /case/ocr/main) a new folder is made and a picked picture is stored in it and listed; a page's detail closes on 返回. */
+/** J19: in the OCR cases (route /case/ocr/main) a new folder is made and a picked picture is stored in it, listed and recognised; a page's detail closes on 返回. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrCasesTest {
     @Rule
@@ -39,6 +40,7 @@ public class OcrCasesTest {
         FeatureRouter.getInstance().startFeatureComponent(main, "/case/ocr/main");
         Activity ocr = App.open(App.nextScreen(main));
         assertEquals("OcrCasesActivity", ocr.getClass().getSimpleName());
+        Service results = App.runService(App.startedService("OcrResultService")); // the screen's recognition service
         App.waitForText(ocr, "未分组");
 
         App.view(ocr, "lay_title").performClick();
@@ -62,6 +64,10 @@ public class OcrCasesTest {
         App.waitForText(ocr, "门诊病历");
         // the picture is uploaded and waits for its recognition, no longer 上传中
         App.waitForText(ocr, "识别中，等待返回");
+        // the host answers the uploaded picture: the service, which asks every 10 s, saves its recognition at its next poll
+        Thread.sleep(5000);
+        App.waitForText(ocr, "识别完成");
+        results.onDestroy();
     }
 
     @Test

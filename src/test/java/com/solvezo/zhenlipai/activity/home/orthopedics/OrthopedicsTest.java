@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article. */
+/** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article; 学术前沿 has the frontiers' sub-type tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OrthopedicsTest {
     @Rule
@@ -55,5 +55,8 @@ public class OrthopedicsTest {
         assertTrue(ScreenText.of(disease).toString().contains("骨质疏松症是一种以骨量低下"));
         assertEquals(1, ((GridView) App.view(disease, "disease_images_grid")).getCount());
         assertTrue(App.view(disease, "other_images_ll").isShown());
+
+        // 学术前沿 has a tab for each of the frontiers' sub-types
+        App.waitForText(App.tap(ortho, "lay2"), "创伤骨科");
     }
 }
