@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job;
+ * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job, and whose
+ * standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's;
  * the training entry lists the latest posts, and a post opens its detail; its city list and news rows take a tap.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,19 @@ public class ComplianceTrainingTest {
         App.waitForText(training, "住院医师规范化培训结业考核新规发布");
         App.waitForText(training, "心内科住院医师");
         assertTrue(backend.requests(), backend.requests().contains("/Apigaugeculture/regulationdata"));
+        // its entries list what the back end has; a rule opens its detail, with its comments
+        App.touchText(training, "考试规范");
+        App.waitForText(App.open(App.nextScreen(training)), "内科住院医师规范化培训结业理论考核大纲");
+        App.touchText(training, "规则细则");
+        Activity rules = App.open(App.nextScreen(training));
+        App.waitFor("the rules", () -> ScreenText.of(rules).toString().contains("内科"));
+        App.touchText(rules, "内科");
+        App.touchText(rules, "心血管内科");
+        assertEquals(CTRuleDetialActivity.class.getName(), App.nextScreen(rules).getComponent().getClassName());
+        App.touchText(training, "规培排行");
+        App.waitForText(App.open(App.nextScreen(training)), "市第一人民医院");
+        App.touchText(training, "动态资讯");
+        App.waitForText(App.open(App.nextScreen(training)), "北京市住院医师规范化培训招收工作通知");
     }
 
     @Test

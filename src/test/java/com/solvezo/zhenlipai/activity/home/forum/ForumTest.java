@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words. */
+/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words; the essence essay's vote counts a finger's vote. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     @Rule
@@ -59,5 +59,23 @@ public class ForumTest {
         ((EditText) shadowOf(editor).getView()).setText("先用华法林");
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitForText(vote, "先用华法林");
+    }
+
+    @Test
+    public void anEssenceEssaysVoteCounts() {
+        App.logIn();
+        BBSSection section = new BBSSection();
+        section.setId(12);
+        section.setName("心血管");
+        Activity essays = App.open(new Intent(App.app(), ForumEssaysActivity.class).putExtra("BBSSection", section));
+        ListView list = (ListView) App.view(essays, "forumEssays_list");
+        App.waitFor("the essays", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // the 精华 tab lists the section's essence essay, a vote; a finger on an option and on its 投票 counts the vote
+        App.touch(App.view(essays, "jinghua_rl"));
+        list.setSelection(list.getHeaderViewsCount());
+        App.waitForText(essays, "房颤抗凝首选哪类药物");
+        App.touchText(essays, "新型口服抗凝药");
+        App.touch(App.row(essays, "新型口服抗凝药").findViewById(App.id("vote_btn_tv")));
+        App.waitForText(essays, "62%");
     }
 }

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments. */
+/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments, and takes a like and a reward of the user's points. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCirclesTest {
     @Rule
@@ -53,6 +53,14 @@ public class ForumCirclesTest {
         App.drag(App.find(detail, android.widget.ScrollView.class), 150);
         App.touch(App.view(detail, "ll_zan"));
         App.waitFor("the like counted", () -> "49".contentEquals(((android.widget.TextView) App.view(detail, "tv_zancount")).getText()));
+        // 赏 shows the user's points, and 10 of them, given and confirmed, count on the post
+        App.touch(App.view(detail, "ll_shang"));
+        View reward = org.robolectric.Shadows.shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        App.waitFor("the points", () -> "我的积分：120".contentEquals(((android.widget.TextView) reward.findViewById(App.id("tv_rest_jifen"))).getText()));
+        ((android.widget.EditText) reward.findViewById(App.id("et_jifen"))).setText("10");
+        App.touch(reward.findViewById(App.id("btn_shang")));
+        App.touch(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        App.waitFor("the reward counted", () -> "10".contentEquals(((android.widget.TextView) App.view(detail, "tv_shangaccount")).getText()));
     }
 
     @Test

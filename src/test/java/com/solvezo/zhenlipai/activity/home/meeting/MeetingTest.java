@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; the lives list their lives by day; "yxsp" opens the medical videos by topic. */
+/** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; the lives list their lives by day; "yxsp" opens the medical videos by topic; the home's 温暖直播 opens once agreed to. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     @Rule
@@ -82,6 +82,21 @@ public class MeetingTest {
         App.view(lecture, "lp_tab_vp").computeScroll();
         App.touch(App.view(lecture, "lp_pl_submit"));
         assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWarmLiveOpensOnceAgreedTo() {
+        Activity main = App.logIn();
+        android.view.View rows = App.view(main, "home_lv_rm");
+        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("温暖直播"); i++) {
+            App.drag(rows, 200);
+        }
+        App.drag(rows, 200);
+        App.touchText(main, "温暖直播");
+        // its agreement's 同意 opens the live
+        Activity agreement = App.open(App.nextScreen(main));
+        App.touch(App.view(agreement, "tv_agree"));
+        assertEquals("https://app.example/live/2130", App.nextScreen(agreement).getStringExtra("url"));
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog. */
+/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog; a bank's error and collection types open their questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     @Rule
@@ -71,8 +71,15 @@ public class ExamsTest {
         Activity main = App.logIn();
         // as a bank's row opens it
         Activity bank = App.open(new Intent(main, YikaoMainActivity.class).putExtra("id", "101").putExtra("name", "临床执业医师综合"));
-        App.waitForText(App.tap(bank, "lay1"), "生理学"); // 智能纠错
-        App.waitForText(App.tap(bank, "lay2"), "外科学"); // 收藏集
+        // 智能纠错 and 收藏集 list their types, and a type opens its questions
+        Activity errors = App.tap(bank, "lay1");
+        App.waitForText(errors, "生理学");
+        App.touchText(errors, "生理学");
+        App.waitForText(App.open(App.nextScreen(errors)), "正常成人安静时心率的范围是");
+        Activity collected = App.tap(bank, "lay2");
+        App.waitForText(collected, "外科学");
+        App.touchText(collected, "外科学");
+        App.waitForText(App.open(App.nextScreen(collected)), "急性阑尾炎最典型的症状是");
         Activity mock = App.tap(bank, "lay3"); // 真题模拟
         App.waitForText(mock, "临床执业医师模拟试卷（一）");
         App.waitForText(mock, "2023年临床执业医师资格考试真题");
