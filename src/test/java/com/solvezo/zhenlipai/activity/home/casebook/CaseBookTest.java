@@ -36,7 +36,8 @@ import java.util.List;
  * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end,
  * its 我的下载 sends the template to the address given and 病例展示 lists the cases;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
- * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states.
+ * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
+ * its case opens with the patient's tumour findings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -106,6 +107,10 @@ public class CaseBookTest {
         Activity main = App.logIn();
         Activity list = App.open(new Intent(main, MyCaseListActivity.class).putExtra("activityid", "12"));
         App.waitForText(list, "王五");
+        // a case opens its detail (the list runs the tap once the row has shown itself pressed)
+        App.touch(App.row(list, "王五"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        App.waitForText(App.open(App.nextScreen(list)), "胃腺癌");
         // with cases listed, 提供病例 shows once, in its bar
         assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("提供病例")).count());
 

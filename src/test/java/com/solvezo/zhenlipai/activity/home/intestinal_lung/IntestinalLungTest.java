@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.intestinal_lung;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.casebook.InformedConsent2Activity;
@@ -19,11 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state; its 提供病例's
- * patient form offers the tumour kinds, patient types and plans; the project's consent asks for that project's link; its
+ * patient form offers the tumour kinds, patient types and plans, and its 下一步 saves a new patient and opens the
+ * prescription form; the project's consent asks for that project's link; its
  * bank card form sends for a code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +40,7 @@ public class IntestinalLungTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void projectCaseListShowsTheCases() {
+    public void projectCaseListShowsTheCases() throws Exception {
         Activity main = App.logIn();
         Activity list = App.open(new Intent(main, MyCaseList2Activity.class).putExtra("activityid", "224"));
         App.waitForText(list, "李四");
@@ -45,7 +53,7 @@ public class IntestinalLungTest {
         Activity form = App.open(App.nextScreen(list));
         // the form names itself once the options (Apicasev2/typeselect) have come
         App.waitForText(form, "患者信息");
-        for (String field : new String[] {"tv_lz", "tv_type", "tv_cure"}) {
+        for (String field : new String[] {"tv_lz", "tv_type", "tv_cure", "tv_sex"}) {
             App.touch(App.view(form, field));
             View picker = shadowOf(App.app()).getLatestPopupWindow().getContentView();
             // a finger on the wheel picks the entry in its middle
@@ -54,6 +62,19 @@ public class IntestinalLungTest {
             App.touch(picker.findViewById(App.id("confirm")));
             assertFalse(field, ((TextView) App.view(form, field)).getText().toString().isEmpty());
         }
+        // 下一步 with a new patient and an album picture saves the patient and opens the prescription form
+        ((EditText) App.view(form, "edit_name")).setText("王五");
+        ((EditText) App.view(form, "edit_age")).setText("61");
+        AdapterView<?> pictures = (AdapterView<?>) App.view(form, "mygrid");
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        // 手机相册
+        ((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).performItemClick(null, 1, 1);
+        File photo = new File(App.app().getFilesDir(), "record.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(form).receiveResult(App.nextScreen(form), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectedImgs", new ArrayList<>(List.of(photo.getPath()))));
+        App.touch(App.view(form, "ll_operate"));
+        assertEquals("5603", App.nextScreen(form).getStringExtra("patid"));
 
         // the project's consent, as the list's withdraw opens it, asks for the project's link
         App.open(new Intent(main, InformedConsent2Activity.class).putExtra("activityid", 224));

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J07: my achievements show the earned and open ones; the rank button opens the achievement ranking;
  * an earned star opens the achievement page; a collected case's author opens his page with his posts and his stars;
- * 有影响力的人 lists the users invited.
+ * 有影响力的人 lists the users invited; the experience records list the tasks done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthSystemTest {
@@ -93,6 +93,14 @@ public class GrowthSystemTest {
         App.waitForText(influence, "王医生");
         App.waitForText(influence, "邀请成功");
         App.waitForText(influence, "张华");
+    }
+
+    @Test
+    public void experienceRecordsListTheTasksDone() {
+        App.logIn();
+        // nothing in the app opens it: opened as its class
+        Activity records = App.open(new Intent(App.app(), ExperienceRecordsActivity.class));
+        App.waitForText(records, "发布病例");
     }
 
     @Test

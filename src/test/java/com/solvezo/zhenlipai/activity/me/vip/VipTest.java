@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.solvezo.zhenlipai.activity.me.PedometerActivity;
+import com.solvezo.zhenlipai.activity.me.myhealth.HealthMainActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the VIP page lists the plans; a plan opens its order, a chosen coupon comes off its price, and the order goes to Alipay. */
+/**
+ * J09: the VIP page lists the plans; a plan opens its order, a chosen coupon comes off its price, and the order goes to Alipay;
+ * the health screens list the steps walked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     @Rule
@@ -58,5 +64,16 @@ public class VipTest {
         App.waitFor("the payment's answer", order::isFinishing);
         assertEquals("4000", shadowOf(order).getResultIntent().getStringExtra("resultStatus"));
         assertTrue(backend.requests(), backend.requests().contains("/Apimedipay/alipayorderno"));
+    }
+
+    @Test
+    public void theHealthScreensListTheSteps() {
+        App.logIn();
+        // nothing in the app opens them: opened as their class
+        Activity health = App.open(new Intent(App.app(), HealthMainActivity.class));
+        App.waitForText(health, "12860");
+        App.touch(App.view(health, "health_rank_layout"));
+        App.waitForText(App.open(App.nextScreen(health)), "12860");
+        App.waitForText(App.open(new Intent(App.app(), PedometerActivity.class)), "12860");
     }
 }

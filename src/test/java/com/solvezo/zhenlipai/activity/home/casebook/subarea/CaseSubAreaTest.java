@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +36,8 @@ import java.time.Duration;
 /**
  * J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with
  * its fields; its case list offers 下一步 once and switches between the case states; the 疑难 area's list shows the
- * user's case, and a state with no case says so; the GeRuiTe upload form's 诊断 and 随访 entries offer their options.
+ * user's case, and a state with no case says so; the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and
+ * its 保存 keeps the case.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
@@ -111,6 +113,12 @@ public class CaseSubAreaTest {
             App.touch(picker.findViewById(App.id("confirm")));
             App.waitForText(form, option[2]);
         }
+        // 保存 keeps the new case and opens its detail
+        ((EditText) App.view(form, "edit_name")).setText("吴九");
+        // it lies below the entries, where a finger scrolls the page
+        App.drag((View) App.view(form, "tv_save").getParent().getParent(), 600);
+        App.touch(App.view(form, "tv_save"));
+        assertEquals("7802", App.nextScreen(form).getStringExtra("caseid"));
         ListView cases = (ListView) App.view(grt, "ylistview");
         cases.getOnItemLongClickListener().onItemLongClick(cases, App.row(grt, "孙七"), cases.getPositionForView(App.row(grt, "孙七")), 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
