@@ -2,9 +2,11 @@ package com.solvezo.zhenlipai.activity.home.daily;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +22,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J38: the daily quiz lists the day's topics and opens one; the magazines list articles and open one. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,20 @@ public class DailyAndMagazinesTest {
         Intent article = App.nextScreen(magazines);
         assertEquals(MagazineInformationActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("501", ((Magazine) article.getSerializableExtra("magazine")).getArcleId());
+        // 资讯, 学术 and 自媒体 each list their own articles
+        App.waitForText(magazines, "特应性皮炎诊疗新进展");
+        App.waitForText(magazines, "2型糖尿病合并慢性肾病的降糖治疗");
+        App.waitForText(magazines, "骨质疏松性骨折诊疗指南");
+
+        // the menu's 首页 lists the magazines by kind (a finger on the menu's button, twice, slides the menu in)
+        for (int i = 0; i < 2; i++) {
+            App.touch(App.view(magazines, "btn2_iv"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            App.view(magazines, "ScrollView").computeScroll();
+            App.view(magazines, "ScrollView").computeScroll();
+        }
+        App.touch(App.view(magazines, "btn_shouye"));
+        App.waitForText(magazines, "皮肤科前沿");
     }
 
     private static ListView filledList(View v, int id) {

@@ -34,4 +34,22 @@ public class ScheduleTest {
         Activity again = App.open(new Intent(App.app(), ScheduleActivity.class));
         App.waitForText(again, "下午三点科室病例讨论");
     }
+
+    @Test
+    public void aSavedCourseShowsInItsCellAndOpens() {
+        App.logIn();
+        Activity schedule = App.open(new Intent(App.app(), ScheduleActivity.class));
+        App.touch(App.view(schedule, "btn_kc"));
+        App.touch(schedule.findViewById(35)); // the empty cell of period 3 on day 5 (its id: period, day)
+        Activity course = App.open(App.nextScreen(schedule));
+        ((EditText) App.view(course, "name")).setText("医学统计学");
+        App.touch(App.view(course, "btn2_tv"));
+        App.waitFor("the course saved", course::isFinishing);
+
+        // the course lies in its cell, and a finger there opens it
+        Activity again = App.open(new Intent(App.app(), ScheduleActivity.class));
+        App.touch(App.view(again, "btn_kc"));
+        App.touch(App.viewWithText(again, "医学统计学\n\n"));
+        assertEquals(ScheduleKcDetailActivity.class.getName(), App.nextScreen(again).getComponent().getClassName());
+    }
 }
