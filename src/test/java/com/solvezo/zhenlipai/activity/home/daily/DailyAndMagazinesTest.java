@@ -70,15 +70,22 @@ public class DailyAndMagazinesTest {
         App.waitForText(magazines, "2型糖尿病合并慢性肾病的降糖治疗");
         App.waitForText(magazines, "骨质疏松性骨折诊疗指南");
 
-        // the menu's 首页 lists the magazines by kind (a finger on the menu's button, twice, slides the menu in)
-        for (int i = 0; i < 2; i++) {
-            App.touch(App.view(magazines, "btn2_iv"));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            App.view(magazines, "ScrollView").computeScroll();
-            App.view(magazines, "ScrollView").computeScroll();
-        }
+        // the menu's 首页 lists the magazines by kind (a finger on the menu's button slides the menu in)
+        App.touch(App.view(magazines, "btn2_iv"));
+        slide(magazines);
         App.touch(App.view(magazines, "btn_shouye"));
+        slide(magazines);
         App.waitForText(magazines, "皮肤科前沿");
+        // and a finger on a magazine opens its articles
+        App.touchText(magazines, "皮肤科前沿");
+        assertEquals("18", App.nextScreen(magazines).getStringExtra("magazineId"));
+    }
+
+    /** Lets the menu's slide run to its end, as the screen's frames do. */
+    private static void slide(Activity magazines) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        App.view(magazines, "ScrollView").computeScroll();
+        App.view(magazines, "ScrollView").computeScroll();
     }
 
     private static ListView filledList(View v, int id) {
