@@ -27,7 +27,12 @@ public class MyCollectionsTest {
         Activity collection = App.tapText(main, "我的收藏");
         assertEquals("MyCollectionActivity", collection.getClass().getSimpleName());
         App.waitForText(collection, "反复胸闷三月的中年男性");
-        // the collected case's detail shows the 社区推荐 strip
+        // the collected case's detail shows the 社区推荐 strip (the paid tab beside it, off the screen, may show the case first)
+        App.waitFor("the case showed on the open tab", () -> {
+            int[] at = new int[2];
+            App.viewWithText(collection, "反复胸闷三月的中年男性").getLocationInWindow(at);
+            return at[0] < App.view(collection, "main_vp").getWidth();
+        });
         App.touchText(collection, "反复胸闷三月的中年男性");
         App.waitForText(App.open(App.nextScreen(collection)), "高血压科普短视频征集");
         // 病例库 straight from 病例交流 offers 编辑
