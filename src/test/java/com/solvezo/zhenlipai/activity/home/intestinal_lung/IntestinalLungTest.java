@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +33,8 @@ import java.util.List;
 /**
  * J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state; its 提供病例's
  * patient form offers the tumour kinds, patient types and plans, and its 下一步 saves a new patient and opens the
- * prescription form; the project's consent asks for that project's link; its
+ * prescription form, whose 上传 with two cycles saves and finishes the case and shows its detail; the project's consent
+ * asks for that project's link; its
  * bank card form sends for a code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +77,40 @@ public class IntestinalLungTest {
         shadowOf(form).receiveResult(App.nextScreen(form), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selectedImgs", new ArrayList<>(List.of(photo.getPath()))));
         App.touch(App.view(form, "ll_operate"));
-        assertEquals("5603", App.nextScreen(form).getStringExtra("patid"));
+        Intent next = App.nextScreen(form);
+        assertEquals("5603", next.getStringExtra("patid"));
+
+        // the prescription form's two cycles, each with a date (a finger drags the year wheel a year back for the first,
+        // forward again for the second), a count and an album picture; 上传 saves the case (7703), finishes it and opens
+        // its detail
+        Activity recipe = App.open(next);
+        App.touch(App.view(recipe, "tv_add"));
+        ListView cycles = (ListView) App.view(recipe, "mylistview");
+        for (int i = 0; i < 2; i++) {
+            App.touch(cycles.getChildAt(i).findViewById(App.id("rel_recipedate")));
+            View dates = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ArrayList<View> year = new ArrayList<>(), ok = new ArrayList<>();
+            dates.findViewsWithText(year, "年", View.FIND_VIEWS_WITH_TEXT);
+            dates.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+            View wheel = ((ViewGroup) year.get(0).getParent()).getChildAt(0);
+            App.drag(wheel, (2 * i - 1) * wheel.getHeight() / 2);
+            App.touch(ok.get(0));
+            App.touch(cycles.getChildAt(i).findViewById(App.id("recipecount")));
+            View count = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+            App.touch(count.findViewById(App.id("wheel")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            App.touch(count.findViewById(App.id("confirm")));
+            App.touch(((AdapterView<?>) cycles.getChildAt(i).findViewById(App.id("mygrid"))).getChildAt(0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).performItemClick(null, 1, 1);
+            shadowOf(recipe).receiveResult(App.nextScreen(recipe), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("selectedImgs", new ArrayList<>(List.of(photo.getPath()))));
+        }
+        // 上传 lies below the cycles, where a finger scrolls the form
+        App.drag(App.view(recipe, "scrollview"), 300);
+        App.touchText(recipe, "上传");
+        App.waitForText(App.open(App.nextScreen(recipe)), "王五");
+        assertTrue(backend.requests(), backend.requests().matches("(?s).*casefinish\\S* query=\\S*caseid=7703.*"));
 
         // the project's consent, as the list's withdraw opens it, asks for the project's link
         App.open(new Intent(main, InformedConsent2Activity.class).putExtra("activityid", 224));
