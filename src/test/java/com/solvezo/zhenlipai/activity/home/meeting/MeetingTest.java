@@ -87,6 +87,7 @@ public class MeetingTest {
     @Test
     public void theWarmLiveOpensOnceAgreedTo() {
         Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
         android.view.View rows = App.view(main, "home_lv_rm");
         for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("温暖直播"); i++) {
             App.drag(rows, 200);

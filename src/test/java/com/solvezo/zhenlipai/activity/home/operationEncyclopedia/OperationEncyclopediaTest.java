@@ -37,7 +37,8 @@ public class OperationEncyclopediaTest {
         App.waitForText(operations, "普外科手术");
         App.waitForText(operations, "脊柱手术");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apisurgery/surgerytype query= body="));
-        assertTrue(backend.requests(), backend.requests().contains("datafid=3"));
+        // the first department's kinds are asked for (the second's, on the tab beside it, may come first)
+        App.waitFor("datafid=3 sent", () -> backend.requests().contains("datafid=3"));
 
         View row = App.row(operations, "脊柱手术");
         ListView kinds = (ListView) row.getParent();
