@@ -59,7 +59,9 @@ public class SkinDepartmentTest {
         App.view(library, "viewPager").computeScroll();
         App.touch(App.row(library, "湿疹"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        App.waitForText(App.open(App.nextScreen(library)), "湿疹是由多种内外因素引起");
+        Activity eczema = App.open(App.nextScreen(library));
+        App.waitForText(eczema, "湿疹是由多种内外因素引起");
+        App.waitForText(eczema, "中国湿疹诊疗指南");
         App.touch(App.row(library, "银屑病"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity psoriasis = App.open(App.nextScreen(library));
