@@ -37,14 +37,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,7 +144,7 @@ public final class BackendServer {
         }
         List<String> ocrRows = null;
         if (name.endsWith("Apidentifyv2/picidentifyv2") && params.containsKey("picguid")) {
-            ocrPictures.put(params.get("userid") + "_" + params.get("picguid") + ".jpg", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            ocrPictures.put(params.get("userid") + "_" + params.get("picguid") + ".jpg", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(ZonedDateTime.now()));
         } else if (name.endsWith("Apidentifyv2/getpiclst")) {
             ocrRows = new ArrayList<>();
             String since = params.getOrDefault("updatetime", "");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J38: the daily quiz lists the day's topics and opens one; the magazines list articles and open one. */
+/** J38: the daily quiz lists the day's topics and opens one; the magazines list each tab's articles and open one, and the menu's 首页 lists the magazines and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyAndMagazinesTest {
     @Rule
