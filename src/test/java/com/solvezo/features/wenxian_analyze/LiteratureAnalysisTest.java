@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list; the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back and lists its checks under 检测记录. */
+/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back and lists its checks under 检测记录. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureAnalysisTest {
     @Rule
@@ -66,5 +66,10 @@ public class LiteratureAnalysisTest {
         App.waitForText(entries, "文献分析");
         App.touch(App.row(entries, "文献分析"));
         assertEquals(FeatureRouter.ROUTE_PATH_LITERATURE_ANALYZE_LIST, App.nextScreen(entries).getStringExtra("efrT"));
+        // the rows beside it, 文章解读 and 智慧洞察, list their entries too
+        for (String row : new String[] {"文章解读", "智慧洞察"}) {
+            App.touchText(main, row);
+            App.waitForText(App.open(App.nextScreen(main)), "文献分析");
+        }
     }
 }

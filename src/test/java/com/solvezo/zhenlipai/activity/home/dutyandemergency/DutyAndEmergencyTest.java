@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases and opens one, which shows its assessment, and lists the duty principles. */
+/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases (each body system its own) and opens one, which shows its assessment, and lists the duty principles. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyAndEmergencyTest {
     @Rule
@@ -69,5 +69,8 @@ public class DutyAndEmergencyTest {
         App.touchText(quick, "呼吸系统");
         App.waitFor("the second system's diseases request", () -> backend.requests().contains("sid=2"));
         App.waitForText(quick, "重症肺炎");
+        // and the first system, 循环系统, loads its own
+        App.touchText(quick, "循环系统");
+        App.waitForText(quick, "急性心肌梗死");
     }
 }

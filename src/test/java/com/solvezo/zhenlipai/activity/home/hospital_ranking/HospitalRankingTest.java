@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail. */
+/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail; a commenter in 评论 opens his page. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRankingTest {
     @Rule
@@ -62,5 +62,11 @@ public class HospitalRankingTest {
         Activity comments = App.open(new Intent(App.app(), RankingListCommentActivity.class).putExtra("comment_dataid", 301).putExtra("comment_datatype", 2));
         App.touchText(comments, "按点赞");
         App.viewWithText(comments, "按时间");
+        // a finger on a commenter's picture opens his page, which shows him as the server has him
+        App.waitForText(comments, "张医生");
+        App.touch(App.row(comments, "张医生").findViewById(App.id("forumHeadImg")));
+        Activity user = App.open(App.nextScreen(comments));
+        App.waitForText(user, "市第二人民医院");
+        App.viewWithText(user, "添加好友");
     }
 }

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: a drug search in the medical encyclopedia lists the drug and a tap on its name opens its instructions, whose ratings take a tap. */
+/** J28: a drug search in the medical encyclopedia lists the drug (and the 用药通 drug with its makers) and a tap on its name opens its instructions, whose ratings take a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalEncyclopediaTest {
     @Rule
@@ -43,6 +43,9 @@ public class MedicalEncyclopediaTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.waitForText(search, "阿莫西林胶囊");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apidrugwikipedia/searchdrugmsg"));
+        // the row's 用药通 half names its drug, and a finger on it lists the drug's makers
+        App.touchText(search, "阿莫西林颗粒");
+        App.waitForText(search, "华北制药股份有限公司");
 
         App.touchText(search, "阿莫西林胶囊");
         Intent instruction = App.nextScreen(search);

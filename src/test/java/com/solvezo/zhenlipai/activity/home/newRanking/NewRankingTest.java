@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J42: a shared link to the second-level ranking opens it; it lists the hospitals and a tap opens the hospital detail;
+ * J42: a shared link to the second-level ranking opens it; it lists the hospitals and a tap opens the hospital detail,
+ * and a commenter in its 评论 opens his page;
  * a custom rank already voted on shows no vote form; a department shared to a chat opens with its ranking type.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,13 @@ public class NewRankingTest {
         App.waitForText(hospital, "安徽省六安市金安区人民路18号");
         // and its comments, so that no list of this test lays itself out after it
         App.waitForText(hospital, COMMENT);
+        // in the ranking's 评论, a finger on a commenter's picture opens his page, which shows him as the server has him
+        App.touch(App.view(list, "button2_ll"));
+        Activity comments = App.open(App.nextScreen(list));
+        App.touch(App.row(comments, "张医生").findViewById(App.id("forumHeadImg")));
+        Activity user = App.open(App.nextScreen(comments));
+        App.waitForText(user, "市第二人民医院");
+        App.viewWithText(user, "添加好友");
     }
 
     @Test

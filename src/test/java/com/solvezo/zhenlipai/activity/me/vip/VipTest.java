@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J09: the VIP page lists the plans; a plan opens its order, a chosen coupon comes off its price, and the order goes to Alipay;
- * the health screens list the steps walked.
+ * the health screens list the steps walked, and the ranking's 好友 tab the friends'.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
@@ -73,7 +73,11 @@ public class VipTest {
         Activity health = App.open(new Intent(App.app(), HealthMainActivity.class));
         App.waitForText(health, "12860");
         App.touch(App.view(health, "health_rank_layout"));
-        App.waitForText(App.open(App.nextScreen(health)), "12860");
+        Activity rank = App.open(App.nextScreen(health));
+        App.waitForText(rank, "12860");
+        // its 好友 tab lists the friends' steps
+        App.touch(App.view(rank, "lay_friendsrank"));
+        App.waitForText(rank, "王医生");
         App.waitForText(App.open(new Intent(App.app(), PedometerActivity.class)), "12860");
     }
 }
