@@ -2,12 +2,17 @@ package com.solvezo.zhenlipai.activity.home.medicalGuide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -15,12 +20,17 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
 
 /** J30: the medical guide loads the departments, lists the guides of the first by pinyin and searches in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +68,38 @@ public class MedicalGuideTest {
         TextView knowledge = (TextView) App.viewWithText(guide, "知识");
         App.touch(knowledge);
         assertEquals(0xFF29B8EE, knowledge.getCurrentTextColor());
+    }
+
+    /** J30: the second version's guides, opened as the chat's notice opens them: a searched guide downloads, shares, and is listed as read. */
+    @Test
+    public void theV2GuidesDownloadAndShareASearchedGuideAndListItAsRead() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, "/medical/guide/main/v2");
+        Activity guides = App.open(App.nextScreen(main));
+        App.waitForText(guides, "皮肤科");
+        App.touchText(guides, "制定者");
+        App.waitForText(guides, "中国医师协会");
+        App.touch(App.view(guides, "search_iv"));
+        Activity search = App.open(App.nextScreen(guides));
+        EditText box = (EditText) App.view(search, "search");
+        box.setText("银屑病");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity found = App.open(App.nextScreen(search));
+        App.waitForText(found, "中国银屑病诊疗指南2023");
+        App.touch(App.row(found, "中国银屑病诊疗指南2023"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity guide = App.open(App.nextScreen(found));
+        // 下载 (on mobile data, 确定) fetches the guide's signed address; then menu > 分享 opens the share sheet
+        TextView download = (TextView) App.view(guide, "download_tv");
+        App.waitFor("the guide's download button", () -> "下载".equals(download.getText().toString()));
+        App.touch(download);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the guide downloaded", () -> "查看".equals(download.getText().toString()));
+        App.touch(App.view(guide, "menu_iv"));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(App.id("excellentcase_share"), 0);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")));
+        // 指南管理's 最近阅读 lists the guide
+        App.touchText(guides, "指南管理");
+        App.waitForText(guides, "中国银屑病诊疗指南2023");
     }
 }

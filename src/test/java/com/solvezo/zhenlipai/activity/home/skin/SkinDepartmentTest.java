@@ -80,6 +80,12 @@ public class SkinDepartmentTest {
         App.touchText(library, "胸部");
         Intent area = App.nextScreen(library);
         assertEquals("玫瑰糠疹", ((SkinDisease) area.getSerializableExtra("disease")).getName());
+        // the class's list for that part; its row opens the rash's own page
+        Activity rash = App.open(area);
+        App.waitForText(rash, "Pityriasis rosea");
+        App.touch(App.row(rash, "玫瑰糠疹"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(rash)), "胸背部分批出现椭圆形子斑");
 
         // a disease's page scrolls, so the rows of its full-height lists (the second guide's 下载) that run below the screen can be reached
         View page = LayoutInflater.from(skin).inflate(App.app().getResources().getIdentifier("activity_disease_related", "layout", App.app().getPackageName()), null);
