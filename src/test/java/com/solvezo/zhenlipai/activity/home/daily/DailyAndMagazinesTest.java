@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J38: the daily quiz lists the day's topics and opens one; the magazines list each tab's articles and open one, and the menu's 首页 lists the magazines and opens one. */
+/** J38: the daily quiz lists the day's topics and opens one; the magazines list each tab's articles and open one, and the menu's 首页 lists the magazines, each opening its own articles. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyAndMagazinesTest {
     @Rule
@@ -79,6 +79,10 @@ public class DailyAndMagazinesTest {
         // and a finger on a magazine opens its articles
         App.touchText(magazines, "皮肤科前沿");
         assertEquals("18", App.nextScreen(magazines).getStringExtra("magazineId"));
+        // another magazine (a finger slides the list up to it) lists its own articles, not 皮肤科前沿's
+        App.drag((View) App.row(magazines, "中华内科杂志").getParent(), 200);
+        App.touchText(magazines, "中华内科杂志");
+        App.waitForText(App.open(App.nextScreen(magazines)), "2型糖尿病合并慢性肾病的降糖治疗");
     }
 
     /** Lets the menu's slide run to its end, as the screen's frames do. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.common.entites.BBSSection;
+import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words; the essence essay's vote counts a finger's vote. */
+/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words; the essence essay's vote counts a finger's vote; 规培交流, as 更多 opens it, shows its members and its own essence essay. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     @Rule
@@ -77,5 +78,23 @@ public class ForumTest {
         App.touchText(essays, "新型口服抗凝药");
         App.touch(App.row(essays, "新型口服抗凝药").findViewById(App.id("vote_btn_tv")));
         App.waitForText(essays, "62%");
+    }
+
+    @Test
+    public void theTrainingSectionShowsItsEssenceAndMembers() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "gp", "", "");
+        Activity training = App.open(App.nextScreen(main));
+        // 规培交流, as 更多 opens it: its members show above the essays, and 精华 lists its own essence essay
+        App.waitFor("更多", () -> App.view(training, "communication_more").isShown());
+        App.touch(App.view(training, "communication_more"));
+        Activity essays = App.open(App.nextScreen(training));
+        App.waitForText(essays, "6人加入");
+        assertTrue(App.view(essays, "recyclerView_ulist").getHeight() > 0);
+        ListView list = (ListView) App.view(essays, "forumEssays_list");
+        App.waitFor("the essays", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        App.touch(App.view(essays, "jinghua_rl"));
+        list.setSelection(list.getHeaderViewsCount());
+        App.waitForText(essays, "规培结业考核技能站备考经验");
     }
 }

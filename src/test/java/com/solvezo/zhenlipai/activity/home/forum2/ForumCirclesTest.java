@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments, and takes a like and a reward of the user's points. */
+/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments, and takes a like and a reward of the user's points; the circle search shows when each found post was posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCirclesTest {
     @Rule
@@ -61,6 +61,20 @@ public class ForumCirclesTest {
         App.touch(reward.findViewById(App.id("btn_shang")));
         App.touch(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         App.waitFor("the reward counted", () -> "10".contentEquals(((android.widget.TextView) App.view(detail, "tv_shangaccount")).getText()));
+    }
+
+    @Test
+    public void theCircleSearchShowsEachPostsTime() {
+        Activity main = App.logIn();
+        assertTrue(FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_FORUM2_CIRCLE_SEARCH));
+        Activity search = App.open(App.nextScreen(main));
+        android.widget.EditText box = (android.widget.EditText) App.view(search, "et_search");
+        box.setText("心梗");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        App.waitForText(search, "急性心梗溶栓时间窗的把握");
+        // each found post shows when it was posted
+        View time = App.row(search, "急性心梗溶栓时间窗的把握").findViewById(App.id("time_tv"));
+        assertTrue(((android.widget.TextView) time).getText().toString().contains("08:15"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.orthopedics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article; 学术前沿 has the frontiers' sub-type tabs. */
+/** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles. */
 @RunWith(RobolectricTestRunner.class)
 public class OrthopedicsTest {
     @Rule
@@ -56,7 +57,16 @@ public class OrthopedicsTest {
         assertEquals(1, ((GridView) App.view(disease, "disease_images_grid")).getCount());
         assertTrue(App.view(disease, "other_images_ll").isShown());
 
-        // 学术前沿 has a tab for each of the frontiers' sub-types
-        App.waitForText(App.tap(ortho, "lay2"), "创伤骨科");
+        // 临床护理经验 lists its own articles, not 重建与修复's
+        App.touch(App.view(ortho, "clinical_nursing_experience_rl"));
+        Activity nursing = App.open(App.nextScreen(ortho));
+        App.waitForText(nursing, "髋关节置换术后的护理");
+        assertFalse(ScreenText.of(nursing).toString().contains("前交叉韧带重建术后康复"));
+
+        // 学术前沿 has a tab for each of the frontiers' sub-types, and a finger on one shows its own articles
+        Activity academic = App.tap(ortho, "lay2");
+        App.waitForText(academic, "创伤骨科");
+        App.touchText(academic, "关节外科");
+        App.waitForText(academic, "人工全膝关节置换术后康复进展");
     }
 }
