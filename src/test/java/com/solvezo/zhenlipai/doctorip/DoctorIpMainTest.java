@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J63: reached from the home's 医生IP tile, the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list;
- * the list of videos under revision shows them; its menu opens the showcase, the project info and the contracts.
+ * the list of videos under revision shows them; its menu opens the showcase, the project info, the contracts and the tutorial's bad words page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorIpMainTest {
@@ -95,6 +95,16 @@ public class DoctorIpMainTest {
         Activity contracts = App.open(App.nextScreen(docip));
         App.waitForText(contracts, "我的合同");
         App.waitForText(contracts, "肖像使用授权书");
+
+        // 视频拍摄教程 > 违禁词 shows its page
+        App.view(docip, "docip_common_title_menu_icon").performClick();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_psjc_click")).performClick();
+        Activity tutorial = App.open(App.nextScreen(docip));
+        App.touchText(tutorial, "违禁词");
+        ViewPager pages = (ViewPager) App.view(tutorial, "video_manager_content_tab_show_pager");
+        App.waitFor("the bad words page shown", () -> java.util.stream.IntStream.range(0, pages.getChildCount())
+                .mapToObj(i -> (WebView) pages.getChildAt(i).findViewById(App.id("video_manager_content_show_web_page")))
+                .anyMatch(w -> w.isShown() && String.valueOf(shadowOf(w).getLastLoadedUrl()).endsWith("tutorial/badwords.html")));
     }
 
     /** Logs in and opens the doctor IP main screen from the home's 医生IP tile, through the entry's checks and the guide. */

@@ -1,9 +1,13 @@
 package com.solvezo.zhenlipai.activity.home.cmplianceTraining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.DynamicInformationDetialActivity;
@@ -19,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job, and whose
- * standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's;
+ * standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's (a chosen city's news its own);
  * the training entry lists the latest posts, and a post opens its detail; its city list and news rows take a tap.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +57,17 @@ public class ComplianceTrainingTest {
         App.touchText(training, "规培排行");
         App.waitForText(App.open(App.nextScreen(training)), "市第一人民医院");
         App.touchText(training, "动态资讯");
-        App.waitForText(App.open(App.nextScreen(training)), "北京市住院医师规范化培训招收工作通知");
+        Activity news = App.open(App.nextScreen(training));
+        App.waitForText(news, "北京市住院医师规范化培训招收工作通知");
+        // 选择城市 > 上海 lists 上海's news, not 全国's
+        App.touchText(news, "选择城市");
+        Activity cities = App.open(App.nextScreen(news));
+        App.waitForText(cities, "上海");
+        App.touchText(cities, "上海");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
+        shadowOf(news).receiveResult(shadowOf(news).getNextStartedActivityForResult().intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        App.waitForText(news, "上海市住院医师规范化培训招录工作通知");
+        assertFalse(ScreenText.of(news).toString().contains("北京市住院医师规范化培训招收工作通知"));
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog; a bank's error and collection types open their questions. */
+/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's error and collection types open their questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     @Rule
@@ -58,6 +58,9 @@ public class ExamsTest {
         // once the rank loads, no retry is offered
         App.waitForText(countdown, "3/10");
         assertEquals(View.GONE, App.view(countdown, "layout_notification").getVisibility());
+        // 分数 ▸ opens the grades of the rounds, which add up to the total
+        App.touch(App.view(countdown, "iv_btn_sanjiao"));
+        App.waitForText(App.open(App.nextScreen(countdown)), "总分：85");
 
         // when the grade can't be fetched, the exam opened again offers the retry: the stand-in now serves the grade's
         // path what a PUT left there, nothing, which is what HttpDataUtil answers for a failed request
@@ -104,6 +107,12 @@ public class ExamsTest {
         App.touch(App.row(question, "100-120次/分"));
         App.waitForText(question, "记住“快速用力按压”：每分钟100-120次，按压后让胸廓充分回弹。");
         App.waitForText(App.tap(question, "parse_1"), "频率过快会影响胸廓回弹和心脏充盈，过慢则灌注不足。");
+        // 收藏集 lists the round of the collected question, which opens it
+        App.touch(App.view(countdown, "tab02"));
+        Activity collected = App.open(App.nextScreen(countdown));
+        App.waitFor("the collected round", () -> ((android.widget.ListView) App.view(collected, "ques_save_list")).getChildCount() == 1);
+        App.touch(((android.widget.ListView) App.view(collected, "ques_save_list")).getChildAt(0).findViewById(App.id("layout_grade_detail")));
+        App.waitForText(App.open(App.nextScreen(collected)), "成人心肺复苏时胸外按压的频率是");
     }
 
     @Test
