@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.solvezo.zhenlipai.common.entites.BBSSection;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,6 +96,7 @@ public class ForumTest {
         App.waitFor("the essays", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         App.touch(App.view(essays, "jinghua_rl"));
         list.setSelection(list.getHeaderViewsCount());
-        App.waitForText(essays, "规培结业考核技能站备考经验");
+        App.waitFor("精华's essay alone", () -> ScreenText.of(essays).toString().contains("规培结业考核技能站备考经验")
+                && !ScreenText.of(essays).toString().contains("规培轮转排班经验交流"));
     }
 }
