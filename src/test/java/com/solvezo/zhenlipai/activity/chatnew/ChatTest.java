@@ -3,10 +3,13 @@ package com.solvezo.zhenlipai.activity.chatnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -29,13 +33,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
  * J60: a received text, file, shared article and system notice show no send spinner or resend image; a text typed in
  * a chat passes the back end's risk check, is sent with a resend mark for a failure, and the messages tab lists the
- * conversation; a long press on the message offers its actions, and 举报 opens the report on it (J57).
+ * conversation; a long press on the message offers its actions, and 举报 opens the report on it (J57); 通讯录's 删除好友
+ * drops the friend. A group's detail removes and adds members, renames the group and the user's card, sets 免打扰, 置顶
+ * and 切换, and 删除并退出 leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -106,11 +115,24 @@ public class ChatTest {
         App.view(main, "main_tab_chat").performClick();
         App.waitForText(main, "王医生");
         App.waitForText(main, "明天上午会诊");
+
+        // 通讯录 > hold 张华 > 删除好友: he leaves the list (the login's contacts sync, run as the phone would, lists him)
+        Service sync = App.runService(App.startedService("IMContactsService"));
+        App.waitFor("the contacts sync", () -> shadowOf(sync).isStoppedBySelf());
+        Activity friends = App.tap(main, "btn1_iv");
+        App.waitForText(friends, "张华");
+        longPress(App.row(friends, "张华"));
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
+        App.waitFor("张华 removed", () -> !ScreenText.of(friends).contains("张华"));
     }
 
     @Test
-    public void aGroupsMembersListInAllMembersAndInTheRemoval() {
+    public void aGroupsMembersListInAllMembersAndInTheRemoval() throws Exception {
         App.logIn();
+        // the login starts the contacts and groups sync; the phone would run it
+        Service sync = App.runService(App.startedService("IMContactsService"));
+        App.waitFor("the friend sync", () -> shadowOf(sync).isStoppedBySelf());
         // as the group chat's menu opens the group's detail
         Activity group = App.open(new Intent(App.app(), GroupDetialActivity.class).putExtra("groupId", "20001").putExtra("groupName", "心内科讨论组"));
         // 全部成员 lists the members
@@ -119,10 +141,55 @@ public class ChatTest {
         ViewGroup grid = (ViewGroup) App.view(group, "myGridView");
         App.waitFor("the members' tiles", () -> grid.getChildCount() == 5);
         App.touch(grid.getChildAt(4));
-        App.waitForText(App.open(App.nextScreen(group)), "张华");
+        Intent removal = App.nextScreen(group);
+        Activity remove = App.open(removal);
+        App.waitForText(remove, "张华");
+        // tick 张华 > 确定 > 确定: he leaves the grid
+        App.touch(App.row(remove, "张华").findViewById(App.id("checkbox")));
+        App.touch(App.view(remove, "btn2_tv"));
+        App.touch(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        shadowOf(group).receiveResult(removal, shadowOf(remove).getResultCode(), shadowOf(remove).getResultIntent());
+        App.waitFor("张华 removed", () -> grid.getChildCount() == 4);
+        // 群名称 > 修改 and 我的群名片 > 确定 show the new name and card
+        App.touch(App.view(group, "layout_groupName"));
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("心内科病例讨论组");
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        App.waitFor("the new name", () -> "心内科病例讨论组".contentEquals(((TextView) App.view(group, "groupName")).getText()));
+        App.touch(App.view(group, "layout_myGroupNickName"));
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("李明主任");
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        App.waitForText(group, "李明主任");
+
+        // 免打扰, 置顶 and 切换 are set without 设置失败！
+        for (String button : new String[]{"switchButton1", "switchButton2", "switchButton3"}) {
+            App.touch(App.view(group, button));
+        }
+        App.waitFor("the three settings", () -> backend.requests().split("Apiimv3/groupstatus", -1).length == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // 删除并退出 > 确定 leaves the group and closes its detail
+        App.touch(App.view(group, "tv_delete_group"));
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        App.waitFor("the detail closed", group::isFinishing);
+
+        // + > tick 李明 (10003) > 确定 adds him to a group that the chat server knows (its + counts the members there)
+        String known = EMClient.getInstance().groupManager().createGroup("心内科讨论组", "", new String[]{"10002", "10004"}, "", null).getGroupId();
+        Activity detail = App.open(new Intent(App.app(), GroupDetialActivity.class).putExtra("groupId", known).putExtra("groupName", "心内科讨论组"));
+        ViewGroup tiles = (ViewGroup) App.view(detail, "myGridView");
+        App.waitFor("the members' tiles", () -> tiles.getChildCount() == 5);
+        App.touch(tiles.getChildAt(3));
+        Intent adding = App.nextScreen(detail);
+        Activity add = App.open(adding);
+        App.waitForText(add, "李明");
+        App.touch(App.row(add, "李明").findViewById(App.id("checkbox")));
+        App.touch(App.view(add, "btn2_tv"));
+        shadowOf(detail).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        App.waitFor("李明 added", () -> tiles.getChildCount() == 6);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Presses a finger on the view's centre and holds it there past the long-press time. */
+    /** Presses a finger on the view's centre and holds it there past the long-press time (a list starts timing it after a tap's time). */
     private static void longPress(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -130,7 +197,7 @@ public class ChatTest {
         float y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }

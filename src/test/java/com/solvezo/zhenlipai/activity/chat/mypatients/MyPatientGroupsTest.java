@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.chat.mypatients.bean.MyPatientGroup;
 import com.solvezo.zhenlipai.business.businessImpl.MypatientBusinessImpl;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J61: "my groups" of the patients lists the groups; a new group is created on the back end and joins the list; a patient ticked into a group is moved there. */
+/** J61: "my groups" of the patients lists the groups; a new group is created on the back end and joins the list; a group lists its own patients, one ticked into it is moved there, and 删除群组 deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPatientGroupsTest {
     @Rule
@@ -80,18 +82,31 @@ public class MyPatientGroupsTest {
         Activity myGroups = App.open(new Intent(main, ImMypatientMygroupActivity.class).putParcelableArrayListExtra("groups", groups));
         App.touch(App.view(myGroups, "enter_group_iv"));
         Activity edit = App.open(App.nextScreen(myGroups));
+        // 高血压 lists its own members, not 张三, who is outside it
+        App.waitForText(edit, "刘秀英");
+        assertFalse(ScreenText.describe(edit), ScreenText.of(edit).contains("张三"));
         App.waitForText(edit, "添加");
         App.touchText(edit, "添加");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
         Intent pickIntent = App.nextScreen(edit);
         Activity pick = App.open(pickIntent);
-        App.waitForText(pick, "张三");
+        // every patient is offered, the group's own without a box; 张三 lies at the list's top
+        ListView list = App.find(pick, ListView.class);
+        App.waitFor("张三 offered at the list's top", () -> {
+            App.drag(list, -list.getHeight() / 2);
+            return ScreenText.of(pick).contains("张三") && !list.canScrollVertically(-1);
+        });
         App.touch(App.row(pick, "张三").findViewById(App.id("checkbox")));
         App.touch(App.view(pick, "btn2_tv"));
         shadowOf(edit).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         // the ticked patient is moved into the group without a failure
         App.waitFor("the move", () -> backend.requests().contains("POST /Apicasev2/movepatgroup") && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // 删除群组 > 确定 deletes the group and closes its page
+        App.touchText(edit, "删除群组");
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        App.waitFor("the group deleted", edit::isFinishing);
     }
 
     @Test
