@@ -79,6 +79,13 @@ public class MedicalGuideTest {
         App.waitForText(guides, "皮肤科");
         App.touchText(guides, "制定者");
         App.waitForText(guides, "中国医师协会");
+        // a maker lists its own guides (the pages done sliding as a phone draws them)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        App.view(guides, "content_vp").computeScroll();
+        App.view(guides, "content_vp").computeScroll();
+        App.touch(App.row(guides, "中国医师协会"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(guides)), "银屑病生物制剂治疗专家共识");
         App.touch(App.view(guides, "search_iv"));
         Activity search = App.open(App.nextScreen(guides));
         EditText box = (EditText) App.view(search, "search");
