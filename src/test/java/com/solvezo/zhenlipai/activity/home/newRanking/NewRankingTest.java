@@ -62,6 +62,7 @@ public class NewRankingTest {
         // in the ranking's 评论, a finger on a commenter's picture opens his page, which shows him as the server has him
         App.touch(App.view(list, "button2_ll"));
         Activity comments = App.open(App.nextScreen(list));
+        App.waitForText(comments, "张医生");
         App.touch(App.row(comments, "张医生").findViewById(App.id("forumHeadImg")));
         Activity user = App.open(App.nextScreen(comments));
         App.waitForText(user, "市第二人民医院");
