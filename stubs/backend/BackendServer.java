@@ -155,14 +155,30 @@ public final class BackendServer {
                 }
             }
         }
-        // a sample kept for one value of a parameter (data/<path>.<name>=<value>.json) answers before the others
+        // a sample kept for one value of a parameter (data/<path>.<name>=<value>.json) answers before the others;
+        // a list of values (guideids=911,912) that no sample keeps whole gets the "data" rows of each value's sample
+        List<File> each = null;
         for (Map.Entry<String, String> p : params.entrySet()) {
             String one = name + "." + p.getKey() + "=" + p.getValue() + ".json";
             if (!name.isEmpty() && !one.contains("..") && !(p.getKey() + p.getValue()).contains("/")
                     && new File(dataDir, one).isFile()) {
                 file = new File(dataDir, one);
+                each = null;
                 break;
             }
+            if (each == null && !name.isEmpty() && !one.contains("..") && !(p.getKey() + p.getValue()).contains("/")
+                    && p.getValue().contains(",")) {
+                each = new ArrayList<>();
+                for (String value : p.getValue().split(",")) {
+                    each.add(new File(dataDir, name + "." + p.getKey() + "=" + value + ".json"));
+                }
+                if (!each.stream().allMatch(File::isFile)) {
+                    each = null;
+                }
+            }
+        }
+        if (each != null) {
+            file = each.get(0);
         }
         byte[] out;
         int status;
@@ -178,6 +194,19 @@ public final class BackendServer {
         boolean put = kept != null;
         if (put || file != null && file.isFile()) {
             out = put ? kept : Files.readAllBytes(file.toPath());
+            if (each != null) {
+                // each value's rows, in the order asked, within the first value's answer
+                StringJoiner rows = new StringJoiner(",");
+                Pattern data = Pattern.compile("(\"data\"\\s*:\\s*\\[)(.*)\\]", Pattern.DOTALL);
+                for (File sample : each) {
+                    Matcher m = data.matcher(Files.readString(sample.toPath()));
+                    if (m.find() && !m.group(2).isBlank()) {
+                        rows.add(m.group(2));
+                    }
+                }
+                out = data.matcher(new String(out, StandardCharsets.UTF_8))
+                        .replaceFirst("$1" + Matcher.quoteReplacement(rows.toString()) + "]").getBytes(StandardCharsets.UTF_8);
+            }
             String text = new String(out, StandardCharsets.UTF_8);
             if (!put && file.getName().endsWith(".json")) {
                 String served = text.replace(BASE, baseUrl());

@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.solvezo.zhenlipai.activity.home.medicalGuide.fragment.GuideManageFragment;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -70,7 +73,7 @@ public class MedicalGuideTest {
         assertEquals(0xFF29B8EE, knowledge.getCurrentTextColor());
     }
 
-    /** J30: the second version's guides, opened as the chat's notice opens them: a searched guide downloads, shares, and is listed as read. */
+    /** J30: the second version's guides, opened as the chat's notice opens them: a maker's guide and a searched one download, the latter shares, and both are listed as read. */
     @Test
     public void theV2GuidesDownloadAndShareASearchedGuideAndListItAsRead() {
         Activity main = App.logIn();
@@ -85,7 +88,11 @@ public class MedicalGuideTest {
         App.view(guides, "content_vp").computeScroll();
         App.touch(App.row(guides, "中国医师协会"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        App.waitForText(App.open(App.nextScreen(guides)), "银屑病生物制剂治疗专家共识");
+        Activity makers = App.open(App.nextScreen(guides));
+        App.waitForText(makers, "银屑病生物制剂治疗专家共识");
+        App.touch(App.row(makers, "银屑病生物制剂治疗专家共识"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        download(App.open(App.nextScreen(makers)));
         App.touch(App.view(guides, "search_iv"));
         Activity search = App.open(App.nextScreen(guides));
         EditText box = (EditText) App.view(search, "search");
@@ -96,17 +103,26 @@ public class MedicalGuideTest {
         App.touch(App.row(found, "中国银屑病诊疗指南2023"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity guide = App.open(App.nextScreen(found));
-        // 下载 (on mobile data, 确定) fetches the guide's signed address; then menu > 分享 opens the share sheet
+        // menu > 分享 opens the share sheet
+        download(guide);
+        App.touch(App.view(guide, "menu_iv"));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(App.id("excellentcase_share"), 0);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")));
+        // 指南管理's first page, 最近阅读, lists both guides
+        App.touchText(guides, "指南管理");
+        GuideManageFragment manage = (GuideManageFragment) ((FragmentActivity) guides).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof GuideManageFragment).findFirst().get();
+        ListView lately = manage.getChildFragmentManager().getFragments().get(0).getView().findViewById(App.id("main_ylv"));
+        App.waitFor("最近阅读's two guides", () -> lately.getAdapter() != null
+                && lately.getAdapter().getCount() - lately.getHeaderViewsCount() - lately.getFooterViewsCount() == 2);
+    }
+
+    /** 下载 (on mobile data, 确定) fetches the guide's signed address and downloads it. */
+    private static void download(Activity guide) {
         TextView download = (TextView) App.view(guide, "download_tv");
         App.waitFor("the guide's download button", () -> "下载".equals(download.getText().toString()));
         App.touch(download);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the guide downloaded", () -> "查看".equals(download.getText().toString()));
-        App.touch(App.view(guide, "menu_iv"));
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(App.id("excellentcase_share"), 0);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")));
-        // 指南管理's 最近阅读 lists the guide
-        App.touchText(guides, "指南管理");
-        App.waitForText(guides, "中国银屑病诊疗指南2023");
     }
 }
