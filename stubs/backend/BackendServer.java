@@ -10,7 +10,8 @@
 // and "{name.member}" the first string member of that name in the parameter's JSON (as the parameter
 // writes it), so a created task names the file that the app sent. A sample kept for one value of a
 // parameter, data/<path>.<name>=<value>.json, answers a request that sends that value before the path's
-// other samples (one phone number that is registered). A file's (or
+// other samples (one phone number that is registered); a list of values that no sample keeps whole gets the
+// "data" rows of each value's sample. A file's (or
 // a kept body's) answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a request
 // whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server; a HEAD
 // request gets a GET's headers, Content-Length too.
@@ -160,14 +161,15 @@ public final class BackendServer {
         List<File> each = null;
         for (Map.Entry<String, String> p : params.entrySet()) {
             String one = name + "." + p.getKey() + "=" + p.getValue() + ".json";
-            if (!name.isEmpty() && !one.contains("..") && !(p.getKey() + p.getValue()).contains("/")
-                    && new File(dataDir, one).isFile()) {
+            if (name.isEmpty() || one.contains("..") || (p.getKey() + p.getValue()).contains("/")) {
+                continue;
+            }
+            if (new File(dataDir, one).isFile()) {
                 file = new File(dataDir, one);
                 each = null;
                 break;
             }
-            if (each == null && !name.isEmpty() && !one.contains("..") && !(p.getKey() + p.getValue()).contains("/")
-                    && p.getValue().contains(",")) {
+            if (each == null && p.getValue().contains(",")) {
                 each = new ArrayList<>();
                 for (String value : p.getValue().split(",")) {
                     each.add(new File(dataDir, name + "." + p.getKey() + "=" + value + ".json"));
