@@ -101,10 +101,8 @@ public class CreateCaseTest {
 
         // 病例 opens the case capture: neither the note panel nor the timer shows, so the preview keeps the screen;
         // a finger on 语音, then 语音识别, opens the note panel
-        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // its item spinner selects as a phone's (the host's calls its listener with no view)
         App.touch(App.view(cases, "createCases"));
         Activity create = App.open(App.nextScreen(cases));
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         assertFalse(App.view(create, "layout_speech").isShown());
         assertFalse(App.view(create, "timer").isShown());
         assertTrue(App.view(create, "surfaceView").getHeight() > 300); // not squeezed to 34 px
