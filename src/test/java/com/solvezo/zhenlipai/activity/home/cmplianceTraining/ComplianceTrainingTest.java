@@ -27,7 +27,7 @@ import java.time.Duration;
 
 /**
  * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job, and whose
- * standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's (a chosen city's news its own);
+ * 规培考试 (its exam banks), standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's (a chosen city's news its own);
  * the training entry lists the latest posts, and a post opens its detail; its city list and news rows take a tap.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,11 @@ public class ComplianceTrainingTest {
         App.waitForText(training, "住院医师规范化培训结业考核新规发布");
         App.waitForText(training, "心内科住院医师");
         assertTrue(backend.requests(), backend.requests().contains("/Apigaugeculture/regulationdata"));
+        // 规培考试 lists the training's exam banks, not the general exam home
+        App.touchText(training, "规培考试");
+        Activity banks = App.open(App.nextScreen(training));
+        assertEquals("YikaoHomeTActivity", banks.getClass().getSimpleName());
+        App.waitForText(banks, "临床执业医师综合");
         // its entries list what the back end has; a rule opens its detail, with its comments
         App.touchText(training, "考试规范");
         App.waitForText(App.open(App.nextScreen(training)), "内科住院医师规范化培训结业理论考核大纲");

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 /**
  * J52: the home entry "jyzs" opens research services; its service types come from the server and open their service
- * list; a service's detail books it and shows its reviews.
+ * list; a provider opens its services; a service's detail books it and shows its reviews.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchServicesTest {
@@ -53,6 +53,14 @@ public class ResearchServicesTest {
         assertEquals(ScientificServiceListActivity.class.getName(), next.getComponent().getClassName());
         // the list shows the type's services with their companies
         App.waitForText(App.open(next), "博译医学编辑");
+
+        // 服务商 > 博译医学编辑 shows the company's services
+        App.touchText(research, "服务商");
+        Activity providers = App.open(App.nextScreen(research));
+        App.waitForText(providers, "博译医学编辑");
+        App.touch(App.row(providers, "博译医学编辑"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(providers)), "母语编辑润色，投稿前把语言问题一次改好");
 
         // 预约记录's finished order opens its detail, with the day it was to be done by
         App.touchText(research, "预约记录");

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.doctorip.AdvertisingActivity;
@@ -25,9 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
 /**
  * J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count, whose 报名
- * opens the sign-up form with its 科室 to pick from; the apply form takes its region from the picker; a finished video's
+ * opens the sign-up form with its 科室 to pick from and its city's hospitals, and, filled, sends it; the apply form takes its region from the picker; a finished video's
  * 修改意见 opens its message board with the messages so far; a project's menus open its article link and its page; a
  * contract with an invitation opens the invitation.
  */
@@ -49,7 +58,7 @@ public class AdvertisingTest {
     }
 
     @Test
-    public void aRecruitmentOpensItsPageWithTheReadCount() {
+    public void aRecruitmentOpensItsPageWithTheReadCount() throws Exception {
         Activity main = App.logIn();
         Intent intent = new Intent(main, DoctorIpMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -72,6 +81,33 @@ public class AdvertisingTest {
         App.waitFor("the departments", () -> shadowOf(App.app()).getLatestPopupWindow() != null);
         ListView departments = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("cc_menu_listView"));
         assertEquals("心血管内科", departments.getAdapter().getItem(0));
+        departments.performItemClick(departments.getChildAt(0), 0, 0);
+        ((EditText) App.view(signUp, "attes_name_edit")).setText("张医生");
+
+        // 城市 北京/东城区 opens the hospital search with 东城区's hospitals
+        App.view(signUp, "attes_city_lay").performClick();
+        pickFromPopup("北京");
+        pickFromPopup("东城区");
+        Intent search = App.nextScreen(signUp);
+        Activity hospitals = App.open(search);
+        App.waitForText(hospitals, "北京协和医院");
+        App.touch(App.row(hospitals, "北京协和医院"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(signUp).receiveResult(search, shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
+
+        // with a 职称 and a photo, 提交 sends the form and closes it as accepted
+        App.view(signUp, "attes_jobTitle_lay").performClick();
+        pickFromPopup("主治医师");
+        GridView photos = (GridView) App.view(signUp, "attes_routine_upload_grid");
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("me_head_album")).performClick();
+        Intent album = App.nextScreen(signUp);
+        File photo = new File(App.app().getFilesDir(), "licence.jpg");
+        Files.copy(new File("src/main/res/mipmap/docip_rank_sel.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(signUp).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        App.view(signUp, "attres_submit").performClick();
+        App.waitFor("the form sent", signUp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
     }
 
     @Test
@@ -118,6 +154,22 @@ public class AdvertisingTest {
         App.touchText(docip, "项目活动");
         String page = App.nextScreen(docip).getStringExtra("url");
         assertTrue(page, page.startsWith(base + "app-h5.example/project/7/activity.html#/?"));
+    }
+
+    /** Picks the row that shows the text in the sign-up form's pop-up list, once the list shows it. */
+    private static void pickFromPopup(String text) {
+        App.waitFor(text, () -> {
+            PopupWindow shown = shadowOf(App.app()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() && popupList().getAdapter().getCount() > 0
+                    && java.util.stream.IntStream.range(0, popupList().getAdapter().getCount()).anyMatch(i -> text.equals(popupList().getAdapter().getItem(i)));
+        });
+        ListView list = popupList();
+        int at = java.util.stream.IntStream.range(0, list.getAdapter().getCount()).filter(i -> text.equals(list.getAdapter().getItem(i))).findFirst().getAsInt();
+        list.performItemClick(list.getChildAt(at), at, at);
+    }
+
+    private static ListView popupList() {
+        return shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("cc_menu_listView"));
     }
 
     /** Picks the project in the chooser that the doctor IP main screen's project row opens. */
