@@ -41,8 +41,15 @@ public class ExcellentCasesTest {
         departments.performItemClick(departments.getChildAt(0), 0, 0);
         Activity cases = App.open(App.nextScreen(catalog));
         assertEquals("ExcellentCasesActivity", cases.getClass().getSimpleName());
-        App.waitForText(cases, "银屑病的生物制剂治疗一例");
+        // 神经内科 has no cases: its list is empty; 科室 > 皮肤科 lists the dermatology case
+        App.waitFor("the empty list", () -> App.view(cases, "excellent_none").isShown());
         assertTrue(backend.requests(), backend.requests().contains("depid=21"));
+        App.touch(App.view(cases, "show_departs_iv"));
+        App.waitFor("the departments", () -> shadowOf(App.app()).getLatestPopupWindow() != null);
+        ListView menu = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        App.waitFor("皮肤科's row", () -> menu.getChildCount() > 2);
+        App.touch(menu.getChildAt(2).findViewById(App.id("parent_depart_tv")));
+        App.waitForText(cases, "银屑病的生物制剂治疗一例");
 
         // 菜单 spreads 导入 above it; a finger on 导入 opens the case pick
         App.touch(App.view(cases, "menu_fab"));
@@ -79,11 +86,17 @@ public class ExcellentCasesTest {
         App.waitFor("the departments", () -> shadowOf(App.app()).getLatestPopupWindow() != null);
         ListView departments = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
         App.waitFor("the departments' rows", () -> departments.getChildCount() > 0);
-        App.touch(departments.getChildAt(0).findViewById(App.id("parent_depart_tv")));
+        android.widget.GridView children = departments.getChildAt(0).findViewById(App.id("children_depart_gv"));
+        App.waitFor("神经内科's subdepartments", () -> children.getChildCount() > 0);
+        App.touch(children.getChildAt(0)); // 脑血管病
         // 发表 saves the case and opens the department's cases
         App.touch(App.view(publish, "btn2_tv"));
         Intent cases = App.nextScreen(publish);
         assertEquals(ExcellentCasesActivity.class.getName(), cases.getComponent().getClassName());
         assertTrue(backend.requests(), backend.requests().contains("/Apigoodcase/thedatasave"));
+        // 脑血管病 has no cases: its list is empty
+        Activity list = App.open(cases);
+        App.waitFor("脑血管病's empty list", () -> App.view(list, "excellent_none").isShown());
+        assertTrue(backend.requests(), backend.requests().contains("depid=2101"));
     }
 }
