@@ -6,9 +6,10 @@
 // data folder), it gets HTTP 200 with the body's ETag, and a later GET or HEAD of that path serves what
 // was put, before any file. A multipart form upload (POST) with a "key" field keeps its file part the same
 // way, under <path>/<key>. In a sample, "{name}" becomes the request's parameter of that name (from the
-// query or a form field, url-encoded or multipart), so a storage answer names the key that was asked for,
-// and "{name.member}" the first string member of that name in the parameter's JSON (as the parameter
-// writes it), so a created task names the file that the app sent. A sample kept for one value of a
+// query, a form field, url-encoded or multipart, or a JSON body's top-level member with a plain value),
+// so a storage answer names the key that was asked for, and "{name.member}" the first string member of
+// that name in the parameter's JSON (as the parameter writes it), so a created task names the file that
+// the app sent. A sample kept for one value of a
 // parameter, data/<path>.<name>=<value>.json, answers a request that sends that value before the path's
 // other samples (one phone number that is registered); a list of values that no sample keeps whole gets the
 // "data" rows of each value's sample. A file's (or
@@ -122,6 +123,21 @@ public final class BackendServer {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        if (type != null && type.startsWith("application/json")) {
+            // a JSON body's top-level members with a plain value (a string as written there; a number, true, false or null)
+            Matcher token = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"(\\s*:\\s*(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([-+.\\w]+)))?|[{\\[]|[}\\]]")
+                    .matcher(new String(body, StandardCharsets.UTF_8));
+            int depth = 0;
+            while (token.find()) {
+                if ("{".equals(token.group()) || "[".equals(token.group())) {
+                    depth++;
+                } else if ("}".equals(token.group()) || "]".equals(token.group())) {
+                    depth--;
+                } else if (depth == 1 && token.group(2) != null) {
+                    params.putIfAbsent(token.group(1), token.group(3) != null ? token.group(3) : token.group(4));
+                }
             }
         }
         if (type != null && type.startsWith("multipart/form-data")) {

@@ -1,6 +1,7 @@
 package com.solvezo.literature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +69,11 @@ public class LiteratureTest {
         Activity article = App.open(detail);
         App.waitForText(article, "Dapagliflozin in heart failure with mildly reduced or preserved ejection fraction");
         assertTrue(App.view(article, "literature_article_detail_relative_list").getHeight() > 100);
+        // a related article opens its own detail
+        App.touch(App.viewWithText(article, "Dapagliflozin in heart failure with mildly reduced or preserved ejection fraction"));
+        Activity related = App.open(App.nextScreen(article));
+        App.waitForText(related, "Dapagliflozin reduced the combined risk of worsening heart failure or cardiovascular death.");
+        assertFalse(ScreenText.of(related).toString().contains("SGLT2 inhibitors in heart failure with preserved ejection fraction"));
     }
 
     @Test
@@ -78,6 +85,9 @@ public class LiteratureTest {
         App.viewWithText(search, "搜索").performClick();
         App.waitForText(search, "Empagliflozin in patients with chronic kidney disease");
         assertTrue(backend.requests(), backend.requests().contains("POST /document.api.service.example/yiku/literature/v2/search"));
+        // the article found opens its own detail
+        App.touch(App.row(search, "Empagliflozin in patients with chronic kidney disease"));
+        App.waitForText(App.open(App.nextScreen(search)), "Empagliflozin lowered the risk of kidney disease progression.");
 
         // an advanced search lists what it finds below its form, with room to show it
         App.touchText(search, "高级检索");
