@@ -51,6 +51,10 @@ public class LiteratureAnalysisTest {
 
         // its 检测记录 list the report's checks
         App.waitForText(App.tap(report, "wenxian_analyze_records_btn"), "原创分值：82分");
+
+        // the second report opens its own detail
+        App.touch(App.row(list, "高血压合并冠心病文献分析报告"));
+        App.waitForText(App.open(App.nextScreen(list)), "对近五年高血压合并冠心病相关文献的分析。");
     }
 
     @Test
