@@ -46,6 +46,10 @@ public class MedicalEncyclopediaTest {
         // the row's 用药通 half names its drug, and a finger on it lists the drug's makers
         App.touchText(search, "阿莫西林颗粒");
         App.waitForText(search, "华北制药股份有限公司");
+        // a maker's row opens its page, which the back end serves
+        App.touch(App.row(search, "华北制药股份有限公司"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(System.getProperty("zhenlipai.backend") + "drugs.example/detail/5101.html", App.webView(App.open(App.nextScreen(search))).getUrl());
 
         App.touchText(search, "阿莫西林胶囊");
         Intent instruction = App.nextScreen(search);
