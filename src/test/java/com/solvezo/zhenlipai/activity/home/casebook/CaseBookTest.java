@@ -37,7 +37,8 @@ import java.util.List;
  * its 我的下载 sends the template to the address given and 病例展示 lists the cases;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
  * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
- * its case opens with the patient's tumour findings.
+ * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
+ * stages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -73,6 +74,18 @@ public class CaseBookTest {
         // a case of the list opens with its comments
         Activity detail = App.open(new Intent(home, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7001));
         App.waitForText(detail, "化疗方案选择合理，建议复查肝功能");
+    }
+
+    @Test
+    public void aPrescriptionCaseOpensItsDetail() {
+        Activity main = App.logIn();
+        // 处方病例征集's 我的案例
+        Activity list = App.open(new Intent(main, com.solvezo.zhenlipai.activity.home.intestinal_lung.MyCaseListActivity.class)
+                .putExtra("activityid", "13"));
+        App.waitForText(list, "李四");
+        App.touch(App.row(list, "李四"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(list)), "2024-11-27");
     }
 
     @Test
