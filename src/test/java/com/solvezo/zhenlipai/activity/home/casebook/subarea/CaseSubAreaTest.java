@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,9 +36,10 @@ import java.time.Duration;
 
 /**
  * J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with
- * its fields; its case list offers 下一步 once and switches between the case states; the 疑难 area's list shows the
- * user's case, and a state with no case says so; the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and
- * its 保存 keeps the case.
+ * its fields, whose 下一步, filled, saves the patient and opens the tumour form; its case list offers 下一步 once and
+ * switches between the case states, and a case opens with the patient's values; the 疑难 area's 上传 > 签名 opens the
+ * first step's fields; its list shows the user's case, which opens with its steps, and a state with no case says so;
+ * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
@@ -61,7 +63,35 @@ public class CaseSubAreaTest {
         assertEquals("CaseBaseInfoActivity", next.getComponent().getClassName().replaceAll(".*\\.", ""));
         assertEquals("301", next.getStringExtra("activityid"));
         assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/limitzdv2"));
-        App.waitForText(App.open(next), "患者姓名");
+        Activity form = App.open(next);
+        App.waitForText(form, "患者姓名");
+        // filled by finger (a name and an age typed, a gender and a tumour type picked on their wheels), 下一步 saves the
+        // patient and opens the new case's tumour form
+        ViewGroup fields = (ViewGroup) App.view(form, "listview");
+        for (int i = 0; i < 4; i++) {
+            View field = fields.getChildAt(i);
+            if (i % 2 == 0) {
+                App.touch(field.findViewById(App.id("edit_content1")));
+                ((EditText) field.findViewById(App.id("edit_content1"))).setText(i == 0 ? "郑十" : "52");
+            } else {
+                App.touch(field.findViewById(App.id("tv_content2")));
+                View picker = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+                App.touch(picker.findViewById(App.id("wheel")));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                App.touch(picker.findViewById(App.id("confirm")));
+            }
+        }
+        App.touch(App.view(form, "tv_next"));
+        assertEquals("7803", App.nextScreen(form).getStringExtra("caseid"));
+
+        // the 疑难 area's 上传 opens the consent, whose 签名 opens the first step's form with its fields
+        extras.putString("args", "302#肿瘤组#5");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/irouac_ac/main", extras);
+        Activity irouac = App.open(App.nextScreen(main));
+        App.touch(App.view(irouac, "ll_upload"));
+        Activity consent = App.open(App.nextScreen(irouac));
+        App.touchText(consent, "签名");
+        App.waitForText(App.open(App.nextScreen(consent)), "患者编号");
     }
 
     @Test
@@ -76,11 +106,19 @@ public class CaseSubAreaTest {
         App.waitForText(list, "全部病例(1)");
         pickState(list, "待审核(1)");
         App.waitForText(list, "赵六");
+        // a case opens its detail with the patient's values
+        App.touch(App.row(list, "赵六"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(list)), "乳腺癌");
 
         // the 疑难 area's list shows the user's case; a state with no case says so
         Activity irouac = App.open(new Intent(main, IrouacListActivity.class).putExtra("activityid", "401"));
         App.waitForText(irouac, "周八");
         App.waitForText(irouac, "全部病例(1)");
+        // the case opens its detail with its steps
+        App.touch(App.row(irouac, "周八"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(irouac)), "基线期");
         pickState(irouac, "已通过(0)");
         App.waitForText(irouac, "暂无病例");
 
