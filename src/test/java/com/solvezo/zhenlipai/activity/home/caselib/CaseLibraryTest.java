@@ -21,7 +21,7 @@ import java.time.Duration;
 
 /**
  * J13: the case library (route /case/library/main) lists the departments; a tap opens the department's diseases;
- * a disease's case list opens a case's own detail and its menu, whose 导入 takes a finger.
+ * a disease's case list (each disease its own cases) opens a case's own detail and its menu, whose 导入 takes a finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseLibraryTest {
@@ -54,6 +54,12 @@ public class CaseLibraryTest {
         // a case's row opens that case's own detail
         App.touchText(cases, "急性前壁心肌梗死急诊介入一例");
         App.waitForText(App.open(App.nextScreen(cases)), "前降支近段闭塞");
+        // another disease lists its own cases, whose row opens its own detail
+        App.touchText(dept, "心力衰竭");
+        Activity failure = App.open(App.nextScreen(dept));
+        App.waitForText(failure, "射血分数降低的心力衰竭药物优化一例");
+        App.touchText(failure, "射血分数降低的心力衰竭药物优化一例");
+        App.waitForText(App.open(App.nextScreen(failure)), "左室射血分数32%");
         App.touch(App.view(cases, "menu_fab"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         App.touch(App.view(cases, "leading_in_fab"));
