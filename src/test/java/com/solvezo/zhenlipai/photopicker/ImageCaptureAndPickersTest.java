@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,10 +28,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J73: the album picker opens the system's image chooser and hands back a copy of the chosen photo. */
+/**
+ * J73: the album picker opens the system's image chooser and hands back a copy of the chosen photo; 发现 > 发布 >
+ * 相机拍摄's photo opens the publish page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCaptureAndPickersTest {
     @Rule
@@ -57,6 +64,28 @@ public class ImageCaptureAndPickersTest {
         File copy = new File(chosen.get(0));
         assertEquals(cache, copy.getParentFile());
         assertEquals("jpeg bytes of the card", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void findTabCameraPhotoOpensThePublishPage() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_find").performClick();
+        App.waitForText(main, "临床药库");
+        // 发布 > 相机拍摄; the camera hands back its picture and the capture screen closes
+        App.touch(App.view(main, "find_yitu_publish"));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent capture = App.nextScreen(main);
+        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA);
+        Activity camera = App.open(capture);
+        Intent shot = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertTrue(camera.isFinishing());
+        shadowOf(main).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Intent publish = App.nextScreen(main);
+        assertTrue(publish.toString(), publish.getComponent().getClassName().endsWith(".PublishCaseActivity"));
+        assertEquals(1, publish.getStringArrayListExtra("selectedImgs").size());
     }
 
     @Test

@@ -1325,7 +1325,7 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
         popupWindowBottom.setPopupWindowItemOnclick(position -> {
             switch (position) {
                 case 0:
-                    CaptureActivity.startTakePhoto(requireActivity(), 3, 66);
+                    CaptureActivity.startTakePhoto(this, 3, 66);
                     break;
                 case 1:
                     Intent intent = new Intent(context, PhotoPickerActivity.class);
