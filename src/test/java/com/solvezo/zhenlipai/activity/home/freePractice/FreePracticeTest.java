@@ -2,8 +2,12 @@ package com.solvezo.zhenlipai.activity.home.freePractice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -13,7 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: the home entry "ddzy" opens the free practice platform, whose news tab lists the server's practice news. */
+import java.time.Duration;
+
+/**
+ * J53: the home entry "ddzy" opens the free practice platform, whose news tab lists the server's practice news; its
+ * platform tab's 医生入驻 submits a filled form and shows its success.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FreePracticeTest {
     @Rule
@@ -28,5 +37,26 @@ public class FreePracticeTest {
 
         App.waitForText(practice, "医师多点执业备案流程简化");
         assertTrue(backend.requests(), backend.requests().contains("/Apimorepractice/getpracticelst"));
+
+        // the platform tab's 医生入驻: the form filled, a province and a department picked by finger; 提交 shows the success panel
+        App.touch(App.view(practice, "lay_platform"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        App.view(practice, "free_pager").computeScroll();
+        App.view(practice, "free_pager").computeScroll();
+        App.touch(App.view(practice, "lay_doctor"));
+        Activity form = App.open(App.nextScreen(practice));
+        ((EditText) App.view(form, "tx1")).setText("李明");
+        ((EditText) App.view(form, "tx2")).setText("市第一人民医院");
+        ((EditText) App.view(form, "tx4")).setText("主治医师");
+        ((EditText) App.view(form, "tx5")).setText("13800000000");
+        ((EditText) App.view(form, "tx6")).setText("liming@example.com");
+        App.touch(App.view(form, "tv_doctor_province"));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView()).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.touch(App.view(form, "sp3"));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView()).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.touch(App.view(form, "lay05"));
+        App.waitForText(form, "信息提交成功");
     }
 }

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.solvezo.zhenlipai.activity.home.createCases.PhotoFolderActivity;
 import com.solvezo.zhenlipai.business.CasesBusiness;
@@ -84,7 +85,9 @@ public class SyncedCasesTest {
         App.waitForText(files, "高血压2级，继续氨氯地平");
         // each section's 添加 sits beside its name: the one beside 诊断 adds to the diagnosis
         App.touch(((ViewGroup) App.viewWithText(files, "诊断").getParent()).getChildAt(1));
-        assertEquals(5, App.nextScreen(files).getIntExtra("itemId", -1));
+        Intent add = App.nextScreen(files);
+        assertEquals(5, add.getIntExtra("itemId", -1));
+        assertEquals("诊断", ((Spinner) App.view(App.open(add), "newC_item")).getSelectedItem()); // the capture opens at it
 
         GridView diagnoses = (GridView) App.view(files, "gv_zd");
         int pic = 0;
