@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.forum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -92,6 +94,7 @@ public class ForumTest {
         Activity essays = App.open(App.nextScreen(training));
         App.waitForText(essays, "6人加入");
         assertTrue(App.view(essays, "recyclerView_ulist").getHeight() > 0);
+        assertEquals("the strip shows each member's face", 6, ((ViewGroup) App.view(essays, "recyclerView_ulist")).getChildCount());
         ListView list = (ListView) App.view(essays, "forumEssays_list");
         App.waitFor("the essays", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         App.touch(App.view(essays, "jinghua_rl"));
