@@ -140,6 +140,9 @@ public class ChatTest {
         // the owner's − tile, last in the members' grid, opens the removal with the members to pick
         ViewGroup grid = (ViewGroup) App.view(group, "myGridView");
         App.waitFor("the members' tiles", () -> grid.getChildCount() == 5);
+        // its + opens the picker of friends to add (the chat server knows the group and its counts)
+        App.touch(grid.getChildAt(3));
+        assertTrue(App.nextScreen(group).getComponent().getClassName().endsWith(".LaunchGroupChatMainActivity"));
         App.touch(grid.getChildAt(4));
         Intent removal = App.nextScreen(group);
         Activity remove = App.open(removal);
