@@ -79,6 +79,7 @@ public class ClinicTest {
         App.touchText(clinic, "消化内科");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         App.waitFor("the section's pathways", () -> backend.requests().contains("deptype=13"));
+        App.waitForText(clinic, "上消化道出血临床路径");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         App.view(clinic, "clinical_main_horizontalScrollView").computeScroll();
 

@@ -2,9 +2,13 @@ package com.solvezo.zhenlipai.activity.home.dutyandemergency;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.home.quickDuty.activity.DiseaseDetailsActivity;
@@ -16,6 +20,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases (each body system its own) and opens one, which shows its assessment, and lists the duty principles. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +43,22 @@ public class DutyAndEmergencyTest {
         Intent detail = App.nextScreen(duty);
         assertEquals(DutyTenetDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(31, detail.getIntExtra("AppendixID", 0));
+
+        // 常见症状 > 胸痛 shows its assessment
+        Activity symptoms = App.tap(duty, "rel_common");
+        App.waitForText(symptoms, "胸痛");
+        App.touch(App.row(symptoms, "胸痛"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(symptoms)), "询问胸痛的部位、性质、持续时间及放射痛，立即行心电图，测双上肢血压。");
+
+        // 搜索 shows its hot words, and 哮喘 with the keyboard's search key (an Enter) finds its disease
+        Activity search = App.tap(duty, "search");
+        App.waitForText(search, "上消化道出血");
+        EditText box = (EditText) App.view(search, "et_input");
+        App.touch(box);
+        box.setText("哮喘");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitForText(search, "支气管哮喘急性发作");
     }
 
     @Test
@@ -72,5 +94,11 @@ public class DutyAndEmergencyTest {
         // and the first system, 循环系统, loads its own
         App.touchText(quick, "循环系统");
         App.waitForText(quick, "急性心肌梗死");
+
+        // its 搜索 finds 哮喘's disease
+        Activity search = App.tap(quick, "quickDuty_main_ll_search");
+        ((EditText) App.view(search, "duty_search_et_input")).setText("哮喘");
+        App.touch(App.view(search, "duty_search_ll_commit"));
+        App.waitForText(search, "支气管哮喘急性发作");
     }
 }

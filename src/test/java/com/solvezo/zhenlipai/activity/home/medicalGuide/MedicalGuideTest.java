@@ -48,7 +48,7 @@ public class MedicalGuideTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         OpenActivity.open(main, "yxzn", "", "");
         Activity guide = App.open(App.nextScreen(main));
-        App.waitForText(guide, "中国高血压防治指南2023");
+        App.waitForText(guide, "中国急性缺血性脑卒中诊治指南2023"); // 神经内科's own guide
         App.waitForText(guide, "神经内科");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiguide/getguidelst query= body="));
         assertTrue(backend.requests(), backend.requests().contains("guidetype=6"));

@@ -39,6 +39,7 @@ public class OperationEncyclopediaTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /Apisurgery/surgerytype query= body="));
         // the first department's kinds are asked for (the second's, on the tab beside it, may come first)
         App.waitFor("datafid=3 sent", () -> backend.requests().contains("datafid=3"));
+        App.waitForText(operations, "肝胆手术"); // 普外科手术's own kind
 
         View row = App.row(operations, "脊柱手术");
         ListView kinds = (ListView) row.getParent();
@@ -47,10 +48,17 @@ public class OperationEncyclopediaTest {
         assertEquals(OEListMainActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(31, list.getIntExtra("operationTypeid", 0));
         assertEquals("脊柱手术", list.getStringExtra("title"));
+        View joints = App.row(operations, "关节置换"); // lists its own operations
+        kinds.performItemClick(joints, kinds.getPositionForView(joints), 0);
+        App.waitForText(App.open(App.nextScreen(operations)), "全髋关节置换术");
 
         // a tap on an operation's name (the second of a row) opens its detail
         Activity kind = App.open(list);
         App.waitForText(kind, "颈椎前路融合术");
+        // 腰椎间盘切除术 shows its own sections
+        Activity lumbar = App.tapText(kind, "腰椎间盘切除术");
+        App.waitFor("311's own sections", () -> shadowOf(App.webView(lumbar)).getLastLoadData() != null
+                && shadowOf(App.webView(lumbar)).getLastLoadData().data.contains("经后路开窗"));
         View cell = App.viewWithText(kind, "颈椎前路融合术");
         while (!cell.isClickable()) {
             cell = (View) cell.getParent();

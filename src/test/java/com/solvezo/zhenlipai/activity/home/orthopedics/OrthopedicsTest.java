@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
 import com.solvezo.zhenlipai.common.entites.Magazine;
@@ -35,6 +36,10 @@ public class OrthopedicsTest {
         App.waitForText(ortho, "骨质疏松性骨折诊疗指南");
         App.waitForText(ortho, "髋关节置换术后的护理");
         App.waitForText(ortho, "前交叉韧带重建术后康复");
+        // each with the comments its list and detail show
+        for (String title : new String[] {"髋关节置换术后的护理", "前交叉韧带重建术后康复"}) {
+            assertEquals("2", ((TextView) App.row(ortho, title).findViewById(App.id("tv_pinglun"))).getText().toString());
+        }
         // and its cases
         App.waitForText(ortho, "胫骨平台骨折切开复位内固定一例");
         assertTrue(backend.requests(), backend.requests().contains("GET /ortho.example/Swcf/Calculator.svc/shouye"));
