@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -51,13 +51,14 @@ public class DutyAndEmergencyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitForText(App.open(App.nextScreen(symptoms)), "询问胸痛的部位、性质、持续时间及放射痛，立即行心电图，测双上肢血压。");
 
-        // 搜索 shows its hot words, and 哮喘 with the keyboard's search key (an Enter) finds its disease
+        // 搜索 shows its hot words, and 哮喘 with Enter finds its disease
         Activity search = App.tap(duty, "search");
         App.waitForText(search, "上消化道出血");
         EditText box = (EditText) App.view(search, "et_input");
         App.touch(box);
         box.setText("哮喘");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         App.waitForText(search, "支气管哮喘急性发作");
     }
 
