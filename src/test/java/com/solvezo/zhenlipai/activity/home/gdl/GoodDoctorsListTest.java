@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor. */
+/** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor, whose commenters open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDoctorsListTest {
     @Rule
@@ -60,6 +60,9 @@ public class GoodDoctorsListTest {
         assertSame(App.view(doctor, "zannum_ll"), App.view(doctor, "zannum_tv").getParent()); // the like count sits in the like button
         // an ask that replies to no one shows its own words among the 提问 rows
         App.waitForText(doctor, "这种情况术后多久可以复查？");
+        // a finger on 李医生's picture in them opens his page, which shows him as the server has him
+        App.touch(onScreen(doctor, App.row(doctor, "李医生").findViewById(App.id("forumHeadImg"))));
+        App.waitForText(App.open(App.nextScreen(doctor)), "市第一人民医院");
 
         // a skill's 认可 goes through: the row offers 取消 and the wait closes (the page may have moved on to its
         // comments: a finger first brings the skill back on screen)
@@ -77,11 +80,13 @@ public class GoodDoctorsListTest {
                 && "提交成功，审核通过后即显示在该医生良医主页".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv"))).getText()));
     }
 
-    /** Drags the page down by a finger until the view lies whole on the screen; returns it. */
+    /** Drags the page by a finger (down, or up to a view below the screen's middle) until the view lies whole on the screen; returns it. */
     private static View onScreen(Activity page, View v) {
         android.graphics.Rect shown = new android.graphics.Rect();
+        int[] at = new int[2];
         for (int i = 0; i < 10 && !(v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight()); i++) {
-            App.drag(App.find(page, ScrollView.class), -400);
+            v.getLocationInWindow(at);
+            App.drag(App.find(page, ScrollView.class), at[1] > page.getWindow().getDecorView().getHeight() / 2 ? 400 : -400);
         }
         return v;
     }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -16,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail; a commenter in 评论 opens his page. */
+import java.time.Duration;
+
+/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRankingTest {
     @Rule
@@ -68,5 +73,23 @@ public class HospitalRankingTest {
         Activity user = App.open(App.nextScreen(comments));
         App.waitForText(user, "市第二人民医院");
         App.viewWithText(user, "添加好友");
+        // and on 李医生's, his
+        App.touch(App.row(comments, "李医生").findViewById(App.id("forumHeadImg")));
+        App.waitForText(App.open(App.nextScreen(comments)), "市第一人民医院");
+    }
+
+    @Test
+    public void anAskListsItsAnswersAndIsFollowed() {
+        App.logIn();
+        // as a ranked hospital list's 问答 opens it
+        Activity asks = App.open(new Intent(App.app(), RankingListAskActivity.class).putExtra("datatype", 0).putExtra("commenttype", 50));
+        App.waitForText(asks, "市第一人民医院心内科的专家号好挂吗？");
+        // the ask opens 问题详情, which lists its answers
+        App.touch(App.viewWithText(asks, "市第一人民医院心内科的专家号好挂吗？"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(asks)), "心内科专家号每周一放号，提前一周在医院公众号预约就能挂上。");
+        // 关注问题 follows it
+        App.touch(App.row(asks, "市第一人民医院心内科的专家号好挂吗？").findViewById(App.id("focus_tv")));
+        App.waitFor("the followed ask", () -> "已关注".contentEquals(((TextView) App.row(asks, "市第一人民医院心内科的专家号好挂吗？").findViewById(App.id("focus_tv"))).getText()));
     }
 }

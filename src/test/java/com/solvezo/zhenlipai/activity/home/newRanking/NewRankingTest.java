@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
@@ -24,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * J42: a shared link to the second-level ranking opens it; it lists the hospitals and a tap opens the hospital detail,
- * and a commenter in its 评论 opens his page;
+ * a commenter in its 评论 opens his page, and an ask of its 问答 its answers;
  * a custom rank already voted on shows no vote form; a department shared to a chat opens with its ranking type.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,16 @@ public class NewRankingTest {
         Activity user = App.open(App.nextScreen(comments));
         App.waitForText(user, "市第二人民医院");
         App.viewWithText(user, "添加好友");
+        // and on 李医生's, his
+        App.touch(App.row(comments, "李医生").findViewById(App.id("forumHeadImg")));
+        App.waitForText(App.open(App.nextScreen(comments)), "市第一人民医院");
+        // 问答 > an ask opens 问题详情, which lists its answers
+        App.touch(App.view(list, "button3_ll"));
+        Activity asks = App.open(App.nextScreen(list));
+        App.waitForText(asks, "省人民医院骨科做关节置换要排队多久？");
+        App.touch(App.viewWithText(asks, "省人民医院骨科做关节置换要排队多久？"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(asks)), "一般排队两到三周，术前检查可以先在门诊做完。");
     }
 
     @Test
