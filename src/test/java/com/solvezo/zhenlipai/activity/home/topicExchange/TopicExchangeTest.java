@@ -3,23 +3,35 @@ package com.solvezo.zhenlipai.activity.home.topicExchange;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * J46: a shared topic, opened as the chat message opens it, shows the question, its asker and its reward from the
- * server; a topic search lists the found topics with their pictures.
+ * server, and takes a comment and a points reward; a topic search lists the found topics with their pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicExchangeTest {
@@ -29,6 +41,10 @@ public class TopicExchangeTest {
     @Test
     public void topicDetailShowsTheQuestion() {
         App.logIn();
+        // 提问 (as the topic exchange's button opens it) keeps the user's points, which 打赏 offers
+        Activity publish = App.open(new Intent(App.app(), TopicPublishActivity.class).putExtra("role_id", "20001"));
+        App.waitFor("the points kept", () -> !SharedPreferenceUtil.getInstance(publish).loadStrPrefer("integral").isEmpty());
+        publish.finish();
         Activity topic = App.open(new Intent(App.app(), TopicDetialActivity.class).putExtra("questionid", "7001"));
 
         App.waitForText(topic, "妊娠期高血压首选哪种降压药？");
@@ -41,6 +57,20 @@ public class TopicExchangeTest {
         Intent pictures = App.nextScreen(topic);
         assertEquals(ForumPicDetailActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals("https://images.example/topic/7001-1.jpg", pictures.getStringArrayListExtra("fourmPicPath").get(0));
+
+        // 评论 with words is sent
+        App.touch(App.view(topic, "answer_layout"));
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(App.id("edit_comment"))).setText("拉贝洛尔可以作为首选。");
+        App.touch(reply.findViewById(App.id("send")));
+        App.waitFor("回复成功！", () -> "回复成功！".equals(ShadowToast.getTextOfLatestToast()));
+        // 打赏 > 2积分 > 确定 goes through
+        App.touch(App.view(topic, "reward_btn_tv"));
+        Activity shang = App.open(App.nextScreen(topic));
+        App.touch(((ViewGroup) App.view(shang, "mygridview2")).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        App.waitFor("积分打赏成功！", () -> "积分打赏成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
