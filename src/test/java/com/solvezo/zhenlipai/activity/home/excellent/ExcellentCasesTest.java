@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.business.CasesBusiness;
@@ -86,7 +87,7 @@ public class ExcellentCasesTest {
         App.waitFor("the departments", () -> shadowOf(App.app()).getLatestPopupWindow() != null);
         ListView departments = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
         App.waitFor("the departments' rows", () -> departments.getChildCount() > 0);
-        android.widget.GridView children = departments.getChildAt(0).findViewById(App.id("children_depart_gv"));
+        GridView children = departments.getChildAt(0).findViewById(App.id("children_depart_gv"));
         App.waitFor("神经内科's subdepartments", () -> children.getChildCount() > 0);
         App.touch(children.getChildAt(0)); // 脑血管病
         // 发表 saves the case and opens the department's cases

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J28: a drug search in the medical encyclopedia lists the drug (and the 用药通 drug with its makers) and a tap on its name opens its instructions, whose ratings take a tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +51,7 @@ public class MedicalEncyclopediaTest {
         App.waitForText(search, "华北制药股份有限公司");
         // a maker's row opens its page, which the back end serves
         App.touch(App.row(search, "华北制药股份有限公司"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(System.getProperty("zhenlipai.backend") + "drugs.example/detail/5101.html", App.webView(App.open(App.nextScreen(search))).getUrl());
 
         App.touchText(search, "阿莫西林胶囊");

@@ -158,18 +158,22 @@ public class AdvertisingTest {
 
     /** Picks the row that shows the text in the sign-up form's pop-up list, once the list shows it. */
     private static void pickFromPopup(String text) {
-        App.waitFor(text, () -> {
-            PopupWindow shown = shadowOf(App.app()).getLatestPopupWindow();
-            return shown != null && shown.isShowing() && popupList().getAdapter().getCount() > 0
-                    && java.util.stream.IntStream.range(0, popupList().getAdapter().getCount()).anyMatch(i -> text.equals(popupList().getAdapter().getItem(i)));
-        });
-        ListView list = popupList();
-        int at = java.util.stream.IntStream.range(0, list.getAdapter().getCount()).filter(i -> text.equals(list.getAdapter().getItem(i))).findFirst().getAsInt();
+        App.waitFor(text, () -> popupRow(text) >= 0);
+        ListView list = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("cc_menu_listView"));
+        int at = popupRow(text);
         list.performItemClick(list.getChildAt(at), at, at);
     }
 
-    private static ListView popupList() {
-        return shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("cc_menu_listView"));
+    /** The position of the text in the showing pop-up list, or -1. */
+    private static int popupRow(String text) {
+        PopupWindow shown = shadowOf(App.app()).getLatestPopupWindow();
+        ListView list = shown != null && shown.isShowing() ? shown.getContentView().findViewById(App.id("cc_menu_listView")) : null;
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Picks the project in the chooser that the doctor IP main screen's project row opens. */
