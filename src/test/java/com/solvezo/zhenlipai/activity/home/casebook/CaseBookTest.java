@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ import java.util.List;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
  * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
- * stages.
+ * stages; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -86,6 +87,24 @@ public class CaseBookTest {
         App.touch(App.row(list, "李四"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitForText(App.open(App.nextScreen(list)), "2024-11-27");
+    }
+
+    @Test
+    public void aTypicalCaseIsSavedAndOpensItsDetail() {
+        Activity main = App.logIn();
+        // as the home's 典型病例征集 row opens it
+        Activity typical = App.open(new Intent(main, CaseNewAkd2Activity.class).putExtra("args", "14#肿瘤组#5"));
+        App.waitFor("the upload permission", () -> (int) ReflectionHelpers.getField(typical, "isshow") == 1);
+        App.touchText(typical, "上传");
+        Activity form = App.open(App.nextScreen(typical));
+        ((EditText) App.view(form, "edit_name")).setText("赵六");
+        ((EditText) App.view(form, "edit_age")).setText("52");
+        // 保存 turns on once a field is filled
+        App.waitFor("保存 on", () -> App.view(form, "tv_save").isEnabled());
+        App.touchText(form, "保存");
+        Intent detail = App.nextScreen(form);
+        assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7704", detail.getStringExtra("caseid"));
     }
 
     @Test

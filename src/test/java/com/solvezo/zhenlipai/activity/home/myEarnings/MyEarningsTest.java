@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen, a new Alipay account takes a withdrawal; the bound card is unbound after a question. */
+/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen, a new Alipay account takes a withdrawal; the bound card is unbound after a question; the case book's 批量提现 lists an activity's cases to withdraw together. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsTest {
     @Rule
@@ -96,6 +99,29 @@ public class MyEarningsTest {
         // its 确定 unbinds the card, and the page offers to add one
         App.touch(ask.findViewById(App.id("ll_to_attestation")));
         App.waitFor("the card unbound", () -> App.view(set, "rel_add_alipay").isShown() && !App.view(set, "img_delete").isShown());
+    }
+
+    @Test
+    public void theCaseBookWithdrawsAnActivitysCasesTogether() {
+        Activity main = App.logIn();
+        // the case book, as the discovery tab opens it
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/book/main");
+        Activity book = App.open(App.nextScreen(main));
+        App.waitForText(book, "张三");
+        // ⋯ offers 批量提现
+        App.touch(App.view(book, "btn2_iv"));
+        ArrayList<View> batch = new ArrayList<>();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewsWithText(batch, "批量提现", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, batch.size());
+        App.touch(batch.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the activities to withdraw from; the one chosen lists its cases
+        Activity choose = App.open(App.nextScreen(book));
+        App.waitForText(choose, "肿瘤病例征集活动");
+        App.touchText(choose, "肿瘤病例征集活动");
+        App.touch(App.view(choose, "tv_offer"));
+        Activity cases = App.open(App.nextScreen(choose));
+        App.waitForText(cases, "王五");
     }
 
     /** Earnings (no screen of the app starts it, so it opens by its class), withdrawal, bank card, password. */
