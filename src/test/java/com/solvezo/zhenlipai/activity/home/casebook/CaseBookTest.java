@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
@@ -28,9 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +45,8 @@ import java.util.List;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
  * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
- * stages; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail.
+ * stages; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
+ * it and opens its tumour step, whose 保存 and 提交 open the case's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -91,12 +98,7 @@ public class CaseBookTest {
 
     @Test
     public void aTypicalCaseIsSavedAndOpensItsDetail() {
-        Activity main = App.logIn();
-        // as the home's 典型病例征集 row opens it
-        Activity typical = App.open(new Intent(main, CaseNewAkd2Activity.class).putExtra("args", "14#肿瘤组#5"));
-        App.waitFor("the upload permission", () -> (int) ReflectionHelpers.getField(typical, "isshow") == 1);
-        App.touchText(typical, "上传");
-        Activity form = App.open(App.nextScreen(typical));
+        Activity form = typicalCaseForm();
         ((EditText) App.view(form, "edit_name")).setText("赵六");
         ((EditText) App.view(form, "edit_age")).setText("52");
         // 保存 turns on once a field is filled
@@ -105,6 +107,110 @@ public class CaseBookTest {
         Intent detail = App.nextScreen(form);
         assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7704", detail.getStringExtra("caseid"));
+    }
+
+    @Test
+    public void aTypicalCasesTumourFindingIsSaved() throws Exception {
+        Activity tumour = tumourStep();
+        choose(tumour, ((AdapterView<?>) App.view(tumour, "listview")).getChildAt(0).findViewById(App.id("tv_opt")));
+        App.touchText(tumour, "保存");
+        Intent detail = App.nextScreen(tumour);
+        assertEquals("7704", detail.getStringExtra("caseid"));
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/cancersave"));
+    }
+
+    @Test
+    public void aTypicalCasesTumourFindingsAreSubmitted() throws Exception {
+        Activity tumour = tumourStep();
+        AdapterView<?> findings = (AdapterView<?>) App.view(tumour, "listview");
+        choose(tumour, findings.getChildAt(0).findViewById(App.id("tv_opt")));
+        choose(tumour, findings.getChildAt(1).findViewById(App.id("tv_opt")));
+        pickPicture(tumour, ((AdapterView<?>) App.view(tumour, "lzgridview")).getChildAt(0));
+        App.touchText(tumour, "提交");
+        Intent detail = App.nextScreen(tumour);
+        assertEquals("7704", detail.getStringExtra("caseid"));
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/casefinishv2"));
+    }
+
+    /** 典型病例征集's 上传 (the home's row opens the activity), once its permission has loaded: the patient form. */
+    private static Activity typicalCaseForm() {
+        Activity main = App.logIn();
+        Activity typical = App.open(new Intent(main, CaseNewAkd2Activity.class).putExtra("args", "14#肿瘤组#5"));
+        App.waitFor("the upload permission", () -> (int) ReflectionHelpers.getField(typical, "isshow") == 1);
+        App.touchText(typical, "上传");
+        return App.open(App.nextScreen(typical));
+    }
+
+    /**
+     * The patient form filled whole (each choice the first that its wheel offers, and an album picture); its 下一步 saves
+     * the patient and opens the tumour step of the case saved.
+     */
+    private static Activity tumourStep() throws Exception {
+        Activity form = typicalCaseForm();
+        App.waitFor("the form's choices", () -> !((List<?>) ReflectionHelpers.getField(form, "nationList")).isEmpty()
+                && !((List<?>) ReflectionHelpers.getField(form, "tumors")).isEmpty());
+        ((EditText) App.view(form, "edit_name")).setText("赵六");
+        ((EditText) App.view(form, "edit_age")).setText("52");
+        ((EditText) App.view(form, "edit_weight")).setText("60");
+        for (String field : new String[] {"tv_sex", "tv_nation", "tv_origo", "tv_natru", "tv_isatfirst", "tv_hospital_level",
+                "tv_dosage", "tv_liuzhong", "tv_departments"}) {
+            choose(form, App.view(form, field));
+        }
+        reach(form, App.view(form, "tv_cftime"));
+        App.touch(App.view(form, "tv_cftime"));
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        App.touch(ok.get(0));
+        // one vial for 60 kg is below the standard dose, so the form asks why
+        App.waitFor("the reason asked", () -> App.view(form, "tv_reason").isShown());
+        choose(form, App.view(form, "tv_reason"));
+        pickPicture(form, ((AdapterView<?>) App.view(form, "pat_mygridview")).getChildAt(0));
+        App.waitFor("下一步 on", () -> App.view(form, "tv_next").isEnabled());
+        reach(form, App.view(form, "tv_next"));
+        App.touch(App.view(form, "tv_next"));
+        Activity tumour = App.open(App.nextScreen(form));
+        assertEquals("7704", tumour.getIntent().getStringExtra("caseid"));
+        return tumour;
+    }
+
+    /** Scrolls the form by a finger until the view lies on the screen. */
+    private static void reach(Activity form, View v) {
+        ScrollView scroll = App.find(form, ScrollView.class);
+        int[] at = new int[2];
+        for (int i = 0; i < 20; i++) {
+            v.getLocationInWindow(at);
+            int[] in = new int[2];
+            scroll.getLocationInWindow(in);
+            if (at[1] < in[1]) {
+                App.drag(scroll, -scroll.getHeight() / 3);
+            } else if (at[1] + v.getHeight() > in[1] + scroll.getHeight()) {
+                App.drag(scroll, scroll.getHeight() / 3);
+            } else {
+                return;
+            }
+        }
+    }
+
+    /** Opens the field's wheel, turns it by a touch and confirms the choice it stops on. */
+    private static void choose(Activity screen, View field) {
+        reach(screen, field);
+        App.touch(field);
+        View wheel = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        App.touch(wheel.findViewById(App.id("wheel")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        App.touch(wheel.findViewById(App.id("confirm")));
+    }
+
+    /** Picks a picture from the album through the grid's add tile. */
+    private static void pickPicture(Activity screen, View addTile) throws Exception {
+        File photo = new File(App.app().getFilesDir(), "tumour.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        reach(screen, addTile);
+        App.touch(addTile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).performItemClick(null, 1, 1);
+        shadowOf(screen).receiveResult(App.nextScreen(screen), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectedImgs", new ArrayList<>(List.of(photo.getPath()))));
     }
 
     @Test
