@@ -32,13 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with
- * its fields, whose 下一步, filled, saves the patient and opens the tumour form; its case list offers 下一步 once and
- * switches between the case states, and a case opens with the patient's values; the 疑难 area's 上传 > 签名 opens the
- * first step's fields; its list shows the user's case, which opens with its steps, and a state with no case says so;
+ * its fields, whose 下一步, filled, saves the patient and opens the tumour form with the picked type's fields, whose 提交
+ * with a picture opens the case; its case list offers 下一步 once and switches between the case states, and a case opens
+ * with the patient's values; the 疑难 area's 上传 > 签名 opens the first step's fields, whose 保存, filled, opens the
+ * saved case with its step; its list shows the user's case, which opens with its steps, and a state with no case says so;
  * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +53,7 @@ public class CaseSubAreaTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void verifiedDoctorTapsUploadAndGetsTheCaseForm() {
+    public void verifiedDoctorTapsUploadAndGetsTheCaseForm() throws Exception {
         Activity main = App.logIn();
         // what the me tab stores for a verified user with a bound phone
         SharedPreferenceUtil.getInstance(main).save("Isattestation", 2);
@@ -82,7 +88,31 @@ public class CaseSubAreaTest {
             }
         }
         App.touch(App.view(form, "tv_next"));
-        assertEquals("7803", App.nextScreen(form).getStringExtra("caseid"));
+        Intent tumourPage = App.nextScreen(form);
+        assertEquals("7803", tumourPage.getStringExtra("caseid"));
+        // the tumour page shows the picked type's fields; picked, with a picture from the album, 提交 opens the case
+        Activity tumour = App.open(tumourPage);
+        App.waitForText(tumour, "病理类型");
+        ViewGroup tumourFields = (ViewGroup) App.view(tumour, "listview");
+        for (int i = 0; i < tumourFields.getChildCount(); i++) {
+            App.touch(tumourFields.getChildAt(i).findViewById(App.id("tv_content2")));
+            View picker = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+            App.touch(picker.findViewById(App.id("wheel")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            App.touch(picker.findViewById(App.id("confirm")));
+        }
+        App.touch(((ViewGroup) App.view(tumour, "lzgridview")).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the picture tile's 手机相册 opens the album, which hands back the photo picked there
+        Intent album = App.nextScreen(tumour);
+        File photo = new File(App.app().getCacheDir(), "IMG_0520.jpg");
+        Files.write(photo.toPath(), "jpeg bytes of the scan".getBytes(StandardCharsets.UTF_8));
+        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()));
+        shadowOf(tumour).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImgs", chosen));
+        App.touch(App.view(tumour, "tv_offer"));
+        assertEquals("7803", App.nextScreen(tumour).getStringExtra("caseid"));
 
         // the 疑难 area's 上传 opens the consent, whose 签名 opens the first step's form with its fields
         extras.putString("args", "302#肿瘤组#5");
@@ -91,7 +121,13 @@ public class CaseSubAreaTest {
         App.touch(App.view(irouac, "ll_upload"));
         Activity consent = App.open(App.nextScreen(irouac));
         App.touchText(consent, "签名");
-        App.waitForText(App.open(App.nextScreen(consent)), "患者编号");
+        Activity step = App.open(App.nextScreen(consent));
+        App.waitForText(step, "患者编号");
+        // the step filled (the number and centre come filled in, a gender touched below them), 保存 keeps the case and opens it
+        App.drag(App.view(step, "recyclerview"), 450);
+        App.touchText(step, "男");
+        App.touch(App.view(step, "tv_save"));
+        App.waitForText(App.open(App.nextScreen(step)), "基线期");
     }
 
     @Test
