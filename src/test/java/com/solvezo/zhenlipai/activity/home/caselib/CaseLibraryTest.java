@@ -59,7 +59,11 @@ public class CaseLibraryTest {
         Activity failure = App.open(App.nextScreen(dept));
         App.waitForText(failure, "射血分数降低的心力衰竭药物优化一例");
         App.touchText(failure, "射血分数降低的心力衰竭药物优化一例");
-        App.waitForText(App.open(App.nextScreen(failure)), "左室射血分数32%");
+        Activity failureCase = App.open(App.nextScreen(failure));
+        App.waitForText(failureCase, "左室射血分数32%");
+        // its 提问 and 评价 are its own
+        App.waitForText(failureCase, "沙库巴曲缬沙坦从多大剂量起始？");
+        App.waitForText(failureCase, "(1条)");
         App.touch(App.view(cases, "menu_fab"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         App.touch(App.view(cases, "leading_in_fab"));

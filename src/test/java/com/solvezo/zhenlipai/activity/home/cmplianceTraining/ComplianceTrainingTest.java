@@ -60,7 +60,12 @@ public class ComplianceTrainingTest {
         App.touchText(rules, "心血管内科");
         assertEquals(CTRuleDetialActivity.class.getName(), App.nextScreen(rules).getComponent().getClassName());
         App.touchText(training, "规培排行");
-        App.waitForText(App.open(App.nextScreen(training)), "市第一人民医院");
+        Activity ranking = App.open(App.nextScreen(training));
+        App.waitForText(ranking, "市第一人民医院");
+        // a hospital's 医院主页 lists its own comments
+        App.touch(App.row(ranking, "市第一人民医院"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(ranking)), "这里的规培带教很认真，每周都有教学查房");
         App.touchText(training, "动态资讯");
         Activity news = App.open(App.nextScreen(training));
         App.waitForText(news, "北京市住院医师规范化培训招收工作通知");

@@ -37,6 +37,12 @@ public class FreePracticeTest {
 
         App.waitForText(practice, "医师多点执业备案流程简化");
         assertTrue(backend.requests(), backend.requests().contains("/Apimorepractice/getpracticelst"));
+        // a news article's 评论 opens 全部评论, which lists that article's own comments
+        App.touch(App.row(practice, "医师多点执业备案流程简化"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity article = App.open(App.nextScreen(practice));
+        App.touch(App.view(article, "forumTjBtn"));
+        App.waitForText(App.open(App.nextScreen(article)), "第二执业地点需要主执业医院同意吗？");
 
         // 纠纷 and 政策 list their own articles, and a row opens its own page
         App.waitForText(practice, "多点执业中的医疗纠纷责任如何划分");
