@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed. */
+/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, and 我的问答 > 关注的问答 lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRankingTest {
     @Rule
@@ -91,5 +91,11 @@ public class HospitalRankingTest {
         // 关注问题 follows it
         App.touch(App.row(asks, "市第一人民医院心内科的专家号好挂吗？").findViewById(App.id("focus_tv")));
         App.waitFor("the followed ask", () -> "已关注".contentEquals(((TextView) App.row(asks, "市第一人民医院心内科的专家号好挂吗？").findViewById(App.id("focus_tv"))).getText()));
+        // 我的问答 > 关注的问答 lists it
+        App.touch(App.view(asks, "btn2_iv"));
+        Activity mine = App.open(App.nextScreen(asks));
+        App.waitForText(mine, "您还没有提过问题哦！");
+        App.touchText(mine, "关注的问答");
+        App.waitForText(mine, "市第一人民医院心内科的专家号好挂吗？");
     }
 }

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 /**
  * J52: the home entry "jyzs" opens research services; its service types come from the server and open their service
- * list; a provider opens its services; a service's detail books it and shows its reviews.
+ * list; a provider opens its services and its 更多文章 its articles; a service's detail books it and shows its reviews.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchServicesTest {
@@ -60,7 +60,12 @@ public class ResearchServicesTest {
         App.waitForText(providers, "博译医学编辑");
         App.touch(App.row(providers, "博译医学编辑"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        App.waitForText(App.open(App.nextScreen(providers)), "母语编辑润色，投稿前把语言问题一次改好");
+        Activity company = App.open(App.nextScreen(providers));
+        App.waitForText(company, "母语编辑润色，投稿前把语言问题一次改好");
+        // 公司介绍 > 更多文章 lists the company's articles
+        App.touchText(company, "公司介绍");
+        App.touchText(company, "更多文章");
+        App.waitForText(App.open(App.nextScreen(company)), "如何回复审稿人的语言修改意见");
 
         // 预约记录's finished order opens its detail, with the day it was to be done by
         App.touchText(research, "预约记录");

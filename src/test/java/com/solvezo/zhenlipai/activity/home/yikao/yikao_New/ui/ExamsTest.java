@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's error and collection types open their questions. */
+/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types open their questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     @Rule
@@ -74,6 +74,10 @@ public class ExamsTest {
         Activity main = App.logIn();
         // as a bank's row opens it
         Activity bank = App.open(new Intent(main, YikaoMainActivity.class).putExtra("id", "101").putExtra("name", "临床执业医师综合"));
+        // a chapter opens its own questions
+        App.waitForText(bank, "病理学");
+        App.touchText(bank, "病理学");
+        App.waitForText(App.open(App.nextScreen(bank)), "炎症的基本病理变化是");
         // 智能纠错 and 收藏集 list their types, and a type opens its questions
         Activity errors = App.tap(bank, "lay1");
         App.waitForText(errors, "生理学");
