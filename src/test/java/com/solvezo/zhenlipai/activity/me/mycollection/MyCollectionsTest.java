@@ -1,18 +1,21 @@
 package com.solvezo.zhenlipai.activity.me.mycollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the me tab opens my collection (a collected case's detail with its 社区推荐, its 病例库 tab too), my publications and my participation, each with its list. */
+/** J08: the me tab opens my collection (a collected case's detail with its 社区推荐, its 病例库 tab too), my publications (the user's own topic offers 补充, not 打赏) and my participation, each with its list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
     @Rule
@@ -21,6 +24,9 @@ public class MyCollectionsTest {
     @Test
     public void collectionPublicationsAndParticipationShowTheirLists() {
         Activity main = App.logIn();
+        // 发现 looks up the user's case-exchange id (its departments' request follows), by which a topic tells that it is the user's own
+        App.view(main, "main_tab_find").performClick();
+        App.waitFor("the case exchange's id", () -> backend.requests().contains("usersub"));
         App.view(main, "main_tab_me").performClick();
         App.waitForText(main, "我的收藏");
 
@@ -45,6 +51,12 @@ public class MyCollectionsTest {
         Activity published = App.tapText(main, "我的发布");
         assertEquals("MyPublishActivity", published.getClass().getSimpleName());
         App.waitForText(published, "老年高血压合并糖尿病的降压目标");
+        // the user's own topic offers 补充, not 打赏
+        App.touchText(published, "问题：老年高血压合并糖尿病的降压目标");
+        Activity own = App.open(App.nextScreen(published));
+        App.waitForText(own, "问题：老年高血压合并糖尿病的降压目标");
+        assertTrue(App.viewWithText(own, "补充").isShown());
+        assertFalse(ScreenText.of(own).toString().contains("打赏"));
 
         Activity joined = App.tapText(main, "我的参与");
         assertEquals("MyCanyuNewActivity", joined.getClass().getSimpleName());
