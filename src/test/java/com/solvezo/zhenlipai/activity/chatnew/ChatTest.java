@@ -43,8 +43,8 @@ import java.time.Duration;
  * J60: a received text, file, shared article and system notice show no send spinner or resend image; a text typed in
  * a chat passes the back end's risk check, is sent with a resend mark for a failure, and the messages tab lists the
  * conversation; a long press on the message offers its actions, and 举报 opens the report on it (J57); 通讯录's 删除好友
- * drops the friend, and its 群聊 > 我的群聊 lists the user's groups, each opening its own 群聊信息. A group's detail removes and adds members, renames the group and the user's card, sets 免打扰, 置顶
- * and 切换, and 删除并退出 leaves it.
+ * drops the friend, and its 群聊 > 我的群聊 lists the user's groups, each opening its own 群聊信息. A group's detail
+ * removes and adds members, renames the group and the user's card, sets 免打扰, 置顶 and 切换, and 删除并退出 leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
