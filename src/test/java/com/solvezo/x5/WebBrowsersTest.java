@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solvezo.zhenlipai.activity.me.AboutYikuActivity;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J71: the app's web pages open in its browsers, and a file that a page offers is downloaded. */
@@ -38,8 +36,6 @@ public class WebBrowsersTest {
 
     @Test
     public void aFileThePageOffersIsDownloaded() {
-        // started with the app's process from the manifest, as on a phone
-        Robolectric.buildContentProvider(OkDownloadProvider.class).create("com.solvezo.zhenlipai.com.liulishuo.okdownload");
         Activity main = App.logIn();
         Bundle args = new Bundle();
         args.putString("url", System.getProperty("zhenlipai.backend") + "docs/index.html");

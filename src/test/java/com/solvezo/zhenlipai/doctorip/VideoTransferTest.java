@@ -19,7 +19,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.solvezo.zhenlipai.common.transport.main.MainFragment;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.doctorip.database.DoctorIpDatabase;
@@ -35,7 +34,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -54,8 +52,6 @@ public class VideoTransferTest {
 
     @Test
     public void theFinishedVideoDownloads() throws Exception {
-        // The phone creates the download library's provider of the manifest at start; Robolectric does not.
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.solvezo.zhenlipai.com.liulishuo.okdownload");
         Activity main = App.logIn();
         FinishVideoDetailActivity.startFinishVideoDetailActivity(main, "501", "高血压的日常管理");
         Activity detail = App.open(App.nextScreen(main));

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -73,6 +76,13 @@ public final class App {
             }
             // the phone's storage has free space (Robolectric reports none), which downloaders check for a file's length
             org.robolectric.shadows.ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+            // the phone creates the manifest's content providers as the app's process starts (the download library's
+            // takes the app's context so); Robolectric creates them only when they are asked for
+            Application app = app();
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
             log = File.createTempFile("backend", ".log");
             int port = URI.create(System.getProperty("zhenlipai.backend", "http://127.0.0.1:18808/")).getPort();
             server = BackendServer.start(port, new File("stubs/backend/data"), log);

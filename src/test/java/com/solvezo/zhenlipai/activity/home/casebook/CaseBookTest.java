@@ -93,6 +93,8 @@ public class CaseBookTest {
         App.logIn();
         // as the bank card step hands on to the signature
         Activity sign = App.open(new Intent(App.app(), ElectronicSignature7Activity.class).putExtra("activityid", 12));
+        // its notice says where to sign
+        assertEquals("请在签名区域内签写您的姓名", ((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tv1"))).getText().toString());
         App.view(sign, "tv_offer").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DefineProgressDialog);
         // the signed page is stored, and its address goes out with the submit

@@ -124,5 +124,8 @@ public class IntestinalLungTest {
         ((EditText) App.view(bind, "tv_phone")).setText("13900000002");
         App.touchText(bind, "获取验证码");
         App.waitFor("the code request", () -> backend.requests().contains("/Apialismscode/getcode"));
+        // the signature that the bound card hands on to opens with a notice that says where to sign
+        App.open(new Intent(App.app(), ElectronicSignature5Activity.class).putExtra("activityid", 224));
+        assertEquals("请在签名区域内签写您的姓名", ((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tv1"))).getText().toString());
     }
 }

@@ -22,6 +22,7 @@ import com.solvezo.zhenlipai.doctorip.FinishVideoDetailActivity;
 import com.solvezo.zhenlipai.doctorip.invite.InviteActivity;
 import com.solvezo.zhenlipai.doctorip.signature3.ui.MultiContractSignatureActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,6 +95,8 @@ public class AdvertisingTest {
         App.touch(App.row(hospitals, "北京协和医院"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         shadowOf(signUp).receiveResult(search, shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
+        // the form shows the picked hospital
+        assertTrue(ScreenText.describe(signUp), ScreenText.of(signUp).toString().contains("北京协和医院"));
 
         // with a 职称 and a photo, 提交 sends the form and closes it as accepted
         App.view(signUp, "attes_jobTitle_lay").performClick();

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -97,6 +98,18 @@ public class CaseSubAreaTest {
     @Test
     public void theCaseListShowsItsNextStepOnce() {
         Activity main = App.logIn();
+        // a verified user's 上传 in an area whose consent is not yet signed (303) opens it, with a notice that says
+        // where to sign
+        SharedPreferenceUtil.getInstance(main).save("Isattestation", 2);
+        SharedPreferenceUtil.getInstance(main).save("isLinkPhone", Boolean.TRUE);
+        Bundle extras = new Bundle();
+        extras.putString("args", "303#肿瘤组#5");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/sub_common_ac/main", extras);
+        Activity area = App.open(App.nextScreen(main));
+        App.view(area, "ll_upload").performClick();
+        App.open(App.nextScreen(area));
+        assertEquals("请在签名区域内签写您的姓名", ((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tv1"))).getText().toString());
+
         Activity list = App.open(new Intent(main, CaseListActivity.class).putExtra("activityid", "301"));
         App.waitForText(list, "赵六");
         // the empty list's 下一步 stays hidden while cases are listed; the status switch says what it does
