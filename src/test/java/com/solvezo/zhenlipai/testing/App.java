@@ -12,9 +12,12 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseActMain;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URI;
@@ -67,6 +70,8 @@ public final class App {
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sCompanyID = 0;
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sEnlistTypeId = -1;
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sSignType = 0;
+            // a case area's 上传 ignores a tap within a second of the last one, which a new process has not had
+            ReflectionHelpers.setStaticField(CaseActMain.class, "lastClickTime", 0L);
             // storage tokens that an earlier test fetched (the fetchers that the new Application registered stay)
             com.solvezo.zhenlipai.utils.oss.OssStsTokenManager.getInstance().invalidateAll();
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
