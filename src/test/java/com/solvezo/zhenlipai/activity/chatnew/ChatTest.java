@@ -43,7 +43,7 @@ import java.time.Duration;
  * J60: a received text, file, shared article and system notice show no send spinner or resend image; a text typed in
  * a chat passes the back end's risk check, is sent with a resend mark for a failure, and the messages tab lists the
  * conversation; a long press on the message offers its actions, and 举报 opens the report on it (J57); 通讯录's 删除好友
- * drops the friend, and its 群聊 > 我的群聊 lists the user's groups, each opening its own 群聊信息. A group's detail
+ * drops the friend, and its 群聊 > 我的群聊 lists the user's groups, each opening its own 群聊信息, and 热门群聊 the hot ones. A group's detail
  * removes and adds members, renames the group and the user's card, sets 免打扰, 置顶 and 切换, and 删除并退出 leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,8 @@ public class ChatTest {
         App.waitFor("张华 removed", () -> !ScreenText.of(friends).contains("张华"));
 
         // 群聊 > 我的群聊 lists the user's groups; 高血压随访群 > its menu opens its own 群聊信息 (5 members, 赵敏 among them)
-        Activity mine = App.tap(App.tap(friends, "group_chat_tv"), "mygroup_rl");
+        Activity groups = App.tap(friends, "group_chat_tv");
+        Activity mine = App.tap(groups, "mygroup_rl");
         App.waitForText(mine, "高血压随访群");
         assertFalse(ScreenText.of(mine).toString().contains("心衰病例讨论群"));
         App.touch(App.row(mine, "高血压随访群"));
@@ -138,6 +139,8 @@ public class ChatTest {
         Activity info = App.open(App.nextScreen(groupChat));
         App.waitForText(info, "5人");
         App.waitForText(info, "赵敏");
+        // and 热门群聊 lists the hot groups
+        App.waitForText(App.tap(groups, "group_chat_hotgroup_rl"), "心衰病例讨论群");
     }
 
     @Test

@@ -54,6 +54,7 @@ public class SmartListView extends ListView {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mYDown = (int) ev.getRawY();
+                mLastY = mYDown;
                 break;
 
             case MotionEvent.ACTION_MOVE:

@@ -88,6 +88,8 @@ public class HospitalRankingTest {
         App.touch(App.viewWithText(asks, "市第一人民医院心内科的专家号好挂吗？"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitForText(App.open(App.nextScreen(asks)), "心内科专家号每周一放号，提前一周在医院公众号预约就能挂上。");
+        // a tap is no pull-up: the list asks for no page 2
+        assertFalse(backend.requests(), backend.requests().matches("(?s).*rankqueanswerlst[^\n]*cpage=2.*"));
         // 关注问题 follows it
         App.touch(App.row(asks, "市第一人民医院心内科的专家号好挂吗？").findViewById(App.id("focus_tv")));
         App.waitFor("the followed ask", () -> "已关注".contentEquals(((TextView) App.row(asks, "市第一人民医院心内科的专家号好挂吗？").findViewById(App.id("focus_tv"))).getText()));

@@ -64,8 +64,8 @@ public class MedicalEncyclopediaTest {
         App.waitForText(drug, "急性中耳炎");
         assertTrue(App.view(drug, "mediencyclo_instructions_addcontent").getHeight() > 100);
         // a comment shows its time: the shipped comment time is in the form that the list parses
-        App.waitForText(drug, "窦速多见于发热和贫血");
-        TextView time = App.row(drug, "回复@王医生: 窦速多见于发热和贫血").findViewById(App.id("forumTimeTx"));
+        App.waitForText(drug, "青霉素过敏者禁用，用前须问清过敏史");
+        TextView time = App.row(drug, "回复@王医生: 青霉素过敏者禁用，用前须问清过敏史").findViewById(App.id("forumTimeTx"));
         assertFalse(time.getText().toString().isEmpty());
         App.touchText(drug, "急性中耳炎");
         assertTrue(shadowOf(App.app()).getLatestPopupWindow().isShowing());

@@ -36,7 +36,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NewRankingTest {
     /** A comment of the shipped comment list (Apidiscuss/commentlistsbyid), which every detail here shows. */
-    private static final String COMMENT = "窦速多见于发热和贫血";
+    private static final String COMMENT = "心内科的胸痛中心接诊很快";
 
     @Rule
     public final App.Backend backend = new App.Backend();
@@ -93,7 +93,7 @@ public class NewRankingTest {
         Activity detail = App.open(new Intent(App.app(), CustomRankDetialActivity.class).putExtra("listbean", rank));
         App.waitForText(detail, "选出您心目中最好的医院");
         assertFalse(ScreenText.describe(detail), ScreenText.of(detail).contains("提交"));
-        App.waitForText(detail, COMMENT);
+        App.waitForText(detail, "投给了市第一人民医院，服务很好");
     }
 
     @Test
