@@ -65,7 +65,7 @@ public class CaseSubAreaTest {
         Activity area = App.open(App.nextScreen(main));
         assertEquals("CaseActMain", area.getClass().getSimpleName());
 
-        App.view(area, "ll_upload").performClick();
+        App.touch(App.view(area, "ll_upload"));
         Intent next = App.nextScreen(area);
         assertEquals("CaseBaseInfoActivity", next.getComponent().getClassName().replaceAll(".*\\.", ""));
         assertEquals("301", next.getStringExtra("activityid"));
@@ -142,7 +142,7 @@ public class CaseSubAreaTest {
         extras.putString("args", "303#肿瘤组#5");
         FeatureRouter.getInstance().startFeatureComponent(main, "/case/sub_common_ac/main", extras);
         Activity area = App.open(App.nextScreen(main));
-        App.view(area, "ll_upload").performClick();
+        App.touch(App.view(area, "ll_upload"));
         App.open(App.nextScreen(area));
         assertEquals("请在签名区域内签写您的姓名", ((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tv1"))).getText().toString());
 
