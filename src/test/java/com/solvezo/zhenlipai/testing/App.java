@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseActMain
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -81,6 +83,8 @@ public final class App {
             }
             // the phone's storage has free space (Robolectric reports none), which downloaders check for a file's length
             org.robolectric.shadows.ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+            // and its external storage is mounted (Robolectric reports it removed), which the camera and the case pictures check
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             // the phone creates the manifest's content providers as the app's process starts (the download library's
             // takes the app's context so); Robolectric creates them only when they are asked for
             Application app = app();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,7 +36,6 @@ public class CreateCaseTest {
 
     @Test
     public void quickCaseWithTextIsSavedAndListed() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage is there
         Activity main = App.logIn();
         ActivityController<CasesMainActivity> list =
                 Robolectric.buildActivity(CasesMainActivity.class, new Intent(main, CasesMainActivity.class)).setup();
@@ -74,7 +71,6 @@ public class CreateCaseTest {
 
     @Test
     public void theQuickCaptureOpensWithoutAPlayer() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity main = App.logIn();
         Activity cases = App.open(new Intent(main, com.solvezo.zhenlipai.activity.home.synCases.CasesListActivity.class));
         App.touch(App.view(cases, "quickcreate"));

@@ -78,6 +78,7 @@ public class GoodDoctorsListTest {
         App.waitFor("the review tip", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv")) != null
                 && "提交成功，审核通过后即显示在该医生良医主页".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv"))).getText()));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv")).isShown()); // the tip shows its words
     }
 
     /** Drags the page by a finger (down, or up to a view below the screen's middle) until the view lies whole on the screen; returns it. */

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvezo.imagecapture.CaptureActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -33,6 +34,9 @@ public class MedlineTest {
         Activity main = App.logIn();
         OpenActivity.open(main, "yxwx", "", "");
         Activity medline = App.open(App.nextScreen(main));
+        // 相机 finds the phone's storage and goes on to the camera
+        App.touch(App.view(medline, "btn2_iv"));
+        assertEquals(CaptureActivity.class.getName(), App.nextScreen(medline).getComponent().getClassName());
         ((EditText) App.view(medline, "search")).setText("二甲双胍");
         Activity results = App.tap(medline, "search_btn");
         assertEquals(MedlineSearchBResultActivity.class, results.getClass());

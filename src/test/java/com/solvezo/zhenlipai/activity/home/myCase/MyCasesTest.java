@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** J18: a case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed; ⋯'s 标签 lists the tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +32,6 @@ public class MyCasesTest {
 
     @Test
     public void newCaseIsSavedAndListed() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage is there
         Activity main = App.logIn();
         ActivityController<CasesMainActivity2> list =
                 Robolectric.buildActivity(CasesMainActivity2.class, new Intent(main, CasesMainActivity2.class)).setup();

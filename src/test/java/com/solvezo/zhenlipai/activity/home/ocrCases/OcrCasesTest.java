@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.common.entites.Ocr;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +33,6 @@ public class OcrCasesTest {
 
     @Test
     public void newFolderHoldsThePickedPicture() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage is there
         Activity main = App.logIn();
         FeatureRouter.getInstance().startFeatureComponent(main, "/case/ocr/main");
         Activity ocr = App.open(App.nextScreen(main));
