@@ -116,12 +116,12 @@ public class ReceiversTest {
 
         // the home's guide row: its signed address (the guide's own query, then the user and the key) is served
         App.waitForText(main, "高血压基层诊疗指南解读");
-        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("医学指南"); i++) {
+        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("中国高血压防治指南2023"); i++) {
             App.drag(App.view(main, "home_lv_rm"), 200);
         }
         // a stroke more, so the row lies whole above the list's bottom
         App.drag(App.view(main, "home_lv_rm"), 200);
-        App.touchText(main, "医学指南");
+        App.touchText(main, "中国高血压防治指南2023");
         Activity row = App.open(App.nextScreen(main));
         TextView rowDownload = (TextView) App.view(row, "download_tv");
         App.waitFor("the row's download button", () -> "下载".equals(rowDownload.getText().toString()));

@@ -32,7 +32,7 @@ public class MainTabsTest {
             {"医学头条", "MagazineInformationActivity"}, {"医学视频", "X5WebViewActivity"}, {"患者招募", "X5WebViewActivity"},
             {"手术百科", "OperationDetailTestActivity"}, {"病例讨论", "CaseDetailActivity"}, {"医学问答", "X5WebViewActivity"},
             {"医学论坛", "ForumCircleDetailActivity"}, {"医生招聘", "X5WebViewActivity"}, {"留言板", "DocInfoMainActivity"},
-            {"医学指南", "GuideV2DetailsActivity"}, {"企业专区", "AreaMainActivity"}, {"检验", "MedicalTDetialActivity"},
+            {"中国高血压防治指南2023", "GuideV2DetailsActivity"}, {"企业专区", "AreaMainActivity"}, {"检验", "MedicalTDetialActivity"},
             {"问卷调查", "InteractiveSurveyDetailActivity"}, {"温暖直播", "VniuAuthorizationServiceActivity"},
             {"会议", "MeetingDetailsMainActivity"}, {"排行榜", "RankHospitallist1Activity"},
             {"值班手册", "CommonKnowledgeDetailActivity"}, {"药品说明书", "InstructionActivity"},

@@ -33,7 +33,7 @@ import java.util.Collections;
 /**
  * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an ECG
  * case's menu opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's comments take the
- * meridian's report kind.
+ * meridian's report kind; the home's ECG row shows its case's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
@@ -70,6 +70,20 @@ public class AtlasTest {
             return picture != null && picture.getDrawable() != null;
         });
         assertTrue(backend.requests(), backend.requests().contains("bodyatlasid=3021"));
+    }
+
+    @Test
+    public void theHomesEcgRowShowsItsCasesPicture() {
+        Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("心电图谱"); i++) {
+            App.drag(App.view(main, "home_lv_rm"), 200);
+        }
+        // a stroke more, so the row lies whole above the list's bottom
+        App.drag(App.view(main, "home_lv_rm"), 200);
+        App.touchText(main, "心电图谱");
+        Activity ecg = App.open(App.nextScreen(main));
+        App.waitFor("the case's picture", () -> ((ImageView) App.view(ecg, "case_iv")).getDrawable() != null);
     }
 
     @Test

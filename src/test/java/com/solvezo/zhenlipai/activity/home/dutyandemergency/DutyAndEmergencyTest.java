@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.quickDuty.activity.DiseaseDetailsActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases (each body system its own) and opens one, which shows its assessment, and lists the duty principles. */
+/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases (each body system its own) and opens one, which shows its assessment, and lists the duty principles and the common knowledge, whose rule shows its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyAndEmergencyTest {
     @Rule
@@ -87,6 +88,16 @@ public class DutyAndEmergencyTest {
 
         Activity principles = App.tap(quick, "quickDuty_main_ll_dutyPrinciple");
         App.waitForText(principles, "急诊首诊负责制");
+        // 值班常识 lists its knowledge; a finger on a row opens it with as many comments as the row counts
+        App.touch(App.view(quick, "quickDuty_main_ll_commonKnowledge"));
+        Activity knowledge = App.open(App.nextScreen(quick));
+        App.waitForText(knowledge, "急诊首诊负责制");
+        App.touch(App.row(knowledge, "急诊首诊负责制"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity rule = App.open(App.nextScreen(knowledge));
+        ListView comments = (ListView) App.view(rule, "principle_details_listView_common");
+        App.waitFor("the rule's six comments", () -> "6".equals(((TextView) App.view(rule, "comment_number")).getText().toString())
+                && comments.getAdapter().getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == 6);
 
         // the body systems lie side by side at their own width, so the second takes a tap and loads its diseases
         App.touchText(quick, "呼吸系统");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
-/** J30: the medical guide loads the departments, lists the guides of the first by pinyin and searches in it. */
+/** J30: the medical guide loads the departments, lists the guides of the first by pinyin and searches in it; the home's guide row opens its guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalGuideTest {
     @Rule
@@ -115,6 +115,21 @@ public class MedicalGuideTest {
         ListView lately = manage.getChildFragmentManager().getFragments().get(0).getView().findViewById(App.id("main_ylv"));
         App.waitFor("最近阅读's two guides", () -> lately.getAdapter() != null
                 && lately.getAdapter().getCount() - lately.getHeaderViewsCount() - lately.getFooterViewsCount() == 2);
+    }
+
+    @Test
+    public void theHomesGuideRowOpensItsGuide() {
+        Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("中国高血压防治指南2023"); i++) {
+            App.drag(App.view(main, "home_lv_rm"), 200);
+        }
+        // a stroke more, so the row lies whole above the list's bottom
+        App.drag(App.view(main, "home_lv_rm"), 200);
+        App.touchText(main, "中国高血压防治指南2023");
+        Activity guide = App.open(App.nextScreen(main));
+        assertEquals("中国高血压防治指南2023 1.5M", ((TextView) App.view(guide, "name_tv")).getText() + " "
+                + ((TextView) App.view(guide, "size_tv")).getText());
     }
 
     /** 下载 (on mobile data, 确定) fetches the guide's signed address and downloads it. */

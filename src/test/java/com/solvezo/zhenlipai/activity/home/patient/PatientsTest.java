@@ -13,6 +13,7 @@ import com.solvezo.zhenlipai.activity.home.cases.PatientInfoActivity;
 import com.solvezo.zhenlipai.activity.home.patientrecruit.PatientRecruitActivity;
 import com.solvezo.zhenlipai.common.entites.Patient;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J24: a patient added in patient management is stored and listed, and a finger on a value of a patient's details edits it; patient recruitment lists the trials from the back end. */
+/** J24: a patient added in patient management is stored and listed, and a finger on a value of a patient's details edits it; patient recruitment lists the trials from the back end, and the home's 患者招募 row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
     @Rule
@@ -66,5 +67,19 @@ public class PatientsTest {
         App.waitForText(recruit, "晚期非小细胞肺癌靶向治疗临床试验招募");
         App.waitForText(recruit, "肿瘤科");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apipatrecruit/patrecruitdata"));
+    }
+
+    @Test
+    public void theHomesRecruitmentRowOpensItsPage() {
+        Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("患者招募"); i++) {
+            App.drag(App.view(main, "home_lv_rm"), 200);
+        }
+        // a stroke more, so the row lies whole above the list's bottom
+        App.drag(App.view(main, "home_lv_rm"), 200);
+        App.touchText(main, "患者招募");
+        Activity page = App.open(App.nextScreen(main));
+        assertEquals(System.getProperty("zhenlipai.backend") + "app.example/microwebview/recruit/2104.html", App.webView(page).getUrl());
     }
 }
