@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * J60: a received text, file, shared article and system notice show no send spinner or resend image; a text typed in
@@ -121,6 +122,7 @@ public class ChatTest {
         App.waitFor("the contacts sync", () -> shadowOf(sync).isStoppedBySelf());
         Activity friends = App.tap(main, "btn1_iv");
         App.waitForText(friends, "张华");
+        assertTrue(ScreenText.describe(friends), ScreenText.of(friends).containsAll(List.of("王医生", "陈医生")));
         longPress(App.row(friends, "张华"));
         App.touch(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
@@ -192,7 +194,7 @@ public class ChatTest {
         App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         App.waitFor("the detail closed", group::isFinishing);
 
-        // + > tick 李明 (10003) > 确定 adds him to a group that the chat server knows (its + counts the members there)
+        // + > tick 陈医生 (10003) > 确定 adds him to a group that the chat server knows (its + counts the members there)
         String known = EMClient.getInstance().groupManager().createGroup("心内科讨论组", "", new String[]{"10002", "10004"}, "", null).getGroupId();
         Activity detail = App.open(new Intent(App.app(), GroupDetialActivity.class).putExtra("groupId", known).putExtra("groupName", "心内科讨论组"));
         ViewGroup tiles = (ViewGroup) App.view(detail, "myGridView");
@@ -200,11 +202,11 @@ public class ChatTest {
         App.touch(tiles.getChildAt(3));
         Intent adding = App.nextScreen(detail);
         Activity add = App.open(adding);
-        App.waitForText(add, "李明");
-        App.touch(App.row(add, "李明").findViewById(App.id("checkbox")));
+        App.waitForText(add, "陈医生");
+        App.touch(App.row(add, "陈医生").findViewById(App.id("checkbox")));
         App.touch(App.view(add, "btn2_tv"));
         shadowOf(detail).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        App.waitFor("李明 added", () -> tiles.getChildCount() == 6);
+        App.waitFor("陈医生 added", () -> tiles.getChildCount() == 6);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.chatnew.LaunchGroupChatMainActivity;
 import com.solvezo.zhenlipai.activity.init.IMHelper;
@@ -43,21 +42,22 @@ public class ContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity friends = App.tap(main, "btn1_iv");
         App.waitForText(friends, "张华");
-        // a finger on 李明 (10003) opens his page, with what the back end has of him
-        App.touch(App.row(friends, "李明"));
+        // a finger on 陈医生 (10003) opens his page, with what the back end has of him
+        App.touch(App.row(friends, "陈医生"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Activity liMing = App.open(App.nextScreen(friends));
-        App.waitForText(liMing, "区人民医院");
-        assertFalse(ScreenText.of(liMing).contains("王医生"));
+        Activity chen = App.open(App.nextScreen(friends));
+        App.waitForText(chen, "区人民医院");
+        assertFalse(ScreenText.of(chen).contains("王医生"));
 
         Activity contacts = App.open(new Intent(main, ContactsActivity.class));
-        App.waitForText(contacts, "李明");
+        App.waitForText(contacts, "陈医生");
         App.waitForText(contacts, "张华");
+        App.waitForText(contacts, "王医生");
 
         ((EditText) App.view(contacts, "search")).setText("张");
         shadowOf(Looper.getMainLooper()).idle();
         App.waitForText(contacts, "张华");
-        assertFalse(ScreenText.describe(contacts), ScreenText.of(contacts).contains("李明"));
+        assertFalse(ScreenText.describe(contacts), ScreenText.of(contacts).contains("陈医生"));
     }
 
     @Test
@@ -72,9 +72,8 @@ public class ContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity friends = App.tap(main, "btn1_iv");
         App.waitForText(friends, "王医生");
-        // The first row is the friend.
-        ListView list = (ListView) App.view(friends, "listView");
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        App.touch(App.row(friends, "王医生"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity detail = App.open(App.nextScreen(friends));
         App.waitForText(detail, "王医生");
         // his posts lie below his profile: a finger scrolls down to them once they have come

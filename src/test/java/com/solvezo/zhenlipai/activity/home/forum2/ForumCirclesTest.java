@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments, and takes a like and a reward of the user's points; the circle search shows when each found post was posted. */
+/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments (a comment's author opens his page, under his name), and takes a like and a reward of the user's points; the circle search shows when each found post was posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCirclesTest {
     @Rule
@@ -49,6 +50,13 @@ public class ForumCirclesTest {
         android.graphics.Rect words = new android.graphics.Rect();
         View comment = App.viewWithText(detail, "溶栓前一定要先排查出血风险。");
         assertTrue(comment.getGlobalVisibleRect(words) && words.height() == comment.getHeight());
+        // a finger on its author's picture opens his page, under the name that the comment shows
+        View commentRow = App.row(detail, "溶栓前一定要先排查出血风险。");
+        assertEquals("张华", ((TextView) commentRow.findViewById(App.id("tv_userName"))).getText().toString());
+        App.touch(commentRow.findViewById(App.id("forumHeadI")));
+        Activity author = App.open(App.nextScreen(detail));
+        App.waitForText(author, "实习医师");
+        assertTrue(ScreenText.describe(author), ScreenText.of(author).contains("张华"));
         // the post reads as not yet liked: a finger on 赞 (the post scrolled up to it) counts the like
         App.drag(App.find(detail, android.widget.ScrollView.class), 150);
         App.touch(App.view(detail, "ll_zan"));

@@ -3,9 +3,14 @@ package com.solvezo.zhenlipai.activity.me.mycollection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -15,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the me tab opens my collection (a collected case's detail with its 社区推荐, its 病例库 tab too), my publications (the user's own topic offers 补充, not 打赏) and my participation, each with its list. */
+import java.time.Duration;
+
+/** J08: the me tab opens my collection (a collected case's detail with its 社区推荐, its 病例库 tab too), my publications (the user's own topic offers 补充, not 打赏) and my participation, each with its list; their 付费病例 tabs list only the user's paid cases. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
     @Rule
@@ -33,12 +40,7 @@ public class MyCollectionsTest {
         Activity collection = App.tapText(main, "我的收藏");
         assertEquals("MyCollectionActivity", collection.getClass().getSimpleName());
         App.waitForText(collection, "反复胸闷三月的中年男性");
-        // the collected case's detail shows the 社区推荐 strip (the paid tab beside it, off the screen, may show the case first)
-        App.waitFor("the case showed on the open tab", () -> {
-            int[] at = new int[2];
-            App.viewWithText(collection, "反复胸闷三月的中年男性").getLocationInWindow(at);
-            return at[0] < App.view(collection, "main_vp").getWidth();
-        });
+        // the collected case's detail shows the 社区推荐 strip
         App.touchText(collection, "反复胸闷三月的中年男性");
         App.waitForText(App.open(App.nextScreen(collection)), "高血压科普短视频征集");
         // 病例库 straight from 病例交流 offers 编辑
@@ -47,6 +49,14 @@ public class MyCollectionsTest {
         App.waitFor("编辑 on 病例库", () -> App.view(collection, "edit_tv").isShown()
                 && "编辑".contentEquals(((TextView) App.view(collection, "edit_tv")).getText()));
         App.waitForText(collection, "急性前壁心肌梗死急诊介入一例");
+        // 付费病例 lists no paid case: the user collected none
+        ViewPager collectedPages = (ViewPager) App.view(collection, "main_vp");
+        App.touchText(collection, "付费病例");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        collectedPages.computeScroll();
+        collectedPages.computeScroll();
+        App.waitFor("付费病例 shows no case", () -> collectedPages.getChildAt(collectedPages.getCurrentItem())
+                .findViewById(App.id("no_data_tv")).getVisibility() == View.VISIBLE);
 
         Activity published = App.tapText(main, "我的发布");
         assertEquals("MyPublishActivity", published.getClass().getSimpleName());
@@ -57,9 +67,20 @@ public class MyCollectionsTest {
         App.waitForText(own, "问题：老年高血压合并糖尿病的降压目标");
         assertTrue(App.viewWithText(own, "补充").isShown());
         assertFalse(ScreenText.of(own).toString().contains("打赏"));
+        // 付费病例 lists the user's paid case
+        App.touchText(published, "付费病例");
+        App.waitForText(published, "问题：房颤消融术后复发的处理");
 
         Activity joined = App.tapText(main, "我的参与");
         assertEquals("MyCanyuNewActivity", joined.getClass().getSimpleName());
         App.waitForText(joined, "青年患者晕厥后心电图QT间期延长");
+        // 付费病例 lists no paid case: the user answered none
+        ViewPager joinedPages = (ViewPager) App.view(joined, "vp_view");
+        App.touchText(joined, "付费病例");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        joinedPages.computeScroll();
+        joinedPages.computeScroll();
+        App.waitFor("付费病例 shows no topic", () -> joinedPages.getChildAt(joinedPages.getCurrentItem())
+                .findViewById(App.id("nodata_tv")).getVisibility() == View.VISIBLE);
     }
 }
