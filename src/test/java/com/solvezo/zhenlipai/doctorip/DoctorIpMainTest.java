@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
- * J63: reached from the home's 医生IP tile, the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list;
+ * J63: reached from the home's 医生IP tile, the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list, where a finished task's 原片 lists its materials;
  * the list of videos under revision shows them; its menu opens the showcase, the project info, the contracts and the tutorial's bad words page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,14 @@ public class DoctorIpMainTest {
         App.touchText(list, "已完成");
         App.waitForText(list, "高血压的日常管理");
         assertEquals("已完成", ((TextView) App.row(list, "高血压的日常管理").findViewById(App.id("docip_video_list_item_state"))).getText().toString());
+        // its 原片 lists the task's materials
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        App.view(list, "docip_video_list_pager").computeScroll();
+        App.view(list, "docip_video_list_pager").computeScroll();
+        App.touch(App.row(list, "高血压的日常管理"));
+        Activity finished = App.open(App.nextScreen(list));
+        App.touchText(finished, "原片");
+        App.waitForText(finished, "演示：每日按时服药");
     }
 
     @Test
@@ -67,6 +78,7 @@ public class DoctorIpMainTest {
         // As the finished list's notice opens it.
         Activity list = App.open(new Intent(App.logIn(), VideoModifyingListActivity.class));
         App.waitForText(list, "共2个素材");
+        assertEquals("修改中", ((TextView) App.row(list, "高血压的日常管理").findViewById(App.id("docip_video_list_item_state"))).getText().toString());
     }
 
     @Test

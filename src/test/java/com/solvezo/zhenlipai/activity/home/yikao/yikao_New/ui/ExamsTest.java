@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types open their questions. */
+/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types and mock papers open their own questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     @Rule
@@ -74,10 +74,12 @@ public class ExamsTest {
         Activity main = App.logIn();
         // as a bank's row opens it
         Activity bank = App.open(new Intent(main, YikaoMainActivity.class).putExtra("id", "101").putExtra("name", "临床执业医师综合"));
-        // a chapter opens its own questions
+        // a chapter opens its own questions, as many as it counts
         App.waitForText(bank, "病理学");
         App.touchText(bank, "病理学");
-        App.waitForText(App.open(App.nextScreen(bank)), "炎症的基本病理变化是");
+        Activity chapter = App.open(App.nextScreen(bank));
+        App.waitForText(chapter, "炎症的基本病理变化是");
+        assertEquals("1/1", ((TextView) App.view(chapter, "pro")).getText().toString());
         // 智能纠错 and 收藏集 list their types, and a type opens its questions
         Activity errors = App.tap(bank, "lay1");
         App.waitForText(errors, "生理学");
@@ -87,9 +89,19 @@ public class ExamsTest {
         App.waitForText(collected, "外科学");
         App.touchText(collected, "外科学");
         App.waitForText(App.open(App.nextScreen(collected)), "急性阑尾炎最典型的症状是");
+        // 内科学 holds its one collected question
+        App.touchText(collected, "内科学");
+        Activity internal = App.open(App.nextScreen(collected));
+        App.waitForText(internal, "急性心肌梗死时最早升高的心肌损伤标志物是");
+        assertEquals("1/1", ((TextView) App.view(internal, "pro")).getText().toString());
         Activity mock = App.tap(bank, "lay3"); // 真题模拟
         App.waitForText(mock, "临床执业医师模拟试卷（一）");
         App.waitForText(mock, "2023年临床执业医师资格考试真题");
+        // a paper opens its own questions
+        App.touchText(mock, "临床执业医师模拟试卷（二）");
+        Activity paper = App.open(App.nextScreen(mock));
+        App.waitForText(paper, "肝硬化最常见的并发症是");
+        assertEquals("1/2", ((TextView) App.view(paper, "pro")).getText().toString());
     }
 
     @Test
