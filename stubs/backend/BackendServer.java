@@ -11,8 +11,10 @@
 // that name in the parameter's JSON (as the parameter writes it), so a created task names the file that
 // the app sent. A sample kept for one value of a
 // parameter, data/<path>.<name>=<value>.json, answers a request that sends that value before the path's
-// other samples (one phone number that is registered); a list of values that no sample keeps whole gets the
-// "data" rows of each value's sample. A file's (or
+// other samples (one phone number that is registered); one kept for the values of two parameters,
+// data/<path>.<name1>=<value1>.<name2>=<value2>.json, answers before those kept for one (the comments of an
+// item by its id and its kind, where two kinds of item share an id); a list of values that no sample keeps
+// whole gets the "data" rows of each value's sample. A file's (or
 // a kept body's) answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a request
 // whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server; a HEAD
 // request gets a GET's headers, Content-Length too.
@@ -197,6 +199,17 @@ public final class BackendServer {
         }
         if (each != null) {
             file = each.get(0);
+        }
+        // a sample kept for the values of two parameters (data/<path>.<name1>=<value1>.<name2>=<value2>.json) answers before those
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            for (Map.Entry<String, String> q : params.entrySet()) {
+                String both = name + "." + p.getKey() + "=" + p.getValue() + "." + q.getKey() + "=" + q.getValue() + ".json";
+                if (p != q && !name.isEmpty() && !both.contains("..") && !(p.getKey() + p.getValue() + q.getKey() + q.getValue()).contains("/")
+                        && new File(dataDir, both).isFile()) {
+                    file = new File(dataDir, both);
+                    each = null;
+                }
+            }
         }
         byte[] out;
         int status;

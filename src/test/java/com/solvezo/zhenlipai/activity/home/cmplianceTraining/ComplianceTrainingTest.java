@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewConfiguration;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.DynamicInformationDetialActivity;
 import com.solvezo.zhenlipai.activity.home.forum.ForumEssaysActivity;
@@ -27,7 +29,7 @@ import java.time.Duration;
 
 /**
  * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job, and whose
- * 规培考试 (its exam banks), standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's (a chosen city's news its own);
+ * 规培考试 (its exam banks), standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's (a news item its own comments, a chosen city's news its own);
  * the training entry lists the latest posts, and a post opens its detail; its city list and news rows take a tap.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,13 @@ public class ComplianceTrainingTest {
         App.touchText(training, "动态资讯");
         Activity news = App.open(App.nextScreen(training));
         App.waitForText(news, "北京市住院医师规范化培训招收工作通知");
+        // 住院医师规范化培训结业考核新规发布, its page loaded as a phone's web view loads it, lists its own comments (an ECG case shares its id)
+        App.touchText(news, "住院医师规范化培训结业考核新规发布");
+        Activity item = App.open(App.nextScreen(news));
+        ListView list = (ListView) App.view(item, "common_Listview");
+        WebView page = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(App.id("webview"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        App.waitForText(item, "新规把临床实践能力考核的比重提高了，技能站要早做准备");
         // 选择城市 > 上海 lists 上海's news, not 全国's
         App.touchText(news, "选择城市");
         Activity cities = App.open(App.nextScreen(news));

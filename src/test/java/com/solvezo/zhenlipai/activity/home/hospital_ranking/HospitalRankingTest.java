@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
-/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, and 我的问答 > 关注的问答 lists it. */
+/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, 搜索 finds it, and 我的问答 > 关注的问答 lists it; the home's 排行榜, for a department and a city, opens 重新排列 with each hospital once. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRankingTest {
     @Rule
@@ -36,6 +41,8 @@ public class HospitalRankingTest {
 
         App.waitForText(ranking, "市第一人民医院");
         App.waitForText(ranking, "最佳医院榜单已更新");
+        // each hospital shows its own rank
+        assertEquals("2", ((TextView) App.row(ranking, "省人民医院").findViewById(App.id("rank_tv"))).getText().toString());
         // the ranked list sits in the full-width left panel of the sliding view
         assertNotNull(App.view(ranking, "left_layout").findViewById(App.id("listview")));
         assertTrue(backend.requests(), backend.requests().contains("/Apigooddoclist/ranklist"));
@@ -93,11 +100,52 @@ public class HospitalRankingTest {
         // 关注问题 follows it
         App.touch(App.row(asks, "市第一人民医院心内科的专家号好挂吗？").findViewById(App.id("focus_tv")));
         App.waitFor("the followed ask", () -> "已关注".contentEquals(((TextView) App.row(asks, "市第一人民医院心内科的专家号好挂吗？").findViewById(App.id("focus_tv"))).getText()));
+        // 搜索 心内科 lists it
+        App.touch(App.view(asks, "search_tv"));
+        Activity search = App.open(App.nextScreen(asks));
+        ((EditText) App.view(search, "et_search")).setText("心内科");
+        App.waitForText(search, "市第一人民医院心内科的专家号好挂吗？");
         // 我的问答 > 关注的问答 lists it
         App.touch(App.view(asks, "btn2_iv"));
         Activity mine = App.open(App.nextScreen(asks));
         App.waitForText(mine, "您还没有提过问题哦！");
         App.touchText(mine, "关注的问答");
         App.waitForText(mine, "市第一人民医院心内科的专家号好挂吗？");
+    }
+
+    @Test
+    public void aRearrangedRankListsEachHospitalOnce() {
+        App.logIn();
+        // as the home's row 排行榜 opens it
+        Activity list = App.open(new Intent(App.app(), RankHospitallist1Activity.class).putExtra("isNominatedSuccess", true).putExtra("ranklist_title", "排行榜"));
+        App.waitForText(list, "市第一人民医院");
+        App.touch(App.view(list, "tip_layout"));
+        // 科室 内科 > 心内科, 地区 北京
+        App.touch(App.view(list, "department_ll"));
+        touchPopupRow("pou_lv", "内科");
+        touchPopupRow("pou_lv_child", "心内科");
+        App.touch(App.view(list, "area_ll"));
+        touchPopupRow("pou_lv", "北京");
+        touchPopupRow("pou_lv_child", "北京");
+        // 重新排列 lists the hospitals to rank, each once, though the list asks for a page 2
+        App.touch(App.view(list, "button4_tv"));
+        Activity sort = App.open(App.nextScreen(list));
+        UltimateRecyclerView hospitals = (UltimateRecyclerView) App.view(sort, "recyclerview1");
+        App.waitFor("the last page", () -> !hospitals.isLoadMoreEnabled() || backend.requests().matches("(?s).*weekhoslst[^\n]*cpage=3.*"));
+        assertEquals(1, Collections.frequency(ScreenText.of(sort), "省人民医院"));
+    }
+
+    /** Touches the row of the open popup's list that shows the text, as a finger does. */
+    private static void touchPopupRow(String list, String text) {
+        App.waitFor("the popup", () -> shadowOf(App.app()).getLatestPopupWindow() != null && shadowOf(App.app()).getLatestPopupWindow().isShowing());
+        ListView rows = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id(list));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) rows.getChildAt(i).findViewById(App.id("name"))).getText())) {
+                App.touch(rows.getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not in " + list);
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; the lives list their lives by day; "yxsp" opens the medical videos by topic; the home's 温暖直播 opens once agreed to. */
+/** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; the lives list their lives by day; "yxsp" opens the medical videos by topic; the home's 温暖直播 opens once agreed to; a lecture's 评论 lists its own comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     @Rule
@@ -80,6 +80,8 @@ public class MeetingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         App.view(lecture, "lp_tab_vp").computeScroll();
         App.view(lecture, "lp_tab_vp").computeScroll();
+        // the lecture's own comments (a hospital shares its id)
+        App.waitForText(lecture, "讲得很清楚，几类药物的起始顺序终于理清了");
         App.touch(App.view(lecture, "lp_pl_submit"));
         assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
     }
