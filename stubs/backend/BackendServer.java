@@ -200,7 +200,7 @@ public final class BackendServer {
         if (each != null) {
             file = each.get(0);
         }
-        // a sample kept for the values of two parameters (data/<path>.<name1>=<value1>.<name2>=<value2>.json) answers before those
+        // a sample kept for the values of two parameters (data/<path>.<name1>=<value1>.<name2>=<value2>.json) answers before those for one
         for (Map.Entry<String, String> p : params.entrySet()) {
             for (Map.Entry<String, String> q : params.entrySet()) {
                 String both = name + "." + p.getKey() + "=" + p.getValue() + "." + q.getKey() + "=" + q.getValue() + ".json";
