@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.solvezo.zhenlipai.activity.home.intestinal_lung.ElectronicSignature5Activity;
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
 import com.solvezo.zhenlipai.common.utils.common.MaterialLoseDialog;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
@@ -45,7 +46,7 @@ import java.util.List;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
  * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
- * stages; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
+ * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
  * it and opens its tumour step, whose 保存 and 提交 open the case's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,11 @@ public class CaseBookTest {
         App.touch(App.row(list, "李四"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitForText(App.open(App.nextScreen(list)), "2024-11-27");
+        // 孙七's 提现 finds the signature missing and, asked, opens it
+        App.touchText(list, "提现");
+        App.waitFor("the missing signature's question", () -> ShadowDialog.getLatestDialog() instanceof MaterialLoseDialog);
+        App.touch(ShadowDialog.getLatestDialog().findViewById(App.id("ll_sure")));
+        assertEquals(ElectronicSignature5Activity.class.getName(), App.nextScreen(list).getComponent().getClassName());
     }
 
     @Test
@@ -107,6 +113,8 @@ public class CaseBookTest {
         Intent detail = App.nextScreen(form);
         assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7704", detail.getStringExtra("caseid"));
+        // the detail shows the case saved
+        App.waitForText(App.open(detail), "一线治疗");
     }
 
     @Test
@@ -117,6 +125,7 @@ public class CaseBookTest {
         Intent detail = App.nextScreen(tumour);
         assertEquals("7704", detail.getStringExtra("caseid"));
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/cancersave"));
+        App.waitForText(App.open(detail), "腺癌");
     }
 
     @Test
@@ -130,6 +139,7 @@ public class CaseBookTest {
         Intent detail = App.nextScreen(tumour);
         assertEquals("7704", detail.getStringExtra("caseid"));
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/casefinishv2"));
+        App.waitForText(App.open(detail), "Ⅰ期");
     }
 
     /** 典型病例征集's 上传 (the home's row opens the activity), once its permission has loaded: the patient form. */
