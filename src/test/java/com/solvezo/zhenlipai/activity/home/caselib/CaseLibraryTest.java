@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -64,6 +66,14 @@ public class CaseLibraryTest {
         // its 提问 and 评价 are its own
         App.waitForText(failureCase, "沙库巴曲缬沙坦从多大剂量起始？");
         App.waitForText(failureCase, "(1条)");
+        // a finger on the 评价's picture opens its writer's page, which names him as the 评价 does
+        View writer = App.row(failureCase, "张华").findViewById(App.id("excellent_comment_portrait"));
+        Rect shown = new Rect();
+        for (int i = 0; i < 10 && !(writer.getGlobalVisibleRect(shown) && shown.height() == writer.getHeight()); i++) {
+            App.drag(App.view(failureCase, "common_Listview"), 400);
+        }
+        App.touch(writer);
+        App.waitForText(App.open(App.nextScreen(failureCase)), "张华");
         App.touch(App.view(cases, "menu_fab"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         App.touch(App.view(cases, "leading_in_fab"));
