@@ -35,7 +35,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewRankingTest {
-    /** A comment of the shipped comment list (Apidiscuss/commentlistsbyid), which every detail here shows. */
+    /** A comment of 县中心医院 (401) in the shipped comments (Apidiscuss/commentlistsbyid.dataid=401), which its detail and its department's show. */
     private static final String COMMENT = "心内科的胸痛中心接诊很快";
 
     @Rule

@@ -57,6 +57,7 @@ public class OperationEncyclopediaTest {
         App.waitForText(kind, "颈椎前路融合术");
         // 腰椎间盘切除术 shows its own sections
         Activity lumbar = App.tapText(kind, "腰椎间盘切除术");
+        App.waitFor("311's sections listed", () -> App.view(lumbar, "detail_lv").getHeight() > 100);
         App.waitFor("311's own sections", () -> shadowOf(App.webView(lumbar)).getLastLoadData() != null
                 && shadowOf(App.webView(lumbar)).getLastLoadData().data.contains("经后路开窗"));
         View cell = App.viewWithText(kind, "颈椎前路融合术");
