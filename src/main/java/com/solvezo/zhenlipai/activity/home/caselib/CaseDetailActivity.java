@@ -437,12 +437,8 @@ public class CaseDetailActivity extends BaseActivity implements
                 if(articleComment_tw!=null){
                     commentList_page_tw=articleComment_tw.getCommentList();
                     if(commentList_page_tw!=null){
-                        // Page 1 is appended here on the worker thread. Case 52 then clears the
-                        // list and adds the page again, so the list ends up holding page 1 once.
-                        // Later pages are added only in case 52.
-                        if(page2==1){
-                            commentList_all_tw.addAll(commentList_page_tw);
-                        }
+                        // The shown list changes only in case 52, on the main thread, together
+                        // with its notification.
                         // Message 52 is posted only while selectType is 1. A null response or a
                         // null page list posts -52. An exception posts nothing, leaving the
                         // spinner as set above.

@@ -72,9 +72,9 @@ public class CommonSymptomActivity extends BaseActivity implements View.OnClickL
     Handler handler = new Handler();
 
     /**
-     * On status 0, appends one CommonSymptomType per element of "disease" and then posts a new
-     * adapter; otherwise it shows "msg". typeList is only appended to, never cleared. Exceptions
-     * are printed and swallowed. Returns the raw response, or null.
+     * On status 0, collects one CommonSymptomType per element of "disease" and posts their
+     * appending with a new adapter; otherwise it shows "msg". typeList is only appended to, never
+     * cleared. Exceptions are printed and swallowed. Returns the raw response, or null.
      */
     private String getCommonListData(int userId, String token, int datatype) {
         String info = null;
@@ -86,6 +86,7 @@ public class CommonSymptomActivity extends BaseActivity implements View.OnClickL
             int status = jsonObject.getInt("status");
             if (status == 0) {
                 JSONArray jsonArray = jsonObject.getJSONArray("disease");
+                List<CommonSymptomType> types = new ArrayList<CommonSymptomType>();
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject o = jsonArray.getJSONObject(i);
@@ -95,14 +96,15 @@ public class CommonSymptomActivity extends BaseActivity implements View.OnClickL
                     c_symptom.setSymptomId(o.optInt("SymptomTypeID"));
                     c_symptom.setSymptomTitle(o.optString("SymptomTitle"));
 
-                    typeList.add(c_symptom);
+                    types.add(c_symptom);
                 }
 
                 // 填充列表
                 if (typeList != null) {
-                    // Runs on the main thread. The adapter created here replaces the empty one set
-                    // in initView.
+                    // Runs on the main thread, where the shown list changes together with the
+                    // adapter created here, which replaces the empty one set in initView.
                     handler.post(() -> {
+                        typeList.addAll(types);
                         if (lv_symptom != null) {
                             try {
                                 symptomAdapter = new CommonSymptomAdapter(context, typeList);

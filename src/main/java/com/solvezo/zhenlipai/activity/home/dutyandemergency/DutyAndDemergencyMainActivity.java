@@ -120,10 +120,10 @@ public class DutyAndDemergencyMainActivity extends BaseActivity implements
     }
 
     /**
-     * On status 0, clears both lists, fills dutyprinciples from "appendlst" and knowledges from
-     * "toollst", and signals the UI after each part. getInt and getString throw on a missing key.
-     * One bad item therefore ends parsing, leaves a list partly filled, and skips the later
-     * messages. Exceptions are printed and swallowed. Returns the raw response, or null.
+     * On status 0, replaces dutyprinciples with "appendlst" and knowledges with "toollst", each on
+     * the main thread together with its UI update. getInt and getString throw on a missing key.
+     * One bad item therefore ends parsing, and its list and any later one keep what they showed.
+     * Exceptions are printed and swallowed. Returns the raw response, or null.
      */
     private String getSystemListData(int id, String token) {
         String info = null;
@@ -139,10 +139,9 @@ public class DutyAndDemergencyMainActivity extends BaseActivity implements
                     refreshLayout.setRefreshing(false);
                 }
 
-                // Clearing first makes a refresh or resume replace the entries instead of
-                // appending to them.
-                dutyprinciples.clear();
-                knowledges.clear();
+                // A refresh or resume replaces the entries instead of appending to them.
+                List<KnowledgeInfo> principles = new ArrayList<KnowledgeInfo>();
+                List<KnowledgeInfo> tools = new ArrayList<KnowledgeInfo>();
                 // 值班常识 快速值班
                 JSONArray jsonArray = jsonObject.getJSONArray("appendlst");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -155,18 +154,22 @@ public class DutyAndDemergencyMainActivity extends BaseActivity implements
                     dutyprinciple.setBrowseCount(object.getInt("ReadNum"));
                     dutyprinciple.setDiscussCount(object.getInt("PLcount"));
 
-                    dutyprinciples.add(dutyprinciple);
+                    principles.add(dutyprinciple);
                 }
 
                 // 调试
-                Log.i("renxin-->", dutyprinciples.toString());
+                Log.i("renxin-->", principles.toString());
 
                 isFirst = true;
 
                 // 加载适配器
                 if (dutyprinciples != null) {
                     // 使用hanlder消息传递方式
-                    handler.sendEmptyMessage(0);
+                    handler.post(() -> {
+                        dutyprinciples.clear();
+                        dutyprinciples.addAll(principles);
+                        processHandlerMessage(handler.obtainMessage(0));
+                    });
                 }
 
                 // 常用知识 +药物+抢救设备列表+耗材 等列表部分
@@ -181,16 +184,20 @@ public class DutyAndDemergencyMainActivity extends BaseActivity implements
                     knowledge.setBrowseCount(json.getInt("ReadNum"));
                     knowledge.setDiscussCount(json.getInt("PLcount"));
 
-                    knowledges.add(knowledge);
+                    tools.add(knowledge);
                 }
 
                 // 调试
-                Log.i("renxin-->", knowledges.toString());
+                Log.i("renxin-->", tools.toString());
 
                 isFirst = true;
                 // 使用hanlder消息传递方式
                 // 填充常用知识 +药物+抢救设备列表+耗材 等列表部分
-                handler.sendEmptyMessage(1);
+                handler.post(() -> {
+                    knowledges.clear();
+                    knowledges.addAll(tools);
+                    processHandlerMessage(handler.obtainMessage(1));
+                });
 
             } else {
                 Toast.makeText(context, jsonObject.getString("msg"),

@@ -981,9 +981,8 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 					else {
 						commentList_page_tw = articleComment_tw.getCommentList();
 						if (commentList_page_tw!=null) {
-							if(page2==1){
-								commentList_all_tw.addAll(commentList_page_tw);
-							}
+							// The shown list changes only in case 52, on the main thread, together
+							// with its notification.
 							// A page is posted to the UI only while selectType is 1. It starts at
 							// 1, and case 36 sets it back to 1.
 							if (selectType==1) {

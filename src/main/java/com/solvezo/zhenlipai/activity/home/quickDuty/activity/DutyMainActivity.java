@@ -176,8 +176,7 @@ public class DutyMainActivity extends BaseActivity implements View.OnClickListen
      * @return
      */
     private String getDiseaseListData(int userid , String usertoken , int sid){
-        // Appends to diseases without clearing it. The caller must clear first, as onRecyclerClick
-        // does.
+        // Replaces the diseases shown with the system's own, on the main thread.
         String result = null;
         try{
             result = dutyInterface.getSystemDiseaseData(userid,usertoken,sid);
@@ -185,18 +184,24 @@ public class DutyMainActivity extends BaseActivity implements View.OnClickListen
             Log.i("renxin--->","疾病列表" + result);
             if (object.getInt("status") == 0){
                 JSONArray jsonArray = object.getJSONArray("disease");
+                ArrayList<Disease> systemDiseases = new ArrayList<>();
                 for (int i = 0 ; i < jsonArray.length() ; i++){
                     JSONObject object1 = jsonArray.getJSONObject(i);
                     Disease disease = new Disease();
                     disease.setSymptomTypeID(object1.getInt("SymptomTypeID"));
                     disease.setSymptomTitle(object1.getString("SymptomTitle"));
                     disease.setSymptomSummay(object1.getString("SymptomSummay"));
-                    diseases.add(disease);
+                    systemDiseases.add(disease);
                 }
 
                 if (diseases != null){
-                    // diseases is never null here, so message 1 is sent whenever status is 0.
-                    handler.sendEmptyMessage(1);
+                    // diseases is never null here, so message 1 runs whenever status is 0. The shown
+                    // list changes on the main thread, together with its notification.
+                    handler.post(() -> {
+                        diseases.clear();
+                        diseases.addAll(systemDiseases);
+                        handler.handleMessage(handler.obtainMessage(1));
+                    });
                 }else{
                     Toast.makeText(context,"无数据",Toast.LENGTH_SHORT).show();
                 }
@@ -241,10 +246,9 @@ public class DutyMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRecyclerClick(final int position) {
         // Positions 0–6 load that system's diseases. Position 7, the "更多" item, opens
-        // MoreSystemActivity instead. The list is cleared before either path.
+        // MoreSystemActivity instead.
         new Thread(()->{
             if (diseases != null){
-                diseases.clear();
                 if (bodySystemArrayList != null){
                     // The strip has at most eight entries, so any position from 7 up can only be
                     // the "更多" item.
