@@ -91,20 +91,17 @@ public class IncomeWithdrawalMainActivity extends BaseActivity implements View.O
         // empty, so a verified choice opens the add-account screen.
         new Thread(() -> {
             accountList =  MyEarningsConnection.getBindList(userId,token);
-            // The lists are filled on the main thread, which reads them.
-            runOnUiThread(() -> {
-                // A null or empty result leaves alipayList and bankCardList empty.
-                if(accountList!=null&&accountList.size()>0){
-                    for (int i=0;i<accountList.size();i++){
-                        // dataType 1 means Alipay. Every other value is filed as a bank card.
-                        if(accountList.get(i).getDataType()==1){
-                            alipayList.add(accountList.get(i));
-                        }else{
-                            bankCardList.add(accountList.get(i));
-                        }
+            // A null or empty result leaves alipayList and bankCardList empty.
+            if(accountList!=null&&accountList.size()>0){
+                for (int i=0;i<accountList.size();i++){
+                    // dataType 1 means Alipay. Every other value is filed as a bank card.
+                    if(accountList.get(i).getDataType()==1){
+                        alipayList.add(accountList.get(i));
+                    }else{
+                        bankCardList.add(accountList.get(i));
                     }
                 }
-            });
+            }
         }).start();
     }
 
