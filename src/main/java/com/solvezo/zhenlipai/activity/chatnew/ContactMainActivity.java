@@ -411,10 +411,12 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
                 // This delete path passes "1"; a return of 0 is the only value treated as success.
                 int a = IMV2Conn.addOrRemoveContact(userId + "", token, contacts.get(position).getImUserId(), "1");
                 if (a == 0) {
-                    // On success the entry is removed by its original position, then the handler
-                    // re-binds the adapter.
-                    contacts.remove(position);
-                    handler.sendEmptyMessage(REFRESH_CONTACTS_DELETE);
+                    // On success the entry is removed by its original position on the main thread,
+                    // together with the adapter's re-bind and notification.
+                    handler.post(() -> {
+                        contacts.remove(position);
+                        processHandlerMessage(handler.obtainMessage(REFRESH_CONTACTS_DELETE));
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -120,10 +120,11 @@ public class ImMypatientChoiseGroupActivity extends BaseActivity implements View
                 }
 
                 //去掉未分组
+                List<MyPatientGroup> groups = new ArrayList<>();
                 for(MyPatientGroup group:listgroup){
                     //移除系统分组(-2、0、-1、-3)
                     if(group.getGroupId() != -2&&group.getGroupId() != 0&&group.getGroupId() != -1&&group.getGroupId() != -3){
-                        list_all.add(group);
+                        groups.add(group);
                     }
                 }
                 //判断是显示创建新分组
@@ -136,7 +137,11 @@ public class ImMypatientChoiseGroupActivity extends BaseActivity implements View
                     }
                 });
                 //提交消息
-                handler.sendEmptyMessage(1);
+                // The shown list changes on the main thread, together with its notification.
+                handler.post(() -> {
+                    list_all.addAll(groups);
+                    processHandlerMessage(handler.obtainMessage(1));
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

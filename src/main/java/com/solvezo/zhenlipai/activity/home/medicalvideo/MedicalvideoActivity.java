@@ -88,21 +88,26 @@ public class MedicalvideoActivity extends BaseActivity implements View.OnClickLi
 
             new Thread(() -> {
                 try {
-                    // Cleared first, so a repeated load does not duplicate rows.
-                    medicalvideoTypes.clear();
+                    List<MedicalvideoType> types = new ArrayList<>();
                     // 游客使用固定账号
                     if (spu.loadIntPrefer("isTourist") == 2) {
-                        medicalvideoTypes.addAll(MedicalvideoBusinessImpl.getInstance().getTypeTopMedicalvideos("1093", "<TOURIST_TOKEN>"));
+                        types.addAll(MedicalvideoBusinessImpl.getInstance().getTypeTopMedicalvideos("1093", "<TOURIST_TOKEN>"));
                     } else {
-                        medicalvideoTypes.addAll(MedicalvideoBusinessImpl.getInstance().getTypeTopMedicalvideos(userId + "", token));
+                        types.addAll(MedicalvideoBusinessImpl.getInstance().getTypeTopMedicalvideos(userId + "", token));
                     }
+                    // The shown list changes on the main thread, together with its notification.
+                    handler.post(() -> {
+                    // Cleared first, so a repeated load does not duplicate rows.
+                    medicalvideoTypes.clear();
+                    medicalvideoTypes.addAll(types);
                     if (medicalvideoTypes.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                        processHandlerMessage(handler.obtainMessage(1));
                     } else {
                         // An empty result takes the same path as a failure and shows the
                         // network-unavailable toast.
-                        handler.sendEmptyMessage(-1);
+                        processHandlerMessage(handler.obtainMessage(-1));
                     }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(-1);

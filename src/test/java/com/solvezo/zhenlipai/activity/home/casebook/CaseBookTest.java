@@ -157,7 +157,9 @@ public class CaseBookTest {
      */
     private static Activity tumourStep() throws Exception {
         Activity form = typicalCaseForm();
+        // the dosage's counts are the last choices that the answer fills
         App.waitFor("the form's choices", () -> !((List<?>) ReflectionHelpers.getField(form, "nationList")).isEmpty()
+                && !((List<?>) ReflectionHelpers.getField(form, "cfCountList")).isEmpty()
                 && !((List<?>) ReflectionHelpers.getField(form, "tumors")).isEmpty());
         ((EditText) App.view(form, "edit_name")).setText("赵六");
         ((EditText) App.view(form, "edit_age")).setText("52");
