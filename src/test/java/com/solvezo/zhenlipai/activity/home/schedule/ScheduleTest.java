@@ -42,6 +42,8 @@ public class ScheduleTest {
         App.touch(App.view(schedule, "btn_kc"));
         App.touch(schedule.findViewById(35)); // the empty cell of period 3 on day 5 (its id: period, day)
         Activity course = App.open(App.nextScreen(schedule));
+        // the cell's row (its day and period, no place yet) shows once the screen has stored it for the course
+        App.waitForText(course, "点击修改地点");
         ((EditText) App.view(course, "name")).setText("医学统计学");
         App.touch(App.view(course, "btn2_tv"));
         App.waitFor("the course saved", course::isFinishing);
