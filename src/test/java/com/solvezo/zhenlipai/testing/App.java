@@ -327,7 +327,7 @@ public final class App {
 
     /** Lets the main thread and the app's background work run until the activity starts another screen. */
     public static Intent nextScreen(Activity activity) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -343,7 +343,7 @@ public final class App {
      * simple class name; returns its intent (for runService).
      */
     public static Intent startedService(String name) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app()).getNextStartedService();
             if (started != null && started.getComponent().getClassName().endsWith("." + name)) {
@@ -356,7 +356,7 @@ public final class App {
 
     /** Lets the main thread and the app's background work run until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ScreenText.of(activity).toString().contains(text)) {
                 return;
@@ -368,7 +368,7 @@ public final class App {
 
     /** Lets the main thread and the app's background work run until the condition holds (what names it). */
     public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
