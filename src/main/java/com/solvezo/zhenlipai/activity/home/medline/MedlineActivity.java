@@ -201,12 +201,14 @@ public class MedlineActivity extends BaseActivity implements View.OnClickListene
 					    	}
 						}				 
 						List<Medline> medlines2 =  MedlineBusinessImpl.getInstance().searchresult(context,access_token,s_search,2);	
-						// A non-empty result replaces the shared list. The handler then redraws
-						// the adapter and records the query in retContent.
+						// A non-empty result replaces the shared list on the main thread, together
+						// with the handler's redraw of the adapter, which records the query in retContent.
 						if(medlines2.size() >0){
-							medlines.clear();
-							medlines.addAll(medlines2);
-							handler.sendEmptyMessage(1);
+							handler.post(() -> {
+								medlines.clear();
+								medlines.addAll(medlines2);
+								handler.handleMessage(handler.obtainMessage(1));
+							});
 						}else{
 								runOnUiThread(new Runnable() {
 									public void run() {
