@@ -85,6 +85,15 @@ public class IntestinalLungTest {
         // its detail
         Activity recipe = App.open(next);
         App.touch(App.view(recipe, "tv_add"));
+        // half a second later the form slides down to the new cycle (a phone runs the slide as it draws frames), and a
+        // finger drags it back up to the first
+        View scroll = App.view(recipe, "scrollview");
+        App.waitFor("the form's slide to the new cycle", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            scroll.computeScroll();
+            return scroll.getScrollY() > 0;
+        });
+        App.drag(scroll, -scroll.getScrollY() - 200);
         ListView cycles = (ListView) App.view(recipe, "mylistview");
         for (int i = 0; i < 2; i++) {
             App.touch(cycles.getChildAt(i).findViewById(App.id("rel_recipedate")));
