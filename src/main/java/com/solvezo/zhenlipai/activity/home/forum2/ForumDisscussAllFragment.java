@@ -169,16 +169,16 @@ private void getdata(boolean b) {
             ArrayList<Essay> essays = parseEssays(result, 0);
             // The shown list changes on the main thread, together with its notification.
             handler.post(() -> {
-            // Page 1 replaces the list and later pages append. For example, after a refresh page 1
-            // is cleared and refilled, and the next load-more adds page 2 after it.
-            if (page == 1)
-                ties.clear();
-            ties.addAll(essays);
+                // Page 1 replaces the list and later pages append. For example, after a refresh page 1
+                // is cleared and refilled, and the next load-more adds page 2 after it.
+                if (page == 1)
+                    ties.clear();
+                ties.addAll(essays);
 
-            // When no essays are found, nothing is shown, so the refresh and loading indicators
-            // keep their state.
-            if (ties != null && ties.size() > 0)
-                processHandlerMessage(handler.obtainMessage(1));
+                // When no essays are found, nothing is shown, so the refresh and loading indicators
+                // keep their state.
+                if (ties != null && ties.size() > 0)
+                    processHandlerMessage(handler.obtainMessage(1));
             });
         } catch (Exception e) {
             e.printStackTrace();

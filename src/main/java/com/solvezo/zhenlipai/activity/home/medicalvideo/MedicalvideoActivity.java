@@ -97,16 +97,16 @@ public class MedicalvideoActivity extends BaseActivity implements View.OnClickLi
                     }
                     // The shown list changes on the main thread, together with its notification.
                     handler.post(() -> {
-                    // Cleared first, so a repeated load does not duplicate rows.
-                    medicalvideoTypes.clear();
-                    medicalvideoTypes.addAll(types);
-                    if (medicalvideoTypes.size() > 0) {
-                        processHandlerMessage(handler.obtainMessage(1));
-                    } else {
-                        // An empty result takes the same path as a failure and shows the
-                        // network-unavailable toast.
-                        processHandlerMessage(handler.obtainMessage(-1));
-                    }
+                        // Cleared first, so a repeated load does not duplicate rows.
+                        medicalvideoTypes.clear();
+                        medicalvideoTypes.addAll(types);
+                        if (medicalvideoTypes.size() > 0) {
+                            processHandlerMessage(handler.obtainMessage(1));
+                        } else {
+                            // An empty result takes the same path as a failure and shows the
+                            // network-unavailable toast.
+                            processHandlerMessage(handler.obtainMessage(-1));
+                        }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
