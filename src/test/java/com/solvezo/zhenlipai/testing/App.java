@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.solvezo.zhenlipai.activity.home.casebook.BasicCaseInformationActivity;
+import com.solvezo.zhenlipai.activity.home.casebook.CaseNewAkd2Activity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseActMain;
 
 import org.junit.rules.ExternalResource;
@@ -72,8 +74,11 @@ public final class App {
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sCompanyID = 0;
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sEnlistTypeId = -1;
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sSignType = 0;
-            // a case area's 上传 ignores a tap within a second of the last one, which a new process has not had
+            // a case area's 上传, and 典型病例征集's 上传 and its form's 保存 and 下一步, ignore a tap within a second (of the
+            // real clock) of the last one, which a new process has not had
             ReflectionHelpers.setStaticField(CaseActMain.class, "lastClickTime", 0L);
+            ReflectionHelpers.setStaticField(CaseNewAkd2Activity.class, "lastClickTime", 0L);
+            ReflectionHelpers.setStaticField(BasicCaseInformationActivity.class, "lastClickTime", 0L);
             // storage tokens that an earlier test fetched (the fetchers that the new Application registered stay)
             com.solvezo.zhenlipai.utils.oss.OssStsTokenManager.getInstance().invalidateAll();
             com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
