@@ -108,6 +108,8 @@ public class VerifyUiTest {
             return ScreenText.of(confirm).toString().contains("s重新获取");
         });
         field(confirm, "请输入验证码").setText("123456");
+        // 确定信息 sends the user's phone, which the screen shows once its fetch of the user's details is answered
+        App.waitForText(confirm, "13800138000");
         App.touchText(confirm, "确定信息");
         assertEquals(SignaturePadActivity.class.getName(), App.nextScreen(confirm).getComponent().getClassName());
     }

@@ -23,12 +23,14 @@ import com.solvezo.zhenlipai.doctorip.invite.InviteActivity;
 import com.solvezo.zhenlipai.doctorip.signature3.ui.MultiContractSignatureActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
+import com.solvezo.zhenlipai.utils.UserDetailViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,6 +69,9 @@ public class AdvertisingTest {
 
         Activity ads = App.tap(docip, "ads_image");
         App.waitForText(ads, "心血管科普医生招募");
+        // the page that the tap opens takes the user's details, which the list fetches as it opens
+        App.waitFor("the user's details", () -> ((UserDetailViewModel) ReflectionHelpers.getField(ads, "mUserDetailViewModel"))
+                .getUserDetail().getValue() != null);
         App.row(ads, "心血管科普医生招募").performClick();
 
         Intent detail = App.nextScreen(ads);
