@@ -67,6 +67,7 @@ public final class App {
             reset(com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl.class, "cdb");
             reset(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
             reset(com.solvezo.literature.database.LiteratureDatabase.class, "INSTANCE");
+            reset(com.solvezo.zhenlipai.doctorip.database.DoctorIpDatabase.class, "INSTANCE");
             // the guide downloader keeps the earlier app's broadcasts, the event bus its screens that were never
             // destroyed; the doctor IP's chosen project starts unchosen
             reset(com.solvezo.zhenlipai.common.utils.common.GuideV2DownloadManager.class, "instance");
@@ -74,6 +75,8 @@ public final class App {
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sCompanyID = 0;
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sEnlistTypeId = -1;
             com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor.sSignType = 0;
+            // the find tab's user id, which the case exchange sends, is a new process's until the tab has loaded
+            com.solvezo.zhenlipai.common.constant.StringConstant.wechatid = -1;
             // a case area's 上传, and 典型病例征集's 上传 and its form's 保存 and 下一步, ignore a tap within a second (of the
             // real clock) of the last one, which a new process has not had
             ReflectionHelpers.setStaticField(CaseActMain.class, "lastClickTime", 0L);
@@ -172,7 +175,8 @@ public final class App {
         view(login, "btn_login").performClick();
         Activity main = open(nextScreen(login));
         waitFor("the home's popup", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id("lay")) != null);
         return main;
     }
 

@@ -68,9 +68,10 @@ public class MyCasesTest {
         App.waitForText(list.get(), "胸痛待查");
         App.waitForText(list.get(), "无患者");
 
-        // ⋯ > 标签 lists the doctor's case tags
+        // ⋯ > 标签 lists the doctor's case tags (the popup's list clicks after its pressed delay)
         App.touch(App.view(list.get(), "btn2_iv"));
         App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("listview"))).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         App.waitForText(App.open(App.nextScreen(list.get())), "冠心病");
 
         // the storage screen's date label reads 设置日期, and a tap on it opens the date dialog
