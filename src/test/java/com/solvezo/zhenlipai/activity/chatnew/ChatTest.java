@@ -158,6 +158,8 @@ public class ChatTest {
         // the owner's − tile, last in the members' grid, opens the removal with the members to pick
         ViewGroup grid = (ViewGroup) App.view(group, "myGridView");
         App.waitFor("the members' tiles", () -> grid.getChildCount() == 5);
+        // the stored tiles come first; the server's list brings the members' ids that the + checks
+        App.waitFor("the members' ids", () -> ((GroupDetialActivity) group).groupmember.size() == 3);
         // its + opens the picker of friends to add (the chat server knows the group and its counts)
         App.touch(grid.getChildAt(3));
         assertTrue(App.nextScreen(group).getComponent().getClassName().endsWith(".LaunchGroupChatMainActivity"));
