@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +85,8 @@ public class IntestinalLungTest {
         // forward again for the second), a count and an album picture; 上传 saves the case (7703), finishes it and opens
         // its detail
         Activity recipe = App.open(next);
+        // the count picker offers its choices once they have come (Apicasev2/selectnum)
+        App.waitFor("the count choices", () -> !((List<?>) ReflectionHelpers.getField(recipe, "cfCountList")).isEmpty());
         App.touch(App.view(recipe, "tv_add"));
         // half a second later the form slides down to the new cycle (a phone runs the slide as it draws frames), and a
         // finger drags it back up to the first
