@@ -72,6 +72,11 @@ public class MedicalEncyclopediaTest {
 
         // the 资讯 list shows more than one row on the screen
         App.touchText(encyclopedia, "资讯");
+        // its three tabs' pages load at once; the first page's list (the one shown) shows as its answer comes
+        App.waitFor("the 资讯 list", () -> {
+            View list = encyclopedia.findViewById(App.id("list_mediency_zixunlist"));
+            return list != null && list.isShown();
+        });
         App.waitForText(encyclopedia, "新型口服降糖药获批上市");
         assertFalse(App.view(encyclopedia, "mediencyclo_zixun_progressBar").isShown()); // the loading spinner goes
     }

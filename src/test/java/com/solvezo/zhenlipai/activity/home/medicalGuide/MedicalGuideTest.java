@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 /** J30: the medical guide loads the departments, lists the guides of the first by pinyin and searches in it; the home's guide row opens its guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +105,9 @@ public class MedicalGuideTest {
         App.touch(App.row(found, "中国银屑病诊疗指南2023"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity guide = App.open(App.nextScreen(found));
-        // menu > 分享 opens the share sheet
+        // menu > 分享 opens the share sheet, which the guide's share message (fetched as the screen opens) fills
         download(guide);
+        App.waitFor("the guide's share message", () -> !((List<?>) ReflectionHelpers.getField(guide, "mOnePageList")).isEmpty());
         App.touch(App.view(guide, "menu_iv"));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(App.id("excellentcase_share"), 0);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")));

@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** J18: a case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed; ⋯'s 标签 lists the tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +71,8 @@ public class MyCasesTest {
         App.waitForText(list.get(), "胸痛待查");
         App.waitForText(list.get(), "无患者");
 
-        // ⋯ > 标签 lists the doctor's case tags (the popup's list clicks after its pressed delay)
+        // ⋯ > 标签 lists the doctor's case tags (the popup's list clicks after its pressed delay), once their answer has come
+        App.waitFor("the case tags", () -> !((List<?>) ReflectionHelpers.getField(list.get(), "tagStrList")).isEmpty());
         App.touch(App.view(list.get(), "btn2_iv"));
         App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("listview"))).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
