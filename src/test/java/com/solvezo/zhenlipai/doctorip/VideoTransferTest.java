@@ -24,6 +24,7 @@ import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.doctorip.database.DoctorIpDatabase;
 import com.solvezo.zhenlipai.doctorip.database.DownloadRecord;
 import com.solvezo.zhenlipai.doctorip.database.UploadRecord;
+import com.solvezo.zhenlipai.doctorip.signature3.MultiContractLogicViewModel;
 import com.solvezo.zhenlipai.events.UploadProgressEvent;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -141,6 +143,9 @@ public class VideoTransferTest {
         new DoctorIpTCLogicImpl(App.app()).receiveRecordResultToCustomCreate(main, data);
         Activity create = App.open(App.nextScreen(main));
         ((EditText) App.view(create, "docip_create_video_task_title_text")).setText("高血压的日常管理");
+        // 提交 is ignored until the list of contracts to sign, which the screen fetches as it opens, is answered
+        App.waitFor("the contract list", () -> Boolean.FALSE.equals(((MultiContractLogicViewModel) ReflectionHelpers
+                .getField(create, "mMultiContractLogicViewModel")).getLoading().getValue()));
         App.view(create, "docip_create_video_task_submit_btn").performClick();
 
         App.runService(App.startedService("DoctorIpUploadService"));

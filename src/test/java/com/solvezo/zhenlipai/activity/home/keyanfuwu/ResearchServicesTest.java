@@ -71,6 +71,8 @@ public class ResearchServicesTest {
         App.touchText(research, "预约记录");
         Activity records = App.open(App.nextScreen(research));
         App.waitForText(records, "心衰患者预后队列研究论文润色");
+        // the tab shown, 全部, lists it too (the 待评价 tab's list beside it, off the screen, may be answered first)
+        App.waitFor("the order on 全部", () -> App.row(records, "心衰患者预后队列研究论文润色").getGlobalVisibleRect(new Rect()));
         App.touch(App.row(records, "心衰患者预后队列研究论文润色"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitForText(App.open(App.nextScreen(records)), "2024-03-12");
