@@ -40,9 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * J83: a patient's reminder list offers 添加提醒 with its edit bar hidden; a case reminder's alarm posts its
@@ -130,7 +132,8 @@ public class ReceiversTest {
         App.waitFor("the guide downloaded", () -> "查看".equals(rowDownload.getText().toString()));
         assertTrue(backend.requests(), backend.requests().contains("GET /docs/guide.pdf query=guideid=901&medicoolid=10001&key="));
 
-        // the guide's menu > 分享 opens the share sheet
+        // the guide's menu > 分享 opens the share sheet, which the guide's share message (fetched as the screen opens) fills
+        App.waitFor("the guide's share message", () -> !((List<?>) ReflectionHelpers.getField(row, "mOnePageList")).isEmpty());
         App.touch(App.view(row, "menu_iv"));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(App.id("excellentcase_share"), 0);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")));

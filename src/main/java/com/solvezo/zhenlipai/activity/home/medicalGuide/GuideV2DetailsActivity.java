@@ -750,7 +750,6 @@ public class GuideV2DetailsActivity extends BaseActivity implements View.OnClick
      * 分享到
      */
     private void showShare() {
-        if (mOnePageList.isEmpty()) return; // the share message has not come yet
 
         String url = "https://share.example/Preview/guideinfo?msgid="+mGuideV2.getGuideId();
         String title;
