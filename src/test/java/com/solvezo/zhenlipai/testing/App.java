@@ -166,7 +166,10 @@ public final class App {
         return main;
     }
 
-    /** Logs in as logIn does and returns the main tabs screen once the home shows the day's popup (the latest dialog) over it. */
+    /**
+     * Logs in as logIn does and returns the main tabs screen once the home shows the day's popup (the latest dialog) over
+     * it and has stored the user's details.
+     */
     public static Activity logInToPopup() {
         Activity login = tap(launch(), "btn_guide_go");
         ((android.widget.EditText) view(login, "exit_account")).setText("13800000000");
@@ -177,6 +180,9 @@ public final class App {
         waitFor("the home's popup", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id("lay")) != null);
+        // the home's fetch of the user's details stores them (the bound phone last); screens read them as they open
+        waitFor("the user's details", () -> com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.getInstance(main)
+                .loadBooleanPrefer("isLinkPhone"));
         return main;
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -62,8 +61,6 @@ public class MainTabsTest {
         App.touch(ShadowDialog.getLatestDialog().findViewById(App.id("img")));
         assertTrue(App.nextScreen(main).getComponent().getClassName().endsWith(".DutyMainActivity"));
         App.waitForText(main, "高血压基层诊疗指南解读");
-        // the rows that a verified user opens (资源专区) read the verification that the fetch of the user's details stores
-        App.waitFor("the user's details", () -> SharedPreferenceUtil.getInstance(main).loadIntPrefer("Isattestation") == 2);
         // down the rows, then back up to the tiles
         for (String[] entry : HOME_ROWS) {
             tapEntry(main, App.view(main, "home_lv_rm"), 0, 200, entry);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.solvezo.zhenlipai.activity.home.intestinal_lung.ElectronicSignature5Activity;
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
 import com.solvezo.zhenlipai.common.utils.common.MaterialLoseDialog;
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -143,13 +142,9 @@ public class CaseBookTest {
         App.waitForText(App.open(detail), "Ⅰ期");
     }
 
-    /** 典型病例征集's 上传 (the home's row opens the activity), once the user's details and its permission have loaded: the patient form. */
+    /** 典型病例征集's 上传 (the home's row opens the activity), once its permission has loaded: the patient form. */
     private static Activity typicalCaseForm() {
         Activity main = App.logIn();
-        // the screen reads, as it shows, the user's verification and bound phone, which the main screen's fetch of the
-        // user's details stores (before them 上传 asks for the real-name verification)
-        App.waitFor("the user's details", () -> SharedPreferenceUtil.getInstance(main).loadIntPrefer("Isattestation") == 2
-                && SharedPreferenceUtil.getInstance(main).loadBooleanPrefer("isLinkPhone"));
         Activity typical = App.open(new Intent(main, CaseNewAkd2Activity.class).putExtra("args", "14#肿瘤组#5"));
         App.waitFor("the upload permission", () -> (int) ReflectionHelpers.getField(typical, "isshow") == 1);
         App.touchText(typical, "上传");

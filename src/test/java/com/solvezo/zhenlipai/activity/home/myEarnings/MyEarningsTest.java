@@ -12,9 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
-import com.solvezo.zhenlipai.common.entites.User;
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
@@ -107,8 +104,6 @@ public class MyEarningsTest {
     @Test
     public void theCaseBookWithdrawsAnActivitysCasesTogether() {
         Activity main = App.logIn();
-        // the case book's ⋯ offers 批量提现 by the user's details that the main screen's fetch stores, read as the book opens
-        App.waitFor("the user's details", () -> showsBatch(main));
         // the case book, as the discovery tab opens it
         FeatureRouter.getInstance().startFeatureComponent(main, "/case/book/main");
         Activity book = App.open(App.nextScreen(main));
@@ -148,15 +143,6 @@ public class MyEarningsTest {
         Activity operate = App.open(App.nextScreen(withdrawal));
         App.waitForText(operate, "中国工商银行(1234)");
         return operate;
-    }
-
-    private static boolean showsBatch(Activity main) {
-        try {
-            User user = UserBusinessImpl.getInstance(main).getUserById(SharedPreferenceUtil.getInstance(main).loadIntPrefer("userId"));
-            return user != null && user.getShowbatch() == 1;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<?> boundCards(Activity withdrawal) {

@@ -45,8 +45,6 @@ public class TopicExchangeTest {
         Activity publish = App.open(new Intent(App.app(), TopicPublishActivity.class).putExtra("role_id", "20001"));
         App.waitFor("the points kept", () -> !SharedPreferenceUtil.getInstance(publish).loadStrPrefer("integral").isEmpty());
         publish.finish();
-        // the topic reads, as it opens, the user's verification (which 打赏 needs), stored by the fetch of the user's details
-        App.waitFor("the user's details", () -> SharedPreferenceUtil.getInstance(publish).loadIntPrefer("Isattestation") == 2);
         Activity topic = App.open(new Intent(App.app(), TopicDetialActivity.class).putExtra("questionid", "7001"));
 
         App.waitForText(topic, "妊娠期高血压首选哪种降压药？");
