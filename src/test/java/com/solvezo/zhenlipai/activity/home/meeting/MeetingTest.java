@@ -96,10 +96,11 @@ public class MeetingTest {
         }
         App.drag(rows, 200);
         App.touchText(main, "温暖直播");
-        // its agreement's 同意 opens the live
+        // its agreement's 同意 opens the live, whose page the back end serves
         Activity agreement = App.open(App.nextScreen(main));
         App.touch(App.view(agreement, "tv_agree"));
-        assertEquals("https://app.example/live/2130", App.nextScreen(agreement).getStringExtra("url"));
+        Activity live = App.open(App.nextScreen(agreement));
+        assertEquals(System.getProperty("zhenlipai.backend") + "app.example/live/2130.html", App.webView(live).getUrl());
     }
 
     @Test
