@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,18 +15,24 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvezo.zhenlipai.doctorip.advertisement.ui.MultiProjectActivity;
+import com.solvezo.zhenlipai.doctorip.signature3.MultiContractLogicViewModel;
 import com.solvezo.zhenlipai.testing.App;
+import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * J63: reached from the home's 医生IP tile, the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list, where a finished task's 原片 lists its materials;
- * the list of videos under revision shows them; its menu opens the showcase, the project info, the contracts and the tutorial's bad words page.
+ * the list of videos under revision shows them; a video added to a task under review (补充素材 > the task > 追加视频) is submitted; its menu opens the showcase, the project info, the contracts and the tutorial's bad words page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorIpMainTest {
@@ -79,6 +86,32 @@ public class DoctorIpMainTest {
         Activity list = App.open(new Intent(App.logIn(), VideoModifyingListActivity.class));
         App.waitForText(list, "共2个素材");
         assertEquals("修改中", ((TextView) App.row(list, "高血压的日常管理").findViewById(App.id("docip_video_list_item_state"))).getText().toString());
+    }
+
+    @Test
+    public void aVideoAddedToATaskUnderReviewIsSubmitted() throws Exception {
+        // As the 审核中 list's 补充素材 opens it; the person allows the camera, the microphone and the storage.
+        Activity list = App.open(new Intent(App.logIn(), VideoNeedAddListActivity.class));
+        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        App.waitForText(list, "高血压的日常管理");
+        App.touch(App.row(list, "高血压的日常管理"));
+        Activity task = App.open(App.nextScreen(list));
+        App.waitFor("the task's detail", () -> ReflectionHelpers.getField(task, "mVideoDetail") != null);
+        App.touch(App.view(task, "docip_video_need_add_button"));
+        App.nextScreen(task);
+        // As the recorder hands the person's video to the create-task screen.
+        File video = new File(App.app().getFilesDir(), "VID_0520.mp4");
+        Files.write(video.toPath(), "stand-in added video".getBytes(StandardCharsets.UTF_8));
+        UGCKitResult result = new UGCKitResult();
+        result.outputPath = video.getAbsolutePath();
+        new DoctorIpTCLogicImpl(App.app()).receiveRecordResultToCustomCreate(task, new Intent().putExtra(CreateVideoTaskActivity.EXTRA_RECORD_VIDEO, result));
+        Activity create = App.open(App.nextScreen(task));
+        App.waitFor("the contract list", () -> Boolean.FALSE.equals(((MultiContractLogicViewModel) ReflectionHelpers
+                .getField(create, "mMultiContractLogicViewModel")).getLoading().getValue()));
+        App.view(create, "docip_create_video_task_submit_btn").performClick();
+        // the task takes the video: the screen closes, its upload started
+        App.waitFor("the video added", create::isFinishing);
     }
 
     @Test
