@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -21,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
- * J07: my achievements show the earned and open ones; the rank button opens the achievement ranking;
+ * J07: my achievements show the earned and open ones; the rank button opens the achievement ranking, whose places
+ * open their pages and whose 好友 tab ranks the user among his friends;
  * an earned star opens the achievement page; a collected case's author opens his page with his posts and his stars;
  * 有影响力的人 lists the users invited; the experience records list the tasks done.
  */
@@ -54,6 +58,24 @@ public class GrowthSystemTest {
         assertEquals("LevelRankActivity", rank.getClass().getSimpleName());
         App.waitForText(rank, "成就排行榜");
         App.waitForText(rank, "陈主任");
+        // the second and third places and the fourth place's row open their pages, with their stars
+        App.touch(App.view(rank, "img_second"));
+        App.waitForText(App.open(App.nextScreen(rank)), "27星成就>");
+        App.touch(App.view(rank, "img_third"));
+        App.waitForText(App.open(App.nextScreen(rank)), "24星成就>");
+        // the list below the podium goes on from the fourth place
+        App.waitFor("the fourth place showed", () -> {
+            App.drag(App.view(rank, "lv_phb"), 500);
+            return ScreenText.of(rank).toString().contains("吴医生");
+        });
+        assertEquals("4", ((TextView) App.row(rank, "吴医生").findViewById(App.id("tv_rank_num"))).getText().toString());
+        App.touch(App.row(rank, "吴医生"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        App.waitForText(App.open(App.nextScreen(rank)), "21星成就>");
+        // 好友 ranks the user among his friends
+        App.drag(App.view(rank, "lv_phb"), -2000);
+        App.touch(App.view(rank, "ll_right"));
+        App.waitForText(rank, "陈医生");
     }
 
     @Test
@@ -71,7 +93,7 @@ public class GrowthSystemTest {
         });
         App.touch(App.row(collection, "反复胸闷三月的中年男性").findViewById(App.id("userinfo_head_iv")));
         Activity page = App.open(App.nextScreen(collection));
-        App.waitForText(page, "2星成就>");
+        App.waitForText(page, "30星成就>");
         App.touch(App.view(page, "tv_star_number"));
         Intent stars = App.nextScreen(page);
         assertEquals(AchievementActivity.class.getName(), stars.getComponent().getClassName());

@@ -67,7 +67,7 @@ public class AchieveRankAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final UserInfo item = list.get(position);
-		holder.rank.setText(String.valueOf(position + 1));
+		holder.rank.setText(String.valueOf(position + 4));
 		GlideUtils.display(context, holder.head, item.getUserImage(), R.drawable.default_me_);
 		holder.name.setText(item.getNickName());
 		holder.value.setText(type == 0 ? "LV" + item.getGradeNum() : item.getStarNum());
