@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -23,7 +24,8 @@ import java.time.Duration;
 
 /**
  * J13: the case library (route /case/library/main) lists the departments; a tap opens the department's diseases;
- * a disease's case list (each disease its own cases) opens a case's own detail and its menu, whose 导入 takes a finger.
+ * a disease's case list (each disease its own cases) opens a case's own detail and its menu, whose 导入 takes a finger;
+ * the home's 病例讨论 row opens its own case with its 评价 and 提问.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseLibraryTest {
@@ -78,5 +80,22 @@ public class CaseLibraryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         App.touch(App.view(cases, "leading_in_fab"));
         assertEquals("ExcellentCaseSelectActivity", App.nextScreen(cases).getComponent().getClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void theHomesCaseDiscussionRowOpensItsOwnCase() {
+        Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("病例讨论"); i++) {
+            App.drag(App.view(main, "home_lv_rm"), 200);
+        }
+        // a stroke more, so the row lies whole above the list's bottom
+        App.drag(App.view(main, "home_lv_rm"), 200);
+        App.touchText(main, "病例讨论");
+        Activity detail = App.open(App.nextScreen(main));
+        // case 7801's own content, its two 评价 and its 提问
+        App.waitForText(detail, "胃窦部溃疡型肿物");
+        App.waitForText(detail, "(2条)");
+        App.waitForText(detail, "术后需要辅助化疗吗？");
     }
 }
