@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.activity.home.cases.PatientInfoActivity;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J24: a patient added in patient management is stored and listed, and a finger on a value of a patient's details edits it; patient recruitment lists the trials from the back end, and the home's 患者招募 row opens its page. */
+import java.time.Duration;
+
+/** J24: a patient added in patient management is stored and listed, and a finger on a value of a patient's details edits it; patient recruitment lists the trials from the back end, a trial opens its page, and the home's 患者招募 row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
     @Rule
@@ -67,6 +70,11 @@ public class PatientsTest {
         App.waitForText(recruit, "晚期非小细胞肺癌靶向治疗临床试验招募");
         App.waitForText(recruit, "肿瘤科");
         assertTrue(backend.requests(), backend.requests().contains("POST /Apipatrecruit/patrecruitdata"));
+        // a finger on the trial opens its page, one the stand-in serves
+        App.touchText(recruit, "晚期非小细胞肺癌靶向治疗临床试验招募");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Activity page = App.open(App.nextScreen(recruit));
+        assertEquals(System.getProperty("zhenlipai.backend") + "h5.example/recruit/901.html", App.webView(page).getUrl());
     }
 
     @Test
