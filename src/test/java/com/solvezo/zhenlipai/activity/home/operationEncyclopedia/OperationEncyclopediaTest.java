@@ -22,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one, whose operations open on a tap on their name and show their sections in full; the subscribe screen lists the departments. */
+/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one, whose operations open on a tap on their name and show their sections in full and play their own video; the subscribe screen lists the departments. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationEncyclopediaTest {
     @Rule
@@ -60,6 +61,7 @@ public class OperationEncyclopediaTest {
         App.waitFor("311's sections listed", () -> App.view(lumbar, "detail_lv").getHeight() > 100);
         App.waitFor("311's own sections", () -> shadowOf(App.webView(lumbar)).getLastLoadData() != null
                 && shadowOf(App.webView(lumbar)).getLastLoadData().data.contains("经后路开窗"));
+        assertEquals(System.getProperty("zhenlipai.backend") + "media.example/video/surgery/311.mp4", videoOf(lumbar));
         View cell = App.viewWithText(kind, "颈椎前路融合术");
         while (!cell.isClickable()) {
             cell = (View) cell.getParent();
@@ -73,6 +75,7 @@ public class OperationEncyclopediaTest {
         // the picture upload, whose 上传 refuses an upload with no picture
         Activity detailScreen = App.open(detail);
         App.waitFor("the operation's sections", () -> App.view(detailScreen, "detail_lv").getHeight() > 100);
+        assertEquals(System.getProperty("zhenlipai.backend") + "media.example/video/surgery/312.mp4", videoOf(detailScreen));
         // the questions asked about it list the one the server holds
         App.waitFor("the questions asked", () -> App.view(detailScreen, "ask_lv").isShown() && ((ListView) App.view(detailScreen, "ask_lv")).getCount() > 0);
         // the bottom bar's button toggles the camera, so it reads no 更多评论; the contributors' 更多 and its spinner
@@ -100,5 +103,10 @@ public class OperationEncyclopediaTest {
         App.touchText(subscribe, "编辑");
         App.touch(App.row(subscribe, "普外科手术").findViewById(App.id("delete")));
         App.waitFor("the unsubscribe", () -> backend.requests().contains("opertype=1"));
+    }
+
+    /** The address the detail's player was given. */
+    private static String videoOf(Activity detail) {
+        return ReflectionHelpers.getField(App.view(detail, "basicLv_onLine_videoView"), "mUrl");
     }
 }
