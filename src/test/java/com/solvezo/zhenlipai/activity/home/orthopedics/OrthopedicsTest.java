@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles. */
+/** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article; its 病例 lists 骨科's own cases; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles. */
 @RunWith(RobolectricTestRunner.class)
 public class OrthopedicsTest {
     @Rule
@@ -42,6 +42,10 @@ public class OrthopedicsTest {
         }
         // and its cases
         App.waitForText(ortho, "胫骨平台骨折切开复位内固定一例");
+        // 病例 lists 骨科's own cases, not 皮肤科's
+        Activity cases = App.tap(ortho, "lay3");
+        App.waitForText(cases, "腰椎间盘突出症微创手术一例");
+        assertFalse(ScreenText.of(cases).toString().contains("银屑病的生物制剂治疗一例"));
         assertTrue(backend.requests(), backend.requests().contains("GET /ortho.example/Swcf/Calculator.svc/shouye"));
 
         ListView frontiers = (ListView) App.view(ortho, "mylistview");
