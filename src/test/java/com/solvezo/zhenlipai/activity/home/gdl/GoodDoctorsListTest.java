@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor, whose commenters open their pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,13 @@ public class GoodDoctorsListTest {
         App.touch(onScreen(doctor, App.row(doctor, "冠心病介入治疗").findViewById(App.id("recognized_rl"))));
         App.waitFor("the skill's 认可", () -> "取消".contentEquals(((TextView) App.row(doctor, "冠心病介入治疗").findViewById(App.id("recognized_tv"))).getText()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // 评价 > 发送 posts the evaluation, and the page says it went through
+        App.touch(onScreen(doctor, App.view(doctor, "evaluation_edite_iv")));
+        android.app.Dialog evaluate = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) doctor)
+                .getSupportFragmentManager().findFragmentByTag("tag")).getDialog();
+        ((EditText) evaluate.findViewById(App.id("edit_comment"))).setText("随访细致，讲解耐心。");
+        App.touch(evaluate.findViewById(App.id("send")));
+        App.waitFor("评价发表成功！", () -> "评价发表成功！".equals(ShadowToast.getTextOfLatestToast()));
         // 添加医术's 提交 is taken and held for review
         App.touch(onScreen(doctor, App.view(doctor, "skill_add_iv")));
         Activity add = App.open(App.nextScreen(doctor));
