@@ -18,6 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.businessImpl.InteractiveSurveyBusinessImpl;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.InteractiveSurvey;
 import com.solvezo.zhenlipai.common.utils.common.CreatWebView;
 
@@ -38,7 +39,7 @@ public class InteractiveSurveyDetailActivity extends BaseActivity implements Vie
     private TextView title;
     private ImageView share;
     private InteractiveSurvey survey;
-    private final String REPORT_URL = "http://app.example/Websurvey/surveyresult?surveyid=";
+    private final String REPORT_URL = NetworkConfig.url("http://app.example/Websurvey/surveyresult?surveyid=");
     private CreatWebView manage;
 
     @Override

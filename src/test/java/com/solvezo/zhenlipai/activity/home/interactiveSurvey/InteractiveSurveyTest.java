@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.interest.ui.IntersetDeplstActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
@@ -42,7 +43,10 @@ public class InteractiveSurveyTest {
         android.view.View row = App.row(surveys, "基层医院慢病管理现状调查");
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
-        assertEquals("InteractiveSurveyDetailActivity", App.open(App.nextScreen(surveys)).getClass().getSimpleName());
+        Activity detail = App.open(App.nextScreen(surveys));
+        assertEquals("InteractiveSurveyDetailActivity", detail.getClass().getSimpleName());
+        // it loads the survey's page, which the stand-in serves
+        assertTrue(App.webView(detail).getUrl(), App.webView(detail).getUrl().startsWith(System.getProperty("zhenlipai.backend") + "app-host.example/survey/51.html?"));
 
         // a tap on a tab's word chooses the tab: its word takes the chosen colour, and its empty list says so
         TextView finished = (TextView) App.viewWithText(surveys, "已完成问卷");
@@ -53,6 +57,20 @@ public class InteractiveSurveyTest {
         // The back button reaches the screen's onClick(View) through its layout, as no code registers it.
         App.view(surveys, "btn1_iv").performClick();
         assertTrue(surveys.isFinishing());
+    }
+
+    @Test
+    public void theHomesClosedSurveyRowOpensItsResult() {
+        Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("问卷调查"); i++) {
+            App.drag(App.view(main, "home_lv_rm"), 200);
+        }
+        // a stroke more, so the row lies whole above the list's bottom
+        App.drag(App.view(main, "home_lv_rm"), 200);
+        App.touchText(main, "问卷调查");
+        Activity result = App.open(App.nextScreen(main));
+        assertEquals(System.getProperty("zhenlipai.backend") + "app.example/Websurvey/surveyresult?surveyid=2110", App.webView(result).getUrl());
     }
 
     @Test
