@@ -5,22 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.common.entites.ScientificService;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.speedven.pickview.widget.WheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -98,6 +104,25 @@ public class ResearchServicesTest {
         App.waitFor("the reviews", () -> backend.requests().contains("/apimediservice/getserviceplinlun"));
         App.touchText(detail, "服务评价");
         App.waitForText(detail, "润色很专业，返修意见都改到位了。");
+
+        // 预定 filled > 提交 books the service: the order's detail opens with it
+        App.waitFor("the user's details", () -> "liming@mail.example".contentEquals(((EditText) App.view(book, "et_email_text")).getText()));
+        ((EditText) App.view(book, "et_article_title_text")).setText("高血压随访研究论文润色");
+        ((EditText) App.view(book, "et_artcle_requirement_text")).setText("英文稿约6000词，两周内完成。");
+        App.touch(App.view(book, "tv_city"));
+        for (int i = 0; i < 2; i++) { // a province, then its city
+            ListView places = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+            places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        }
+        App.touch(App.view(book, "finish_date")); // a day of next year
+        AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
+        WheelView year = date.findViewById(App.id("year"));
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        App.touch(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        App.touch(App.view(book, "commit_book"));
+        Activity order = App.open(App.nextScreen(book));
+        assertEquals(OrderDetailActvity.class, order.getClass());
+        App.waitForText(order, "高血压随访研究论文润色");
     }
 
     @Test
