@@ -31,8 +31,8 @@ public class MyCollectionsTest {
     @Test
     public void collectionPublicationsAndParticipationShowTheirLists() {
         Activity main = App.logIn();
-        // 发现 looks up the user's case-exchange id (its departments' request follows), by which a topic tells that it is the user's own
-        App.view(main, "main_tab_find").performClick();
+        // the main screen looks up the user's case-exchange id (its departments' request follows), by which a topic tells that
+        // it is the user's own, with 发现 never opened
         App.waitFor("the case exchange's id", () -> backend.requests().contains("usersub"));
         App.view(main, "main_tab_me").performClick();
         App.waitForText(main, "我的收藏");
@@ -70,6 +70,14 @@ public class MyCollectionsTest {
         // 付费病例 lists the user's paid case
         App.touchText(published, "付费病例");
         App.waitForText(published, "问题：房颤消融术后复发的处理");
+        // the user's own paid case shows its whole description and offers 补充, not the price to pay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((ViewPager) App.view(published, "container")).computeScroll();
+        App.touchText(published, "问题：房颤消融术后复发的处理");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Activity ownPaid = App.open(App.nextScreen(published));
+        App.waitForText(ownPaid, "描述：患者女，58岁");
+        assertTrue(App.viewWithText(ownPaid, "补充").isShown());
 
         Activity joined = App.tapText(main, "我的参与");
         assertEquals("MyCanyuNewActivity", joined.getClass().getSimpleName());
