@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J33: a Medline keyword search opens the results, which list the hits and open one's detail, whose full text signs in to the
@@ -52,6 +53,12 @@ public class MedlineTest {
         assertEquals(MyMedlineDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         Activity article = App.open(detail);
+        // 收藏 keeps the article in the user's collection, and 分享 opens the share sheet with its link
+        App.touch(App.view(article, "detail_favorite"));
+        App.waitForText(article, "取消收藏");
+        App.touch(App.view(article, "share"));
+        App.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
         App.view(article, "detail_view_fulltext").performClick();
         App.waitFor("the full text's sign-in", () -> backend.requests().contains("/yiku/user/auth query=origin=SOLVEZO"));
         // the article's status check answers, so the ways to get the full text are offered
@@ -65,6 +72,12 @@ public class MedlineTest {
         assertEquals("1", ((TextView) App.view(tickets, "medl_quan_xinshou_zhang")).getText().toString());
         App.touchText(tickets, "新用户注册");
         assertEquals(View.GONE, App.view(tickets, "medl_quan_checkbox2").getVisibility());
+
+        // 检索下载 lists the articles the user got and, under 我的收藏, those the user keeps
+        App.touch(App.view(medline, "main_bottom_2"));
+        App.waitForText(medline, "社区获得性肺炎的经验性抗菌治疗");
+        App.touchText(medline, "我的收藏");
+        App.waitForText(medline, "基层社区获得性肺炎严重程度评估");
     }
 
     @Test
