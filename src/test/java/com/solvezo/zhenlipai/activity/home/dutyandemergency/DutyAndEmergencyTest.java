@@ -44,6 +44,13 @@ public class DutyAndEmergencyTest {
         Intent detail = App.nextScreen(duty);
         assertEquals(DutyTenetDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(31, detail.getIntExtra("AppendixID", 0));
+        // 夜班交接班要点 and 常用急救药物 each show their own page
+        Activity rule = App.open(detail);
+        App.waitFor("夜班交接班要点's page", () -> String.valueOf(shadowOf(App.webView(rule)).getLastLoadedUrl()).endsWith("apiduty/appendix/31.html"));
+        ListView tools = (ListView) App.view(duty, "lv_konwledge");
+        tools.performItemClick(tools.getChildAt(0), 0, 0);
+        Activity tool = App.open(App.nextScreen(duty));
+        App.waitFor("常用急救药物's page", () -> String.valueOf(shadowOf(App.webView(tool)).getLastLoadedUrl()).endsWith("apiduty/appendix/51.html"));
 
         // 常见症状 > 胸痛 shows its assessment
         Activity symptoms = App.tap(duty, "rel_common");
