@@ -11,6 +11,7 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.activity.atlas.bean.AcupointInfo;
 import com.solvezo.zhenlipai.activity.atlas.bean.Meridian;
 import com.solvezo.zhenlipai.activity.atlas.comment.CommentListActivity;
 import com.solvezo.zhenlipai.activity.atlas.eeg.EEGTypeActivity;
@@ -25,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,8 +34,8 @@ import java.util.Collections;
 
 /**
  * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an ECG
- * case's menu opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's comments take the
- * meridian's report kind; the home's ECG row shows its case's picture.
+ * case's menu opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's 穴位 lists its acupoints and its
+ * comments take the meridian's report kind; the home's ECG row shows its case's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
@@ -124,6 +126,14 @@ public class AtlasTest {
         // a tap on a vein's title folds its meridians
         Activity veins = App.open(new Intent(main, MeridianTypeActivity.class));
         App.waitForText(veins, "手太阴肺经");
+        // a meridian's 穴位 lists its acupoints, and its share message has come
+        App.touchText(veins, "手太阴肺经");
+        Activity lungPicture = App.open(App.nextScreen(veins));
+        App.waitFor("the meridian's picture", () -> App.view(lungPicture, "acupoint_layout").isClickable());
+        App.touch(App.view(lungPicture, "acupoint_layout"));
+        ListView acupoints = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        assertEquals("中府(Zhongfu)", acupoints.getAdapter().getItem(0));
+        App.waitFor("the share message", () -> "手太阴肺经".equals(((AcupointInfo) ReflectionHelpers.getField(lungPicture, "acupointInfo")).getSharetitle()));
         App.touchText(veins, "十二经脉");
         App.waitFor("the vein's meridians to fold", () -> !ScreenText.of(veins).toString().contains("手太阴肺经"));
 
