@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -136,7 +137,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiveBroadCast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiveBroadCast);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
         filter.addAction(BROADCAST_RANKINGLIST1_DETIAL_COMMENT);
         // Registered here and unregistered in onDestroy. initInstance must run exactly once per
         // instance, or onDestroy will unregister only one of the registrations.
-        registerReceiver(receiveBroadCast, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiveBroadCast, filter);
         hospitalBusiness = GDLHospitalBusinessImpl.getInstance(context);
         progressDialog = new DefineProgressDialog(context);
         progressDialog.setMessage("正在加载...");

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -134,7 +135,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with registerReceiver in initInstance, which always runs in onCreate.
-        unregisterReceiver(receiveBroadCast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiveBroadCast);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
         receiveBroadCast = new MyReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BROADCAST_RANKINGLIST3_DETIAL_COMMENT);
-        registerReceiver(receiveBroadCast, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiveBroadCast, filter);
 
         hospitalBusiness = GDLHospitalBusinessImpl.getInstance(context);
 

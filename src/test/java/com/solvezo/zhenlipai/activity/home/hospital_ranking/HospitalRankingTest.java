@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -22,11 +26,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
 
-/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its detail; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, 搜索 finds it, and 我的问答 > 关注的问答 lists it; the home's 排行榜, for a department and a city, opens 重新排列 with each hospital once. */
+/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its own detail, whose 评论 posts and shows its result; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, 搜索 finds it, and 我的问答 > 关注的问答 lists it; the home's 排行榜, for a department and a city, lists that city's hospitals and opens 重新排列 with each once. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRankingTest {
     @Rule
@@ -65,6 +70,24 @@ public class HospitalRankingTest {
         // the like count sits in the like button that takes the tap
         // (the comments' rows below have their own good_tv, so it is looked up in the button)
         assertNotNull(App.view(detail, "good_ll").findViewById(App.id("good_tv")));
+        // the share panel shows the 评论 that the page sets and no 提名; 评论 > 发送 shows its result and reloads the comments
+        assertFalse(App.view(detail, "nominate_tv").isShown());
+        int commentLoads = backend.requests().split("commentlistsbyid").length;
+        View commentTv = App.view(detail, "comment_tv");
+        commentTv.requestRectangleOnScreen(new Rect(0, 0, commentTv.getWidth(), commentTv.getHeight()), true); // as a finger scrolls down to it
+        App.touch(commentTv);
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(App.id("edit_comment"))).setText("挂号方便，服务周到。");
+        App.touch(comment.findViewById(App.id("send")));
+        App.waitFor("the comment's result", () -> {
+            PopupWindow tip = shadowOf(App.app()).getLatestPopupWindow();
+            TextView title = tip == null ? null : tip.getContentView().findViewById(App.id("tip_title"));
+            return title != null && "评论成功".contentEquals(title.getText());
+        });
+        App.waitFor("the comments' reload", () -> backend.requests().split("commentlistsbyid").length > commentLoads);
+
+        // 省人民医院 opens its own page
+        App.waitForText(App.tapText(ranking, "省人民医院"), "广州市越秀区中山路2号");
     }
 
     @Test
@@ -127,12 +150,14 @@ public class HospitalRankingTest {
         App.touch(App.view(list, "area_ll"));
         touchPopupRow("pou_lv", "北京");
         touchPopupRow("pou_lv_child", "北京");
+        App.waitFor("北京's hospitals", () -> ScreenText.of(list).contains("市第一人民医院") && !ScreenText.of(list).contains("省人民医院"));
         // 重新排列 lists the hospitals to rank, each once, though the list asks for a page 2
         App.touch(App.view(list, "button4_tv"));
         Activity sort = App.open(App.nextScreen(list));
         UltimateRecyclerView hospitals = (UltimateRecyclerView) App.view(sort, "recyclerview1");
         App.waitFor("the last page", () -> !hospitals.isLoadMoreEnabled() || backend.requests().matches("(?s).*weekhoslst[^\n]*cpage=3.*"));
-        assertEquals(1, Collections.frequency(ScreenText.of(sort), "省人民医院"));
+        assertEquals(1, Collections.frequency(ScreenText.of(sort), "市第一人民医院"));
+        assertEquals(0, Collections.frequency(ScreenText.of(sort), "省人民医院"));
     }
 
     /** Touches the row of the open popup's list that shows the text, as a finger does. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 import com.solvezo.zhenlipai.common.entites.Sharemsg;
 import com.solvezo.zhenlipai.common.utils.common.JSONUtil;
@@ -147,7 +149,7 @@ public class HosDetialCommentManager {
 									if ("-1".equals(result)) {
 										Intent intent = new Intent(actName);
 										intent.putExtra("status", -1);
-										context.sendBroadcast(intent);
+										LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 										isWorking = false;
 									} else {
 										String keyStatus = JSONUtil.getNodeByKey("status", result);
@@ -170,7 +172,7 @@ public class HosDetialCommentManager {
 										intent.putExtra("status", Integer.parseInt(keyStatus));
 										intent.putExtra("commentContent", postingcontent);
 										intent.putExtra("resultbean", resultBean);
-										context.sendBroadcast(intent);
+										LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 										// Status "0" is success, so the uploaded local pictures
 										// are deleted.
 										if ("0".equals(keyStatus)) {// 结束并删除本地图片
@@ -191,7 +193,7 @@ public class HosDetialCommentManager {
 									// listener always gets an answer.
 									Intent intent = new Intent(actName);
 									intent.putExtra("status", -1);
-									context.sendBroadcast(intent);
+									LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 									isWorking = false;
 									e.printStackTrace();
 								}
