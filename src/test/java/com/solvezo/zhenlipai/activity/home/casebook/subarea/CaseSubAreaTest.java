@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvezo.zhenlipai.activity.home.casebook.CaseBookTest;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.GrtCaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.IrouacListActivity;
@@ -45,7 +46,8 @@ import java.util.Collections;
  * its fields, whose 下一步, filled, saves the patient and opens the tumour form with the picked type's fields, whose 提交
  * with a picture opens the case; its case list offers 下一步 once and switches between the case states, and a case opens
  * with the patient's values; the 疑难 area's 上传 > 签名 opens the first step's fields, whose 保存, filled, opens the
- * saved case with its step; its list shows the user's case, which opens with its steps, and a state with no case says so;
+ * saved case with its step, and whose 提交, filled whole, opens the case as submitted; its list shows the user's case,
+ * which opens with its steps, and a state with no case says so; the areas' main pages and the lists' 说明 are served pages;
  * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,8 @@ public class CaseSubAreaTest {
         FeatureRouter.getInstance().startFeatureComponent(main, "/case/sub_common_ac/main", extras);
         Activity area = App.open(App.nextScreen(main));
         assertEquals("CaseActMain", area.getClass().getSimpleName());
+        // its main page is the activity's page, which the back end serves
+        assertTrue(CaseBookTest.served(App.webView(area)).contains("病例征集活动介绍"));
 
         App.touch(App.view(area, "ll_upload"));
         Intent next = App.nextScreen(area);
@@ -102,16 +106,7 @@ public class CaseSubAreaTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             App.touch(picker.findViewById(App.id("confirm")));
         }
-        App.touch(((ViewGroup) App.view(tumour, "lzgridview")).getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).getChildAt(1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        // the picture tile's 手机相册 opens the album, which hands back the photo picked there
-        Intent album = App.nextScreen(tumour);
-        File photo = new File(App.app().getCacheDir(), "IMG_0520.jpg");
-        Files.write(photo.toPath(), "jpeg bytes of the scan".getBytes(StandardCharsets.UTF_8));
-        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()));
-        shadowOf(tumour).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImgs", chosen));
+        pickPicture(tumour);
         App.touch(App.view(tumour, "tv_offer"));
         assertEquals("7803", App.nextScreen(tumour).getStringExtra("caseid"));
 
@@ -129,6 +124,19 @@ public class CaseSubAreaTest {
         App.touchText(step, "男");
         App.touch(App.view(step, "tv_save"));
         App.waitForText(App.open(App.nextScreen(step)), "基线期");
+        // filled whole (an age typed, a type and a stage touched), its 提交 submits the case, which opens as submitted
+        EditText age = App.row(step, "年龄").findViewById(App.id("edit_text7"));
+        App.touch(reach(step, age));
+        age.setText("58");
+        App.touch(reach(step, App.viewWithText(step, "腺癌")));
+        App.touch(reach(step, App.viewWithText(step, "Ⅰ期")));
+        pickPicture(step);
+        // a second after 保存, as the screen takes one tap a second (on the real clock)
+        Thread.sleep(1000);
+        App.touch(App.view(step, "tv_offer"));
+        Activity submitted = App.open(App.nextScreen(step));
+        App.waitForText(submitted, "待审核");
+        assertFalse(ScreenText.describe(submitted), ScreenText.of(submitted).toString().contains("填写"));
     }
 
     @Test
@@ -153,6 +161,8 @@ public class CaseSubAreaTest {
         assertEquals("切换病例单", String.valueOf(((TextView) App.view(list, "tv_ele")).getHint()));
         // the switch offers the list's states, and picking one shows its cases
         App.waitForText(list, "全部病例(1)");
+        // 说明 opens the page that the back end serves
+        assertTrue(explanation(list).contains("病例征集说明"));
         pickState(list, "待审核(1)");
         App.waitForText(list, "赵六");
         // a case opens its detail with the patient's values
@@ -164,6 +174,7 @@ public class CaseSubAreaTest {
         Activity irouac = App.open(new Intent(main, IrouacListActivity.class).putExtra("activityid", "401"));
         App.waitForText(irouac, "周八");
         App.waitForText(irouac, "全部病例(1)");
+        assertTrue(explanation(irouac).contains("病例征集说明"));
         // the case opens its detail with its steps
         App.touch(App.row(irouac, "周八"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -174,6 +185,7 @@ public class CaseSubAreaTest {
         // the GeRuiTe list offers 添加病例 beside its cases, and says 暂无病例 once its last case is deleted
         Activity grt = App.open(new Intent(main, GrtCaseListActivity.class).putExtra("activityid", "501"));
         App.waitForText(grt, "孙七");
+        assertTrue(explanation(grt).contains("病例征集说明"));
         // a case row opens the case's detail, with its words and its 编辑病例 (a list runs the tap once the row has
         // shown itself pressed)
         App.touch(App.row(grt, "孙七"));
@@ -210,6 +222,38 @@ public class CaseSubAreaTest {
         cases.getOnItemLongClickListener().onItemLongClick(cases, App.row(grt, "孙七"), cases.getPositionForView(App.row(grt, "孙七")), 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         App.waitForText(grt, "暂无病例");
+    }
+
+    /** The picture tile's 手机相册 opens the album, which hands back the photo picked there. */
+    private static void pickPicture(Activity screen) throws Exception {
+        App.touch(((ViewGroup) App.view(screen, "lzgridview")).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent album = App.nextScreen(screen);
+        File photo = new File(App.app().getCacheDir(), "IMG_0520.jpg");
+        Files.write(photo.toPath(), "jpeg bytes of the scan".getBytes(StandardCharsets.UTF_8));
+        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()));
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImgs", chosen));
+    }
+
+    /** Scrolls the step's fields by a finger until the view lies on the screen. */
+    private static View reach(Activity step, View v) {
+        int[] at = new int[2];
+        for (int i = 0; i < 10; i++) {
+            v.getLocationInWindow(at);
+            if (at[1] + v.getHeight() <= step.getWindow().getDecorView().getHeight()) {
+                break;
+            }
+            App.drag(App.view(step, "recyclerview"), 200);
+        }
+        return v;
+    }
+
+    /** The page that the list's 说明 opens, as the back end serves it. */
+    private static String explanation(Activity list) {
+        App.touch(App.view(list, "tv_desc"));
+        return CaseBookTest.served(App.webView(App.open(App.nextScreen(list))));
     }
 
     /** Opens the list's 切换病例单 and touches the state that shows the text. */
