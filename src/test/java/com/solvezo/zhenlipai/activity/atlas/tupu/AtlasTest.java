@@ -16,6 +16,7 @@ import com.solvezo.zhenlipai.activity.atlas.bean.Meridian;
 import com.solvezo.zhenlipai.activity.atlas.comment.CommentListActivity;
 import com.solvezo.zhenlipai.activity.atlas.eeg.EEGTypeActivity;
 import com.solvezo.zhenlipai.activity.atlas.eeg.MedicalCaseItemActivity;
+import com.solvezo.zhenlipai.activity.atlas.fragment.MeridianImageFragment;
 import com.solvezo.zhenlipai.activity.atlas.meridian.MeridianImageActivity;
 import com.solvezo.zhenlipai.activity.atlas.meridian.MeridianTypeActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -129,7 +130,11 @@ public class AtlasTest {
         // a meridian's 穴位 lists its acupoints, and its share message has come
         App.touchText(veins, "手太阴肺经");
         Activity lungPicture = App.open(App.nextScreen(veins));
-        App.waitFor("the meridian's picture", () -> App.view(lungPicture, "acupoint_layout").isClickable());
+        // (穴位 takes a tap before the picture loads, as its listener makes it clickable; it lists the acupoints once it has)
+        App.waitFor("the meridian's picture", () -> {
+            MeridianImageFragment page = ReflectionHelpers.callInstanceMethod(lungPicture, "getCurrentFragment");
+            return page != null && page.isSuccessLoad();
+        });
         App.touch(App.view(lungPicture, "acupoint_layout"));
         ListView acupoints = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
         assertEquals("中府(Zhongfu)", acupoints.getAdapter().getItem(0));

@@ -143,13 +143,13 @@ public class HospitalRankingTest {
         Activity list = App.open(new Intent(App.app(), RankHospitallist1Activity.class).putExtra("isNominatedSuccess", true).putExtra("ranklist_title", "排行榜"));
         App.waitForText(list, "市第一人民医院");
         App.touch(App.view(list, "tip_layout"));
-        // 科室 内科 > 心内科, 地区 北京
-        App.touch(App.view(list, "department_ll"));
-        touchPopupRow("pou_lv", "内科");
-        touchPopupRow("pou_lv_child", "心内科");
+        // 地区 北京, 科室 内科 > 心内科 (each choice asks for the list again; the last answer shown wins)
         App.touch(App.view(list, "area_ll"));
         touchPopupRow("pou_lv", "北京");
         touchPopupRow("pou_lv_child", "北京");
+        App.touch(App.view(list, "department_ll"));
+        touchPopupRow("pou_lv", "内科");
+        touchPopupRow("pou_lv_child", "心内科");
         App.waitFor("北京's hospitals", () -> ScreenText.of(list).contains("市第一人民医院") && !ScreenText.of(list).contains("省人民医院"));
         // 重新排列 lists the hospitals to rank, each once, though the list asks for a page 2
         App.touch(App.view(list, "button4_tv"));
