@@ -638,14 +638,7 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
         caseCommunicateAdapter = new CaseCommunicateAdapter(context, mCCCaseBeanList, handler);
         //病例病吐科室标题
         departmentTitleHorizontalAdapter = new HorizontalListViewAdapter(context, departList);
-        // A failed lookup leaves user null. jumpToExamWidget then treats the user as not logged
-        // in.
         userBusiness = UserBusinessImpl.getInstance(context);
-        try {
-            user = userBusiness.getUserById(userId);  //赋值 user
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -1048,6 +1041,13 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
         if (spu.loadIntPrefer("isTourist") == 2) {
             touristLogin(context);
             return;
+        }
+        // Read at the tap: the tab is created with the main screen, before the home stores the user's details.
+        // A failed lookup leaves user null, which is treated as not logged in.
+        try {
+            user = userBusiness.getUserById(userId);  //赋值 user
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (user == null) {
             touristLogin(context);

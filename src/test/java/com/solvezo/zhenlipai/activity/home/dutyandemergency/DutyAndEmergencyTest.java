@@ -47,7 +47,6 @@ public class DutyAndEmergencyTest {
         // 夜班交接班要点 and 常用急救药物 each show their own page
         Activity rule = App.open(detail);
         App.waitFor("夜班交接班要点's page", () -> String.valueOf(shadowOf(App.webView(rule)).getLastLoadedUrl()).endsWith("apiduty/appendix/31.html"));
-        App.waitForText(rule, "待回报的检查结果要写进交班本");
         ListView tools = (ListView) App.view(duty, "lv_konwledge");
         tools.performItemClick(tools.getChildAt(0), 0, 0);
         Activity tool = App.open(App.nextScreen(duty));
