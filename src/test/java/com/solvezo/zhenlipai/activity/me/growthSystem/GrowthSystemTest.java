@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solvezo.zhenlipai.common.entites.RankBean;
 
+import com.solvezo.zhenlipai.common.utils.widget.SmartListView;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -68,6 +69,8 @@ public class GrowthSystemTest {
             App.drag(App.view(rank, "lv_phb"), 500);
             return ScreenText.of(rank).toString().contains("吴医生");
         });
+        // (a drag to the list's end asks for its next page; a tap while that page comes is dropped, as the list changes)
+        App.waitFor("the next page", () -> !((SmartListView) App.view(rank, "lv_phb")).isLoading());
         assertEquals("4", ((TextView) App.row(rank, "吴医生").findViewById(App.id("tv_rank_num"))).getText().toString());
         App.touch(App.row(rank, "吴医生"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
