@@ -85,7 +85,7 @@ public class ResearchServicesTest {
     }
 
     @Test
-    public void aServiceIsBookedAndShowsItsReviews() {
+    public void aServiceIsBookedAndShowsItsReviews() throws InterruptedException {
         App.logIn();
         // as the service list opens one of its services
         ScientificService service = new ScientificService();
@@ -97,6 +97,7 @@ public class ResearchServicesTest {
         // the detail shows before anything on it is touched, so its answer comes no later than a touch
         App.waitForText(detail, "由母语编辑逐句润色医学论文，投稿前把语言问题一次改好。");
 
+        int asked = backend.requests().split("getuserdetail", -1).length;
         App.touchText(detail, "预定");
         Activity book = App.open(App.nextScreen(detail));
         assertEquals("请选择城市", ((TextView) App.view(book, "tv_city")).getHint().toString());
@@ -106,6 +107,9 @@ public class ResearchServicesTest {
         App.waitForText(detail, "润色很专业，返修意见都改到位了。");
 
         // 预定 filled > 提交 books the service: the order's detail opens with it
+        // the form fills from the stored user, then again from the back end's answer, which empties the city: pick after it
+        App.waitFor("the form's answer", () -> backend.requests().split("getuserdetail", -1).length > asked);
+        Thread.sleep(500);
         App.waitFor("the user's details", () -> "liming@mail.example".contentEquals(((EditText) App.view(book, "et_email_text")).getText()));
         ((EditText) App.view(book, "et_article_title_text")).setText("高血压随访研究论文润色");
         ((EditText) App.view(book, "et_artcle_requirement_text")).setText("英文稿约6000词，两周内完成。");
