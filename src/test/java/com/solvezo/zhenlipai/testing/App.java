@@ -218,6 +218,16 @@ public final class App {
         return find(activity, android.webkit.WebView.class);
     }
 
+    /** The page that the web view loads, as the back end serves it ("" where none is served). */
+    public static String served(android.webkit.WebView web) {
+        waitFor("the page's address", () -> web.getUrl() != null);
+        try (java.io.InputStream in = new java.net.URL(web.getUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
     /** The first view of the type on the screen. */
     public static <T extends View> T find(Activity activity, Class<T> type) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();

@@ -1042,8 +1042,8 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
             touristLogin(context);
             return;
         }
-        // Read at the tap: the tab is created with the main screen, before the home stores the user's details.
-        // A failed lookup leaves user null, which is treated as not logged in.
+        // Read at the tap: the tab is created with the main screen, before the home stores the
+        // user's details. A failed lookup leaves user null, which is treated as not logged in.
         try {
             user = userBusiness.getUserById(userId);  //赋值 user
         } catch (Exception e) {

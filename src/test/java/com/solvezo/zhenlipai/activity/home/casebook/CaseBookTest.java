@@ -68,7 +68,7 @@ public class CaseBookTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /Apicaseactivity/caselsttitle"));
         assertTrue(backend.requests(), backend.requests().contains("activityid=12"));
         // the first tab shows the activity's page, which the back end serves
-        assertTrue(served((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) App.view(home, "caseac_homepage_web")).getView()).contains("病例征集活动介绍"));
+        assertTrue(App.served((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) App.view(home, "caseac_homepage_web")).getView()).contains("病例征集活动介绍"));
         // the first tab's 我的下载 asks for the address to send the template to
         App.touch(App.view(home, "my_download"));
         Dialog download = ShadowDialog.getLatestDialog();
@@ -85,7 +85,7 @@ public class CaseBookTest {
         // a case of the list opens with its comments
         Activity detail = App.open(new Intent(home, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7001));
         App.waitForText(detail, "化疗方案选择合理，建议复查肝功能");
-        assertTrue(served(App.webView(detail)).contains("晚期肺腺癌一线化疗后维持治疗一例"));
+        assertTrue(App.served(App.webView(detail)).contains("晚期肺腺癌一线化疗后维持治疗一例"));
     }
 
     @Test
@@ -188,16 +188,6 @@ public class CaseBookTest {
         return tumour;
     }
 
-    /** The page that the web view loads, as the back end serves it ("" where none is served). */
-    public static String served(android.webkit.WebView web) {
-        App.waitFor("the page's address", () -> web.getUrl() != null);
-        try (java.io.InputStream in = new java.net.URL(web.getUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            return "";
-        }
-    }
-
     /** Scrolls the form by a finger until the view lies on the screen. */
     private static void reach(Activity form, View v) {
         ScrollView scroll = App.find(form, ScrollView.class);
@@ -278,7 +268,7 @@ public class CaseBookTest {
         App.waitForText(App.open(App.nextScreen(list)), "胃腺癌");
         // 说明 opens the page that the back end serves
         App.touch(App.view(list, "tv_desc"));
-        assertTrue(served(App.webView(App.open(App.nextScreen(list)))).contains("病例征集说明"));
+        assertTrue(App.served(App.webView(App.open(App.nextScreen(list)))).contains("病例征集说明"));
         // with cases listed, 提供病例 shows once, in its bar
         assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("提供病例")).count());
 

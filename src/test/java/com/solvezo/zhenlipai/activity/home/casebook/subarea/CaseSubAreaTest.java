@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solvezo.zhenlipai.activity.home.casebook.CaseBookTest;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.GrtCaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.IrouacListActivity;
@@ -67,7 +66,7 @@ public class CaseSubAreaTest {
         Activity area = App.open(App.nextScreen(main));
         assertEquals("CaseActMain", area.getClass().getSimpleName());
         // its main page is the activity's page, which the back end serves
-        assertTrue(CaseBookTest.served(App.webView(area)).contains("病例征集活动介绍"));
+        assertTrue(App.served(App.webView(area)).contains("病例征集活动介绍"));
 
         App.touch(App.view(area, "ll_upload"));
         Intent next = App.nextScreen(area);
@@ -253,7 +252,7 @@ public class CaseSubAreaTest {
     /** The page that the list's 说明 opens, as the back end serves it. */
     private static String explanation(Activity list) {
         App.touch(App.view(list, "tv_desc"));
-        return CaseBookTest.served(App.webView(App.open(App.nextScreen(list))));
+        return App.served(App.webView(App.open(App.nextScreen(list))));
     }
 
     /** Opens the list's 切换病例单 and touches the state that shows the text. */
