@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -62,6 +63,8 @@ public class GrowthSystemTest {
         // the second and third places and the fourth place's row open their pages, with their stars
         App.touch(App.view(rank, "img_second"));
         App.waitForText(App.open(App.nextScreen(rank)), "27星成就>");
+        // his 发布 lists his own posts: he has none
+        App.waitFor("陈主任's posts", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         App.touch(App.view(rank, "img_third"));
         App.waitForText(App.open(App.nextScreen(rank)), "24星成就>");
         // the list below the podium goes on from the fourth place

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -78,6 +79,16 @@ public class MyCollectionsTest {
         Activity ownPaid = App.open(App.nextScreen(published));
         App.waitForText(ownPaid, "描述：患者女，58岁");
         assertTrue(App.viewWithText(ownPaid, "补充").isShown());
+        // 病例库 lists the user's cases: one opens its detail, with its record, and its 删除 goes through
+        App.touchText(published, "病例库");
+        App.waitForText(published, "心房颤动射频消融术后复发一例");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((ViewPager) App.view(published, "container")).computeScroll();
+        App.touchText(published, "心房颤动射频消融术后复发一例");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        App.waitForText(App.open(App.nextScreen(published)), "术后3个月心悸再发");
+        App.touch(App.row(published, "心房颤动射频消融术后复发一例").findViewById(App.id("delete_tv")));
+        App.waitFor("the case deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity joined = App.tapText(main, "我的参与");
         assertEquals("MyCanyuNewActivity", joined.getClass().getSimpleName());

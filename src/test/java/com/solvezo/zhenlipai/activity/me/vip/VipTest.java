@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.solvezo.zhenlipai.activity.me.PedometerActivity;
 import com.solvezo.zhenlipai.activity.me.myhealth.HealthMainActivity;
@@ -64,6 +65,10 @@ public class VipTest {
         App.waitFor("the payment's answer", order::isFinishing);
         assertEquals("4000", shadowOf(order).getResultIntent().getStringExtra("resultStatus"));
         assertTrue(backend.requests(), backend.requests().contains("/Apimedipay/alipayorderno"));
+
+        // the quarter's 60 reaches no coupon's threshold: its order has no coupon to use
+        Activity quarter = App.tap(App.tapText(vip, "季度VIP会员"), "yhq_lay");
+        App.waitFor("no usable coupon", () -> App.view(quarter, "lay").getVisibility() == View.GONE);
     }
 
     @Test
