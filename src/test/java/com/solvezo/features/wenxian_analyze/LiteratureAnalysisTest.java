@@ -10,6 +10,9 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.solvezo.zhenlipai.doctorip.advertisement.AdvertisementResp;
+import com.solvezo.zhenlipai.doctorip.network.VideoServiceFactory;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -19,24 +22,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back and lists its checks under 检测记录. */
+import java.util.HashMap;
+
+/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back, opens the project's check page under 检测 and lists its checks under 检测记录, each of which opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureAnalysisTest {
     @Rule
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void theProjectsReportsShowAndOneOpens() {
+    public void theProjectsReportsShowAndOneOpens() throws Exception {
         Activity main = App.logIn();
+        // as the project's entry opens it: with the first project of the back end's list
+        AdvertisementResp project = VideoServiceFactory.getVideoService().getMultiAds(new HashMap<>()).execute().body().getData().getAdsList().get(0);
         Bundle args = new Bundle();
-        args.putString(AnalyzeListActivity.EXTRA_PROJECT_ID, "7");
-        args.putString(AnalyzeListActivity.EXTRA_JSON, "{\"title\":\"文献分析\"}");
+        args.putString(AnalyzeListActivity.EXTRA_PROJECT_ID, String.valueOf(project.getDoctorEnlistTypeId()));
+        args.putString(AnalyzeListActivity.EXTRA_JSON, new ObjectMapper().writerFor(AdvertisementResp.class).writeValueAsString(project));
         FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_LITERATURE_ANALYZE_LIST, args);
         Activity list = App.open(App.nextScreen(main));
         App.waitForText(list, "糖尿病肾病文献分析报告");
         App.waitForText(list, "高血压合并冠心病文献分析报告");
         assertTrue(backend.requests(), backend.requests().contains("POST /api.example/api/multiProject/document/getDoctorDocumentList"));
-        assertTrue(backend.requests(), backend.requests().contains("\"doctor_enlist_type_id\":\"7\""));
+        assertTrue(backend.requests(), backend.requests().contains("\"doctor_enlist_type_id\":\"31\""));
 
         RecyclerView reports = (RecyclerView) App.view(list, "analyze_list");
         reports.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -49,8 +56,15 @@ public class LiteratureAnalysisTest {
         App.waitForText(report, "对近五年糖尿病肾病相关文献的分析。");
         assertFalse(ScreenText.describe(report), ScreenText.of(report).toString().contains("审核结果"));
 
-        // its 检测记录 list the report's checks
-        App.waitForText(App.tap(report, "wenxian_analyze_records_btn"), "原创分值：82分");
+        // 检测 opens the project's check page
+        App.touch(App.view(report, "wenxian_analyze_check_btn"));
+        assertTrue(App.served(App.webView(App.open(App.nextScreen(report)))).contains("文章质量检测"));
+
+        // its 检测记录 list the report's checks, and a check opens its page
+        Activity records = App.tap(report, "wenxian_analyze_records_btn");
+        App.waitForText(records, "原创分值：82分");
+        App.touch(App.row(records, "原创分值：82分"));
+        assertTrue(App.served(App.webView(App.open(App.nextScreen(records)))).contains("检测记录详情"));
 
         // the second report opens its own detail
         App.touch(App.row(list, "高血压合并冠心病文献分析报告"));

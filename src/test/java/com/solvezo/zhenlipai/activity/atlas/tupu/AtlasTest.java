@@ -35,8 +35,8 @@ import java.util.Collections;
 
 /**
  * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an ECG
- * case's menu opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's 穴位 lists its acupoints and its
- * comments take the meridian's report kind; the home's ECG row shows its case's picture.
+ * case's menu opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's 穴位 lists its acupoints, its 信息
+ * shows its introduction and its comments take the meridian's report kind; the home's ECG row shows its case's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
@@ -139,6 +139,8 @@ public class AtlasTest {
         ListView acupoints = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
         assertEquals("中府(Zhongfu)", acupoints.getAdapter().getItem(0));
         App.waitFor("the share message", () -> "手太阴肺经".equals(((AcupointInfo) ReflectionHelpers.getField(lungPicture, "acupointInfo")).getSharetitle()));
+        // its 信息 shows the meridian's introduction
+        App.waitForText(App.tap(lungPicture, "info_layout"), "寅时（3:00-5:00）");
         App.touchText(veins, "十二经脉");
         App.waitFor("the vein's meridians to fold", () -> !ScreenText.of(veins).toString().contains("手太阴肺经"));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J33: a Medline keyword search opens the results, which list the hits and open one's detail, whose full text signs in to the
- * document service; the literature search lists its hits and opens one's detail.
+ * document service; 检索下载's articles are collected, taken out of the collection and shared; the literature search lists its hits
+ * and opens one's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedlineTest {
@@ -78,6 +80,28 @@ public class MedlineTest {
         App.waitForText(medline, "社区获得性肺炎的经验性抗菌治疗");
         App.touchText(medline, "我的收藏");
         App.waitForText(medline, "基层社区获得性肺炎严重程度评估");
+        // a kept article is taken out of the collection, and 分享 opens the share sheet with its link
+        App.touch(App.row(medline, "基层社区获得性肺炎严重程度评估"));
+        Activity kept = App.open(App.nextScreen(medline));
+        App.waitForText(kept, "取消收藏");
+        App.touch(App.view(kept, "detail_favorite"));
+        App.waitFor("取消收藏's answer", () -> "收藏".contentEquals(((TextView) App.view(kept, "detail_favorite")).getText()));
+        assertShareSheet(kept);
+        // an article the user got is collected, and shared so too
+        App.touchText(medline, "获取记录");
+        App.touch(App.row(medline, "社区获得性肺炎的经验性抗菌治疗"));
+        Activity got = App.open(App.nextScreen(medline));
+        App.waitForText(got, "社区获得性肺炎的经验性抗菌治疗");
+        App.touch(App.view(got, "detail_favorite"));
+        App.waitForText(got, "取消收藏");
+        assertShareSheet(got);
+    }
+
+    private static void assertShareSheet(Activity article) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        App.touch(App.view(article, "share"));
+        App.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
     }
 
     @Test
