@@ -77,6 +77,7 @@ public class ComplianceTrainingTest {
         ListView list = (ListView) App.view(item, "common_Listview");
         WebView page = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(App.id("webview"));
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        assertTrue(App.served(page).contains("临床实践能力考核的比重提高"));
         App.waitForText(item, "新规把临床实践能力考核的比重提高了，技能站要早做准备");
         // 选择城市 > 上海 lists 上海's news, not 全国's
         App.touchText(news, "选择城市");

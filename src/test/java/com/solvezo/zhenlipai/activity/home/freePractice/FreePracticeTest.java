@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -41,6 +42,10 @@ public class FreePracticeTest {
         App.touch(App.row(practice, "医师多点执业备案流程简化"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity article = App.open(App.nextScreen(practice));
+        // its page (the comment list's header) is the article's own
+        ListView comments = (ListView) App.view(article, "common_Listview");
+        WebView page = comments.getAdapter().getView(comments.getHeaderViewsCount() - 1, null, comments).findViewById(App.id("webview"));
+        assertTrue(App.served(page).contains("不再办理变更注册"));
         App.touch(App.view(article, "forumTjBtn"));
         App.waitForText(App.open(App.nextScreen(article)), "第二执业地点需要主执业医院同意吗？");
 

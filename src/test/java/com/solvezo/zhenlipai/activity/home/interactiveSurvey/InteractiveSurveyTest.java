@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.interest.ui.IntersetDeplstActivity;
+import com.solvezo.zhenlipai.activity.home.question.ui.MeQuestionMainActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J50: the survey route lists the surveys the user has not joined, its tabs take a tap on their word and its back
  * button closes it; the interest page subscribes the user to a tapped department; the paid questions' tabs take a
- * tap on their word.
+ * tap on their word; 我的付费问答 lists the user's asked and received questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveSurveyTest {
@@ -85,6 +86,15 @@ public class InteractiveSurveyTest {
         }
         tab.performClick();
         assertEquals(Color.parseColor("#2280ff"), word.getCurrentTextColor());
+    }
+
+    @Test
+    public void myPaidQuestionsListTheAskedAndTheReceived() {
+        App.logIn();
+        // as the paid question's detail opens it once a question is sent
+        Activity mine = App.open(new Intent(App.app(), MeQuestionMainActivity.class));
+        App.waitForText(mine, "急性心梗PCI术后双抗疗程如何确定？");
+        App.waitForText(mine, "高血压合并房颤的抗凝药怎么选？");
     }
 
     @Test
