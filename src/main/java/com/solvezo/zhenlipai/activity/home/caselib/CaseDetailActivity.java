@@ -220,10 +220,12 @@ public class CaseDetailActivity extends BaseActivity implements
         username_tv = mHeaderView2.findViewById(R.id.username_tv);
         hosiptal_tv = mHeaderView2.findViewById(R.id.hosiptal_tv);
         foucus_tv = mHeaderView2.findViewById(R.id.foucus_tv);
+        foucus_tv.setOnClickListener(this);
 
         ratingbar = mHeaderView2.findViewById(R.id.ratingbar);
         scoremsg_tv = mHeaderView2.findViewById(R.id.scoremsg_tv);
         pingfen_tv = mHeaderView2.findViewById(R.id.pingfen_tv);
+        pingfen_tv.setOnClickListener(this);
         pingfen_rl = mHeaderView2.findViewById(R.id.pingfen_rl);
         score_tv = mHeaderView2.findViewById(R.id.score_tv);
         case_name_tv = mHeaderView2.findViewById(R.id.case_name_tv);
@@ -971,7 +973,8 @@ public class CaseDetailActivity extends BaseActivity implements
     /**
      * The caller must set editHintStr and nickName first. "commentid" carries the case id, not a
      * comment id, and "datatype" is always DATA_TYPE_TW. This activity is the dialog's listener,
-     * and commentResult maps its result code to message 61 or -61.
+     * and commentResult maps a comment's result code to message 61 or -61; a question's comes as
+     * the "com.solvezo.zhenlipai.piccomment" broadcast.
      */
     private void commentoastDialogFragment(int from,int fatherCommentId,int isonelevle){
         AskAndCommentDialogFragment dialog2=new AskAndCommentDialogFragment();

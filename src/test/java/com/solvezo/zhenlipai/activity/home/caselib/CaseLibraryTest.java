@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -19,13 +24,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
  * J13: the case library (route /case/library/main) lists the departments; a tap opens the department's diseases;
  * a disease's case list (each disease its own cases) opens a case's own detail and its menu, whose 导入 takes a finger;
- * the home's 病例讨论 row opens its own case with its 评价 and 提问.
+ * the home's 病例讨论 row opens its own case with its 评价 and 提问, whose 关注, 去评分 and 提问 > 发送 go through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseLibraryTest {
@@ -97,5 +103,28 @@ public class CaseLibraryTest {
         App.waitForText(detail, "胃窦部溃疡型肿物");
         App.waitForText(detail, "(2条)");
         App.waitForText(detail, "术后需要辅助化疗吗？");
+        // 关注 follows the case's writer; 去评分's popup sends the stars a finger gives
+        App.touch(App.view(detail, "foucus_tv"));
+        App.waitForText(detail, "已关注");
+        App.touch(App.view(detail, "pingfen_tv"));
+        assertTrue("去评分 opens its popup", shadowOf(App.app()).getLatestPopupWindow() != null);
+        View score = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        App.touch(score.findViewById(App.id("myRatingBar")));
+        App.touch(score.findViewById(App.id("publish_tv")));
+        App.waitForText(detail, "已评分");
+        // 提问 > 发送 posts a question, which the page reports as one and fetches its questions again for
+        View ask = App.view(detail, "publish_ask_iv");
+        Rect whole = new Rect();
+        for (int i = 0; i < 10 && !(ask.getGlobalVisibleRect(whole) && whole.height() == ask.getHeight()); i++) {
+            App.drag(App.view(detail, "common_Listview"), 400);
+        }
+        App.touch(ask);
+        Dialog dialog = ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("tag")).getDialog();
+        ((EditText) dialog.findViewById(App.id("pinglun_edit"))).setText("术后多久复查胃镜？");
+        String questions = "commentlistsbyid.*datatype=38";
+        int fetched = backend.requests().split(questions).length;
+        App.touch(dialog.findViewById(App.id("tv_send")));
+        App.waitFor("提问发表成功！", () -> "提问发表成功！".equals(ShadowToast.getTextOfLatestToast()));
+        App.waitFor("the questions fetched again", () -> backend.requests().split(questions).length > fetched);
     }
 }

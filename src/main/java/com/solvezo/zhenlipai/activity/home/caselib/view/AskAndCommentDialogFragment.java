@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.caselib.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solvezo.library.R;
 import com.solvezo.zhenlipai.business.CommonBusinness;
@@ -27,7 +29,8 @@ import com.solvezo.zhenlipai.utils.WeakHandler;
  * 评论/提问框 of a case in the case library. "from" 0 posts a comment on the case ("commentid" is
  * the case id, "isonelevle" tells a first-level comment from a reply); "from" 1 posts a question,
  * or with "isonelevle" 2 a reply to the question "fatherId", in the case's questions ("datatype").
- * The status of the post (0 is success) goes to the DialogListener.
+ * The status of a comment (0 is success) goes to the DialogListener; that of a question or reply goes
+ * out as the "com.solvezo.zhenlipai.piccomment" broadcast ("status"), which the case page takes.
  */
 public class AskAndCommentDialogFragment extends DialogFragment implements View.OnClickListener, WeakHandler.MessageProcessor {
 
@@ -123,7 +126,10 @@ public class AskAndCommentDialogFragment extends DialogFragment implements View.
 
     @Override
     public void processHandlerMessage(Message msg) {
-        if (msg.what == 1 && dialogLisener != null) {
+        if (msg.what == 1 && from == 1) {
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(
+                    new Intent("com.solvezo.zhenlipai.piccomment").putExtra("status", postStatus));
+        } else if (msg.what == 1 && dialogLisener != null) {
             dialogLisener.commentResult(postStatus);
         }
     }
