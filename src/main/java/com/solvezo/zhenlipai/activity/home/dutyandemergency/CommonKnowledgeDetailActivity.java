@@ -81,7 +81,7 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
     private int AppendixID; //制度ID
     private String AppendixUrl; //制度备注链接
     private String AppendixPDF; //制度pdf版
-    private List<CommentInfo> commentList;
+    private List<CommentInfo> commentList = new ArrayList<>();
 
     private List<SuperiorComment> superiorCommentList;
 
@@ -189,10 +189,6 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
                 }
                 isshuaxin = false;
 
-                // A fresh commentList is created only after a successful details response.
-                // Comments parsed before that are dropped, because getCommentsList adds to the
-                // list only when it is not null.
-                commentList = new ArrayList<>();
                 JSONObject appenddata = jsonObject.getJSONObject("appendmsg");
                 AppendixUrl = appenddata.getString("AppendixUrl");
                 AppendixPDF = appenddata.getString("AppendixPDF");
@@ -271,9 +267,6 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
                             superiorCommentList.add(superiorComment);
                         }
                         bean.setSuperiorComments(superiorCommentList);
-                        // Both loaders run on separate threads, so this list exists only if the
-                        // details request finished first. Otherwise no comment is kept and message
-                        // 5 shows the empty text.
                         if (commentList != null) {
                             commentList.add(bean);
                         }

@@ -182,7 +182,6 @@ public class DutyTenetDetailActivity extends BaseActivity implements View.OnClic
         			ylistview.stopRefresh();
         		}
         		isshuaxin = false;
-                commentList = new ArrayList<>();
                 JSONObject json = jsonObject.getJSONObject("appendmsg");
                 AppendixUrl = json.getString("AppendixUrl");
 

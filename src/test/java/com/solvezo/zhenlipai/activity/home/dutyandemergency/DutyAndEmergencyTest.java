@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J34: duty and emergency lists the duty rules and opens one; quick duty lists diseases (each body system its own) and opens one, which shows its assessment, and lists the duty principles and the common knowledge, whose rule shows its comments. */
+/** J34: duty and emergency lists the duty rules and opens one with its comments, and 值班常识's rule with its comments and their count; quick duty lists diseases (each body system its own) and opens one, which shows its assessment, and lists the duty principles and the common knowledge, whose rule shows its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyAndEmergencyTest {
     @Rule
@@ -47,10 +47,21 @@ public class DutyAndEmergencyTest {
         // 夜班交接班要点 and 常用急救药物 each show their own page
         Activity rule = App.open(detail);
         App.waitFor("夜班交接班要点's page", () -> String.valueOf(shadowOf(App.webView(rule)).getLastLoadedUrl()).endsWith("apiduty/appendix/31.html"));
+        App.waitForText(rule, "待回报的检查结果要写进交班本"); // its comments, whichever answer comes first
         ListView tools = (ListView) App.view(duty, "lv_konwledge");
         tools.performItemClick(tools.getChildAt(0), 0, 0);
         Activity tool = App.open(App.nextScreen(duty));
         App.waitFor("常用急救药物's page", () -> String.valueOf(shadowOf(App.webView(tool)).getLastLoadedUrl()).endsWith("apiduty/appendix/51.html"));
+
+        // 值班常识 > 急诊首诊负责制 shows its six comments and their count, whichever answer comes first
+        App.touch(App.view(duty, "ll_knowledge_more"));
+        Activity knowledge = App.open(App.nextScreen(duty));
+        App.waitForText(knowledge, "急诊首诊负责制");
+        App.touch(App.row(knowledge, "急诊首诊负责制"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity first = App.open(App.nextScreen(knowledge));
+        App.waitFor("its six comments", () -> "6".equals(((TextView) App.view(first, "tv_count")).getText().toString()));
+        App.waitForText(first, "首诊医师写好病历再请会诊，交接清楚很关键");
 
         // 常见症状 > 胸痛 shows its assessment
         Activity symptoms = App.tap(duty, "rel_common");
