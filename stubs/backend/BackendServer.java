@@ -8,9 +8,9 @@
 // way, under <path>/<key>. In a sample, "{name}" becomes the request's parameter of that name (from the
 // query, a form field, url-encoded or multipart, or a JSON body's top-level member with a plain value),
 // so a storage answer names the key that was asked for, and "{name.member}" the first string member of
-// that name in the parameter's JSON (as the parameter writes it), so a created task names the file that
-// the app sent. A sample kept for one value of a
-// parameter, data/<path>.<name>=<value>.json, answers a request that sends that value before the path's
+// that name in the parameter's JSON (as the parameter writes it, or as it writes the JSON that it holds
+// escaped inside a JSON string), so a created task names the file that the app sent. A sample kept for
+// one value of a parameter, data/<path>.<name>=<value>.json, answers a request that sends that value before the path's
 // other samples (one phone number that is registered); one kept for the values of two parameters,
 // data/<path>.<name1>=<value1>.<name2>=<value2>.json, answers before those kept for one (the comments of an
 // item by its id and its kind, where two kinds of item share an id); a list of values that no sample keeps
@@ -244,13 +244,25 @@ public final class BackendServer {
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     served = served.replace("{" + p.getKey() + "}", p.getValue());
                 }
-                // "{name.member}": the first string member of that name in the parameter's JSON, as written there
+                // "{name.member}": the first string member of that name in the parameter's JSON, as written there, or, where
+                // the parameter holds its JSON escaped inside a JSON string (a JSON body's member), in that JSON
                 Matcher member = Pattern.compile("\\{([^{}.\"]+)\\.([^{}.\"]+)\\}").matcher(served);
                 StringBuffer filled = new StringBuffer();
                 while (member.find()) {
-                    Matcher value = Pattern.compile("\"" + Pattern.quote(member.group(2)) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"")
-                            .matcher(params.getOrDefault(member.group(1), ""));
-                    member.appendReplacement(filled, Matcher.quoteReplacement(value.find() ? value.group(1) : member.group()));
+                    Pattern named = Pattern.compile("\"" + Pattern.quote(member.group(2)) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+                    String json = params.getOrDefault(member.group(1), "");
+                    Matcher value = named.matcher(json);
+                    if (!value.find()) {
+                        // the JSON that the string holds, its escapes undone
+                        Matcher escape = Pattern.compile("\\\\(?:u([0-9a-fA-F]{4})|(.))").matcher(json);
+                        StringBuffer inner = new StringBuffer();
+                        while (escape.find()) {
+                            escape.appendReplacement(inner, Matcher.quoteReplacement(escape.group(1) != null
+                                    ? String.valueOf((char) Integer.parseInt(escape.group(1), 16)) : escape.group(2)));
+                        }
+                        value = named.matcher(escape.appendTail(inner).toString());
+                    }
+                    member.appendReplacement(filled, Matcher.quoteReplacement(value.find(0) ? value.group(1) : member.group()));
                 }
                 served = member.appendTail(filled).toString();
                 Matcher row = Pattern.compile("\"picdata\":\\[(.*)\\]").matcher(served);

@@ -112,6 +112,9 @@ public class DoctorIpMainTest {
         App.view(create, "docip_create_video_task_submit_btn").performClick();
         // the task takes the video: the screen closes, its upload started
         App.waitFor("the video added", create::isFinishing);
+        // and uploads, as a new task's does
+        App.runService(App.startedService("DoctorIpUploadService"));
+        App.waitFor("the added video uploaded", () -> backend.requests().matches("(?s).*POST /vod.example/upload .*stand-in added video.*"));
     }
 
     @Test
@@ -128,6 +131,9 @@ public class DoctorIpMainTest {
         App.touch(App.row(showcase, "张医生健康说"));
         Activity shown = App.open(App.nextScreen(showcase));
         App.waitForText(shown, "合作期间共发布科普短视频24条，累计播放量超过300万次。");
+        // and the other row its own
+        App.touch(App.row(showcase, "心内科王主任"));
+        App.waitForText(App.open(App.nextScreen(showcase)), "合作期间共发布心血管病科普短视频16条，累计播放量超过150万次。");
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_xmjs_click")).performClick();

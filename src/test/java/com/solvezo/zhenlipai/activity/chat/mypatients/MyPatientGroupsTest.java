@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.chat.mypatients.bean.MyPatientGroup;
 import com.solvezo.zhenlipai.business.businessImpl.MypatientBusinessImpl;
+import com.solvezo.zhenlipai.common.utils.widget.SmartListView;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -92,6 +93,11 @@ public class MyPatientGroupsTest {
         Activity pick = App.open(pickIntent);
         // every patient is offered, the group's own without a box; 张三 lies at the list's top
         ListView list = App.find(pick, ListView.class);
+        // dragged to its end, the list's next page adds no patient a second time
+        App.waitForText(pick, "周丽");
+        App.drag(list, list.getHeight() / 2);
+        App.waitFor("page 2", () -> backend.requests().matches("(?s).*caselstv2 [^\\n]*cpage=2.*") && !((SmartListView) list).isLoading());
+        assertEquals(5, list.getCount() - list.getFooterViewsCount());
         App.waitFor("张三 offered at the list's top", () -> {
             App.drag(list, -list.getHeight() / 2);
             return ScreenText.of(pick).contains("张三") && !list.canScrollVertically(-1);

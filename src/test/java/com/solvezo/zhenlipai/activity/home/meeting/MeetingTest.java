@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -115,7 +117,15 @@ public class MeetingTest {
         assertTrue(backend.requests(), backend.requests().contains("/Apivideo/getfirstvideo"));
         // a topic's 更多 lists the topic's videos
         App.touchText(videos, "更多");
-        App.waitForText(App.open(App.nextScreen(videos)), "高血压患者的血压管理");
+        Activity topic = App.open(App.nextScreen(videos));
+        App.waitForText(topic, "高血压患者的血压管理");
+        // a video, played on mobile data (是), is one that the back end serves
+        App.touch(App.row(topic, "高血压患者的血压管理"));
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(App.served(App.webView(App.open(App.nextScreen(topic)))).contains("stand-in video of medical video 9102"));
+        // 疾病讲座's 更多 lists department 3's videos
+        App.touchText(topic, "更多");
+        App.waitForText(App.open(App.nextScreen(topic)), "慢性心衰的规范化管理");
     }
 
     @Test
