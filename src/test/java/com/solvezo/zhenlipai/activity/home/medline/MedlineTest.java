@@ -58,9 +58,7 @@ public class MedlineTest {
         // 收藏 keeps the article in the user's collection, and 分享 opens the share sheet with its link
         App.touch(App.view(article, "detail_favorite"));
         App.waitForText(article, "取消收藏");
-        App.touch(App.view(article, "share"));
-        App.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
+        assertShareSheet(article);
         App.view(article, "detail_view_fulltext").performClick();
         App.waitFor("the full text's sign-in", () -> backend.requests().contains("/yiku/user/auth query=origin=SOLVEZO"));
         // the article's status check answers, so the ways to get the full text are offered
