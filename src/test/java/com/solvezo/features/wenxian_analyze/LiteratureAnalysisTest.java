@@ -3,10 +3,13 @@ package com.solvezo.features.wenxian_analyze;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +86,20 @@ public class LiteratureAnalysisTest {
         Activity entries = App.open(App.nextScreen(main));
         App.waitForText(entries, "文献分析");
         App.touch(App.row(entries, "文献分析"));
-        assertEquals(FeatureRouter.ROUTE_PATH_LITERATURE_ANALYZE_LIST, App.nextScreen(entries).getStringExtra("efrT"));
+        Intent auth = App.nextScreen(entries);
+        assertEquals(FeatureRouter.ROUTE_PATH_LITERATURE_ANALYZE_LIST, auth.getStringExtra("efrT"));
+        // the first project's invitation, once signed, finds its contract signed and opens the project's list
+        Activity loading = App.open(auth);
+        Intent invite = App.nextScreen(loading);
+        Activity inviteScreen = App.open(invite);
+        View page = App.view(inviteScreen, "docip_contract_show_image_view");
+        App.waitFor("the invitation's page", () -> page.getWidth() > 0);
+        App.drag(App.find(inviteScreen, ScrollView.class), 300);
+        App.touch(App.view(inviteScreen, "docip_contract_show_to_sign_btn"));
+        App.waitFor("the invitation signed", inviteScreen::isFinishing);
+        shadowOf(loading).receiveResult(invite, shadowOf(inviteScreen).getResultCode(), shadowOf(inviteScreen).getResultIntent());
+        Activity list = App.open(App.nextScreen(loading));
+        App.waitForText(list, "糖尿病肾病文献分析报告");
         // the rows beside it, 文章解读 and 智慧洞察, list their entries too
         for (String row : new String[] {"文章解读", "智慧洞察"}) {
             App.touchText(main, row);

@@ -106,6 +106,7 @@ public class CaseLibraryTest {
         // 关注 follows the case's writer; 去评分's popup sends the stars a finger gives
         App.touch(App.view(detail, "foucus_tv"));
         App.waitForText(detail, "已关注");
+        assertTrue(backend.requests(), backend.requests().matches("(?s).*Apigagbbsv2/userfocus[^\n]*focusid=10002.*"));
         App.touch(App.view(detail, "pingfen_tv"));
         assertTrue("去评分 opens its popup", shadowOf(App.app()).getLatestPopupWindow() != null);
         View score = shadowOf(App.app()).getLatestPopupWindow().getContentView();
