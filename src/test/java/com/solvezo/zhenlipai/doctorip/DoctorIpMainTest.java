@@ -32,7 +32,7 @@ import java.time.Duration;
 
 /**
  * J63: reached from the home's 医生IP tile, the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list, where a finished task's 原片 lists its materials;
- * the list of videos under revision shows them; a video added to a task under review (补充素材 > the task > 追加视频) is submitted; its menu opens the showcase, the project info, the contracts and the tutorial's bad words page.
+ * the list of videos under revision shows them; a video added to a task under review (补充素材 > the task > 追加视频) is submitted; its menu opens the showcase, the project info, the contracts, the manual's and the tutorial's own steps and the tutorial's bad words page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorIpMainTest {
@@ -147,10 +147,14 @@ public class DoctorIpMainTest {
         App.waitForText(contracts, "我的合同");
         App.waitForText(contracts, "肖像使用授权书");
 
-        // 视频拍摄教程 > 违禁词 shows its page
+        // 使用手册 and 视频拍摄教程 show their own steps, and 视频拍摄教程 > 违禁词 its page
+        App.view(docip, "docip_common_title_menu_icon").performClick();
+        shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_sysc_click")).performClick();
+        App.waitForText(App.open(App.nextScreen(docip)), "第二步：录制完成后预览并提交审核。");
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("m_psjc_click")).performClick();
         Activity tutorial = App.open(App.nextScreen(docip));
+        App.waitForText(tutorial, "第二步：正对镜头讲解，语速平稳，每段视频控制在1至3分钟。");
         App.touchText(tutorial, "违禁词");
         ViewPager pages = (ViewPager) App.view(tutorial, "video_manager_content_tab_show_pager");
         App.waitFor("the bad words page shown", () -> java.util.stream.IntStream.range(0, pages.getChildCount())

@@ -3,11 +3,16 @@ package com.solvezo.zhenlipai.activity.home.yikao.yikao_New.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.yikao.home.CountDownActivity;
@@ -17,13 +22,15 @@ import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 import com.solvezo.zhenlipai.testing.App;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types and mock papers open their own questions. */
+/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types and mock papers open their own questions; a question's 分享 opens the share sheet with a page that the back end serves. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     @Rule
@@ -80,6 +87,13 @@ public class ExamsTest {
         Activity chapter = App.open(App.nextScreen(bank));
         App.waitForText(chapter, "炎症的基本病理变化是");
         assertEquals("1/1", ((TextView) App.view(chapter, "pro")).getText().toString());
+        // ⋯ > 分享 opens the share sheet with the question's page, which the back end serves
+        assertSharesAServedPage(chapter, () -> {
+            App.touch(App.view(chapter, "btn2_iv"));
+            ListView items = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("listview"));
+            App.touch(items.getChildAt(0)); // 分享
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        });
         // 智能纠错 and 收藏集 list their types, and a type opens its questions
         Activity errors = App.tap(bank, "lay1");
         App.waitForText(errors, "生理学");
@@ -122,6 +136,9 @@ public class ExamsTest {
         // an answer shows the users' analyses of the question, and 试题分析 lists them
         App.touch(App.row(question, "100-120次/分"));
         App.waitForText(question, "记住“快速用力按压”：每分钟100-120次，按压后让胸廓充分回弹。");
+        // 分享, scrolled to, opens the share sheet with the question's page, which the back end serves
+        App.drag(App.view(question, "mScrollview"), 300);
+        assertSharesAServedPage(question, () -> App.touch(App.view(question, "tab03")));
         App.waitForText(App.tap(question, "parse_1"), "频率过快会影响胸廓回弹和心脏充盈，过慢则灌注不足。");
         // 收藏集 lists the round of the collected question, which opens it
         App.touch(App.view(countdown, "tab02"));
@@ -146,5 +163,17 @@ public class ExamsTest {
         App.touch(other);
         assertTrue(picked.isChecked());
         assertFalse(other.isChecked());
+    }
+
+    private static void assertSharesAServedPage(Activity question, Runnable share) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        share.run();
+        App.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
+        // 私聊和群 hands the sheet's address on
+        GridView platforms = ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView"));
+        platforms.performItemClick(null, 0, 0);
+        String url = App.nextScreen(question).getStringExtra("url");
+        assertTrue(url, HttpDataUtil.HttpDataforGet(url, null).contains("这道题该如何做？"));
     }
 }
