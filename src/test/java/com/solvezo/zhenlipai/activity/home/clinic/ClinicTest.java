@@ -88,5 +88,9 @@ public class ClinicTest {
         App.touch(policy);
         assertEquals(0xFF29B8EE, policy.getCurrentTextColor());
         App.waitForText(clinic, "《医疗机构临床路径管理指导原则》解读"); // the policy rows
+        // a policy opens its own 政策解读 page
+        App.touch(App.row(clinic, "单病种质量管理与控制政策解读"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(App.served(App.webView(App.open(App.nextScreen(clinic)))).contains("单病种质控以过程指标与结果指标并重"));
     }
 }

@@ -38,7 +38,7 @@ public class ComplianceTrainingTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void trainingHomeShowsNewsAndJobs() {
+    public void trainingHomeShowsNewsAndJobs() throws java.io.IOException {
         Activity main = App.logIn();
         assertTrue(FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_CMP_TRAINING_MAIN));
         Activity training = App.open(App.nextScreen(main));
@@ -78,6 +78,8 @@ public class ComplianceTrainingTest {
         WebView page = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(App.id("webview"));
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         assertTrue(App.served(page).contains("临床实践能力考核的比重提高"));
+        // the page (an .html file) comes as a page, which a phone's browser shows
+        assertEquals("text/html; charset=utf-8", new java.net.URL(page.getUrl()).openConnection().getContentType());
         App.waitForText(item, "新规把临床实践能力考核的比重提高了，技能站要早做准备");
         // 选择城市 > 上海 lists 上海's news, not 全国's
         App.touchText(news, "选择城市");

@@ -30,7 +30,7 @@ public class FreePracticeTest {
     public final App.Backend backend = new App.Backend();
 
     @Test
-    public void practiceNewsShow() {
+    public void practiceNewsShow() throws java.io.IOException {
         Activity main = App.logIn();
         assertTrue(OpenActivity.open(main, "ddzy", "", null));
         Activity practice = App.open(App.nextScreen(main));
@@ -46,6 +46,8 @@ public class FreePracticeTest {
         ListView comments = (ListView) App.view(article, "common_Listview");
         WebView page = comments.getAdapter().getView(comments.getHeaderViewsCount() - 1, null, comments).findViewById(App.id("webview"));
         assertTrue(App.served(page).contains("不再办理变更注册"));
+        // the page (kept by its msgid as .json) comes as a page, not as JSON text
+        assertEquals("text/html; charset=utf-8", new java.net.URL(page.getUrl()).openConnection().getContentType());
         App.touch(App.view(article, "forumTjBtn"));
         App.waitForText(App.open(App.nextScreen(article)), "第二执业地点需要主执业医院同意吗？");
 
