@@ -2,19 +2,25 @@ package com.solvezo.zhenlipai.activity.home.interactiveSurvey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.solvezo.zhenlipai.activity.home.interest.ui.IntersetDeplstActivity;
 import com.solvezo.zhenlipai.activity.home.question.ui.MeQuestionMainActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,6 +101,25 @@ public class InteractiveSurveyTest {
         Activity mine = App.open(new Intent(App.app(), MeQuestionMainActivity.class));
         App.waitForText(mine, "急性心梗PCI术后双抗疗程如何确定？");
         App.waitForText(mine, "高血压合并房颤的抗凝药怎么选？");
+
+        // a tap on an asked question opens its detail: its asker, question, description and status
+        App.touchText(mine, "急性心梗PCI术后双抗疗程如何确定？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity asked = App.open(App.nextScreen(mine));
+        App.waitForText(asked, "62岁男性，前壁心梗植入2枚支架，出血风险评分不高，双抗需要用满12个月吗？");
+        String shown = ScreenText.of(asked).toString();
+        assertTrue(shown, shown.contains("李明") && shown.contains("急性心梗PCI术后双抗疗程如何确定？") && shown.contains("求助中"));
+
+        // and a received one opens its own: asked by 王医生, done
+        App.touchText(mine, "我的回答");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((ViewPager) App.view(mine, "content_vp")).computeScroll();
+        App.touchText(mine, "高血压合并房颤的抗凝药怎么选？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity received = App.open(App.nextScreen(mine));
+        App.waitForText(received, "68岁女性，CHA2DS2-VASc评分4分，肾功能正常，华法林和新型口服抗凝药如何选择？");
+        shown = ScreenText.of(received).toString();
+        assertTrue(shown, shown.contains("王医生") && shown.contains("已完成"));
     }
 
     @Test
