@@ -85,6 +85,25 @@ public class DailyAndMagazinesTest {
         App.waitForText(App.open(App.nextScreen(magazines)), "2型糖尿病合并慢性肾病的降糖治疗");
     }
 
+    @Test
+    public void theHeadlinesShowNoStrayMenuLabelsAndMoreShares() {
+        Activity main = App.logIn();
+        App.waitForText(main, "医学头条");
+        App.touchText(main, "医学头条");
+        Activity article = App.open(App.nextScreen(main));
+        assertEquals(MagazineInformationActivity.class, article.getClass());
+        App.served(App.webView(article));
+        // 收藏, 分享, 原文链接 and 订阅 are items of the popup menus, not labels on the screen
+        for (String label : new String[] {"收藏", "分享", "原文链接", "订阅"}) {
+            org.junit.Assert.assertFalse(label, com.solvezo.zhenlipai.testing.ScreenText.of(article).contains(label));
+        }
+        // a finger on 更多 opens the share sheet
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        App.touchText(article, "更多");
+        App.waitFor("the share sheet", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
+    }
+
     /** Lets the menu's slide run to its end, as the screen's frames do. */
     private static void slide(Activity magazines) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
