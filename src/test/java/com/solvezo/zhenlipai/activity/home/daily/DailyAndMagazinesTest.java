@@ -1,10 +1,12 @@
 package com.solvezo.zhenlipai.activity.home.daily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,12 +18,14 @@ import com.solvezo.zhenlipai.activity.home.daily.bean.DailyBean;
 import com.solvezo.zhenlipai.common.entites.Magazine;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -95,13 +99,13 @@ public class DailyAndMagazinesTest {
         App.served(App.webView(article));
         // 收藏, 分享, 原文链接 and 订阅 are items of the popup menus, not labels on the screen
         for (String label : new String[] {"收藏", "分享", "原文链接", "订阅"}) {
-            org.junit.Assert.assertFalse(label, com.solvezo.zhenlipai.testing.ScreenText.of(article).contains(label));
+            assertFalse(label, ScreenText.of(article).contains(label));
         }
         // a finger on 更多 opens the share sheet
-        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog before = ShadowDialog.getLatestDialog();
         App.touchText(article, "更多");
-        App.waitFor("the share sheet", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
+        App.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
     }
 
     /** Lets the menu's slide run to its end, as the screen's frames do. */
