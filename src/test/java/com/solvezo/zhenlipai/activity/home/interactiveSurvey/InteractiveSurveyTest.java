@@ -123,6 +123,32 @@ public class InteractiveSurveyTest {
     }
 
     @Test
+    public void askingAnotherDoctorShowsTheTagsAndSendsTheQuestion() {
+        App.logIn();
+        Activity mine = App.open(new Intent(App.app(), MeQuestionMainActivity.class));
+        App.waitForText(mine, "急性心梗PCI术后双抗疗程如何确定？");
+        App.touchText(mine, "急性心梗PCI术后双抗疗程如何确定？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity asked = App.open(App.nextScreen(mine));
+        App.waitForText(asked, "求助中");
+        // 提问其他 lists the doctors; a doctor's 提问 opens the form
+        Activity doctors = App.tapText(asked, "提问其他");
+        App.waitForText(doctors, "钱主任(省人民医院)");
+        Activity form = App.tapText(doctors, "提问");
+
+        // the form shows the tags, and a tapped one goes with the question
+        App.waitForText(form, "产科");
+        App.touchText(form, "呼吸科");
+        ((TextView) App.view(form, "et1")).setText("冠脉支架术后能否做磁共振？");
+        ((TextView) App.view(form, "et2")).setText("55岁男性，支架植入3个月，需做头颅磁共振。");
+        App.touchText(form, "支付20积分提问");
+        Activity sent = App.open(App.nextScreen(form));
+        assertEquals("MeQuestionMainActivity", sent.getClass().getSimpleName());
+        assertTrue(!"提问失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.requests(), backend.requests().contains("tag_id=%5B%2232%22%5D"));
+    }
+
+    @Test
     public void tappingADepartmentSubscribesToIt() {
         App.logIn();
         // as the discover page's "more" opens it
