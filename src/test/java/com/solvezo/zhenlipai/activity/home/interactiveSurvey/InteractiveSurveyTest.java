@@ -123,6 +123,42 @@ public class InteractiveSurveyTest {
     }
 
     @Test
+    public void anAnsweredPaidQuestionAsksItsDoctorAgainTakesAScoreAndGoesPublic() {
+        App.logIn();
+        Activity mine = App.open(new Intent(App.app(), MeQuestionMainActivity.class));
+        App.waitForText(mine, "慢阻肺急性加重期全身激素用多久？");
+
+        // the unanswered question has no doctor to ask again
+        App.touchText(mine, "急性心梗PCI术后双抗疗程如何确定？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity waiting = App.open(App.nextScreen(mine));
+        App.waitForText(waiting, "62岁男性，前壁心梗植入2枚支架，出血风险评分不高，双抗需要用满12个月吗？");
+        String shown = ScreenText.of(waiting).toString();
+        assertTrue(shown, !shown.contains("付费提问"));
+
+        // the answered one asks the doctor who answered it
+        App.touchText(mine, "慢阻肺急性加重期全身激素用多久？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity done = App.open(App.nextScreen(mine));
+        App.waitForText(done, "孙医生");
+        App.touchText(done, "付费提问");
+        Intent ask = App.nextScreen(done);
+        assertEquals("QuestionDetailActivity", ask.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        com.solvezo.zhenlipai.activity.home.question.utils.Question doctor =
+                (com.solvezo.zhenlipai.activity.home.question.utils.Question) ask.getSerializableExtra("question");
+        assertEquals("孙医生", doctor.getName());
+        assertEquals("30012", doctor.getAnswer_role_id());
+
+        // 打分 is taken, and 公开 closes the detail
+        App.touch(App.view(done, "tv_dafen"));
+        App.waitForText(done, "已评");
+        // 公开 lies below the screen's bottom until the detail is scrolled up
+        App.drag(App.find(done, android.widget.ScrollView.class), 300);
+        App.touchText(done, "公开");
+        assertTrue(backend.requests(), done.isFinishing());
+    }
+
+    @Test
     public void tappingADepartmentSubscribesToIt() {
         App.logIn();
         // as the discover page's "more" opens it

@@ -62,6 +62,7 @@ public class MypayissueDetailActivity extends BaseActivity {
     private AskedAdapter askedAdapter;
     private ExpandFullListView lv_qaa;
     private String docName;
+    private replyBean firstReply;
     private LinearLayout ll_result_operate;
     private MyRatingBar myRatingBar;
     private TextView tv_dafen, tv_open;
@@ -199,14 +200,14 @@ public class MypayissueDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intentd = new Intent(context, QuestionDetailActivity.class);
                 Question question = new Question();
-                // The Question is built from the member of the reply currently at index 0.
+                // The Question is built from the member of the reply shown in the header.
                 // parseInt throws if the price is not numeric.
-                question.setName(mypayissue.getReplys().get(0).getMember().getName());
-                question.setHeadimg(mypayissue.getReplys().get(0).getMember().getHeadimg());
-                question.setDepname(mypayissue.getReplys().get(0).getMember().getAdministrative());
-                question.setZhicheng(mypayissue.getReplys().get(0).getMember().getZhicheng());
-                question.setQuestion_kprice(Integer.parseInt(mypayissue.getReplys().get(0).getMember().getQuestion_kprice()));
-                question.setAnswer_role_id(mypayissue.getReplys().get(0).getAnswer_role_id());
+                question.setName(firstReply.getMember().getName());
+                question.setHeadimg(firstReply.getMember().getHeadimg());
+                question.setDepname(firstReply.getMember().getAdministrative());
+                question.setZhicheng(firstReply.getMember().getZhicheng());
+                question.setQuestion_kprice(Integer.parseInt(firstReply.getMember().getQuestion_kprice()));
+                question.setAnswer_role_id(firstReply.getAnswer_role_id());
                 intentd.putExtra("question", question);
                 intentd.putExtra("form", 1);
                 context.startActivity(intentd);
@@ -349,6 +350,7 @@ public class MypayissueDetailActivity extends BaseActivity {
                         ll_replly.setVisibility(View.VISIBLE);
                         rel_wait.setVisibility(View.GONE);
                         replyBean replyBean = mypayissue.getReplys().get(0);
+                        firstReply = replyBean;
                         GlideUtils.display(context,img_doctor,replyBean.getMember().getHeadimg(),R.drawable.default_me_);
                         docName = replyBean.getMember().getName();
                         tv_Level1.setText(replyBean.getGradeNum());
