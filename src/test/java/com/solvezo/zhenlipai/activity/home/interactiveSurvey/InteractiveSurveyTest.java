@@ -1,6 +1,8 @@
 package com.solvezo.zhenlipai.activity.home.interactiveSurvey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,15 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvezo.zhenlipai.activity.home.interest.ui.IntersetDeplstActivity;
 import com.solvezo.zhenlipai.activity.home.question.ui.MeQuestionMainActivity;
+import com.solvezo.zhenlipai.activity.home.question.ui.QuestionDetailActivity;
+import com.solvezo.zhenlipai.activity.home.question.utils.Question;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -26,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J50: the survey route lists the surveys the user has not joined, its tabs take a tap on their word and its back
@@ -143,9 +149,44 @@ public class InteractiveSurveyTest {
         ((TextView) App.view(form, "et2")).setText("55岁男性，支架植入3个月，需做头颅磁共振。");
         App.touchText(form, "支付20积分提问");
         Activity sent = App.open(App.nextScreen(form));
-        assertEquals("MeQuestionMainActivity", sent.getClass().getSimpleName());
-        assertTrue(!"提问失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(MeQuestionMainActivity.class, sent.getClass());
+        assertNotEquals("提问失败", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests(), backend.requests().contains("tag_id=%5B%2232%22%5D"));
+    }
+
+    @Test
+    public void anAnsweredPaidQuestionAsksItsDoctorAgainTakesAScoreAndGoesPublic() {
+        App.logIn();
+        Activity mine = App.open(new Intent(App.app(), MeQuestionMainActivity.class));
+        App.waitForText(mine, "慢阻肺急性加重期全身激素用多久？");
+
+        // the unanswered question has no doctor to ask again
+        App.touchText(mine, "急性心梗PCI术后双抗疗程如何确定？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity waiting = App.open(App.nextScreen(mine));
+        App.waitForText(waiting, "62岁男性，前壁心梗植入2枚支架，出血风险评分不高，双抗需要用满12个月吗？");
+        String shown = ScreenText.of(waiting).toString();
+        assertFalse(shown, shown.contains("付费提问"));
+
+        // the answered one asks the doctor who answered it
+        App.touchText(mine, "慢阻肺急性加重期全身激素用多久？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity done = App.open(App.nextScreen(mine));
+        App.waitForText(done, "孙医生");
+        App.touchText(done, "付费提问");
+        Intent ask = App.nextScreen(done);
+        assertEquals(QuestionDetailActivity.class.getName(), ask.getComponent().getClassName());
+        Question doctor = (Question) ask.getSerializableExtra("question");
+        assertEquals("孙医生", doctor.getName());
+        assertEquals("30012", doctor.getAnswer_role_id());
+
+        // 打分 is taken, and 公开 closes the detail
+        App.touch(App.view(done, "tv_dafen"));
+        App.waitForText(done, "已评");
+        // 公开 lies below the screen's bottom until the detail is scrolled up
+        App.drag(App.find(done, ScrollView.class), 300);
+        App.touchText(done, "公开");
+        assertTrue(backend.requests(), done.isFinishing());
     }
 
     @Test
