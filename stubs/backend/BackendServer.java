@@ -21,8 +21,8 @@
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
 // file, so that a run shows what the app sent. Any other file is served as it is from data/<path> (a video
 // or image that the app downloads), and "{backend}" in a sample becomes this server's base URL. A page is
-// served as text/html: an .html file, and a sample kept as .json whose body is a page (starts with '<');
-// other samples as application/json, other files as application/octet-stream.
+// served as text/html: an .html file, and any file whose body is a page (starts with '<'), whatever its
+// name; other samples as application/json, other files as application/octet-stream.
 // The OCR host's stand-in (recognition is not rebuilt): an upload to Apidentifyv2/picidentifyv2 keeps its
 // user's picture, named "<userid>_<picguid>.jpg", with the upload's time; Apidentifyv2/getpiclst answers
 // with its sample's picdata row (a plain result, status 1) once for each picture of the asking user uploaded
@@ -290,7 +290,7 @@ public final class BackendServer {
             status = 200;
             boolean json = !put && file.getName().endsWith(".json");
             ex.getResponseHeaders().set("Content-Type", !put && (file.getName().matches(".*\\.html?")
-                    || json && new String(out, StandardCharsets.UTF_8).stripLeading().startsWith("<")) ? "text/html; charset=utf-8"
+                    || new String(out, StandardCharsets.UTF_8).stripLeading().startsWith("<")) ? "text/html; charset=utf-8"
                     : json ? "application/json; charset=utf-8" : "application/octet-stream");
         } else {
             out = ("no data for " + method + " " + path).getBytes(StandardCharsets.UTF_8);

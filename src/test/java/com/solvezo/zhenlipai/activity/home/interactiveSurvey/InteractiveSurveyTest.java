@@ -67,7 +67,7 @@ public class InteractiveSurveyTest {
     }
 
     @Test
-    public void theHomesClosedSurveyRowOpensItsResult() {
+    public void theHomesClosedSurveyRowOpensItsResult() throws Exception {
         Activity main = App.logIn();
         App.waitForText(main, "高血压基层诊疗指南解读");
         for (int i = 0; i < 40 && !ScreenText.of(main).toString().contains("问卷调查"); i++) {
@@ -78,6 +78,8 @@ public class InteractiveSurveyTest {
         App.touchText(main, "问卷调查");
         Activity result = App.open(App.nextScreen(main));
         assertEquals(System.getProperty("zhenlipai.backend") + "app.example/Websurvey/surveyresult?surveyid=2110", App.webView(result).getUrl());
+        // the page (a file with no extension) comes as a page, which a phone's browser shows
+        assertEquals("text/html; charset=utf-8", new java.net.URL(App.webView(result).getUrl()).openConnection().getContentType());
     }
 
     @Test
