@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.medicalEncyclopedia.activity.InstructionActivity;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J28: a drug search in the medical encyclopedia lists the drug (and the 用药通 drug with its makers) and a tap on its name opens its instructions, whose ratings take a tap. */
+/** J28: a drug search in the medical encyclopedia lists the drug (and the 用药通 drug with its makers) and a tap on its name opens its instructions, whose ratings take a tap; a 药品库 class opens its subclasses and their drugs; a 资讯 article shows its page and comments; the interaction pop-up names the other drug. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalEncyclopediaTest {
     @Rule
@@ -97,6 +98,41 @@ public class MedicalEncyclopediaTest {
         App.waitForText(drug, "阿司匹林肠溶片说明书");
         App.waitForText(drug, "冠心病二级预防");
         assertTrue(backend.requests(), backend.requests().contains("/Apidrugwikipedia/effectdatav2"));
+        // the interaction pop-up lists the other drug, and a tap on it shows the two drugs side by side
+        App.touch(App.view(drug, "mediencyclo_instructions_top3"));
+        ListView interactions = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("instruction_listView"));
+        App.touch(interactions.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TextView pair = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("tv_mediencyclo_interaction_02"));
+        assertEquals("阿司匹林 VS 华法林", pair.getText().toString());
+    }
+
+    @Test
+    public void aDrugClassOpensItsSubclassesAndTheirDrugs() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yybk", "", "");
+        Activity encyclopedia = App.open(App.nextScreen(main));
+        App.touchText(encyclopedia, "药品库");
+        App.waitForText(encyclopedia, "心血管系统用药");
+        App.touch(App.row(encyclopedia, "心血管系统用药"));
+        App.waitForText(encyclopedia, "抗血小板药");
+        App.touch(App.row(encyclopedia, "抗血小板药"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(encyclopedia)), "阿司匹林肠溶片");
+    }
+
+    @Test
+    public void aNewsArticleShowsItsPageAndItsComments() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yybk", "", "");
+        Activity encyclopedia = App.open(App.nextScreen(main));
+        App.touchText(encyclopedia, "资讯");
+        App.waitForText(encyclopedia, "抗菌药物临床应用指导原则更新");
+        App.touch(App.row(encyclopedia, "抗菌药物临床应用指导原则更新"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity article = App.open(App.nextScreen(encyclopedia));
+        assertTrue(App.served(App.webView(article)).contains("<h3>抗菌药物临床应用指导原则更新</h3>"));
+        App.waitForText(article, "分级管理目录有没有同步调整？");
     }
 
     private static boolean liesWholeIn(Activity main, View list, String text) {
