@@ -163,7 +163,7 @@ public class DoctorIpMainTest {
     }
 
     /** Logs in and opens the doctor IP main screen from the home's 医生IP tile, through the entry's checks and the guide. */
-    private static Activity openMain() {
+    static Activity openMain() {
         Activity home = App.logIn();
         App.waitForText(home, "医生IP");
         App.touchText(home, "医生IP");

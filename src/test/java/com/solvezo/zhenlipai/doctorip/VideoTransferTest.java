@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-/** J67: a recorded video uploads with its new task and is listed as uploaded; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done. */
+/** J67: a recorded video uploads with its new task and is listed as uploaded; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done; 医生IP's 传输记录 lists the uploaded materials of the user's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTransferTest {
     @Rule
@@ -155,25 +155,25 @@ public class VideoTransferTest {
         assertTrue(requests, requests.matches("(?s).*POST /vod.example/upload .*stand-in recorded video.*"));
         assertTrue(requests, requests.contains("video_list_id=601&video_list_detail_id=701&video_list_detail_status=2"));
 
-        // the transport list shows the finished upload as uploaded, not as running
+        // the transport list shows the finished upload as uploaded, not as running, beside the two the back end lists
         DoctorIpRecordsActivity.showRecordActivity(main, DoctorIpRecordsActivity.SHOW_TAB_UPLOADS);
         Activity records = App.open(App.nextScreen(main));
-        App.waitForText(records, "已上传(1)");
+        App.waitForText(records, "已上传(3)");
         App.waitForText(records, "上传中(0)");
         // while open, the page takes the upload service's reports of progress (it alone takes them)
         assertTrue(EventBus.getDefault().hasSubscriberForEvent(UploadProgressEvent.class));
         // a finished upload offers no retry or pause, which nothing would do
         String shown = ScreenText.describe(records);
         assertFalse(shown, shown.contains("重试") || shown.contains("暂停"));
-        // with none running, 没有正在上传的任务～ stands under 上传中(0), above 已上传(1)
+        // with none running, 没有正在上传的任务～ stands under 上传中(0), above 已上传(3)
         int[] running0 = new int[2];
         int[] empty = new int[2];
-        int[] finished1 = new int[2];
+        int[] finished3 = new int[2];
         App.viewWithText(records, "上传中(0)").getLocationOnScreen(running0);
         App.viewWithText(records, "没有正在上传的任务～").getLocationOnScreen(empty);
-        App.viewWithText(records, "已上传(1)").getLocationOnScreen(finished1);
-        assertTrue("上传中(0) at y " + running0[1] + ", its empty word at y " + empty[1] + ", 已上传(1) at y " + finished1[1],
-                running0[1] < empty[1] && empty[1] < finished1[1]);
+        App.viewWithText(records, "已上传(3)").getLocationOnScreen(finished3);
+        assertTrue("上传中(0) at y " + running0[1] + ", its empty word at y " + empty[1] + ", 已上传(3) at y " + finished3[1],
+                running0[1] < empty[1] && empty[1] < finished3[1]);
 
         // a running upload's row offers only 暂停, the one button its adapter wires
         String userId = String.valueOf(SharedPreferenceUtil.getInstance(App.app()).loadIntPrefer("userId"));
@@ -188,6 +188,14 @@ public class VideoTransferTest {
         } finally { // the records database outlives the test
             inDatabase(db -> db.getUploadRecordDao().deleteRecord(userId, "602", "702"));
         }
+    }
+
+    @Test
+    public void theTransferRecordsListTheUploadedMaterialsOfTheUsersTasks() {
+        Activity docip = DoctorIpMainTest.openMain();
+        App.touch(App.view(docip, "docip_common_title_transport_icon"));
+        Activity records = App.open(App.nextScreen(docip));
+        App.waitForText(records, "口播：高血压的危害");
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.solvezo.zhenlipai.activity.home.report.ReportBaseActivity;
 import com.solvezo.zhenlipai.common.entites.Contact;
 import com.solvezo.zhenlipai.common.entites.ContactGroup;
 import com.solvezo.zhenlipai.common.entites.IMShareBean;
+import com.solvezo.zhenlipai.common.entites.ReportBean;
 import com.solvezo.zhenlipai.common.utils.common.CheckUtils;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 import com.solvezo.zhenlipai.common.utils.common.PopupWindowBottom;
@@ -152,6 +153,22 @@ public class ChatMainFragment extends EaseChatFragment implements EaseChatFragme
         super.setUpView();
         // add emoji group
         ((EaseEmojiconMenu) inputMenu.getEmojiconMenu()).addEmojiconGroup(EmojiconExampleGroupData.getData());
+        sendReportMessage();
+    }
+
+    /** Sends the report of the arguments ("isReport" 10 with its "ReportBean"): its text, then its pictures; once. */
+    private void sendReportMessage() {
+        ReportBean reportBean = (ReportBean) fragmentArgs.getSerializable("ReportBean");
+        if (fragmentArgs.getInt("isReport") != 10 || reportBean == null) {
+            return;
+        }
+        sendTextMessage(reportBean.getReasonStr());
+        if (reportBean.getPicPaths() != null) {
+            for (String path : reportBean.getPicPaths()) {
+                sendFileByUri(Uri.fromFile(new File(path)));
+            }
+        }
+        fragmentArgs.remove("ReportBean");
     }
 
 

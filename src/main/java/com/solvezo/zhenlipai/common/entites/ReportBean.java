@@ -8,6 +8,14 @@ public class ReportBean implements Serializable {
     private String reasonStr;
     private ArrayList<String> picPaths;
 
+    public String getReasonStr() {
+        return reasonStr;
+    }
+
+    public ArrayList<String> getPicPaths() {
+        return picPaths;
+    }
+
     public void setReasonStr(String reasonStr) {
         this.reasonStr = reasonStr;
     }

@@ -21,10 +21,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J62: the IM services fill the contacts from the back end; the contact list shows and searches them, a friend opens his detail, with his posts. */
+/** J62: the IM services fill the contacts from the back end; the contact list shows and searches them, a friend opens his detail, with his posts; his page's 举报 shows the report in 客服助手's chat and his 关注 count opens his follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     @Rule
@@ -84,6 +85,25 @@ public class ContactsTest {
     }
 
     @Test
+    public void aReportFromAFriendsPageShowsInTheServiceAssistantsChat() {
+        Activity page = openWangsPage();
+        App.touch(App.view(page, "btn2_iv"));
+        App.touch(ShadowDialog.getLatestDialog().findViewById(App.id("tv_inform")));
+        Activity report = App.open(App.nextScreen(page));
+        ((EditText) App.view(report, "reason1_tv")).setText("发布虚假医疗广告");
+        App.touch(App.view(report, "btn2_tv"));
+        Activity chat = App.open(App.nextScreen(report));
+        App.waitForText(chat, "我举报用户id为10002的用户，原因是:  发布虚假医疗广告");
+    }
+
+    @Test
+    public void aFriendsFollowCountOpensHisFollows() {
+        Activity page = openWangsPage();
+        App.touch(App.view(page, "other_user_guanzhu_num"));
+        App.waitForText(App.open(App.nextScreen(page)), "赵敏");
+    }
+
+    @Test
     public void aFriendPickedByHisBoxStartsAGroupChat() {
         Activity main = App.logIn();
         Service sync = App.runService(App.startedService("IMContactsService"));
@@ -101,5 +121,22 @@ public class ContactsTest {
         assertTrue(backend.requests(), backend.requests().lines().anyMatch(r -> r.contains("creategroup") && r.contains("10004")));
         // and the new group's chat opens
         assertEquals("g5001", App.nextScreen(launch).getStringExtra("imUserId"));
+    }
+
+    /** Opens 王医生's page from the messages tab's friends list, once his counts have come. */
+    private static Activity openWangsPage() {
+        Activity main = App.logIn();
+        App.waitFor("the chat login", () -> IMHelper.getInstance().isLoggedIn());
+        Service sync = App.runService(App.startedService("IMV2Service"));
+        App.waitFor("the friend sync", () -> shadowOf(sync).isStoppedBySelf());
+        App.view(main, "main_tab_chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity friends = App.tap(main, "btn1_iv");
+        App.waitForText(friends, "王医生");
+        App.touch(App.row(friends, "王医生"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity page = App.open(App.nextScreen(friends));
+        App.waitForText(page, "128");
+        return page;
     }
 }
