@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvezo.zhenlipai.testing.App;
+
+import java.net.URL;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J04: after login each main tab shows its fragment with the back end's data; a finger on each entry of the home
- * and of the find tab's top row opens that entry's screen.
+ * and of the find tab's top row opens that entry's screen; a home row's page is one that the back end serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -86,6 +89,16 @@ public class MainTabsTest {
         App.waitForText(main, "李明");
         App.waitForText(main, "已认证");
         assertEquals("MeMainFragment", shownFragment(main));
+    }
+
+    @Test
+    public void aHomeRowOpensThePageThatTheBackEndServes() throws Exception {
+        Activity main = App.logIn();
+        App.waitForText(main, "高血压基层诊疗指南解读");
+        App.touchText(main, "高血压基层诊疗指南解读");
+        WebView page = App.webView(App.open(App.nextScreen(main)));
+        assertTrue(App.served(page), App.served(page).contains("指南要点与病例讨论"));
+        assertEquals("text/html; charset=utf-8", new URL(page.getUrl()).openConnection().getContentType());
     }
 
     /** Slides the list by a finger (dx, dy a stroke) until the entry lies whole in it; a touch starts its screen. */

@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen, a new Alipay account takes a withdrawal; the bound card is unbound after a question; the case book's 批量提现 lists an activity's cases to withdraw together. */
+/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen, a new Alipay account takes a withdrawal; the bound card is unbound after a question; the case book's 批量提现 lists an activity's cases to withdraw together; 帮助 opens a page that the back end serves. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsTest {
     @Rule
@@ -122,6 +124,17 @@ public class MyEarningsTest {
         App.touch(App.view(choose, "tv_offer"));
         Activity cases = App.open(App.nextScreen(choose));
         App.waitForText(cases, "王五");
+    }
+
+    @Test
+    public void theHelpOpensAServedPage() throws Exception {
+        Activity main = App.logIn();
+        Activity earnings = App.open(new Intent(main, MyEarningsMainActivity.class));
+        App.waitForText(earnings, "1280.50  >");
+        App.touch(App.view(earnings, "img_help"));
+        WebView page = App.webView(App.open(App.nextScreen(earnings)));
+        assertTrue(App.served(page), App.served(page).contains("收益与提现说明"));
+        assertEquals("text/html; charset=utf-8", new URL(page.getUrl()).openConnection().getContentType());
     }
 
     /** Earnings (no screen of the app starts it, so it opens by its class), withdrawal, bank card, password. */

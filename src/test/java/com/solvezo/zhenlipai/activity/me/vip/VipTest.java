@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.solvezo.zhenlipai.activity.me.PedometerActivity;
 import com.solvezo.zhenlipai.activity.me.myhealth.HealthMainActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
+
+import java.net.URL;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J09: the VIP page lists the plans; a plan opens its order, a chosen coupon comes off its price, and the order goes to Alipay;
+ * 会员客服 opens a page that the back end serves;
  * the health screens list the steps walked, and the ranking's 好友 tab the friends'.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,20 @@ public class VipTest {
         // the quarter's 60 reaches no coupon's threshold: its order has no coupon to use
         Activity quarter = App.tap(App.tapText(vip, "季度VIP会员"), "yhq_lay");
         App.waitFor("no usable coupon", () -> App.view(quarter, "lay").getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theMembersServiceOpensAServedPage() throws Exception {
+        Activity main = App.logIn();
+        Bundle extras = new Bundle();
+        extras.putString("nickname", "李明");
+        extras.putString("userimg", "");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/me/vip/main", extras);
+        Activity vip = App.open(App.nextScreen(main));
+        App.waitForText(vip, "年度VIP会员");
+        WebView page = App.webView(App.tapText(vip, "会员客服"));
+        assertTrue(App.served(page), App.served(page).contains("VIP会员服务咨询"));
+        assertEquals("text/html; charset=utf-8", new URL(page.getUrl()).openConnection().getContentType());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 import com.solvezo.zhenlipai.testing.App;
 
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -30,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types and mock papers open their own questions; a question's 分享 opens the share sheet with a page that the back end serves. */
+/** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types and mock papers open their own questions; a question's 分享 opens the share sheet with a page that the back end serves; an exam's sponsor logo opens its served page. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     @Rule
@@ -163,6 +165,21 @@ public class ExamsTest {
         App.touch(other);
         assertTrue(picked.isChecked());
         assertFalse(other.isChecked());
+    }
+
+    @Test
+    public void anExamsSponsorLogoOpensAServedPage() throws Exception {
+        Activity main = App.logIn();
+        // as a bank's row opens it; 分类 lists the kinds, and a kind opens to its exams
+        Activity bank = App.open(new Intent(main, YikaoMainActivity.class).putExtra("id", "101").putExtra("name", "临床执业医师综合"));
+        Activity classes = App.tap(bank, "lay4");
+        App.waitForText(classes, "执业医师");
+        App.touchText(classes, "执业医师");
+        App.waitForText(classes, "临床执业医师");
+        Activity countdown = App.tapText(classes, "临床执业医师");
+        WebView page = App.webView(App.tap(countdown, "img_countdown_logo"));
+        assertTrue(App.served(page), App.served(page).contains("临床执业医师资格考试闯关练习赞助商"));
+        assertEquals("text/html; charset=utf-8", new URL(page.getUrl()).openConnection().getContentType());
     }
 
     private static void assertSharesAServedPage(Activity question, Runnable share) {
