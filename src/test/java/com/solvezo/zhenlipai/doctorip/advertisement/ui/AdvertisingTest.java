@@ -77,7 +77,7 @@ public class AdvertisingTest {
         Intent detail = App.nextScreen(ads);
         assertTrue(backend.requests(), backend.requests().contains("POST /video-api.example/api/sign/setEnlistNumber query=doctor_enlist_type_id=7"));
         assertEquals(DoctorIpAdDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("https://app-h5.example/recruit?id=7&read_number=128", detail.getStringExtra("jumpUrl"));
+        assertEquals(System.getProperty("zhenlipai.backend") + "app-h5.example/recruit?id=7&read_number=128", detail.getStringExtra("jumpUrl"));
 
         // 报名 opens the sign-up form, whose 科室 lists the departments
         Activity page = App.open(detail);
