@@ -20,7 +20,8 @@
 // request gets a GET's headers, Content-Length too.
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
 // file, so that a run shows what the app sent. Any other file is served as it is from data/<path> (a video
-// or image that the app downloads), and "{backend}" in a sample becomes this server's base URL. A page is
+// or image that the app downloads), and "{backend}" in a sample becomes this server's base URL ("{backend-host}" the
+// same without "http://", for a screen that puts the scheme itself). A page is
 // served as text/html: an .html file, and any file whose body is a page (starts with '<'), whatever its
 // name; other samples as application/json, other files as application/octet-stream.
 // The OCR host's stand-in (recognition is not rebuilt): an upload to Apidentifyv2/picidentifyv2 keeps its
@@ -60,6 +61,8 @@ import java.util.regex.Pattern;
 public final class BackendServer {
     /** Written in a sample where an address of this server belongs (a media file's URL); served as baseUrl(). */
     static final String BASE = "{backend}";
+    /** Written where a screen puts "http://" before the address itself: the base URL without its scheme. */
+    static final String BASE_HOST = "{backend-host}";
 
     private final HttpServer server;
     private final File dataDir;
@@ -242,7 +245,7 @@ public final class BackendServer {
             }
             String text = new String(out, StandardCharsets.UTF_8);
             if (!put && file.getName().endsWith(".json")) {
-                String served = text.replace(BASE, baseUrl());
+                String served = text.replace(BASE, baseUrl()).replace(BASE_HOST, baseUrl().substring("http://".length()));
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     served = served.replace("{" + p.getKey() + "}", p.getValue());
                 }

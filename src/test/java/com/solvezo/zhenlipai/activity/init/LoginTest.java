@@ -27,7 +27,8 @@ import java.time.Duration;
  * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
  * password each offer one 获取验证码 (find password shows no show-password control before a password is typed), and a
  * new number registers on to improve info; improve info takes a choice from its bottom list, shows the inputs of the
- * user type taken (a doctor's department from the back end's list) and sends it, and opens the main tabs.
+ * user type taken (a doctor's department from the back end's list) and sends it, and opens the main tabs; a tourist
+ * opens a 医学头条 row as the page that the back end serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -47,6 +48,17 @@ public class LoginTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /Apiuserv2/login"));
 
         System.out.println(ScreenText.describe(App.open(next)));
+    }
+
+    @Test
+    public void aTouristOpensAHeadlineAsThePageThatTheBackEndServes() {
+        Activity login = App.tap(App.launch(), "btn_guide_go");
+        Activity tourist = App.tap(login, "ll_toturist");
+        App.waitForText(tourist, "秋冬季节心脑血管病的预防要点");
+        App.touch(App.row(tourist, "秋冬季节心脑血管病的预防要点"));
+
+        Activity article = App.open(App.nextScreen(tourist));
+        assertTrue(App.served(App.webView(article)).contains("心内科专家谈季节变化与血压管理"));
     }
 
     @Test
