@@ -47,7 +47,7 @@ import java.util.List;
  * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
  * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
- * it and opens its tumour step, whose 保存 and 提交 open the case's detail.
+ * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -290,5 +290,16 @@ public class CaseBookTest {
         App.touch(states.getChildAt(withdraw));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         App.waitFor("the 提现 cases", () -> backend.requests().matches("(?s).*/Apicasev2/mycasev2 query=\\S* body=\\S*status=5\\b.*"));
+    }
+
+    @Test
+    public void myCasesMoreEndsTheListWithoutRepeatingIt() {
+        Activity main = App.logIn();
+        Activity list = App.open(new Intent(main, MyCaseListActivity.class).putExtra("activityid", "12"));
+        App.waitForText(list, "王五");
+        // 查看更多's next page has no case: the list ends, each case listed once
+        App.touchText(list, "查看更多");
+        App.waitFor("the list's end", () -> ScreenText.of(list).stream().noneMatch(t -> t.endsWith("查看更多") || t.endsWith("正在加载...")));
+        assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("王五")).count());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +20,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J08: the me tab opens my collection (a collected case's detail with its 社区推荐, its 病例库 tab too), my publications (the user's own topic offers 补充, not 打赏) and my participation, each with its list; their 付费病例 tabs list only the user's paid cases. */
+/** J08: the me tab opens my collection (a collected case's detail with its 社区推荐, whose 分享 opens the share sheet, its 病例库 tab too), my publications (the user's own topic offers 补充, not 打赏) and my participation, each with its list; their 付费病例 tabs list only the user's paid cases. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
     @Rule
@@ -101,5 +103,21 @@ public class MyCollectionsTest {
         joinedPages.computeScroll();
         App.waitFor("付费病例 shows no topic", () -> joinedPages.getChildAt(joinedPages.getCurrentItem())
                 .findViewById(App.id("nodata_tv")).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCollectedCasesShareOpensTheShareSheet() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_me").performClick();
+        App.waitForText(main, "我的收藏");
+        Activity collection = App.tapText(main, "我的收藏");
+        App.waitForText(collection, "反复胸闷三月的中年男性");
+        App.touchText(collection, "反复胸闷三月的中年男性");
+        Activity detail = App.open(App.nextScreen(collection));
+        App.waitForText(detail, "高血压科普短视频征集");
+        Dialog before = ShadowDialog.getLatestDialog();
+        App.touch(App.view(detail, "share_layout"));
+        App.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
     }
 }

@@ -47,7 +47,8 @@ import java.util.Collections;
  * with the patient's values; the 疑难 area's 上传 > 签名 opens the first step's fields, whose 保存, filled, opens the
  * saved case with its step, and whose 提交, filled whole, opens the case as submitted; its list shows the user's case,
  * which opens with its steps, and a state with no case says so; the areas' main pages and the lists' 说明 are served pages;
- * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case.
+ * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case; the case list's 查看更多 ends
+ * it without repeating it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
@@ -267,5 +268,16 @@ public class CaseSubAreaTest {
             }
         }
         throw new AssertionError("no state " + state + " among " + states.getChildCount());
+    }
+
+    @Test
+    public void theCaseListsMoreEndsItWithoutRepeatingIt() {
+        Activity main = App.logIn();
+        Activity list = App.open(new Intent(main, CaseListActivity.class).putExtra("activityid", "301"));
+        App.waitForText(list, "赵六");
+        // 查看更多's next page has no case: the list ends, each case listed once
+        App.touchText(list, "查看更多");
+        App.waitFor("the list's end", () -> ScreenText.of(list).stream().noneMatch(t -> t.endsWith("查看更多") || t.endsWith("正在加载...")));
+        assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("赵六")).count());
     }
 }

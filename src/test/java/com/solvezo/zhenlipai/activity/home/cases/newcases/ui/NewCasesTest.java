@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses; its 操作指南 shows the guide. */
+import java.time.Duration;
+
+/** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses; its 操作指南 shows the guide; a patient opens their own case. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCasesTest {
     @Rule
@@ -36,5 +39,16 @@ public class NewCasesTest {
         App.touchText(book, "操作指南");
         WebView guide = App.webView(App.open(App.nextScreen(book)));
         App.waitFor("the guide's page", () -> String.valueOf(shadowOf(guide).getLastLoadedUrl()).endsWith("/Apicaseactivity/useguid.html"));
+    }
+
+    @Test
+    public void aPatientOpensTheirOwnCase() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/book/main");
+        Activity book = App.open(App.nextScreen(main));
+        App.waitForText(book, "王建国");
+        App.touch(App.row(book, "王建国"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitForText(App.open(App.nextScreen(book)), "头晕头胀两年");
     }
 }
