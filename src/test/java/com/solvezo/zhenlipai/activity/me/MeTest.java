@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J06: from the me tab, settings refresh the profile; the profile shows it and lists the papers, and its 毕业院校 takes a
- * graduation time and finds a typed school; about lists its pages;
+ * J06: from the me tab, settings refresh the profile; the profile shows it, its school, and lists the papers, and its 毕业院校
+ * shows the kept school and major, takes a graduation time, finds a typed school and sends the school with its major;
+ * about lists its pages; privacy's rights row says what it opens and 系统权限 lists the permissions; each push switch has its words;
  * each action shows its word once, account and security's 注销账号 opens the cancellation; logging out asks first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,7 @@ public class MeTest {
         Activity profile = App.tap(settings, "me_info");
         App.waitForText(profile, "心血管内科");
         App.waitForText(profile, "liming@mail.example");
+        App.waitForText(profile, "北京协和医学院");
 
         Activity papers = App.tap(profile, "ll_academic_paper");
         App.waitForText(papers, "基层高血压管理的随机对照研究");
@@ -56,6 +61,9 @@ public class MeTest {
         // name typed finds the schools the screen stored
         Activity schools = App.tap(profile, "ll_graduate_academy");
         App.waitFor("the schools stored", () -> !ShadowDialog.getLatestDialog().isShowing());
+        View master = App.row(schools, "硕士");
+        assertEquals("北京协和医学院", ((EditText) master.findViewById(App.id("et_junior_college_name"))).getText().toString());
+        assertEquals("临床医学", ((EditText) master.findViewById(App.id("et_junior_college_zhuanye"))).getText().toString());
         View bachelor = App.row(schools, "本科");
         App.touch(bachelor.findViewById(App.id("choose_junior_college_time")));
         assertTrue("a finger on the blank time opens its picker", ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -68,6 +76,9 @@ public class MeTest {
             PopupWindow found = shadowOf(App.app()).getLatestPopupWindow();
             return found != null && found.isShowing();
         });
+        App.view(schools, "btn2_tv").performClick();
+        App.waitFor("the school and major sent", () -> URLDecoder.decode(backend.requests(), StandardCharsets.UTF_8)
+                .contains("\"major\":\"北京协和医学院#临床医学\""));
 
         App.waitForText(App.tap(settings, "me_about_rl"), "隐私政策");
         for (String word : new String[]{"退出当前帐号", "修改密码"}) {
@@ -80,5 +91,37 @@ public class MeTest {
         Dialog logout = ShadowDialog.getLatestDialog();
         assertEquals("确定", ((TextView) logout.findViewById(App.id("core_confirm_dialog_confirm_btn"))).getText().toString());
         assertEquals("取消", ((TextView) logout.findViewById(App.id("core_confirm_dialog_cancel_btn"))).getText().toString());
+    }
+
+    @Test
+    public void privacyNamesTheRightsRowAndListsThePermissions() {
+        Activity privacy = App.tap(openSettings(), "me_privacy");
+        App.touchText(privacy, "我的权利");
+        assertEquals("https://app-host.example/portal/right", App.nextScreen(privacy).getStringExtra("url"));
+
+        Activity permissions = App.tapText(privacy, "系统权限");
+        App.waitForText(permissions, "麦克风");
+        View camera = App.row(permissions, "相机");
+        assertEquals("用于拍照上传病例图片、扫描二维码", ((TextView) camera.findViewById(App.id("tv_permission_msg"))).getText().toString());
+    }
+
+    @Test
+    public void pushNotificationsNameEachSwitch() {
+        Activity alerts = App.tap(openSettings(), "me_tiixng");
+        String[][] words = {{"jpush_switch", "推送通知"}, {"new_msg_switch", "新消息通知"}, {"vioce_switch", "声音"}, {"vibration_switch", "震动"}};
+        for (String[] word : words) {
+            View toggle = App.view(alerts, word[0]);
+            ViewGroup row = (ViewGroup) toggle.getParent();
+            View label = row.getChildAt(row.indexOfChild(toggle) - 1);
+            assertTrue(word[0] + " has its words beside it", label instanceof TextView && word[1].equals(((TextView) label).getText().toString()));
+        }
+    }
+
+    /** Logs in and opens 设置 from the me tab. */
+    private static Activity openSettings() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_me").performClick();
+        App.waitForText(main, "李明");
+        return App.tap(main, "home_v6_me_setting");
     }
 }
