@@ -46,6 +46,7 @@ import java.util.List;
  * conversation; a long press on the message offers its actions, and 举报 opens the report on it (J57); 通讯录's 删除好友
  * drops the friend, and its 群聊 > 我的群聊 lists the user's groups, each opening its own 群聊信息, and 热门群聊 the hot ones. A group's detail
  * removes and adds members, renames the group and the user's card, sets 免打扰, 置顶 and 切换, and 删除并退出 leaves it.
+ * 可能认识的人 lists its 推荐 and its 专家达人, and 有影响力的人 > 进入排行 its ranked people.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -210,6 +211,25 @@ public class ChatTest {
         shadowOf(detail).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         App.waitFor("陈医生 added", () -> tiles.getChildCount() == 6);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void peopleYouMayKnowListEachKind() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity maybe = App.tap(App.tap(main, "btn1_iv"), "maybe_know_tv");
+        App.waitForText(maybe, "赵敏");
+        App.waitForText(App.tap(maybe, "rel_expert"), "周版主");
+    }
+
+    @Test
+    public void theInfluenceRankListsItsPeople() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity influence = App.tap(App.tap(main, "btn1_iv"), "influence_tv");
+        App.waitForText(App.tap(influence, "enter_rank_ll"), "周版主");
     }
 
     /** Presses a finger on the view's centre and holds it there past the long-press time (a list starts timing it after a tap's time). */

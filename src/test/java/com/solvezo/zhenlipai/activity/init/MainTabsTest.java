@@ -2,15 +2,18 @@ package com.solvezo.zhenlipai.activity.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * J04: after login each main tab shows its fragment with the back end's data; a finger on each entry of the home
- * and of the find tab's top row opens that entry's screen.
+ * and of the find tab's top row opens that entry's screen; the find tab's 神经内科 lists its own cases, not 心内科's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -86,6 +91,17 @@ public class MainTabsTest {
         App.waitForText(main, "李明");
         App.waitForText(main, "已认证");
         assertEquals("MeMainFragment", shownFragment(main));
+    }
+
+    @Test
+    public void theFindTabsDepartmentListsItsOwnCases() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_find").performClick();
+        App.waitForText(main, "前降支狭窄的介入时机");
+        App.touch(App.viewWithText(main, "神经内科"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        App.waitFor("神经内科's empty list", () -> backend.requests().contains("depid=5")
+                && !ScreenText.of(main).toString().contains("前降支狭窄的介入时机"));
     }
 
     /** Slides the list by a finger (dx, dy a stroke) until the entry lies whole in it; a touch starts its screen. */

@@ -36,7 +36,8 @@ import java.util.Collections;
 /**
  * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an ECG
  * case's menu opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's 穴位 lists its acupoints, its 信息
- * shows its introduction and its comments take the meridian's report kind; the home's ECG row shows its case's picture.
+ * shows its introduction and its comments take the meridian's report kind; the home's ECG row shows its case's picture; an ECG
+ * type's 收藏 icon lists the collected ECG cases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
@@ -151,5 +152,19 @@ public class AtlasTest {
                 .putParcelableArrayListExtra("mMeridians", new ArrayList<>(Collections.singletonList(lung))).putExtra("dataid", "1"));
         App.view(meridian, "comment_layout").performClick();
         assertEquals(28, App.nextScreen(meridian).getIntExtra("jubaoType", -1));
+    }
+
+    @Test
+    public void anEcgTypesCollectionIconListsTheCollectedCases() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_find").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.view(main, "lay_yitu").performClick();
+        Activity eeg = App.open(App.nextScreen(main));
+        App.waitForText(eeg, "窦性心律");
+        App.touchText(eeg, "房性早搏");
+        Activity type = App.open(App.nextScreen(eeg));
+        App.touch(App.view(type, "collectiong_iv"));
+        App.waitForText(App.open(App.nextScreen(type)), "窦性心动过速");
     }
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -22,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor, whose commenters open their pages. */
+import java.time.Duration;
+
+/** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor, whose commenters open their pages; 最佳科室's 心内科 row opens the department with its doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDoctorsListTest {
     @Rule
@@ -87,6 +92,43 @@ public class GoodDoctorsListTest {
                 && ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv")) != null
                 && "提交成功，审核通过后即显示在该医生良医主页".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv"))).getText()));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(App.id("tip_msg_tv")).isShown()); // the tip shows its words
+    }
+
+    @Test
+    public void aBestDepartmentRowListsItsDoctors() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "lyb", "", null);
+        Activity gdl = App.open(App.nextScreen(main));
+        App.touch(App.view(gdl, "btn_lay2"));
+        App.waitForText(gdl, "科室");
+        App.touchText(gdl, "科室");
+        touchPopupRow("pou_lv", "内科");
+        touchPopupRow("pou_lv_child", "心内科");
+        App.waitForText(gdl, "市第一人民医院心内科");
+        App.touchText(gdl, "市第一人民医院心内科");
+        App.waitForText(App.open(App.nextScreen(gdl)), "李明");
+    }
+
+    /** Touches the row of the open popup's list that shows the text, as a finger does (sliding the short list first where it cuts the row off). */
+    private static void touchPopupRow(String list, String text) {
+        App.waitFor("the popup", () -> shadowOf(App.app()).getLatestPopupWindow() != null && shadowOf(App.app()).getLatestPopupWindow().isShowing());
+        ListView rows = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id(list));
+        View row = popupRow(rows, text);
+        if (row.getBottom() > rows.getHeight()) {
+            App.drag(rows, row.getBottom() - rows.getHeight() + ViewConfiguration.get(rows.getContext()).getScaledTouchSlop());
+            row = popupRow(rows, text);
+        }
+        App.touch(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static View popupRow(ListView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) rows.getChildAt(i).findViewById(App.id("name"))).getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " is not in the popup's list");
     }
 
     /** Drags the page by a finger (down, or up to a view below the screen's middle) until the view lies whole on the screen; returns it. */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its own detail, whose 评论 posts and shows its result; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, 搜索 finds it, and 我的问答 > 关注的问答 lists it; the home's 排行榜, for a department and a city, lists that city's hospitals and opens 重新排列 with each once. */
+/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its own detail, whose 评论 posts and shows its result; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, 搜索 finds it, and 我的问答 > 关注的问答 lists it; the home's 排行榜, for a department and a city, lists that city's hospitals and opens 重新排列 with each once; a hospital's 内科 > 心内科 lists its doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRankingTest {
     @Rule
@@ -158,6 +158,19 @@ public class HospitalRankingTest {
         App.waitFor("the last page", () -> !hospitals.isLoadMoreEnabled() || backend.requests().matches("(?s).*weekhoslst[^\n]*cpage=3.*"));
         assertEquals(1, Collections.frequency(ScreenText.of(sort), "市第一人民医院"));
         assertEquals(0, Collections.frequency(ScreenText.of(sort), "省人民医院"));
+    }
+
+    @Test
+    public void aHospitalsDepartmentListsItsDoctors() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "phb", "", null);
+        Activity ranking = App.open(App.nextScreen(main));
+        App.waitForText(ranking, "市第一人民医院");
+        Activity detail = App.tapText(ranking, "市第一人民医院");
+        App.waitForText(detail, "外科");
+        App.touchText(detail, "内科");
+        App.touchText(detail, "心内科");
+        App.waitForText(App.open(App.nextScreen(detail)), "李明");
     }
 
     /** Touches the row of the open popup's list that shows the text, as a finger does. */
