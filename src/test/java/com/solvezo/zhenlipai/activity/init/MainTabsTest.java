@@ -2,9 +2,11 @@ package com.solvezo.zhenlipai.activity.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,8 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvezo.zhenlipai.testing.App;
-
-import java.net.URL;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.time.Duration;
+
 /**
  * J04: after login each main tab shows its fragment with the back end's data; a finger on each entry of the home
- * and of the find tab's top row opens that entry's screen; a home row's page is one that the back end serves.
+ * and of the find tab's top row opens that entry's screen; a home row's page is one that the back end serves; the find
+ * tab's 神经内科 lists its own cases, not 心内科's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -99,6 +104,17 @@ public class MainTabsTest {
         WebView page = App.webView(App.open(App.nextScreen(main)));
         assertTrue(App.served(page), App.served(page).contains("指南要点与病例讨论"));
         assertEquals("text/html; charset=utf-8", new URL(page.getUrl()).openConnection().getContentType());
+    }
+
+    @Test
+    public void theFindTabsDepartmentListsItsOwnCases() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_find").performClick();
+        App.waitForText(main, "前降支狭窄的介入时机");
+        App.touch(App.viewWithText(main, "神经内科"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        App.waitFor("神经内科's empty list", () -> backend.requests().contains("depid=5")
+                && !ScreenText.of(main).toString().contains("前降支狭窄的介入时机"));
     }
 
     /** Slides the list by a finger (dx, dy a stroke) until the entry lies whole in it; a touch starts its screen. */
