@@ -127,7 +127,8 @@ public class MedicalEncyclopediaTest {
         OpenActivity.open(main, "yybk", "", "");
         Activity encyclopedia = App.open(App.nextScreen(main));
         App.touchText(encyclopedia, "资讯");
-        App.waitForText(encyclopedia, "抗菌药物临床应用指导原则更新");
+        // its three tabs' pages list the same news; the finger touches the row on the page shown
+        App.waitFor("the 资讯 row shown", () -> liesWholeIn(encyclopedia, App.view(encyclopedia, "vp_view"), "抗菌药物临床应用指导原则更新"));
         App.touch(App.row(encyclopedia, "抗菌药物临床应用指导原则更新"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity article = App.open(App.nextScreen(encyclopedia));
