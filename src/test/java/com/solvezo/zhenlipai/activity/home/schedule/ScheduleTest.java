@@ -2,7 +2,6 @@ package com.solvezo.zhenlipai.activity.home.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
