@@ -115,9 +115,11 @@ public class MyCollectionsTest {
         App.touchText(collection, "反复胸闷三月的中年男性");
         Activity detail = App.open(App.nextScreen(collection));
         App.waitForText(detail, "高血压科普短视频征集");
+        App.waitForText(detail, "患者男，52岁，活动后胸闷，心电图ST段压低。"); // the case itself has come
         Dialog before = ShadowDialog.getLatestDialog();
         App.touch(App.view(detail, "share_layout"));
-        App.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")) != null);
+        // the share sheet shows, whatever other dialog shows after it
+        App.waitFor("the share sheet", () -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown != before
+                && shown.isShowing() && shown.findViewById(App.id("share_gridView")) != null));
     }
 }
