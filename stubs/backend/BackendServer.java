@@ -20,10 +20,10 @@
 // request gets a GET's headers, Content-Length too.
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
 // file, so that a run shows what the app sent. Any other file is served as it is from data/<path> (a video
-// or image that the app downloads), and "{backend}" in a sample becomes this server's base URL ("{backend-host}" the
-// same without "http://", for a screen that puts the scheme itself). A page is
-// served as text/html: an .html file, and any file whose body is a page (starts with '<'), whatever its
-// name; other samples as application/json, other files as application/octet-stream.
+// or image that the app downloads), and "{backend}" in a sample becomes this server's base URL ("{backend-host}"
+// the same without "http://", for a screen that puts the scheme itself). A page is served as text/html: an .html
+// file, and any file whose body is a page (starts with '<'), whatever its name; other samples as
+// application/json, other files as application/octet-stream.
 // The OCR host's stand-in (recognition is not rebuilt): an upload to Apidentifyv2/picidentifyv2 keeps its
 // user's picture, named "<userid>_<picguid>.jpg", with the upload's time; Apidentifyv2/getpiclst answers
 // with its sample's picdata row (a plain result, status 1) once for each picture of the asking user uploaded

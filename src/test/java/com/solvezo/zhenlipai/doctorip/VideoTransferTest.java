@@ -80,10 +80,7 @@ public class VideoTransferTest {
 
         // deleting the finished download removes its row, once the back end's finished downloads (the same record) are kept
         App.waitFor("the finished downloads asked", () -> backend.requests().contains("list_status=2&list_type=2"));
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        App.runFor(Duration.ofMillis(500));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list lays out its row
         App.touch(App.view(records, "docip_download_record_check_btn"));
         App.waitForText(records, "删除已完成（1）"); // the tick reaches the menu by the view model

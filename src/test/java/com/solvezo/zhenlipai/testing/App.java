@@ -403,6 +403,14 @@ public final class App {
         throw new AssertionError(what + " never happened");
     }
 
+    /** Lets the main thread and the app's background work run for the real time given, so that answers already asked for land. */
+    public static void runFor(java.time.Duration time) {
+        for (long end = System.nanoTime() + time.toNanos(); System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(25);

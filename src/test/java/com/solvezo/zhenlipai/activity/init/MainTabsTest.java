@@ -107,17 +107,14 @@ public class MainTabsTest {
     }
 
     @Test
-    public void theFindTabsDepartmentListsItsOwnCases() throws Exception {
+    public void theFindTabsDepartmentListsItsOwnCases() {
         Activity main = App.logIn();
         App.view(main, "main_tab_find").performClick();
         App.waitForText(main, "前降支狭窄的介入时机");
         // 心内科's two lists, asked when the departments came, are answered before a finger picks another department
         App.waitFor("心内科's lists asked", () -> backend.requests().contains("depid=3&page=1&type=new")
                 && backend.requests().contains("depid=3&page=1&type=pay_to_see"));
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        App.runFor(Duration.ofMillis(500));
         App.touch(App.viewWithText(main, "神经内科"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         App.waitFor("神经内科's empty list", () -> backend.requests().contains("depid=5")

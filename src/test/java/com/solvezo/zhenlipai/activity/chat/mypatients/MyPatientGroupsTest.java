@@ -94,12 +94,11 @@ public class MyPatientGroupsTest {
         // every patient is offered, the group's own without a box; 张三 lies at the list's top
         ListView list = App.find(pick, ListView.class);
         // dragged to its end, the list's next page adds no patient a second time
-        App.waitFor("周丽 listed", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out the page that came
-            return ScreenText.of(pick).toString().contains("周丽");
+        App.waitFor("page 1's five patients", () -> list.getCount() - list.getFooterViewsCount() == 5);
+        App.waitFor("page 2", () -> {
+            App.drag(list, list.getHeight() / 2);
+            return backend.requests().matches("(?s).*caselstv2 [^\\n]*cpage=2.*") && !((SmartListView) list).isLoading();
         });
-        App.drag(list, list.getHeight() / 2);
-        App.waitFor("page 2", () -> backend.requests().matches("(?s).*caselstv2 [^\\n]*cpage=2.*") && !((SmartListView) list).isLoading());
         assertEquals(5, list.getCount() - list.getFooterViewsCount());
         App.waitFor("张三 offered at the list's top", () -> {
             App.drag(list, -list.getHeight() / 2);

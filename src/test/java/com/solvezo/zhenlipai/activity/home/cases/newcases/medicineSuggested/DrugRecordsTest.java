@@ -66,6 +66,7 @@ public class DrugRecordsTest {
         Activity detail = App.open(describing);
         App.waitForText(detail, "适用于饮食控制无效的2型糖尿病");
         App.waitFor("the usual uses", () -> backend.requests().contains("POST /Apidrug/useoften"));
+        App.runFor(Duration.ofMillis(500)); // their answer lands before a finger opens them
         for (String field : new String[] {"rel_usage", "rel_dosage", "rel_frequency"}) {
             App.touch(App.view(detail, field));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
