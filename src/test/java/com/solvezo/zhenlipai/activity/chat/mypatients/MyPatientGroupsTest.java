@@ -95,10 +95,11 @@ public class MyPatientGroupsTest {
         ListView list = App.find(pick, ListView.class);
         // dragged to its end, the list's next page adds no patient a second time
         App.waitFor("page 1's five patients", () -> list.getCount() - list.getFooterViewsCount() == 5);
-        App.waitFor("page 2", () -> {
+        App.waitFor("page 2 asked", () -> {
             App.drag(list, list.getHeight() / 2);
-            return backend.requests().matches("(?s).*caselstv2 [^\\n]*cpage=2.*") && !((SmartListView) list).isLoading();
+            return backend.requests().matches("(?s).*caselstv2 [^\\n]*cpage=2.*");
         });
+        App.waitFor("page 2", () -> !((SmartListView) list).isLoading());
         assertEquals(5, list.getCount() - list.getFooterViewsCount());
         App.waitFor("张三 offered at the list's top", () -> {
             App.drag(list, -list.getHeight() / 2);
