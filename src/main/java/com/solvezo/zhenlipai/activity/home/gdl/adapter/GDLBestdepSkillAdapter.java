@@ -16,8 +16,8 @@ import com.solvezo.zhenlipai.common.utils.widget.CircleHeadView;
 import java.util.List;
 
 /**
- * Skills of a best department: name, up to three avatars of users who recognised it and their
- * number (shown as "99+" above 99). Read only; taps go to the list's item click.
+ * Skills of a best department: name, up to three avatars of users who recognised it and the
+ * number of its doctors (shown as "99+" above 99). Read only; taps go to the list's item click.
  */
 public class GDLBestdepSkillAdapter extends BaseAdapter {
 
@@ -81,7 +81,7 @@ public class GDLBestdepSkillAdapter extends BaseAdapter {
 				holder.avatars[i].setVisibility(View.GONE);
 			}
 		}
-		holder.num_tv.setText(skill.getRecognizedNum() > 99 ? "99+" : String.valueOf(skill.getRecognizedNum()));
+		holder.num_tv.setText(skill.getDoctorNum() > 99 ? "99+" : String.valueOf(skill.getDoctorNum()));
 		return convertView;
 	}
 
