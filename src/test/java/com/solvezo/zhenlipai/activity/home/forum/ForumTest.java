@@ -51,7 +51,7 @@ public class ForumTest {
         Activity detail = App.open(App.nextScreen(essays));
         App.waitForText(detail, "房颤患者抗凝方案讨论");
         // the post's comments show in a list that the post above leaves room for
-        App.waitForText(detail, "溶栓前一定要先排查出血风险。");
+        App.waitForText(detail, "肌酐清除率低于30时选华法林更稳妥，注意监测INR。");
         assertTrue(App.view(detail, "ylistview").getHeight() > 100);
 
         // a new vote starts with two blank options; a finger on the first opens its editor and its words show
