@@ -129,6 +129,8 @@ public class AddNewcaseActivity extends BaseActivity implements View.OnClickList
 
         conn.setPListener(this);
         conn.setNListener(this);
+        // The upload token is fetched in the background, so the pictures' upload on 保存 has it.
+        new Thread(() -> CConn.qiniutoken(userId, token)).start();
 
         initWidget();
         isup = getIntent().getBooleanExtra("isup", false);

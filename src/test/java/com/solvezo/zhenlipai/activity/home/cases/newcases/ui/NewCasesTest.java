@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -16,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses; its 操作指南 shows the guide; a patient opens their own case. */
+/** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses; its 操作指南 shows the guide; a patient opens their own case, whose 添加 > 保存 saves a record's text and uploads its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCasesTest {
     @Rule
@@ -50,5 +57,50 @@ public class NewCasesTest {
         App.touch(App.row(book, "王建国"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitForText(App.open(App.nextScreen(book)), "头晕头胀两年");
+    }
+
+    @Test
+    public void aRecordIsSavedWithText() {
+        Activity add = addRecordOf("王建国");
+        ((EditText) App.view(add, "caseTV")).setText("血压控制平稳");
+        App.touchText(add, "保存");
+        App.waitFor("the record saved and its screen closed", add::isFinishing);
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apicasev2/thedatasave"));
+    }
+
+    @Test
+    public void aRecordIsSavedWithPictures() throws Exception {
+        Activity add = addRecordOf("王建国");
+        App.waitFor("the upload token", () -> backend.requests().contains("/Apicasev2/returntuken"));
+        App.runFor(Duration.ofMillis(500));
+        App.touchText(add, "相册");
+        ClipData two = ClipData.newRawUri(null, picture("case_a.jpg"));
+        two.addItem(new ClipData.Item(picture("case_b.jpg")));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        App.touchText(add, "保存");
+        App.waitFor("both pictures uploaded and the screen closed", add::isFinishing);
+        assertEquals(2, backend.requests().split("POST /upload.qiniup.com", -1).length - 1);
+    }
+
+    private Activity addRecordOf(String patient) {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/book/main");
+        Activity book = App.open(App.nextScreen(main));
+        App.waitForText(book, patient);
+        App.touch(App.row(book, patient));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity detail = App.open(App.nextScreen(book));
+        App.touchText(detail, "添加");
+        return App.open(App.nextScreen(detail));
+    }
+
+    private static Uri picture(String name) throws Exception {
+        File file = new File(App.app().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
     }
 }
