@@ -414,6 +414,7 @@ public class PatientCaseMainActivity extends BaseActivity implements View.OnClic
                 // always reflects patientlist_all after a load.
                 caseMainAdapter.setMyList(patientlist_all);
                 caseMainAdapter.notifyDataSetChanged();
+                searchIslaod();
                 break;
             case 2:
                 try {

@@ -1022,8 +1022,8 @@ public class CConn {
     private static UploadManager sUploadManager;
 
     /**
-     * numberCallback and callback are called without null checks, so setNListener and setPListener
-     * must run before any upload starts.
+     * numberCallback and callback are told only when set (the case list and the case detail
+     * upload without them).
      */
     public static void uploadfiles(final Context context, int userid, String usertoken, String caseguid, int itemid, String vivsittime) {
         DBUtils dbUtils = DBUtils.getInstance(context);
@@ -1097,20 +1097,20 @@ public class CConn {
                                     // zero. With 5 files and one failure, the last success reports
                                     // 1 remaining.
                                     int remaining = --picNumber;
-                                    numberCallback.success(picCount, remaining, f.getFilepath());
+                                    if (numberCallback != null) numberCallback.success(picCount, remaining, f.getFilepath());
                                     Log.i("wwb onSuccess", picNumber + "");
                                     Log.i("wwb key", s);
                                 } else {
                                     // A failure does not decrement picNumber or retry. The file
                                     // keeps isupload -1 and is picked up by the next call.
-                                    numberCallback.failed(picCount, picNumber, f.getFilepath());
+                                    if (numberCallback != null) numberCallback.failed(picCount, picNumber, f.getFilepath());
                                     Log.i("wwb onFailure", picNumber + "");
                                 }
                             }, new UploadOptions(params, "", true, (s, v) -> {
                         Log.i("wwb onProcess", "" + picNumber);
                         // v is the fraction sent, from 0 to 1. 0.37 becomes 37 after truncation to
                         // int.
-                        callback.progress(picCount, picNumber, (int) (v * 100), f.getFilepath());
+                        if (callback != null) callback.progress(picCount, picNumber, (int) (v * 100), f.getFilepath());
                     }, null));
                 }
             }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -20,10 +23,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses; its 操作指南 shows the guide; a patient opens their own case, whose 添加 > 保存 saves a record's text and uploads its pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,35 @@ public class NewCasesTest {
         App.touchText(add, "保存");
         App.waitFor("both pictures uploaded and the screen closed", add::isFinishing);
         assertEquals(2, backend.requests().split("POST /upload.qiniup.com", -1).length - 1);
+    }
+
+    @Test
+    public void theListsAlbumPicturesAreUploaded() throws Exception {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/book/main");
+        Activity book = App.open(App.nextScreen(main));
+        App.waitForText(book, "张三");
+        App.touchText(book, "手机相册");
+        ClipData two = ClipData.newRawUri(null, picture("list_a.jpg"));
+        two.addItem(new ClipData.Item(picture("list_b.jpg")));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        Activity add = App.open(App.nextScreen(book));
+        ((EditText) App.view(add, "edit_name_tv")).setText("赵六");
+        App.touch(App.view(add, "sex_tv"));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView()).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        App.touch(App.view(add, "birthday_tv"));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.touch(App.view(add, "grouping_tv"));
+        Intent group = new Intent().putStringArrayListExtra("groupids", new ArrayList<>(Arrays.asList("11")))
+                .putStringArrayListExtra("groupnames", new ArrayList<>(Arrays.asList("高血压")));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, group);
+        App.touchText(add, "保存");
+        App.waitFor("the patient saved and the screen closed", add::isFinishing);
+        App.open(App.nextScreen(add));
+        App.waitFor("both pictures uploaded", () -> backend.requests().split("POST /upload.qiniup.com", -1).length - 1 == 2);
     }
 
     private Activity addRecordOf(String patient) {
