@@ -80,11 +80,7 @@ public class NewCasesTest {
         App.waitFor("the upload token", () -> backend.requests().contains("/Apicasev2/returntuken"));
         App.runFor(Duration.ofMillis(500));
         App.touchText(add, "相册");
-        ClipData two = ClipData.newRawUri(null, picture("case_a.jpg"));
-        two.addItem(new ClipData.Item(picture("case_b.jpg")));
-        Intent picked = new Intent();
-        picked.setClipData(two);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        pickTwoPictures(add, "case_a.jpg", "case_b.jpg");
         App.touchText(add, "保存");
         App.waitFor("both pictures uploaded and the screen closed", add::isFinishing);
         assertEquals(2, backend.requests().split("POST /upload.qiniup.com", -1).length - 1);
@@ -97,11 +93,7 @@ public class NewCasesTest {
         Activity book = App.open(App.nextScreen(main));
         App.waitForText(book, "张三");
         App.touchText(book, "手机相册");
-        ClipData two = ClipData.newRawUri(null, picture("list_a.jpg"));
-        two.addItem(new ClipData.Item(picture("list_b.jpg")));
-        Intent picked = new Intent();
-        picked.setClipData(two);
-        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        pickTwoPictures(book, "list_a.jpg", "list_b.jpg");
         Activity add = App.open(App.nextScreen(book));
         ((EditText) App.view(add, "edit_name_tv")).setText("赵六");
         App.touch(App.view(add, "sex_tv"));
@@ -129,6 +121,15 @@ public class NewCasesTest {
         Activity detail = App.open(App.nextScreen(book));
         App.touchText(detail, "添加");
         return App.open(App.nextScreen(detail));
+    }
+
+    /** Hands two new pictures back from the album that the screen opened. */
+    private static void pickTwoPictures(Activity screen, String first, String second) throws Exception {
+        ClipData two = ClipData.newRawUri(null, picture(first));
+        two.addItem(new ClipData.Item(picture(second)));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, picked);
     }
 
     private static Uri picture(String name) throws Exception {
