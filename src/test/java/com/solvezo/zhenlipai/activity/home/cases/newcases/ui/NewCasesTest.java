@@ -111,14 +111,31 @@ public class NewCasesTest {
         App.waitFor("both pictures uploaded", () -> backend.requests().split("POST /upload.qiniup.com", -1).length - 1 == 2);
     }
 
-    private Activity addRecordOf(String patient) {
+    @Test
+    public void anEditedRecordIsSavedWithItsOwnType() {
+        Activity detail = caseOf("王建国");
+        App.waitForText(detail, "头晕头胀两年");
+        App.touch(App.row(detail, "病史"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity edit = App.open(App.nextScreen(detail));
+        ((EditText) App.view(edit, "caseTV")).setText("头晕头胀两年，近一周加重");
+        App.touchText(edit, "保存");
+        App.waitFor("the record saved and its screen closed", edit::isFinishing);
+        assertTrue(backend.requests(), backend.requests().matches("(?s).*POST /Apicasev2/thedatasave [^\n]*\\bitemid=2\\b.*"));
+    }
+
+    private Activity caseOf(String patient) {
         Activity main = App.logIn();
         FeatureRouter.getInstance().startFeatureComponent(main, "/case/book/main");
         Activity book = App.open(App.nextScreen(main));
         App.waitForText(book, patient);
         App.touch(App.row(book, patient));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Activity detail = App.open(App.nextScreen(book));
+        return App.open(App.nextScreen(book));
+    }
+
+    private Activity addRecordOf(String patient) {
+        Activity detail = caseOf(patient);
         App.touchText(detail, "添加");
         return App.open(App.nextScreen(detail));
     }
