@@ -17,7 +17,8 @@
 // whole gets the "data" rows of each value's sample. A file's (or
 // a kept body's) answer carries an ETag (a hash of its bytes) and a Last-Modified (its time), and a request
 // whose If-None-Match names that ETag gets HTTP 304 with no body, as from a plain file server; a HEAD
-// request gets a GET's headers, Content-Length too.
+// request gets a GET's headers, Content-Length too. Requests are answered side by side, as a real server's
+// are, so that a client that stalls in the middle of its request holds up no other.
 // Every request (method, path, query, body, and an If-None-Match it sent) is written as one line to a log
 // file, so that a run shows what the app sent. Any other file is served as it is from data/<path> (a video
 // or image that the app downloads), and "{backend}" in a sample becomes this server's base URL ("{backend-host}"
@@ -55,6 +56,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,6 +68,7 @@ public final class BackendServer {
     static final String BASE_HOST = "{backend-host}";
 
     private final HttpServer server;
+    private final ExecutorService answering = Executors.newCachedThreadPool();
     private final File dataDir;
     private final PrintStream log;
     /** What each PUT sent, by its path, with the time it came. */
@@ -78,6 +82,7 @@ public final class BackendServer {
         this.log = new PrintStream(new FileOutputStream(logFile, true), true, "UTF-8");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(answering);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
@@ -94,6 +99,7 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        answering.shutdownNow();
         log.close();
     }
 

@@ -114,6 +114,8 @@ public final class App {
         @Override
         protected void after() {
             server.stop();
+            // answers that came before the stop land on this test's screens, not in the next test's start
+            runFor(java.time.Duration.ofMillis(100));
             // the next test's Application registers its receivers on a new one
             try {
                 reset(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
@@ -162,12 +164,12 @@ public final class App {
      */
     public static Activity logIn() {
         Activity main = logInToPopup();
-        touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id("lay")));
+        touch(popup().findViewById(id("lay")));
         return main;
     }
 
     /**
-     * Logs in as logIn does and returns the main tabs screen once the home shows the day's popup (the latest dialog) over
+     * Logs in as logIn does and returns the main tabs screen once the home shows the day's popup (popup()) over
      * it and has stored the user's details.
      */
     public static Activity logInToPopup() {
@@ -177,13 +179,20 @@ public final class App {
         view(login, "img_check").performClick();
         view(login, "btn_login").performClick();
         Activity main = open(nextScreen(login));
-        waitFor("the home's popup", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id("lay")) != null);
+        waitFor("the home's popup", () -> popup() != null);
         // the home's fetch of the user's details stores them (the bound phone last); screens read them as they open
         waitFor("the user's details", () -> com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil.getInstance(main)
                 .loadBooleanPrefer("isLinkPhone"));
         return main;
+    }
+
+    /**
+     * The day's popup that the home shows (null while none shows): the showing dialog that holds its margin, whatever
+     * dialog an earlier test's screen, whose late answers still land, showed after it.
+     */
+    public static android.app.Dialog popup() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(id("lay")) != null).reduce((a, b) -> b).orElse(null);
     }
 
     /**

@@ -20,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.time.Duration;
@@ -66,7 +65,7 @@ public class MainTabsTest {
         Activity main = App.logInToPopup();
         assertEquals("HomeFragment_44", shownFragment(main));
         // the day's popup: a finger on its picture opens what it names (the duty main)
-        App.touch(ShadowDialog.getLatestDialog().findViewById(App.id("img")));
+        App.touch(App.popup().findViewById(App.id("img")));
         assertTrue(App.nextScreen(main).getComponent().getClassName().endsWith(".DutyMainActivity"));
         App.waitForText(main, "高血压基层诊疗指南解读");
         // down the rows, then back up to the tiles
