@@ -52,7 +52,16 @@ public class DailyAndMagazinesTest {
         assertEquals(DailyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(11, ((DailyBean) detail.getSerializableExtra("dailyBean")).getTopicID());
         assertEquals("http://share.example/daily/share", detail.getStringExtra("shareUrl"));
-        App.waitForText(App.open(detail), "依据合并症个体化选择");
+        Activity topic = App.open(detail);
+        App.waitForText(topic, "依据合并症个体化选择");
+        // a finger slides the topic up to its options, picks one and submits it: the result dialog opens
+        View list = App.view(topic, "lv_slv");
+        App.drag(list, 400);
+        App.touchText(topic, "依据合并症个体化选择");
+        App.drag(list, 600);
+        App.touchText(topic, "提交");
+        App.waitFor("the answer's result dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(App.id("gif_cg")) != null);
     }
 
     @Test
