@@ -30,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J55: the home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types and mock papers open their own questions; a question's 分享 opens the share sheet with a page that the back end serves; an exam's sponsor logo opens its served page. */
@@ -148,6 +149,16 @@ public class ExamsTest {
         App.waitFor("the collected round", () -> ((android.widget.ListView) App.view(collected, "ques_save_list")).getChildCount() == 1);
         App.touch(((android.widget.ListView) App.view(collected, "ques_save_list")).getChildAt(0).findViewById(App.id("layout_grade_detail")));
         App.waitForText(App.open(App.nextScreen(collected)), "成人心肺复苏时胸外按压的频率是");
+        // 模拟考试 answered to its end submits the score, and the 模拟考 dialog shows it
+        Activity mock = App.tap(countdown, "bt_simulation_test");
+        App.waitForText(mock, "成人心肺复苏时胸外按压的频率是");
+        App.touch(App.row(mock, "100-120次/分"));
+        App.drag(App.view(mock, "mScrollview"), 300);
+        App.touch(App.view(mock, "tab05")); // 下一题
+        App.waitForText(mock, "诊断糖尿病的空腹血糖标准是");
+        App.touch(App.row(mock, "≥7.0mmol/L"));
+        App.waitFor("the 模拟考 dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "模拟考".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
     }
 
     @Test
