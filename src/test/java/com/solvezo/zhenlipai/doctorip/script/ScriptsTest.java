@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
@@ -32,6 +34,20 @@ public class ScriptsTest {
         Activity docip = App.open(intent);
         // the recommended scripts list below the main screen's entries, past its first row
         App.waitForText(docip, "糖尿病患者的血糖监测");
+        // a recommended script's ⋯ > 完成拍摄 marks it shot, and the recommended scripts are asked for again
+        View more = App.row(docip, "糖尿病患者的血糖监测").findViewById(App.id("docip_script_item_more_btn"));
+        for (int i = 0; i < 10 && !more.getGlobalVisibleRect(new Rect()); i++) {
+            App.drag(App.view(docip, "docip_main_scroll_view"), 200);
+        }
+        String recommended = "POST /video-api.example/api/relation_script/list ";
+        int asked = backend.requests().split(recommended, -1).length;
+        App.touch(more);
+        ListView sheet = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        assertEquals("完成拍摄", sheet.getAdapter().getItem(0));
+        App.touch(sheet.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        App.waitFor("the script shot", () -> backend.requests().contains("updateToShoot query= body=doctor_script_relation_id=912&"));
+        App.waitFor("the recommended scripts asked for again", () -> backend.requests().split(recommended, -1).length > asked);
 
         // The personal scripts entry of the main screen.
         Activity scripts = App.tap(docip, "docip_main_script_private_btn");

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -82,6 +84,10 @@ public class ResearchServicesTest {
         App.touch(App.row(records, "心衰患者预后队列研究论文润色"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitForText(App.open(App.nextScreen(records)), "2024-03-12");
+        // the booked order's 取消订单 > 确定 cancels it
+        App.touch(App.row(records, "房颤消融术后复发的统计分析").findViewById(R.id.brecord_cancelorder));
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        App.waitFor("订单已取消", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -105,6 +111,19 @@ public class ResearchServicesTest {
         App.waitFor("the reviews", () -> backend.requests().contains("/apimediservice/getserviceplinlun"));
         App.touchText(detail, "服务评价");
         App.waitForText(detail, "润色很专业，返修意见都改到位了。");
+        // 孙医生's 回复, then the bottom 回复, posts a reply to the review
+        View reply = App.row(detail, "润色很专业，返修意见都改到位了。").findViewById(R.id.keyan_cmts_reply_btn);
+        View scroll = reply;
+        while (!(scroll instanceof ScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        for (int i = 0; i < 10 && !reply.getGlobalVisibleRect(new Rect()); i++) {
+            App.drag(scroll, 200);
+        }
+        App.touch(reply);
+        ((EditText) App.view(detail, "keyan_cmts_edt")).setText("谢谢，下次还找你们。");
+        App.touch(App.view(detail, "keyan_cmts_sendcmt"));
+        App.waitFor("回复成功", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // 预定 filled > 提交 books the service: the order's detail opens with it
         // the form fills from the stored user, then again from the back end's answer, which empties the city: pick after it

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -64,6 +65,11 @@ public class MedlineTest {
         // the article's status check answers, so the ways to get the full text are offered
         App.waitFor("the full text's choices", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(App.id("log_1")) != null);
+        // 积分兑换 > 确定 exchanges points for the download, and the downloaded full text opens
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().findViewById(App.id("log_1")));
+        App.waitFor("the exchange's question", () -> ShadowAlertDialog.getLatestAlertDialog().findViewById(App.id("log_1")) == null);
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("application/pdf", App.nextScreen(article).getType());
 
         // 病例全景 shows the user's download tickets, and a finger on 新用户注册 chooses its ticket
         Activity tickets = App.tap(medline, "main_bottom_3");
