@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * J25: the literature home signs in to the literature service, lists the recommended articles and opens one,
- * which lists its related articles; a simple search and an advanced search list what they find; its first-time
- * subscribe dialog shows each tag once, the user's saved tag checked.
+ * which lists its related articles and sends its 原文获取 request; a simple search and an advanced search list
+ * what they find; its first-time subscribe dialog shows each tag once, the user's saved tag checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureTest {
@@ -69,6 +69,15 @@ public class LiteratureTest {
         Activity article = App.open(detail);
         App.waitForText(article, "Dapagliflozin in heart failure with mildly reduced or preserved ejection fraction");
         assertTrue(App.view(article, "literature_article_detail_relative_list").getHeight() > 100);
+        // 原文获取 takes an address, and its 提交 is answered: the dialog closes and the button reads 已提交
+        App.touchText(article, "原文获取");
+        App.waitFor("the request dialog", () -> ShadowDialog.getLatestDialog().findViewById(App.id("literature_download_request_dialog_close")) != null);
+        android.app.Dialog request = ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) request.findViewById(App.id("literature_download_request_dialog_close")).getParent();
+        ((EditText) form.getChildAt(1)).setText("doctor@example.com");
+        App.touch(form.getChildAt(3));
+        App.waitForText(article, "已提交");
+        App.waitFor("the dialog's close", () -> !request.isShowing());
         // a related article opens its own detail
         App.touch(App.viewWithText(article, "Dapagliflozin in heart failure with mildly reduced or preserved ejection fraction"));
         Activity related = App.open(App.nextScreen(article));
