@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ScrollView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -24,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -47,6 +51,12 @@ public class LiteratureAnalysisTest {
         App.waitForText(list, "高血压合并冠心病文献分析报告");
         assertTrue(backend.requests(), backend.requests().contains("POST /api.example/api/multiProject/document/getDoctorDocumentList"));
         assertTrue(backend.requests(), backend.requests().contains("\"doctor_enlist_type_id\":\"31\""));
+        // the project has no email yet: the list asks for one, and binding an address succeeds
+        DialogFragment binding = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("force-binding");
+        assertTrue(ScreenText.describe(list), binding != null && binding.getDialog().isShowing());
+        ((EditText) binding.getDialog().findViewById(App.id("common_dialog_fragment_id_input"))).setText("liming@mail.example");
+        App.touch(binding.getDialog().findViewById(App.id("common_dialog_fragment_id_confirm")));
+        App.waitFor("the email bound", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 
         RecyclerView reports = (RecyclerView) App.view(list, "analyze_list");
         reports.findViewHolderForAdapterPosition(0).itemView.performClick();
