@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 
-/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back, opens the project's check page under 检测 and lists its checks under 检测记录, each of which opens its page. */
+/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back, opens the project's check page under 检测 and lists its checks under 检测记录, each of which opens its page, and confirms an optimized report under 确认. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureAnalysisTest {
     @Rule
@@ -81,7 +84,15 @@ public class LiteratureAnalysisTest {
 
         // the second report opens its own detail
         App.touch(App.row(list, "高血压合并冠心病文献分析报告"));
-        App.waitForText(App.open(App.nextScreen(list)), "对近五年高血压合并冠心病相关文献的分析。");
+        Activity second = App.open(App.nextScreen(list));
+        App.waitForText(second, "对近五年高血压合并冠心病相关文献的分析。");
+        // it was optimized: 确认 asks once more, and the confirmation succeeds
+        App.touch(App.view(second, "analyze_detail_confirm_btn"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Fragment detailFragment = ((FragmentActivity) second).getSupportFragmentManager().findFragmentById(App.id("container"));
+        DialogFragment confirm = (DialogFragment) detailFragment.getChildFragmentManager().findFragmentByTag("confirmDialog");
+        App.touch(confirm.getDialog().findViewById(App.id("check_confirm_dialog_confirm_btn")));
+        App.waitFor("the report confirmed", () -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -139,7 +139,7 @@ public class AnalyzeDetailViewModel extends ViewModel {
     }
 
     /**
-     * Confirms the document. On status 0 it sets the confirm flag and then reloads the detail.
+     * Confirms the document. On status 0 it reloads the detail and then sets the confirm flag.
      */
     public void confirmDocument() {
         if (mProjectId != null && mDocumentId != null) {
@@ -157,8 +157,8 @@ public class AnalyzeDetailViewModel extends ViewModel {
                                 int code = body.getStatus();
                                 String msg = body.getMessage();
                                 if (code == 0) {
-                                    mConfirmSuccess.postValue(true);
                                     fetchDetail();
+                                    mConfirmSuccess.postValue(true);
                                 } else {
                                     if (msg != null) {
                                         reportError("confirm", "api", msg);
