@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class LiteratureTest {
         // 原文获取 takes an address, and its 提交 is answered: the dialog closes and the button reads 已提交
         App.touchText(article, "原文获取");
         App.waitFor("the request dialog", () -> ShadowDialog.getLatestDialog().findViewById(App.id("literature_download_request_dialog_close")) != null);
-        android.app.Dialog request = ShadowDialog.getLatestDialog();
+        Dialog request = ShadowDialog.getLatestDialog();
         ViewGroup form = (ViewGroup) request.findViewById(App.id("literature_download_request_dialog_close")).getParent();
         ((EditText) form.getChildAt(1)).setText("doctor@example.com");
         App.touch(form.getChildAt(3));

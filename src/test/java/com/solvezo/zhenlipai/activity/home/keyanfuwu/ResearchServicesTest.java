@@ -113,12 +113,8 @@ public class ResearchServicesTest {
         App.waitForText(detail, "润色很专业，返修意见都改到位了。");
         // 孙医生's 回复, then the bottom 回复, posts a reply to the review
         View reply = App.row(detail, "润色很专业，返修意见都改到位了。").findViewById(R.id.keyan_cmts_reply_btn);
-        View scroll = reply;
-        while (!(scroll instanceof ScrollView)) {
-            scroll = (View) scroll.getParent();
-        }
         for (int i = 0; i < 10 && !reply.getGlobalVisibleRect(new Rect()); i++) {
-            App.drag(scroll, 200);
+            App.drag(App.find(detail, ScrollView.class), 200);
         }
         App.touch(reply);
         ((EditText) App.view(detail, "keyan_cmts_edt")).setText("谢谢，下次还找你们。");
