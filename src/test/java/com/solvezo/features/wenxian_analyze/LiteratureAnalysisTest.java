@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows no 审核结果 unless sent back, opens the project's check page under 检测 and lists its checks under 检测记录, each of which opens its page, and confirms an optimized report under 确认. */
+/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows its sections and no 审核结果 unless sent back, opens the project's check page under 检测 and lists its checks under 检测记录, each of which opens its page, and confirms an optimized report under 确认. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureAnalysisTest {
     @Rule
@@ -71,6 +71,8 @@ public class LiteratureAnalysisTest {
         Activity report = App.open(detail);
         App.waitForText(report, "对近五年糖尿病肾病相关文献的分析。");
         assertFalse(ScreenText.describe(report), ScreenText.of(report).toString().contains("审核结果"));
+        // its sections show, a tab and a page each
+        App.waitForText(report, "糖尿病肾病是糖尿病常见的微血管并发症");
 
         // 检测 opens the project's check page
         App.touch(App.view(report, "wenxian_analyze_check_btn"));
