@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.solvezo.zhenlipai.common.utils.widget.SmartListView;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -61,6 +62,11 @@ public class CaseLibraryTest {
         App.touchText(dept, "冠心病");
         Activity cases = App.open(App.nextScreen(dept));
         App.waitForText(cases, "稳定型心绞痛的药物治疗");
+        // dragged to its foot it asks for page 2, which ends the list: its two cases are not listed again
+        SmartListView caseRows = (SmartListView) App.view(cases, "lv_rm");
+        App.drag(caseRows, 400);
+        App.waitFor("page 2", () -> backend.requests().matches("(?s).*caselist[^\n]*cpage=2.*") && !caseRows.isLoading());
+        assertEquals(2, caseRows.getCount() - caseRows.getFooterViewsCount());
         // a case's row opens that case's own detail
         App.touchText(cases, "急性前壁心肌梗死急诊介入一例");
         App.waitForText(App.open(App.nextScreen(cases)), "前降支近段闭塞");
