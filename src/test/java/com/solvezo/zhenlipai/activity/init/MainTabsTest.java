@@ -37,7 +37,7 @@ public class MainTabsTest {
     /** The home's rows as the sample lists them (表单病例 opens a mini program), each with the screen it opens. */
     private static final String[][] HOME_ROWS = {{"高血压基层诊疗指南解读", "X5WebViewActivity"},
             {"医学头条", "MagazineInformationActivity"}, {"医学视频", "X5WebViewActivity"}, {"患者招募", "X5WebViewActivity"},
-            {"手术百科", "OperationDetailTestActivity"}, {"病例讨论", "CaseDetailActivity"}, {"医学问答", "X5WebViewActivity"},
+            {"腰椎间盘切除术", "OperationDetailTestActivity"}, {"病例讨论", "CaseDetailActivity"}, {"医学问答", "X5WebViewActivity"},
             {"医学论坛", "ForumCircleDetailActivity"}, {"医生招聘", "X5WebViewActivity"}, {"留言板", "DocInfoMainActivity"},
             {"中国高血压防治指南2023", "GuideV2DetailsActivity"}, {"企业专区", "AreaMainActivity"}, {"检验", "MedicalTDetialActivity"},
             {"问卷调查", "InteractiveSurveyDetailActivity"}, {"温暖直播", "VniuAuthorizationServiceActivity"},

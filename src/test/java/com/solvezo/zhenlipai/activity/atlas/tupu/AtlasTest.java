@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -139,6 +140,14 @@ public class AtlasTest {
         App.touch(App.view(lungPicture, "acupoint_layout"));
         ListView acupoints = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
         assertEquals("中府(Zhongfu)", acupoints.getAdapter().getItem(0));
+        // a finger on 中府, then on its 详情, opens it; its 主治 shows its 配伍 and, on the 定位 beside it, its 解剖
+        App.touch(acupoints.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        App.touch(shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("for_details_tv")));
+        Activity zhongfu = App.open(App.nextScreen(lungPicture));
+        App.touchText(zhongfu, "主治");
+        App.waitFor("中府's 配伍 and 解剖", () -> ScreenText.of(zhongfu).containsAll(Arrays.asList("中府配太渊，宣肺止咳，主治咳嗽、气喘。",
+                "皮肤→皮下组织→胸大肌→胸小肌。浅层有锁骨上中间神经、头静脉；深层有胸肩峰动、静脉和胸内、外侧神经。")));
         App.waitFor("the share message", () -> "手太阴肺经".equals(((AcupointInfo) ReflectionHelpers.getField(lungPicture, "acupointInfo")).getSharetitle()));
         // its 信息 shows the meridian's introduction
         App.waitForText(App.tap(lungPicture, "info_layout"), "寅时（3:00-5:00）");

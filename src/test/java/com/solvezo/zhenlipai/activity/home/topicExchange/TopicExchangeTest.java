@@ -51,6 +51,8 @@ public class TopicExchangeTest {
         App.waitForText(topic, "赵医生");
         App.waitForText(topic, "20积分");
         App.waitForText(topic, "求助中");
+        // the one answer that the topic counts is listed
+        App.waitForText(topic, "孕期首选拉贝洛尔，也可选硝苯地平，禁用ACEI和ARB类药物。");
         // the recommendation strip shows the back end's recommendations
         App.waitForText(topic, "高血压科普短视频征集");
         assertTrue(backend.requests(), backend.requests().contains("GET /community-api.example/frontend/index/detail/7001"));
