@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.business.OcrBusiness;
@@ -50,7 +51,7 @@ import java.util.List;
  * J83: a patient's reminder list offers 添加提醒 with its edit bar hidden; a case reminder's alarm posts its
  * notification and removes the kept reminder; dismissing the new-literature notification adds the new items to the
  * count already seen; a guide download that fails shows the failure, and the home's guide row downloads its guide and
- * its menu shares it; the OCR result service saves the recognition of a page uploaded since its last answer.
+ * its menu shares it with its words; the OCR result service saves the recognition of a page uploaded since its last answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
@@ -137,6 +138,9 @@ public class ReceiversTest {
         App.touch(App.view(row, "menu_iv"));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(App.id("excellentcase_share"), 0);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView")));
+        // its 私聊和群 (the sheet's first entry) hands the chat card the guide's words, not only its title
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(App.id("share_gridView"))).performItemClick(null, 0, 0);
+        assertEquals("中华医学会发布的高血压防治指南", shadowOf(row).getNextStartedActivity().getStringExtra("content"));
     }
 
     @Test

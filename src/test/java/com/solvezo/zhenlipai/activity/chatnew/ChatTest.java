@@ -46,7 +46,7 @@ import java.util.List;
  * conversation; a long press on the message offers its actions, and 举报 opens the report on it (J57); 通讯录's 删除好友
  * drops the friend, and its 群聊 > 我的群聊 lists the user's groups, each opening its own 群聊信息, and 热门群聊 the hot ones. A group's detail
  * removes and adds members, renames the group and the user's card, sets 免打扰, 置顶 and 切换, and 删除并退出 leaves it.
- * 可能认识的人 lists its 推荐 and its 专家达人, and 有影响力的人 > 进入排行 its ranked people.
+ * 可能认识的人 lists its 推荐, its 我的同事 and its 专家达人, and 有影响力的人 > 进入排行 its ranked people.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -220,6 +220,8 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity maybe = App.tap(App.tap(main, "btn1_iv"), "maybe_know_tv");
         App.waitForText(maybe, "赵敏");
+        // 我的同事's 同院其他科室 lists a colleague of another department
+        App.waitForText(App.tap(maybe, "rel_myfellow"), "林芳");
         App.waitForText(App.tap(maybe, "rel_expert"), "周版主");
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J51: the compliance training route opens its home, which shows the latest rule news and a recommended job, and whose
+ * J51: the compliance training route opens its home, which shows the latest rule news, a recommended job and its operation videos, and whose
  * 规培考试 (its exam banks), standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's (a news item its own comments, a chosen city's news its own);
  * the training entry lists the latest posts, and a post opens its detail; its city list and news rows take a tap.
  */
@@ -46,6 +46,8 @@ public class ComplianceTrainingTest {
 
         App.waitForText(training, "住院医师规范化培训结业考核新规发布");
         App.waitForText(training, "心内科住院医师");
+        // 手术视频 lists the back end's operations
+        App.waitForText(training, "腰椎间盘切除术");
         assertTrue(backend.requests(), backend.requests().contains("/Apigaugeculture/regulationdata"));
         // 规培考试 lists the training's exam banks, not the general exam home
         App.touchText(training, "规培考试");
