@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.doctorip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -120,6 +122,8 @@ public class DoctorIpMainTest {
     @Test
     public void theMenuOpensTheShowcaseTheProjectInfoAndTheContracts() {
         Activity docip = openMain();
+        // the menu icon shows a picture
+        assertNotNull(((ImageView) App.view(docip, "docip_common_title_menu_icon")).getDrawable());
 
         App.view(docip, "docip_common_title_menu_icon").performClick();
         shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("docip_main_menu_hezuo")).performClick();

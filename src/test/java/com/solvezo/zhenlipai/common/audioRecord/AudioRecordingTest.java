@@ -2,12 +2,14 @@ package com.solvezo.zhenlipai.common.audioRecord;
 
 import static com.solvezo.zhenlipai.doctorip.advertisement.ui.AdvertisingTest.chooseProject;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.doctorip.audio.AudioRecordActivity;
@@ -69,6 +71,9 @@ public class AudioRecordingTest {
         android.view.View record = App.view(docip, "docip_main_record_video_btn");
         App.view(docip, "docip_main_scroll_view").scrollTo(0, record.getTop());
         App.touch(record);
-        assertEquals(AudioRecordActivity.class.getName(), App.nextScreen(docip).getComponent().getClassName());
+        Intent recording = App.nextScreen(docip);
+        assertEquals(AudioRecordActivity.class.getName(), recording.getComponent().getClassName());
+        // its record button shows a picture
+        assertNotNull(App.find(App.open(recording), ImageView.class).getDrawable());
     }
 }
