@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J61: "my groups" of the patients lists the groups; a new group is created on the back end and joins the list; a group lists its own patients, one ticked into it is moved there, and 删除群组 deletes it. */
+/** J61: "my groups" of the patients lists the groups; a new group, with no 更多患者, is created on the back end and joins the list; a group lists its own patients, one ticked into it is moved there, and 删除群组 deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPatientGroupsTest {
     @Rule
@@ -57,6 +57,8 @@ public class MyPatientGroupsTest {
         App.view(myGroups, "addgroup_tv").performClick();
         Intent editIntent = App.nextScreen(myGroups);
         Activity edit = App.open(editIntent);
+        // a new group has no members, so it offers no 更多患者
+        assertFalse(ScreenText.of(edit).toString().contains("更多患者"));
         App.view(edit, "tv_groupname").performClick();
         AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(nameDialog).getView()).setText("术后随访");
