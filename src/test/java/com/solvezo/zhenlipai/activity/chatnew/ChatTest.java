@@ -220,8 +220,10 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity maybe = App.tap(App.tap(main, "btn1_iv"), "maybe_know_tv");
         App.waitForText(maybe, "赵敏");
-        // 我的同事's 同院其他科室 lists a colleague of another department
-        App.waitForText(App.tap(maybe, "rel_myfellow"), "林芳");
+        // 我的同事's 同院其他科室 lists a colleague of another department, whose row offers no dead 聊天
+        Activity fellow = App.tap(maybe, "rel_myfellow");
+        App.waitForText(fellow, "林芳");
+        assertFalse(ScreenText.of(fellow).toString(), ScreenText.of(fellow).contains("聊天"));
         App.waitForText(App.tap(maybe, "rel_expert"), "周版主");
     }
 
