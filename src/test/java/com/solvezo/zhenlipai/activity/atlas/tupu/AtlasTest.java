@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.solvezo.zhenlipai.activity.atlas.bean.AcupointInfo;
 import com.solvezo.zhenlipai.activity.atlas.bean.Meridian;
 import com.solvezo.zhenlipai.activity.atlas.comment.CommentListActivity;
+import com.solvezo.zhenlipai.activity.atlas.eeg.EEGDetailActivity;
 import com.solvezo.zhenlipai.activity.atlas.eeg.EEGTypeActivity;
 import com.solvezo.zhenlipai.activity.atlas.eeg.MedicalCaseItemActivity;
 import com.solvezo.zhenlipai.activity.atlas.fragment.MeridianImageFragment;
@@ -124,7 +125,14 @@ public class AtlasTest {
         Activity eeg = App.open(eegTypes);
         App.waitForText(eeg, "窦性心律");
         App.touchText(eeg, "房性早搏");
-        assertEquals("房性早搏", App.nextScreen(eeg).getStringExtra("EcgName"));
+        Intent premature = App.nextScreen(eeg);
+        assertEquals("房性早搏", premature.getStringExtra("EcgName"));
+        // its 概述, which it opens on, is its page that the back end serves
+        assertTrue(App.served(App.webView(App.open(premature))).contains("房性早搏"));
+        // as the search opens 窦性心动过速, its 病例 are its own
+        Activity tachycardia = App.open(new Intent(eeg, EEGDetailActivity.class).putExtra("EcgID", "83").putExtra("EcgName", "窦性心动过速"));
+        App.waitForText(tachycardia, "心率每分钟一百次以上");
+        assertTrue(!ScreenText.of(tachycardia).toString().contains("房性早搏二联律"));
 
         // a tap on a vein's title folds its meridians
         Activity veins = App.open(new Intent(main, MeridianTypeActivity.class));
