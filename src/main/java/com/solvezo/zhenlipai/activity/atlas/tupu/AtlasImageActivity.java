@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import com.solvezo.zhenlipai.business.businessImpl.AtlasBusinessImpl;
 import com.solvezo.zhenlipai.utils.WeakHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The pictures of one kind of atlas (MediID, titled MediTypeName), one page each. Opening a kind
@@ -39,6 +42,12 @@ public class AtlasImageActivity extends BaseActivity implements View.OnClickList
     private final List<AtlasImage> atlasImages = new ArrayList<>();
     private AtlasBusiness atlasBusiness;
     private final WeakHandler handler = new WeakHandler(this);
+    private ImageView showIv;
+    private TextView showTv;
+    /** Label display mode (2 marks with labels, 1 marks only); pages built later read it in getItem. */
+    private int atlasShowType = 2;
+    /** The pages the pager has alive, by position; getItem adds them and destroyItem removes them. */
+    private final Map<Integer, AtlasImageFragment> liveFragments = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +72,10 @@ public class AtlasImageActivity extends BaseActivity implements View.OnClickList
         loadingPb = (ProgressBar) findViewById(R.id.atlas_loading_pb);
         noDataTv = (TextView) findViewById(R.id.no_data_tv);
         viewPager = (ViewPager) findViewById(R.id.atlas_image_vp);
+        showIv = (ImageView) findViewById(R.id.show_iv);
+        showTv = (TextView) findViewById(R.id.show_tv);
+        findViewById(R.id.show_mark_layout).setOnClickListener(this);
+        findViewById(R.id.knowledge_layout).setOnClickListener(this);
     }
 
     @Override
@@ -98,7 +111,16 @@ public class AtlasImageActivity extends BaseActivity implements View.OnClickList
                 model.setPosition(position);
                 model.setTextSize(1.0f);
                 model.setTextColor(Color.BLACK);
-                return AtlasImageFragment.newInstance(model);
+                model.setAtlasShowType(atlasShowType);
+                AtlasImageFragment fragment = (AtlasImageFragment) AtlasImageFragment.newInstance(model);
+                liveFragments.put(position, fragment);
+                return fragment;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                liveFragments.remove(position);
+                super.destroyItem(container, position, object);
             }
 
             @Override
@@ -112,6 +134,16 @@ public class AtlasImageActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.back_iv) {
             finish();
+        } else if (v.getId() == R.id.show_mark_layout) {
+            // Alternates between 2 and 1, as the meridian pictures do.
+            atlasShowType = atlasShowType % 2 + 1;
+            showIv.setImageResource(atlasShowType == 1 ? R.drawable.atlas_show_mark_icon : R.drawable.atlas_half_hide_icon);
+            showTv.setText(atlasShowType == 1 ? "文字" : "标签");
+            for (AtlasImageFragment fragment : liveFragments.values()) {
+                fragment.setZoomShowText(atlasShowType);
+            }
+        } else if (v.getId() == R.id.knowledge_layout && liveFragments.get(viewPager.getCurrentItem()) != null) {
+            liveFragments.get(viewPager.getCurrentItem()).showKnowLedgePopup(this);
         }
     }
 }

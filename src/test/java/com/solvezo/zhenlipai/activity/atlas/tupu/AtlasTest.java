@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.atlas.bean.AcupointInfo;
 import com.solvezo.zhenlipai.activity.atlas.bean.Meridian;
@@ -75,6 +76,13 @@ public class AtlasTest {
             return picture != null && picture.getDrawable() != null;
         });
         assertTrue(backend.requests(), backend.requests().contains("bodyatlasid=3021"));
+        // its 知识点 lists the chest's marks, and a row pans to its mark and shows its name
+        App.touch(App.view(chest, "knowledge_layout"));
+        ListView marks = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        assertEquals("心脏(Heart)", marks.getAdapter().getItem(0));
+        App.touch(marks.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("心脏", ((TextView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("chName_tv"))).getText().toString());
     }
 
     @Test
@@ -145,6 +153,7 @@ public class AtlasTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         App.touch(shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("for_details_tv")));
         Activity zhongfu = App.open(App.nextScreen(lungPicture));
+        App.waitForText(zhongfu, "主治");
         App.touchText(zhongfu, "主治");
         App.waitFor("中府's 配伍 and 解剖", () -> ScreenText.of(zhongfu).containsAll(Arrays.asList("中府配太渊，宣肺止咳，主治咳嗽、气喘。",
                 "皮肤→皮下组织→胸大肌→胸小肌。浅层有锁骨上中间神经、头静脉；深层有胸肩峰动、静脉和胸内、外侧神经。")));
