@@ -13,11 +13,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvezo.zhenlipai.common.transport.main.MainFragment;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
@@ -148,6 +150,20 @@ public class VideoTransferTest {
         // 提交 is ignored until the list of contracts to sign, which the screen fetches as it opens, is answered
         App.waitFor("the contract list", () -> Boolean.FALSE.equals(((MultiContractLogicViewModel) ReflectionHelpers
                 .getField(create, "mMultiContractLogicViewModel")).getLoading().getValue()));
+        // 片头/片尾's add cell shows its picture, and a 片头 picked through it its selected mark
+        RecyclerView options = (RecyclerView) App.view(create, "edit_option_grid_view");
+        View addIcon = ((ViewGroup) ((ViewGroup) options.getChildAt(0)).getChildAt(0)).getChildAt(4);
+        assertTrue(addIcon.isShown() && addIcon.getBackground() != null && addIcon.getHeight() > 1);
+        App.touch(addIcon);
+        Intent choose = App.nextScreen(create);
+        Activity chooser = App.open(choose);
+        App.waitForText(chooser, "健康科普蓝色片头");
+        App.touch(App.row(chooser, "健康科普蓝色片头"));
+        App.view(chooser, "edit_option_apply_btn").performClick();
+        shadowOf(create).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        App.waitFor("the picked 片头", () -> options.getChildCount() == 2);
+        View mark = ((ViewGroup) ((ViewGroup) options.getChildAt(0)).getChildAt(0)).getChildAt(3);
+        assertTrue(mark.isShown() && mark.getBackground() != null && mark.getHeight() > 1);
         App.view(create, "docip_create_video_task_submit_btn").performClick();
 
         App.runService(App.startedService("DoctorIpUploadService"));
