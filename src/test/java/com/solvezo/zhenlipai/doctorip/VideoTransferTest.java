@@ -159,6 +159,11 @@ public class VideoTransferTest {
         Activity chooser = App.open(choose);
         App.waitForText(chooser, "健康科普蓝色片头");
         App.touch(App.row(chooser, "健康科普蓝色片头"));
+        RecyclerView templates = (RecyclerView) App.view(chooser, "edit_option_list_page");
+        App.waitFor("its selected mark", () -> {
+            View picked = ((ViewGroup) templates.getChildAt(0)).getChildAt(2);
+            return picked.isShown() && picked.getBackground() != null;
+        });
         App.view(chooser, "edit_option_apply_btn").performClick();
         shadowOf(create).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         App.waitFor("the picked 片头", () -> options.getChildCount() == 2);
