@@ -31,6 +31,8 @@ import java.util.Map;
 /**
  * The pictures of one kind of atlas (MediID, titled MediTypeName), one page each. Opening a kind
  * the user has not unlocked yet spends points on the server; if that fails the pages stay empty.
+ * As on the meridian pictures, 标签 switches every page between labelled and bare marks, and
+ * 知识点 lists the current page's marks.
  */
 public class AtlasImageActivity extends BaseActivity implements View.OnClickListener {
 

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.atlas.tupu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,9 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an ECG
- * case's menu opens its comments; the find tab's atlas entry opens the EEG atlas; a meridian's 穴位 lists its acupoints, its 信息
+ * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an anatomy
+ * picture's 知识点 lists its marks, and a row shows its mark's name; an ECG case's menu opens its comments; the find tab's atlas
+ * entry opens the EEG atlas, whose types open on their served 概述 and list their own cases; a meridian's 穴位 lists its acupoints, its 信息
  * shows its introduction and its comments take the meridian's report kind; the home's ECG row shows its case's picture; an ECG
  * type's 收藏 icon lists the collected ECG cases.
  */
@@ -140,7 +142,7 @@ public class AtlasTest {
         // as the search opens 窦性心动过速, its 病例 are its own
         Activity tachycardia = App.open(new Intent(eeg, EEGDetailActivity.class).putExtra("EcgID", "83").putExtra("EcgName", "窦性心动过速"));
         App.waitForText(tachycardia, "心率每分钟一百次以上");
-        assertTrue(!ScreenText.of(tachycardia).toString().contains("房性早搏二联律"));
+        assertFalse(ScreenText.describe(tachycardia), ScreenText.of(tachycardia).toString().contains("房性早搏二联律"));
 
         // a tap on a vein's title folds its meridians
         Activity veins = App.open(new Intent(main, MeridianTypeActivity.class));
