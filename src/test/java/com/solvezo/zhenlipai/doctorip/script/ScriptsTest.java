@@ -34,14 +34,22 @@ public class ScriptsTest {
         Activity docip = App.open(intent);
         // the recommended scripts list below the main screen's entries, past its first row
         App.waitForText(docip, "糖尿病患者的血糖监测");
-        // a recommended script's ⋯ > 完成拍摄 marks it shot, and the recommended scripts are asked for again
-        View more = App.row(docip, "糖尿病患者的血糖监测").findViewById(App.id("docip_script_item_more_btn"));
-        for (int i = 0; i < 10 && !more.getGlobalVisibleRect(new Rect()); i++) {
-            App.drag(App.view(docip, "docip_main_scroll_view"), 200);
-        }
+        // a recommended script's ⋯ > 完成拍摄 marks it shot, and the recommended scripts are asked for again.
+        // The home data's answer (its 新成片 banner) lists them again first; a tap that lands while the list
+        // reloads is dropped by the adapter, so the finger scrolls to the row's ⋯ and taps until the sheet shows.
+        App.waitForText(docip, "新成片");
         String recommended = "POST /video-api.example/api/relation_script/list ";
+        App.waitFor("the recommended scripts asked for by the home data", () -> backend.requests().split(recommended, -1).length > 2);
         int asked = backend.requests().split(recommended, -1).length;
-        App.touch(more);
+        App.waitFor("the ⋯ sheet", () -> {
+            View more = App.row(docip, "糖尿病患者的血糖监测").findViewById(App.id("docip_script_item_more_btn"));
+            if (more.getGlobalVisibleRect(new Rect())) {
+                App.touch(more);
+            } else {
+                App.drag(App.view(docip, "docip_main_scroll_view"), 200);
+            }
+            return shadowOf(App.app()).getLatestPopupWindow() != null;
+        });
         ListView sheet = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
         assertEquals("完成拍摄", sheet.getAdapter().getItem(0));
         App.touch(sheet.getChildAt(0));
