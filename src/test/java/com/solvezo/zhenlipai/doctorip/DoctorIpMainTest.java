@@ -44,8 +44,7 @@ public class DoctorIpMainTest {
     @Test
     public void theMainScreenCountsTheTasksAndOpensTheirList() {
         Activity docip = openMain();
-        App.waitForText(docip, "3");
-        assertEquals("3", ((TextView) App.view(docip, "m_num1")).getText().toString());
+        App.waitFor("the task counts", () -> "3".contentEquals(((TextView) App.view(docip, "m_num1")).getText()));
         assertEquals("2", ((TextView) App.view(docip, "m_num2")).getText().toString());
         assertEquals("1", ((TextView) App.view(docip, "m_num3")).getText().toString());
         // the alert bar shows the new-video row whole: a finger on its 查看 opens the finished videos

@@ -20,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
@@ -122,10 +124,13 @@ public class LoginTest {
         assertEquals("医生", ((TextView) App.view(info, "tv_userType")).getText().toString());
         assertTrue(App.view(info, "et_dept").isShown());
         assertFalse(App.view(info, "et_major").isShown());
-        // the department comes from the back end's list, below 填写我的科室
+        // the department comes from the back end's list, below 填写我的科室; a worker adds it to the picker's rows
+        App.waitFor("the departments", () -> {
+            List<?> departments = ReflectionHelpers.getField(info, "departments");
+            return departments.size() > 1 && ((List<?>) ReflectionHelpers.getField(info, "offices")).size() == departments.size();
+        });
         App.view(info, "dept_choose").performClick();
         ListView depts = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
-        App.waitFor("the departments", () -> depts.getAdapter().getCount() > 1);
         depts.performItemClick(depts.getAdapter().getView(1, null, depts), 1, 1);
         assertEquals("心血管内科", ((TextView) App.view(info, "et_dept")).getText().toString());
         App.view(info, "finish_info").performClick();

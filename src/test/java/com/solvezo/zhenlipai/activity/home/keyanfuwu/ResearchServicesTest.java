@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.common.entites.ScientificService;
+import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.speedven.pickview.widget.WheelView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -91,7 +93,7 @@ public class ResearchServicesTest {
     }
 
     @Test
-    public void aServiceIsBookedAndShowsItsReviews() throws InterruptedException {
+    public void aServiceIsBookedAndShowsItsReviews() {
         App.logIn();
         // as the service list opens one of its services
         ScientificService service = new ScientificService();
@@ -103,7 +105,6 @@ public class ResearchServicesTest {
         // the detail shows before anything on it is touched, so its answer comes no later than a touch
         App.waitForText(detail, "由母语编辑逐句润色医学论文，投稿前把语言问题一次改好。");
 
-        int asked = backend.requests().split("getuserdetail", -1).length;
         App.touchText(detail, "预定");
         Activity book = App.open(App.nextScreen(detail));
         assertEquals("请选择城市", ((TextView) App.view(book, "tv_city")).getHint().toString());
@@ -123,8 +124,11 @@ public class ResearchServicesTest {
 
         // 预定 filled > 提交 books the service: the order's detail opens with it
         // the form fills from the stored user, then again from the back end's answer, which empties the city: pick after it
-        App.waitFor("the form's answer", () -> backend.requests().split("getuserdetail", -1).length > asked);
-        Thread.sleep(500);
+        // (only the back end's user carries a city; the stored one has none)
+        App.waitFor("the form's answer", () -> {
+            User user = ReflectionHelpers.getField(book, "user_");
+            return user != null && "北京".equals(user.getUserCity());
+        });
         App.waitFor("the user's details", () -> "liming@mail.example".contentEquals(((EditText) App.view(book, "et_email_text")).getText()));
         ((EditText) App.view(book, "et_article_title_text")).setText("高血压随访研究论文润色");
         ((EditText) App.view(book, "et_artcle_requirement_text")).setText("英文稿约6000词，两周内完成。");

@@ -42,6 +42,8 @@ public class MedicalEncyclopediaTest {
         Activity search = App.tap(encyclopedia, "rl_searchlay01");
         assertEquals(SearchActivity.class, search.getClass());
 
+        // the hot searches' answer hides the results' list, so a finger searches once it has landed
+        App.waitFor("the hot searches", () -> !App.view(search, "mediencyclo_search_progressBar").isShown());
         EditText box = (EditText) App.view(search, "et_search");
         box.setText("阿莫西林");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

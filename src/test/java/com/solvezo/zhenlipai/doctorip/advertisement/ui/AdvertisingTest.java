@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.doctorip.AdvertisingActivity;
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.doctorip.FinishVideoDetailActivity;
@@ -137,6 +138,8 @@ public class AdvertisingTest {
         Activity home = App.logIn();
         // the second project's one contract in signing comes with an invitation, which its renew alert opens
         chooseProject(home, "健康之声");
+        // the first project's screen shows the day's contracts dialog once its contracts land; this one then shows the alert
+        App.waitFor("the day's contracts dialog", () -> !SharedPreferenceUtil.getInstance(home).loadStrPrefer(DoctorIpMainActivity.DateIndex).isEmpty());
         Activity audio = App.open(new Intent(home, DoctorIpMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         View alert = App.view(audio, "docip_main_sign_renew_alert_layout");
         App.waitFor("the renew alert", alert::isShown);

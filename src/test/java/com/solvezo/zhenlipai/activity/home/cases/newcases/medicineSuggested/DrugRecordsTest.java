@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -65,8 +66,8 @@ public class DrugRecordsTest {
         Intent describing = App.nextScreen(search);
         Activity detail = App.open(describing);
         App.waitForText(detail, "适用于饮食控制无效的2型糖尿病");
-        App.waitFor("the usual uses", () -> backend.requests().contains("POST /Apidrug/useoften"));
-        App.runFor(Duration.ofMillis(500)); // their answer lands before a finger opens them
+        // their answer lands before a finger opens them; the screen shows nothing of it until then
+        App.waitFor("the usual uses", () -> ReflectionHelpers.getField(detail, "useofetn") != null);
         for (String field : new String[] {"rel_usage", "rel_dosage", "rel_frequency"}) {
             App.touch(App.view(detail, field));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

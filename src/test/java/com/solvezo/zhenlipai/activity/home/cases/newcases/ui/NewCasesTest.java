@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
 
+import com.solvezo.zhenlipai.activity.home.cases.newcases.utils.CConn;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,8 +79,7 @@ public class NewCasesTest {
     @Test
     public void aRecordIsSavedWithPictures() throws Exception {
         Activity add = addRecordOf("王建国");
-        App.waitFor("the upload token", () -> backend.requests().contains("/Apicasev2/returntuken"));
-        App.runFor(Duration.ofMillis(500));
+        App.waitFor("the upload token", () -> !"".equals(ReflectionHelpers.getStaticField(CConn.class, "qiniutoken")));
         App.touchText(add, "相册");
         pickTwoPictures(add, "case_a.jpg", "case_b.jpg");
         App.touchText(add, "保存");
