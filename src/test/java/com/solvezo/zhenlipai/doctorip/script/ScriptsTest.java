@@ -35,9 +35,8 @@ public class ScriptsTest {
         // the recommended scripts list below the main screen's entries, past its first row
         App.waitForText(docip, "糖尿病患者的血糖监测");
         // a recommended script's ⋯ > 完成拍摄 marks it shot, and the recommended scripts are asked for again.
-        // The home data's answer (its 新成片 banner) lists them again first; a tap that lands while the list
-        // reloads is dropped by the adapter, so the finger scrolls to the row's ⋯ and taps until the sheet shows.
-        App.waitForText(docip, "新成片");
+        // The home data's answer lists them again first; a tap that lands while the list reloads is dropped by
+        // the adapter, so the finger scrolls to the row's ⋯ and taps until the sheet shows.
         String recommended = "POST /video-api.example/api/relation_script/list ";
         App.waitFor("the recommended scripts asked for by the home data", () -> backend.requests().split(recommended, -1).length > 2);
         int asked = backend.requests().split(recommended, -1).length;

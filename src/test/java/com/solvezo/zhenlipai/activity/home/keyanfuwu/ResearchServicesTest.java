@@ -124,7 +124,7 @@ public class ResearchServicesTest {
 
         // 预定 filled > 提交 books the service: the order's detail opens with it
         // the form fills from the stored user, then again from the back end's answer, which empties the city: pick after it
-        // (only the back end's user carries a city; the stored one has none)
+        // only the back end's user carries a city, the stored one has none
         App.waitFor("the form's answer", () -> {
             User user = ReflectionHelpers.getField(book, "user_");
             return user != null && "北京".equals(user.getUserCity());
