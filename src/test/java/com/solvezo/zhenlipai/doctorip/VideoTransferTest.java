@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-/** J67: a recorded video uploads with its new task (whose 片头/片尾 pane draws its add cell and a picked option's mark) and is listed as uploaded; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done; 医生IP's 传输记录 lists the uploaded materials of the user's tasks. */
+/** J67: a recorded video uploads with its new task (whose 片头/片尾 pane draws its add cell and a picked option's mark, and keeps a 片头 and the 片尾 of its name side by side) and is listed as uploaded; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done; 医生IP's 传输记录 lists the uploaded materials of the user's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTransferTest {
     @Rule
@@ -169,12 +169,24 @@ public class VideoTransferTest {
         App.waitFor("the picked 片头", () -> options.getChildCount() == 2);
         View mark = ((ViewGroup) ((ViewGroup) options.getChildAt(0)).getChildAt(0)).getChildAt(3);
         assertTrue(mark.isShown() && mark.getBackground() != null && mark.getHeight() > 1);
+        // the 片尾 of the same name, picked through the add cell's 片尾 tab, is listed beside it
+        App.touch(((ViewGroup) ((ViewGroup) options.getChildAt(1)).getChildAt(0)).getChildAt(4));
+        choose = App.nextScreen(create);
+        chooser = App.open(choose);
+        App.waitForText(chooser, "片尾(2)");
+        App.touchText(chooser, "片尾(2)");
+        App.waitForText(chooser, "健康科普蓝色片尾");
+        App.touch(App.row(chooser, "健康科普蓝色片尾"));
+        App.view(chooser, "edit_option_apply_btn").performClick();
+        shadowOf(create).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        App.waitFor("the picked 片尾", () -> options.getChildCount() == 3);
         App.view(create, "docip_create_video_task_submit_btn").performClick();
 
         App.runService(App.startedService("DoctorIpUploadService"));
         App.waitFor("the upload callback", () -> backend.requests().contains("/api/v2/video/upload_callback"));
         String requests = backend.requests();
         assertTrue(requests, requests.contains("POST /video-api.example/api/v2/video/video_create"));
+        assertTrue(requests, requests.matches("(?s).*video_material_json=[^&]*%22video_template_id%22%3A801[^&]*%22video_template_id%22%3A811.*"));
         assertTrue(requests, requests.matches("(?s).*POST /vod.example/upload .*stand-in recorded video.*"));
         assertTrue(requests, requests.contains("video_list_id=601&video_list_detail_id=701&video_list_detail_status=2"));
 
