@@ -111,8 +111,12 @@ public class EaseNotifier {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
-            notificationManager.createNotificationChannel(
-                    new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+            NotificationChannel channel =
+                    new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+            // Vibration and tone come from viberateAndPlayTone, as the settings allow.
+            channel.setSound(null, null);
+            channel.enableVibration(false);
+            notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                 .setSmallIcon(smallIcon)
