@@ -35,8 +35,10 @@ public class ChatTipsViewModel extends ViewModel {
                 params.put("userid", TextUtils.isEmpty(str_userid) ? "" : str_userid);
                 params.put("usertoken", TextUtils.isEmpty(str_usertoken) ? "" : str_usertoken);
                 String jsonStr = HttpDataUtil.getJSONData(UrlConstant.IP + "apiimv3/chattitle", params);
-                // An empty response posts neither a result nor an error, only loading false.
-                if (!TextUtils.isEmpty(jsonStr)) {
+                // An empty response (the request failed) is reported as an error.
+                if (TextUtils.isEmpty(jsonStr)) {
+                    mErrorInfo.postValue(new ErrorInfo("ChatTipsViewModel", "network"));
+                } else {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         // A missing status reads as -1 and is reported as an error.
@@ -50,14 +52,15 @@ public class ChatTipsViewModel extends ViewModel {
                             mErrorInfo.postValue(new ErrorInfo("ChatTipsViewModel", "api", msg));
                         }
                     } catch (JSONException e) {
-                        // malformed response is ignored
+                        // malformed response is reported as an error
+                        mErrorInfo.postValue(new ErrorInfo("ChatTipsViewModel", "json", e.getMessage()));
                     }
                 }
             }catch (Exception e){
-                // request failures are ignored
+                // request failures are reported as an error
+                mErrorInfo.postValue(new ErrorInfo("ChatTipsViewModel", "network", e.getMessage()));
             }finally {
-                // Runs on every path, including swallowed exceptions, so loading always ends
-                // false.
+                // Runs on every path, including failures, so loading always ends false.
                 mLoading.postValue(false);
             }
         }).start();
