@@ -114,7 +114,7 @@ public class EaseChatMessageList2 extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, com.solvezo.zhenlipai.R.styleable.EaseChatMessageList);
         showAvatar = ta.getBoolean(2, true);
         myBubbleBg = ta.getDrawable(0);
-        otherBuddleBg = ta.getDrawable(0);
+        otherBuddleBg = ta.getDrawable(1);
         showUserNick = ta.getBoolean(3, false);
         // The TypedArray must be recycled after the last read.
         ta.recycle();
