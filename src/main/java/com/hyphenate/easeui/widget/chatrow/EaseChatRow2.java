@@ -157,8 +157,8 @@ public abstract class EaseChatRow2 extends LinearLayout{
 
             // Group and chat-room rows pick a nickname and avatar in this order: local contact
             // with remark and image, then the message's name and image attributes, then the
-            // group-contact record. If none matches, the view keeps whatever it showed before. Any
-            // exception in here is only printed.
+            // group-contact record. If none matches, the sender id and the default avatar are
+            // shown. Any exception in here is only printed.
             if(message.getChatType() == EMMessage.ChatType.GroupChat||message.getChatType() == EMMessage.ChatType.ChatRoom){
                 try{
                     boolean flag=false;
@@ -229,7 +229,7 @@ public abstract class EaseChatRow2 extends LinearLayout{
                         GlideUtils.display(context, userAvatarView, imUserImage, com.solvezo.x5.R.drawable.default_contacts);
                     }else{
                         // Looked up by group (message target) and sender. When this returns null,
-                        // nickname and avatar are left unchanged.
+                        // the sender id and the default avatar are shown.
                         ContactGroup cg=IMV2GroupContactdb.getGroupContactFromDb(context,""+userId,message.getTo(),message.getFrom());
                         if(null!=cg){
                             GlideUtils.display(context, userAvatarView, cg.getGroupimUserImage(), com.solvezo.x5.R.drawable.default_contacts);
@@ -261,6 +261,9 @@ public abstract class EaseChatRow2 extends LinearLayout{
                                     usernickView.setText(cg.getGroupimRemarkname());
                                 }
                             }
+                        }else{
+                            usernickView.setText(flag?talker+"(主讲人)":message.getFrom());
+                            userAvatarView.setImageResource(com.solvezo.x5.R.drawable.default_contacts);
                         }
 
 
