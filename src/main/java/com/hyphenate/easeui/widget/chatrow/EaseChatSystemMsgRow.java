@@ -48,7 +48,7 @@ public class EaseChatSystemMsgRow extends EaseChatRow {
                 if (strs[1].equals(String.valueOf(userId))) {
                     contentView.setText("你已成为新群主");
                 }else {
-                    contentView.setText("“"+strs[0]+"”已成为新群主");
+                    contentView.setText(strs[0]+"已成为新群主");
                 }
             }else {
                 contentView.setText(contentStr);
