@@ -439,7 +439,11 @@ public class EaseSystemNotifyRow extends EaseChatRow {
 						context.startActivity(new Intent(context, ForumCircle1Activity.class));
 					}else{
 						Intent forumIntent = new Intent();
-						forumIntent.putExtra("sectionid", this.ext_key2);
+						try {
+							forumIntent.putExtra("sectionid", Integer.parseInt(this.ext_key2));
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
                         FeatureRouter.getInstance().startFeatureComponent(context, "/forum/v2/circle/concentration", forumIntent.getExtras());
 					}
 					break;
@@ -571,15 +575,19 @@ public class EaseSystemNotifyRow extends EaseChatRow {
 				case "casexq":
 					//病例共享直接跳转
 					//活动id#病例title#小图#活动小图
+					try {
 					Intent intent = new Intent(context,Detail_case.class);
 					intent.putExtra("caseUrl","");
 					intent.putExtra("caseId",Integer.parseInt(this.ext_key2));
-					intent.putExtra("caseTitle",this.ext_paramdata.split("#")[1]);
-					intent.putExtra("picInfo",this.ext_paramdata.split("#")[2]);
+					intent.putExtra("caseTitle",this.ext_paramdata.split("#", -1)[1]);
+					intent.putExtra("picInfo",this.ext_paramdata.split("#", -1)[2]);
 					intent.putExtra("gid",this.ext_paramdata.split("#")[0]);
-					intent.putExtra("bannerPic",this.ext_paramdata.split("#")[3]);
+					intent.putExtra("bannerPic",this.ext_paramdata.split("#", -1)[3]);
 					intent.putExtra("isFromAsl",true);
 					context.startActivity(intent);
+					} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+						e.printStackTrace();
+					}
 
 					break;
 			case "jlsx":

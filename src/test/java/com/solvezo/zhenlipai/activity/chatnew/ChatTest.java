@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.solvezo.zhenlipai.activity.home.casebook.Detail_case;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -41,7 +42,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J60: a received text, file, shared article and system notice show no send spinner or resend image; a text typed in
+ * J60: a received text, file, shared article and system notice show no send spinner or resend image; a shared venue
+ * page with one link and 医库小助手's notice of a shared case whose activity has no picture open on a tap; a text typed in
  * a chat passes the back end's risk check, is sent with a resend mark for a failure, and the messages tab lists the
  * conversation; a long press on the message offers its actions, and 举报 opens the report on it (J57); 通讯录's 删除好友
  * drops the friend, and its 群聊 > 我的群聊 lists the user's groups, each opening its own 群聊信息, and 热门群聊 the hot ones. A group's detail
@@ -144,6 +146,60 @@ public class ChatTest {
         App.waitForText(info, "赵敏");
         // and 热门群聊 lists the hot groups
         App.waitForText(App.tap(groups, "group_chat_hotgroup_rl"), "心衰病例讨论群");
+    }
+
+    @Test
+    public void aVenueShareWithOneLinkOpensItsPage() {
+        Activity main = App.logIn();
+        App.waitFor("the chat sign-in", () -> EMClient.getInstance().getCurrentUser() != null);
+        String me = EMClient.getInstance().getCurrentUser();
+        // 王医生 shares a venue page with one link, as the web screen builds the share: its last field is empty
+        chatAs("10002");
+        EMMessage share = EMMessage.createTxtSendMessage("http://venuertc.example/live?id=8==-==http://pic.example/8.png"
+                + "#*#心衰诊疗直播#*#直播#*#http://venuertc.example/live?id=8#*#", me);
+        share.setAttribute("message_attr_is_imshare", true);
+        share.setAttribute("message_attr_imshare_title", "心衰诊疗直播");
+        EMClient.getInstance().chatManager().sendMessage(share);
+        chatAs(me);
+
+        Bundle extras = new Bundle();
+        extras.putInt("chatType", 1);
+        extras.putString("imUserId", "10002");
+        extras.putString("imNickname", "王医生");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/chat/main", extras);
+        Activity chat = App.open(App.nextScreen(main));
+        App.waitForText(chat, "心衰诊疗直播");
+        App.touchText(chat, "心衰诊疗直播");
+        String url = App.nextScreen(chat).getStringExtra("url");
+        assertTrue(url, url.startsWith("http://venuertc.example/live?id=8&phone=&referId="));
+    }
+
+    @Test
+    public void aSharedCaseNoticeWithoutAnActivityPictureOpensTheCase() {
+        Activity main = App.logIn();
+        App.waitFor("the chat sign-in", () -> EMClient.getInstance().getCurrentUser() != null);
+        String me = EMClient.getInstance().getCurrentUser();
+        // 医库小助手 tells of a shared case whose activity has no picture: the notice's last field is empty
+        chatAs("28355");
+        EMMessage notice = EMMessage.createTxtSendMessage("病例分享：肺结节随访", me);
+        notice.setAttribute("datatype", 0);
+        notice.setAttribute("key1", "casexq");
+        notice.setAttribute("key2", "501");
+        notice.setAttribute("paramdata", "12#肺结节随访#http://pic.example/501.png#");
+        EMClient.getInstance().chatManager().sendMessage(notice);
+        chatAs(me);
+
+        Bundle extras = new Bundle();
+        extras.putString("imUserId", "28355");
+        extras.putString("imNickname", "医库小助手");
+        FeatureRouter.getInstance().startFeatureComponent(main, "/chat/main", extras);
+        Activity chat = App.open(App.nextScreen(main));
+        App.waitForText(chat, "病例分享：肺结节随访");
+        App.touchText(chat, "病例分享：肺结节随访");
+        Intent detail = App.nextScreen(chat);
+        assertEquals(Detail_case.class.getName(), detail.getComponent().getClassName());
+        assertEquals(501, detail.getIntExtra("caseId", -1));
+        assertEquals("", detail.getStringExtra("bannerPic"));
     }
 
     @Test
