@@ -138,7 +138,7 @@ public class IMShareChatRow extends EaseChatRow {
 
 
                 if (targetId != null && !targetId.equals("")) {
-                    shareUrl = shareUrl.replace(targetId, userId + "");
+                    shareUrl = shareUrl.replace("userid=" + targetId, "userid=" + userId);
                 } else {
                     String[] shareUrl_userid = shareUrl.split("\\?");
                     if (shareUrl_userid.length > 1) {
@@ -160,7 +160,7 @@ public class IMShareChatRow extends EaseChatRow {
                 uri = Uri.parse(shareUrl);
                 String targetId = uri.getQueryParameter("userid");
                 if (targetId != null && !targetId.equals("")) {
-                    shareUrl = shareUrl.replace(targetId, userId + "");
+                    shareUrl = shareUrl.replace("userid=" + targetId, "userid=" + userId);
                 } else {
                     String[] shareUrl_userid = shareUrl.split("\\?");
                     if (shareUrl_userid.length > 1) {
@@ -190,9 +190,9 @@ public class IMShareChatRow extends EaseChatRow {
                     if (urlInfos.length > 1) {
                         sharepic = urlInfos[0];
                         sharetitle = urlInfos[1];
-                        sharecontent = urlInfos[2];
-                        url1 = urlInfos[3];
-                        url2 = urlInfos[4];
+                        sharecontent = urlInfos.length > 2 ? urlInfos[2] : "";
+                        url1 = urlInfos.length > 3 ? urlInfos[3] : "";
+                        url2 = urlInfos.length > 4 ? urlInfos[4] : "";
                     }
                 }
 

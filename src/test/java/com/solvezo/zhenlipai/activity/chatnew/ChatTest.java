@@ -292,6 +292,31 @@ public class ChatTest {
         App.waitForText(App.tap(influence, "enter_rank_ll"), "周版主");
     }
 
+    @Test
+    public void aFriendIsRemovedWhileASearchFindsNoOne() {
+        Activity main = App.logIn();
+        Service sync = App.runService(App.startedService("IMContactsService"));
+        App.waitFor("the contacts sync", () -> shadowOf(sync).isStoppedBySelf());
+        App.view(main, "main_tab_chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity friends = App.tap(main, "btn1_iv");
+        App.waitForText(friends, "张华");
+        // a name that no friend bears: the tip shows above the friends still listed
+        ((EditText) App.view(friends, "search")).setText("无此人");
+        App.waitForText(friends, "没有找到相关联系人");
+        // hold 张华 > 删除好友: he leaves the list
+        longPress(App.row(friends, "张华"));
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
+        App.waitFor("张华 removed", () -> !ScreenText.of(friends).contains("张华"));
+    }
+
+    /** Signs the chat in as the user, as that user's phone does (the chat server keeps what each sends). */
+    private static void chatAs(String user) {
+        EMClient.getInstance().login(user, "", null);
+        App.waitFor(user + " signed in", () -> user.equals(EMClient.getInstance().getCurrentUser()));
+    }
+
     /** Presses a finger on the view's centre and holds it there past the long-press time (a list starts timing it after a tap's time). */
     private static void longPress(View v) {
         int[] at = new int[2];
