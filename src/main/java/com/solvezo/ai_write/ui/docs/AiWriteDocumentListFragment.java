@@ -64,7 +64,7 @@ public class AiWriteDocumentListFragment extends Hilt_AiWriteDocumentListFragmen
     ) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.ai_write_document_list_fragment, container, false);
         // Lets binding expressions observe LiveData on the viewModel variable.
-        mBinding.setLifecycleOwner(this);
+        mBinding.setLifecycleOwner(getViewLifecycleOwner());
         return mBinding.getRoot();
     }
 
