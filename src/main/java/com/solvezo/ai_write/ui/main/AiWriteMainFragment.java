@@ -160,4 +160,13 @@ public class AiWriteMainFragment extends Hilt_AiWriteMainFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWindow != null) {
+            mWindow.dismiss();
+            mWindow = null;
+        }
+        super.onDestroyView();
+    }
+
 }
