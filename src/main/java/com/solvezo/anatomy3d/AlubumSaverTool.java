@@ -40,7 +40,7 @@ public class AlubumSaverTool {
 
     /**
      * On Q and later, the MediaStore insert path runs first. The legacy insertImage path runs only
-     * when that returns false, meaning the file is missing or the insert gave no URI. Any
+     * when that returns false, meaning the file is missing, the insert gave no URI or the copy failed. Any
      * exception is printed and swallowed, so callers get no result either way.
      */
     public static void saveImageToDCIM(Activity activity, String imagePath, boolean isNeedSaveSuccessTip, String title) {
@@ -99,8 +99,8 @@ public class AlubumSaverTool {
             }
 
             newImageDetails.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-            // A pending row stays hidden from other apps while the bytes are written. It must be
-            // set back to 0 after the copy, whether or not the copy succeeded.
+            // A pending row stays hidden from other apps while the bytes are written. It is set
+            // back to 0 after a successful copy; a failed copy deletes the row.
             newImageDetails.put(IS_PENDING, 1);
 
             // Targets the images collection on the primary external volume.
@@ -112,8 +112,8 @@ public class AlubumSaverTool {
                 FileOutputStream out = null;
                 FileInputStream in = null;
                 try {
-                    // The copy uses 1024-byte chunks. An IOException is only printed: the pending
-                    // flag is still cleared and true is still returned.
+                    // The copy uses 1024-byte chunks. An IOException removes the inserted row
+                    // and returns false.
                     pfd = activity.getContentResolver().
                             openFileDescriptor(insertedImageUri, "w");
                     if (pfd != null) {
@@ -128,6 +128,8 @@ public class AlubumSaverTool {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.getContentResolver().delete(insertedImageUri, null, null);
+                    return false;
                 } finally {
                     if (pfd != null) {
                         try {
@@ -281,10 +283,10 @@ public class AlubumSaverTool {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     Bitmap thumbBitmap = BitmapFactory.decodeFile(thumbPath, options);
-                    if (null != thumbBitmap) {
-                        newThumbDetails.put(MediaStore.Video.Thumbnails.WIDTH, thumbBitmap.getWidth());
-                        newThumbDetails.put(MediaStore.Video.Thumbnails.HEIGHT, thumbBitmap.getHeight());
-                        if (!thumbBitmap.isRecycled()) {
+                    if (options.outWidth > 0 && options.outHeight > 0) {
+                        newThumbDetails.put(MediaStore.Video.Thumbnails.WIDTH, options.outWidth);
+                        newThumbDetails.put(MediaStore.Video.Thumbnails.HEIGHT, options.outHeight);
+                        if (null != thumbBitmap && !thumbBitmap.isRecycled()) {
                             thumbBitmap.recycle();
                         }
                     }

@@ -2018,8 +2018,8 @@ public final class ConverterUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //安卓Q及以上，使用新方式写入，失败时再用老方式
                 boolean s = saveImageToDCIMOnAndroid10(context, path, showToast, fileName);
-                // The legacy path runs only when the MediaStore insert fails, and it gets the same
-                // arguments.
+                // The legacy path runs only when the MediaStore insert or copy fails, and it gets the
+                // same arguments.
                 if (!s) {
                     saveImageToDCIMBelowAndroid10(context, path, showToast, fileName);
                 }
@@ -2120,6 +2120,8 @@ public final class ConverterUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resolver.delete(insertUri, null, null);
+                    return false;
                 } finally {
                     if (parcelFileDescriptor != null) {
                         try {

@@ -119,7 +119,7 @@ public final class AlbumSaverStatic {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 boolean ret = saveImageToDCIMOnAndroid10(ctx, imagePath, isToast, displayName);
                 // The legacy insertImage path runs only when the Android 10 path returns false,
-                // that is, when the file is missing or no row was inserted.
+                // that is, when the file is missing, no row was inserted or the copy failed.
                 if (!ret) {
                     saveImageToDCIMBelowAndroid10(ctx, imagePath, isToast, displayName);
                 }
@@ -168,8 +168,8 @@ public final class AlbumSaverStatic {
             Uri contentUri = MediaStore.Images.Media.getContentUri(VOLUME_EXTERNAL_PRIMARY);
             Uri uri = ctx.getContentResolver().insert(contentUri, values);
             if (null != uri) {
-                // Set as soon as the row exists, before the copy. A failed copy still returns
-                // true, so the caller's fallback does not run.
+                // Set as soon as the row exists, before the copy. A failed copy removes the row
+                // and returns false, so the caller's fallback runs.
                 result = true;
                 try {
                     pfd = ctx.getContentResolver()
@@ -188,6 +188,8 @@ public final class AlbumSaverStatic {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ctx.getContentResolver().delete(uri, null, null);
+                    return false;
                 } finally {
                     if (null != pfd) {
                         try {
@@ -212,8 +214,7 @@ public final class AlbumSaverStatic {
                     }
                 }
 
-                // Values are cleared so the update changes only the pending flag. This runs even
-                // when the copy failed, so the row becomes visible whatever it holds.
+                // Values are cleared so the update changes only the pending flag.
                 values.clear();
                 values.put(IS_PENDING, 0);
                 ctx.getContentResolver().update(uri, values, null, null);
@@ -478,10 +479,10 @@ public final class AlbumSaverStatic {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     Bitmap photo = BitmapFactory.decodeFile(coverPath, options);
-                    if (null != photo) {
-                        videoValues.put(MediaStore.Video.Thumbnails.WIDTH, photo.getWidth());
-                        videoValues.put(MediaStore.Video.Thumbnails.HEIGHT, photo.getHeight());
-                        if (!photo.isRecycled()) {
+                    if (options.outWidth > 0 && options.outHeight > 0) {
+                        videoValues.put(MediaStore.Video.Thumbnails.WIDTH, options.outWidth);
+                        videoValues.put(MediaStore.Video.Thumbnails.HEIGHT, options.outHeight);
+                        if (null != photo && !photo.isRecycled()) {
                             photo.recycle();
                         }
                     }
