@@ -21,6 +21,17 @@ public final class UniformAuth {
 
     private UniformAuth(){}
 
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     public static String UNIFORM_H5_PRE_RELEASE_URL = "";
 
     public static final String ROUTER_UNIFORM_AUTH_CLOSE_TYPE = "closeType";
@@ -49,46 +60,46 @@ public final class UniformAuth {
         }
 
         bodyUrl.append("app_type=");
-        bodyUrl.append(app_type);
+        bodyUrl.append(encodeParam(app_type));
         bodyUrl.append("&");
 
         bodyUrl.append("platform=android");
         bodyUrl.append("&");
 
         bodyUrl.append("app_ver_name=");
-        bodyUrl.append(appVer);
+        bodyUrl.append(encodeParam(appVer));
         bodyUrl.append("&");
 
         bodyUrl.append("app_ver_code=");
-        bodyUrl.append(appVer);
+        bodyUrl.append(encodeParam(appVer));
         bodyUrl.append("&");
 
         bodyUrl.append("appver=");
-        bodyUrl.append(appVer);
+        bodyUrl.append(encodeParam(appVer));
         bodyUrl.append("&");
 
         bodyUrl.append("version=");
-        bodyUrl.append(app_version_name);
+        bodyUrl.append(encodeParam(app_version_name));
         bodyUrl.append("&");
 
         bodyUrl.append("source=");
-        bodyUrl.append(source);
+        bodyUrl.append(encodeParam(source));
         bodyUrl.append("&");
 
         bodyUrl.append("user_id=");
-        bodyUrl.append(user_id);
+        bodyUrl.append(encodeParam(user_id));
         bodyUrl.append("&");
 
         bodyUrl.append("userid=");
-        bodyUrl.append(user_id);
+        bodyUrl.append(encodeParam(user_id));
         bodyUrl.append("&");
 
         bodyUrl.append("usertoken=");
-        bodyUrl.append(userToken);
+        bodyUrl.append(encodeParam(userToken));
         bodyUrl.append("&");
 
         bodyUrl.append("username=");
-        bodyUrl.append(userName);
+        bodyUrl.append(encodeParam(userName));
 
         if(extras != null){
             for (Map.Entry<String,String> extraItem: extras.entrySet()) {
@@ -177,46 +188,46 @@ public final class UniformAuth {
         }
 
         bodyUrl.append("app_type=");
-        bodyUrl.append(app_type);
+        bodyUrl.append(encodeParam(app_type));
         bodyUrl.append("&");
 
         bodyUrl.append("platform=android");
         bodyUrl.append("&");
 
         bodyUrl.append("app_ver_name=");
-        bodyUrl.append(appVersionName);
+        bodyUrl.append(encodeParam(appVersionName));
         bodyUrl.append("&");
 
         bodyUrl.append("app_ver_code=");
-        bodyUrl.append(appVersionName);
+        bodyUrl.append(encodeParam(appVersionName));
         bodyUrl.append("&");
 
         bodyUrl.append("appver=");
-        bodyUrl.append(appVersionName);
+        bodyUrl.append(encodeParam(appVersionName));
         bodyUrl.append("&");
 
         bodyUrl.append("version=");
-        bodyUrl.append(app_version_name);
+        bodyUrl.append(encodeParam(app_version_name));
         bodyUrl.append("&");
 
         bodyUrl.append("source=");
-        bodyUrl.append(source);
+        bodyUrl.append(encodeParam(source));
         bodyUrl.append("&");
 
         bodyUrl.append("user_id=");
-        bodyUrl.append(user_id);
+        bodyUrl.append(encodeParam(user_id));
         bodyUrl.append("&");
 
         bodyUrl.append("userid=");
-        bodyUrl.append(user_id);
+        bodyUrl.append(encodeParam(user_id));
         bodyUrl.append("&");
 
         bodyUrl.append("usertoken=");
-        bodyUrl.append(userToken);
+        bodyUrl.append(encodeParam(userToken));
         bodyUrl.append("&");
 
         bodyUrl.append("username=");
-        bodyUrl.append(userName);
+        bodyUrl.append(encodeParam(userName));
 
         if(extras != null){
             for (Map.Entry<String,String> extraItem: extras.entrySet()) {
