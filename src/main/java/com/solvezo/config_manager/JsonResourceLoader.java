@@ -100,9 +100,8 @@ public class JsonResourceLoader {
             return null;
         }
 
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(new FileInputStream(cacheFile), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(new FileInputStream(cacheFile), "UTF-8"))) {
             T data = mGson.fromJson(reader, classType);
             if (data != null) {
                 return JsonResourceLoadResult.success(
