@@ -178,15 +178,17 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 		holder.tv0.setText(title);
 		//时长
 		String s = basicLvDemandFile.getDuration();
-		// Duration is expected as "HH:MM:SS[.fff]". Minutes win when above zero: "00:05:30" gives
-		// "5分钟" and "00:12:00" gives "12分钟". Otherwise seconds are used without the fraction:
-		// "00:00:42.5" gives "42秒". A one-digit minutes field from 1 to 9 fails substring(1, 2).
+		// Duration is expected as "HH:MM:SS[.fff]". Minutes, hours counted in, win when above zero:
+		// "00:05:30" gives "5分钟" and "01:05:00" gives "65分钟". Otherwise seconds are used without
+		// the fraction: "00:00:42.5" gives "42秒". A one-digit minutes field from 1 to 9 fails
+		// substring(1, 2).
 		if(null != s && s.length() > 0){
 			String[] ss = s.split(":");
 			String time = "";
-			if(Integer.parseInt(ss[1])>0){
-				if(Integer.parseInt(ss[1])>9){
-					time = ss[1] + "分钟";
+			int min = Integer.parseInt(ss[0]) * 60 + Integer.parseInt(ss[1]);
+			if(min>0){
+				if(min>9){
+					time = min + "分钟";
 				}else{
 					time = ss[1].substring(1, 2) + "分钟";
 				}
@@ -273,6 +275,8 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.tv3.setText("");
+			holder.tv3.setOnClickListener(null);
 		}
 
 		return convertView;
@@ -282,10 +286,9 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 
 	@Override
 	public void progress(int pos, int total, int index) {
-		// Integer percent. A total of zero throws ArithmeticException. pos * 100 is int arithmetic
-		// and can wrap once pos exceeds 21474836. Values above 100 show as 98, and 0 or negative
-		// values send no update.
-		int progress = pos * 100 / total;
+		// Integer percent. A total of zero throws ArithmeticException. Values above 100 show as 98,
+		// and 0 or negative values send no update.
+		int progress = (int) ((long) pos * 100 / total);
 		if (progress > 100) {
 			progress = 98;
 		}

@@ -98,11 +98,11 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements DemandF
 		String time = file.getDuration();
 		if (time != null && time.length() > 0) {
 			String[] timeA = time.split(":");
-			int intmin=Integer.parseInt(timeA[1]);
+			int intmin=Integer.parseInt(timeA[0]) * 60 + Integer.parseInt(timeA[1]);
 			if (intmin > 0) {
-				int min = Integer.parseInt(timeA[1]);
+				int min = intmin;
 				if (min > 9) {
-					time = timeA[1] + "分钟";
+					time = min + "分钟";
 				}else {
 					time = timeA[1].charAt(1) + "分钟";
 				}
@@ -182,6 +182,8 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements DemandF
             });
 		} catch (Exception e) {
 			e.printStackTrace();
+			tv.setText("");
+			tv.setOnClickListener(null);
 		}
 
 		return convertView;
@@ -195,7 +197,7 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements DemandF
 	public void progress(int alreadyDownload, int sumSize, int position) {
 		// sumSize must be positive. Values above 100 show as 98. Nothing is posted at 0, so the
 		// label keeps "等待下载" until the first progress.
-		int progress = alreadyDownload * 100 / sumSize;
+		int progress = (int) ((long) alreadyDownload * 100 / sumSize);
 		if (progress > 100) {
 			progress = 98;
 		}
