@@ -84,20 +84,20 @@ public class DemandFileDownloadManager {
             URLConnection urlConnection = cUrl.openConnection();
             urlConnection.connect();
 
-            InputStream is = urlConnection.getInputStream();
-            FileOutputStream out = new FileOutputStream(localPath);
-            byte[] bs = new byte[1024];
-            int len;
-            current = 0;
-            // progress fires once per chunk of up to 1024 bytes, with totalSize taken from
-            // getSize(). For example, a 3000-byte body reports 1024, 2048 and then 3000.
-            while ((len = is.read(bs)) != -1){
-                out.write(bs, 0 ,len);
-                current += len;
-                listener.progress(current,basicLvDemandFile.getSize(), index);
+            try (InputStream is = urlConnection.getInputStream();
+                 FileOutputStream out = new FileOutputStream(localPath)) {
+                byte[] bs = new byte[1024];
+                int len;
+                current = 0;
+                // progress fires once per chunk of up to 1024 bytes, with totalSize taken from
+                // getSize(). For example, a 3000-byte body reports 1024, 2048 and then 3000.
+                while ((len = is.read(bs)) != -1){
+                    out.write(bs, 0 ,len);
+                    current += len;
+                    listener.progress(current,basicLvDemandFile.getSize(), index);
+                }
             }
             listener.success(index);
-            out.close();
         }
     }
 }

@@ -70,23 +70,22 @@ public class DemandFileDownloadManager {
 			URL url = new URL(basicLvDemandFile.getUrl());
 			URLConnection connection = url.openConnection();
 			connection.connect();
-			InputStream inputStream = connection.getInputStream();
+			try (InputStream inputStream = connection.getInputStream();
+				 FileOutputStream outPutStream = new FileOutputStream(localPath)) {
+				byte[] buff = new byte[1024];
+				current = 0;
+				while (true) {
+					int numread = inputStream.read(buff);
+					if (numread == -1) {
+						break;
+					}
+					outPutStream.write(buff, 0, numread);
+					current += numread;
+					listener.progress(current, basicLvDemandFile.getSize(), index);
 
-			FileOutputStream outPutStream = new FileOutputStream(localPath);
-			byte[] buff = new byte[1024];
-			current = 0;
-			while (true) {
-				int numread = inputStream.read(buff);
-				if (numread == -1) {
-					break;
 				}
-				outPutStream.write(buff, 0, numread);
-				current += numread;
-				listener.progress(current, basicLvDemandFile.getSize(), index);
-
 			}
 			listener.success(index);
-			outPutStream.close();
 		}
 
 	}
