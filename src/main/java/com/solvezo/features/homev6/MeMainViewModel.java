@@ -2,6 +2,7 @@ package com.solvezo.features.homev6;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.solvezo.zhenlipai.utils.RuntimeCache;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -31,6 +34,8 @@ public class MeMainViewModel extends ViewModel {
     private final MutableLiveData<Boolean> mVerified = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> mLoading = new MutableLiveData<>();
+
+    private final AtomicInteger mPendingFetches = new AtomicInteger();
 
     private final MutableLiveData<User> mUserDetail = new MutableLiveData<>();
 
@@ -69,10 +74,11 @@ public class MeMainViewModel extends ViewModel {
     public void fetchUserDetail() {
         // Each call starts a new thread. onCreateView and onResume both call it, so requests can
         // overlap.
+        mPendingFetches.incrementAndGet();
         new Thread(() -> {
             try {
-                // Loading goes true first, and the finally block resets it on every path,
-                // including the early returns below.
+                // Loading goes true first, and the finally block resets it once the last
+                // overlapping request ends, including via the early returns below.
                 mLoading.postValue(true);
                 int uid = mSharedPreferenceUtil.loadIntPrefer("userId");
                 mSharedPreferenceUtil.loadStrPrefer("userName");
@@ -103,7 +109,9 @@ public class MeMainViewModel extends ViewModel {
                 refreshUserFields(user);
             } catch (Exception ignore) {
             } finally {
-                mLoading.postValue(false);
+                if (mPendingFetches.decrementAndGet() == 0) {
+                    mLoading.postValue(false);
+                }
             }
         }).start();
     }
@@ -155,7 +163,7 @@ public class MeMainViewModel extends ViewModel {
         // example, uid 5 and token "abc" encode "5*abc".
         arguments.putString("url", "https://app.example/store/redeem" +
                 "?userid=" + uid + "&usertoken=" + token + "&encrypt=" +
-                Base64.encodeToString((uid + "*" + token).getBytes(), Base64.DEFAULT));
+                Uri.encode(Base64.encodeToString((uid + "*" + token).getBytes(), Base64.NO_WRAP)));
         arguments.putInt("uid", uid);
         FeatureRouter.getInstance().startFeatureComponent(context,
                 "/web/x5/simple", arguments);

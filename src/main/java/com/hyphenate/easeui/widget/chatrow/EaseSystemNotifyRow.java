@@ -368,7 +368,7 @@ public class EaseSystemNotifyRow extends EaseChatRow {
 					Intent intent4 = new Intent();
 					// 增加用户加密信息
 					intent4.putExtra("title", "积分商城");
-					String encrypt = android.util.Base64.encodeToString((userId + "*" + token).getBytes(), android.util.Base64.DEFAULT);
+					String encrypt = Uri.encode(android.util.Base64.encodeToString((userId + "*" + token).getBytes(), android.util.Base64.NO_WRAP));
 					intent4.putExtra("url", "https://portal.example/shop/redeem?userid="
 							+ userId + "&usertoken=" + token + "&encrypt=" + encrypt);
                     FeatureRouter.getInstance().startFeatureComponent(context, "/me/jifenstore", intent4.getExtras());

@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.activity.me;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -168,9 +169,8 @@ public class GetIntegralActivity extends BaseActivity implements View.OnClickLis
 						Bundle bundle = new Bundle();
 						bundle.putString("title", "积分详情");
 						// The encrypt parameter is the Base64 of "userId*token", for example
-						// "7*ab" for user 7 and token "ab". Base64.DEFAULT appends a line break to
-						// the output.
-						String encrypt = Base64.encodeToString((userId + "*" + token).getBytes(), Base64.DEFAULT);
+						// "7*ab" for user 7 and token "ab", escaped for the query.
+						String encrypt = Uri.encode(Base64.encodeToString((userId + "*" + token).getBytes(), Base64.NO_WRAP));
 						bundle.putString("url", URL_XQ + "userid=" + userId + "&usertoken=" + token + "&encrypt=" + encrypt);
 						FeatureRouter.getInstance().startFeatureComponent(context, "/me/jifenstore", bundle);
 					} else {
@@ -184,7 +184,7 @@ public class GetIntegralActivity extends BaseActivity implements View.OnClickLis
 				if (note_Intent != 0) {
 					Bundle bundle = new Bundle();
 					bundle.putString("title", "积分商城");
-					String encrypt = Base64.encodeToString((userId + "*" + token).getBytes(), Base64.DEFAULT);
+					String encrypt = Uri.encode(Base64.encodeToString((userId + "*" + token).getBytes(), Base64.NO_WRAP));
 					bundle.putString("url", "https://app.example/portal/mediredeemnew?userid=" + userId + "&usertoken=" + token + "&encrypt=" + encrypt);
 					FeatureRouter.getInstance().startFeatureComponent(context, "/me/jifenstore", bundle);
 				} else {

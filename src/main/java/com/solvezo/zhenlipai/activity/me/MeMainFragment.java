@@ -379,7 +379,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 					// encodes "42*abc". The same id and token also appear in plain form in the
 					// query.
 					String content = userId + "*" + token;
-					String encodeResult = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
+					String encodeResult = Uri.encode(Base64.encodeToString(content.getBytes(), Base64.NO_WRAP));
 					str = URL_SC + userId + "&usertoken=" + token + "&encrypt=" + encodeResult;
 					groupIntent.putExtra("url", str);
 					groupIntent.putExtra("extra_with_cache", false);
