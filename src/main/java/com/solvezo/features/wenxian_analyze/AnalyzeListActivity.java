@@ -199,6 +199,9 @@ public class AnalyzeListActivity extends Hilt_AnalyzeListActivity implements Com
     }
 
     private void showEmailBindingDialog() {
+        if (getSupportFragmentManager().findFragmentByTag("force-binding") != null) {
+            return;
+        }
         if (mEmailBindingDialog == null) {
             mEmailBindingDialog = CommonInputDialogFragment.createDialog("接收邮箱", null, "确认", "请设置邮箱");
             Bundle args = mEmailBindingDialog.getArguments();
