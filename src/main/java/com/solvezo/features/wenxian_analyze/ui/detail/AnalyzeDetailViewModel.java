@@ -178,11 +178,11 @@ public class AnalyzeDetailViewModel extends ViewModel {
                     public void onFailure(Call<CommonResponse<Object>> call,
                                           Throwable t) {
                         mLoading.postValue(false);
-                        reportError("detail", "network", "网络状况不佳，请稍后再试");
+                        reportError("confirm", "network", "网络状况不佳，请稍后再试");
                     }
                 });
             } else {
-                reportError("detail", "network", "网络状况不佳，请稍后再试");
+                reportError("confirm", "network", "网络状况不佳，请稍后再试");
             }
         }
     }
