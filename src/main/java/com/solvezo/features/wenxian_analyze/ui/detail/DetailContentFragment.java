@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,10 +122,7 @@ public class DetailContentFragment extends Hilt_DetailContentFragment {
                             Boolean editMode = mViewModel.getEditMode().getValue();
                             bUseEdit = editMode != null && editMode;
                             if (bUseEdit) {
-                                html = Html.fromHtml(mEditContent,
-                                        Html.FROM_HTML_MODE_COMPACT
-                                                | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH
-                                                | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM);
+                                html = new SpannedString(mEditContent);
                             }
                         }
                         mTextEdit.setText(html);
