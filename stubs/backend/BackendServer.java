@@ -157,7 +157,7 @@ public final class BackendServer {
             byte[] upload = null;
             for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1")))) {
                 int head = part.indexOf("\r\n\r\n");
-                Matcher field = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+                Matcher field = Pattern.compile(";\\s*name=\"([^\"]*)\"").matcher(part);
                 if (head > 0 && field.find() && field.start() < head) {
                     byte[] value = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
                     if (part.substring(0, head).contains("filename=")) {

@@ -71,6 +71,27 @@ public class FileUploaderTest {
     }
 
     @Test
+    public void chosenFileIsKeptUnderTheKeyItIsSentWith() throws Exception {
+        Activity main = App.logIn();
+        File report = new File(App.app().getFilesDir(), "report.txt");
+        Files.write(report.toPath(), "门诊病历摘要：血压 128/82".getBytes(StandardCharsets.UTF_8));
+
+        Bundle upload = upload(report, "multipart");
+        JSONObject args = new JSONObject();
+        args.put("url", NetworkConfig.url("http://transport-api.example/api/article/upload"));
+        args.put("params", new JSONArray().put("key=writen/android/10001/0412/report.txt"));
+        upload.putString("extra_json", args.toString());
+        TransportUploadService.startUpload(main, upload);
+
+        App.runService(App.startedService("TransportUploadService"));
+
+        // the server reads the form's parts: it keeps the file under the key sent beside it
+        String kept = System.getProperty("zhenlipai.backend") + "transport-api.example/api/article/upload/writen/android/10001/0412/report.txt";
+        App.waitFor("the upload request", () -> backend.requests().contains("POST /transport-api.example/api/article/upload"));
+        App.waitFor("the file kept under its key", () -> "门诊病历摘要：血压 128/82".equals(fetch(kept)));
+    }
+
+    @Test
     public void chosenPictureReachesTheObjectStorage() throws Exception {
         Activity main = App.logIn();
         File scan = new File(App.app().getFilesDir(), "scan.jpg");
@@ -119,6 +140,18 @@ public class FileUploaderTest {
         assertTrue(backend.requests(), stored.find());
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.replace("\\/", "/").contains(stored.group(1)));
+    }
+
+    /** The body that the address answers with, or null where it answers no 200. */
+    private static String fetch(String address) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+            try (java.io.InputStream in = connection.getResponseCode() == 200 ? connection.getInputStream() : null) {
+                return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** What a feature hands the upload service for the file: who, from where, how. */

@@ -124,16 +124,18 @@ public class MultipartUploader implements FileUploader {
                 }
             }
 
+            // The random suffix keeps the delimiter from matching bytes inside the file or the
+            // parameter values.
+            final String boundary = "UpLr" + ConverterUtils.randomHex(24);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+
             // Request properties must all be set before connect(); setting one afterwards throws
             // IllegalStateException.
             connection.connect();
             OutputStream outputStream = connection.getOutputStream();
 
-            // The random suffix keeps the delimiter from matching bytes inside the file or the
-            // parameter values.
-            final String boundary = "UpLr" + ConverterUtils.randomHex(24);
             // Closing delimiter, written once after the file part to end the body.
-            final String billEnd = "\n--" + boundary + "--\n";
+            final String billEnd = "\r\n--" + boundary + "--\r\n";
 
             // Same "name=value" form as the headers, but only the name is trimmed. Leading or
             // trailing spaces in the value are sent, and an empty value still produces a part. All
@@ -257,11 +259,13 @@ public class MultipartUploader implements FileUploader {
                 }
             }
 
+            final String boundary = "UpLr" + ConverterUtils.randomHex(24);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+
             connection.connect();
             OutputStream outputStream = connection.getOutputStream();
 
-            final String boundary = "UpLr" + ConverterUtils.randomHex(24);
-            final String billEnd = "\n--" + boundary + "--\n";
+            final String billEnd = "\r\n--" + boundary + "--\r\n";
 
             if (configs.containsKey("params")) {
                 String[] params = configs.getStringArray("params");
@@ -327,7 +331,7 @@ public class MultipartUploader implements FileUploader {
      * for a name without a dot it is "".
      */
     private static void writeFileToPart(OutputStream writer, String boundary, String filedName, final File file, String filename, ProgressCallback progressCallback) throws IOException {
-        final String line = "\n";
+        final String line = "\r\n";
         final String prefix = "--";
         final String boundaryLine = line + prefix + boundary + line;
 
@@ -353,22 +357,25 @@ public class MultipartUploader implements FileUploader {
         if (!fieldContentType.isEmpty())
             writer.write(fieldContentType.getBytes(StandardCharsets.UTF_8));
         writer.write(fieldTrafficLimit.getBytes(StandardCharsets.UTF_8));
-        writer.write('\n');
+        writer.write(line.getBytes(StandardCharsets.UTF_8));
 
         // Reads up to 51200 bytes per pass and reports progress after each write. A 120000-byte
         // file reports 51200, 102400, then 120000.
         final byte[] temp = new byte[51200];
         final FileInputStream fileReader = new FileInputStream(file);
-        long len = 0;
-        while (len < contentMaxLength) {
-            int ret = fileReader.read(temp);
-            if (ret == -1) break;
-            writer.write(temp, 0, ret);
-            writer.flush();
-            len += ret;
-            if (progressCallback != null) progressCallback.onSend(len, contentMaxLength);
+        try {
+            long len = 0;
+            while (len < contentMaxLength) {
+                int ret = fileReader.read(temp);
+                if (ret == -1) break;
+                writer.write(temp, 0, ret);
+                writer.flush();
+                len += ret;
+                if (progressCallback != null) progressCallback.onSend(len, contentMaxLength);
+            }
+        } finally {
+            fileReader.close();
         }
-        fileReader.close();
     }
 
     /**
@@ -377,7 +384,7 @@ public class MultipartUploader implements FileUploader {
      * carries only the field name. It needs mContext, so it is not static.
      */
     private void writeUriToPart(OutputStream writer, String boundary, String filedName, final Uri srcUri, String filename, ProgressCallback progressCallback) throws IOException {
-        final String line = "\n";
+        final String line = "\r\n";
         final String prefix = "--";
         final String boundaryLine = line + prefix + boundary + line;
 
@@ -400,20 +407,23 @@ public class MultipartUploader implements FileUploader {
         writer.write(contentDisp.getBytes(StandardCharsets.UTF_8));
         if (!fieldContentType.isEmpty())
             writer.write(fieldContentType.getBytes(StandardCharsets.UTF_8));
-        writer.write('\n');
+        writer.write(line.getBytes(StandardCharsets.UTF_8));
 
         final byte[] temp = new byte[51200];
         final InputStream fileReader = mContext.getContentResolver().openInputStream(srcUri);
-        long len = 0;
-        while (true) {
-            int ret = fileReader.read(temp);
-            if (ret == -1) break;
-            writer.write(temp, 0, ret);
-            writer.flush();
-            len += ret;
-            if (progressCallback != null) progressCallback.onSend(len, -1);
+        try {
+            long len = 0;
+            while (true) {
+                int ret = fileReader.read(temp);
+                if (ret == -1) break;
+                writer.write(temp, 0, ret);
+                writer.flush();
+                len += ret;
+                if (progressCallback != null) progressCallback.onSend(len, -1);
+            }
+        } finally {
+            fileReader.close();
         }
-        fileReader.close();
     }
 
     /**
@@ -421,7 +431,7 @@ public class MultipartUploader implements FileUploader {
      * encoding or escaping.
      */
     private static void writeFormPart(OutputStream writer, String boundary, final String filedName, String value) throws IOException {
-        final String line = "\n";
+        final String line = "\r\n";
         final String prefix = "--";
         final String boundaryLine = line + prefix + boundary + line;
 
@@ -429,7 +439,7 @@ public class MultipartUploader implements FileUploader {
 
         writer.write(boundaryLine.getBytes(StandardCharsets.UTF_8));
         writer.write(fileContentDisp.getBytes(StandardCharsets.UTF_8));
-        writer.write('\n');
+        writer.write(line.getBytes(StandardCharsets.UTF_8));
         writer.write(value.getBytes(StandardCharsets.UTF_8));
     }
 
