@@ -339,7 +339,7 @@ public class ContractDrawActivity extends Hilt_ContractDrawActivity implements C
             mViewModel.updateHasSignFeature(hs);
 
             String submitTitle = extraInfo.optString("submitTitle", "确认");
-            if (!TextUtils.isEmpty(submitTitle)) {
+            if (!TextUtils.isEmpty(submitTitle) && !"infoAgreement".equals(mSource) && !"agreement".equals(mSource)) {
                 mViewModel.setSubmitTitle(submitTitle);
             }
 
