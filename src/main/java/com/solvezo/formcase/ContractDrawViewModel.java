@@ -140,8 +140,8 @@ public class ContractDrawViewModel extends ViewModel {
                             mUploading.postValue(false);
                         }
                     }
-                    else if (!tokenMessage.isEmpty()) {
-                        showConfirmError(tokenMessage);
+                    else {
+                        showConfirmError(tokenMessage.isEmpty() ? "网络状况不佳，未能提交资料" : tokenMessage);
                         mUploading.postValue(false);
                     }
                 }).start();
