@@ -506,7 +506,8 @@ public class CameraXActivity extends AppCompatActivity implements ImageCaptureCa
 
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException e, ServiceException e1) {
-
+                            CameraXActivity.this.setResult(RESULT_FIRST_USER);
+                            CameraXActivity.this.finish();
                         }
                     });
                 } catch (Exception ignore) {
