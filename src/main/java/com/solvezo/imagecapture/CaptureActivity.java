@@ -73,6 +73,11 @@ public class CaptureActivity extends AppCompatActivity {
     private final static int CODE_IMAGE_CAPTURE = 9834;
     private static final int CODE_PERMISSION_CAMERA = 9837;
 
+    private static final String STATE_CAMERA_LAUNCHED = "imgcap.cap.state.camera_launched";
+    private static final String STATE_OUTPUT_FILE = "imgcap.cap.state.output_file";
+    private static final String STATE_OUTPUT_URI = "imgcap.cap.state.output_uri";
+    private static final String STATE_MAX_IMAGE_SIZE = "imgcap.cap.state.max_img_sz";
+
     /**
      * 跳转拍照界面，cameraType 为照片存储位置
      */
@@ -134,6 +139,8 @@ public class CaptureActivity extends AppCompatActivity {
     private File mOutputFile;
     private Uri mOutputUri;
 
+    private boolean mCameraLaunched;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,6 +148,14 @@ public class CaptureActivity extends AppCompatActivity {
         mFileProviderAuthority = getPackageName() + ".providers" + ".ImageCaptureFileProvider";
         if (TextUtils.isEmpty(mFileProviderAuthority)) {
             throw new IllegalArgumentException("FileProvider authority must be set");
+        }
+        if (savedInstanceState != null && savedInstanceState.getBoolean(STATE_CAMERA_LAUNCHED, false)) {
+            mCameraLaunched = true;
+            mMaxImageSize = savedInstanceState.getInt(STATE_MAX_IMAGE_SIZE, 0);
+            String outputPath = savedInstanceState.getString(STATE_OUTPUT_FILE);
+            mOutputFile = outputPath != null ? new File(outputPath) : null;
+            mOutputUri = savedInstanceState.getParcelable(STATE_OUTPUT_URI);
+            return;
         }
 
         int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -156,6 +171,17 @@ public class CaptureActivity extends AppCompatActivity {
         } else {
             takePicture();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_CAMERA_LAUNCHED, mCameraLaunched);
+        outState.putInt(STATE_MAX_IMAGE_SIZE, mMaxImageSize);
+        if (mOutputFile != null) {
+            outState.putString(STATE_OUTPUT_FILE, mOutputFile.getAbsolutePath());
+        }
+        outState.putParcelable(STATE_OUTPUT_URI, mOutputUri);
     }
 
     private void showPermissionDialog() {
@@ -261,10 +287,10 @@ public class CaptureActivity extends AppCompatActivity {
                         }
                     }
                     // Thumbnail branch, which runs when the camera returned a "data" bitmap. Its
-                    // saved copy overrides the EXTRA_RESULT_PATH set above.
+                    // saved copy is used only when no full-size output file exists.
                     if (data != null && data.hasExtra(EXTRA_RESULT_BITMAP_DATA)) {
                         Bitmap bitmap = data.getParcelableExtra(EXTRA_RESULT_BITMAP_DATA);
-                        File bitmapOutputFile = saveBitmapToCache(bitmap);
+                        File bitmapOutputFile = (mOutputFile != null && mOutputFile.exists()) ? null : saveBitmapToCache(bitmap);
                         if (bitmapOutputFile != null && bitmapOutputFile.exists()) {
                             intent.putExtra(EXTRA_RESULT_PATH, bitmapOutputFile.getAbsolutePath());
                             intent.putExtra(EXTRA_RESULT_BITMAP_DATA, bitmap);
@@ -309,6 +335,7 @@ public class CaptureActivity extends AppCompatActivity {
             // Added whenever EXTRA_CAPTURE_IN is present, even if no output URI was made.
             captureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         }
+        mCameraLaunched = true;
         startActivityForResult(captureIntent, CODE_IMAGE_CAPTURE);
     }
 

@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvezo.imagecapture.CaptureActivity;
 import com.solvezo.zhenlipai.photopicker.activity.PhotoPickerActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.zhy.zhyutil.tools.selectimage.activity.ImageSelectPhotoActivity;
@@ -22,7 +24,10 @@ import com.zhy.zhyutil.tools.selectimage.activity.ImageSelectPhotoActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -86,6 +91,25 @@ public class ImageCaptureAndPickersTest {
         Intent publish = App.nextScreen(main);
         assertTrue(publish.toString(), publish.getComponent().getClassName().endsWith(".PublishCaseActivity"));
         assertEquals(1, publish.getStringArrayListExtra("selectedImgs").size());
+    }
+
+    @Test
+    public void photoTakenWhileTheCaptureScreenIsRecreatedReachesTheCaller() throws Exception {
+        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(App.app(), CaptureActivity.class)
+                .putExtra(CaptureActivity.EXTRA_CAPTURE_IN, CaptureActivity.CAPTURE_IN_INTERNAL_FILES);
+        ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
+        ShadowActivity.IntentForResult shot = shadowOf(capture.get()).getNextStartedActivityForResult();
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera app is in front and the capture screen is recreated behind it (a rotation)
+        capture.recreate();
+        File photo = new File(new File(App.app().getFilesDir(), "imgcap_images"), output.getLastPathSegment());
+        Files.write(photo.toPath(), "full-size photo".getBytes(StandardCharsets.UTF_8));
+        shadowOf(capture.get()).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, new Intent());
+
+        assertTrue(capture.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture.get()).getResultCode());
+        assertEquals(photo.getAbsolutePath(), shadowOf(capture.get()).getResultIntent().getStringExtra(CaptureActivity.EXTRA_RESULT_PATH));
     }
 
     @Test
