@@ -173,7 +173,7 @@ public class ImageCaptureCameraXContainer extends FrameLayout implements ImageCa
                                     // 两指距离变大,放大,获取当前焦距
                                     float rate = zoomState.getValue().getZoomRatio();
                                     if (rate < maxZoomRatio) {
-                                        mCamera.getCameraControl().setZoomRatio((float) (rate + 0.1));
+                                        mCamera.getCameraControl().setZoomRatio(Math.min((float) (rate + 0.1), maxZoomRatio));
                                     }
                                 } else if ((lastDistance - currentDistance) > 10) {
                                     // 两指距离变小,缩小
@@ -186,6 +186,7 @@ public class ImageCaptureCameraXContainer extends FrameLayout implements ImageCa
                             }
                         }
                     } else {
+                        lastDistance = 0;
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             // Ignores taps while a focus request is pending. The completion
                             // listener below clears the flag.
@@ -216,6 +217,9 @@ public class ImageCaptureCameraXContainer extends FrameLayout implements ImageCa
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mResultListener != null) {
+                    mResultListener.onCameraXError("系统相机无法打开，请稍后再试", true);
+                }
             }
         }, ContextCompat.getMainExecutor(context));
 
@@ -321,13 +325,13 @@ public class ImageCaptureCameraXContainer extends FrameLayout implements ImageCa
         ListenableFuture<FocusMeteringResult> listenableFuture = mCamera.getCameraControl().startFocusAndMetering(action);
         listenableFuture.addListener(() -> {
             try {
+                isFocus = false;
                 FocusMeteringResult focusMeteringResult = listenableFuture.get();
                 if (null != focusMeteringResult && focusMeteringResult.isFocusSuccessful()) {
                     mFocusView.onFocusSuccess();
                 } else {
                     mFocusView.onFocusFailed();
                 }
-                isFocus = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
