@@ -73,15 +73,15 @@ public class ImageCaptureMoveUtils implements SensorEventListener {
     }
 
     /**
-     * Returns 0 when the largest values tie, so (2,2,1) counts as still.
+     * Returns the largest of the three values, so (2,2,1) counts as a movement of 2.
      */
     private int getMaxValue(int x,int y, int z){
         int maxValue = 0;
-        if (x > y && x > z){
+        if (x >= y && x >= z){
             maxValue = x;
-        } else if (y > x && y > z){
+        } else if (y >= x && y >= z){
             maxValue = y;
-        } else if (z > x && z > y){
+        } else if (z >= x && z >= y){
             maxValue = z;
         }
         return maxValue;
