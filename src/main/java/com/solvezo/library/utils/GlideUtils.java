@@ -115,7 +115,7 @@ public class GlideUtils {
 			return;
 		}
 		try {
-			if (url.contains(wwwkey) && !url.contains(urlkey)) {
+			if (url.contains(wwwkey) && !url.contains("://")) {
 				url = "http://" + url;
 			}
 			RequestOptions options = new RequestOptions()
@@ -158,8 +158,10 @@ public class GlideUtils {
 	public static void display(Context context, ImageView holder, int url, boolean isCenterCrop) {
 		try {
 			RequestOptions options = new RequestOptions()
-					.centerCrop()
 					.placeholder(R.drawable.default_zz_list);
+			if (isCenterCrop) {
+				options = options.centerCrop();
+			}
 			Glide.with(context).load(url).apply(options).into(holder);
 		} catch (Exception e) {
 		}
