@@ -67,9 +67,8 @@ public class LiteratureBaseActivity extends AppCompatActivity {
             }
         }
 
-        if (layout != null) {
-            mTextTitle = layout.findViewById(R.id.literature_common_title_text);
-        }
+        mTextTitle = layout != null ?
+                layout.findViewById(R.id.literature_common_title_text) : null;
         if (mTextTitle == null) {
             mTextTitle = findViewById(R.id.literature_common_title_text);
         }
