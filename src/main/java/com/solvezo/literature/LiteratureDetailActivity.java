@@ -105,12 +105,14 @@ public class LiteratureDetailActivity extends Hilt_LiteratureDetailActivity {
                     }
                 }
             
-                // replace leaves a single fragment in the container. It runs on every onCreate
-                // that reaches this point.
-                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                Fragment f = ArticleDetailFragment.createFragment(pmid, langNum, fromNum);
-                ft.replace(R.id.literature_article_detail_container, f);
-                ft.commit();
+                // replace leaves a single fragment in the container. It runs only on a fresh
+                // onCreate; a recreated activity keeps its restored fragment.
+                if (savedInstanceState == null) {
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    Fragment f = ArticleDetailFragment.createFragment(pmid, langNum, fromNum);
+                    ft.replace(R.id.literature_article_detail_container, f);
+                    ft.commit();
+                }
                 break;
             }
 
