@@ -33,6 +33,10 @@ public class LiteraturePersonalActivity extends Hilt_LiteraturePersonalActivity 
         for (String title : TAB_TITLES) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.literature_personal_container)
+                instanceof DownloadListFragment) {
+            tabLayout.getTabAt(1).select();
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
