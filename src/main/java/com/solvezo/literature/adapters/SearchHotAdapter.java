@@ -41,8 +41,9 @@ public class SearchHotAdapter extends ListAdapter<SearchHotItem, SearchHotAdapte
         // The click reads the holder's current adapter position, so it follows list updates made
         // after the view was bound.
         view.setOnClickListener(v -> {
-            if (mOnItemClickListener != null)
-                mOnItemClickListener.onItemClick(getItem(holder.getAdapterPosition()));
+            int position = holder.getAdapterPosition();
+            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION)
+                mOnItemClickListener.onItemClick(getItem(position));
         });
         return holder;
     }
