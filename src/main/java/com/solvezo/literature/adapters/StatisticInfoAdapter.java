@@ -288,8 +288,8 @@ public class StatisticInfoAdapter extends ListAdapter<StatisticInfo, StatisticIn
                             String content = textView.getText().toString().trim();
                             if (!content.isEmpty()) {
                                 try {
-                                    int parseInt = Integer.parseInt(content);
-                                    // The bounds are inclusive, integers only. 0 and 1000 pass,
+                                    double parseInt = Double.parseDouble(content);
+                                    // The bounds are inclusive, decimals allowed. 0 and 1000 pass,
                                     // 1001 triggers the message.
                                     if (parseInt < 0 || parseInt > 1000) {
                                         Toast.makeText(v.getContext(), "请输入(0-1000)范围内的影响因子", Toast.LENGTH_SHORT).show();
