@@ -24,6 +24,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -38,6 +39,7 @@ public interface LiteratureService {
     @POST("yiku/literature/v2/details")
     Call<CommonResp<ArticleDetailResp>> getLiteratureDetailJson(@Body DetailReq req);
 
+    @FormUrlEncoded
     @POST("yiku/literature/v2/details")
     Call<Object> getLiteratureDetail(@Field("pmid") String uid, @Field("language") int translate);
 
