@@ -18,6 +18,8 @@ public final class LiteratureServiceFactory {
 
     private static WeakReference<LiteratureService> mServiceRef;
 
+    private static LiteratureService mService;
+
     public static LiteratureService getService() {
         if (mServiceRef == null || mServiceRef.get() == null) {
             synchronized (LiteratureServiceFactory.class) {
@@ -41,6 +43,7 @@ public final class LiteratureServiceFactory {
                     Retrofit retrofit = retrofitBuilder.build();
 
                     LiteratureService service = retrofit.create(LiteratureService.class);
+                    mService = service;
                     mServiceRef = new WeakReference<LiteratureService>(service);
                 }
             }
