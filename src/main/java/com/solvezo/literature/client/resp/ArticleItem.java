@@ -239,13 +239,13 @@ public class ArticleItem {
         if (this == o) return true;
         if (!(o instanceof ArticleItem)) return false;
         ArticleItem that = (ArticleItem) o;
-        return !(!mPmid.equals(that.mPmid)
+        return !(!Objects.equals(mPmid, that.mPmid)
                 || !Objects.equals(mTitle, that.mTitle)
                 || !Objects.equals(source, that.source)
                 || !Objects.equals(publicationDate, that.publicationDate)
                 || !Objects.equals(publicationType, that.publicationType)
                 || !Objects.equals(mAuthorList, that.mAuthorList)
-                || !articleId.equals(that.articleId)
+                || !Objects.equals(articleId, that.articleId)
                 || !Objects.equals(mArticleAbstract, that.mArticleAbstract)
         );
     }
