@@ -41,9 +41,11 @@ public class SearchHistoryRepository {
                     SearchHistoryDao historyDao = LiteratureDatabase.getLiteratureDatabase(mApplication).historyDao();
                     // Bumps the existing row first and inserts only when no row for this user and
                     // keyword was updated.
-                    int updated=historyDao.updateUsageCount(mUserId, trimmed, System.currentTimeMillis());
-                    if(updated<1){
-                        historyDao.insert(new SearchHistory(this.mUserId,trimmed));
+                    synchronized (SearchHistoryRepository.class) {
+                        int updated=historyDao.updateUsageCount(mUserId, trimmed, System.currentTimeMillis());
+                        if(updated<1){
+                            historyDao.insert(new SearchHistory(this.mUserId,trimmed));
+                        }
                     }
                 } catch (Exception e) {
                 }
