@@ -190,7 +190,7 @@ public class ArticleDetailFragment extends LiteratureBaseFragment implements
                 }
             }
         });
-        mViewModel.getProcessing().observe(this, this::showContentLoading);
+        mViewModel.getProcessing().observe(getViewLifecycleOwner(), this::showContentLoading);
         return mRoot;
     }
 
