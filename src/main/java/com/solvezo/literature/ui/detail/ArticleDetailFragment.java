@@ -139,8 +139,10 @@ public class ArticleDetailFragment extends LiteratureBaseFragment implements
                                 String pmId = contentDetail.getArticleId();
                                 String title = contentDetail.getTitle();
                                 // The article id is passed here, not the pmid used elsewhere. If
-                                // it or the title is null, no dialog is shown.
-                                if (pmId != null && title != null) {
+                                // it or the title is null, no dialog is shown, nor while one
+                                // restored with the view is still there.
+                                if (pmId != null && title != null
+                                        && getChildFragmentManager().findFragmentByTag("dl-req-dlg") == null) {
                                     DownloadRequestDialog.showRequestDialog(getChildFragmentManager(), pmId, title, String.valueOf(contentDetail.getLanguage()), contentDetail.getUrl(), "dl-req-dlg");
                                 }
                             }

@@ -91,7 +91,8 @@ public class HomeFragment extends Hilt_HomeFragment {
         });
 
         mViewModel.shouldShowSubscribe().observe(lifecycleOwner, showSubscribe -> {
-            if (showSubscribe != null && showSubscribe) {
+            if (showSubscribe != null && showSubscribe
+                    && getChildFragmentManager().findFragmentByTag("subscribe") == null) {
                 new SubscribeDialog().show(getChildFragmentManager(), "subscribe");
             }
         });
