@@ -52,8 +52,8 @@ public class HomeViewModel extends AndroidViewModel {
         mShouldShowSubscribe.postValue(true);
     }
     void refreshToken(LoginUser loginUser) {
-        // Set before the checks below. Only the token source's callback clears it here; errors
-        // reaching mErrorInfo hide the dialog in HomeFragment instead.
+        // Set before the checks below. The token source's callback clears it here, as do the
+        // paths that create no source; errors reaching mErrorInfo hide the dialog in HomeFragment.
         mProcessing.postValue(true);
         if (!loginUser.isGuess()) {
             String userName = loginUser.getUserName();
@@ -71,7 +71,11 @@ public class HomeViewModel extends AndroidViewModel {
                             mToken.postValue(token);
                         }
                     });
+                } else {
+                    mProcessing.postValue(false);
                 }
+            } else {
+                mProcessing.postValue(false);
             }
         }
     }
