@@ -38,6 +38,7 @@ public class CollectListFragment extends LiteratureBaseFragment {
     private View mRoot;
     private ArticleListAdapter mAdapter;
     private SimpleListViewModel mViewModel;
+    private boolean mLoadingNextPage;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +87,8 @@ public class CollectListFragment extends LiteratureBaseFragment {
                                     // The footer row sits just past the real items. With 20 items
                                     // at positions 0-19, seeing position 20 in full asks for the
                                     // next page.
-                                    if (lastCompletelyVisibleItemPosition >= realItemCount) {
+                                    if (lastCompletelyVisibleItemPosition >= realItemCount && !mLoadingNextPage) {
+                                        mLoadingNextPage = true;
                                         mAdapter.setLoadingState(LoadingState.LOADING_STATE_LOADING);
                                         // Rebinds only the footer row so it shows the loading
                                         // state before the request goes out.
@@ -118,7 +120,10 @@ public class CollectListFragment extends LiteratureBaseFragment {
             // so every row is rebound after each submit.
             mAdapter.submitList(list, mAdapter::notifyDataSetChanged);
         });
-        mViewModel.getLoadMoreState().observe(this, loadingState -> {
+        mViewModel.getLoadMoreState().observe(viewLifecycleOwner, loadingState -> {
+            if (loadingState != LoadingState.LOADING_STATE_LOADING) {
+                mLoadingNextPage = false;
+            }
             mAdapter.setLoadingState(loadingState);
             // The loading state drives the footer row, so all rows are refreshed when it changes.
             mAdapter.notifyDataSetChanged();
