@@ -38,6 +38,7 @@ public class DownloadListFragment extends LiteratureBaseFragment {
     private View mRoot;
     private ArticleListAdapter mAdapter;
     private SimpleListViewModel mViewModel;
+    private boolean mLoadingMore;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,7 +83,8 @@ public class DownloadListFragment extends LiteratureBaseFragment {
                                     // Position realItemCount is the footer row after the last
                                     // article. With 15 articles, the footer is at 15 and must be
                                     // fully visible.
-                                    if (lastCompletelyVisibleItemPosition >= realItemCount) {
+                                    if (lastCompletelyVisibleItemPosition >= realItemCount && !mLoadingMore) {
+                                        mLoadingMore = true;
                                         mAdapter.setLoadingState(LoadingState.LOADING_STATE_LOADING);
                                         // Switches just the footer row to loading before the next
                                         // page is requested.
@@ -110,7 +112,10 @@ public class DownloadListFragment extends LiteratureBaseFragment {
                         .show();
             }
         });
-        mViewModel.getLoadMoreState().observe(this, loadingState -> {
+        mViewModel.getLoadMoreState().observe(viewLifecycleOwner, loadingState -> {
+            if (loadingState != LoadingState.LOADING_STATE_LOADING) {
+                mLoadingMore = false;
+            }
             mAdapter.setLoadingState(loadingState);
             // The footer's look depends on this state, so all rows are refreshed.
             mAdapter.notifyDataSetChanged();
