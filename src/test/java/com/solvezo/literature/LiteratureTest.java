@@ -120,4 +120,20 @@ public class LiteratureTest {
         App.waitForText(search, "Empagliflozin in heart failure with a preserved ejection fraction");
         assertTrue(advance.findViewById(App.id("literature_search_result_list")).getHeight() > 100);
     }
+
+    @Test
+    public void uncollectingEveryCollectedArticleShowsTheEmptyView() {
+        Activity personal = App.open(new Intent(App.logIn(), LiteraturePersonalActivity.class));
+        String[] titles = {"SGLT2 inhibitors in heart failure with preserved ejection fraction",
+                "Empagliflozin in patients with chronic kidney disease"};
+        App.waitForText(personal, titles[1]);
+        View list = App.view(personal, "literature_simple_list_view");
+        View empty = ((ViewGroup) list.getParent().getParent()).getChildAt(1);
+        assertEquals(View.GONE, empty.getVisibility());
+        for (String title : titles) {
+            App.touch(App.row(personal, title).findViewById(App.id("literature_search_result_collect_chk")));
+            App.waitFor("the uncollected row's removal", () -> !ScreenText.of(personal).toString().contains(title));
+        }
+        App.waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+    }
 }

@@ -231,6 +231,7 @@ public class SimpleListViewModel extends AndroidViewModel implements CollectionV
                             // loop never advances over the changed list, which would throw
                             // ConcurrentModificationException.
                             articleItems.remove(item);
+                            mEmptyShow.postValue(articleItems.isEmpty());
                         }
                     } else {
                         showErrorMessage("collect", "ui", getApplication().getString(R.string.literature_collect_success_message));
