@@ -158,6 +158,9 @@ public class RelativeListViewModel extends AndroidViewModel implements Collectio
                                     // asks for the same page again.
                                     mPageInfo.postValue(new PageInfo(tag, pageNum, maxPageNum, data.getRelatedCount()));
                                 }
+                                if ((list == null || list.isEmpty()) && "more".equals(tag)) {
+                                    list = mArticleList.getValue();
+                                }
                                 // Reflects the merged list after appending, not just this page.
                                 mRelativeEmpty.postValue(list == null || list.isEmpty());
                             } else {
