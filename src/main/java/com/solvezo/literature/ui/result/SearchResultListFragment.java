@@ -153,6 +153,18 @@ public class SearchResultListFragment extends Hilt_SearchResultListFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mStatisticPopupWindow != null) {
+            if (mStatisticPopupWindow.isShowing()) {
+                mStatisticPopupWindow.dismiss();
+            }
+
+            mStatisticPopupWindow = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
@@ -657,12 +669,11 @@ public class SearchResultListFragment extends Hilt_SearchResultListFragment {
                         if (influenceScore != null) {
                             String startScoreStr = influenceScore.getStartContent();
 
-                            // The influence score bounds accept whole numbers from 0 to 1000.
-                            // "1001" is rejected, while "3.5" fails to parse and so passes
-                            // unchecked.
+                            // The influence score bounds accept numbers from 0 to 1000,
+                            // decimals included: "3.5" passes, "1001" and "1000.5" are rejected.
                             if (!startScoreStr.isEmpty()) {
                                 try {
-                                    int startScore = Integer.parseInt(startScoreStr);
+                                    double startScore = Double.parseDouble(startScoreStr);
 
                                     if (startScore < 0 || startScore > 1000) {
                                         influenceValid = false;
@@ -676,7 +687,7 @@ public class SearchResultListFragment extends Hilt_SearchResultListFragment {
 
                             if (!endScoreStr.isEmpty()) {
                                 try {
-                                    int endScore = Integer.parseInt(endScoreStr);
+                                    double endScore = Double.parseDouble(endScoreStr);
 
                                     if (endScore < 0 || endScore > 1000) {
                                         influenceValid = false;
