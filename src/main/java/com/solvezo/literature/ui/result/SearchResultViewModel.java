@@ -92,8 +92,8 @@ public class SearchResultViewModel extends AndroidViewModel implements Collectio
         // errors after a filter search are judged against the page of the earlier search()
         // request.
         SearchReq searchReq = mLastSearchRequest.getValue();
-        if(searchReq != null) {
-            // A failure on page 0 or 1 clears the list and shows the empty/error view. A failure
+        if(searchReq != null && "search".equals(errorAction)) {
+            // A search failure on page 0 or 1 clears the list and shows the empty/error view. A failure
             // on a later page keeps the pages already loaded and shows the error view only if
             // nothing is loaded.
             if (searchReq.getCurrentPage() < 2) {
@@ -176,7 +176,9 @@ public class SearchResultViewModel extends AndroidViewModel implements Collectio
                             if(currentPage > 1) {
                                 List<ArticleItem> organicList = mViewModel.mArticleList.getValue();
                                 if(organicList !=null && !organicList.isEmpty()) {
-                                    organicList.addAll(articleItems);
+                                    if (articleItems != null) {
+                                        organicList.addAll(articleItems);
+                                    }
                                     articleItems = organicList;
                                 }
                             }
@@ -293,9 +295,9 @@ public class SearchResultViewModel extends AndroidViewModel implements Collectio
                         final String collectMessage = getApplication().getString(R.string.literature_collect_success_message);
                         mCollectState.postValue(collectMessage);
                     }
-                    // Clears the item's multi-select mark so getMultiFavorites() no longer counts
-                    // it once its flag has flipped.
-                    item.setInFavoriteSel(false);
+                    // Sets the item's multi-select mark to match its new flag so getMultiFavorites()
+                    // no longer counts it once its flag has flipped.
+                    item.setInFavoriteSel(collectFlag == 1);
                     mArticleList.postValue(articleItems);
                     break;
                 }
