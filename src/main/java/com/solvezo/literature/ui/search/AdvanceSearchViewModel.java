@@ -257,7 +257,7 @@ public class AdvanceSearchViewModel extends AndroidViewModel {
      * Observers skip null, so this stops a later observer from receiving the old request.
      */
     public void clearLastRequest() {
-        mPendingSearchRequest.postValue(null);
+        mPendingSearchRequest.setValue(null);
     }
 
     public LiveData<ErrorInfo> getErrorInfo() {
