@@ -101,7 +101,7 @@ public class SearchHistoryFragment extends Hilt_SearchHistoryFragment {
 
         Context ctx = requireContext();
 
-        mViewModel.getSearchHistories().observe(this, this::updateSearchHistories);
+        mViewModel.getSearchHistories().observe(owner, this::updateSearchHistories);
 
         mBinding.literatureSearchHotsGrid.setLayoutManager(new GridLayoutManager(ctx, 2));
         mHotsAdapter = new SearchHotAdapter();
@@ -111,7 +111,7 @@ public class SearchHistoryFragment extends Hilt_SearchHistoryFragment {
             mKeywordStringClickListener.clickItem(text);
         });
         mBinding.literatureSearchHotsGrid.setAdapter(mHotsAdapter);
-        mViewModel.getSearchHots().observe(this, this::updateSearchHotsGrid);
+        mViewModel.getSearchHots().observe(owner, this::updateSearchHotsGrid);
 
         mRoot = mBinding.getRoot();
 
