@@ -146,8 +146,8 @@ public class SubscribeViewModel extends AndroidViewModel {
     /**
      * User tags missing from allTags come first and are marked subscribed. Then allTags follow in
      * their own order, with those the user has marked. contains relies on TagItem.equals. Ids are
-     * collected only from allTags. For example, all = [A,B,C] and user = [B,D] gives ui =
-     * [D,A,B,C], with B and D checked and ids = {B}.
+     * collected from every checked tag. For example, all = [A,B,C] and user = [B,D] gives ui =
+     * [D,A,B,C], with B and D checked and ids = {B,D}.
      */
     public void refreshUiTags() {
         List<TagItem> allTags = mAllTags.getValue();
@@ -156,13 +156,14 @@ public class SubscribeViewModel extends AndroidViewModel {
             return;
         }
         List<TagItem> uiTags = new ArrayList<>();
+        Set<String> subscribedIds = new TreeSet<>();
         for (TagItem tag : userTags) {
             if (!allTags.contains(tag)) {
                 tag.setSubscribe(true);
+                subscribedIds.add(tag.getId());
                 uiTags.add(tag);
             }
         }
-        Set<String> subscribedIds = new TreeSet<>();
         for (TagItem tag : allTags) {
             if (userTags.contains(tag)) {
                 tag.setSubscribe(true);
