@@ -203,7 +203,7 @@ public class SignaturePad extends View {
                         Matrix matrix = new Matrix();
                         matrix.setRotate(-90, sw / 2, sh / 2);
 
-                        result = Bitmap.createBitmap(mBufferedBitmap, 0, 0, (int) sh, (int) sw, matrix, false);
+                        result = Bitmap.createBitmap(mBufferedBitmap, 0, 0, (int) sw, (int) sh, matrix, false);
                     }
                 }else{
                     if(bounds.width()>0 && bounds.height()>0){
