@@ -48,11 +48,15 @@ class AudioFileMerger {
         try {
             // 从第一个文件获取音轨格式作为通用配置
             MediaExtractor firstExtractor = new MediaExtractor();
-            firstExtractor.setDataSource(sourceFiles.get(0).getAbsolutePath());
-            // The output track takes the format of the first file's track 0, and samples from
-            // every file are written into that one track.
-            MediaFormat audioFormat = firstExtractor.getTrackFormat(0);
-            firstExtractor.release();
+            MediaFormat audioFormat;
+            try {
+                firstExtractor.setDataSource(sourceFiles.get(0).getAbsolutePath());
+                // The output track takes the format of the first file's track 0, and samples from
+                // every file are written into that one track.
+                audioFormat = firstExtractor.getTrackFormat(0);
+            } finally {
+                firstExtractor.release();
+            }
 
             // 初始化 MediaMuxer
             muxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -71,6 +75,8 @@ class AudioFileMerger {
                 // end to end in list order.
                 currentTimeOffset = writeSegmentSamples(muxer, audioTrackIndex, src, currentTimeOffset);
             }
+            // 写入完成后停止 muxer，停止失败则合并失败
+            muxer.stop();
         } catch (Exception e) {
             Log.e(TAG, "merge failed", e);
             // Any failure returns false, and the partly written output file is left on disk.
@@ -81,6 +87,9 @@ class AudioFileMerger {
                 try {
                     // This cleanup runs on both the success path and the failure path.
                     muxer.stop();
+                } catch (Exception ignored) {
+                }
+                try {
                     muxer.release();
                 } catch (Exception ignored) {
                 }
@@ -166,9 +175,8 @@ class AudioFileMerger {
      * @return 复制是否成功
      */
     private static boolean copyFile(File src, File dest) {
-        try {
-            FileInputStream fis = new FileInputStream(src);
-            FileOutputStream fos = new FileOutputStream(dest);
+        try (FileInputStream fis = new FileInputStream(src);
+             FileOutputStream fos = new FileOutputStream(dest)) {
             // Copies in 8 KiB chunks until read() returns -1 or 0.
             byte[] buf = new byte[8192];
             int len;
