@@ -193,6 +193,12 @@ public class AudioRecordManager {
         } catch (Exception e) {
             Log.e(TAG, "startRecord failed", e);
         }
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.release();
+            } catch (Exception ignored) {}
+            mediaRecorder = null;
+        }
         // On failure, isRecording and the segment list keep the values that stopRecord() left.
         return false;
     }
@@ -314,8 +320,12 @@ public class AudioRecordManager {
                 currentFile = newFile;
                 isPaused = false;
                 isInterrupted = false;
+                if (audioManager != null) {
+                    audioManager.requestAudioFocus(audioFocusChangeListener,
+                            AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                }
                 Log.d(TAG, "Recording resumed, new segment: " + newFile.getAbsolutePath());
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 // On failure the state stays paused, and currentFile still points at the previous
                 // segment, which is already in segmentFiles.
                 Log.e(TAG, "resumeRecord prepare/start failed", e);
@@ -372,7 +382,7 @@ public class AudioRecordManager {
             }
         }
         // 如果当前不在暂停/中断状态，检查是否有未加入列表的最后一段录音文件
-        if (!isPaused && currentFile != null && currentFile.exists() && currentFile.length() > 0) {
+        if (isRecording && !isPaused && currentFile != null && currentFile.exists() && currentFile.length() > 0) {
             // While paused, the current file is already in the list, so it is added only when not
             // paused.
             segmentFiles.add(currentFile);
