@@ -219,10 +219,12 @@ public class BarScanMainFragment extends Hilt_BarScanMainFragment {
                 // get() does not block here, because the listener only fires once the future has
                 // completed.
                 mCameraProvider = providerFuture.get();
+                // The view may have been destroyed while the provider was pending.
+                if (mPreviewView == null) return;
                 bindCameraUseCases();
             } catch (Exception e) {
                 Log.e(TAG, "CameraX 初始化失败", e);
-                mTvHint.setText("相机初始化失败，请重试");
+                if (mTvHint != null) mTvHint.setText("相机初始化失败，请重试");
             }
         }, ContextCompat.getMainExecutor(requireContext()));
     }
