@@ -45,7 +45,7 @@ public class AudioUtils {
                takeCallback.success();
             }
          } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
          } finally {
             // The recorder is released and set to null whether stop succeeded or not, so the next
             // start creates a new one.
