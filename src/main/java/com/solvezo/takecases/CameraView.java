@@ -103,6 +103,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             parameters.setRotation(90);
             mCamera.setParameters(parameters);
             applyFlashMode();
+            setZoom(mZoom);
             mCamera.setPreviewDisplay(getHolder());
             mCamera.startPreview();
         } catch (Exception e) {
@@ -208,9 +209,9 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         try {
             Camera.Parameters parameters = mCamera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {
-                // Camera areas run from -1000 to 1000 on both axes.
-                int x = point.x * 2000 / getWidth() - 1000;
-                int y = point.y * 2000 / getHeight() - 1000;
+                // Camera areas run from -1000 to 1000 on both axes; the preview is turned by 90 degrees.
+                int x = point.y * 2000 / getHeight() - 1000;
+                int y = 1000 - point.x * 2000 / getWidth();
                 int left = Math.max(-1000, x - 100);
                 int top = Math.max(-1000, y - 100);
                 int right = Math.min(1000, x + 100);
