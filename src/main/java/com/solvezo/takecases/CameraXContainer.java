@@ -175,7 +175,7 @@ public class CameraXContainer extends FrameLayout implements MoveUtils.MoveListe
                                     if (currentDistance - lastDistance > 10) {
                                         float ratio = zoomState.getValue().getZoomRatio();
                                         if(ratio < maxZoomRatio) {
-                                            mCamera.getCameraControl().setZoomRatio((float) (ratio + 0.1));
+                                            mCamera.getCameraControl().setZoomRatio(Math.min((float) (ratio + 0.1), maxZoomRatio));
                                         }
                                     } else if (lastDistance - currentDistance > 10) {
                                         float ratio = zoomState.getValue().getZoomRatio();
@@ -190,6 +190,7 @@ public class CameraXContainer extends FrameLayout implements MoveUtils.MoveListe
                                 break;
                         }
                     } else {
+                        lastDistance = 0;
                         if(event.getAction() == MotionEvent.ACTION_DOWN){
                             // A tap is ignored while a focus request is pending.
                             if(!isFocus) {
@@ -315,13 +316,13 @@ public class CameraXContainer extends FrameLayout implements MoveUtils.MoveListe
             final ListenableFuture<FocusMeteringResult> future = mCamera.getCameraControl().startFocusAndMetering(action);
             future.addListener(() -> {
                 try {
+                    isFocus = false;
                     FocusMeteringResult result = future.get();
                     if(result !=null && result.isFocusSuccessful()){
                         focusView.onFocusSuccess();
                     } else {
                         focusView.onFocusFailed();
                     }
-                    isFocus = false;
                 } catch (Exception e){
                     e.printStackTrace();
                 }
