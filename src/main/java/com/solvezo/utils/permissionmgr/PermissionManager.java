@@ -188,7 +188,7 @@ public final class PermissionManager {
             }
             if (!mediaDir.exists()) {
                 File externalFilesDir = context.getExternalFilesDir(null);
-                if (null != externalFilesDir && externalFilesDir.exists()) {
+                if (null != externalFilesDir && !externalFilesDir.exists()) {
                     externalFilesDir.mkdirs();
                 }
                 if (null != externalFilesDir && externalFilesDir.exists()) {
