@@ -103,9 +103,13 @@ public class PermissionRequireActivity extends FragmentActivity
             if (mPreferences == null) {
                 mPreferences = getSharedPreferences(SP_NAME, MODE_PRIVATE);
             }
-            mPreferences.getString(
+            String last = mPreferences.getString(
                     mAlertFlag, null);
-            showPermissionAlertDialog();
+            if (SDF.format(new Date()).equals(last)) {
+                requireSystemPermissions();
+            } else {
+                showPermissionAlertDialog();
+            }
         }
     }
 
