@@ -89,17 +89,18 @@ public class BackVerifyBaseViewModel extends ViewModel {
     }
 
     /**
-     * Acts only while canSubmit is true and a network is present. It uploads the image uri if one
-     * is set, and otherwise passes bankImagepath through as the key. Uploading stays true until
-     * reportSuccess or reportError is called.
+     * Acts only while canSubmit is true, no upload runs and a network is present. Uploading is set
+     * at once (a click runs on the main thread), so a second tap starts no second upload. It
+     * uploads the image uri if one is set, and otherwise passes bankImagepath through as the key.
+     * Uploading stays true until reportSuccess or reportError is called.
      */
     public void submitVerify() {
         // Read on the calling thread before the worker starts.
         Uri tmp = mFrontUri.getValue();
 
-        if (Boolean.TRUE.equals(mCanSubmit.getValue())) {
+        if (Boolean.TRUE.equals(mCanSubmit.getValue()) && !Boolean.TRUE.equals(mUploading.getValue())) {
             if (mNetworkChecker.hasActiveNetwork()) {
-                mUploading.postValue(true);
+                mUploading.setValue(true);
                 new Thread(() -> {
                     if (tmp != null || !TextUtils.isEmpty(bankImagepath)) {
                         String url;
