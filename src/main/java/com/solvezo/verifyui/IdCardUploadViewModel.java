@@ -40,6 +40,7 @@ public class IdCardUploadViewModel extends ViewModel {
      */
     private String frontImagePath="";
     private String backImagePath="";
+    private Uri mLatestFront, mLatestBack;
 
     public String getFrontImagePath() {
         return frontImagePath==null?"":frontImagePath;
@@ -95,20 +96,20 @@ public class IdCardUploadViewModel extends ViewModel {
                             final Uri fileUri = FileProvider.getUriForFile(mContext,
                                     mContext.getPackageName()+".verifyui.fileprovider",compressFile);
                             mFrontUri.postValue(fileUri);
-                            // getValue sees only values the main thread has applied, not a
-                            // postValue still pending.
-                            checkStatus(fileUri, mBackUri.getValue());
+                            // getValue would miss a postValue still pending, so the latest
+                            // picks are tracked under a lock.
+                            checkFront(fileUri);
                         } catch(Throwable th){
                             mFrontUri.postValue(uri);
-                            checkStatus(uri, mBackUri.getValue());
+                            checkFront(uri);
                         }
                     } else {
                         mFrontUri.postValue(uri);
-                        checkStatus(uri, mBackUri.getValue());
+                        checkFront(uri);
                     }
                 } else {
                     mFrontUri.postValue(uri);
-                    checkStatus(uri, mBackUri.getValue());
+                    checkFront(uri);
                 }
             }
         }).start();
@@ -135,18 +136,18 @@ public class IdCardUploadViewModel extends ViewModel {
                             final Uri fileUri = FileProvider.getUriForFile(mContext,
                                     mContext.getPackageName()+".verifyui.fileprovider",compressFile);
                             mBackUri.postValue(fileUri);
-                            checkStatus(mFrontUri.getValue(), fileUri);
+                            checkBack(fileUri);
                         } catch(Throwable th){
                             mBackUri.postValue(uri);
-                            checkStatus(mFrontUri.getValue(), uri);
+                            checkBack(uri);
                         }
                     } else {
                         mBackUri.postValue(uri);
-                        checkStatus(mFrontUri.getValue(), uri);
+                        checkBack(uri);
                     }
                 } else {
                     mBackUri.postValue(uri);
-                    checkStatus(mFrontUri.getValue(), uri);
+                    checkBack(uri);
                 }
             }
         }).start();
@@ -161,16 +162,16 @@ public class IdCardUploadViewModel extends ViewModel {
     }
 
     /**
-     * Does nothing unless canSubmit is set. Without a network it posts an error and leaves
-     * uploading false.
+     * Does nothing unless canSubmit is set and no upload runs. Without a network it posts an error
+     * and leaves uploading false. Uploading is set at once, so a second tap starts no second upload.
      */
     public void submitVerify(){
         final Uri fileUri = mFrontUri.getValue();
         final Uri backUri = mBackUri.getValue();
         final Boolean canSubmit = mCanSubmit.getValue();
-        if(canSubmit){
+        if(canSubmit && !Boolean.TRUE.equals(mUploading.getValue())){
             if(mNetworkChecker.hasActiveNetwork()) {
-                mUploading.postValue(true);
+                mUploading.setValue(true);
                 new Thread(() -> {
 
                     // A newly picked URI is uploaded, otherwise the stored path is reused as the
@@ -201,6 +202,16 @@ public class IdCardUploadViewModel extends ViewModel {
         }
     }
 
+    private synchronized void checkFront(final Uri frontUri){
+        mLatestFront = frontUri;
+        checkStatus(frontUri, mLatestBack);
+    }
+
+    private synchronized void checkBack(final Uri backUri){
+        mLatestBack = backUri;
+        checkStatus(mLatestFront, backUri);
+    }
+
     /**
      * Submit is allowed once each side has a URI or a stored path, and never while uploading.
      */
@@ -220,7 +231,7 @@ public class IdCardUploadViewModel extends ViewModel {
      * Works from path arguments and the stored paths, and posts to canSubmit like checkStatus.
      */
     public boolean checkStatus2(final String frontImagePath, final String backImagePath){
-        boolean ret = (frontImagePath != null || !TextUtils.isEmpty(this.frontImagePath)) && (backImagePath != null || !TextUtils.isEmpty(this.backImagePath));
+        boolean ret = (!TextUtils.isEmpty(frontImagePath) || !TextUtils.isEmpty(this.frontImagePath)) && (!TextUtils.isEmpty(backImagePath) || !TextUtils.isEmpty(this.backImagePath));
         final Boolean uploading = mUploading.getValue();
         if(uploading != null){
             if(uploading){

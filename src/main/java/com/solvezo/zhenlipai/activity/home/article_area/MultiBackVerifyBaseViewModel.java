@@ -54,15 +54,16 @@ public class MultiBackVerifyBaseViewModel extends ViewModel {
         // The Uri is read before the thread starts, so the worker uses the value current at submit
         // time.
         Uri uri1 = mFrontUri.getValue();
-        // Submission requires an earlier checkStatus or checkStatusByString call that allowed it.
-        if (!mCanSubmit.getValue()) return;
+        // Submission requires an earlier checkStatus or checkStatusByString call that allowed it,
+        // and no upload running (set at once below, so a second tap starts no second upload).
+        if (!mCanSubmit.getValue() || Boolean.TRUE.equals(mUploading.getValue())) return;
 
         if (!mNetworkChecker.hasActiveNetwork()){
             mErrorInfo.postValue(new ErrorInfo("submit","network","当前网络状况不佳，请稍后再试"));
             return;
         }
 
-        mUploading.postValue(true);
+        mUploading.setValue(true);
         Thread thread = new Thread(() -> {
             // A picked Uri takes priority over bankImagepath, and the path is posted as-is without
             // an upload. When neither is set, the thread does nothing and the uploading flag stays

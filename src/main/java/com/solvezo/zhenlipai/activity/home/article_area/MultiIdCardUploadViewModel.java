@@ -63,10 +63,10 @@ public class MultiIdCardUploadViewModel extends ViewModel {
         final Uri frontUri = mFrontUri.getValue();
         final Uri backUri = mBackUri.getValue();
         // mCanSubmit starts as false and is only ever set to a boolean, so unboxing here never
-        // meets null.
-        if (mCanSubmit.getValue()) {
+        // meets null. Uploading is set at once, so a second tap starts no second upload.
+        if (mCanSubmit.getValue() && !Boolean.TRUE.equals(mUploading.getValue())) {
             if (mNetworkChecker.hasActiveNetwork()) {
-                mUploading.postValue(true);
+                mUploading.setValue(true);
                 // Upload picked images in the background; already known image paths are used as they are
                 new Thread(() -> {
                     if (frontUri != null || !frontImagePath.equals("")) {
@@ -132,12 +132,11 @@ public class MultiIdCardUploadViewModel extends ViewModel {
     }
 
     /**
-     * Null paths count as missing here. A URL argument counts as present whenever it is non-null,
-     * even if it is empty.
+     * Null or empty paths and URL arguments count as missing here.
      */
     public boolean checkStatus2(String frontUrl,String backUrl) {
         final Boolean uploading = mUploading.getValue();
-        final boolean enable = (frontUrl != null || !TextUtils.isEmpty(frontImagePath)) && (backUrl != null || !TextUtils.isEmpty(backImagePath))
+        final boolean enable = (!TextUtils.isEmpty(frontUrl) || !TextUtils.isEmpty(frontImagePath)) && (!TextUtils.isEmpty(backUrl) || !TextUtils.isEmpty(backImagePath))
                 && !(uploading != null && uploading);
         mCanSubmit.postValue(enable);
         return enable;
