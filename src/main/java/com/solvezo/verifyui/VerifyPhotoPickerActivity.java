@@ -85,12 +85,17 @@ public class VerifyPhotoPickerActivity extends CoreBaseActivity {
         Bundle bundle = UploaderFactory.getDefaultUploaderInfo();
         BundleApplicationViewModelFactory viewModelFactory = new BundleApplicationViewModelFactory(getApplication(), bundle);
         mUploadViewModel = new ViewModelProvider(this, viewModelFactory).get(UploadViewModel.class);
-        // Only a true value is acted on: the menu is hidden so no second capture can start while
-        // an upload is in progress.
+        // While uploading, the menu is hidden so no second capture can start; once the upload
+        // ends, the menu is shown again.
         mUploadViewModel.getUploading().observe(this, aBoolean -> {
-            if (mLoadingProgressBar != null && aBoolean != null && aBoolean) {
-                mMenuLayout.setVisibility(View.INVISIBLE);
-                mLoadingProgressBar.show();
+            if (mLoadingProgressBar != null && aBoolean != null) {
+                if (aBoolean) {
+                    mMenuLayout.setVisibility(View.INVISIBLE);
+                    mLoadingProgressBar.show();
+                } else {
+                    mMenuLayout.setVisibility(View.VISIBLE);
+                    mLoadingProgressBar.hide();
+                }
             }
         });
 
