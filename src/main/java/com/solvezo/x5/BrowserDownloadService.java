@@ -30,9 +30,9 @@ import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 import com.solvezo.zhenlipai.utils.ConverterUtils;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 用于下载文件的 Service
@@ -68,7 +68,7 @@ public class BrowserDownloadService extends Service {
      * Keyed by the URL's hashCode. infoReady fills an entry and progress reads it to compute a
      * percentage.
      */
-    private static final Map<Integer, Long> mFileLengthMap = new HashMap<>();
+    private static final Map<Integer, Long> mFileLengthMap = new ConcurrentHashMap<>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -273,7 +273,17 @@ public class BrowserDownloadService extends Service {
                             showNotification(CHANNEL_ID_YIKU_BROWSER_DOWNLOAD, hashCode,
                                     "开始取消",
                                     "开始取消",
-                                    0, 100, false);
+                                    -1, -1, false);
+                        } else if (cause != EndCause.SAME_TASK_BUSY) {
+                            // A second request for a URL already downloading ends as
+                            // SAME_TASK_BUSY while the first goes on, so it shows no failure.
+                            if (realCause != null) {
+                                realCause.printStackTrace();
+                            }
+                            showNotification(CHANNEL_ID_YIKU_BROWSER_DOWNLOAD, hashCode,
+                                    "下载失败",
+                                    "下载失败",
+                                    -1, -1, false);
                         }
                     }
                 });
