@@ -861,7 +861,7 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
         ws.setUseWideViewPort(true);
         ws.setDefaultTextEncodingName("UTF-8");
         ws.setLoadWithOverviewMode(true);
-        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         ws.setJavaScriptEnabled(true);
         ws.setAllowFileAccess(true);
         ws.setAllowFileAccessFromFileURLs(false);
@@ -1948,7 +1948,7 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
             mUpgradePromptResult = null;
         }
         if(callbackName != null) {
-            sendNativeResultObject(callbackName, "cancel");
+            sendNativeResultObject(callbackName, "\"cancel\"");
         }
     }
 
@@ -1959,7 +1959,7 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
             mUpgradePromptResult = null;
         }
         if(callbackName != null) {
-            sendNativeResultObject(callbackName, "cancel");
+            sendNativeResultObject(callbackName, "\"cancel\"");
         }
     }
 
@@ -1970,7 +1970,7 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
             mUpgradePromptResult = null;
         }
         if(callbackName != null) {
-            sendNativeResultObject(callbackName, "cancel");
+            sendNativeResultObject(callbackName, "\"confirm\"");
         }
         MarketSupport.jumpToMarket(this, null);
     }
