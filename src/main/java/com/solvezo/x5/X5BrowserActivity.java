@@ -173,7 +173,7 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
         settings.setDefaultTextEncodingName("UTF-8");
         //缩放至屏幕的大小
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //启用JS
         settings.setJavaScriptEnabled(true);
 
