@@ -144,6 +144,8 @@ public class DetailAdapter extends BaseAdapter{
 			holder.detail.setVisibility(View.VISIBLE);
 			holder.detail.setText(hasAt(content));
 			holder.detail.setMovementMethod(LinkMovementMethod.getInstance());
+		} else {
+			holder.detail.setVisibility(View.GONE);
 		}
 
 		// A new listener per bind carries the row's current position.
