@@ -29,7 +29,14 @@ public class TagBeanWheelAdapter implements WheelAdapter {
 
     @Override
     public int getMaximumLength() {
-        // Reports the item count, not a text length.
-        return tagBeanses.size();
+        // Reports the length of the longest tag name.
+        int max = 0;
+        for (TagBean tagBean : tagBeanses) {
+            String name = tagBean.getTagName();
+            if (name != null && name.length() > max) {
+                max = name.length();
+            }
+        }
+        return max;
     }
 }
