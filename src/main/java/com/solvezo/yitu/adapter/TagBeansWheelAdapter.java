@@ -29,7 +29,14 @@ public class TagBeansWheelAdapter implements WheelAdapter {
 
     @Override
     public int getMaximumLength() {
-        // Reports the item count, not a text length.
-        return tagBeanses.size();
+        // Reports the length of the longest item name.
+        int maxLength = 0;
+        for (TagBeans tagBeans : tagBeanses) {
+            String name = tagBeans.getName();
+            if (name != null && name.length() > maxLength) {
+                maxLength = name.length();
+            }
+        }
+        return maxLength;
     }
 }
