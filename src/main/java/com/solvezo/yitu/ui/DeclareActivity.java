@@ -36,7 +36,9 @@ import com.qiniu.rs.UploadCallRet;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 
@@ -66,8 +68,11 @@ public class DeclareActivity extends BaseActivity implements OnClickListener {
         // path follows it.
         paths.add(0, "");
         adapter = new MeetingDetailsAdapter(context, paths);
-        // A fixed pool of two threads, so at most two images upload at the same time.
-        executorService = Executors.newFixedThreadPool(2);
+        // A fixed pool of two threads, so at most two images upload at the same time. Its threads
+        // end once idle, so they do not outlive the screen, and a publish begun still finishes.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executorService = pool;
         initWidget();
     }
 
@@ -122,17 +127,17 @@ public class DeclareActivity extends BaseActivity implements OnClickListener {
                 finish();
                 break;
             case R.id.btn2_tv:
-                // 去掉添加图片用的空白path
-                for (int i = 0; i < paths.size(); i++) {
-                    if ("".equals(paths.get(i))) {
-                        paths.remove(paths.get(i));
-                        break;
-                    }
-                }
                 String content = content_tv.getText().toString().trim();
                 // Publishing needs at least one image, at least one tag and non-blank text.
-                if (paths.size() > 0 && tags.size() > 0 && !"".equals(content)) {
+                if (paths.size() > (paths.contains("") ? 1 : 0) && tags.size() > 0 && !"".equals(content)) {
                     if (NetworkDetector.note_Intent(context) != 0) {
+                        // 去掉添加图片用的空白path
+                        for (int i = 0; i < paths.size(); i++) {
+                            if ("".equals(paths.get(i))) {
+                                paths.remove(paths.get(i));
+                                break;
+                            }
+                        }
                         submit();
                     } else {
                         Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
