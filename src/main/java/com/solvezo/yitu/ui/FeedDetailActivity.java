@@ -175,7 +175,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
 	protected void initInstance() {
 		super.initInstance();
 		this.yituBean = (YituBean) getIntent().getSerializableExtra("yituBean");
-		this.uuid = yituBean.getUuid();
+		this.uuid = yituBean != null ? yituBean.getUuid() : null;
 		feedUuid = uuid;
 	}
 
@@ -205,6 +205,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
 	             openItem.setTitle("回复");
 	             openItem.setTitleSize(18);
 	             openItem.setTitleColor(Color.parseColor("#3c3c3c"));
+	             menu.addMenuItem(openItem);
 	             
 				SwipeMenuItem deleteItem = new SwipeMenuItem(FeedDetailActivity.this);
 				deleteItem.setBackground(new ColorDrawable(Color.parseColor("#e66e52")));
@@ -330,14 +331,14 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
 			public void run() {
 
 				// Runs off the main thread and asks for the first page with offset 0. A null
-				// result becomes an empty list. The list is shown (what 2) only when at least one
-				// comment came back, and offset then marks where the next page starts.
+				// result becomes an empty list. The list is shown (what 2) either way, and when
+				// comments came back offset marks where the next page starts.
 				List<YituComment> comments = YituConnection.getCommentVOs("" + userId, uuid, 0);
 				yituComments = comments != null ? comments : new ArrayList<YituComment>();
 				if (yituComments.size() > 0) {
 					offset = yituComments.size();
-					handler.sendEmptyMessage(2);
 				}
+				handler.sendEmptyMessage(2);
 
 			}
 		}).start();
