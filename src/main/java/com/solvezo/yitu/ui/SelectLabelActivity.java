@@ -125,9 +125,9 @@ public class SelectLabelActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void selectTag() {
-		// Categories are fetched once. Later taps reuse the cached list and open the popup at
-		// once.
-		if (tagBeanses != null && tagBeanses.size() <= 0) {
+		// Categories are fetched until a non-empty list arrives. Later taps reuse the cached list
+		// and open the popup at once.
+		if (tagBeanses == null || tagBeanses.size() <= 0) {
 
 			new Thread(new Runnable() {
 
