@@ -35,6 +35,7 @@ public class YituAllFragment extends BaseFragment implements BaseRecyclerViewAda
 	private int pageNo = 0;
 	private int order = 1;
 	private YituMainFragment f;
+	private int requestGen = 0;
 	
 	public YituAllFragment(){}
 	
@@ -58,7 +59,12 @@ public class YituAllFragment extends BaseFragment implements BaseRecyclerViewAda
 		super.onCreate(savedInstanceState);
 		initWidget();
 		initData(true);
-		f.setReFresh2(this);
+		if (f == null && getActivity() instanceof YituMainFragment) {
+			f = (YituMainFragment) getActivity();
+		}
+		if (f != null) {
+			f.setReFresh2(this);
+		}
 	}
 
 	@Override
@@ -116,19 +122,25 @@ public class YituAllFragment extends BaseFragment implements BaseRecyclerViewAda
 	 * @param isFresh 是否是刷新
 	 */
 	private void initData(final boolean isFresh) {
+		if (isFresh) {
+			requestGen++;
+		}
+		final int gen = requestGen;
+		final int offset = pageNo;
+		final int ord = order;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				// pageNo is an item offset, not a page index. It grows by the number of items
 				// received: after 20 and then 15 items, the next request sends 35.
-				yits = YituConnection.getAllList(userId+"", order, pageNo);
+				List<YituBean> list = YituConnection.getAllList(userId+"", ord, offset);
 				if(isFresh){
-					// Message 1 replaces the adapter data and message 2 appends to it. Both read
-					// the shared yits field.
-					hander.sendEmptyMessage(1);
+					// Message 1 replaces the adapter data and message 2 appends to it. Each carries
+					// its own result list and request generation.
+					hander.obtainMessage(1, gen, 0, list).sendToTarget();
 				}else{
-					hander.sendEmptyMessage(2);
+					hander.obtainMessage(2, gen, 0, list).sendToTarget();
 				}
 			}
 		}).start();
@@ -137,6 +149,10 @@ public class YituAllFragment extends BaseFragment implements BaseRecyclerViewAda
 	Handler hander = new Handler() {
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
+			if (msg.arg1 != requestGen) {
+				return;
+			}
+			yits = (List<YituBean>) msg.obj;
 			switch (msg.what) {
 			case 1:
 				// A null or empty response turns off load-more, on a refresh as well as on a later
@@ -144,6 +160,7 @@ public class YituAllFragment extends BaseFragment implements BaseRecyclerViewAda
 				if (yits != null && yits.size() > 0) {
 					pageNo += yits.size();
 					yituConcernAdapter.replaceData(yits);
+					ultimateRecyclerView.reenableLoadmore();
 				}else{
 					ultimateRecyclerView.disableLoadmore();
 				}
