@@ -35,6 +35,7 @@ public class YituConcernFragment extends BaseFragment implements BaseRecyclerVie
 	private int pageNo = 0;
 	private int order = 1;
 	private YituMainFragment f;
+	private int requestGen = 0;
 	
 	public YituConcernFragment(){}
 	
@@ -55,7 +56,12 @@ public class YituConcernFragment extends BaseFragment implements BaseRecyclerVie
 		super.onCreate(savedInstanceState);
 		initWidget();
 		initData(true);
-		f.setReFresh1(this);
+		if (f == null && getActivity() instanceof YituMainFragment) {
+			f = (YituMainFragment) getActivity();
+		}
+		if (f != null) {
+			f.setReFresh1(this);
+		}
 	}
 
 	@Override
@@ -96,18 +102,25 @@ public class YituConcernFragment extends BaseFragment implements BaseRecyclerVie
 	 * @param isFresh 是否是刷新
 	 */
 	private void initData(final boolean isFresh) {
+		if (isFresh) {
+			requestGen++;
+		}
+		final int gen = requestGen;
+		final int offset = pageNo;
+		final int ord = order;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				// pageNo is the count of items already loaded and is sent as the offset. For
 				// example, after pages of 10 and 8 items the next request starts at 18.
-				yits = YituConnection.getList(userId+"", order, pageNo,null);
+				List<YituBean> list = YituConnection.getList(userId+"", ord, offset,null);
 				if(isFresh){
-					// Message 1 replaces the list and message 2 appends to it.
-					hander.sendEmptyMessage(1);
+					// Message 1 replaces the list and message 2 appends to it. Each carries its own
+					// result list and request generation.
+					hander.obtainMessage(1, gen, 0, list).sendToTarget();
 				}else{
-					hander.sendEmptyMessage(2);
+					hander.obtainMessage(2, gen, 0, list).sendToTarget();
 				}
 			}
 		}).start();
@@ -116,12 +129,17 @@ public class YituConcernFragment extends BaseFragment implements BaseRecyclerVie
 	Handler hander = new Handler() {
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
+			if (msg.arg1 != requestGen) {
+				return;
+			}
+			yits = (List<YituBean>) msg.obj;
 			switch (msg.what) {
 			case 1:
 				// A null or empty reply turns off load-more, even when it comes from a refresh.
 				if (yits != null && yits.size() > 0) {
 					pageNo += yits.size();
 					yituConcernAdapter.replaceData(yits);
+					ultimateRecyclerView.reenableLoadmore();
 				}else{
 					ultimateRecyclerView.disableLoadmore();
 				}

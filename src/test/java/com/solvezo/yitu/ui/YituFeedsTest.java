@@ -15,7 +15,9 @@ import com.solvezo.zhenlipai.testing.App;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J47: the image feeds screen shows the followed feeds and, on its second tab, all feeds from the image server;
@@ -35,6 +37,18 @@ public class YituFeedsTest {
         App.waitForText(feeds, "胸片：右下肺大片实变影，伴支气管充气征"); // all feeds, on the next page
         assertTrue(backend.requests(), backend.requests().contains("/medimage.example/feed/follow.json"));
         assertTrue(backend.requests(), backend.requests().contains("/medimage.example/feed/all.json"));
+    }
+
+    @Test
+    public void feedsShowAgainOnceTheTurnedScreenIsBuiltAnew() {
+        App.logIn();
+        ActivityController<YituMainFragment> screen = Robolectric.buildActivity(YituMainFragment.class,
+                new Intent(App.app(), YituMainFragment.class)).setup();
+        App.waitForText(screen.get(), "头颅CT：左侧基底节区高密度影");
+
+        // turning the phone builds the screen anew, its pages from their saved state
+        screen.recreate();
+        App.waitForText(screen.get(), "头颅CT：左侧基底节区高密度影");
     }
 
     @Test
