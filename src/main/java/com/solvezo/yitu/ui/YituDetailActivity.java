@@ -252,8 +252,8 @@ public class YituDetailActivity extends BaseActivity implements View.OnClickList
     public void onRefresh() {
         // Pull-to-refresh restarts paging from the first page.
         offset = 0;
-        yituComments.clear();
-        newComments.clear();
+        if (yituComments != null) yituComments.clear();
+        if (newComments != null) newComments.clear();
         getDetailFromHttp();
 
     }
@@ -291,7 +291,7 @@ public class YituDetailActivity extends BaseActivity implements View.OnClickList
                 case 0:
 
                     offset = 0;
-                    yituComments.clear();
+                    if (yituComments != null) yituComments.clear();
 
                     getDetailFromHttp();
 
