@@ -125,6 +125,8 @@ public class MedicalCaseAdapter extends MyCollectionBaseAdapter {
         // "<b>x</b>" and then renders as bold x.
         if(!TextUtils.isEmpty(ecgPool.getEcgMsg())){
             holder.eeg_msg_tv.setText(Html.fromHtml(Html.fromHtml(ecgPool.getEcgMsg()).toString()));
+        }else {
+            holder.eeg_msg_tv.setText("");
         }
 		holder.collection_iv.setImageResource(ecgPool.iscollection()?
                 R.drawable.eeg_collection_icon:R.drawable.eeg_uncollection_icon);
@@ -172,6 +174,8 @@ public class MedicalCaseAdapter extends MyCollectionBaseAdapter {
 							Integer eegPid = Integer.valueOf(mediEcgID);
 							meMyCollectionDao.insertMyCollectionToWeb(mUserid,mUsertoken,eegPid,7,0,mContext);
 						} catch (Exception e) {
+							e.printStackTrace();
+							return;
 						}
 					}
 					message.arg1 = position;
