@@ -44,13 +44,13 @@ public class CommentAdapter extends BaseAdapter {
 	private final int datatype;
 
 	/**
-	 * One flag for the whole adapter. It is cleared before a request starts, and only the handlers
-	 * for codes 20 and 200 set it back to true.
+	 * One flag for the whole adapter. It is cleared before a request starts, and the result
+	 * handlers for codes 20, 23, 200 and 230 set it back to true.
 	 */
 	private boolean action = true;
 	/**
-	 * One expand state shared by all rows. True means the next see-more tap expands; false means
-	 * it collapses.
+	 * Last see-more action on any row. Each row takes its own expand state from its views, which
+	 * are reset to collapsed on every bind.
 	 */
 	private boolean seeMore=true;
 	
@@ -175,6 +175,12 @@ public class CommentAdapter extends BaseAdapter {
 		holder.tv_comment_content.setText(commentEntry.getPostingContent());
 		// Both views get the full text. The see-more toggle decides which one is visible.
 		holder.tv_comment_show_all.setText(commentEntry.getPostingContent());
+		holder.tv_comment_content.setVisibility(View.VISIBLE);
+		holder.tv_comment_show_all.setVisibility(View.GONE);
+		holder.superiorContent.setVisibility(View.VISIBLE);
+		holder.superior_content_all.setVisibility(View.GONE);
+		holder.tv_show_more.setText("显示全部");
+		holder.iv_seeMore.setImageResource(R.drawable.zl_bg_wo_ph_down);
 
 		
 		
@@ -327,7 +333,7 @@ public class CommentAdapter extends BaseAdapter {
 				// 切换点赞状态
 				switch (commentEntry.getIsPraise()) {
 				case 0:
-					// Stored in the adapter field, which the worker thread reads when it runs.
+					// Stored in the adapter field; the worker thread sends this entry's own id.
 					dataid = commentEntry.getPostingID();
 					operation();
 					break;
@@ -341,7 +347,7 @@ public class CommentAdapter extends BaseAdapter {
 			} else if (id == R.id.ll_see_more) {
 				// Expanding swaps both the comment and the quoted comment to their full-text
 				// views.
-				if (seeMore) {
+				if (holder.tv_comment_show_all.getVisibility() != View.VISIBLE) {
 					holder.tv_comment_content.setVisibility(View.GONE);
 					holder.tv_comment_show_all.setVisibility(View.VISIBLE);
 					holder.superiorContent.setVisibility(View.GONE);
@@ -350,7 +356,7 @@ public class CommentAdapter extends BaseAdapter {
 					holder.tv_show_more.setText("收起");
 					holder.iv_seeMore.setImageResource(R.drawable.zl_bg_wo_ph_left);
 					seeMore=false;
-				}else if (!seeMore) {
+				}else {
 					holder.tv_comment_content.setVisibility(View.VISIBLE);
 					holder.tv_comment_show_all.setVisibility(View.GONE);
 					holder.superiorContent.setVisibility(View.VISIBLE);
@@ -383,6 +389,7 @@ public class CommentAdapter extends BaseAdapter {
 				break;
 			case 23:
 				Toast.makeText(mContext, "点赞失败", 0).show();
+				action = true;
 				break;
 			case 200:
 				Toast.makeText(mContext, "取消点赞成功", 0).show();
@@ -398,6 +405,7 @@ public class CommentAdapter extends BaseAdapter {
 				break;
 			case 230:
 				Toast.makeText(mContext, "取消点赞失败", 0).show();
+				action = true;
 				break;
 			}
 		}
@@ -428,7 +436,7 @@ public class CommentAdapter extends BaseAdapter {
                             // The last argument 0 asks to like; cancleOperation passes 1 to undo.
                             // A result of 0 counts as success.
                             int result = atlasBusiness.praiseNum(userId,
-                                    userToken, dataid, datatype, 0);
+                                    userToken, commentEntry.getPostingID(), datatype, 0);
                             if (result == 0) {
                                 myHandler.sendEmptyMessage(20);
                             } else {
@@ -437,6 +445,7 @@ public class CommentAdapter extends BaseAdapter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myHandler.sendEmptyMessage(23);
                         }
                     }).start();
 				}
@@ -455,7 +464,7 @@ public class CommentAdapter extends BaseAdapter {
 
                         try {
                             int result = atlasBusiness.praiseNum(userId,
-                                    userToken, dataid, datatype, 1);
+                                    userToken, commentEntry.getPostingID(), datatype, 1);
                             if (result == 0) {
                                 myHandler.sendEmptyMessage(200);
                             } else {
@@ -464,6 +473,7 @@ public class CommentAdapter extends BaseAdapter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myHandler.sendEmptyMessage(230);
                         }
                     }).start();
 				}
