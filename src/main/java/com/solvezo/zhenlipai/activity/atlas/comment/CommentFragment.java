@@ -218,18 +218,20 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             listview.stopRefresh();
         } else {
             // The request runs off the main thread. Results come back only through myHandler: 0
-            // for a response, 1 for null. An exception sends no message.
+            // for a response, 1 for null, 2 for an exception, each carrying the requested page.
+            final int reqPage = page;
             new Thread(() -> {
                 if (atlasBusiness != null) {
                     try {
-                        allComments = atlasBusiness.getComments(userId, token,
-                                Integer.parseInt(typeID), Integer.parseInt(datatype), page, sorting);
-                        if (allComments != null) {
-                            myHandler.sendEmptyMessage(0);
+                        AllComment result = atlasBusiness.getComments(userId, token,
+                                Integer.parseInt(typeID), Integer.parseInt(datatype), reqPage, sorting);
+                        if (result != null) {
+                            myHandler.obtainMessage(0, reqPage, 0, result).sendToTarget();
                         } else {
-                            myHandler.sendEmptyMessage(1);
+                            myHandler.obtainMessage(1, reqPage, 0).sendToTarget();
                         }
                     } catch (Exception e) {
+                        myHandler.obtainMessage(2, reqPage, 0).sendToTarget();
                         e.printStackTrace();
                     }
                 }
@@ -271,8 +273,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     //评论
     private void postComment(final int typeId, final String content, final int fatherId) {
         // Result codes map to handler messages: 0→-1, 1→-2, 2→-3, 3→-4, 4→-5, 500→-7. Any other
-        // code sends nothing, and an exception sends -6, which the handler's default branch
-        // ignores.
+        // code sends nothing, and an exception sends -6, which the handler treats as a failed
+        // comment.
         int flag = NetworkDetector.note_Intent(context);
         if (flag != 0) {
             new Thread(() -> {
@@ -397,7 +399,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Result codes: 0→-101, 1→-102, 2→-3 (sharing the comment path's token message), 3→-104. An
-     * exception or any other code sends nothing.
+     * exception sends -102; any other code sends nothing.
      */
     private void deleteComment(final int commentId) {
         int flag1 = NetworkDetector.note_Intent(context);
@@ -416,6 +418,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                         myHandler.sendEmptyMessage(-104);   //无法操作
                     }
                 } catch (Exception e) {
+                    myHandler.sendEmptyMessage(-102);
                     e.printStackTrace();
                 }
             }).start();
@@ -567,7 +570,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                     commentFragment.medicaltest_noData.setText("暂无数据");
                     commentFragment.medicaltest_noData.setVisibility(View.GONE);
                     commentFragment.listview.setVisibility(View.VISIBLE);
-                    // allComments was written by the worker thread before it posted message 0.
+                    // The response travels with message 0 as its obj.
+                    commentFragment.allComments = (AllComment) msg.obj;
                     commentFragment.commentNum = commentFragment.allComments.getPingLunNum();
                     if(commentFragment.commentNum != 0){
                         commentFragment.comment_number.setText(String.valueOf(commentFragment.commentNum));
@@ -577,7 +581,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                     commentFragment.pagePosts = commentFragment.allComments.getHotCommentList();
                     // Page 1 replaces the list, while later pages append. On page 1 an empty
                     // result shows the no-data state.
-                    if (commentFragment.page == 1) {
+                    if (msg.arg1 == 1) {
                         commentFragment.allPosts.clear();
                     }
                     commentFragment.allPosts.addAll(commentFragment.pagePosts);
@@ -599,11 +603,19 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                     }
                     break;
                 case 1:
+                case 2:
                     commentFragment.listview.stopRefresh();
                     commentFragment.listview.stopLoadMore();
-                    commentFragment.medicaltest_progressBar.setVisibility(View.VISIBLE);
-                    commentFragment.medicaltest_noData.setVisibility(View.VISIBLE);
-                    commentFragment.listview.setVisibility(View.GONE);
+                    if (msg.arg1 > 1) {
+                        // A failed later page keeps the loaded list and steps the counter back.
+                        if (commentFragment.page == msg.arg1) {
+                            commentFragment.page--;
+                        }
+                    } else if (msg.what == 1) {
+                        commentFragment.medicaltest_progressBar.setVisibility(View.VISIBLE);
+                        commentFragment.medicaltest_noData.setVisibility(View.VISIBLE);
+                        commentFragment.listview.setVisibility(View.GONE);
+                    }
                     break;
                 case -1:
                     Toast.makeText(activity, "评论成功!", Toast.LENGTH_SHORT).show();
@@ -611,6 +623,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                     commentFragment.page = 1;
                     commentFragment.initData();
                     break;
+                case -6:
                 case -2:
                     Toast.makeText(activity, "评论失败!", Toast.LENGTH_SHORT).show();
                     commentFragment.closeKeybord();
