@@ -345,6 +345,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
     private void showPop(final int position, final CommentEntry rc) {
         OperatorPopwindown pop = new OperatorPopwindown(context);
+        popComment = rc;
         pop.setPostion(position);
         // The popup gets item set 4 for the user's own comment and 3 for anyone else's.
         if (rc.getUserID() == userId) {
@@ -363,6 +364,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
     //接收列表操作
     private boolean canReceive = false;
+    private CommentEntry popComment;// 弹出框操作的评论
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(CommentOperateEvent eventInfo) {
@@ -371,10 +373,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         if (eventInfo != null && canReceive) {
             canReceive = false;
             int type = eventInfo.getType();
-            int postion = eventInfo.getPostion();
-            // postion is the header-adjusted index passed to setPostion, so it indexes allPosts as
-            // it stood when the popup opened.
-            CommentEntry rc = allPosts.get(postion);
+            // The comment is the one captured in showPop, so a reloaded list does not change
+            // which comment is acted on.
+            CommentEntry rc = popComment;
             switch (type) {
                 case 1:
                     if (spu.loadIntPrefer("isTourist") == 1) {
@@ -587,7 +588,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                     commentFragment.allPosts.addAll(commentFragment.pagePosts);
                     if (commentFragment.allPosts.size() <= 0) {
                         try {
-                            commentFragment.medicaltest_progressBar.setVisibility(View.VISIBLE);
+                            commentFragment.medicaltest_progressBar.setVisibility(View.GONE);
                             commentFragment.medicaltest_noData.setText("暂无数据");
                             commentFragment.medicaltest_noData.setVisibility(View.VISIBLE);
                             commentFragment.listview.setVisibility(View.GONE);

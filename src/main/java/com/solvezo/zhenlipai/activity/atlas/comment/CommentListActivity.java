@@ -76,6 +76,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     private RiskManager manager;
     private CommonBusinness commonBusinness;// 通用业务层
     private final MyHandler myHandler = new MyHandler(this);
+    private CommentEntry popComment;// 弹出框操作的评论
 
     /**
      * Holds the activity only through a WeakReference, so queued messages do not keep a finished
@@ -103,7 +104,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             // Message codes: 0 and 1 come from initData; -1 to -5 map passCodes 0 to 4 from
             // postComment; -101, -102 and -104 map passCodes 0, 1 and 3 from deleteComment.
             // PassCode 2 from both posting and deleting sends -3. The -6 sent when posting throws
-            // has no case and falls through to default.
+            // is handled together with -2.
             switch (msg.what) {
                 // 判断进入界面加载评论
                 case 0:
@@ -111,8 +112,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                     activity.medicaltest_noData.setText("暂无数据");
                     activity.medicaltest_noData.setVisibility(View.GONE);
                     activity.listview.setVisibility(View.VISIBLE);
-                    // allComments is assigned on the worker thread before message 0 is sent, so it
-                    // is set by the time this runs.
+                    // The response and its page come with message 0 as obj and arg1.
+                    activity.allComments = (AllComment) msg.obj;
                     activity.commentNum = activity.allComments.getPingLunNum();
                     activity.pagePosts = activity.allComments.getCommentList();
                     if (activity.commentNum != 0) {
@@ -124,7 +125,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
                     // Page 1 (first load, refresh, re-sort, or after posting) replaces the list;
                     // any later page is appended to what is already shown.
-                    if (activity.page == 1) {
+                    if (msg.arg1 == 1) {
                         activity.allPosts.clear();
                         activity.listview.stopRefresh();
                     } else {
@@ -139,8 +140,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                     // later empty page just shows a toast and keeps the list.
                     if (activity.allPosts.size() <= 0) {
                         try {
-                            if (activity.page == 1) {
-                                activity.medicaltest_progressBar.setVisibility(View.VISIBLE);
+                            if (msg.arg1 == 1) {
+                                activity.medicaltest_progressBar.setVisibility(View.GONE);
                                 activity.medicaltest_noData.setText("暂无数据");
                                 activity.medicaltest_noData.setVisibility(View.VISIBLE);
                                 activity.listview.setVisibility(View.GONE);
@@ -169,6 +170,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                     activity.initData();
                     activity.closeKeybord();
                     break;
+                case -6:
                 case -2:
                     Toast.makeText(activity, "评论失败!", Toast.LENGTH_SHORT).show();
                     activity.closeKeybord();
@@ -188,6 +190,11 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                     break;
 
                 case 1:
+                    if (activity.page > 1) {
+                        activity.page--;
+                        activity.listview.stopLoadMore();
+                        break;
+                    }
                     activity.medicaltest_progressBar.setVisibility(View.VISIBLE);
                     activity.medicaltest_noData.setVisibility(View.VISIBLE);
                     activity.listview.setVisibility(View.GONE);
@@ -196,6 +203,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 // 整个帖子删除
                 case -101:
                     Toast.makeText(activity, "删除成功!", Toast.LENGTH_SHORT).show();
+                    activity.page = 1;
                     activity.initData();
 
                     break;
@@ -267,15 +275,16 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         int statu = NetworkDetector.note_Intent(context);
         Log.i("initData", "initData");
         if (statu != 0) {
+            final int reqPage = page;
             new Thread(() -> {
                 try {
                     if (atlasBusiness != null) {
-                        // page and sorting are read on the worker thread when the request runs, so
-                        // callers set them before calling initData.
-                        allComments = atlasBusiness.getComments(userId, token, Integer.parseInt(dataid), datatype, page,
+                        // The requested page and the response travel with message 0, so a later
+                        // request cannot change them before the handler runs.
+                        AllComment result = atlasBusiness.getComments(userId, token, Integer.parseInt(dataid), datatype, reqPage,
                             sorting);
-                        if (allComments != null) {
-                            myHandler.sendEmptyMessage(0);
+                        if (result != null) {
+                            myHandler.obtainMessage(0, reqPage, 0, result).sendToTarget();
                         } else {
                             // 请求数据错误或者评论列表为空
                             myHandler.sendEmptyMessage(1);
@@ -284,6 +293,14 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myHandler.post(() -> {
+                        if (page > 1) {
+                            page--;
+                            listview.stopLoadMore();
+                        } else {
+                            listview.stopRefresh();
+                        }
+                    });
                 }
             }).start();
         } else {
@@ -445,6 +462,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     private void showPop(int position, CommentEntry comments) {
         //活动自定义类OperatorPopwindown
         OperatorPopwindown popWindow = new OperatorPopwindown(context);
+        popComment = comments;
         //设置弹出框位置
         popWindow.setPostion(position);
         //设置操作列表
@@ -473,9 +491,10 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         if (chatItemOptEvent != null) {
             int eventType = chatItemOptEvent.getType();//事件类型
             int position = chatItemOptEvent.getPostion();//操作的item的位置
-            // The event position is already an allPosts index, set from showPop, so no offset is
-            // applied here.
-            CommentEntry comments = allPosts.get(position);//操作的实体
+            // The entity is the one captured in showPop, so a refreshed list does not change
+            // which comment is acted on.
+            CommentEntry comments = popComment;//操作的实体
+            if (comments == null) return;
             switch (eventType) {
                 case 1:// 删除
                     // Deletion uses the posting ID, not the list position. The list refreshes only
@@ -591,12 +610,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void failed(int stauts, String message) {
-        // This callback is handled as arriving off the main thread, so a Looper is prepared for
-        // the Toast. Looper.loop() does not return until that looper quits, so the calling thread
-        // stays here. prepare() throws if the thread already has a Looper.
-        Looper.prepare();
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        // This callback may arrive off the main thread, so the Toast is posted to the main looper.
+        myHandler.post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
 
     private void toastPopupWindow() {
@@ -642,9 +657,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         });
 
         sendTView.setOnClickListener(v -> {
-            // The length test runs on the untrimmed text, so input of only spaces passes and is
-            // sent as an empty string after trim().
-            if (pinglunEdit.getText().toString().length() > 0) {
+            // The length test runs on the trimmed text, so input of only spaces is rejected.
+            if (pinglunEdit.getText().toString().trim().length() > 0) {
                 String stringTemp = pinglunEdit.getText().toString().trim();
                 contentinfo = stringTemp;
                 // Posting is not done here: checkText reports back through txtSuccess or failed,
