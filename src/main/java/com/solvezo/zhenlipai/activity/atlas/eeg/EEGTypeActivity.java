@@ -145,10 +145,14 @@ public class EEGTypeActivity extends BaseActivity implements View.OnClickListene
             File file = new File(pathInner);
             if (!file.exists()) {
                 InputStream is = context.getResources().openRawResource(R.raw.ecg_body);
-                byte[] bytes = AtlasTypeActivity.getBytes(is);
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bytes);
-                is.close();
+                try {
+                    byte[] bytes = AtlasTypeActivity.getBytes(is);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(bytes);
+                    }
+                } finally {
+                    is.close();
+                }
             }
             // A null URL is passed, so the image comes only from the local file path.
             ImageLoader.getInstance(EEGTypeActivity.this, 1, ImageLoader.Type.LIFO).loadImage(pathInner, null, bg_iv, 1f, null);
