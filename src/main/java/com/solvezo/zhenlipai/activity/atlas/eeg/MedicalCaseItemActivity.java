@@ -252,9 +252,10 @@ public class MedicalCaseItemActivity extends BaseActivity implements View.OnClic
                         new Thread(() -> {
                             try {
                                 //分享到微信朋友圈
+                                integral = 0;
                                 if ("WechatMoments".equals(platform)) {
                                     // Only this platform earns points. For any other platform,
-                                    // integral keeps its previous value, which starts at 0.
+                                    // integral stays at 0.
                                     integral = UserBusinessImpl.getInstance(context).plusIntegral2Http(userId, token, 6);
                                 }
                             } catch (Exception e) {
