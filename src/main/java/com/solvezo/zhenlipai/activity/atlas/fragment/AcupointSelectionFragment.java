@@ -88,9 +88,11 @@ public class AcupointSelectionFragment extends Fragment {
             initData();
 
             //加载评论列表
-            CommentFragment commentFragment= (CommentFragment) CommentFragment.newInstance(datatype,typeID,false);
             FragmentManager fragmentManager = getChildFragmentManager();//管理者
-            fragmentManager.beginTransaction().add(R.id.container,commentFragment).commit();
+            if(fragmentManager.findFragmentById(R.id.container)==null){
+                CommentFragment commentFragment= (CommentFragment) CommentFragment.newInstance(datatype,typeID,false);
+                fragmentManager.beginTransaction().add(R.id.container,commentFragment).commit();
+            }
 
         }else {
 
