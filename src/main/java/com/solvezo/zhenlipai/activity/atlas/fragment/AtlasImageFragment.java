@@ -116,6 +116,7 @@ public class AtlasImageFragment extends BaseFragment implements View.OnClickList
                 initData();
             }
             if (isInitData && !isStartLoadImg) {
+                isStartLoadImg = true;
                 loadBitmapToZoomview();
             }
         } else {

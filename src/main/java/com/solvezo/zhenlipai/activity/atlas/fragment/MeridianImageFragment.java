@@ -115,6 +115,7 @@ public class MeridianImageFragment extends BaseFragment {
             }
             //只有在data有效情况下才加载
             if(isInitData && !isStartLoadImg) {
+            	isStartLoadImg = true;
             	loadBitmapToZoomview();
             }
         }else{  
