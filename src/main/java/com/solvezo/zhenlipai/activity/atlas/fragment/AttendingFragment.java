@@ -67,10 +67,12 @@ public class AttendingFragment extends Fragment {
 			mInflater = inflater;
 			initWedgit();
 			initData();
-			// Added only on first creation; adding again on every onCreateView would stack
-			// duplicate comment fragments.
-			CommentFragment mcommentFragment = (CommentFragment) CommentFragment.newInstance(datatype, typeID, false);
-			getChildFragmentManager().beginTransaction().add(R.id.container, mcommentFragment).commit();
+			// Added only when the child manager holds none yet; adding again on every onCreateView
+			// or after a restore would stack duplicate comment fragments.
+			if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+				CommentFragment mcommentFragment = (CommentFragment) CommentFragment.newInstance(datatype, typeID, false);
+				getChildFragmentManager().beginTransaction().add(R.id.container, mcommentFragment).commit();
+			}
 		} else {
 			// A view can have only one parent, so the kept view is detached from the old container
 			// before being returned again.
