@@ -45,7 +45,7 @@ public class EEGMedicalCaseFragment extends BaseFragment implements AdapterView.
 	 */
 	private int page = 1;
 	/**
-	 * Holds only the page just fetched, written on the worker thread. medicalCaseEntries below
+	 * Holds only the page just fetched, set on the main thread. medicalCaseEntries below
 	 * accumulates every page the adapter shows.
 	 */
 	private List<MedicalCaseEntry> medicalCaseEntry = new ArrayList<>();
@@ -87,8 +87,8 @@ public class EEGMedicalCaseFragment extends BaseFragment implements AdapterView.
 
 	@Override
 	protected void initInstance() {
-		// EcgID must parse as an int. Otherwise parseInt throws on the worker thread, nothing is
-		// sent to the handler, and the progress bar keeps showing.
+		// EcgID must parse as an int. Otherwise parseInt throws on the worker thread and the
+		// fetch is handled as an empty page.
 		EcgID = getArguments().getString("EcgID");
 		atlasBusiness = AtlasBusinessImpl.getInstance(getActivity());
 		medicalCaseAdapter = new MedicalCaseAdapter(context, medicalCaseEntries, userId, token, false);
@@ -108,20 +108,17 @@ public class EEGMedicalCaseFragment extends BaseFragment implements AdapterView.
 	protected void initData() {
 		// A result of 0 is treated as having no network connection.
 		if (NetworkDetector.note_Intent(context) != 0) {
+			final int requestPage = page;
 			new Thread(() -> {
                 if (atlasBusiness != null) {
                     try {
                         // Runs off the main thread and hands results to it through myHandler. On
-                        // an exception nothing is sent, so refresh and load-more indicators are
-                        // never stopped.
-                        medicalCaseEntry = atlasBusiness.getMedicalCaseEntry(userId, token, Integer.parseInt(EcgID), page);
-                        if (medicalCaseEntry.size() > 0) { //判断网络返回的数据是否为空
-                            myHandler.sendEmptyMessage(0);
-                        } else {
-                            myHandler.sendEmptyMessage(1);
-                        }
+                        // an exception an empty page is delivered, so the indicators stop.
+                        List<MedicalCaseEntry> result = atlasBusiness.getMedicalCaseEntry(userId, token, Integer.parseInt(EcgID), requestPage);
+                        myHandler.post(() -> deliverPage(requestPage, result));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        myHandler.post(() -> deliverPage(requestPage, new ArrayList<>()));
                     }
                 }
             }).start();
@@ -178,6 +175,15 @@ public class EEGMedicalCaseFragment extends BaseFragment implements AdapterView.
 
 	public void setChangeCollection(boolean changeCollection) {
 		this.changeCollection = changeCollection;
+	}
+
+	private void deliverPage(int requestPage, List<MedicalCaseEntry> result) {
+		if (page != requestPage) {
+			return;
+		}
+		medicalCaseEntry = result;
+		//判断网络返回的数据是否为空
+		myHandler.handleMessage(Message.obtain(myHandler, result.size() > 0 ? 0 : 1));
 	}
 
 	/**
