@@ -62,12 +62,14 @@ public class InfoFragment extends Fragment {
             mainLayout = (ScrollView) inflater.inflate(R.layout.meridian_introduction_info,null);
             initWedgit();
             initData();
-            // The comment list is added only on the first inflate, so recreating the view never
-            // stacks a second CommentFragment. R.id.container must exist inside the inflated
-            // layout.
-            CommentFragment fragment = (CommentFragment) CommentFragment.newInstance(datatype,typeID,false);
+            // The comment list is added only when the child manager holds none yet, so neither
+            // recreating the view nor restoring saved state stacks a second CommentFragment.
+            // R.id.container must exist inside the inflated layout.
             FragmentManager fm = getChildFragmentManager();
-            fm.beginTransaction().add(R.id.container,fragment).commit();
+            if(fm.findFragmentById(R.id.container) == null) {
+                CommentFragment fragment = (CommentFragment) CommentFragment.newInstance(datatype,typeID,false);
+                fm.beginTransaction().add(R.id.container,fragment).commit();
+            }
         } else {
             ViewGroup p = (ViewGroup) mainLayout.getParent();
             if(p != null)

@@ -21,6 +21,7 @@ import com.solvezo.zhenlipai.activity.atlas.eeg.EEGTypeActivity;
 import com.solvezo.zhenlipai.activity.atlas.eeg.MedicalCaseItemActivity;
 import com.solvezo.zhenlipai.activity.atlas.fragment.MeridianImageFragment;
 import com.solvezo.zhenlipai.activity.atlas.meridian.MeridianImageActivity;
+import com.solvezo.zhenlipai.activity.atlas.meridian.MeridianInfoActivity;
 import com.solvezo.zhenlipai.activity.atlas.meridian.MeridianTypeActivity;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -86,6 +87,46 @@ public class AtlasTest {
         App.touch(marks.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("心脏", ((TextView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("chName_tv"))).getText().toString());
+    }
+
+    @Test
+    public void theChestsMarksStillListAfterThePhoneTurns() {
+        App.logIn();
+        ActivityController<AtlasImageActivity> chest = Robolectric.buildActivity(AtlasImageActivity.class,
+                new Intent(App.app(), AtlasImageActivity.class).putExtra("MediID", 302).putExtra("MediTypeName", "胸部")).setup();
+        java.util.function.BooleanSupplier shown = () -> {
+            ImageView picture = chest.get().findViewById(App.id("atlas_image_iv"));
+            return picture != null && picture.getDrawable() != null;
+        };
+        App.waitFor("the chest's picture", shown);
+        // the phone turns: the screen is built again from its saved state, and its 知识点 still lists the marks
+        chest.recreate();
+        App.waitFor("the chest's picture again", shown);
+        App.touch(App.view(chest.get(), "knowledge_layout"));
+        assertTrue("知识点 opened no list", shadowOf(App.app()).getLatestPopupWindow() != null);
+        ListView marks = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        ArrayList<Object> names = new ArrayList<>();
+        for (int i = 0; i < marks.getAdapter().getCount(); i++) {
+            names.add(marks.getAdapter().getItem(i));
+        }
+        assertTrue(names.toString(), names.contains("心脏(Heart)"));
+    }
+
+    @Test
+    public void aMeridiansInfoShowsItsCommentsOnceAfterThePhoneTurns() {
+        App.logIn();
+        Meridian lung = new Meridian();
+        lung.setId(11);
+        lung.setName("手太阴肺经");
+        // as the meridian picture's 信息 opens it
+        ActivityController<MeridianInfoActivity> info = Robolectric.buildActivity(MeridianInfoActivity.class,
+                new Intent(App.app(), MeridianInfoActivity.class).putExtra("mMeridian", lung).putExtra("dataid", "11").putExtra("datatype", "11")).setup();
+        App.waitForText(info.get(), "寅时（3:00-5:00）");
+        // the phone turns: the screen is built again from its saved state
+        info.recreate();
+        App.waitForText(info.get(), "寅时（3:00-5:00）");
+        App.runFor(Duration.ofMillis(500));
+        assertEquals(ScreenText.describe(info.get()), 1, ScreenText.of(info.get()).stream().filter(s -> s.endsWith("发表评论")).count());
     }
 
     @Test
