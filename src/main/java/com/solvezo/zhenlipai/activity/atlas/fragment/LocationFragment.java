@@ -70,7 +70,8 @@ public class LocationFragment extends Fragment {
             initData();
             CommentFragment fragment = (CommentFragment) CommentFragment.newInstance(datatype,typeID,false);
             FragmentManager fm = getChildFragmentManager();
-            fm.beginTransaction().add(R.id.container,fragment).commit();
+            if(fm.findFragmentById(R.id.container) == null)
+                fm.beginTransaction().add(R.id.container,fragment).commit();
         } else {
             ViewGroup p = (ViewGroup) mainLayout.getParent();
             if(p != null)
