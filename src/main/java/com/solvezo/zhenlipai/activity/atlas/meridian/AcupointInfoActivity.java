@@ -285,7 +285,8 @@ public class AcupointInfoActivity extends BaseActivity implements View.OnClickLi
                 new Thread(() -> {
                     try {
                         // Points are requested only for WechatMoments shares. For other platforms
-                        // integral is not assigned here.
+                        // integral stays 0.
+                        integral = 0;
                         if ("WechatMoments".equals(name)) {
                             integral = UserBusinessImpl.getInstance(context).plusIntegral2Http(userId, token, 6);
                         }
