@@ -251,12 +251,12 @@ public class MeridianImageActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Returns the cached fragment while it still matches the current page, and rescans the set
-     * only when it doesn't. If no tracked fragment matches, the previous cached value is returned
-     * unchanged.
+     * only when it doesn't. If no tracked fragment matches, null is returned.
      */
     private MeridianImageFragment getCurrentFragment() {
         if (currentMeridianImageFragment == null
                 || currentMeridianImageFragment.getPosition() != meridian_image_vp.getCurrentItem()) {
+            currentMeridianImageFragment = null;
             mIterator = meridianImageFragmentSet.iterator();
             while (mIterator.hasNext()) {
                 MeridianImageFragment meridianImageFragment = mIterator.next();
@@ -341,6 +341,11 @@ public class MeridianImageActivity extends BaseActivity implements View.OnClickL
      * The wait dialog is closed only by the share callback below.
      */
     private void shareImage() {
+        MeridianImageFragment fragment = getCurrentFragment();
+        if (fragment == null || acupointInfo == null
+                || (mImageShareInfo == null && acupointInfo.getSharetitle() == null)) {
+            return;
+        }
         waitDialog.show();
         // Context, title, user and watermark are fixed on the first share and reused afterwards.
         // Bitmap, file path and text are refreshed on every call.
@@ -354,7 +359,7 @@ public class MeridianImageActivity extends BaseActivity implements View.OnClickL
             mImageShareInfo.setUsertoken(token);//用于验证
             mImageShareInfo.setWaterMarkId(R.drawable.watermark_gray_icon);//水印
         }
-        mImageShareInfo.setBitmap(getCurrentFragment().getEditBitmap());
+        mImageShareInfo.setBitmap(fragment.getEditBitmap());
         // The millisecond timestamp gives each share its own cache file name.
         String picPath = FileSDcard.pathInner(this, "ZhenLiPai/atlas/cache", "meridian" + System.currentTimeMillis());
         mImageShareInfo.setSharepic(picPath);
