@@ -66,7 +66,7 @@ public class MeridianInfoActivity extends BaseActivity implements View.OnClickLi
         int i = v.getId();
         if (i == R.id.back_iv) {
             finish();
-        } else if (i == R.id.share_iv) {
+        } else if (i == R.id.share_iv && currentMeridian != null) {
             // Example: a share URL ".../m" with id 5 gives ".../m?meriid=5".
             showShare(currentMeridian.getShareurl() + "?meriid=" + currentMeridian.getId());
         }
@@ -186,6 +186,7 @@ public class MeridianInfoActivity extends BaseActivity implements View.OnClickLi
                         // experience is added even when the points request throws.
                         new Thread(()->{
                             try {
+                                integral = 0;
                                 if ("WechatMoments".equals(platformName)) {
                                     // 朋友圈分享增加积分
                                     integral = UserBusinessImpl.getInstance(context).plusIntegral2Http(userId, token, 6);
