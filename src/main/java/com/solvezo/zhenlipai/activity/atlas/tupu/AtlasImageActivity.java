@@ -48,7 +48,7 @@ public class AtlasImageActivity extends BaseActivity implements View.OnClickList
     private TextView showTv;
     /** Label display mode (2 marks with labels, 1 marks only); pages built later read it in getItem. */
     private int atlasShowType = 2;
-    /** The pages the pager has alive, by position; getItem adds them and destroyItem removes them. */
+    /** The pages the pager has alive, by position; instantiateItem adds them and destroyItem removes them. */
     private final Map<Integer, AtlasImageFragment> liveFragments = new HashMap<>();
 
     @Override
@@ -115,6 +115,13 @@ public class AtlasImageActivity extends BaseActivity implements View.OnClickList
                 model.setTextColor(Color.BLACK);
                 model.setAtlasShowType(atlasShowType);
                 AtlasImageFragment fragment = (AtlasImageFragment) AtlasImageFragment.newInstance(model);
+                liveFragments.put(position, fragment);
+                return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                AtlasImageFragment fragment = (AtlasImageFragment) super.instantiateItem(container, position);
                 liveFragments.put(position, fragment);
                 return fragment;
             }
