@@ -78,14 +78,16 @@ public class AtlasListActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         atlas_loading_pb.setVisibility(View.VISIBLE);
         // The network call runs off the main thread, and results reach the UI only through
-        // myHandler. Message 0 means a non-empty list and 1 means the request threw. A null or
-        // empty result sends no message.
+        // myHandler. Message 0 means a non-empty list and 1 means the request threw or returned
+        // a null or empty list.
         new Thread(() -> {
             if (atlasBusiness != null) {
                 try {
                     mAtlasLists = atlasBusiness.getAtlasListFromHttp(userId, token);
                     if (mAtlasLists != null && mAtlasLists.size() > 0) {
                         myHandler.sendEmptyMessage(0);
+                    } else {
+                        myHandler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
                     myHandler.sendEmptyMessage(1);
