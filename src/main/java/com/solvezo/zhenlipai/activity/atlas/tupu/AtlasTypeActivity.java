@@ -158,12 +158,12 @@ public class AtlasTypeActivity extends BaseActivity implements View.OnClickListe
     private void getAtlasTypesFromDB() {
         new Thread(() -> {
             try {
-                // On this path an empty result sends 2, not 1. An exception sends no message.
+                // On this path an empty result sends 1 (no data). An exception sends no message.
                 mAtlasTypes = atlasBusiness.queryAtlasTypes(userId, typeId);
                 if(mAtlasTypes.size() > 0){
                     myHandler.sendEmptyMessage(0);
                 }else {
-                    myHandler.sendEmptyMessage(2);
+                    myHandler.sendEmptyMessage(1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -195,11 +195,12 @@ public class AtlasTypeActivity extends BaseActivity implements View.OnClickListe
             File imageFile = new File(imagePath);
             if(!imageFile.exists()) {
 
-                InputStream mInputStream = context.getResources().openRawResource(R.raw.atlas_home_icon);
-                byte[] data = getBytes(mInputStream);
-                FileOutputStream downloadFile = new FileOutputStream(imageFile);
-                downloadFile.write(data);
-                mInputStream.close();
+                try (InputStream mInputStream = context.getResources().openRawResource(R.raw.atlas_home_icon)) {
+                    byte[] data = getBytes(mInputStream);
+                    try (FileOutputStream downloadFile = new FileOutputStream(imageFile)) {
+                        downloadFile.write(data);
+                    }
+                }
             }
             // Image errors are caught here, so the type list and click handler below are still
             // set.
