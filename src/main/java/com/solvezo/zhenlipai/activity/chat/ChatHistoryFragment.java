@@ -218,6 +218,7 @@ public class ChatHistoryFragment extends BaseFragment implements AdapterView.OnI
 
         HashMap<Integer, Contact> hashMap = new HashMap<>();
         List<Contact> contacts = new ArrayList<>();
+        boolean loaded = false;
 
         try {
             contacts = ContactBusinessImpl.getInstance(context).getDBContact(userId + "", "", 1);
@@ -259,14 +260,15 @@ public class ChatHistoryFragment extends BaseFragment implements AdapterView.OnI
             } else {
                 isGone.setVisibility(View.VISIBLE);
             }
+            loaded = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // With no contact or group conversations, each contact's conversation is marked read and
+        // When the load completes with no contact or group conversations, each contact's conversation is marked read and
         // then deleted with its stored messages, so the unread label refreshed below drops to
         // zero.
-        if (resultList.size() <= 0) {
+        if (loaded && resultList.size() <= 0) {
             for (Contact contact : contacts) {
                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(contact.getImUserId());
                 //判断这个会话中是否有消息
