@@ -210,8 +210,7 @@ public class ChatMainFragment extends EaseChatFragment implements EaseChatFragme
                         // The timestamp keeps each thumbnail file name distinct inside the image
                         // folder.
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             // Any failure while writing the thumbnail, including a null bitmap, is
                             // caught here and the video is not sent.
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
@@ -368,9 +367,9 @@ public class ChatMainFragment extends EaseChatFragment implements EaseChatFragme
         if (username.startsWith("lwx_")) {
             Intent intent = new Intent(requireActivity(), AddNewPatientActivity.class);
             MyPatient mypatient = new MyPatient();
-            // The patient id is the conversation id without its 4-character "lwx_" prefix, e.g.
+            // The patient id is the clicked user's id without its 4-character "lwx_" prefix, e.g.
             // "lwx_123" gives "123".
-            mypatient.setPatientId(toChatUsername.substring(4));
+            mypatient.setPatientId(username.substring(4));
             intent.putExtra("mypatient", mypatient);
             startActivityForResult(intent, 111);
         } else {
@@ -714,7 +713,7 @@ public class ChatMainFragment extends EaseChatFragment implements EaseChatFragme
                 intentTransmit.putExtra("forward_msg_id", message.getMsgId());
                 // Marks the forward when the text after "type_" in the share extension is exactly
                 // "11", e.g. "x_type_11" splits into "x_" and "11".
-                if (!enternative.equals("") && "11".equals(enternative.split("type_")[1])) {
+                if (!enternative.equals("") && enternative.split("type_").length > 1 && "11".equals(enternative.split("type_")[1])) {
                     intentTransmit.putExtra("iszztt", true);
                 }
                 startActivity(intentTransmit);
