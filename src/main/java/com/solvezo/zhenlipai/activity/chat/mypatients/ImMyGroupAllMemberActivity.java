@@ -109,6 +109,10 @@ public class ImMyGroupAllMemberActivity extends BaseActivity implements View.OnC
     private void getData() {
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+            if (slistview.isLoading()) {
+                slistview.setLoading(false);
+                cpage--;
+            }
             return;
         }
         new Thread(() -> {
@@ -200,11 +204,12 @@ public class ImMyGroupAllMemberActivity extends BaseActivity implements View.OnC
 
     private void moveDeletePat(final List<MyPatient> pats) {
         new Thread(() -> {
+            delPatStatus = -1;
             try {
                 JSONArray jsonarr = new JSONArray();
                 for (MyPatient pat : pats) {
                     StringBuilder buff = new StringBuilder();
-                    List<String> groupIds = pat.getGroupIdList();
+                    List<String> groupIds = new ArrayList<>(pat.getGroupIdList());
                     // A patient in several groups keeps the others, joined by ";". For example,
                     // ids ["2","5","9"] in group 5 give "2;9". A patient with only one group id
                     // gets "-1".
@@ -294,8 +299,10 @@ public class ImMyGroupAllMemberActivity extends BaseActivity implements View.OnC
             patientlist_all.remove(enterDetialPos);
             caseadapter.setMyList(patientlist_all);
             caseadapter.notifyDataSetChanged();
-            // Passes result code 2 on to the caller without a delnum extra.
-            setResult(2);
+            // Passes result code 2 on to the caller with the running delnum total.
+            Intent intent = new Intent();
+            intent.putExtra("delnum", delnum);
+            setResult(2, intent);
         }
     }
 }
