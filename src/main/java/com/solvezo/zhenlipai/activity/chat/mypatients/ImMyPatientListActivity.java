@@ -253,11 +253,11 @@ public class ImMyPatientListActivity extends BaseActivity implements View.OnClic
      * 获取分组和数据
      */
     private void getData() {
-        // When the network check returns 0, no data is read, even though the group and patient
-        // queries read the local database.
+        // When the network check returns 0, a prompt is shown, and the group and patient
+        // queries still read the local database.
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
-        } else {
+        }
             new Thread(() -> {
                 try {
                     // grouplist is swapped for a new list off the UI thread; the adapter keeps the
@@ -288,7 +288,6 @@ public class ImMyPatientListActivity extends BaseActivity implements View.OnClic
                     handler.sendEmptyMessage(1);
                 }
             }).start();
-        }
     }
 
     /**
@@ -318,10 +317,12 @@ public class ImMyPatientListActivity extends BaseActivity implements View.OnClic
                             grouplistCopy.addAll(grouplist);
                             // Order matters: the last index is taken from grouplist, which is one
                             // longer than the copy after a first removal, so removing index 0
-                            // first would point past the end. This needs at least two groups; the
-                            // appended 未分组 entry is always last.
+                            // first would point past the end. With only the appended 未分组 entry,
+                            // which is always last, the copy is empty and nothing more is removed.
                             grouplistCopy.remove(grouplist.size() - 1);// 删除最后一个未分组
-                            grouplistCopy.remove(0);// 删除第一个分组
+                            if (!grouplistCopy.isEmpty()) {
+                                grouplistCopy.remove(0);// 删除第一个分组
+                            }
                             Intent intent = new Intent(context, ImMypatientMygroupActivity.class);
                             intent.putParcelableArrayListExtra("groups", grouplistCopy);
                             // Request code 1 is matched in onActivityResult, which reloads
@@ -423,9 +424,6 @@ public class ImMyPatientListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRefresh() {
         int docidTemp = docid;
-        // Reset before the refresh so the count is rebuilt by the getData call that follows a
-        // successful server fetch.
-        isHasPatient = 0;// 先清空条数
         refreshPatientData(String.valueOf(docidTemp));// 先从服务端获取最新的数据，成功后，删除本地多余的内容，本地删除数据后重新加载
     }
 
@@ -435,9 +433,11 @@ public class ImMyPatientListActivity extends BaseActivity implements View.OnClic
     private void refreshPatientData(final String docid) {
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
         } else {
             new Thread(() -> {
                 try {
+                    patientlist_http = null;
                     patientlist_http = myPatientBusiness.getMyPatientListFromHttp(docid, String.valueOf(userId));
                     patientIdlist_http.clear();
                     for (int i = 0, len = patientlist_http.size(); i < len; i++) {
@@ -457,6 +457,8 @@ public class ImMyPatientListActivity extends BaseActivity implements View.OnClic
                             // patient, so an empty or failed response never removes local
                             // patients.
                             if (patientlist_http != null && patientlist_http.size() > 0) {
+                                // Reset just before the reload so the count is rebuilt by getData.
+                                isHasPatient = 0;// 先清空条数
                                 // Runs before getData so the reload no longer shows the removed
                                 // patients; both run on the UI thread here.
                                 deleteFreePatient();
