@@ -188,7 +188,7 @@ public class ImMyPatientMesActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         // This runs only when no patient has any messages, including after a load failure. Each
-        // patient's conversation is marked read and then deleted together with its local messages,
+        // patient's conversation is marked read and then dropped while its stored messages are kept,
         // and the unread badge is refreshed. If the database query itself threw, myPatients is
         // still the empty list and nothing is deleted.
         if (list_all.size() <= 0) {
@@ -197,7 +197,7 @@ public class ImMyPatientMesActivity extends BaseActivity implements View.OnClick
                 if (eMConversation != null && eMConversation.getAllMsgCount() > 0) {
                     eMConversation.markAllMessagesAsRead();
                 }
-                EMClient.getInstance().chatManager().deleteConversation(mp.getImUserId(), true);
+                EMClient.getInstance().chatManager().deleteConversation(mp.getImUserId(), false);
             }
             try {
                 MainActivity.mMainActivity.updateUnreadLabel();
@@ -298,12 +298,18 @@ public class ImMyPatientMesActivity extends BaseActivity implements View.OnClick
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
 
         final CharSequence[] items = {"删除消息"};
+        final String imUserId = list_all.get(position).getImUserId();
         new AlertDialog.Builder(context).setItems(items, (dialogInterface, choice) -> {
             if (choice == 0) {
-                // The IM id must be read before the row is removed from list_all. The false flag
+                // The IM id is read when the row is long-pressed, so a reload meanwhile does not
+                // change which conversation is removed. The false flag
                 // drops the conversation but keeps its stored messages.
-                EMClient.getInstance().chatManager().deleteConversation(list_all.get(position).getImUserId(), false);
-                list_all.remove(position);
+                EMClient.getInstance().chatManager().deleteConversation(imUserId, false);
+                for (int i = list_all.size() - 1; i >= 0; i--) {
+                    if (imUserId.equals(list_all.get(i).getImUserId())) {
+                        list_all.remove(i);
+                    }
+                }
 
                 // 刷新列表
                 mesAdapter.setItems(list_all);
