@@ -128,7 +128,7 @@ public class ImMypatientChoiseGroupActivity extends BaseActivity implements View
                     }
                 }
                 //判断是显示创建新分组
-                final boolean allExisted = listgroup.size()==hasExisted.size();
+                final boolean allExisted = groups.size()==hasExisted.size();
                 runOnUiThread(() -> {
                     if(allExisted){
                         addgroup_tv.setVisibility(View.GONE);
