@@ -230,10 +230,11 @@ public class ImMypatientDetialActivity extends BaseActivity implements View.OnCl
     }
 
     private void getMyPatientDetialinfo(){
-        // Without a network nothing is fetched, no progress dialog is shown and the fields stay
-        // empty.
+        // Without a network nothing is fetched and no progress dialog is shown. Message 2 then
+        // fills the fields from the local copy.
         if(NetworkDetector.note_Intent(context) == 0){
             Toast.makeText(context,"请检查网络链接！",Toast.LENGTH_SHORT).show();
+            handler.sendEmptyMessage(2);
         } else {
             pd.show();
             // The finally block always posts message 2, so the dialog is dismissed even when the
@@ -384,6 +385,7 @@ public class ImMypatientDetialActivity extends BaseActivity implements View.OnCl
                     resultStatus = myPatientBusiness.editMyPatientDetialInfoToHttp(myPatient,userId,docid);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    resultStatus = -1;
                 } finally {
                     handler.sendEmptyMessage(1);
                 }
@@ -396,6 +398,7 @@ public class ImMypatientDetialActivity extends BaseActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key runs the same unsaved-changes check as the back icon.
             finish_();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

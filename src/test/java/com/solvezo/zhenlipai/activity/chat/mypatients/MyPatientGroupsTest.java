@@ -11,10 +11,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.activity.chat.mypatients.bean.MyPatient;
 import com.solvezo.zhenlipai.activity.chat.mypatients.bean.MyPatientGroup;
 import com.solvezo.zhenlipai.business.businessImpl.MypatientBusinessImpl;
 import com.solvezo.zhenlipai.common.utils.widget.SmartListView;
@@ -161,5 +163,33 @@ public class MyPatientGroupsTest {
         App.touch(App.view(choose, "btn2_tv"));
         assertTrue(choose.isFinishing());
         assertEquals(Arrays.asList("11", "12"), shadowOf(choose).getResultIntent().getStringArrayListExtra("groupids"));
+    }
+
+    @Test
+    public void theBackKeyAsksToSaveAnEditedPatient() throws Exception {
+        Activity main = App.logIn();
+        MyPatient patient = new MyPatient();
+        patient.setPatientId("501");
+        patient.setPatientGuid("pg501");
+        patient.setCaseGuid("cg501");
+        patient.setImUserId("lwx_501");
+        patient.setImNickName("张三");
+        MypatientBusinessImpl.getInstance(main).insertMypatientToDb(patient, 10001);
+        // as the patients list opens a patient's 患者资料
+        Activity detail = App.open(new Intent(main, ImMypatientDetialActivity.class)
+                .putExtra("mypatient", patient).putExtra("mypatient_id", "501"));
+        App.waitForText(detail, "张三");
+        App.view(detail, "edit_name_tv").performClick();
+        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("张三丰");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the phone's back key asks 是否保存？ and leaves the edit on screen
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("是否保存？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(detail.isFinishing());
     }
 }
