@@ -319,7 +319,6 @@ public class MultipleBigImagShowActivity extends BaseActivity implements View.On
 					public void onClick(DialogInterface dialog,int which) {
 						int id=mViewPager.getCurrentItem();
 						
-						delete(id);
 						// When the last image is deleted, step back one page; for example, with 5
 						// images, deleting index 4 gives pageIndex 3. Otherwise the same index now
 						// shows the next image.
@@ -328,6 +327,7 @@ public class MultipleBigImagShowActivity extends BaseActivity implements View.On
 						}else{
 							pageIndex = id;
 						}
+						delete(id);
 					}
 				});
 				builder.setNegativeButton("取消", null);
@@ -337,20 +337,22 @@ public class MultipleBigImagShowActivity extends BaseActivity implements View.On
 				FileSDcard.mkdirs(StringConstant.downloadPic);
 				
 				// The download is skipped when a file of that name already exists in downloadPic;
-				// the saved-path toast is shown in both cases.
+				// the saved-path toast is shown when the file exists or the download succeeds.
 				if(!FileSDcard.isFileExist(StringConstant.downloadPic+FileSDcard.getFileName2(url))){
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
+							boolean saved = false;
 							try {
-								FileSDcard.downloadFile(paths.get(mViewPager.getCurrentItem()), StringConstant.downloadPic+FileSDcard.getFileName2(url));
+								saved = FileSDcard.downloadFile(paths.get(mViewPager.getCurrentItem()), StringConstant.downloadPic+FileSDcard.getFileName2(url));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}finally{
+								final boolean ok = saved;
 								((Activity)context).runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(context, "图片已保存至："+StringConstant.downloadPic+FileSDcard.getFileName2(url), Toast.LENGTH_LONG).show();
+										Toast.makeText(context, ok ? "图片已保存至："+StringConstant.downloadPic+FileSDcard.getFileName2(url) : "图片保存失败", Toast.LENGTH_LONG).show();
 									}
 								});
 							}
@@ -372,24 +374,29 @@ public class MultipleBigImagShowActivity extends BaseActivity implements View.On
 			// Field initializer: the dialog is shown on the calling UI thread when the Runnable is
 			// built, before the worker thread starts.
 			final  ProgressDialog dialog = ProgressDialog.show(context, "", "删除中...", true, true);
+			final String path = paths.get(id);
 			@Override
 			public void run() {
 				try {
-					String path = paths.get(id);
 					FileSDcard.DeleteFolder(StringConstant.getSmallPath(path));
 					FileSDcard.DeleteFolder(path);
-					removelist.add(paths.get(id));
-					// Removes the first entry equal to this path; its original path is kept in
-					// removelist for the caller.
-					paths.remove(paths.get(id));
-					
-					// -2 rebuilds the pager with the remaining images; -1 closes the screen once
-					// the last image is gone.
-					if(paths.size() > 0){
-						handler.sendEmptyMessage(-2);
-					}else{
-						handler.sendEmptyMessage(-1);
-					}	
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							removelist.add(path);
+							// Removes the first entry equal to this path; its original path is kept in
+							// removelist for the caller.
+							paths.remove(path);
+							
+							// -2 rebuilds the pager with the remaining images; -1 closes the screen once
+							// the last image is gone.
+							if(paths.size() > 0){
+								handler.sendEmptyMessage(-2);
+							}else{
+								handler.sendEmptyMessage(-1);
+							}
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}finally{
