@@ -107,6 +107,7 @@ public class MyPatientListAdapter extends BaseExpandableListAdapter {
      */
     public void setisCheckBox(boolean show) {
         seletedIds.clear();
+        seletedPatients.clear();
         isCheckBox = show;
         notifyDataSetChanged();
     }
@@ -169,7 +170,7 @@ public class MyPatientListAdapter extends BaseExpandableListAdapter {
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         // 自动展开
-        int groupCount = expandableListView.getCount();
+        int groupCount = getGroupCount();
         Log.i("-------", "groupCount=" + groupCount);
         super.notifyDataSetChanged();
         for (int i = 0; i < groupCount; i++) {
@@ -306,7 +307,7 @@ public class MyPatientListAdapter extends BaseExpandableListAdapter {
                 // that lands in the catch below.
                 MyPatientConnection.wxSendRemind(userid + "", patient.getImUserId().substring(4), docid, "delete");
                 // 本地删除
-                list.get(groupPosition).getMemberList().remove(patient);
+                ((Activity) context).runOnUiThread(() -> list.get(groupPosition).getMemberList().remove(patient));
                 MypatientBusinessImpl.getInstance(context).deleteMypatientFromDb(2, userid, "", patient.getPatientId());
 
                 MypatientBusinessImpl.getInstance(context).removelinkToHttp(docid, patient.getPatientOpenid());
