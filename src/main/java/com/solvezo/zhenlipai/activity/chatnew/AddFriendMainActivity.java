@@ -77,6 +77,7 @@ public class AddFriendMainActivity extends BaseActivity implements View.OnClickL
      * by one on each load-more.
      */
     private int cpage = 1;
+    private int searchSeq;
     private String search_str = "";
     private String scan_result = "";
     private User user;
@@ -91,7 +92,7 @@ public class AddFriendMainActivity extends BaseActivity implements View.OnClickL
     private final List<PhysicianBean> allList = new ArrayList<PhysicianBean>();
 
     /**
-     * Message codes: 1 page in apartList, 2 later page empty, 3 search cleared, 4 first page
+     * Message codes: 1 page in msg.obj, 2 later page empty, 3 search cleared, 4 first page
      * empty, 10 user ready, 12 manual id in msg.obj (from UnRecognizedDialog).
      */
     Handler handler = new WeakHandler(this);
@@ -189,6 +190,7 @@ public class AddFriendMainActivity extends BaseActivity implements View.OnClickL
                     search_delete.setVisibility(View.VISIBLE);
                     getData(search_str);
                 } else {
+                    searchSeq++;
                     handler.sendEmptyMessage(3);
                 }
             }
@@ -371,7 +373,7 @@ public class AddFriendMainActivity extends BaseActivity implements View.OnClickL
     public void showShare(final Context context, final String userId, SharedPreferenceUtil spu, User user) {
         // The invitation code is added only when isTourist is 1 and attestation is 2. Every
         // variant ends with the same share link.
-        String message = spu.loadIntPrefer("isTourist") == 1 ? (user.getAttestation() == 2 ? "这里有超全的医学图谱、药库、题库，全免费！我的邀请码" + user.getInvitationCode() + "，注册填写即送200积分\nhttps://share.app-site.example/microwebview/softsharing?zlpid=" + userId
+        String message = spu.loadIntPrefer("isTourist") == 1 ? (user != null && user.getAttestation() == 2 ? "这里有超全的医学图谱、药库、题库，全免费！我的邀请码" + user.getInvitationCode() + "，注册填写即送200积分\nhttps://share.app-site.example/microwebview/softsharing?zlpid=" + userId
                 : "这里有超全的医学图谱、药库、题库，全免费！\nhttps://share.app-site.example/microwebview/softsharing?zlpid=" + userId)
                 : "这里有超全的医学图谱、药库、题库，全免费！\nhttps://share.app-site.example/microwebview/softsharing?zlpid=" + userId;
         Bundle arguments = ShareUtil.createShareArguments(message, "下载医库，免费医学知识等你来看，从医，你就一定需要！",
@@ -408,19 +410,21 @@ public class AddFriendMainActivity extends BaseActivity implements View.OnClickL
      * @param key
      */
     private void getData(final String key) {
+        final int seq = ++searchSeq;
         //业务逻辑/网络请求
         new Thread(() -> {
 
-            // cpage is read when the thread runs. Each request overwrites apartList, which message
-            // 1 then copies.
-            apartList = V2Conn.getSearchFriends(userId, token, key, cpage);
-            if (apartList != null && apartList.size() > 0) {
-                handler.sendEmptyMessage(1);
+            // cpage is read when the thread runs. Each request overwrites apartList, and message
+            // 1 carries its own page.
+            List<PhysicianBean> page = V2Conn.getSearchFriends(userId, token, key, cpage);
+            apartList = page;
+            if (page != null && page.size() > 0) {
+                handler.obtainMessage(1, seq, 0, page).sendToTarget();
             } else {
                 // An empty first page shows the no-result view; an empty later page only stops the
                 // spinners.
                 if (cpage == 1) {
-                    handler.sendEmptyMessage(4);
+                    handler.obtainMessage(4, seq, 0).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -433,19 +437,23 @@ public class AddFriendMainActivity extends BaseActivity implements View.OnClickL
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (listView.isLoading()) {
                     listView.setLoading(false);
                 }
+                final List<PhysicianBean> page = (List<PhysicianBean>) msg.obj;
                 runOnUiThread(() -> {
                     ll_default.setVisibility(View.GONE);
                     // Page 1 replaces the rows, and later pages append.
                     if (cpage == 1) {
                         allList.clear();
                     }
-                    allList.addAll(apartList);
+                    allList.addAll(page);
                     adapter.setmList(allList);
                     adapter.setKeyword(search_str);
                     adapter.notifyDataSetChanged();
@@ -482,6 +490,9 @@ public class AddFriendMainActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case 4:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
                 runOnUiThread(() -> {
                     ll_default.setVisibility(View.GONE);
                     allList.clear();
@@ -495,7 +506,7 @@ public class AddFriendMainActivity extends BaseActivity implements View.OnClickL
             case 10:
                 // The server may send the literal text "null", so it is rejected like an empty
                 // code.
-                if (user.getInvitationCode() != null && !"".equals(user.getInvitationCode()) && !"null".equals(user.getInvitationCode())) {
+                if (user != null && user.getInvitationCode() != null && !"".equals(user.getInvitationCode()) && !"null".equals(user.getInvitationCode())) {
                     tv_code_number.setText(user.getInvitationCode());
                 }
                 break;
