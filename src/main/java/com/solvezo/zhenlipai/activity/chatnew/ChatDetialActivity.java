@@ -93,8 +93,11 @@ public class ChatDetialActivity extends BaseActivity implements View.OnClickList
             if(contact.getImUserId()!=null){
                 imUserid=contact.getImUserId();
                 // contact is replaced by the stored row for this user and IM id, so later reads
-                // use the database copy; it becomes null if no row exists.
-                contact=IMV2Contactdb.getContactFromDb(context,userId+"",imUserid);
+                // use the database copy; the passed contact is kept if no row exists.
+                Contact storedContact=IMV2Contactdb.getContactFromDb(context,userId+"",imUserid);
+                if(storedContact!=null){
+                    contact=storedContact;
+                }
                 if(contact!=null){
                     if(contact.getIsNoDisturb()==1){
                         switchButton1.setChecked(true);
@@ -105,7 +108,7 @@ public class ChatDetialActivity extends BaseActivity implements View.OnClickList
                     if(contact.getIsTop()==1){
                         switchButton2.setChecked(true);
                         //设置置顶标记
-                        if(CheckUtils.isEmptyOrNull(conversation.getExtField())){
+                        if(conversation!=null && CheckUtils.isEmptyOrNull(conversation.getExtField())){
                             conversation.setExtField(System.currentTimeMillis()+"");
                         }
                     }else{
@@ -165,8 +168,11 @@ public class ChatDetialActivity extends BaseActivity implements View.OnClickList
                 });
 
             } catch (Exception e) {
-                // Exceptions from the request are only logged, with no toast.
+                // Exceptions from the request are logged and reported with a toast.
                 e.printStackTrace();
+                if (!isFinishing() && !isDestroyed()) {
+                    runOnUiThread(()->Toast.makeText(context,"设置失败！",Toast.LENGTH_SHORT).show());
+                }
             }
         }).start();
     }
