@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -81,8 +83,8 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
     private final int REFRESH_CONTACTS = 2;
     private final int REFRESH_CONTACTS_DELETE = 0;
     /**
-     * Holds "remove," plus the IM user id. It is set before the server call, so it is set even
-     * when the removal fails.
+     * Holds "remove," plus the IM user id. It is set before the server call, since the deletion
+     * event may arrive before the reply, and cleared when the removal fails.
      */
     public static String isRemoveContact;
 
@@ -230,15 +232,16 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
             }else{
                 new_friend_msgnum_tv.setVisibility(View.INVISIBLE);
             }
-            // contacts now points to a new list; click, long-click and delete all index into this
-            // one.
-            contacts = IMV2Contactdb.getContactsFromDB(context, userId + "", patten,0);
-            if (contacts != null) {
+            // contacts takes the new list only when the adapter does; click, long-click and delete
+            // all index into this one.
+            List<Contact> found = IMV2Contactdb.getContactsFromDB(context, userId + "", patten,0);
+            if (found != null) {
                 // A non-empty search with no match shows the tip and leaves the adapter on the
                 // previous list; the progress bar is hidden only in the other branch.
-                if (contacts.size() == 0 && !CheckUtils.isEmptyOrNull(patten)) {
+                if (found.size() == 0 && !CheckUtils.isEmptyOrNull(patten)) {
                     search_tip_rl.setVisibility(View.VISIBLE);
                 } else {
+                    contacts = found;
                     search_tip_rl.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     adapter.setMlist(contacts);
@@ -392,6 +395,7 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
 
     //删除好友
     private void deleteContacts(final int position) {
+        final String imUserId = contacts.get(position).getImUserId();
         //将会话消息标记为已读
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(contacts.get(position).getImUserId());
         // Messages are marked read before the removal request so the unread badge drops at once; a
@@ -407,19 +411,28 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
 
         new Thread(() -> {
             try {
-                isRemoveContact = ("remove," + contacts.get(position).getImUserId());
+                isRemoveContact = ("remove," + imUserId);
                 // This delete path passes "1"; a return of 0 is the only value treated as success.
-                int a = IMV2Conn.addOrRemoveContact(userId + "", token, contacts.get(position).getImUserId(), "1");
+                int a = IMV2Conn.addOrRemoveContact(userId + "", token, imUserId, "1");
                 if (a == 0) {
-                    // On success the entry is removed by its original position on the main thread,
+                    // On success the entry is removed by its IM user id on the main thread,
                     // together with the adapter's re-bind and notification.
                     handler.post(() -> {
-                        contacts.remove(position);
+                        for (int i = contacts.size() - 1; i >= 0; i--) {
+                            if (TextUtils.equals(imUserId, contacts.get(i).getImUserId())) {
+                                contacts.remove(i);
+                            }
+                        }
                         processHandlerMessage(handler.obtainMessage(REFRESH_CONTACTS_DELETE));
                     });
+                } else {
+                    isRemoveContact = null;
+                    handler.post(() -> Toast.makeText(context, "删除好友失败", Toast.LENGTH_SHORT).show());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isRemoveContact = null;
+                handler.post(() -> Toast.makeText(context, "删除好友失败", Toast.LENGTH_SHORT).show());
             }
         }).start();
     }
