@@ -307,6 +307,7 @@ public class GroupAllMemberActivity extends BaseActivity implements View.OnClick
                             sgroupImage, sgroupName, sgroupImOwner, isDisturb);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mlist_page = null;
                 }
 
                 if (mlist_page != null && mlist_page.size() > 0) {
@@ -332,13 +333,20 @@ public class GroupAllMemberActivity extends BaseActivity implements View.OnClick
     private int searchPage = 1;
 
     private void searchData(final String key) {
+        final int page = searchPage;
         new Thread(() -> {
             // Each call runs on its own thread and reports through message 2, which shows either
             // the result list or search_tip_rl.
-            searchList_page = IMV2Conn.getGroupAllmemberList(
-                    context, userId+"", token, sgroupId, key, searchPage + "",
+            final List<ContactGroup> result = IMV2Conn.getGroupAllmemberList(
+                    context, userId+"", token, sgroupId, key, page + "",
                     sgroupImage, sgroupName, sgroupImOwner, isDisturb);
-            handler.sendEmptyMessage(2);
+            handler.post(() -> {
+                if (page != searchPage || !key.equals(search_et.getText().toString().trim())) {
+                    return;
+                }
+                searchList_page = result;
+                handler.handleMessage(handler.obtainMessage(2));
+            });
         }).start();
     }
 
