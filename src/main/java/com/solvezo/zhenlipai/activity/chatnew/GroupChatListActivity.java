@@ -124,20 +124,22 @@ public class GroupChatListActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void initData() {
 		// A result of 0 from note_Intent is treated as offline. Nothing is fetched, and load_pg is
-		// hidden only by the handler.
+		// hidden right away.
 		boolean isConnection = NetworkDetector.note_Intent(context) == 0 ? false : true;
 		if(!isConnection){
+			load_pg.setVisibility(View.GONE);
 			Toast.makeText(context, "请检查网络连接!", Toast.LENGTH_SHORT).show();
 			return ;
 		}
 		// The request runs off the main thread. The result goes through the searchMainBean field,
-		// and message 1 tells the handler to read it. If the request throws, no message is sent.
+		// and message 1 tells the handler to read it. If the request throws, message 2 is sent.
 		new Thread(()->{
             try {
                 searchMainBean =  IMV2Conn.getMyGroupListFromHttp(context,userId+"", token, "", 0, cpage+"");
                 handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }).start();
 	}
@@ -201,6 +203,10 @@ public class GroupChatListActivity extends BaseActivity implements View.OnClickL
                         mGroupChatListActivity.groupAdapter2.setList(mGroupChatListActivity.hotgrouplist_all);
                         mGroupChatListActivity.groupAdapter2.notifyDataSetChanged();
 					}
+					break;
+				case 2:
+					mGroupChatListActivity.load_pg.setVisibility(View.GONE);
+					Toast.makeText(mGroupChatListActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
