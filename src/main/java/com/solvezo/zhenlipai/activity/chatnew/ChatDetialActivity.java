@@ -34,6 +34,7 @@ public class ChatDetialActivity extends BaseActivity implements View.OnClickList
     private EMConversation conversation;
     private String imUserid;
     private Contact contact;
+    private boolean restoringSwitches;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,7 @@ public class ChatDetialActivity extends BaseActivity implements View.OnClickList
                     contact=storedContact;
                 }
                 if(contact!=null){
+                    restoringSwitches = true;
                     if(contact.getIsNoDisturb()==1){
                         switchButton1.setChecked(true);
                     }else{
@@ -114,12 +116,14 @@ public class ChatDetialActivity extends BaseActivity implements View.OnClickList
                     }else{
                         switchButton2.setChecked(false);
                     }
+                    restoringSwitches = false;
                 }
             }
         }
     }
 
     private void setStatusAction(final boolean isset,final int opertype){
+        if (restoringSwitches) return;
         new Thread(()->{
             //3是设置免打扰，4是置顶
             try {

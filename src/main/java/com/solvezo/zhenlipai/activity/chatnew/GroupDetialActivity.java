@@ -62,6 +62,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
     private int memberCount;
 
     private SwitchButton switchButton1,switchButton2,switchButton3;
+    private boolean restoringSwitches;
 
 
     private String myRemarkName;
@@ -172,6 +173,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
                             // user id, a fixed text and group id. For example, user 12 and group
                             // g1 give "12receiveNotNoifyGroupg1"; setStatusAction writes the same
                             // key.
+                            activity.restoringSwitches = true;
                             if(activity.spu.loadBooleanPrefer(activity.userId+"receiveNotNoifyGroup"+ activity.sgroupId)){
                                 activity.switchButton1.setChecked(true);
                             }else {
@@ -182,7 +184,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
                                 // The conversation ext field holds the pin time, and an empty
                                 // value means unpinned. A pinned group whose field is empty gets
                                 // the current time, and an existing timestamp is left unchanged.
-                                if(CheckUtils.isEmptyOrNull(activity.conversation.getExtField())) {
+                                if(activity.conversation != null && CheckUtils.isEmptyOrNull(activity.conversation.getExtField())) {
                                     activity.conversation.setExtField(""+System.currentTimeMillis());
                                 }
                             } else {
@@ -198,6 +200,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
                             }
 
                         }
+                        activity.restoringSwitches = false;
                         activity.list_str.clear();
                         for(ContactGroup cg : activity.list) {
                             activity.list_str.add(cg.getGroupimUserId());
@@ -242,6 +245,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
                             activity.myNickName = user.getName();
                         }
                     } catch (Exception e) {
+                        activity.restoringSwitches = false;
                         e.printStackTrace();
                     }
                     break;
@@ -424,6 +428,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
      * appears and the switch keeps its new position; exceptions are only logged.
      */
     private void setStatusAction(boolean isChecked, int operType) {
+        if (restoringSwitches) return;
         new Thread(() -> {
             try {
                 int code = IMV2Conn.setGroupStatus2Http(userId,  token,
@@ -570,7 +575,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         // A changed name is returned with result -1 (RESULT_OK) so the previous screen can refresh
         // its cached list. An unchanged name sets no result.
-        if(!sgroupName.equals(preGroupname)) {
+        if(!TextUtils.equals(sgroupName, preGroupname)) {
 //            群组名称有变化时返回上个界面更新recyclerview的缓存和显示
             Intent data = new Intent();
             data.putExtra("groupname", sgroupName);
@@ -583,7 +588,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn1_iv://点返回键
-                if(!sgroupName.equals(preGroupname)) {
+                if(!TextUtils.equals(sgroupName, preGroupname)) {
                     //            群组名称有变化时返回上个界面更新recyclerview的缓存和显示
                     Intent data = new Intent();
                     data.putExtra("groupname", sgroupName);
