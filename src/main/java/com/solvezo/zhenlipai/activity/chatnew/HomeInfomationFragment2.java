@@ -158,6 +158,15 @@ public class HomeInfomationFragment2 extends BaseFragment implements View.OnClic
 		EMClient.getInstance().chatManager().removeMessageListener(messageListener); // 本类中的私有对象
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (broadcastManager != null && broadcastReceiver != null) {
+			broadcastManager.unregisterReceiver(broadcastReceiver);
+			broadcastReceiver = null;
+		}
+		super.onDestroyView();
+	}
+
 	Handler handler = new WeakHandler(this);
 
 	@Override
@@ -435,9 +444,14 @@ public class HomeInfomationFragment2 extends BaseFragment implements View.OnClic
 					// 排除系统会话且最后一条信息为空的 过滤掉
 					if (!"28355".equals(imUserId.trim()) && conversation != null && conversation.getAllMessages().size() > 0) {
 						// Keying by the numeric id keeps one row per user when the database holds
-						// duplicates. An id that is not a decimal integer throws here and ends the
-						// whole try, so groups and sorting are skipped on that pass.
-						contactsMap.put(Integer.valueOf(imUserId.trim()), msgContactsList.get(i));
+						// duplicates. An id that is not a decimal integer is keyed by its text.
+						Object contactKey;
+						try {
+							contactKey = Integer.valueOf(imUserId.trim());
+						} catch (NumberFormatException e) {
+							contactKey = imUserId.trim();
+						}
+						contactsMap.put(contactKey, msgContactsList.get(i));
 						// A pinned contact with no stored pin time is stamped with the current
 						// time so the comparator can rank it. Being the newest stamp, it sorts to
 						// the top of the pinned block.
