@@ -161,7 +161,7 @@ public class IMmaybeknowPeopleActivity extends BaseActivity implements View.OnCl
 			adapter.notifyDataSetChanged();
 			break;
 			case 2:
-				tv_nodata.setVisibility(View.GONE);
+				tv_nodata.setVisibility(View.VISIBLE);
 				break;
 			case 12:
 
