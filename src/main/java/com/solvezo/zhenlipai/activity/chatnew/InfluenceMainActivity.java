@@ -228,7 +228,7 @@ public class InfluenceMainActivity extends BaseActivity implements View.OnClickL
 		// The invitation code is added only when "isTourist" is 1 and attestation is 2. In that
 		// branch user must be non-null. Every other case shares the same text without a code.
 		Bundle bundle = ShareUtil.createShareArguments(
-				spu.loadIntPrefer("isTourist") == 1 ?
+				spu.loadIntPrefer("isTourist") == 1 && user != null ?
 						(user.getAttestation() == 2 ?
 								"这里有超全的医学图谱、药库、题库，全免费！我的邀请码" + user.getInvitationCode() + "，注册填写即送200积分\n" +
 										"https://app.example/microwebview/softsharing?zlpid=" + userId
