@@ -206,6 +206,10 @@ public class InfluenceRankActivity extends BaseActivity implements View.OnClickL
 			int n_year = w_year.getCurrentItem() + 2000;
 			int n_month = w_month.getCurrentItem() + 1;
 			initDay(n_year, n_month);
+			int maxDay = CalendarUtils.getDaysOfMonth(n_year, n_month);
+			if (w_day.getCurrentItem() > maxDay - 1) {
+				w_day.setCurrentItem(maxDay - 1);
+			}
 		}
 	};
 }
