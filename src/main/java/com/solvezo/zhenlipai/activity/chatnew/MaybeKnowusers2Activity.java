@@ -130,6 +130,13 @@ public class MaybeKnowusers2Activity extends BaseActivity implements View.OnClic
 	public void processHandlerMessage(Message msg) {
 		switch (msg.what) {
 			case 0:
+				if (cpage > 1) {
+					cpage--;
+					if(smartlistview.isLoading()){
+						smartlistview.setLoading(false);
+					}
+					break;
+				}
 				load_pg.setVisibility(View.GONE);
 				load_tv.setVisibility(View.VISIBLE);
 				smartlistview.setVisibility(View.GONE);
