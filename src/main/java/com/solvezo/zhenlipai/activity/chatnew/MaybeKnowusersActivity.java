@@ -91,7 +91,7 @@ public class MaybeKnowusersActivity extends BaseActivity implements View.OnClick
 		u2hb = UserBusinessImpl.getInstance(context);
 		getUser2db();
 		// getUser2db has already started its own read. For isTourist == 1 this starts a second
-		// thread that also writes user, and the last one to finish wins.
+		// thread that also writes user; the stored user is taken only while no server user has arrived.
 		if(spu.loadIntPrefer("isTourist") == 1) {
             getUser2Http();
 		}
@@ -296,13 +296,13 @@ public class MaybeKnowusersActivity extends BaseActivity implements View.OnClick
 	
 	/**
 	 * Only a user with isTourist == 1 and attestation 2 gets their invitation code in the share
-	 * text. Everyone else gets the same text without it. On that first path user must be non-null,
-	 * since getAttestation is called on it. Every variant puts userId into the link as zlpid.
+	 * text. Everyone else gets the same text without it. A user that is not loaded yet also gets
+	 * the text without it. Every variant puts userId into the link as zlpid.
 	 */
 	public void showShare(final Context context, final String userId , SharedPreferenceUtil spu, User user){
 		Bundle data = null;
 		if(spu.loadIntPrefer("isTourist")==1) {
-			if(user.getAttestation()==2){
+			if(user!=null&&user.getAttestation()==2){
 				data = ShareUtil.createShareArguments("这里有超全的医学图谱、药库、题库，全免费！我的邀请码"+user.getInvitationCode()+"，注册填写即送200积分\nhttps://app.example/microwebview/softsharing?zlpid="+userId,"下载医库，免费医学知识等你来看，从医，你就一定需要！","https://app.example/microwebview/softsharing?zlpid="+userId,"https://app.example/microwebview/softsharing?zlpid="+userId,"https://app.example/uploadfiles/shareimg/icon_share.jpg","","","","","",false);
 			}else{
 				data = ShareUtil.createShareArguments("这里有超全的医学图谱、药库、题库，全免费！\nhttps://app.example/microwebview/softsharing?zlpid="+userId,"下载医库，免费医学知识等你来看，从医，你就一定需要！","https://app.example/microwebview/softsharing?zlpid="+userId,"https://app.example/microwebview/softsharing?zlpid="+userId,"https://app.example/uploadfiles/shareimg/icon_share.jpg","","","","","",false);
@@ -335,9 +335,11 @@ public class MaybeKnowusersActivity extends BaseActivity implements View.OnClick
 				int netstatus = NetworkDetector.note_Intent(context);
 				User prefectMessage = u2hb.getPrefectMessage(userId, spu.loadStrPrefer("token"), 0,netstatus, context);
 				if (prefectMessage != null) {
-					attestationFailed = prefectMessage.getAttestationFaild();
-					IMHelper.getInstance().updateCurrentUserNick(prefectMessage.getName());
-					user = prefectMessage;
+					synchronized (this) {
+						attestationFailed = prefectMessage.getAttestationFaild();
+						IMHelper.getInstance().updateCurrentUserNick(prefectMessage.getName());
+						user = prefectMessage;
+					}
 					handler.sendEmptyMessage(4);
 				}
 			} catch (Exception e) {
@@ -352,21 +354,24 @@ public class MaybeKnowusersActivity extends BaseActivity implements View.OnClick
 			try {
 				// With isTourist == 1 the stored user is read first, and the server is asked only
 				// when none is stored or attestation is -1. Otherwise the "youke" user is loaded
-				// and message 1 is posted.
+				// and message 4 is posted.
 				if(spu.loadIntPrefer("isTourist")==1) {
-					user=u2hb.getUserById(userId);//用户数据读取流程：先从数据库读取，判定为空或者某些字段为空，再从网络访问
-					if(user!=null){
-						// This copies whatever getUser2Http has stored so far, which is null if
-						// that thread has not finished.
-						user.setAttestationFaild(attestationFailed);
-						handler.sendEmptyMessage(4);
+					User dbUser=u2hb.getUserById(userId);//用户数据读取流程：先从数据库读取，判定为空或者某些字段为空，再从网络访问
+					synchronized (this) {
+						if(user==null&&dbUser!=null){
+							user=dbUser;
+							// getUser2Http has not stored a user yet, so this copies its
+							// attestation text as it stands.
+							user.setAttestationFaild(attestationFailed);
+							handler.sendEmptyMessage(4);
+						}
 					}
 					if(user==null||user.getAttestation()==-1){//获取实名认证信息
 						user=u2hb.getPrefectMessage(userId,spu.loadStrPrefer("token"),0,NetworkDetector.note_Intent(context),context);
 					}
 				}else{
 					user=u2hb.getUser("youke");	
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(4);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
