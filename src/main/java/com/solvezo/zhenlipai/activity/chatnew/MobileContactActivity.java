@@ -52,8 +52,8 @@ public class MobileContactActivity extends BaseActivity implements View.OnClickL
     private String                searchKey     = "";
     private MobileContactAdapter  phoneAdapter;
     /**
-     * getPhoneContacts fills this same instance and returns it, and phoneAdapter holds it, so it
-     * is only cleared or trimmed, never replaced.
+     * phoneAdapter holds this instance, so cases 1 and 2 refill it on the main thread from the
+     * list getPhoneContacts returns; it is only cleared, refilled or trimmed, never replaced.
      */
     private final List<PhysicianBean>    phoneList     = new ArrayList<>();
     /**
@@ -144,13 +144,14 @@ public class MobileContactActivity extends BaseActivity implements View.OnClickL
         // The contacts query and the network lookup run off the main thread. The results come back
         // only as message 1 or 2.
         Thread t = new Thread(() -> {
-            resultList = V2Conn.getAddressBookerUsers(userId, token, getPhoneContacts());
+            List<PhysicianBean> contacts = getPhoneContacts();
+            resultList = V2Conn.getAddressBookerUsers(userId, token, contacts);
             // A null or empty reply both go to case 2, which shows every phone contact as not
             // joined.
             if (resultList != null && resultList.size() > 0) {
-            	handler.sendEmptyMessage(1);
+            	handler.obtainMessage(1, contacts).sendToTarget();
             } else {
-            	handler.sendEmptyMessage(2);
+            	handler.obtainMessage(2, contacts).sendToTarget();
             }
         });
         t.start();
@@ -188,6 +189,8 @@ public class MobileContactActivity extends BaseActivity implements View.OnClickL
 		// Drops every phone contact whose number equals a matched user's userName, so a user shows
 		// only in the joined section.
 		case 1:
+			phoneList.clear();
+			phoneList.addAll((List<PhysicianBean>) msg.obj);
 			for (int i = 0; i < resultList.size(); i++) {
 				for (int j = 0; j < phoneList.size(); j++) {
 					if (resultList.get(i).getUserName().equals(phoneList.get(j).getPhoneNumber())) {
@@ -207,11 +210,14 @@ public class MobileContactActivity extends BaseActivity implements View.OnClickL
 		case 2:
 			tv_nofriends.setVisibility(View.VISIBLE);
 			tv_jioned.setText("通讯录好友（0）");
+			phoneList.clear();
+			phoneList.addAll((List<PhysicianBean>) msg.obj);
 			phoneAdapter.setmList(phoneList);
 			break;
 		// Restores the two default sections and hides the search view.
 		case 3:
 			depart.setVisibility(View.VISIBLE);
+			tv_noresult.setVisibility(View.GONE);
 			search_result.setVisibility(View.GONE);
 			searchKey = "";
 			searchedList.clear();
@@ -225,6 +231,8 @@ public class MobileContactActivity extends BaseActivity implements View.OnClickL
 		case 5:
 			depart.setVisibility(View.GONE);
 			tv_noresult.setVisibility(View.VISIBLE);
+			search_result.setVisibility(View.GONE);
+			searchedAdapter.setmList(searchedList);
 			break;
 		case 12:
 			// msg.obj must be the IM user id as a String.
@@ -255,6 +263,7 @@ public class MobileContactActivity extends BaseActivity implements View.OnClickL
      */
     private List<PhysicianBean> getPhoneContacts() {
         ContentResolver resolver = context.getContentResolver();
+        List<PhysicianBean> contacts = new ArrayList<>();
         
         // 获取手机联系人
         Cursor phoneCursor = resolver
@@ -278,12 +287,12 @@ public class MobileContactActivity extends BaseActivity implements View.OnClickL
                 model.setPhoneNumber(phoneNumber);
                 model.setNickName(nickname);
                 model.setType(1);
-                phoneList.add(model);
+                contacts.add(model);
             }
             
             phoneCursor.close();
         }
-        return phoneList;
+        return contacts;
     }
     
     //调用系统界面实现通讯录的邀请
@@ -303,7 +312,7 @@ public class MobileContactActivity extends BaseActivity implements View.OnClickL
             if (model.getNickName().contains(searchKey) || model.getPhoneNumber().contains(searchKey))
                 searchedList.add(model);
         }
-        for (int j = 0; j < resultList.size(); j++) {
+        for (int j = 0; resultList != null && j < resultList.size(); j++) {
             PhysicianBean forFriend = resultList.get(j);
             if (forFriend.getNickName().contains(searchKey)
                     || forFriend.getHospitalName().contains(searchKey)
