@@ -139,11 +139,12 @@ public class MyOrHotGroupListActivity extends BaseActivity implements View.OnCli
 		Thread t = new Thread(() -> {
             try {
                 // The empty string is the search keyword, so this requests the unfiltered page
-                // cpage. On an exception no message is posted, and the list keeps its contents.
+                // cpage. On an exception message 2 is posted, and the list keeps its contents.
                 searchMainBean = IMV2Conn.getMyGroupListFromHttp(context, userId + "", token, "", groupType, cpage + "");
                 handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         });
 		
@@ -210,6 +211,11 @@ public class MyOrHotGroupListActivity extends BaseActivity implements View.OnCli
 	
 	@Override
 	public void onListViewLoad() {
+		if (NetworkDetector.note_Intent(context) == 0) {
+			Toast.makeText(context, "请检查网络连接!", Toast.LENGTH_SHORT).show();
+			smartListView.setLoading(false);
+			return;
+		}
 		// Advances the page before fetching, so the reply is appended rather than replacing.
 		cpage++;
 		initData();
@@ -279,6 +285,16 @@ public class MyOrHotGroupListActivity extends BaseActivity implements View.OnCli
 								activity.groupAdapter.notifyDataSetChanged();
 							} else {
 								activity.smartListView.setVisibility(View.GONE);
+							}
+							break;
+
+						case 2:
+							activity.load_pg.setVisibility(View.GONE);
+							if (activity.smartListView.isLoading()) {
+								activity.smartListView.setLoading(false);
+							}
+							if (activity.cpage > 1) {
+								activity.cpage--;
 							}
 							break;
 
