@@ -87,7 +87,9 @@ public class MyQRCodeDialog extends Dialog {
         tv_name = (TextView) view.findViewById(R.id.tv_name);
         tv_job = (TextView) view.findViewById(R.id.tv_job);
         tv_apart = (TextView) view.findViewById(R.id.tv_apart);
-        initInfo();
+        if (user != null) {
+            initInfo();
+        }
 
         try {
             // Encodes the scan link with the id appended; for example, userId 42 gives
