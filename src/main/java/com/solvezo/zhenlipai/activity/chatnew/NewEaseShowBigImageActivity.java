@@ -201,8 +201,8 @@ public class NewEaseShowBigImageActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Writes a JPEG at quality 100, which keeps no alpha channel. It returns false only when an
-     * IOException is thrown.
+     * Writes a JPEG at quality 100, which keeps no alpha channel. It returns false when the
+     * compression fails or an IOException is thrown, and then removes the written file.
      */
     private boolean savePic(Bitmap bitmap, String filePath) {
         boolean success = false;
@@ -212,8 +212,8 @@ public class NewEaseShowBigImageActivity extends BaseActivity implements View.On
             file.createNewFile();
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                success = true;
             }
-            success = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -227,6 +227,9 @@ public class NewEaseShowBigImageActivity extends BaseActivity implements View.On
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (!success) {
+            new File(filePath).delete();
         }
         return success;
     }
