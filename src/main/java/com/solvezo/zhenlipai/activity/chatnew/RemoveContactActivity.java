@@ -83,6 +83,8 @@ public class RemoveContactActivity extends BaseActivity implements View.OnClickL
      * Page counters are 1-based. Page 1 replaces the collected list, and later pages append to it.
      */
     private int cpage = 1, search_cpage = 1;
+    private final Object searchLock = new Object();
+    private int searchSeq;
 
     private String groupName, sgroupImOwner;
     private int isDisturb;  //免扰开关
@@ -205,11 +207,21 @@ public class RemoveContactActivity extends BaseActivity implements View.OnClickL
     }
 
     private void searchData(final String key) {
+        final int seq;
+        synchronized (searchLock) {
+            seq = ++searchSeq;
+        }
         new Thread(() -> {
             // An empty key in initData requests all members; here the typed key filters them. The
-            // result is handled as message 0.
-            searchList_page = IMV2Conn.getGroupAllmemberList(context, userId + "", token, groupId, key, search_cpage + "", groupImage, groupName, sgroupImOwner, isDisturb);
-            myHandler.sendEmptyMessage(0);
+            // result is handled as message 0, and only the latest request's result is kept.
+            List<ContactGroup> page = IMV2Conn.getGroupAllmemberList(context, userId + "", token, groupId, key, search_cpage + "", groupImage, groupName, sgroupImOwner, isDisturb);
+            synchronized (searchLock) {
+                if (seq != searchSeq) {
+                    return;
+                }
+                searchList_page = page;
+                myHandler.sendEmptyMessage(0);
+            }
         }).start();
     }
 
