@@ -208,8 +208,7 @@ public class SearchContactOrGroupActivity extends BaseActivity implements OnItem
 		new Thread(() -> {
 			try {
 				// operationType is sent as a string, and the same value picks message 2 or 3 for
-				// the result. If the request throws, no message is sent, so load_pg stays visible
-				// and the previous results stay on screen.
+				// the result. If the request throws, message 4 hides load_pg and shows an error.
 				searchMainBean = IMV2Conn.searchContactGroupFromHttp(context, userId+"", token, searchStr, operationType+"");
 				if(operationType==0){
 					mWeakHandler.sendEmptyMessage(2);
@@ -218,6 +217,7 @@ public class SearchContactOrGroupActivity extends BaseActivity implements OnItem
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				mWeakHandler.sendEmptyMessage(4);
 			}
 		}).start();
 	}
@@ -320,6 +320,10 @@ public class SearchContactOrGroupActivity extends BaseActivity implements OnItem
 					}
 				}
 			}
+			break;
+		case 4: // 搜索失败
+			load_pg.setVisibility(View.GONE);
+			Toast.makeText(context, "搜索失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}		
