@@ -51,6 +51,8 @@ public class SearchGroupActivity extends BaseActivity implements OnItemClickList
 	 * 1-based page number: reset to 1 on each new search and incremented by load-more.
 	 */
 	private int cpage = 1;
+	private int requestSeq = 0; // 最近一次请求的序号
+	private String searchKey; // 当前搜索的关键字
 	private WeakHandler handler=new WeakHandler(this);
 
 	@Override
@@ -93,6 +95,7 @@ public class SearchGroupActivity extends BaseActivity implements OnItemClickList
 						// Resetting to page 1 makes the handler clear the accumulated list instead
 						// of appending to it.
 						cpage=1;
+						searchKey=searchStr;
 						searchData(searchStr);
 					}
 					else Toast.makeText(context, "关键字不能为空！", Toast.LENGTH_SHORT).show();
@@ -120,27 +123,42 @@ public class SearchGroupActivity extends BaseActivity implements OnItemClickList
 		// The progress bar shows only for page 1; later pages rely on the list's own loading
 		// state.
 		if(cpage == 1) load_pg.setVisibility(View.VISIBLE);
+		final int page = cpage;
+		final int seq = ++requestSeq;
 		new Thread(() -> {
+			Message message = Message.obtain();
+			message.arg1 = page;
+			message.arg2 = seq;
 			try {
-				// cpage is read when the thread runs, not when searchData was called.
-				searchMainBean = IMV2Conn.getMyGroupListFromHttp(context, userId+"",token,searchStr,operationType,cpage+"");
-				handler.sendEmptyMessage(1);
+				// The page number is captured when searchData is called.
+				message.obj = IMV2Conn.getMyGroupListFromHttp(context, userId+"",token,searchStr,operationType,page+"");
+				message.what = 1;
 			} catch(Exception e) {
 				e.printStackTrace();
+				message.what = 2;
 			}
+			handler.sendMessage(message);
 		}).start();
 	}
 	
 	@Override
 	public void onListViewLoad() {
-		// Load-more requests the next page using the field's current trimmed text.
+		// Load-more requests the next page using the keyword of the current search.
 		cpage=cpage+1;
-		searchData(search_et.getText().toString().trim());
+		searchData(searchKey != null ? searchKey : search_et.getText().toString().trim());
 	}
 
 	@Override
 	public void processHandlerMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == 2 && msg.arg2 == requestSeq) {
+            load_pg.setVisibility(View.GONE);
+            if (smartListView.isLoading()) {
+                smartListView.setLoading(false);
+            }
+            if (msg.arg1 > 1) cpage = msg.arg1 - 1;
+        }
+        if (msg.what == 1 && msg.arg2 == requestSeq) {
+            searchMainBean = (IMSearchMainBean) msg.obj;
             load_pg.setVisibility(View.GONE);
             if (smartListView.isLoading()) {
                 smartListView.setLoading(false);
