@@ -317,6 +317,29 @@ public class ChatTest {
         App.waitFor(user + " signed in", () -> user.equals(EMClient.getInstance().getCurrentUser()));
     }
 
+    @Test
+    public void aJoinedHotGroupsLabelAsksNoSecondJoinAndOpensItsChat() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity hot = App.tap(App.tap(App.tap(main, "btn1_iv"), "group_chat_tv"), "group_chat_hotgroup_rl");
+        App.waitForText(hot, "心衰病例讨论群");
+        // 加入群聊 > 加入: the label turns to 已加入
+        App.touch(App.row(hot, "心衰病例讨论群").findViewById(App.id("add")));
+        android.app.Dialog join = ShadowDialog.getLatestDialog();
+        App.touch(join.findViewById(android.R.id.button1));
+        App.waitFor("the join", () -> "已加入".contentEquals(
+                ((TextView) App.row(hot, "心衰病例讨论群").findViewById(App.id("add"))).getText()));
+        // a pull up the list loads its next page, and the rows are drawn again
+        App.drag(App.view(hot, "smartlistview"), 200);
+        App.waitFor("the next page", () -> ScreenText.of(hot).toString().split("心衰病例讨论群", -1).length == 3);
+        // a finger on 已加入 asks no second join; it lands on the row, which opens the joined group's chat
+        App.touch(App.row(hot, "心衰病例讨论群").findViewById(App.id("add")));
+        assertTrue("a second join was asked", ShadowDialog.getLatestDialog() == join);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("30001", App.nextScreen(hot).getStringExtra("imUserId"));
+    }
+
     /** Presses a finger on the view's centre and holds it there past the long-press time (a list starts timing it after a tap's time). */
     private static void longPress(View v) {
         int[] at = new int[2];

@@ -171,6 +171,7 @@ public class GroupAdapter extends BaseAdapter {
             holder.add.setVisibility(View.GONE);
         }
 
+        holder.add.setTag(bean);
         holder.add.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("您即将加入群聊：'"
@@ -190,10 +191,12 @@ public class GroupAdapter extends BaseAdapter {
                                 // Setting the flag on the bean keeps the joined state when the row
                                 // is bound again.
                                 bean.setIsFriend(1);
-                                holder.add.setClickable(false);
-                                holder.add.setText("已加入");
-                                holder.add.setTextColor(0xffaaaaaa);
-                                holder.add.setBackgroundResource(R.drawable.bg_grey_roundcorner_nosolid);
+                                if (holder.add.getTag() == bean) {
+                                    holder.add.setClickable(false);
+                                    holder.add.setText("已加入");
+                                    holder.add.setTextColor(0xffaaaaaa);
+                                    holder.add.setBackgroundResource(R.drawable.bg_grey_roundcorner_nosolid);
+                                }
                             });
                         }
                     }
@@ -201,6 +204,10 @@ public class GroupAdapter extends BaseAdapter {
             });
             builder.show();
         });
+        // setOnClickListener makes the label clickable again, so a joined row's label is disabled after it.
+        if (bean.getIsFriend() == 1) {
+            holder.add.setClickable(false);
+        }
         return arg1;
     }
 
