@@ -182,10 +182,10 @@ public class LaunchSearchAdapter extends BaseAdapter {
 					finaholder.checkBox.toggle();
 					selectedIds.remove(((ContactGroup)user).getGroupimUserId());
 					Contact contactGroup = null;
-					// Every selected entry is cast to ContactGroup here. A group click therefore
-					// requires the selection to hold only groups.
+					// Only selected entries that are groups are compared here, so plain contacts
+					// in the selection are skipped.
 					for (Contact contact: seledtedContacts)
-						if (((ContactGroup) contact).getGroupimUserId().equals(((ContactGroup)user).getGroupimUserId()))
+						if (contact instanceof ContactGroup && ((ContactGroup) contact).getGroupimUserId().equals(((ContactGroup)user).getGroupimUserId()))
 							contactGroup = contact;
 					if (contactGroup != null)
 						seledtedContacts.remove(contactGroup);
