@@ -164,6 +164,10 @@ public class NewFriendInvitedAdapter extends BaseAdapter{
 		        }
 		    }).start();
 		});
+		// setOnClickListener makes the view clickable again, so an added row is disabled after it.
+		if (lists.get(position).getIsAgree()==1) {
+			holder.yes.setClickable(false);
+		}
 
 		return convertView;
 	}
