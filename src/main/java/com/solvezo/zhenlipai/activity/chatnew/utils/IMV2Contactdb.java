@@ -96,7 +96,7 @@ public class IMV2Contactdb {
                 // downgraded to -1.
                 if (!isFriend && isExistFriend(context, userId, imUserId)) {
                     Log.i("IMV2Contactdb==", "走到了insert:  isFriend=" + isFriend + "   已存在好友，不添加");
-                    return;
+                    continue;
                 }
                 // Replacing by delete and insert gives the row a new id rather than keeping the
                 // old one.
