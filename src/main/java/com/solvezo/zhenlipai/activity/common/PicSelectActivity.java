@@ -142,9 +142,11 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
 			// count images in album order, not the ones tapped earlier.
 			if (photos.size() != imageCount) {
 				photos.clear();
-				for (int i = 0; i < count; i++) {
-					adapter.checkMap.put(i, true);
-					photos.add(TackImport.getInstance(context).getHash().get(album).get(i));
+				for (int i = 0; i < imageCount; i++) {
+					adapter.checkMap.put(i, i < count);
+					if (i < count) {
+						photos.add(TackImport.getInstance(context).getHash().get(album).get(i));
+					}
 				}
 				adapter.notifyDataSetChanged();
 			} else {
@@ -286,14 +288,20 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
 				// PictureDecode.compressToFile.
 				if (compress_size == 0) {
 					InputStream inputStream = new FileInputStream(photos.get(i).getPath());
-					OutputStream outputStream = new FileOutputStream(desFile);
-					byte[] buff = new byte[1024];
-					int len = 0;
-					while ((len = inputStream.read(buff)) > 0) {
-						outputStream.write(buff, 0, len);
+					try {
+						OutputStream outputStream = new FileOutputStream(desFile);
+						try {
+							byte[] buff = new byte[1024];
+							int len = 0;
+							while ((len = inputStream.read(buff)) > 0) {
+								outputStream.write(buff, 0, len);
+							}
+						} finally {
+							outputStream.close();
+						}
+					} finally {
+						inputStream.close();
 					}
-					inputStream.close();
-					outputStream.close();
 				} else {
 					PictureDecode.compressToFile(photos.get(i).getPath(), desFile, compress_size);
 				}
