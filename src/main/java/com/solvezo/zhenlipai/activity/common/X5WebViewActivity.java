@@ -647,7 +647,7 @@ public class X5WebViewActivity extends BaseActivity implements View.OnClickListe
         String dirString = getDir("databases", 0).getPath();
         webSetting.setDatabasePath(dirString);
 
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         if (mHomeUrl.contains("meditool")) {
             if (!mNoCustomUA) {
@@ -1010,7 +1010,8 @@ public class X5WebViewActivity extends BaseActivity implements View.OnClickListe
             File folder = FileSDcard.getMediaFilesFolder(this);
             String dir = new File(folder, "download").getAbsolutePath();
             String filename = "pdfdl-" + urls[urls.length - 1];
-            String dstFilename = dir + filename;
+            new File(dir).mkdirs();
+            String dstFilename = new File(dir, filename).getAbsolutePath();
             if (FileSDcard.isFileExist(dstFilename)) {
                 openPdf(dstFilename);
             } else {

@@ -296,7 +296,8 @@ public class Detail_essay extends BaseActivity implements View.OnClickListener {
     private void downloadUrlToExternal(String url) {
         String[] split = url.split("/");
         File downloadFolder = new File(FileSDcard.getMediaFilesFolder(this), "download");
-        filePath = downloadFolder.getAbsolutePath() + split[split.length - 1];
+        downloadFolder.mkdirs();
+        filePath = new File(downloadFolder, split[split.length - 1]).getAbsolutePath();
         if (FileSDcard.isFileExist(filePath)) {
             openPdf(filePath);
         } else {
