@@ -241,13 +241,14 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back exits the app. Menu goes to the system. All other keys are consumed.
+		// Back exits the app. Menu goes to the system. All other keys get the default handling.
 		if (keyCode == event.KEYCODE_BACK) {
 			exitApp(context);
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -333,8 +334,9 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		// Unread count and badge are cleared on the UI thread first. The network delete then runs
 		// on a worker thread, and a failure toast is posted back through runOnUiThread. This
 		// method does not remove the row from the list.
+		final String imUserId = contacts.get(position).getImUserId();
 		EMConversation conversation = EMChatManager.getInstance()
-				.getConversation(contacts.get(position).getImUserId());
+				.getConversation(imUserId);
 		conversation.resetUnsetMsgCount();
 		try {
 			MainActivity.mMainActivity.updateUnreadLabel();
@@ -344,7 +346,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 			public void run() {
 				try {
 					EMContactManager.getInstance().deleteContact(
-							contacts.get(position).getImUserId());
+							imUserId);
 				} catch (final Exception e1) {
 					runOnUiThread(new Runnable() {
 						@Override
