@@ -115,6 +115,7 @@ View.OnClickListener,YListView.IXListViewListener{
 				if (page_contacts.size() > 0) {
 					handler.sendEmptyMessage(1);
 				} else {             
+					handler.sendEmptyMessage(2);
 					if(!isFinishing()&&!isDestroyed()){    
 						runOnUiThread(() -> Toast.makeText(context, "此科室不存在好友", Toast.LENGTH_SHORT).show());
 					}
@@ -206,7 +207,7 @@ View.OnClickListener,YListView.IXListViewListener{
 			ylistview.stopLoadMore();
 			Toast.makeText(context, TOAST_LOADMORE, Toast.LENGTH_SHORT).show();
 		}else{
-			// cpage is advanced before the request and stays advanced whatever the outcome.
+			// cpage is advanced before the request and stepped back if it fails or returns nothing.
 			cpage++;
 			String item_s = spinner.getSelectedItem().toString();
 			 if(!"选择科室".equals(item_s)){
@@ -221,13 +222,17 @@ View.OnClickListener,YListView.IXListViewListener{
 	 * list is left unchanged.
 	 */
 	private void getData(final String item_s){
+		final int page = cpage;
 		new Thread(() -> {
             try {
-				page_contacts = cb.getConditionsFriends(userId, token, item_s, cpage);
+				page_contacts = cb.getConditionsFriends(userId, token, item_s, page);
 				if (page_contacts.size() > 0) {
 					handler.sendEmptyMessage(1);
+				} else {
+					endLoad(page, true);
 				}
 			} catch (Exception e) {
+				endLoad(page, false);
 				if (!isFinishing()&&!isDestroyed()){
 					// 运行在UI线程    
 					runOnUiThread(() -> Toast.makeText(context, "网络连接失败，稍后重试",
@@ -236,6 +241,21 @@ View.OnClickListener,YListView.IXListViewListener{
 			}
         }).start();
 
+	}
+	private void endLoad(final int page, final boolean empty){
+		runOnUiThread(() -> {
+			if(page==1){
+				ylistview.stopRefresh();
+			}else{
+				ylistview.stopLoadMore();
+				if(cpage==page){
+					cpage--;
+				}
+			}
+			if(empty){
+				ylistview.setPullLoadEnable(false, true);
+			}
+		});
 	}
 	private String timeFormat(){
 		 SimpleDateFormat format = new SimpleDateFormat(context.getResources().getString(R.string.dataformat));
