@@ -131,7 +131,7 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 	private final List<AchievementBean> lists = new ArrayList<AchievementBean>();
 
 	/**
-	 * Replaced wholesale by each fetch, on the worker thread.
+	 * Replaced wholesale by each fetch, on the main thread when its message 1 arrives.
 	 */
 	private ArrayList<Essay> essaysPage = new ArrayList<Essay>();
 	/**
@@ -502,11 +502,13 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 	}
 	
 	/**
-	 * The worker replaces essaysPage and then posts message 1, which merges it into essaysAll on
-	 * the main thread. An exception also posts 1 so the progress bar is hidden. A null page with
-	 * no exception posts nothing.
+	 * The worker posts its page in message 1, tagged with the tab and page it asked for, and the
+	 * main thread merges it into essaysAll. An exception also posts 1 so the progress bar is
+	 * hidden. A null page with no exception posts nothing.
 	 */
 	private void getData(){
+		final int reqType=dataType;
+		final int reqPage=cpage;
 		if(NetworkDetector.note_Intent(context)==0){
 			Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 		}else{
@@ -517,12 +519,12 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 				// the try, so no message is posted.
 				int otherUserId=Integer.parseInt(intent_contact.getImUserId());
 				try {
-					essaysPage = (ArrayList<Essay>) forumBusiness.getOtherDataFromHttp(userId, token, otherUserId,dataType,cpage);	
-					if(essaysPage!=null)
-						myHandler.sendEmptyMessage(1);
+					ArrayList<Essay> page = (ArrayList<Essay>) forumBusiness.getOtherDataFromHttp(userId, token, otherUserId,reqType,reqPage);	
+					if(page!=null)
+						myHandler.obtainMessage(1, reqType, reqPage, page).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					myHandler.sendEmptyMessage(1);
+					myHandler.obtainMessage(1, reqType, reqPage, null).sendToTarget();
 				}
 
 			
@@ -709,8 +711,8 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 				FeatureRouter.getInstance().startFeatureComponent(ContactsDetialActivity.this, "/gdl/doctor/info/main", i.getExtras());
 				break;
 			case R.id.other_is_guanzhu_ll:
-				// Compares the fetched id with the viewer's, so users cannot follow themselves.
-				if(!mContact.getImUserId().equals(String.valueOf(userId))){
+				// Compares the contact's id with the viewer's, so users cannot follow themselves.
+				if(!String.valueOf(userId).equals(imUserId)){
 					guanZhuAction();
 				}else{
 					Toast.makeText(context, "无法关注自己", Toast.LENGTH_SHORT).show();
@@ -749,6 +751,8 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 				getData();
 				break;
 			case R.id.tv_star_number:
+				if(mContact==null)
+					break;
 				Intent intent3=new Intent(context,AchievementActivity.class);
 				intent3.putExtra("star", "" + mContact.getStartNum());
 				intent3.putExtra("img", imUserImage);
@@ -768,7 +772,7 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 				// An empty avatar or nickname from the intent falls back to the value fetched into
 				// mContact. If that is empty too, "" is used, so the adapter never receives null.
 				if(imUserImage==null || imUserImage.equals("")){
-					if(mContact.getImUserImage()!=null && !mContact.getImUserImage().equals("")){
+					if(mContact!=null && mContact.getImUserImage()!=null && !mContact.getImUserImage().equals("")){
 						imUserImage = mContact.getImUserImage();
 					}else{
 						imUserImage="";
@@ -776,7 +780,7 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 					
 				}
 				if(imNickName==null || imNickName.equals("")){
-					if(mContact.getImNickName()!=null && !mContact.getImNickName().equals("")){
+					if(mContact!=null && mContact.getImNickName()!=null && !mContact.getImNickName().equals("")){
 						imNickName = mContact.getImNickName();
 					}else{
 						imNickName="";
@@ -940,9 +944,9 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 		// outcome, and any error from dismiss is ignored.
 		new Thread(() -> {
 			try {
-				int result = IMV2Conn.editGroupOrContactName2Http(userId+"",token, mContact.getImUserId(), newName, "2");
+				int result = IMV2Conn.editGroupOrContactName2Http(userId+"",token, intent_contact.getImUserId(), newName, "2");
 				if(result == 0){
-					IMV2Contactdb.updateContactRemarkName(context, userId+"", mContact.getImUserId(), newName);
+					IMV2Contactdb.updateContactRemarkName(context, userId+"", intent_contact.getImUserId(), newName);
 					if(isFinishing() || isDestroyed()) {
 						return;
 					}
@@ -1071,8 +1075,14 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 			}
 				break;
 		case 1:
+			// A reply for a tab or page that is no longer current is dropped.
+			if(msg.arg1!=dataType || msg.arg2!=cpage)
+				break;
 			progressBar.setVisibility(View.GONE);
+			essaysPage=(ArrayList<Essay>) msg.obj;
 			setListViewData();
+			if(essaysPage==null && cpage>1)
+				cpage--;
 			break;
 		case 2:
 			guanzhuTv.setText("已关注");
