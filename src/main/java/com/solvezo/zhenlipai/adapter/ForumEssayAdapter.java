@@ -167,10 +167,12 @@ public class ForumEssayAdapter extends BaseAdapter {
             holder.topLay.setVisibility(View.GONE);
             holder.normalLay.setVisibility(View.VISIBLE);
             GlideUtils.display(context, holder.portrait, essays.get(position).getPortrait(), R.drawable.default_contacts);
-            // Only the literal "null" is filtered out here; empty and other values are set as
-            // given.
+            // Only the literal "null" is filtered out here, and clears the view; empty and other
+            // values are set as given.
             if (!"null".equals(essay.getResource()))
                 holder.resouce.setText(essay.getResource());
+            else
+                holder.resouce.setText("");
             holder.readedNum.setText(essays.get(position).getReadedNum());
             holder.nickName.setText(essays.get(position).getNickName());
 
@@ -307,10 +309,11 @@ public class ForumEssayAdapter extends BaseAdapter {
                 holder.device.setVisibility(View.GONE);
             }
             // -1 means the user has not liked the post and 0 means they have; the good click
-            // handler toggles between them.
+            // handler toggles between them. Any other value shows the not-liked icon.
             int operation = essays.get(position).getOperation();
             switch (operation) {
                 case -1:
+                default:
                     holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
                     break;
                 case 0:
@@ -351,6 +354,7 @@ public class ForumEssayAdapter extends BaseAdapter {
             // Listeners are created on every bind so each one captures the current position, essay
             // and holder, not those of the row this view showed before.
             holder.portrait.setOnClickListener(new OnClick(holder, position));
+            holder.good.setTag(essay);
             holder.good.setOnClickListener(new OnClick(holder, position));
             holder.comment.setOnClickListener(new OnClick(holder, position));
             holder.shang.setOnClickListener(new OnClick(holder, position));
@@ -453,7 +457,7 @@ public class ForumEssayAdapter extends BaseAdapter {
                 return;
             }
             // action belongs to the adapter, so only one like or unlike request runs at a time
-            // across all rows. It is set back to true only when a success message is handled.
+            // across all rows. It is set back to true when the request's result is handled.
             if (action) {
                 action = false;
                 new Thread(() -> {
@@ -463,7 +467,10 @@ public class ForumEssayAdapter extends BaseAdapter {
                         int result = forumBusiness.operaction2Http(userId, userToken, essay.getEssayId(), operation);
                         if (0 == result)
                             handler.sendEmptyMessage(operation);
+                        else
+                            handler.sendEmptyMessage(4);
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(4);
                         e.printStackTrace();
                     }
                 }).start();
@@ -491,7 +498,10 @@ public class ForumEssayAdapter extends BaseAdapter {
                             handler.sendEmptyMessage(2);
                         else if (0 == result && operation == 1)
                             handler.sendEmptyMessage(3);
+                        else
+                            handler.sendEmptyMessage(4);
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(4);
                         e.printStackTrace();
                     }
                 }).start();
@@ -500,9 +510,10 @@ public class ForumEssayAdapter extends BaseAdapter {
 
 
         /**
-         * Handles success messages from the worker threads and updates both the essay and the
-         * holder captured when the listener was made. Message 0 marks the post liked and adds one;
-         * message 2 marks it not liked and subtracts one.
+         * Handles result messages from the worker threads and updates the essay, and the holder
+         * captured when the listener was made while it still shows that essay. Message 0 marks
+         * the post liked and adds one; message 2 marks it not liked and subtracts one; message 4,
+         * a failed request, changes nothing.
          */
         @Override
         public void processHandlerMessage(Message msg) {
@@ -510,15 +521,22 @@ public class ForumEssayAdapter extends BaseAdapter {
                 case 0:
                     essay.setOperation(0);
                     essay.setGood((essay.getGood() + 1));
-                    holder.goodNum.setText(String.valueOf(essay.getGood()));
-                    holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan_ok);
+                    if (holder.good.getTag() == essay) {
+                        holder.goodNum.setText(String.valueOf(essay.getGood()));
+                        holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan_ok);
+                    }
                     action = true;
                     break;
                 case 2:
                     essay.setOperation(-1);
                     essay.setGood((essay.getGood() - 1));
-                    holder.goodNum.setText(String.valueOf(essay.getGood()));
-                    holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
+                    if (holder.good.getTag() == essay) {
+                        holder.goodNum.setText(String.valueOf(essay.getGood()));
+                        holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
+                    }
+                    action = true;
+                    break;
+                case 4:
                     action = true;
                     break;
 

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -168,6 +169,8 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 		// 资历
 		if (!"null".equals(essay.getResource())) {
 			holder.resouce.setText(essay.getResource());
+		} else {
+			holder.resouce.setText("");
 		}
 		// 是否认证
 		if (essay.getUserIsCertification() == 2) {
@@ -192,8 +195,13 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 			public Drawable getDrawable(String source) {
 	            // The source is a drawable resource id written as a decimal string into the img
 	            // tags built below.
-	            int id = Integer.parseInt(source);
-	            Drawable d = context.getResources().getDrawable(id);
+	            Drawable d;
+	            try {
+	                int id = Integer.parseInt(source);
+	                d = context.getResources().getDrawable(id);
+	            } catch (NumberFormatException | Resources.NotFoundException e) {
+	                return null;
+	            }
 	            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 	            return d;
 			}
@@ -202,8 +210,13 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 			
 			@Override
 			public Drawable getDrawable(String source) {
-	            int id = Integer.parseInt(source);
-	            Drawable d = context.getResources().getDrawable(id);
+	            Drawable d;
+	            try {
+	                int id = Integer.parseInt(source);
+	                d = context.getResources().getDrawable(id);
+	            } catch (NumberFormatException | Resources.NotFoundException e) {
+	                return null;
+	            }
 	            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 	            return d;
 			}
@@ -270,7 +283,7 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 												Message message = new Message();
 												message.arg1 = position;
 												message.what = 20;
-												mHandler.sendEmptyMessage(20);
+												mHandler.sendMessage(message);
 											}else{
 												mHandler.sendEmptyMessage(21);
 											}
@@ -344,11 +357,15 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 				for (int i = 0; i < accessoryPaths.size(); i++) {
 					String imgUrl = accessoryPaths.get(i);
 					int length = imgUrl.length();
+					// An empty piece, as a doubled comma leaves, is no attachment.
+					if (length == 0) {
+						continue;
+					}
 					// Only the last ten characters are checked, and the extension is whatever
 					// follows the final dot, compared case-sensitively. For example, "abcdef.jpeg"
-					// gives "bcdef.jpeg" and then "jpeg". A path shorter than ten characters makes
-					// substring throw.
-					imgUrl = imgUrl.substring(length - 10, length);
+					// gives "bcdef.jpeg" and then "jpeg". A path shorter than ten characters is
+					// checked whole.
+					imgUrl = imgUrl.substring(Math.max(0, length - 10), length);
 					String[] split = imgUrl.split("\\.");
 					int size = split.length;
 					String imgType = split[size - 1].toString();
@@ -428,9 +445,10 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 		}
 		// 判断是否已顶
 		int op = essays.get(position).getOperation();
-		// Only -1 and 0 set the icon. Any other value leaves it as it was.
+		// 0 sets the liked icon. Any other value sets the grey icon.
 		switch (op) {
 		case -1:
+		default:
 			holder.goodImage.setImageResource(R.drawable.ic_circle_zan_grey);
 			break;
 		case 0:
@@ -442,6 +460,7 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 		holder.commentNum.setText(String.valueOf(essay.getCommentNum()));
 
 		holder.portrait.setOnClickListener(new OnClick(holder, position));
+		holder.goodLayout.setTag(essay);
 		holder.goodLayout.setOnClickListener(new OnClick(holder, position));
 		holder.commentNum.setOnClickListener(new OnClick(holder, position));
 		holder.message.setOnClickListener(new OnClick(holder, position));
@@ -506,8 +525,8 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 
 	private class OnClick implements View.OnClickListener, WeakHandler.MessageProcessor {
 		/**
-		 * Each listener has its own WeakHandler, so a network result updates the holder and essay
-		 * that were captured when the listener was created.
+		 * Each listener has its own WeakHandler, so a network result updates the essay captured
+		 * when the listener was created, and the holder while it still shows that essay.
 		 */
 		Handler handler = new WeakHandler(this);
 		private ViewHolder holder;
@@ -606,8 +625,11 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 											operationType);
 									if (result == 0) {
 										handler.sendEmptyMessage(operationType);
+									} else {
+										handler.sendEmptyMessage(4);
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(4);
 									e.printStackTrace();
 								}
 							}
@@ -642,9 +664,12 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 										handler.sendEmptyMessage(2);
 									} else if (result == 0 && operationType == 1) {
 										handler.sendEmptyMessage(3);
+									} else {
+										handler.sendEmptyMessage(4);
 									}
 
 								} catch (Exception e) {
+									handler.sendEmptyMessage(4);
 									e.printStackTrace();
 								}
 							}
@@ -662,15 +687,22 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 			case 0:
 				essay.setOperation(0);
 				essay.setGood(essay.getGood() + 1);
-				holder.goodNum.setText(String.valueOf(essay.getGood()));
-				holder.goodImage.setImageResource(R.drawable.ic_circle_zan_blue);
+				if (holder.goodLayout.getTag() == essay) {
+					holder.goodNum.setText(String.valueOf(essay.getGood()));
+					holder.goodImage.setImageResource(R.drawable.ic_circle_zan_blue);
+				}
 				action = true;
 				break;
 			case 2:
 				essay.setOperation(-1);
 				essay.setGood(essay.getGood() - 1);
-				holder.goodNum.setText(String.valueOf(essay.getGood()));
-				holder.goodImage.setImageResource(R.drawable.ic_circle_zan_grey);
+				if (holder.goodLayout.getTag() == essay) {
+					holder.goodNum.setText(String.valueOf(essay.getGood()));
+					holder.goodImage.setImageResource(R.drawable.ic_circle_zan_grey);
+				}
+				action = true;
+				break;
+			case 4:
 				action = true;
 				break;
 			}

@@ -186,6 +186,8 @@ public class CommunicationItemAdapter extends BaseAdapter {
 			GlideUtils.display(context, holder.portrait, essay.getPortrait(), R.drawable.default_contacts);
 			if(!"null".equals(essay.getResource()))
 				holder.resouce.setText(essay.getResource());
+			else
+				holder.resouce.setText("");
 			holder.readedNum.setText(essay.getReadedNum());
 			holder.nickName.setText(essay.getNickName());
 			try {
@@ -337,9 +339,10 @@ public class CommunicationItemAdapter extends BaseAdapter {
 			}
 			
 			// The same codes as in the click handler: -1 shows the plain icon and 0 shows the
-			// liked icon. Other values leave the icon as it was.
+			// liked icon. Other values show the plain icon.
 			switch(essays.get(position).getOperation()){
 			case -1:
+			default:
 				holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
 				break;
 			case 0:
@@ -387,6 +390,7 @@ public class CommunicationItemAdapter extends BaseAdapter {
 			
 			//事件监听
 			holder.portrait.setOnClickListener(new OnClick(holder, position));
+			holder.good.setTag(essay);
 			holder.good.setOnClickListener(new OnClick(holder, position));
 			holder.comment.setOnClickListener(new OnClick(holder, position));
 			holder.shang.setOnClickListener(new OnClick(holder, position));
@@ -404,22 +408,30 @@ public class CommunicationItemAdapter extends BaseAdapter {
 		Handler handler = new Handler(){
 			// Message 0 means a like succeeded: operation becomes 0 and the count goes up by one.
 			// Message 2 means a cancel succeeded: operation becomes -1 and the count goes down by
-			// one.
+			// one. The row's views change only while they still show this essay. Message 4 means
+			// the request failed.
 			public void handleMessage(Message msg){
 				super.handleMessage(msg);
 				switch(msg.what){
 				case 0:
 					essay.setOperation(0);
 					essay.setGood(essay.getGood() + 1);
-					holder.goodNum.setText(String.valueOf(essay.getGood()));
-					holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan_ok);
+					if(holder.good.getTag() == essay){
+						holder.goodNum.setText(String.valueOf(essay.getGood()));
+						holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan_ok);
+					}
 					action = true;
 					break;
 				case 2:
 					essay.setOperation(-1);
 					essay.setGood(essay.getGood() - 1);
-					holder.goodNum.setText(String.valueOf(essay.getGood()));
-					holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
+					if(holder.good.getTag() == essay){
+						holder.goodNum.setText(String.valueOf(essay.getGood()));
+						holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
+					}
+					action = true;
+					break;
+				case 4:
 					action = true;
 					break;
 				default:
@@ -526,11 +538,13 @@ public class CommunicationItemAdapter extends BaseAdapter {
 									int status = forumBusiness.operaction2Http(userId, userToken, essay.getEssayId(), type);
 									if(status == 0){
 										// type is reused as the message code, so type 0 lands in
-										// the handler's case 0. No message is sent unless status
-										// is 0.
+										// the handler's case 0. Any other status sends 4.
 										handler.sendEmptyMessage(type);
+									}else{
+										handler.sendEmptyMessage(4);
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(4);
 									e.printStackTrace();
 								}
 							}
@@ -563,8 +577,11 @@ public class CommunicationItemAdapter extends BaseAdapter {
 										handler.sendEmptyMessage(2);
 									}else if(status == 0 && type == 1){
 										handler.sendEmptyMessage(3);
+									}else{
+										handler.sendEmptyMessage(4);
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(4);
 									e.printStackTrace();
 								}
 							}

@@ -166,10 +166,11 @@ public class CommunicationItemAdapter extends BaseAdapter {
             holder.normalLay.setVisibility(View.VISIBLE);
 
             GlideUtils.display(context, holder.portrait, essay.getPortrait(), R.drawable.default_contacts);
-            // The literal "null" leaves the text unchanged, so a recycled view keeps the previous
-            // row's source.
+            // The literal "null" clears the text.
             if (!"null".equals(essay.getResource())) {
                 holder.resouce.setText(essay.getResource());
+            } else {
+                holder.resouce.setText("");
             }
             holder.readedNum.setText(essay.getReadedNum());
             holder.nickName.setText(essay.getNickName());
@@ -316,15 +317,14 @@ public class CommunicationItemAdapter extends BaseAdapter {
             }
 
             // Operation -1 means not yet liked and 0 means liked; this matches the click handling
-            // in OnClick. Any other value leaves whatever icon the recycled view already had.
+            // in OnClick. Any other value shows the not-liked icon.
             switch (essays.get(position).getOperation()) {
                 case -1:
+                default:
                     holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
                     break;
                 case 0:
                     holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan_ok);
-                    break;
-                default:
                     break;
             }
             holder.goodNum.setText(String.valueOf(essay.getGood()));
@@ -367,6 +367,7 @@ public class CommunicationItemAdapter extends BaseAdapter {
 
             // Listener后绑定
             holder.portrait.setOnClickListener(new OnClick(holder, position));
+            holder.good.setTag(essay);
             holder.good.setOnClickListener(new OnClick(holder, position));
             holder.comment.setOnClickListener(new OnClick(holder, position));
             holder.shang.setOnClickListener(new OnClick(holder, position));
@@ -518,19 +519,22 @@ public class CommunicationItemAdapter extends BaseAdapter {
                     Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
                 } else {
                     // The adapter-wide action flag allows only one like or unlike request at a
-                    // time across all rows. It is set back to true only when processHandlerMessage
-                    // handles message 0 or 2.
+                    // time across all rows. It is set back to true when processHandlerMessage
+                    // handles the result: message 0 or 2 on success, 4 otherwise.
                     if (action) {
                         action = false;
                         new Thread(() -> {
                             try {
-                                // The network call runs on a worker thread. Only a result of 0
-                                // posts a message, carrying the requested type as its what.
+                                // The network call runs on a worker thread. A result of 0 posts
+                                // the requested type as the message's what; any other, 4.
                                 int operaction = forumBusiness.operaction2Http(userId, userToken, essay.getEssayId(), type);
                                 if (operaction == 0) {
                                     handler.sendEmptyMessage(type);
+                                } else {
+                                    handler.sendEmptyMessage(4);
                                 }
                             } catch (Exception e) {
+                                handler.sendEmptyMessage(4);
                                 e.printStackTrace();
                             }
 
@@ -557,8 +561,11 @@ public class CommunicationItemAdapter extends BaseAdapter {
                                     handler.sendEmptyMessage(2);
                                 } else if (operaction_cancel == 0 && type == 1) {
                                     handler.sendEmptyMessage(3);
+                                } else {
+                                    handler.sendEmptyMessage(4);
                                 }
                             } catch (Exception e) {
+                                handler.sendEmptyMessage(4);
                                 e.printStackTrace();
                             }
 
@@ -572,19 +579,26 @@ public class CommunicationItemAdapter extends BaseAdapter {
         public void processHandlerMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // Updates the cached Essay and this holder's views directly, without
-                    // notifyDataSetChanged.
+                    // Updates the cached Essay, and this holder's views while they still show it,
+                    // directly, without notifyDataSetChanged.
                     essay.setOperation(0);
                     essay.setGood(essay.getGood() + 1);
-                    holder.goodNum.setText(String.valueOf(essay.getGood()));
-                    holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan_ok);
+                    if (holder.good.getTag() == essay) {
+                        holder.goodNum.setText(String.valueOf(essay.getGood()));
+                        holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan_ok);
+                    }
                     action = true;
                     break;
                 case 2:
                     essay.setOperation(-1);
                     essay.setGood(essay.getGood() - 1);
-                    holder.goodNum.setText(String.valueOf(essay.getGood()));
-                    holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
+                    if (holder.good.getTag() == essay) {
+                        holder.goodNum.setText(String.valueOf(essay.getGood()));
+                        holder.goodImage.setBackgroundResource(R.drawable.bg_zlp_lt_zan);
+                    }
+                    action = true;
+                    break;
+                case 4:
                     action = true;
                     break;
                 default:

@@ -205,12 +205,11 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
         switch (operation) {
 
             case -1:
+            default:
                 holder.goodImage.setBackgroundResource(R.drawable.ic_circle_zan_grey);
                 break;
             case 0:
                 holder.goodImage.setBackgroundResource(R.drawable.ic_circle_zan_blue);
-                break;
-            default:
                 break;
         }
         //处理赞总数
@@ -218,6 +217,7 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
         holder.readNum.setText(String.valueOf(essay.getReadedNum()));//阅读总数
         holder.commentNum.setText(String.valueOf(essay.getCommentNum()));
         //绑定点赞事件
+        holder.goodLayout.setTag(essay);
         holder.goodLayout.setOnClickListener(new OnClick(holder, position));
         holder.commentNum.setOnClickListener(new OnClick(holder, position));
         holder.message.setOnClickListener(new OnClick(holder, position));
@@ -332,8 +332,8 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
                     if (action) {
                         action = false;
                         Thread thread = new Thread(() -> {
-                            // The state starts at 1, so an exception or a non-zero result sends no
-                            // message and leaves the row unchanged.
+                            // The state starts at 1, so an exception or a non-zero result sends
+                            // message 4 and leaves the row unchanged.
                             int state = 1;
                             try {
                                 state = forumBusiness.operaction2Http(userId, userToken, essay.getEssayId(), type);
@@ -341,8 +341,11 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
                                     // The message code equals the type, so a type of 0 arrives as
                                     // case 0 in processHandlerMessage.
                                     handler.sendEmptyMessage(type);
+                                } else {
+                                    handler.sendEmptyMessage(4);
                                 }
                             } catch (Exception e) {
+                                handler.sendEmptyMessage(4);
                                 e.printStackTrace();
                             }
                         });
@@ -376,8 +379,11 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
                                     handler.sendEmptyMessage(2);
                                 } else if (state == 0 && type == 1) {
                                     handler.sendEmptyMessage(3);
+                                } else {
+                                    handler.sendEmptyMessage(4);
                                 }
                             } catch (Exception e) {
+                                handler.sendEmptyMessage(4);
                                 e.printStackTrace();
                             }
                         });
@@ -395,17 +401,25 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
                 case 0:
                     // The essay is updated as well as the views, so the next tap on this row
                     // chooses unlike.
+                    // The views change only while the row still shows this essay.
                     essay.setOperation(0);
                     essay.setGood(essay.getGood() + 1);
-                    holder.goodNum.setText(String.valueOf(essay.getGood()));//处理赞总数
-                    holder.goodImage.setBackgroundResource(R.drawable.ic_circle_zan_blue);//处理赞按钮
+                    if (holder.goodLayout.getTag() == essay) {
+                        holder.goodNum.setText(String.valueOf(essay.getGood()));//处理赞总数
+                        holder.goodImage.setBackgroundResource(R.drawable.ic_circle_zan_blue);//处理赞按钮
+                    }
                     action = true;
                     break;
                 case 2:
                     essay.setOperation(-1);
                     essay.setGood(essay.getGood() - 1);
-                    holder.goodNum.setText(String.valueOf(essay.getGood()));//处理赞总数
-                    holder.goodImage.setBackgroundResource(R.drawable.ic_circle_zan_grey);//处理赞按钮
+                    if (holder.goodLayout.getTag() == essay) {
+                        holder.goodNum.setText(String.valueOf(essay.getGood()));//处理赞总数
+                        holder.goodImage.setBackgroundResource(R.drawable.ic_circle_zan_grey);//处理赞按钮
+                    }
+                    action = true;
+                    break;
+                case 4:
                     action = true;
                     break;
                 default:

@@ -112,10 +112,10 @@ public class ForumActivitiesReviewAdapter extends BaseAdapter {
 				R.drawable.ic_circle_activity_last_default);
 		holder.title.setText(Html.fromHtml(forum1.getHeadLine()));
 		holder.time.setText(Html.fromHtml(forum1.getTime()));
-		// Only -1 (grey) and 0 (blue) set the icon. Any other value keeps whatever icon the
-		// recycled row last had.
+		// 0 sets the blue icon. -1, or any other value, sets the grey one.
 		switch (forum1.getOperation()) {
 		case -1:
+		default:
 			holder.goodImg.setBackgroundResource(R.drawable.ic_circle_zan_grey);
 			break;
 		case 0:
@@ -123,6 +123,7 @@ public class ForumActivitiesReviewAdapter extends BaseAdapter {
 			break;
 		}
 		holder.goodNum.setText(String.valueOf(forum1.getGood()));
+		holder.goodImg.setTag(forum1);
 		holder.commentNum.setText(String.valueOf(forum1.getCommentNum()));
 		holder.goodLayout.setOnClickListener(
 				new OnClick(holder, position * 2, holder.goodImg, holder.goodNum));
@@ -143,6 +144,7 @@ public class ForumActivitiesReviewAdapter extends BaseAdapter {
 			holder.time1.setText(Html.fromHtml(forum2.getTime()));
 			switch (forum2.getOperation()) {
 			case -1:
+			default:
 				holder.goodImg1.setBackgroundResource(R.drawable.ic_circle_zan_grey);
 				break;
 			case 0:
@@ -150,6 +152,7 @@ public class ForumActivitiesReviewAdapter extends BaseAdapter {
 				break;
 			}
 			holder.goodNum1.setText(String.valueOf(forum2.getGood()));
+			holder.goodImg1.setTag(forum2);
 			holder.commentNum1.setText(String.valueOf(forum2.getCommentNum()));
 			holder.goodLayout1.setOnClickListener(new OnClick(holder, position * 2 + 1,
 					holder.goodImg1, holder.goodNum1));
@@ -297,9 +300,11 @@ public class ForumActivitiesReviewAdapter extends BaseAdapter {
 						// The message code is the operation itself, so operation(0) arrives as
 						// case 0 in processHandlerMessage.
 						handler.sendEmptyMessage(operation);
+					} else {
+						handler.sendEmptyMessage(4);
 					}
 				} catch (Exception e) {
-
+					handler.sendEmptyMessage(4);
 					e.printStackTrace();
 				}
 
@@ -325,15 +330,17 @@ public class ForumActivitiesReviewAdapter extends BaseAdapter {
 					int result = forumBusiness.operaction_cancel(userId, userToken,
 							forum.getEssayId(), operation);
 					// operation 0 maps to message 2 and operation 1 to message 3.
-					// processHandlerMessage handles only 0 and 2.
+					// processHandlerMessage handles 0 and 2, and 4 for a failure.
 					if (result == 0 && operation == 0) {
 						handler.sendEmptyMessage(2);
 					} else if (result == 0 && operation == 1) {
 						handler.sendEmptyMessage(3);
+					} else {
+						handler.sendEmptyMessage(4);
 					}
 
 				} catch (Exception e) {
-
+					handler.sendEmptyMessage(4);
 					e.printStackTrace();
 				}
 			}).start();
@@ -345,8 +352,11 @@ public class ForumActivitiesReviewAdapter extends BaseAdapter {
 			case 0:
 				forum.setOperation(0);
 				forum.setGood(forum.getGood() + 1);
-				goodNum.setText(forum.getGood() + "");
-				goodImg.setBackgroundResource(R.drawable.ic_circle_zan_blue);
+				// The views change only while they still show this essay.
+				if (goodImg.getTag() == forum) {
+					goodNum.setText(forum.getGood() + "");
+					goodImg.setBackgroundResource(R.drawable.ic_circle_zan_blue);
+				}
 
 				action = true;
 				break;
@@ -354,8 +364,13 @@ public class ForumActivitiesReviewAdapter extends BaseAdapter {
 			case 2:
 				forum.setOperation(-1);
 				forum.setGood(forum.getGood() - 1);
-				goodNum.setText(forum.getGood() + "");
-				goodImg.setBackgroundResource(R.drawable.ic_circle_zan_grey);
+				if (goodImg.getTag() == forum) {
+					goodNum.setText(forum.getGood() + "");
+					goodImg.setBackgroundResource(R.drawable.ic_circle_zan_grey);
+				}
+				action = true;
+				break;
+			case 4:
 				action = true;
 				break;
 			}

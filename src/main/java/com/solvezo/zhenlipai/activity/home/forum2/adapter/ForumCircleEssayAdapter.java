@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.activity.home.forum2.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -188,10 +189,11 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
         // 显示用户头像，姓名等
         GlideUtils.display(context, holder.portrait, essay.getPortrait(), R.drawable.ic_circle_contact_default);
         holder.nickName.setText(essay.getNickName());
-        // The literal string "null" is treated as missing. In that case the view keeps its
-        // previous text.
+        // The literal string "null" is treated as missing. In that case the view is cleared.
         if (!"null".equals(essay.getResource()))
             holder.resouce.setText(essay.getResource());
+        else
+            holder.resouce.setText("");
 
         // Only a value of 2 shows the badge.
         if (essay.getUserIsCertification() == 2)// 2 认证
@@ -217,10 +219,14 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
             public Drawable getDrawable(String source) {
                 Drawable drawable = null;
 
-                // The source is a drawable resource id written as a decimal string. The headline
-                // HTML below only ever puts R.drawable ids into the img tags.
-                int id = Integer.parseInt(source);
-                drawable = context.getResources().getDrawable(id);
+                // The source is a drawable resource id written as a decimal string by the img tags
+                // below. Any other source, as a headline's own markup may give, shows no picture.
+                try {
+                    int id = Integer.parseInt(source);
+                    drawable = context.getResources().getDrawable(id);
+                } catch (NumberFormatException | Resources.NotFoundException e) {
+                    return null;
+                }
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
                 return drawable;
@@ -445,12 +451,12 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
 
         // 点赞
         int operation = essays.get(position).getOperation();
-        // -1 means not liked and 0 means liked. Other values keep the previous row's styling.
-        if (operation == -1) {// 没赞
+        // 0 means liked. Any other value, -1 for not liked, shows the grey style.
+        if (operation != 0) {// 没赞
             holder.goodLayout.setBackgroundResource(R.drawable.bg_grey_roundcorner_nosolid);
             holder.goodImage.setImageResource(R.drawable.ic_circle_zan_grey);
             holder.goodNum.setTextColor(0xffa0a0a0);
-        } else if (operation == 0) {// 已赞
+        } else {// 已赞
             holder.goodLayout.setBackgroundResource(R.drawable.bg_blue_biankuang);
             holder.goodImage.setImageResource(R.drawable.ic_circle_zan_blue);
             holder.goodNum.setTextColor(0xff6cc7e9);
@@ -465,6 +471,7 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
         // New listeners are made on every bind, so each one holds the position and essay of the
         // row currently shown.
         holder.portrait.setOnClickListener(new OnClick(holder, position));
+        holder.goodLayout.setTag(essay);
         holder.goodLayout.setOnClickListener(new OnClick(holder, position));
         holder.message.setOnClickListener(new OnClick(holder, position));
 
@@ -631,8 +638,8 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
                 if (NetworkDetector.note_Intent(context) != 0) {
                     if (action) {
                         // One flag is shared by every row, so only one like or unlike request can
-                        // be pending at a time. It is set back to true only when
-                        // processHandlerMessage handles message 0 or 2.
+                        // be pending at a time. It is set back to true when processHandlerMessage
+                        // handles the request's result: 0 or 2 on success, 4 otherwise.
                         action = false;
                         new Thread(new Runnable() {
                             @Override
@@ -644,8 +651,11 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
                                         // being made on this worker thread. The message code
                                         // equals good_or_shang, so a like (0) arrives as case 0.
                                         handler.sendEmptyMessage(good_or_shang);
+                                    } else {
+                                        handler.sendEmptyMessage(4);
                                     }
                                 } catch (Exception e) {
+                                    handler.sendEmptyMessage(4);
                                     e.printStackTrace();
                                 }
                             }
@@ -680,8 +690,11 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
                                         handler.sendEmptyMessage(2);
                                     } else if (code == 0 && good_or_shang == 1) {
                                         handler.sendEmptyMessage(3);
+                                    } else {
+                                        handler.sendEmptyMessage(4);
                                     }
                                 } catch (Exception e) {
+                                    handler.sendEmptyMessage(4);
                                     e.printStackTrace();
                                 }
                             }
@@ -695,25 +708,33 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
         @Override
         public void processHandlerMessage(Message msg) {
             // Case 0 marks the essay liked (operation 0) and adds one to good. Case 2 marks it not
-            // liked (-1) and subtracts one. Both update the holder directly without rebinding.
+            // liked (-1) and subtracts one. Both update the holder directly without rebinding,
+            // while it still shows this essay. Case 4, a failed request, only frees the flag.
             switch (msg.what) {
 
                 case 0:
                     essay.setOperation(0);
                     essay.setGood(essay.getGood() + 1);
-                    holder.goodNum.setText(String.valueOf(essay.getGood()));
-                    holder.goodImage.setImageResource(R.drawable.ic_circle_zan_blue);
-                    holder.goodLayout.setBackgroundResource(R.drawable.bg_blue_biankuang);
-                    holder.goodNum.setTextColor(0xff6cc7e9);
+                    if (holder.goodLayout.getTag() == essay) {
+                        holder.goodNum.setText(String.valueOf(essay.getGood()));
+                        holder.goodImage.setImageResource(R.drawable.ic_circle_zan_blue);
+                        holder.goodLayout.setBackgroundResource(R.drawable.bg_blue_biankuang);
+                        holder.goodNum.setTextColor(0xff6cc7e9);
+                    }
                     action = true;
                     break;
                 case 2:
                     essay.setOperation(-1);
                     essay.setGood(essay.getGood() - 1);
-                    holder.goodNum.setText(String.valueOf(essay.getGood()));
-                    holder.goodImage.setImageResource(R.drawable.ic_circle_zan_grey);
-                    holder.goodLayout.setBackgroundResource(R.drawable.bg_grey_roundcorner_nosolid);
-                    holder.goodNum.setTextColor(0xffa0a0a0);
+                    if (holder.goodLayout.getTag() == essay) {
+                        holder.goodNum.setText(String.valueOf(essay.getGood()));
+                        holder.goodImage.setImageResource(R.drawable.ic_circle_zan_grey);
+                        holder.goodLayout.setBackgroundResource(R.drawable.bg_grey_roundcorner_nosolid);
+                        holder.goodNum.setTextColor(0xffa0a0a0);
+                    }
+                    action = true;
+                    break;
+                case 4:
                     action = true;
                     break;
 

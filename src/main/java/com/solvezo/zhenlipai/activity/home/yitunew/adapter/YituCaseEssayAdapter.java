@@ -102,6 +102,7 @@ public class YituCaseEssayAdapter extends MyBaseAdapter<YituCaseEssay> {
             holder.setTextColor(R.id.zan_tv, 0xFFa0a0a0);
             holder.setImageResource(R.id.zan_iv, R.drawable.yitucase_zan);
         }
+        holder.setTag(R.id.zan_rl, obj);
         holder.setOnClickListener(R.id.zan_rl, new OnClick(holder, obj));
 
         //评论
@@ -335,8 +336,11 @@ public class YituCaseEssayAdapter extends MyBaseAdapter<YituCaseEssay> {
                                     int status = forumBusiness.operaction2Http(userId, userToken, essay.getEssayId(), type);
                                     if (status == 0) {
                                         handler.sendEmptyMessage(type);
+                                    } else {
+                                        handler.sendEmptyMessage(4);
                                     }
                                 } catch (Exception e) {
+                                    handler.sendEmptyMessage(4);
                                     e.printStackTrace();
                                 }
                             }
@@ -375,8 +379,11 @@ public class YituCaseEssayAdapter extends MyBaseAdapter<YituCaseEssay> {
                                         } else if (type == 1) {
                                             handler.sendEmptyMessage(3);
                                         }
+                                    } else {
+                                        handler.sendEmptyMessage(4);
                                     }
                                 } catch (Exception e) {
+                                    handler.sendEmptyMessage(4);
                                     e.printStackTrace();
                                 }
                             }
@@ -428,13 +435,18 @@ public class YituCaseEssayAdapter extends MyBaseAdapter<YituCaseEssay> {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    // The essay is updated along with the views so a later bind redraws the same
-                    // state.
+                    // The essay is updated along with the views, while they still show it, so a
+                    // later bind redraws the same state. 4, a failed like, only frees the flag.
                     case 0:
                         essay.setOperation(0);
                         essay.setGood(essay.getGood() + 1);
-                        holder.setTextColor(R.id.zan_tv, 0xFF2280FF);
-                        holder.setImageResource(R.id.zan_iv, R.drawable.yitucase_zan_s);
+                        if (holder.getView(R.id.zan_rl).getTag() == essay) {
+                            holder.setTextColor(R.id.zan_tv, 0xFF2280FF);
+                            holder.setImageResource(R.id.zan_iv, R.drawable.yitucase_zan_s);
+                        }
+                        action = true;
+                        break;
+                    case 4:
                         action = true;
                         break;
                     case 24:
@@ -447,8 +459,10 @@ public class YituCaseEssayAdapter extends MyBaseAdapter<YituCaseEssay> {
                     case 2:
                         essay.setOperation(-1);
                         essay.setGood(essay.getGood() - 1);
-                        holder.setTextColor(R.id.zan_tv, 0xFFa0a0a0);
-                        holder.setImageResource(R.id.zan_iv, R.drawable.yitucase_zan);
+                        if (holder.getView(R.id.zan_rl).getTag() == essay) {
+                            holder.setTextColor(R.id.zan_tv, 0xFFa0a0a0);
+                            holder.setImageResource(R.id.zan_iv, R.drawable.yitucase_zan);
+                        }
                         action = true;
                         break;
                     // A failure restores the unsaved look and leaves the essay's collection flag
