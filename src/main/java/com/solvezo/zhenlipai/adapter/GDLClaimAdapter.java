@@ -41,7 +41,6 @@ public class GDLClaimAdapter extends BaseAdapter {
     private UserBusiness userBusiness;
     private GDLBusiness gdlBusiness;
     private User user;
-    private int status=-1;
     private int claimPosition=-1;
     private DefineProgressDialog progressDialog;
     public GDLClaimAdapter(Context context,List<GDL> list,User user,UserBusiness userBusiness,GDLBusiness gdlBusiness) {
@@ -265,21 +264,22 @@ public class GDLClaimAdapter extends BaseAdapter {
      * user's nominationStatus. The row is then redrawn on the UI thread.
      */
     public void claimAction(final List<String> skillList){
+    	final int pos = claimPosition;
     	progressDialog.show();
     	new Thread( ()->{
+    				int result = -1;
     				try {
-    				    // This runs off the UI thread and reads claimPosition, so claimPosition
-    				    // must be set before claimAction is called. The list must not shrink in
-    				    // between, or get(claimPosition) throws.
-    				    status = gdlBusiness.claimDoctor2Http(user.getUserID(), user.getUsertoken(), list.get(claimPosition).getId(), skillList);
-    					if(status == 0){
+    				    // pos is claimPosition as it was when claimAction was called, so it must
+    				    // be set before. The list must not shrink in between, or get(pos) throws.
+    				    result = gdlBusiness.claimDoctor2Http(user.getUserID(), user.getUsertoken(), list.get(pos).getId(), skillList);
+    					if(result == 0){
     					    // Status 0 stores the doctor id. Status 6 or 7 stores its negative, so
     					    // id 123 becomes "-123", which the click handler treats as not yet
     					    // claimed. The user is written to the database whatever the status.
-    					    user.setNominationStatus(String.valueOf(list.get(claimPosition).getId()));
+    					    user.setNominationStatus(String.valueOf(list.get(pos).getId()));
     					}else{
-    					    if(status == 6||status == 7){
-    					        user.setNominationStatus(String.valueOf((0-list.get(claimPosition).getId())));
+    					    if(result == 6||result == 7){
+    					        user.setNominationStatus(String.valueOf((0-list.get(pos).getId())));
     					    }
     					}
     					userBusiness.update2dbById(user);
@@ -287,6 +287,7 @@ public class GDLClaimAdapter extends BaseAdapter {
     				} catch (Exception e) {
     					e.printStackTrace();
     				}finally{
+    					final int shown = result;
     					// The result is shown only when the context is an Activity that is not
     					// finishing. Otherwise the dialog stays up and the row is not updated.
     					if(context != null && context instanceof Activity) {
@@ -294,31 +295,28 @@ public class GDLClaimAdapter extends BaseAdapter {
     						if(!a.isFinishing()) {
 	    						a.runOnUiThread(()->{
 	    								progressDialog.dismiss();
-	    						        // status is a field shared with the worker thread. It is
-	    						        // read here after the network call and reset to -1 once
-	    						        // the result is shown.
-	    						        if(status == 0) {
+	    						        // shown is this request's own result.
+	    						        if(shown == 0) {
 	    					        	   // Setting the claim status to the user id makes it
 	    					        	   // positive, so the row redraws as "已认领" with no claim
 	    					        	   // button.
-	    					        	   list.get(claimPosition).setClaimStatus(user.getUserID());
-	    					        	   list.get(claimPosition).setAttesStatus(2);
+	    					        	   list.get(pos).setClaimStatus(user.getUserID());
+	    					        	   list.get(pos).setAttesStatus(2);
 	    					        	   notifyDataSetChanged();
-	    					            }else if(status == 4) {//您不是医生
+	    					            }else if(shown == 4) {//您不是医生
 	    					        	   Toast.makeText(context, "您不是医生", Toast.LENGTH_SHORT).show();
-	    					            }else if(status == 5) {//已被他人认领
+	    					            }else if(shown == 5) {//已被他人认领
 	    					        	   Toast.makeText(context, "已被他人认领", Toast.LENGTH_SHORT).show();
-	    					            }else if(status == 6||status == 7){
+	    					            }else if(shown == 6||shown == 7){
 	    					        	   // A claim status of -1 makes the row show "审核中" and
 	    					        	   // hides the claim button.
-	    					        	   list.get(claimPosition).setClaimStatus(-1);
-	    					        	   list.get(claimPosition).setAttesStatus(2);
+	    					        	   list.get(pos).setClaimStatus(-1);
+	    					        	   list.get(pos).setAttesStatus(2);
     					        	   	   notifyDataSetChanged();
 
 	    					            }else {
 	    					        	   Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
 	    					            }
-	    					            status = -1;
 	    					            
 	    						});
     						}

@@ -40,7 +40,6 @@ public class GDLBDsearchDoctorAdapter extends SearchBaseAdapter {
 	private final LayoutInflater inflater;
 	private final User user;
 	private List<GDL> list=new ArrayList<>();
-	private int status =-1;
 	/**
 	 * Row whose claim is in progress. It is set before claimAction runs or the skill screen opens,
 	 * and claimAction reads it.
@@ -269,26 +268,31 @@ public class GDLBDsearchDoctorAdapter extends SearchBaseAdapter {
 	 * the UI thread.
 	 */
 	public void claimAction(List<String> skilllist) {
+		// This claim's row, and below its own result, so a claim started meanwhile on another row
+		// changes neither.
+		final int pos = claimPosition;
 		progressDialog.show();
 
 		new Thread(() -> {
+			int result = -1;
 			try {
 
-				// If this call throws, status stays -1 and the user sees the generic failure
+				// If this call throws, result stays -1 and the user sees the generic failure
 				// toast.
-				status = gdlBusiness.claimDoctor2Http(user.getUserID(), user.getUsertoken(), list.get(claimPosition).getId(), skilllist);
-				if (status == 0) {
+				result = gdlBusiness.claimDoctor2Http(user.getUserID(), user.getUsertoken(), list.get(pos).getId(), skilllist);
+				if (result == 0) {
 					//如果认领成功，就把自己的nominationstatus设置为该医生id
-					user.setNominationStatus(String.valueOf(list.get(claimPosition).getId()));
-				} else if (status == 6 || status == 7) {
+					user.setNominationStatus(String.valueOf(list.get(pos).getId()));
+				} else if (result == 6 || result == 7) {
 					//如果认领信息还是在审核中，就将nominationstatus设置为负数
-					user.setNominationStatus(String.valueOf(-list.get(claimPosition).getId()));
+					user.setNominationStatus(String.valueOf(-list.get(pos).getId()));
 				}
 				userBusiness.update2dbById(user);
 			} catch (Exception e) {
 
 				e.printStackTrace();
 			} finally {
+				final int status = result;
 				Activity activty = (Activity) context;
 				// UI updates are skipped once the Activity is finishing.
 				if (activty != null && !activty.isFinishing()) {
@@ -296,22 +300,20 @@ public class GDLBDsearchDoctorAdapter extends SearchBaseAdapter {
 						progressDialog.dismiss();
 						//0代表成功，6，7都表示认领中
 						if (status == 0) {
-							list.get(claimPosition).setClaimStatus(user.getUserID());
-							list.get(claimPosition).setAttesStatus(2);
+							list.get(pos).setClaimStatus(user.getUserID());
+							list.get(pos).setAttesStatus(2);
 							notifyDataSetChanged();
 						}else if(status==4){
 							Toast.makeText(context, "您不是医生", Toast.LENGTH_SHORT).show();
 						} else if (status == 5) {
 							Toast.makeText(context, "已被他人认领", Toast.LENGTH_SHORT).show();
 						} else if (status == 6 || status == 7) {
-							list.get(claimPosition).setClaimStatus(-1);
-							list.get(claimPosition).setAttesStatus(2);
+							list.get(pos).setClaimStatus(-1);
+							list.get(pos).setAttesStatus(2);
 							notifyDataSetChanged();
 						} else {
 							Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
 						}
-						// Reset so the next claim does not reuse this result.
-						status = -1;
 					});
 				}
 			}
