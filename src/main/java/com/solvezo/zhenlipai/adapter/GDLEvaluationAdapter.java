@@ -37,11 +37,6 @@ public class GDLEvaluationAdapter extends BaseAdapter {
     private GDLBusiness gdlBusiness;
     private User user;
 
-    //more用来控制评价内容的展开与收缩
-    private boolean more;
-    //控制点赞返回的状态,成功为0,失败为-1
-    private int status = -1;
-
     /**
      * context must be an Activity, because like results are posted back through runOnUiThread.
      */
@@ -118,27 +113,26 @@ public class GDLEvaluationAdapter extends BaseAdapter {
         /*评论*/
         final TextView textView = holder.content_tv;
         textView.setText(evaluation.getContent());
+        textView.setMaxLines(3);
         final ImageView imageView = holder.contentMore_iv;
+        imageView.setImageResource(R.drawable.icon_arrow_down);
         //控制文本内容展开或收缩
         holder.contentMore_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // more is a single flag for the whole adapter, not one per row. A tap on any row
-                // toggles from the last state set by any row.
-                if (!more) {
+                // The row's own line limit decides whether a tap expands or collapses it.
+                if (textView.getMaxLines() != Integer.MAX_VALUE) {
                     // Integer.MAX_VALUE lifts the line limit to expand the text, and 3 collapses
                     // it again.
                     textView.setMaxLines(Integer.MAX_VALUE);
                     textView.requestLayout();
                     imageView.setImageResource(R.drawable.icon_arrow_up);
-                    more = true;
                 } else {
                     textView.setMaxLines(3);
                     textView.requestLayout();
                     imageView.setImageResource(R.drawable.icon_arrow_down);
-                    more = false;
                 }
             }
         });
@@ -199,8 +193,8 @@ public class GDLEvaluationAdapter extends BaseAdapter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // status is an adapter-wide field. It keeps its last value between clicks
-                        // and rows, and the finally block reads it.
+                        // status is local to this request, and the finally block reads it.
+                        int status = -1;
                         try {
                             //status 0为成功
                             status = gdlBusiness.evaluationLike(user.getUserID(), user

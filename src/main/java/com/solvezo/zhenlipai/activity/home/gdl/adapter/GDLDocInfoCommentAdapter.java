@@ -69,8 +69,6 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
     private ArrayList<CommonComment> magazineArrayList;
     private boolean more;
 
-    private int status = -1;
-
     private final int datatype;
     private final CommonBusinness commonBusinness;//点赞时候用到了它的赞
 
@@ -624,6 +622,7 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
             // runs on the UI thread.
             holder.like_tv.setOnClickListener(v -> {
                 new Thread(() -> {
+                    int status = -1;
                     try {
                         status = gdlBusiness.evaluationLike(user.getUserID(), user.getUsertoken(), evaluation.getId(), like);
                         if (status != 0) {

@@ -35,14 +35,6 @@ public class GDLEvaluationAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private GDLBusiness gdlBusiness;
     private User user;
-    /**
-     * One flag for the whole adapter, read and flipped by the expand arrow of every row.
-     */
-    private boolean more;
-    /**
-     * Starts at -1 and is overwritten by each like request's result code. 0 means success.
-     */
-    private int status = -1;
 
     public GDLEvaluationAdapter(Context context, List<GDLEvaluation> evaluations, GDLBusiness gdlBusiness, User user) {
         this.context = context;
@@ -100,23 +92,22 @@ public class GDLEvaluationAdapter extends BaseAdapter {
         }
         final TextView contentTv = holder.content_tv;
         contentTv.setText(evaluation.getContent());
+        contentTv.setMaxLines(3);
         final ImageView contentMoreIv = holder.contentMore_iv;
+        contentMoreIv.setImageResource(R.drawable.icon_arrow_down);
         // The listener is set again on every bind so it acts on this row's text and arrow views.
         holder.contentMore_iv.setOnClickListener(v -> {
-            // Expanding lifts the line limit; collapsing returns to 3 lines. requestLayout makes
-            // the list remeasure the row.
-            if (!more) {
+            // Expanding lifts the line limit; collapsing returns to 3 lines. The row's own line
+            // limit tells which. requestLayout makes the list remeasure the row.
+            if (contentTv.getMaxLines() != Integer.MAX_VALUE) {
                 //展开
                 contentTv.setMaxLines(Integer.MAX_VALUE);
                 contentTv.requestLayout();
                 contentMoreIv.setImageResource(R.drawable.icon_arrow_up);
-                more = true;
             } else {
                 contentTv.setMaxLines(3);
                 contentTv.requestLayout();
                 contentMoreIv.setImageResource(R.drawable.icon_arrow_down);
-
-                more = false;
             }
 
         });
@@ -173,6 +164,7 @@ public class GDLEvaluationAdapter extends BaseAdapter {
         holder.like_tv.setOnClickListener(v -> {
             // The network call runs off the main thread.
             new Thread(() -> {
+                int status = -1;
                 try {
                     status = gdlBusiness.evaluationLike(user.getUserID().intValue(), user.getUsertoken(), evaluation.getId(), like);
                     // This return still runs the finally block, which acts only when status is 0.

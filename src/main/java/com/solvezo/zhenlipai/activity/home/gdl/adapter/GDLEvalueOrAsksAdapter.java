@@ -54,11 +54,6 @@ import java.util.List;
  */
 public class GDLEvalueOrAsksAdapter extends BaseAdapter {
     /**
-     * Result of the last evaluationLike call, shared by all rows. It starts at -1, so nothing is
-     * applied before a call returns 0.
-     */
-    private int status = -1;
-    /**
      * Line count reported by MyTextView per position; null until the first report.
      */
     private java.util.HashMap<Integer, Integer> pinglunLines = new HashMap<Integer, Integer>();
@@ -665,6 +660,7 @@ public class GDLEvalueOrAsksAdapter extends BaseAdapter {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            int status = -1;
                             try {
                                 status = gdlBusiness.evaluationLike(user.getUserID(), user.getUsertoken(), evaluation.getId(), like);
                             } catch (Exception e) {
