@@ -159,59 +159,62 @@ public class GDLSkillAdapter extends BaseAdapter {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // The dialog is dismissed only in the success path below.
+                // The dialog is dismissed when the request finishes, whether it succeeds or fails.
                 progressDialog.show();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        int result = -1;
                         try {
                             /*认可接口*/
                             //status 0为成功
-                            status = gdlBusiness.recognized2Http(user.getUserID(), user
+                            result = gdlBusiness.recognized2Http(user.getUserID(), user
                                     .getUsertoken(), gdlSkill.getDoctorId(), gdlSkill.getId(), gdlSkill
                                     .getRecognized());
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            // status is an adapter-wide field. It keeps its value from earlier
-                            // requests, and the finally block reads it.
-                            if (status == 0) {
-                                //认可状态变化,标记技能列表需重新加载
-                                SkillsActivity.skillsRefresh = true;
-                                // On withdrawal, the count drops by one and only the first avatar
-                                // equal to the user's image is removed. getUserImg must not be
-                                // null here. On approval, the image is appended at the end, so it
-                                // appears in the row only if fewer than three avatars were there.
-                                if (gdlSkill.getRecognized() != 0) {
-                                    gdlSkill.setRecognizedNum(gdlSkill.getRecognizedNum() - 1);
-                                    gdlSkill.setRecognized(0);
-                                    for (int i = 0; i < gdlSkill.getAvatars().size(); i++) {
-                                        if (user.getUserImg().equals(gdlSkill.getAvatars().get(i))) {
-                                            gdlSkill.getAvatars().remove(i);
-                                            break;
+                            final int code = result;
+                            /*更新界面*/
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // status is an adapter-wide field. It is set here on the UI
+                                    // thread from this request's result before it is read.
+                                    status = code;
+                                    if (status == 0) {
+                                        //认可状态变化,标记技能列表需重新加载
+                                        SkillsActivity.skillsRefresh = true;
+                                        // On withdrawal, the count drops by one and only the first avatar
+                                        // equal to the user's image is removed. getUserImg must not be
+                                        // null here. On approval, the image is appended at the end, so it
+                                        // appears in the row only if fewer than three avatars were there.
+                                        if (gdlSkill.getRecognized() != 0) {
+                                            gdlSkill.setRecognizedNum(gdlSkill.getRecognizedNum() - 1);
+                                            gdlSkill.setRecognized(0);
+                                            for (int i = 0; i < gdlSkill.getAvatars().size(); i++) {
+                                                if (user.getUserImg().equals(gdlSkill.getAvatars().get(i))) {
+                                                    gdlSkill.getAvatars().remove(i);
+                                                    break;
+                                                }
+                                            }
+                                        } else {
+                                            gdlSkill.setRecognizedNum(gdlSkill.getRecognizedNum() + 1);
+                                            gdlSkill.setRecognized(1);
+                                            gdlSkill.getAvatars().add(user.getUserImg());
                                         }
+                                        /*发送消息,通知该项头像已变化*/
+                                        Message message = new Message();
+                                        // arg1 carries the row position so the handler knows which item's
+                                        // avatars changed.
+                                        message.arg1 = position;
+                                        message.what = 44;
+                                        handler.sendMessage(message);
                                     }
-                                } else {
-                                    gdlSkill.setRecognizedNum(gdlSkill.getRecognizedNum() + 1);
-                                    gdlSkill.setRecognized(1);
-                                    gdlSkill.getAvatars().add(user.getUserImg());
+                                    progressDialog.dismiss();
+                                    notifyDataSetChanged();
                                 }
-                                /*发送消息,通知该项头像已变化*/
-                                Message message = new Message();
-                                // arg1 carries the row position so the handler knows which item's
-                                // avatars changed.
-                                message.arg1 = position;
-                                message.what = 44;
-                                handler.sendMessage(message);
-                                /*更新界面*/
-                                ((Activity) context).runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        progressDialog.dismiss();
-                                        notifyDataSetChanged();
-                                    }
-                                });
-                            }
+                            });
                         }
                     }
                 }).start();

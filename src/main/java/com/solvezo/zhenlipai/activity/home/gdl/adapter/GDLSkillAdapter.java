@@ -35,11 +35,6 @@ public class GDLSkillAdapter extends BaseAdapter {
     private List<GDLSkill> skills;
     private GDLBusiness gdlBusiness;
     private User user;
-    /**
-     * Result of the last request. It starts at -1, and only 0 counts as success. It is shared by
-     * every row's click.
-     */
-    private int status = -1;
     private DefineProgressDialog progressDialog;
     private Handler handler;
 
@@ -149,56 +144,50 @@ public class GDLSkillAdapter extends BaseAdapter {
             progressDialog.show();
             // The HTTP call runs off the main thread.
             new Thread(() -> {
+                int result = -1;
                 try {
-                    status = gdlBusiness.recognized2Http(user.getUserID(), user.getUsertoken(), skill.getDoctorId(), skill.getId(), skill.getRecognized());
-                    if (status != 0) {
-                        return;
-                    }
+                    result = gdlBusiness.recognized2Http(user.getUserID(), user.getUsertoken(), skill.getDoctorId(), skill.getId(), skill.getRecognized());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (status != 0) {
-                        return;
-                    }
-                } finally {
-                    // finally also runs after the early returns, so local state changes only when
-                    // status is 0.
-                    if (status == 0) {
-                        SkillsActivity.skillsRefresh = true;
-                        // Un-recognising decrements the count and removes the first avatar equal
-                        // to the user's image. Recognising increments it and appends the user's
-                        // image.
-                        if (skill.getRecognized() != 0) {
-                            skill.setRecognizedNum(skill.getRecognizedNum() - 1);
-                            skill.setRecognized(0);
-                            for (int i = 0; i < skill.getAvatars().size(); i++) {
-                                if (user.getUserImg().equals(skill.getAvatars().get(i))) {
-                                    skill.getAvatars().remove(i);
-                                    break;
+                }
+                final int status = result;
+                // The dialog, the skill and the views may only be touched on the UI thread, and
+                // only while the Activity is not finishing. The dialog closes whatever the result;
+                // local state changes only when this request's status is 0.
+                if (context != null && context instanceof Activity) {
+                    Activity activity = (Activity) context;
+                    if (!activity.isFinishing()) {
+                        activity.runOnUiThread(() -> {
+                            if (status == 0) {
+                                SkillsActivity.skillsRefresh = true;
+                                // Un-recognising decrements the count and removes the first avatar
+                                // equal to the user's image. Recognising increments it and appends
+                                // the user's image.
+                                if (skill.getRecognized() != 0) {
+                                    skill.setRecognizedNum(skill.getRecognizedNum() - 1);
+                                    skill.setRecognized(0);
+                                    for (int i = 0; i < skill.getAvatars().size(); i++) {
+                                        if (user.getUserImg().equals(skill.getAvatars().get(i))) {
+                                            skill.getAvatars().remove(i);
+                                            break;
+                                        }
+                                    }
+                                } else {
+                                    skill.setRecognizedNum(skill.getRecognizedNum() + 1);
+                                    skill.setRecognized(1);
+                                    skill.getAvatars().add(user.getUserImg());
                                 }
-                            }
-                        } else {
-                            skill.setRecognizedNum(skill.getRecognizedNum() + 1);
-                            skill.setRecognized(1);
-                            skill.getAvatars().add(user.getUserImg());
-                        }
 
-                        // Sent from the worker thread. The Handler delivers what 44 with the row
-                        // position on its own looper.
-                        Message message = new Message();
-                        message.arg1 = position;
-                        message.what = 44;
-                        handler.sendMessage(message);
-                        // The dialog and views may only be touched on the UI thread, and only
-                        // while the Activity is not finishing.
-                        if (context != null && context instanceof Activity) {
-                            Activity activity = (Activity) context;
-                            if (!activity.isFinishing()) {
-                                activity.runOnUiThread(() -> {
-                                    progressDialog.dismiss();
-                                    notifyDataSetChanged();
-                                });
+                                // The Handler delivers what 44 with the row position on its own
+                                // looper.
+                                Message message = new Message();
+                                message.arg1 = position;
+                                message.what = 44;
+                                handler.sendMessage(message);
                             }
-                        }
+                            progressDialog.dismiss();
+                            notifyDataSetChanged();
+                        });
                     }
                 }
             }).start();
