@@ -170,7 +170,7 @@ public class GuideV22Adapter extends BaseAdapter implements GuideV2UpdateReceive
             // of an unknown total gives 50%. A result above 100, such as 1024000 bytes of an
             // unknown total giving 200, is shown as 98 so the row never reads 100% before success
             // arrives.
-            int percent = current * 100 / (total > 0 ? total : 500 * 1024);
+            int percent = (int) (current * 100L / (total > 0 ? total : 500 * 1024));
             handleMsg(position, percent > 100 ? 98 : percent, 1);
         }
     }
@@ -450,6 +450,12 @@ public class GuideV22Adapter extends BaseAdapter implements GuideV2UpdateReceive
     @Override
     public void processHandlerMessage(Message msg) {
         int position = msg.getData().getInt("index");
+        // 3 starts the download whether or not the row is on screen. The position is passed to
+        // the manager so that progress callbacks can find this row again.
+        if (msg.what == 3) {
+            manager.start(mUserId, position, mGuideV2s.get(position));
+            return;
+        }
         // Row positions map to ListView children relative to the first visible row, with one extra
         // child when isListView is false. For example, position 5 with first visible 3 gives child
         // 2, or child 3 when isListView is false. A negative index means the row has scrolled off
@@ -527,12 +533,6 @@ public class GuideV22Adapter extends BaseAdapter implements GuideV2UpdateReceive
                 holder.download_tv.setText("下载");
                 holder.download_tv.setTextColor(0xff29b8ee);
                 holder.download_tv.setBackgroundResource(R.drawable.clinical_item_btn);
-                break;
-            // The position is passed to the manager so that progress callbacks can find this row
-            // again.
-            case 3:
-                GuideV2 guide = mGuideV2s.get(position);
-                manager.start(mUserId, position, guide);
                 break;
         }
     }
