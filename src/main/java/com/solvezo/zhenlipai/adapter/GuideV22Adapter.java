@@ -461,15 +461,15 @@ public class GuideV22Adapter extends BaseAdapter implements GuideV2UpdateReceive
         // 2, or child 3 when isListView is false. A negative index means the row has scrolled off
         // the top.
         int childIndex = position - mListView.getFirstVisiblePosition() + (isListView ? 0 : 1);
-        // When mView is null, the row is below the visible area, and the update is dropped.
-        // getView redraws the row from disk state when it comes back into view.
-        if (childIndex < 0) return;
-        View mView = mListView.getChildAt(childIndex);
+        // When mView is null, the row is off the visible area, and its label update is dropped.
+        // getView redraws the row from disk state when it comes back into view. A finished
+        // download is still recorded, announced and counted.
+        View mView = childIndex < 0 ? null : mListView.getChildAt(childIndex);
         int status;
         ViewHolder holder = null;
         if (mView != null)
             holder = (ViewHolder) mView.getTag();
-        else
+        else if (msg.what != 2)
             return;
         status = msg.what;
         switch (status) {
@@ -480,9 +480,11 @@ public class GuideV22Adapter extends BaseAdapter implements GuideV2UpdateReceive
                 holder.download_tv.setBackgroundResource(R.drawable.clinical_item_btn);
                 break;
             case 2:
-                holder.download_tv.setText("查看");
-                holder.download_tv.setTextColor(0xff2280ff);
-                holder.download_tv.setBackgroundResource(R.drawable.clinical_item_green_btn);
+                if (holder != null) {
+                    holder.download_tv.setText("查看");
+                    holder.download_tv.setTextColor(0xff2280ff);
+                    holder.download_tv.setBackgroundResource(R.drawable.clinical_item_green_btn);
+                }
                 // The download is recorded only once the file exists. The other screens are then
                 // told to refresh, and the download is reported to the server on a background
                 // thread, where failures are only logged.

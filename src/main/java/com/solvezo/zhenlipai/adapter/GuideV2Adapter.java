@@ -199,7 +199,7 @@ public class GuideV2Adapter extends BaseAdapter implements GuideV2UpdateReceiver
 				scale = max;
 			}
 
-			int progressScale = (progress * 100) / scale;
+			int progressScale = (int) ((long) progress * 100 / scale);
 			if (progressScale > 100) {
 				progressScale = 98;
 			}
@@ -566,12 +566,17 @@ public class GuideV2Adapter extends BaseAdapter implements GuideV2UpdateReceiver
 		}else{
 			childIndex = position + 1- visibleIndex;
 		}
-		// Rows scrolled off screen are skipped; their label is rebuilt from disk state the next
-		// time getView binds them.
-		if(childIndex<0){
+		// Rows scrolled off screen get no label update; their label is rebuilt from disk state the
+		// next time getView binds them.
+		View convertView = childIndex < 0 ? null : mListView.getChildAt(childIndex);
+		if(convertView == null){
+			if(msg.what == WHAT_DOWNLOAD_ALLOW){
+				manager.start(mUserId, position, mGuideV2s.get(position));
+			} else if(msg.what == 2){
+				notifyDownloaded(mGuideV2s.get(position));
+			}
 			return;
 		}
-		View convertView = mListView.getChildAt(childIndex);
 		if(convertView != null){
 			final ViewHolder holder = (ViewHolder) convertView.getTag();
 			switch (msg.what) {
@@ -586,53 +591,7 @@ public class GuideV2Adapter extends BaseAdapter implements GuideV2UpdateReceiver
 				holder.download_tv.setText("查看");
 				holder.download_tv.setTextColor(0xFF90C934);
 				holder.download_tv.setBackgroundResource(R.drawable.clinical_item_green_btn);
-				GuideV2 guideV2 = mGuideV2s.get(position);
-				final String path = GuideV2DownloadManager.getDownloadPDFFilePath(mContext, guideV2);
-				guideV2.setPath(path);
-				guideV2.setUserId(mUserId);
-				try {
-					GuideV2 guideV2Entity = mBusiness.queryGuideV2(mUserId, guideV2.getGuideId());
-
-					String historyDownloadPath = null;
-					if(guideV2Entity != null){
-						historyDownloadPath = guideV2Entity.getPath();
-					}
-
-
-					if (guideV2Entity == null) {
-						guideV2.setLocalType(2);
-						mBusiness.insertGuideV2(guideV2);
-					} else if(guideV2Entity.getLocalType() == 1){
-						guideV2.setLocalType(3);
-						mBusiness.updateGuideLocalType(mUserId, guideV2.getGuideId(), guideV2);
-					} else {
-						//相同的指南Id更新路径
-						if(historyDownloadPath != null){
-							if(!historyDownloadPath.equals(path)){
-								mBusiness.updateGuideLocalType(mUserId, guideV2.getGuideId(), guideV2);
-							}
-						}
-					}
-
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				// Other screens listening for "guidev2.download.update" are told that the
-				// downloaded set changed. The download count is reported off the main thread.
-				Intent downloadIntent = new Intent("guidev2.download.update");
-				LocalBroadcastManager.getInstance(mContext).sendBroadcast(downloadIntent);
-				final GuideV2 finalGuideV2 = guideV2;
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							mBusiness.accumulation2Http(mUserId, mToken,
-									finalGuideV2.getGuideId());
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-				}).start();
+				notifyDownloaded(mGuideV2s.get(position));
 				break;
 			case -1:// 下载失败
 				holder.download_tv.setText("下载");
@@ -655,6 +614,55 @@ public class GuideV2Adapter extends BaseAdapter implements GuideV2UpdateReceiver
 			}
 		}
 
+	}
+
+	private void notifyDownloaded(final GuideV2 guideV2) {
+		// The download is recorded, whether or not its row is on screen.
+		final String path = GuideV2DownloadManager.getDownloadPDFFilePath(mContext, guideV2);
+		guideV2.setPath(path);
+		guideV2.setUserId(mUserId);
+		try {
+			GuideV2 guideV2Entity = mBusiness.queryGuideV2(mUserId, guideV2.getGuideId());
+
+			String historyDownloadPath = null;
+			if(guideV2Entity != null){
+				historyDownloadPath = guideV2Entity.getPath();
+			}
+
+
+			if (guideV2Entity == null) {
+				guideV2.setLocalType(2);
+				mBusiness.insertGuideV2(guideV2);
+			} else if(guideV2Entity.getLocalType() == 1){
+				guideV2.setLocalType(3);
+				mBusiness.updateGuideLocalType(mUserId, guideV2.getGuideId(), guideV2);
+			} else {
+				//相同的指南Id更新路径
+				if(historyDownloadPath != null){
+					if(!historyDownloadPath.equals(path)){
+						mBusiness.updateGuideLocalType(mUserId, guideV2.getGuideId(), guideV2);
+					}
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Other screens listening for "guidev2.download.update" are told that the
+		// downloaded set changed. The download count is reported off the main thread.
+		Intent downloadIntent = new Intent("guidev2.download.update");
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(downloadIntent);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					mBusiness.accumulation2Http(mUserId, mToken,
+							guideV2.getGuideId());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 
 	@Override
