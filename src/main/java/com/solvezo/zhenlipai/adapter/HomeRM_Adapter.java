@@ -91,6 +91,7 @@ import com.solvezo.zhenlipai.utils.WeakHandler;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,6 +114,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
     String ftitle = "";
     private HorizontalScrollView hsv;
     private Timer timer;
+    private Runnable onMoreUsers;
     private TextView down;
     private ClinicDownload beanDown;
 
@@ -543,8 +545,8 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
                         holder.setText(R.id.tt2, str[1]);
                         if (str.length > 2) {
                             holder.setText(R.id.tt3, str[2]);
-                            holder.setText(R.id.tt4, str[3]);
-                            holder.setText(R.id.tt5, str[4]);
+                            holder.setText(R.id.tt4, str.length > 3 ? str[3] : "");
+                            holder.setText(R.id.tt5, str.length > 4 ? str[4] : "");
                         }
                     }
                 }
@@ -608,7 +610,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
         holder.setImageUrl(R.id.imgg, picUrl);
         holder.setText(R.id.t, obj.getTitle());
 
-        {
+        holder.getItem().setOnClickListener(view -> {
             VnBean.setLiveurl(obj.getUrl());
             VnBean.setYkurl(obj.getUrl1());
             VnBean.setWxurl(obj.getUrl2());
@@ -616,8 +618,8 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
             VnBean.setSharetitle(obj.getSharetitle());
             VnBean.setSharedesc(obj.getDesc());
             VnBean.setShareimg(obj.getSharepic());
-        }
-        holder.getItem().setOnClickListener(view -> getWnStatus(obj.getID()));
+            getWnStatus(obj.getID());
+        });
     }
 
     private void bindBanner(ViewHolder holder, HomeBeanV4.Bean obj) {
@@ -666,6 +668,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
         {
             List<HomeBeanV4.TTT> ttts = obj.getLlistTTT();
             LinearLayout ll = (LinearLayout) holder.getView(R.id.linearLayout);
+            ll.removeAllViews();
 
             for (HomeBeanV4.TTT ttt : ttts) {
                 final View v = LayoutInflater.from(context).inflate(R.layout.h_7_item, null);
@@ -702,35 +705,38 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
 
             hsv.setOnTouchListener((v, event) -> {
 
-                if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE && canLoad) {
                     if (((HorizontalScrollView) v).getChildAt(0).getMeasuredWidth() <= v.getScrollX() + v.getWidth() + 2) {
+                        canLoad = false;
+                        onMoreUsers = () -> {
+                            for (int i = 0; i < llistTTT.size(); i++) {
+                                HomeBeanV4.TTT ttt = llistTTT.get(i);
+                                final View v1 = LayoutInflater.from(context).inflate(R.layout.h_7_item, null);
+                                CircleHeadView maybeknowHead = v1.findViewById(R.id.maybeknow_head);
+                                TextView maybeknowName = v1.findViewById(R.id.maybeknow_name);
+                                TextView tv_0001 = v1.findViewById(R.id.tv_0001);
+                                TextView maybeknowDuty = v1.findViewById(R.id.tv_0003);
+                                ImageView maybeknowCancle = v1.findViewById(R.id.maybeknow_cancle_iv);
+
+                                GlideUtils.display(context, maybeknowHead, llistTTT.get(i).getUserImage(), R.drawable.h_d_u);
+                                maybeknowName.setText(llistTTT.get(i).getNickName());
+                                tv_0001.setText(llistTTT.get(i).getHospitalName());
+                                maybeknowDuty.setText(llistTTT.get(i).getPartmentName());
+                                ll.addView(v1);
+                                maybeknowCancle.setOnClickListener(v12 -> ll.removeView(v1));
+
+                                v1.setOnClickListener(v13 -> {
+                                    Intent intent = new Intent();
+                                    Contact contact = new Contact();
+                                    contact.setImUserId(ttt.getUserID());
+                                    contact.setImUserImage(ttt.getUserImage());
+                                    contact.setImNickName(ttt.getNickName());
+                                    intent.putExtra("contact", contact);
+                                    FeatureRouter.getInstance().startFeatureComponent(context, "/contacts/detail", intent.getExtras());
+                                });
+                            }
+                        };
                         getMore();
-                        for (int i = 0; i < llistTTT.size(); i++) {
-                            HomeBeanV4.TTT ttt = llistTTT.get(i);
-                            final View v1 = LayoutInflater.from(context).inflate(R.layout.h_7_item, null);
-                            CircleHeadView maybeknowHead = v1.findViewById(R.id.maybeknow_head);
-                            TextView maybeknowName = v1.findViewById(R.id.maybeknow_name);
-                            TextView tv_0001 = v1.findViewById(R.id.tv_0001);
-                            TextView maybeknowDuty = v1.findViewById(R.id.tv_0003);
-                            ImageView maybeknowCancle = v1.findViewById(R.id.maybeknow_cancle_iv);
-
-                            GlideUtils.display(context, maybeknowHead, llistTTT.get(i).getUserImage(), R.drawable.h_d_u);
-                            maybeknowName.setText(llistTTT.get(i).getNickName());
-                            tv_0001.setText(llistTTT.get(i).getHospitalName());
-                            maybeknowDuty.setText(llistTTT.get(i).getPartmentName());
-                            ll.addView(v1);
-                            maybeknowCancle.setOnClickListener(v12 -> ll.removeView(v1));
-
-                            v1.setOnClickListener(v13 -> {
-                                Intent intent = new Intent();
-                                Contact contact = new Contact();
-                                contact.setImUserId(ttt.getUserID());
-                                contact.setImUserImage(ttt.getUserImage());
-                                contact.setImNickName(ttt.getNickName());
-                                intent.putExtra("contact", contact);
-                                FeatureRouter.getInstance().startFeatureComponent(context, "/contacts/detail", intent.getExtras());
-                            });
-                        }
                     }
                 }
                 return false;
@@ -981,7 +987,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
                 String[] strs = obj.getTitle().split("#");
                 drug.setCommonName(strs[0]);
             } else {
-                instructionDrug.setProduceCompany(obj.getTitle());
+                drug.setCommonName(obj.getTitle());
             }
 
             Log.i("wwb -- hou type", "" + obj.getDatatype());
@@ -1005,7 +1011,6 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
 
             if (obj.getTitle().contains("#")) {
                 String[] tzzc = obj.getTitle().split("#");
-                ftitle = tzzc[0];
                 holder.setText(R.id.tv_jb_title, Html.fromHtml(tzzc[0]));
                 if (tzzc.length > 1) {
                     holder.setText(R.id.tv_jb_content, Html.fromHtml(tzzc[1]));
@@ -1036,14 +1041,15 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
             if (obj.getBodytype() == -1) {
                 Intent intent = new Intent();
                 intent.putExtra("acupointId", Integer.parseInt(obj.getID()));
-                intent.putExtra("acupointName", ftitle);
+                intent.putExtra("acupointName", obj.getTitle().split("#")[0]);
                 intent.putExtra("dataid", obj.getID());
                 intent.putExtra("shareurl", obj.getUrl());
                 intent.putExtra("datatype", "11");
                 FeatureRouter.getInstance().startFeatureComponent(context, "/atlas/meridian/point/info", intent.getExtras());
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("title", cct.substring(0, cct.length() - 1));
+                String[] parts = obj.getTitle().split("#");
+                intent.putExtra("title", parts.length > 1 ? TextUtils.join(".", Arrays.copyOfRange(parts, 1, parts.length)) : obj.getTitle());
                 intent.putExtra("msg", obj.getEcgMsg());
                 intent.putExtra("imgUrl", obj.getPicUrl());
                 intent.putExtra("Url", obj.getUrl());
@@ -1236,10 +1242,9 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
         holder.setText(R.id.download_list_item_downloads, obj.getLoadNum() + "人下载");
 
         {
-            down = (TextView) holder.getView(R.id.download_list_item_down);
+            final TextView down = (TextView) holder.getView(R.id.download_list_item_down);
 
-            ftitle = obj.getTitle();
-            beanDown = new ClinicDownload();
+            final ClinicDownload beanDown = new ClinicDownload();
 
             beanDown.setId(Integer.parseInt(obj.getID()));
             beanDown.setName(obj.getTitle());
@@ -1276,6 +1281,9 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
                             return;
                         }
                         down.setText("等待下载");
+                        HomeRM_Adapter.this.down = down;
+                        HomeRM_Adapter.this.beanDown = beanDown;
+                        ftitle = obj.getTitle();
                         judgmentNetWork(down, 0, beanDown);
                     } else if ("查看".equals(down.getText().toString().trim())) {
                         // 文件丢失时回到下载状态
@@ -1665,6 +1673,10 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
 
         @Override
         public void run() {
+            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                timer.cancel();
+                return;
+            }
 
             Runnable updater = () -> {
                 // 每隔0.1s向右滚动5像素
@@ -1696,7 +1708,12 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
             cpage++;
             Log.i("cpage = ", cpage + "");
             getMoreUsers(userid, token, cpage, 1);
-            canLoad = llistTTT.size() > 0;
+            handler.post(() -> {
+                canLoad = llistTTT.size() > 0;
+                if (onMoreUsers != null) {
+                    onMoreUsers.run();
+                }
+            });
         }).start();
     }
 
