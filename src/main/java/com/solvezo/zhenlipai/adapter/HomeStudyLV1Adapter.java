@@ -119,6 +119,7 @@ public class HomeStudyLV1Adapter extends BaseAdapter {
         if (title != null && !title.equals("")) {
             holder.title.setText(Html.fromHtml(title));
             holder.title.setVisibility(View.VISIBLE);
+            holder.line.setVisibility(View.VISIBLE);
         } else {
             holder.title.setVisibility(View.GONE);
             holder.line.setVisibility(View.GONE);
