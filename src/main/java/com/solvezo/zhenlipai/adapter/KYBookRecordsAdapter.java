@@ -42,14 +42,14 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 	
 	String userid,usertoken;
 	/**
-	 * Reply of the last points call; 0 means points were granted, -1 is the initial value.
+	 * Each points call keeps its own reply; 0 means points were granted, -1 is the initial value.
 	 */
 	int isGetOK=-1;
 	
 	Handler handler;
 	
 	/**
-	 * Reply of the last orderstatus call; 0 counts as success.
+	 * Each orderstatus call keeps its own reply; 0 counts as success.
 	 */
 	int status=-1;
 	/**
@@ -89,6 +89,8 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 			holder.cmtService = (TextView) convertView.findViewById(R.id.brecord_cmtservice);
 			holder.delete = (TextView) convertView.findViewById(R.id.brecord_delorder);
 			holder.cancel = (TextView) convertView.findViewById(R.id.brecord_cancelorder);
+			holder.jifenText = holder.getJifen.getText();
+			holder.cmtText = holder.cmtService.getText();
 			
 			convertView.setTag(holder);
 		} else {
@@ -118,7 +120,10 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 		if (bean.getAdvanceFlow()==1) {
 			holder.getJifen.setText("积分已领");
 			holder.getJifen.setClickable(false);
+		} else {
+			holder.getJifen.setText(holder.jifenText);
 		}
+		holder.cmtService.setText(holder.cmtText);
 		// Opens the comment page and then finishes the host. context must be a
 		// BookRecordsActivity, or the cast throws ClassCastException.
 		holder.cmtService.setOnClickListener(v -> {
@@ -184,9 +189,7 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 			holder.state.setBackgroundResource(R.drawable.bg_ky_records_status_yellow);
 			//状态 4 订单取消 删除
 			holder.cmtService.setVisibility(View.GONE);
-			if (showSedJifen==1) {
-				holder.getJifen.setVisibility(View.GONE);
-			}
+			holder.getJifen.setVisibility(View.GONE);
 			holder.delete.setVisibility(View.VISIBLE);
 			holder.cancel.setVisibility(View.GONE);
 		} else {
@@ -214,6 +217,7 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 			//状态 1 服务中 获取订单积分
 			
 			new Thread(() -> {
+				int isGetOK=-1;
 				try {
 					// userid must parse as an int, or NumberFormatException goes to the catch. The
 					// last argument matches the order state.
@@ -245,6 +249,7 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 			
 			//状态 2服务完结 评价订单及获取积分
 			new Thread(() -> {
+				int isGetOK=-1;
 				try {
 					isGetOK=ScientificServiceBusinessImpl.getInstance(context).getServiceOverJifen(Integer.parseInt(userid),
 							usertoken, list.get(position).getOrderId(), 2);
@@ -270,6 +275,7 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 			
 			//状态 3评价完成 获取积分
 			new Thread(() -> {
+				int isGetOK=-1;
 				try {
 					isGetOK=ScientificServiceBusinessImpl.getInstance(context).getCmtOverJifen(Integer.parseInt(userid), usertoken,
 							list.get(position).getOrderId(), 3);
@@ -312,6 +318,7 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 			if ("0".equals(bean.getOrderState())) {//取消
 				Toast.makeText(context, "订单取消中", Toast.LENGTH_SHORT).show();
 				new Thread(() ->  {
+					int status=-1;
 					try {
 						// The order id is sent as a string.
 						status = ScientificServiceBusinessImpl.getInstance(context).orderstatus(
@@ -330,6 +337,7 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 			} else if ("22".equals(bean.getOrderState())) {
 				Toast.makeText(context, "订单删除中", Toast.LENGTH_SHORT).show();
 				new Thread(() ->  {
+					int status=-1;
 					try {
 						status = ScientificServiceBusinessImpl.getInstance(context).orderstatus(
                                 userid, usertoken, bean.getOrderId()+"", "3");
@@ -347,6 +355,7 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 			} else if ("2".equals(bean.getOrderState())) {
 				Toast.makeText(context, "订单删除中", Toast.LENGTH_SHORT).show();
 				new Thread(() ->  {
+					int status=-1;
 					try {
 						status = ScientificServiceBusinessImpl.getInstance(context).orderstatus(
                                 userid, usertoken, bean.getOrderId()+"", "6");
@@ -420,5 +429,6 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 		TextView state,getJifen;
 		ImageView logo;
 		TextView cmtService,delete,cancel;
+		CharSequence jifenText, cmtText;
 	}
 }
