@@ -84,7 +84,7 @@ public class KYCmtsReplyAdapter extends BaseAdapter {
 		if(C.startsWith("回复")){
 			String[] c = C.split(":");
 			String first = c[0];
-			String ReplyName = first.substring(3);
+			String ReplyName = first.length() > 3 ? first.substring(3) : "";
 			
 			if(ReplyName !=null && ReplyName.length()>0){
 				
