@@ -50,7 +50,7 @@ public class KeyanCmtsAdapter extends BaseAdapter implements WeakHandler.Message
 
 	private int isDeleteOk = -1;
 	/**
-	 * Message codes: 1 shows the network toast, 2 removes the row at arg1 and refreshes, 3 shows
+	 * Message codes: 1 shows the network toast, 2 removes the comment in obj and refreshes, 3 shows
 	 * the delete-failed toast.
 	 */
 	private Handler handler = new WeakHandler(this);
@@ -94,6 +94,8 @@ public class KeyanCmtsAdapter extends BaseAdapter implements WeakHandler.Message
 		String imageUrl = mlist.get(position).getUserImage();
 		if (!"".equals(imageUrl)) {
 			GlideUtils.display(context, myholder.getUserAvatar(), imageUrl);
+		} else {
+			myholder.getUserAvatar().setImageDrawable(null);
 		}
 
 		// 用户昵称，无则显示用户名
@@ -134,6 +136,8 @@ public class KeyanCmtsAdapter extends BaseAdapter implements WeakHandler.Message
 		str.append(s);
 		if (!"".equals(mlist.get(position).getPostingContent())) {
 			myholder.getCmtContent().setText(str);
+		} else {
+			myholder.getCmtContent().setText("");
 		}
 
 		// 评论时间
@@ -244,6 +248,7 @@ public class KeyanCmtsAdapter extends BaseAdapter implements WeakHandler.Message
 		if (NetworkDetector.note_Intent(context) == 0) {
 			handler.sendEmptyMessage(1);
 		} else {
+			final KYServiceCmts item = mlist.get(position);
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("你确定要删除这条评论吗？");
 			builder.setPositiveButton("确定",
@@ -262,22 +267,21 @@ public class KeyanCmtsAdapter extends BaseAdapter implements WeakHandler.Message
 												.deleteCmt2http(
 														userid,
 														usertoken,
-														mlist.get(position)
-																.getPostingID());
+														item.getPostingID());
 									} catch (Exception e) {
 										e.printStackTrace();
+										isDeleteOk = -1;
 										// The finally block still runs after this, so a thrown
-										// call sends message 1 and then 2 or 3, depending on
-										// isDeleteOk.
+										// call sends message 1 and then 3.
 										handler.sendEmptyMessage(1);
 									}finally{
 										// 返回0表示删除成功
 										if(isDeleteOk == 0){
 											Message msg = new Message();
 											msg.what = 2;
-											msg.arg1 = position;
-											// arg1 carries the index captured when delete was
-											// clicked, so the main thread removes that row from
+											msg.obj = item;
+											// obj carries the comment captured when delete was
+											// clicked, so the main thread removes that comment from
 											// mlist.
 											handler.sendMessage(msg);
 										} else {
@@ -432,9 +436,8 @@ public class KeyanCmtsAdapter extends BaseAdapter implements WeakHandler.Message
 			break;
 
 		case 2:
-			int p = msg.arg1;
-			// Runs on the handler's thread; arg1 must still be a valid index into mlist.
-			mlist.remove(p);
+			// Runs on the handler's thread; removes the comment itself, wherever it now sits.
+			mlist.remove(msg.obj);
 			notifyDataSetChanged();
 			break;
 
