@@ -72,24 +72,34 @@ public class LecturesAdapter extends BaseAdapter{
                 url = "http://" + url;
             }
             GlideUtils.display(context,holder.imageView,url);
+        }else {
+            holder.imageView.setImageDrawable(null);
         }
         String name = lvDemand.getName();
         // A text field that is null or contains "null" anywhere is not written, so its view is
-        // left as it is.
+        // cleared.
         if(name != null && !name.contains("null")){
             holder.name.setText(name);
+        }else {
+            holder.name.setText("");
         }
         String jobTitle = lvDemand.getJobTitle();
         if(jobTitle != null && !jobTitle.contains("null")){
             holder.jobTitle.setText(jobTitle);
+        }else {
+            holder.jobTitle.setText("");
         }
         String title = lvDemand.getTitle();
         if(title != null && !title.contains("null")){
             holder.title.setText(title);
+        }else {
+            holder.title.setText("");
         }
         String address = lvDemand.getAddress();
         if( address != null && !address.contains("null")){
             holder.address.setText(address);
+        }else {
+            holder.address.setText("");
         }
         return convertView;
     }
