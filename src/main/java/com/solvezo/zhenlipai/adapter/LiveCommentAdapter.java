@@ -101,6 +101,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 			}
 			GlideUtils.display(context, viewHolder.iv0, userImage);
 		} else {
+			viewHolder.iv0.setImageDrawable(null);
 			viewHolder.iv0.setBackgroundResource(R.drawable.default_contacts);
 		}
 		String nickName = bean.getNickName();
@@ -136,8 +137,9 @@ public class LiveCommentAdapter extends BaseAdapter {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						final int[] status = {-1};
 						try {
-							resultStatus = commonBusinness.deleteCommentFromHttp(user.getUserID(), user.getUsertoken(),
+							status[0] = commonBusinness.deleteCommentFromHttp(user.getUserID(), user.getUsertoken(),
 									bean.getCommentid(), String.valueOf(lectures.getId()), 24);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -145,17 +147,13 @@ public class LiveCommentAdapter extends BaseAdapter {
 							((Activity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									if (resultStatus == 0) {
+									if (status[0] == 0) {
 										list.remove(bean);
 										LiveCommentAdapter.this.notifyDataSetChanged();
-										viewHolder.iv1.setClickable(true);
 									} else {
 										VdsAgent.showToast(Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT));
 									}
-									// Reset to -1 so the next request starts from the failure
-									// state. If the request throws, the value stays -1 and the
-									// result is handled as a failure.
-									resultStatus = -1;
+									viewHolder.iv1.setClickable(true);
 								}
 							});
 						}
@@ -184,10 +182,11 @@ public class LiveCommentAdapter extends BaseAdapter {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						final int[] status = {-1};
 						try {
 							// The current isGood value is sent with the request. The local toggle
 							// below runs only after a 0 result.
-							resultStatus = commonBusinness.praiseCommentsToHttp(user.getUserID(), user.getUsertoken(),
+							status[0] = commonBusinness.praiseCommentsToHttp(user.getUserID(), user.getUsertoken(),
 									bean.getCommentid(), 24, bean.getIsGood());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -195,7 +194,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 							((Activity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									if (resultStatus == 0) {
+									if (status[0] == 0) {
 										// Flips the state locally, e.g. isGood 0 and goodNum 5
 										// become 1 and 6, and back again on a second success.
 										if (bean.getIsGood() == 0) {
@@ -207,7 +206,6 @@ public class LiveCommentAdapter extends BaseAdapter {
 										}
 										LiveCommentAdapter.this.notifyDataSetChanged();
 									}
-									resultStatus = -1;
 									// Re-enabled whether or not the like request succeeded.
 									viewHolder.tv2.setClickable(true);
 								}
@@ -234,7 +232,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 			// Colours the nickname and its ": " separator. For "Tom: hi" that is characters 0 to
 			// 5.
 			builder.setSpan(span0, 0, nickName0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(span1, com.length() - nickName0.length(), com.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			builder.setSpan(span1, nickName0.length(), com.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			viewHolder.tv4.setText(builder);
 		} else {
 			viewHolder.tv4.setVisibility(View.GONE);
@@ -246,10 +244,4 @@ public class LiveCommentAdapter extends BaseAdapter {
 		private ImageView iv0, iv1;
 		private TextView tv0, tv1, tv2, tv3, tv4;
 	}
-
-	/**
-	 * Shared by every row and by both the delete and like requests. Only a value of 0 counts as
-	 * success, and -1 means no successful result yet.
-	 */
-	private int resultStatus = -1;
 }
