@@ -136,17 +136,18 @@ public class LiveJZAdapter extends BaseAdapter implements SignUpListener {
 						VdsAgent.onItemClick(this, parent, view, position, id);
 						if (spu.loadIntPrefer("isTourist") == 1) {
 							// 已登录，点击跳入直播（如未报名则先报名，报名后跳入直播页面）
-							lectures = list.get(position);
-							if (lectures.getSignUpStatus() == 1) {
+							final BasicLvDemand item = list.get(position);
+							if (item.getSignUpStatus() == 1) {
 								// 已报名
-								lectures.setSignUpStatus(1);
+								item.setSignUpStatus(1);
 								Intent intent = new Intent(context, LecturesPlayActivity.class);
-								intent.putExtra("lectures", lectures);
+								intent.putExtra("lectures", item);
 								context.startActivity(intent);
 							} else {
 								// Taps are ignored while a sign-up is already running.
 								if (click) {
 									click = false;
+									lectures = item;
 									// 未报名
 									new Thread(new Runnable() {
 										@Override
@@ -160,6 +161,7 @@ public class LiveJZAdapter extends BaseAdapter implements SignUpListener {
 												signUp.join();
 											} catch (Exception e) {
 												e.printStackTrace();
+												click = true;
 											}
 										}
 									}).start();
