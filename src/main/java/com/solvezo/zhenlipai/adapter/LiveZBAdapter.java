@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Row adapter for the live list that also receives the SignUp callbacks. Those callbacks act on
- * basicLvOnline, so they work on whichever item was bound or tapped most recently.
+ * basicLvOnline, so they work on whichever item was tapped most recently.
  */
 public class LiveZBAdapter extends BaseAdapter implements SignUpListener {
 
@@ -38,8 +38,7 @@ public class LiveZBAdapter extends BaseAdapter implements SignUpListener {
     private LayoutInflater inflater;
 	private List<BasicLvOnline> list = new ArrayList<BasicLvOnline>();
 	/**
-	 * Shared by getView and the callbacks. getView overwrites it for every row it binds, and a tap
-	 * sets it back to the tapped row before the background join starts.
+	 * Used by the callbacks. A tap sets it to the tapped row before the background join starts.
 	 */
 	private BasicLvOnline basicLvOnline;
 	private SignUp signUp;
@@ -104,14 +103,17 @@ public class LiveZBAdapter extends BaseAdapter implements SignUpListener {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		basicLvOnline = list.get(position);
+		final BasicLvOnline basicLvOnline = list.get(position);
 
-		// A recycled row can still show views from its previous item, so these are hidden first
-		// and shown again only when this item has data.
+		// A recycled row can still show views from its previous item, so these are hidden or
+		// cleared first and shown again only when this item has data.
+		holder.portrait.setVisibility(View.GONE);
 		holder.title.setVisibility(View.GONE);
 		holder.date.setVisibility(View.GONE);
 		holder.address.setVisibility(View.GONE);
 		holder.teacher.setVisibility(View.GONE);
+		holder.name.setText("");
+		holder.jobTitle.setText("");
 		String smeta = basicLvOnline.getSmeta();
 		if(smeta != null && smeta.length() > 4){
 			if(!smeta.contains("http")){
@@ -135,10 +137,14 @@ public class LiveZBAdapter extends BaseAdapter implements SignUpListener {
 		}
 		String date = basicLvOnline.getBegin_time();
 		String date2 = basicLvOnline.getEnd_time();
-		// Both times must be non-null, and the end time at least 8 characters long, or this
-		// throws. With "yyyy-MM-dd HH:mm:ss" values, the 19-character begin time keeps its first
+		// The range is shown only when both times are non-null and long enough. With
+		// "yyyy-MM-dd HH:mm:ss" values, the 19-character begin time keeps its first
 		// 16 characters and the end time gives characters 11 to 15, for example "… 14:00~16:30".
-		date = date.substring(0, date.length() - 3) + "~" + date2.substring(date2.length() - 8, date2.length() - 3);
+		if(date != null && date2 != null && date.length() >= 3 && date2.length() >= 8){
+			date = date.substring(0, date.length() - 3) + "~" + date2.substring(date2.length() - 8, date2.length() - 3);
+		}else{
+			date = null;
+		}
 		if(date != null && date.length() > 0){
 			holder.date.setVisibility(View.VISIBLE);
 			holder.date.setText(date);
@@ -166,6 +172,7 @@ public class LiveZBAdapter extends BaseAdapter implements SignUpListener {
 		int signUpState = basicLvOnline.getSignupState();
 		// An ended item shows "已结束" whatever its sign-up state is. Only the "报名" state gets a
 		// click listener.
+		signUp.setOnClickListener(null);
 		if("结束".equals(basicLvOnline.getStatus())){
 			signUp.setText("已结束");
 			signUp.setBackgroundResource(R.drawable.sign_up_2);
@@ -181,9 +188,10 @@ public class LiveZBAdapter extends BaseAdapter implements SignUpListener {
 					// A value of 1 goes on to sign-up. Any other value shows the register prompt
 					// and opens RegisterDialogActivity.
 					if (spu.loadIntPrefer("isTourist") == 1) {
-						basicLvOnline = list.get(index);
-						// Clicks stay blocked until a SignUp callback calls setClickable(true).
+						// Clicks stay blocked until a SignUp callback or a failed join calls
+						// setClickable(true).
 						if (click) {
+							LiveZBAdapter.this.basicLvOnline = list.get(index);
 							setClickable(false);
 							// join runs on a worker thread. The callbacks that touch views post
 							// back with runOnUiThread.
@@ -195,6 +203,12 @@ public class LiveZBAdapter extends BaseAdapter implements SignUpListener {
 										LiveZBAdapter.this.signUp.join();
 									} catch (Exception e) {
 										e.printStackTrace();
+										((Activity) context).runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												setClickable(true);
+											}
+										});
 									}
 								}
 							}).start();
