@@ -230,10 +230,10 @@ public class ForumEssayAdapter extends BaseAdapter {
                 for (int i = 0; i < accessoryPaths.size(); i++) {
                     String accessoryPath = accessoryPaths.get(i);
                     // Only the last 10 characters are examined, e.g. ".../pic123.jpg" gives
-                    // "pic123.jpg" and extension "jpg". A path shorter than 10 characters makes
-                    // substring throw. split takes a regex, so the dot is quoted; an unquoted "."
+                    // "pic123.jpg" and extension "jpg". A path shorter than 10 characters is
+                    // examined whole. split takes a regex, so the dot is quoted; an unquoted "."
                     // would match every character.
-                    String str = accessoryPath.substring(accessoryPath.length() - 10, accessoryPath.length());
+                    String str = accessoryPath.substring(Math.max(0, accessoryPath.length() - 10), accessoryPath.length());
                     //屏蔽集合中的语音
                     String[] split = str.split(Pattern.quote("."));
                     String last = split[split.length - 1].toString();

@@ -146,10 +146,10 @@ public class MeMyEssayAdapter extends OtherDataBaseAdapter {
 				String accessoryPath = accessoryPaths.get(i);
 				// only image attachments are shown as preview
 				String postfix = accessoryPath.substring(
-						accessoryPath.length() - 10, accessoryPath.length());
+						Math.max(0, accessoryPath.length() - 10), accessoryPath.length());
 				// The extension is the text after the last dot in the final 10 characters, e.g.
-				// ".../photo.jpeg" gives "jpeg". Each path must be at least 10 characters long or
-				// substring throws, and the match is case-sensitive, so "JPG" is not listed.
+				// ".../photo.jpeg" gives "jpeg". Shorter paths are read whole, and the match is
+				// case-sensitive, so "JPG" is not listed.
 				String[] aa = postfix.split("\\.");
 				String postfix2 = aa[aa.length - 1].toString();
 				if ("jpg".equals(postfix2) || "png".equals(postfix2)
@@ -186,9 +186,9 @@ public class MeMyEssayAdapter extends OtherDataBaseAdapter {
 		String message;
 		if (essay.getHeadLine() == null || "null".equals(essay.getHeadLine())
 				|| "".equals(essay.getHeadLine())) {
-			message = essay.getHeadLine();
-		} else {
 			message = essay.getMessage();
+		} else {
+			message = essay.getHeadLine();
 		}
 		SpannableString spannableString = new SpannableString(userName);
 		TextviewClickableSpan clickableSpan = new TextviewClickableSpan(userName, context);
@@ -230,6 +230,7 @@ public class MeMyEssayAdapter extends OtherDataBaseAdapter {
 		if (essay.getComments() == null || essay.getComments().size() <= 0) {
 			holder.nickName_dowhat.setText("点赞了这个帖子");
 			holder.layout5.setVisibility(View.GONE);
+			holder.time.setText("");
 		} else {
 			final ArrayList<Comment> comment = essay.getComments();
 			holder.layout5.setVisibility(View.VISIBLE);
@@ -389,6 +390,11 @@ public class MeMyEssayAdapter extends OtherDataBaseAdapter {
 			} else {
 				holder.gridView.setVisibility(View.GONE);
 			}
+		} else {
+			holder.contnet.setText("");
+			holder.time.setText("");
+			holder.gridView.setVisibility(View.GONE);
+			holder.layout5.setVisibility(View.GONE);
 		}
 		holder.layout3.setVisibility(View.GONE);
 	}

@@ -282,8 +282,8 @@ public class ForumActivitiesReviewActivity extends BaseActivity implements View.
             for (int i = 0; i < list.size(); i++) {
                 String tempurl = list.get(i);
                 // Only the last 10 characters are examined, so dots earlier in the URL do not
-                // matter; an entry shorter than 10 characters makes substring throw.
-                tempurl = tempurl.substring(tempurl.length() - 10, tempurl.length());
+                // matter; an entry shorter than 10 characters is examined whole.
+                tempurl = tempurl.substring(Math.max(0, tempurl.length() - 10), tempurl.length());
                 String tempFileFormat = tempurl.split("\\.")[tempurl.split("\\.").length - 1].toString();
                 if ("jpg".equals(tempFileFormat) || "png".equals(tempFileFormat)
                         || "jpeg".equals(tempFileFormat)) {

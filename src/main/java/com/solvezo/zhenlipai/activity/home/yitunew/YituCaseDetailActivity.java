@@ -234,10 +234,10 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 			final List<String> picPaths = new ArrayList<String>();
 			for (int i = 0; i < accessoryPaths.size(); i++) {
 				String path = accessoryPaths.get(i);
-				// The suffix is read from the last 10 characters split on dots, so each path must
-				// be at least 10 characters long. For example "img/ab/photo.jpg" gives
+				// The suffix is read from the last 10 characters split on dots, or from a shorter
+				// path whole. For example "img/ab/photo.jpg" gives
 				// "/photo.jpg" and suffix "jpg". Matching is case-sensitive, so "JPG" is dropped.
-				String ss[] = path.substring(path.length() - 10, path.length()).split("\\.");
+				String ss[] = path.substring(Math.max(0, path.length() - 10), path.length()).split("\\.");
 				String suffix = ss[ss.length - 1].toString() ;
 				if("jpg".equals(suffix) || "png".equals(suffix) || "jpeg".equals(suffix)){
 					picPaths.add(path);

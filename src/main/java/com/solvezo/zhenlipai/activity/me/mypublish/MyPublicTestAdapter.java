@@ -96,7 +96,7 @@ public class MyPublicTestAdapter extends MyCollectionBaseAdapter {
                 // Only the last 10 characters are split on '.', and the last piece is taken as the
                 // extension. Example: ".../photo.jpeg" gives "photo.jpeg", then "jpeg". The match
                 // is case-sensitive, so "JPG" is skipped.
-                String len = path.substring(path.length() - 10, path.length());
+                String len = path.substring(Math.max(0, path.length() - 10), path.length());
                 String[] splits = len.split("\\.");
                 len = splits[splits.length - 1];
                 len = len.toString();

@@ -249,7 +249,7 @@ public class CommunicationItemAdapter extends BaseAdapter {
 				
 				for(int i=0;i<accessoryPaths.size();i++){
 					String path_ = accessoryPaths.get(i);
-					String path_audio = path_.substring(path_.length()-10, path_.length());
+					String path_audio = path_.substring(Math.max(0, path_.length()-10), path_.length());
 					String[] ss=path_audio.split("\\.");
 					String suffix = ss[ss.length-1].toString();
 					if("jpg".equals(suffix) || "png".equals(suffix) || "jpeg".equals(suffix)){

@@ -235,7 +235,7 @@ public class CommunicationItemAdapter extends BaseAdapter {
                     // The file type comes from the text after the last dot in the final 10
                     // characters. Example: "a/b/photo.jpg" gives "/photo.jpg", then "jpg". The
                     // match is case-sensitive, so "PHOTO.JPG" is treated as audio.
-                    String substring = filePath2.substring(filePath2.length() - 10, filePath2.length());
+                    String substring = filePath2.substring(Math.max(0, filePath2.length() - 10), filePath2.length());
                     String[] split = substring.split("\\.");
                     String string = split[split.length - 1].toString();
                     if ("jpg".equals(string) || "png".equals(string) || "jpeg".equals(string)) {

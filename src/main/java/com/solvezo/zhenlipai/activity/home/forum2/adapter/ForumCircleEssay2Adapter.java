@@ -255,7 +255,7 @@ public class ForumCircleEssay2Adapter extends BaseAdapter {
 				// The extension is read from the last 10 characters of the path. For example,
 				// ".../photo.jpeg" gives "photo.jpeg", which splits on "." to "jpeg", so the path
 				// is kept.
-				String pathShow = path.substring(path.length() - 10, path.length());
+				String pathShow = path.substring(Math.max(0, path.length() - 10), path.length());
 				String[] temp = pathShow.split("\\.");
 				String pis = temp[temp.length - 1].toString();
 				// Only lowercase jpg, png and jpeg pass this filter. Any other attachment in the

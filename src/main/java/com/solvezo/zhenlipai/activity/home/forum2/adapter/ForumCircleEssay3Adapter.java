@@ -236,9 +236,9 @@ public class ForumCircleEssay3Adapter extends BaseAdapter {
 						String path = accessoryPaths.get(i);
 						// Only the last 10 characters of each path are examined, and the text
 						// after their final dot counts as the extension, so ".../ab12c.jpg" gives
-						// "jpg". Every path must therefore be at least 10 characters long.
+						// "jpg". A path shorter than 10 characters is examined whole.
 						// Matching is case-sensitive, so "JPG" or "PNG" paths are left out.
-						String imageUrl = path.substring(path.length() - 10, path.length());
+						String imageUrl = path.substring(Math.max(0, path.length() - 10), path.length());
 						String[] extendName = imageUrl.split("\\.");
 						String extendNames = extendName[extendName.length - 1].toString();
 						if("jpg".equals(extendNames)||"png".equals(extendNames)||"jpeg".equals(extendNames)){

@@ -248,7 +248,7 @@ public class ForumCircleEssay4Adapter extends MyCollectionBaseAdapter {
             for (int i = 0; i < this.accessoryPaths.size(); i++) {
                 String path = this.accessoryPaths.get(i);
                 // 判断是否是图片
-                String head = path.substring(path.length() - 10, path.length());
+                String head = path.substring(Math.max(0, path.length() - 10), path.length());
                 String[] suffix = head.split("\\.");
                 String end = suffix[suffix.length - 1].toString();
                 if ("jpg".equals(end) || "png".equals(end) || "jpeg".equals(end))

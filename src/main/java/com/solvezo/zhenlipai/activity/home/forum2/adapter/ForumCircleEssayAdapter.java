@@ -308,10 +308,10 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
                 for (int j = 0; j < accessoryPaths.size(); j++) {
                     String accessoryPath = accessoryPaths.get(j);
                     // Takes the last 10 characters and keeps the text after the final dot as the
-                    // type, so every path must be at least 10 characters long or substring throws.
+                    // type; a path shorter than 10 characters is taken whole.
                     // For example, ".../photo1.jpg" gives "photo1.jpg" and the type "jpg". Only
                     // lowercase jpg, png and jpeg count as images.
-                    String shortedPath = accessoryPath.substring(accessoryPath.length() - 10, accessoryPath.length());
+                    String shortedPath = accessoryPath.substring(Math.max(0, accessoryPath.length() - 10), accessoryPath.length());
                     String[] splitString = shortedPath.split("\\.");
 
                     String accessoryType = splitString[splitString.length - 1].toString();

@@ -99,8 +99,8 @@ public class MyCollectionEssayAdapter extends MyCollectionBaseAdapter {
 				String regex = "\\.";
 				// The extension is whatever follows the last dot in the final 10 chars:
 				// ".../photo.jpg" gives "/photo.jpg", then "jpg". URLs shorter than 10 chars
-				// throw. The match is case-sensitive, so "JPG" is dropped.
-				String[] split = url.substring(url.length() - 10, url.length())
+				// are read whole. The match is case-sensitive, so "JPG" is dropped.
+				String[] split = url.substring(Math.max(0, url.length() - 10), url.length())
 						.split(regex);
 				String suffix = split[split.length - 1].toString();
 				if ("jpg".equals(suffix) || "png".equals(suffix)
