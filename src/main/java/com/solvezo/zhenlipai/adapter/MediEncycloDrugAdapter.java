@@ -63,7 +63,7 @@ public class MediEncycloDrugAdapter extends BaseAdapter {
 					&& !commonName.equals("null")) {
 				mholder.tv_drugname.setText(Html.fromHtml(commonName));
 			} else {
-				mholder.tv_drugname.setText(Html.fromHtml(commonName));
+				mholder.tv_drugname.setText("");
 			}
 
 			
