@@ -60,7 +60,7 @@ public class MediEncycloDrugNextAdapter extends BaseAdapter {
 			if (drugTypeName != null && !drugTypeName.equals("") && !drugTypeName.equals("null")) {
 				mholder.tv_nextitem.setText(Html.fromHtml(drugTypeName));
 			} else {
-				mholder.tv_nextitem.setText(Html.fromHtml(drugTypeName));
+				mholder.tv_nextitem.setText("");
 			}
 			// The count is wrapped in parentheses, e.g. a num of 12 shows as "(12)".
 			mholder.drugnum0_tv.setText("("+item.getNum()+")");
