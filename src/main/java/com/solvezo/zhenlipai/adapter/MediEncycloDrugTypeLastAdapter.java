@@ -73,15 +73,17 @@ public class MediEncycloDrugTypeLastAdapter extends BaseAdapter {
 			if (commonName != null && !commonName.equals("") && !commonName.equals("null")) {
 				mholder.tv_nextitem.setText(Html.fromHtml(commonName));
 			} else {
-				mholder.tv_nextitem.setText(Html.fromHtml(commonName));
+				mholder.tv_nextitem.setText("");
 			}
 			
 			// read count is only shown for data types 3 and 4
 			if(ComDrug.getDatatype() == 3 || ComDrug.getDatatype() == 4){
 				mholder.tv_readnum.setVisibility(View.VISIBLE);
-				// A null or "null" read count leaves the existing text in place.
+				// A null or "null" read count clears the text.
 				if(ComDrug.getReadNum() != null && ! ComDrug.getReadNum().equals("null")){
 					mholder.tv_readnum.setText(ComDrug.getReadNum());
+				} else {
+					mholder.tv_readnum.setText("");
 				}
 			}else{
 				mholder.tv_readnum.setVisibility(View.GONE);
