@@ -58,7 +58,7 @@ public class MediEncycloHighSearchAdapter extends BaseAdapter {
         if (s != null && !s.equals("") && !s.equals("null")) {
             holder.text.setText(Html.fromHtml(s));
         } else {
-            holder.text.setText(Html.fromHtml(s));
+            holder.text.setText("");
         }
         return convertView;
     }
