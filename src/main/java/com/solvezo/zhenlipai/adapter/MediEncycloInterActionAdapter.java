@@ -65,7 +65,7 @@ public class MediEncycloInterActionAdapter extends BaseAdapter {
             if (commonName != null && !commonName.equals("") && !commonName.equals("null")) {
                 mholder.tv_drugname.setText(Html.fromHtml(commonName));
             } else {
-                mholder.tv_drugname.setText(Html.fromHtml(commonName));
+                mholder.tv_drugname.setText("");
             }
 
 
