@@ -96,9 +96,11 @@ public class MediEncycloLastDrugItemAdapter extends BaseAdapter {
             }
             mholder.tv_nextitem.setText(Html.fromHtml(produceName));
             mholder.tv_companyname.setText(Html.fromHtml(produceCompany));
-            // A null or "null" read count leaves the existing text in place.
+            // A null or "null" read count clears the text.
             if (Insdrug.getReadNum() != null && !Insdrug.getReadNum().equals("null")) {
                 mholder.tv_readNum.setText(Insdrug.getReadNum());
+            } else {
+                mholder.tv_readNum.setText("");
             }
 
         }
