@@ -151,8 +151,7 @@ public class MediEncycloSearchYikuAndYmtDrugAdapter extends BaseAdapter{
 					viewHolder.tv_ykdrugname.setText(Html
 							.fromHtml(CommonName));
 				} else {
-					viewHolder.tv_ykdrugname.setText(Html
-							.fromHtml(CommonName));
+					viewHolder.tv_ykdrugname.setText("");
 				}
 
 
@@ -241,7 +240,7 @@ public class MediEncycloSearchYikuAndYmtDrugAdapter extends BaseAdapter{
 						&& !drugName.equals("null")) {
 					viewHolder.tv_drugname.setText(Html.fromHtml(drugName));
 				} else {
-					viewHolder.tv_drugname.setText(Html.fromHtml(drugName));
+					viewHolder.tv_drugname.setText("");
 				}
 
 				MediEncycloYmtDrugItemAdapter adapter = new MediEncycloYmtDrugItemAdapter(
@@ -250,9 +249,14 @@ public class MediEncycloSearchYikuAndYmtDrugAdapter extends BaseAdapter{
 
 				Utility.setListViewHeightBasedOnChildren(viewHolder.listView);
 
-				// Every bind shows the row collapsed with the down arrow, whatever bList holds.
-				viewHolder.listView.setVisibility(View.GONE);
-				viewHolder.iv_more.setImageResource(R.drawable.mediency_ymt_down_more);
+				// Every bind shows the row expanded or collapsed as bList[position] records it.
+				if (bList[position] == 1) {
+					viewHolder.listView.setVisibility(View.VISIBLE);
+					viewHolder.iv_more.setImageResource(R.drawable.mediency_ymt_up_more);
+				} else {
+					viewHolder.listView.setVisibility(View.GONE);
+					viewHolder.iv_more.setImageResource(R.drawable.mediency_ymt_down_more);
+				}
 
 				// Final copies let the lambdas below keep this row's own views.
 				final ListView listView = viewHolder.listView;
