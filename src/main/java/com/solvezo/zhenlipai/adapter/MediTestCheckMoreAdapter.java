@@ -74,12 +74,12 @@ public class MediTestCheckMoreAdapter extends BaseAdapter {
 			}else {
 				holder.iv_nextimg.setVisibility(View.GONE);
 			}			
-			// Both branches pass name through Html.fromHtml, so a type name may contain HTML
+			// A non-empty name is passed through Html.fromHtml, so a type name may contain HTML
 			// markup.
 			if (name != null && !name.equals("") && !name.equals("null")) {
 				holder.tv_nextitem.setText(Html.fromHtml(name));;
 			}else {
-				holder.tv_nextitem.setText(Html.fromHtml(name));;
+				holder.tv_nextitem.setText(name);;
 			}			
 		}		
 		return contentView;
