@@ -154,8 +154,8 @@ public class ClinicDownloadAdapter extends BaseAdapter implements ClinicDownload
         if(cataID == catalogID){
             // For example, count 512 of sum 1024 gives 50. Anything above 100 is shown as 98, so
             // the row reads "查看" only after success. A sum of zero throws ArithmeticException.
-            // count*100 is int arithmetic, so count must stay below about 21.4 million.
-            int c = ((count*100)/sum);
+            // count*100 is long arithmetic, so large files do not overflow.
+            int c = (int) ((count*100L)/sum);
             if(c>100){
                 c = 98;
             }

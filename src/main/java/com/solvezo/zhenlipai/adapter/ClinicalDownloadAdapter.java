@@ -216,7 +216,7 @@ public class ClinicalDownloadAdapter extends BaseAdapter implements ClinicalDown
         if (ID == catalogID) {
             // Integer percent, e.g. i=512 of size=1024 gives 50. Values above 100 are shown as 98,
             // so the row turns to "查看" only through success.
-            int progress = i * 100 / size;
+            int progress = (int) (i * 100L / size);
             if (progress > 100) {
                 progress = 98;
             }
@@ -311,21 +311,23 @@ public class ClinicalDownloadAdapter extends BaseAdapter implements ClinicalDown
         // Converts the adapter position to a child index among visible rows. Without isListView
         // there is one extra leading child, e.g. item 7 with first visible 5 gives child 2, or 3.
         View view = listView.getChildAt(itemPosition - listView.getFirstVisiblePosition() + (isListView ? 0 : 1));
-        // A row scrolled off screen gets no update. When bound again, its state is read from the
-        // file.
-        if (view == null) {
+        // A row scrolled off screen gets no label update. When bound again, its state is read from
+        // the file. Finish bookkeeping (2) still runs.
+        if (view == null && msg.what != 2) {
             return;
         }
-        ViewHolder viewHolder = (ViewHolder) view.getTag();
+        ViewHolder viewHolder = view == null ? null : (ViewHolder) view.getTag();
         switch (msg.what) {
             case 1:
                 int progress = msg.getData().getInt("progress");
                 viewHolder.down.setText(progress + "%");
                 break;
             case 2:
-                viewHolder.down.setText("查看");
-                viewHolder.down.setTextColor(Color.WHITE);
-                viewHolder.down.setBackgroundResource(R.drawable.bg_top_blue);
+                if (viewHolder != null) {
+                    viewHolder.down.setText("查看");
+                    viewHolder.down.setTextColor(Color.WHITE);
+                    viewHolder.down.setBackgroundResource(R.drawable.bg_top_blue);
+                }
 
                 ClinicDownload download = downloads.get(itemPosition);
                 String name = download.getName();

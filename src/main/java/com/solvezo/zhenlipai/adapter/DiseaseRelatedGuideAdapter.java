@@ -242,7 +242,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 		if (catalogId.equals(downloads.get(index).getId())) {
 			// Percent of bytes done, e.g. 512 of 1024 gives 50. A max of 0 throws
 			// ArithmeticException; values above 100 are shown as 98.
-			int progress = current * 100 / max;
+			int progress = (int) (current * 100L / max);
 			if (progress > 100) {
 				progress = 98;
 			}

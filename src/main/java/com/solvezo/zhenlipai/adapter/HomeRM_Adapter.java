@@ -1796,7 +1796,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
     @Override
     public void progress(int progress, int max, int index, int catalogId) {
 
-        int ps = progress * 100 / max;
+        int ps = (int) (progress * 100L / max);
         if (ps > 100) {
             ps = 98;
         }

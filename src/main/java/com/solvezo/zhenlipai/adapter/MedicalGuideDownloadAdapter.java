@@ -170,9 +170,9 @@ public class MedicalGuideDownloadAdapter extends BaseAdapter implements MedicalG
 	@Override
 	public void progress(int current, int max,int index,int catalogID) {
 		if(catalogID!=this.catalogID) return;
-		// Integer arithmetic, e.g. current 512, max 2048 gives 25. max must be non-zero. current
-		// above 21,474,836 overflows the multiplication.
-		int progress = (current*100)/max;
+		// Integer arithmetic, e.g. current 512, max 2048 gives 25. max must be non-zero. The
+		// multiplication is done in long so large files do not overflow.
+		int progress = (int)(((long)current*100)/max);
 		// Values over 100 show as 98, so only an exact 100 shows "100%".
 		if(progress>100) progress = 98;
 		handleMsg(index,progress,1);
@@ -258,15 +258,12 @@ public class MedicalGuideDownloadAdapter extends BaseAdapter implements MedicalG
 		int index = bundle.getInt("index");
 		int visibleFirstIndex = listView.getFirstVisiblePosition();
 		// index is the adapter position. For example, index 5 with first visible 3 gives child 3.
-		// Rows that are not on screen are skipped. This includes start requests (3) and finish
-		// bookkeeping (2).
+		// Rows that are not on screen get no label update, but start requests (3) and finish
+		// bookkeeping (2) still run.
 		int itemIndex = index - visibleFirstIndex + 1;
-		if (itemIndex < 0) {
-			return;
-		}
-		View item = listView.getChildAt(itemIndex);
-		if(item!=null){
-			ViewHolder holder = (ViewHolder) item.getTag();
+		View item = itemIndex < 0 ? null : listView.getChildAt(itemIndex);
+		if(item!=null || msg.what==2 || msg.what==3){
+			ViewHolder holder = item == null ? null : (ViewHolder) item.getTag();
 			switch (msg.what) {
 				case -1:
 					holder.down.setText("下载");
@@ -281,7 +278,7 @@ public class MedicalGuideDownloadAdapter extends BaseAdapter implements MedicalG
 					holder.down.setText(progress + "%");
 					break;
 				case 2:
-					holder.down.setText("查看");
+					if(holder!=null) holder.down.setText("查看");
 					// The record is inserted only when none exists under this name. The download
 					// count is reported on its own thread, because Android disallows network calls
 					// on the main thread.

@@ -1095,7 +1095,7 @@ public class GuideV2DetailsActivity extends BaseActivity implements View.OnClick
             // Percentage of bytes received. When the total size is 0 or less, 512000 is used as
             // the divisor, so 256000 received shows 50%. A result above 100 is shown as 98, so the
             // text never passes 100; the button turns to "查看" only through the success callback.
-            int progress = (position * 100) / (size > 0 ? size : 512000);
+            int progress = (int) ((position * 100L) / (size > 0 ? size : 512000));
             if (progress > 100) {
                 progress = 98;
             }

@@ -647,7 +647,7 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 			// When the total size is unknown (max <= 0), 10240 is used as the divisor. For
 			// example, current 5120 with max 10240 gives 50. With max 0 and current 20480 the
 			// result would be 200, so any value over 100 is shown as 98.
-			int progress = current * 100 / (max > 0 ? max : 10240);
+			int progress = (int) (current * 100L / (max > 0 ? max : 10240));
 			if (progress > 100) {
 				progress = 98;
 

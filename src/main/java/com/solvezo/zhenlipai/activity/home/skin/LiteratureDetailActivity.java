@@ -585,7 +585,7 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
         // Percent of the download done, with 10240 used as the total when max is unknown or
         // non-positive. For example, current 5120 of max 10240 gives 50. With max 0, current 20480
         // gives 200, and the next step turns that into 98.
-        int mm = current * 100 / (max <= 0 ? 10240 : max);
+        int mm = (int) (current * 100L / (max <= 0 ? 10240 : max));
         if (mm > 100)
             mm = 98;
         // Only progress for the article on this screen updates the button label, as "N%".

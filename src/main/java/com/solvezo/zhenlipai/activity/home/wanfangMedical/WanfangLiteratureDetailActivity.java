@@ -611,7 +611,7 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
 				max=1024*10;
 			}
 			int percent = 0;
-			percent = progress *100 / max;
+			percent = (int) (progress * 100L / max);
 			if(percent>100){
 				percent = 98;
 			}
