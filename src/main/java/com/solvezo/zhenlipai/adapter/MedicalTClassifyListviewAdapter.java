@@ -89,7 +89,7 @@ public class MedicalTClassifyListviewAdapter extends BaseAdapter {
 			if(mediCheckClassify.getIsLower()==0 && mediCheckClassify.getChildList().size()>0){
 				viewHolder.listView.setVisibility(View.VISIBLE);
 				viewHolder.ivOpenOrcolse.setVisibility(View.VISIBLE);
-			}else if(mediCheckClassify.getIsLower()==1){
+			}else{
 				viewHolder.listView.setVisibility(View.GONE);
 				viewHolder.ivOpenOrcolse.setVisibility(View.INVISIBLE);
 			}
@@ -98,7 +98,7 @@ public class MedicalTClassifyListviewAdapter extends BaseAdapter {
 			viewHolder.listView.setVisibility(View.GONE);
 			if(mediCheckClassify.getIsLower()==0 && mediCheckClassify.getChildList().size()>0){
 				viewHolder.ivOpenOrcolse.setVisibility(View.VISIBLE);
-			}else if(mediCheckClassify.getIsLower()==1){
+			}else{
 				viewHolder.ivOpenOrcolse.setVisibility(View.INVISIBLE);
 			}
 		}
