@@ -90,8 +90,11 @@ public class MedicalvideoAdapter extends BaseAdapter {
         viewHolder.gridView.setAdapter(mAdapter);
 
         // Unlike Medicalvideo2Adapter, "more" is never hidden here. A click on a category with no
-        // videos throws from get(0).
+        // videos does nothing.
         viewHolder.more.setOnClickListener(v -> {
+            if (medicalvideoTypes.get(position).getMedicalvideos().isEmpty()) {
+                return;
+            }
             // flag 0 opens the screen keyed by video type id. Any other value opens the one keyed
             // by department id.
             if (flag == 0) {

@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.home.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,18 @@ public class MeetingTest {
         // 疾病讲座's 更多 lists department 3's videos
         App.touchText(topic, "更多");
         App.waitForText(App.open(App.nextScreen(topic)), "慢性心衰的规范化管理");
+    }
+
+    @Test
+    public void aTopicWithNoVideoYetOpensNothingOnItsMore() {
+        Activity main = App.logIn();
+        assertTrue(OpenActivity.open(main, "yxsp", "", null));
+        Activity videos = App.open(App.nextScreen(main));
+        App.waitForText(videos, "专家访谈");
+        // its 更多, shown as on every topic, opens nothing and the topics stay
+        App.touch(App.row(videos, "专家访谈").findViewById(App.id("more")));
+        assertNull(shadowOf(videos).getNextStartedActivity());
+        App.waitForText(videos, "慢性心衰的规范化管理");
     }
 
     @Test
