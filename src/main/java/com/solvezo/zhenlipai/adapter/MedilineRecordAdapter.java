@@ -80,6 +80,7 @@ public class MedilineRecordAdapter extends BaseAdapter{
 		// When show is false the status block is not touched at all.
 		if (show) {
 			holder.rl4.setVisibility(View.VISIBLE);
+			holder.tx4.setVisibility(View.VISIBLE);
 			// SUCCESS in either status wins over FAIL. Matching ignores case, and a null status
 			// matches nothing here, so it ends in the last branch.
 			if ("SUCCESS".equalsIgnoreCase(medlines.get(position).getRequestStatus()) ||
