@@ -95,8 +95,9 @@ public class MedlineNewAdapter  extends BaseAdapter{
 			holder.rl4.setVisibility(View.VISIBLE);
 			
 			// The status label comes from the author list size: 2 and 1 set a label, and any other
-			// size leaves the text as it was.
-			int isgainning = imd.getAuthorList().size();
+			// size (or no author list) leaves the label empty.
+			int isgainning = imd.getAuthorList() == null ? 0 : imd.getAuthorList().size();
+			holder.tx4.setText("");
 			switch (isgainning) {
 			case 2:
 				holder.tx4.setText("正在获取");
