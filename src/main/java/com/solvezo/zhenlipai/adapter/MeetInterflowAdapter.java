@@ -96,13 +96,14 @@ public class MeetInterflowAdapter extends BaseAdapter {
         holder.tv_Level.setText(bean.getGradeNum());
         holder.tv_Level.setVisibility(View.INVISIBLE);
         // The server date must match "yyyy-MM-dd HH:mm:ss". If it fails to parse, the date view
-        // keeps whatever text the recycled row already had.
+        // is cleared.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             String dateStr = ConverterUtils.getTimestampString(sdf.parse(bean.getDate()));
             holder.date.setText(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.date.setText("");
         }
         String message = bean.getMessage();
         // Null, empty and the literal text "null" all hide the message view.
@@ -165,6 +166,7 @@ public class MeetInterflowAdapter extends BaseAdapter {
      */
     private void delete(final MeetInterflow bean) {
         new Thread(() -> {
+            status = -1;
             try {
                 status = meetingBusiness.deleteInterflow(userId, token, bean.getId());
             } catch (Exception e) {
