@@ -53,16 +53,16 @@ public class MinuteWheelAdapter implements WheelAdapter {
 
     @Override
     public int getItemsCount() {
-        // One item per full step of 5. With the defaults, (9 - 0) / 5 = 1, so only 0 is offered.
-        return (maxValue - minValue) / 5;
+        // One item per step of 5, maximum included. With the defaults, (9 - 0) / 5 + 1 = 2, so 0 and 5 are offered.
+        return (maxValue - minValue) / 5 + 1;
     }
 
     @Override
     public int indexOf(Object o) {
-        // Returns the value minus minValue, not divided by 5. A null or non-Integer argument fails
+        // Returns the value minus minValue, divided by 5. A null or non-Integer argument fails
         // the cast and returns -1.
         try {
-            return (int) o - minValue;
+            return ((int) o - minValue) / 5;
         } catch (Exception e) {
             return -1;
         }
