@@ -126,6 +126,7 @@ public class MyCanyuEssayAdapter extends BaseAdapter {
 
         if(essay!=null){
             if(toType==0){
+                holder.replycontnet_tv.setText("");
                 if(comment!=null){
                     if(comment.getMessage()!=null){
                         holder.replycontnet_tv.setVisibility(View.VISIBLE);
@@ -177,8 +178,6 @@ public class MyCanyuEssayAdapter extends BaseAdapter {
                     holder.reply_after_tv.setText("评论了这条帖子");
                     holder.reply_rl.setVisibility(View.GONE);
                 }
-
-                holder.reply_after_tv.setText("");
 
                 holder.replycontnet_tv.setVisibility(View.VISIBLE);
                 holder.vote_rl.setVisibility(View.GONE);
