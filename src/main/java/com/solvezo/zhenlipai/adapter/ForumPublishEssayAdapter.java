@@ -394,7 +394,7 @@ public class ForumPublishEssayAdapter extends BaseAdapter {
 							Intent intent = new Intent(context, ForumPicDetailActivity.class);
 							// NEW_TASK lets this start even when the context is not an Activity.
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.putExtra("position", position);
+							intent.putExtra("position", 0);
 							intent.putStringArrayListExtra("fourmPicPath", imgList);
 							context.startActivity(intent);
 						}

@@ -163,11 +163,11 @@ public class MeMyEssayAdapter extends OtherDataBaseAdapter {
 						holder.essayImage, bitmaps.get(0));
 				// The listener is replaced on every bind, so a recycled row opens this row's list.
 				// NEW_TASK lets the start work when context is not an Activity, and "position"
-				// carries the list row position, not an index into bitmaps.
+				// opens the shown first picture.
 				holder.essayImage.setOnClickListener(v -> {
 					Intent intent = new Intent(context, ForumPicDetailActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtra("position", position);
+					intent.putExtra("position", 0);
 					intent.putStringArrayListExtra("fourmPicPath", (ArrayList<String>) bitmaps);
 					context.startActivity(intent);
 				});

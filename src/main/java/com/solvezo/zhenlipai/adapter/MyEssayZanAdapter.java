@@ -124,12 +124,18 @@ public class MyEssayZanAdapter extends BaseAdapter {
             } else {
                 holder.reply_userimg_iv.setImageResource(R.drawable.default_me_);
             }
+        } else {
+            holder.reply_time_tv.setText("");
+            holder.reply_nickname_tv.setText("");
+            holder.reply_userimg_iv.setImageResource(R.drawable.default_me_);
         }
         if (reply2 != null) {
             holder.reply_rl.setVisibility(View.VISIBLE);
             if (reply2.getMessage() != null) {
                 holder.reply_content_tv.setVisibility(View.VISIBLE);
                 holder.reply_content_tv.setText(reply2.getMessage());
+            } else {
+                holder.reply_content_tv.setText("");
             }
             if (reply2.getNickName() != null) {
                 holder.reply_user1_tv.setVisibility(View.VISIBLE);
@@ -150,9 +156,9 @@ public class MyEssayZanAdapter extends BaseAdapter {
                 for (int i = 0; i < accessoryPaths.size(); i++) {
                     String path = accessoryPaths.get(i);
                     // Only the last 10 characters are checked for the extension, so a path shorter
-                    // than 10 characters throws. For "a/b/photo.jpeg" the tail is "photo.jpeg" and
+                    // than 10 characters is checked whole. For "a/b/photo.jpeg" the tail is "photo.jpeg" and
                     // the postfix is "jpeg". The match is case-sensitive, so "JPG" is skipped.
-                    String name = path.substring(path.length() - 10, path.length());
+                    String name = path.substring(Math.max(0, path.length() - 10), path.length());
                     String[] names = name.split("\\.");
                     String postfix = names[names.length - 1].toString();
                     if ("jpg".equals(postfix) || "png".equals(postfix) || "jpeg".equals(postfix)) {
@@ -170,8 +176,8 @@ public class MyEssayZanAdapter extends BaseAdapter {
                         // NEW_TASK lets startActivity work when the adapter's context is not an
                         // Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // "position" is the adapter row index, not an index into picturePaths.
-                        intent.putExtra("position", position);
+                        // The shown picture is the first one, so the detail screen opens at index 0.
+                        intent.putExtra("position", 0);
                         intent.putStringArrayListExtra("fourmPicPath", (ArrayList<String>) picturePaths);
                         context.startActivity(intent);
                     });
