@@ -72,16 +72,21 @@ public class MyLookedAdapter extends BaseAdapter {
         if (!"".equals(magazine.getArticlePicPath())) {
             GlideUtils.display(context, holder.img, "http://"
                     + magazine.getArticlePicPath());
+        } else {
+            holder.img.setImageDrawable(null);
         }
         holder.tx01.setText(magazine.getTitle());
         holder.tx02.setText(magazine.getMagazineName());
         // Times longer than 10 characters show characters 5 to 15: "yyyy-MM-dd HH:mm:ss" becomes
-        // "MM-dd HH:mm". A length of 11 to 15 throws. Shorter values show everything from index 5,
-        // and a null time throws in the else branch.
-        if (magazine.getArticlePublishTime() != null && magazine.getArticlePublishTime().length() > 10) {
-            holder.tx03.setText(magazine.getArticlePublishTime().substring(5, 16));
+        // "MM-dd HH:mm". Values of 5 to 15 characters show everything from index 5,
+        // shorter values are shown whole, and a null time shows nothing.
+        String publishTime = magazine.getArticlePublishTime();
+        if (publishTime != null && publishTime.length() >= 16) {
+            holder.tx03.setText(publishTime.substring(5, 16));
+        } else if (publishTime != null && publishTime.length() >= 5) {
+            holder.tx03.setText(publishTime.substring(5));
         } else {
-            holder.tx03.setText(magazine.getArticlePublishTime().substring(5));
+            holder.tx03.setText(publishTime);
         }
         // When the isTourist preference equals 2, the read count is shown as "0".
         if (preferences.loadIntPrefer("isTourist") != 2) {

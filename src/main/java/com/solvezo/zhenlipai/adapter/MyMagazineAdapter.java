@@ -82,6 +82,8 @@ public class MyMagazineAdapter extends BaseAdapter {
                         + magazine.getArticlePicPath());
             }
 
+        } else {
+            holder.img.setImageDrawable(null);
         }
         holder.tx01.setText(magazine.getTitle());
         holder.tx02.setText(magazine.getMagazineName());
@@ -90,12 +92,16 @@ public class MyMagazineAdapter extends BaseAdapter {
         if (magazine.getPinglunCount() != null && !magazine.getPinglunCount().equals("")) {
             holder.tx05.setText(magazine.getPinglunCount());
         }
-        // Same slicing as the viewed list: "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm". Lengths 11
-        // to 15 throw, and so does null.
-        if (magazine.getArticlePublishTime() != null && magazine.getArticlePublishTime().length() > 10) {
-            holder.tx03.setText(magazine.getArticlePublishTime().substring(5, 16));
+        // Same slicing as the viewed list: "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm". Values of
+        // 5 to 15 characters show everything from index 5, shorter values are shown whole, and a
+        // null time shows nothing.
+        String publishTime = magazine.getArticlePublishTime();
+        if (publishTime != null && publishTime.length() >= 16) {
+            holder.tx03.setText(publishTime.substring(5, 16));
+        } else if (publishTime != null && publishTime.length() >= 5) {
+            holder.tx03.setText(publishTime.substring(5));
         } else {
-            holder.tx03.setText(magazine.getArticlePublishTime().substring(5));
+            holder.tx03.setText(publishTime);
         }
         holder.tx04.setText(magazine.getReadCount());
 

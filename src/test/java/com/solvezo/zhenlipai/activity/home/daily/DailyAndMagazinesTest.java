@@ -99,6 +99,15 @@ public class DailyAndMagazinesTest {
     }
 
     @Test
+    public void aMagazineListsItsArticleThatHasNoPublishTimeYet() {
+        App.logIn();
+        // as a magazine's row on the menu's 首页 opens its articles
+        Activity list = App.open(new Intent(App.app(), com.solvezo.zhenlipai.activity.home.magazine.MagazineListActivity.class)
+                .putExtra("magazineId", "31").putExtra("typeType", "2").putExtra("magazineName", "心血管前沿"));
+        App.waitForText(list, "心房颤动抗凝治疗专家共识");
+    }
+
+    @Test
     public void theHeadlinesShowNoStrayMenuLabelsAndMoreShares() {
         Activity main = App.logIn();
         App.waitForText(main, "医学头条");
