@@ -234,7 +234,8 @@ public class MycaseCreateItemAdapter extends BaseAdapter {
 											try {
 												//此页面显示效果，去数据库删
 												mCasesBusiness.deleteFiles(mCaseId, position+1);
-												FileSDcard.DeleteFolder(casesItemInfo.getTextFiles().getFilepath());
+												if (casesItemInfo.getTextFiles() != null)
+													FileSDcard.DeleteFolder(casesItemInfo.getTextFiles().getFilepath());
 												for(Files f:casesItemInfo.getAudioFiles()){
 													FileSDcard.DeleteFolder(f.getFilepath());
 												}
