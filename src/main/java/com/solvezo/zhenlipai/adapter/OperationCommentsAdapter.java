@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,8 +78,8 @@ public class OperationCommentsAdapter extends BaseAdapter {
     }
 
     /**
-     * The maps are reset and the list refreshed only for a non-empty list. Resetting linesFlag
-     * lets the first new line count trigger one refresh again.
+     * The maps are reset only for a non-empty list; the list is always refreshed. Resetting
+     * linesFlag lets the first new line count trigger one refresh again.
      */
     public void setBeans(List<CommonComment> br) {
         this.beans = br;
@@ -89,8 +90,8 @@ public class OperationCommentsAdapter extends BaseAdapter {
                 superiorLines.put(i, null);
             }
             linesFlag = -1;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -356,6 +357,7 @@ public class OperationCommentsAdapter extends BaseAdapter {
         });
         // A new listener on each bind, so it always refers to this position's current holder and
         // comment.
+        holder.ll_good.setTag(bean);
         holder.ll_good.setOnClickListener(new OnClick(holder, position));
 
         return convertView;
@@ -438,29 +440,41 @@ public class OperationCommentsAdapter extends BaseAdapter {
                                         // Counts are adjusted locally without a refetch; for
                                         // example, 12 likes becomes 13 on a like and 11 on an
                                         // unlike.
+                                        boolean bound = holder.ll_good.getTag() == comment;
                                         if (praiseType == 0 && ispraiseFlag) {
                                             comment.setGoodNum(comment.getGoodNum() + 1);
                                             comment.setIsGood(1);
-                                            goodCountTV.setText(comment.getGoodNum() + "");
-                                            goodIconIV.setImageResource(R.drawable.bg_zlp_lt_zan_ok);
+                                            if (bound) {
+                                                goodCountTV.setText(comment.getGoodNum() + "");
+                                                goodIconIV.setImageResource(R.drawable.bg_zlp_lt_zan_ok);
+                                            }
                                         } else if (praiseType == 1 && ispraiseFlag) {
                                             comment.setGoodNum(comment.getGoodNum() - 1);
                                             comment.setIsGood(0);
-                                            goodCountTV.setText(comment.getGoodNum() + "");
-                                            goodIconIV.setImageResource(R.drawable.bg_zlp_lt_zan);
+                                            if (bound) {
+                                                goodCountTV.setText(comment.getGoodNum() + "");
+                                                goodIconIV.setImageResource(R.drawable.bg_zlp_lt_zan);
+                                            }
                                         } else {
                                             Toast.makeText(mContext, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show();
                                         }
                                         // Re-enabled only after the result is handled, so repeated
                                         // taps cannot send overlapping requests for one comment.
-                                        holder.ll_good.setClickable(true);
+                                        if (bound) {
+                                            holder.ll_good.setClickable(true);
+                                        }
                                     });
                                 }
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            holder.ll_good.setClickable(true);
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                Toast.makeText(mContext, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show();
+                                if (holder.ll_good.getTag() == comment) {
+                                    holder.ll_good.setClickable(true);
+                                }
+                            });
                         }
 
                     }).start();

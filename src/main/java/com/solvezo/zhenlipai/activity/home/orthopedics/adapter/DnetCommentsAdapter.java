@@ -75,9 +75,9 @@ public class DnetCommentsAdapter extends BaseAdapter {
     }
 
     /**
-     * Holds the list by reference. It resets all per-position state and refreshes only when the
-     * list is non-empty. A null or empty list replaces beans but leaves the old map entries in
-     * place and does not notify.
+     * Holds the list by reference. It resets all per-position state only when the list is
+     * non-empty; a null or empty list leaves the old map entries in place. The list is always
+     * refreshed.
      */
     public void setBeans(List<CommonComment> beans) {
         this.beans = beans;
@@ -89,8 +89,8 @@ public class DnetCommentsAdapter extends BaseAdapter {
             }
             // Lets the first line count reported after this reset trigger one more refresh.
             linesFlag = -1;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -375,6 +375,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
 
         // A new listener is built on every bind, so it captures the comment currently at this
         // position.
+        holder.ll_good.setTag(comment);
         holder.ll_good.setOnClickListener(new OnClick(holder, position));
         return convertView;
     }
@@ -451,17 +452,23 @@ public class DnetCommentsAdapter extends BaseAdapter {
                                     }
                                     // On success, the count moves by one in the requested
                                     // direction and the icon follows. For example, goodNum 4
-                                    // becomes 5 after praising and 3 after withdrawing.
+                                    // becomes 5 after praising and 3 after withdrawing. The row
+                                    // shows it only while it still shows this comment.
+                                    boolean bound = holder.ll_good.getTag() == comment;
                                     if (opertype == 0 && ispraiseFlag) {
                                         comment.setGoodNum(comment.getGoodNum() + 1);
                                         comment.setIsGood(1);
-                                        praiseTv.setText("" + comment.getGoodNum());
-                                        praiseIv.setImageResource(R.drawable.bg_zlp_lt_zan_ok);
+                                        if (bound) {
+                                            praiseTv.setText("" + comment.getGoodNum());
+                                            praiseIv.setImageResource(R.drawable.bg_zlp_lt_zan_ok);
+                                        }
                                     } else if (opertype == 1 && ispraiseFlag) {
                                         comment.setGoodNum(comment.getGoodNum() - 1);
                                         comment.setIsGood(0);
-                                        praiseTv.setText("" + comment.getGoodNum());
-                                        praiseIv.setImageResource(R.drawable.bg_zlp_lt_zan);
+                                        if (bound) {
+                                            praiseTv.setText("" + comment.getGoodNum());
+                                            praiseIv.setImageResource(R.drawable.bg_zlp_lt_zan);
+                                        }
                                     } else {
                                         Toast toast = Toast.makeText(mContext, "操作失败，请检查网络连接", Toast.LENGTH_SHORT);
                                         if (!(toast instanceof Toast)) {
@@ -472,13 +479,20 @@ public class DnetCommentsAdapter extends BaseAdapter {
                                     }
                                     // Re-enabled on both success and failure so the user can try
                                     // again.
-                                    holder.ll_good.setClickable(true);
+                                    if (bound) {
+                                        holder.ll_good.setClickable(true);
+                                    }
                                 }
                             });
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            holder.ll_good.setClickable(true);
+                            ((Activity) mContext).runOnUiThread(() -> {
+                                Toast.makeText(mContext, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show();
+                                if (holder.ll_good.getTag() == comment) {
+                                    holder.ll_good.setClickable(true);
+                                }
+                            });
                         }
                     }
                 }).start();
