@@ -115,7 +115,7 @@ public class OtherMainCircleEssayAdapter extends OtherDataBaseAdapter {
 //        初始化数据
 
         try {
-            // On a ParseException the error is only logged, and the time view is left unchanged.
+            // On a ParseException the error is only logged, and the time view is cleared.
             SimpleDateFormat stringDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             String time = essays.get(position).getTime();
             Date date = stringDateFormat.parse(time);
@@ -123,13 +123,19 @@ public class OtherMainCircleEssayAdapter extends OtherDataBaseAdapter {
             holder.time.setText(timestampString);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText("");
         }
         // 通过Html.ImageGetter获得需要显示的图片
         Html.ImageGetter imgGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 Drawable drawable = null;
-                int id = Integer.parseInt(source);
+                int id;
+                try {
+                    id = Integer.parseInt(source);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 drawable = context.getResources().getDrawable(id);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 return drawable;
@@ -224,7 +230,7 @@ public class OtherMainCircleEssayAdapter extends OtherDataBaseAdapter {
                     // Only the last 10 characters are checked, and the extension is the text after
                     // the last dot in them; "a1b2c3.jpeg" gives the tail "1b2c3.jpeg" and so
                     // "jpeg". The match is case-sensitive, so "JPG" is not treated as an image.
-                    String str = accessoryPath.substring(accessoryPath.length() - 10, accessoryPath.length());
+                    String str = accessoryPath.substring(Math.max(0, accessoryPath.length() - 10), accessoryPath.length());
                     String strs[] = str.split("\\.");
                     String strFormat = strs[strs.length - 1].toString();
                     if ("jpg".equals(strFormat) || "png".equals(strFormat) || "jpeg".equals(strFormat)) {
