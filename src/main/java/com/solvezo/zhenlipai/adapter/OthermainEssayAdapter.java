@@ -132,10 +132,10 @@ public class OthermainEssayAdapter extends OtherDataBaseAdapter {
 			final List<String> fumPicUrls = new ArrayList<String>();
 			for (int i = 0; i < accessoryPaths.size(); i++) {
 				String path = accessoryPaths.get(i);
-				// Only the last 10 characters are split on "." to find the extension, so each path
-				// needs at least 10 characters. For example, "photo_01.png" gives "oto_01.png",
+				// Only the last 10 characters (or the whole path, if shorter) are split on "." to
+				// find the extension. For example, "photo_01.png" gives "oto_01.png",
 				// and its last piece is "png". The match is case-sensitive, so "JPG" is skipped.
-				int startIndex = path.length() - 10;
+				int startIndex = Math.max(0, path.length() - 10);
 				int endIndex = path.length();
 				String naber = path.substring(startIndex, endIndex);
 				String[] suffix = naber.split("\\.");
@@ -268,6 +268,7 @@ public class OthermainEssayAdapter extends OtherDataBaseAdapter {
 		} else {
 			holder.nickName_dowhat.setText("点赞了这个帖子");
 			holder.layout5.setVisibility(View.GONE);
+			holder.time.setText("");
 		}
 
 		// 几个相应的子view消失
@@ -398,6 +399,11 @@ public class OthermainEssayAdapter extends OtherDataBaseAdapter {
 			} else {
 				holder.gridView.setVisibility(View.GONE);
 			}
+		} else {
+			holder.contnet.setText("");
+			holder.layout5.setVisibility(View.GONE);
+			holder.gridView.setVisibility(View.GONE);
+			holder.time.setText("");
 		}
 
 		holder.layout3.setVisibility(View.GONE);
