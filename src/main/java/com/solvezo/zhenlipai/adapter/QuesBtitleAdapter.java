@@ -33,7 +33,7 @@ public class QuesBtitleAdapter extends YikaoBaseAdapter<QuestionBtitle>{
 	
 	private QuestionB bean;
 	
-	private boolean hassubmit;
+	private volatile boolean hassubmit;
 	
 	private String userid;
 	
@@ -111,6 +111,7 @@ public class QuesBtitleAdapter extends YikaoBaseAdapter<QuestionBtitle>{
 			}
 			totalAnswered+=ad.getIsrightAnswered();
 		}
+		hassubmit=true;
 		// The group counts as right only when the per-row values add up to the row count, e.g. 3
 		// rows each reporting 1 give 3. With no rows the sum 0 equals size 0, so this branch runs.
 		if(totalAnswered==itemList.size()){//答对
