@@ -91,6 +91,8 @@ public class QuestionOptionsAdapter extends YikaoBaseAdapter<QuestionOptionInfo>
      * Shows the tick or cross only on the picked row, and only after a tap.
      */
     private void approve(int position, ViewHolder holder, QuestionOptionInfo item) {
+        holder.trueImg.setVisibility(View.GONE);
+        holder.falseImg.setVisibility(View.GONE);
         if (!isSubmmit)
             return;
 
