@@ -58,6 +58,7 @@ public class QuestionSetAdapter extends YikaoBaseAdapter<QuestionSetInfo> {
         }
 
         if (item.getStartDate() != null) {
+            holder.hintTxt.setVisibility(View.VISIBLE);
             String leftDay = QuestionSetDaoImp.getInstance(context)
                     .getLeftDays(item.getStartDate());
             // Stays 0 when leftDay cannot be parsed, so such an item reads as an exam today.
