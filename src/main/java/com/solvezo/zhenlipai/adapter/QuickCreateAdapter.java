@@ -127,11 +127,11 @@ public class QuickCreateAdapter extends BaseAdapter {
         holder.check.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The checkbox has already toggled when onClick runs, so isChecked is the new
-                // state. The count comes from select, which does not yet include this click. Every
-                // image's guid must have an entry, or unboxing throws.
+                // state. The count comes from select, which does not yet include this click. A
+                // guid without an entry counts as not selected.
                 int selectCount = 0;
                 for (int i=0;i<images.size();i++){
-                    if(select.get(images.get(i).getGuid())){
+                    if(Boolean.TRUE.equals(select.get(images.get(i).getGuid()))){
                         selectCount++;
                     }
                 }
@@ -160,25 +160,25 @@ public class QuickCreateAdapter extends BaseAdapter {
     }
 
     private void delete(final int position){
+        final Files file = images.get(position);
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setMessage("确定删除该文件？");
         dialog.setPositiveButton("确定",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Deletion runs off the UI thread, using the position captured when the row was
-                // drawn. It removes the record, the file, the selection and the list entry. The
-                // handler then refreshes the grid on the UI thread.
+                // Deletion runs off the UI thread, for the photo the row showed when it was
+                // tapped. It removes the record and the file. The handler then clears the
+                // selection, removes the list entry and refreshes the grid on the UI thread.
                 new Thread(new Runnable() {
                     public void run() {
                         try {
-                            cdbBusniess.deleteFile(images.get(position).getName());
-                            FileSDcard.DeleteFolder(images.get(position).getFilepath());
-                            select.put(images.get(position).getGuid(), false);
-                            images.remove(images.get(position));
+                            cdbBusniess.deleteFile(file.getName());
+                            FileSDcard.DeleteFolder(file.getFilepath());
                             Message msg=new Message();
                             Bundle bundle=new Bundle();
                             bundle.putInt("position", position);
                             msg.setData(bundle);
                             msg.what=0;
+                            msg.obj=file;
                             handler.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -198,6 +198,9 @@ public class QuickCreateAdapter extends BaseAdapter {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    Files file = (Files) msg.obj;
+                    select.put(file.getGuid(), false);
+                    images.remove(file);
                     notifyDataSetChanged();
                     // When the last photo is removed, noPic is set and both the button and the
                     // grid are hidden.

@@ -401,7 +401,7 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 					}else{//如果选择图片分享
 						List<Files> list = new ArrayList<Files>();//先判断全都true还全都false，到底有没有照片被选中
 						for(int i = 0 ; i < images.size() ; i++){
-							if(QuickCreateAdapter.select.get(images.get(i).getGuid())){
+							if(Boolean.TRUE.equals(QuickCreateAdapter.select.get(images.get(i).getGuid()))){
 								list.add(images.get(i));
 							}
 						}
