@@ -70,8 +70,12 @@ public class RemindListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // The slide distance equals the width of the check-icon layout, read at bind time. A row
-        // not yet laid out reports width 0, so its slide moves nowhere.
+        // not yet laid out reports width 0, so its layout is measured to get the width.
         movingDistance = holder.remind_image_layout.getWidth() * 1.0f;
+        if (movingDistance == 0f) {
+            holder.remind_image_layout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            movingDistance = holder.remind_image_layout.getMeasuredWidth() * 1.0f;
+        }
         // 判断是否显示选中状态
         if (mShow == true) {
             // 选中的图标出现时才进行动画
