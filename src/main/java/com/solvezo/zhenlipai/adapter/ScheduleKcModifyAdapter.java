@@ -303,6 +303,7 @@ public class ScheduleKcModifyAdapter extends BaseAdapter {
 			try {
 				workScheduleDBBusiness.updateKc(entity);
 				ScheduleKcModifyActivity.isRefresh = true;
+				SchedulePlanFragment.isRefresh = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
