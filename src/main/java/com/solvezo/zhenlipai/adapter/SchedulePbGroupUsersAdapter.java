@@ -163,12 +163,13 @@ public class SchedulePbGroupUsersAdapter extends BaseAdapter implements WeakHand
 				builder.setMessage("确定将\""+list.get(position).getUserName()+"\"移出小组？");
 				builder.setPositiveButton("确定",
 						(dialog, which) -> {
+                            final GroupUser target=list.get(position);
                             //删除群组成员
                             new Thread(() -> {
 								try {
 									// The first entry supplies the id for getOut and the num for
 									// the local delete, so the list must not be empty here.
-									int result=userBusiness.getOut(userId,userToken,list.get(0).getId(),list.get(position).getUserId());
+									int result=userBusiness.getOut(userId,userToken,list.get(0).getId(),target.getUserId());
 									// The local copy is removed only when the server returns 0.
 									if(result==0){
 										userBusiness.deleteGroupUser(list.get(0).getNum(),userId);
@@ -177,13 +178,15 @@ public class SchedulePbGroupUsersAdapter extends BaseAdapter implements WeakHand
                                     Bundle bundle=new Bundle();
                                     bundle.putInt("position",position);
                                     message.setData(bundle);
-                                    // The result code rides in what, and the clicked position
-                                    // rides in the bundle, so processHandlerMessage removes that
-                                    // same row.
+                                    // The result code rides in what, and the clicked member
+                                    // rides in obj, so processHandlerMessage removes that
+                                    // same member.
                                     message.what=result;
+                                    message.obj=target;
                                     handler.sendMessage(message);
 								} catch (Exception e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(-1);
 								}
 							}).start();
 						});
@@ -221,13 +224,13 @@ public class SchedulePbGroupUsersAdapter extends BaseAdapter implements WeakHand
 	@Override
 	public void processHandlerMessage(Message msg) {
 		// On failure the adapter stays in delete mode. On success it leaves delete mode and drops
-		// the row by the index captured at click time.
+		// the member captured at click time.
 		show=true;
 		if(msg.what!=0){
 		Toast.makeText(context, "操作失败",Toast.LENGTH_SHORT).show();
 		}else{
             int position=msg.getData().getInt("position");
-            list.remove(position);
+            list.remove(msg.obj);
 			show=false;
             this.notifyDataSetChanged();
 		}
