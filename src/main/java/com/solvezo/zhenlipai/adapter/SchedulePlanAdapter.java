@@ -140,7 +140,7 @@ public class SchedulePlanAdapter extends BaseAdapter {
 		
 		for(ScheduleKc scheduleKc:scheduleRcPbKcs.get(position).getScheduleKcs()){
 			String ts="";
-			if(!"".equals(scheduleKc.getWeek())||!"".equals(scheduleKc.getTime())){
+			if(scheduleKc.getTime()!=null&&!"".equals(scheduleKc.getTime())){
 				// Commas in the time become hyphens, so "1,2" gives "1-2节".
 				ts=scheduleKc.getTime().replaceAll(",", "-")+"节";
 			}
