@@ -153,7 +153,7 @@ public class ScheduleRcDataAdapter extends BaseAdapter {
 				/**
 				 * 添加提醒
 				 */
-				MyAlarmManage.remind(context, date, time, schedule_id, t_remind,bean);
+				MyAlarmManage.remind(context, bean.getDate(), bean.getTime(), bean.getId(), t_remind,bean);
 
 				// The new choice is saved after the alarm is set. A failed save is only printed,
 				// and the alarm stays set.
