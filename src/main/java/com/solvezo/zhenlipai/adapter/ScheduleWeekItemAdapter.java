@@ -105,6 +105,9 @@ public class ScheduleWeekItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		holder.tv2.setOnClickListener(null);
+		holder.tv2.setClickable(false);
+
 		// When the selected week is the current one, only that row is highlighted.
 		if (selectnum == benzhou) {
 			if (selectnum == position) {
