@@ -99,6 +99,8 @@ public class ScienResearchAdapter extends BaseAdapter {
 		if (bean.getLogoUrl() != null) {
 			GlideUtils.display(context, holder.img, bean.getLogoUrl(),
 					R.drawable.def_grid_zz_list);
+		} else {
+			holder.img.setImageResource(R.drawable.def_grid_zz_list);
 		}
 
 		holder.text.setText(bean.getTypeName());
