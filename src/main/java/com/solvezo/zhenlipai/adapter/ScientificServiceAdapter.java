@@ -85,6 +85,8 @@ public class ScientificServiceAdapter extends BaseAdapter {
 		// The image is only requested when the service has a picture URL.
 		if(service.getPicurl() != null){
 			GlideUtils.display(this.context, holder.service_img_iv, service.getPicurl());
+		}else{
+			holder.service_img_iv.setImageDrawable(null);
 		}
 
 		holder.ordernum_tv.setText(service.getOrderNum()+"");
