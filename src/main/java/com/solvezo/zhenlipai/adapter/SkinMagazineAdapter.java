@@ -66,6 +66,8 @@ public class SkinMagazineAdapter extends BaseAdapter {
 		Magazine magazine = list.get(position);
 		if (!"".equals(magazine.getArticlePicPath())) {
 			GlideUtils.display(context, holder.img, "http://"+magazine.getArticlePicPath());
+		} else {
+			holder.img.setImageDrawable(null);
 		}
 		holder.tx01.setText(magazine.getTitle());
 		holder.tx02.setText(magazine.getPinglunCount());
@@ -73,8 +75,10 @@ public class SkinMagazineAdapter extends BaseAdapter {
 		// timestamp shows characters 0 to 9. Shorter times drop their first five characters.
 		if(magazine.getArticlePublishTime()!=null&& magazine.getArticlePublishTime().length()>10) {
 			holder.tx03.setText(magazine.getArticlePublishTime().substring(0, 10));
-		}else {
+		}else if (magazine.getArticlePublishTime() != null && magazine.getArticlePublishTime().length() >= 5) {
 			holder.tx03.setText(magazine.getArticlePublishTime().substring(5));
+		}else {
+			holder.tx03.setText("");
 		}
 		// A stored "isTourist" value of 2 shows "0" in place of the real read count.
 		int isTourist = preferences.loadIntPrefer("isTourist");

@@ -97,4 +97,12 @@ public class SkinDepartmentTest {
         App.touch(back);
         assertTrue(skin.isFinishing());
     }
+
+    @Test
+    public void theAcademicListShowsAnArticleThatHasNoPublishTimeYet() {
+        App.logIn();
+        // as the home's 学术前沿 opens its magazine's articles
+        Activity list = App.open(new Intent(App.app(), SkinMagazineListActivity.class).putExtra("magazineId", "31"));
+        App.waitForText(list, "心房颤动抗凝治疗专家共识");
+    }
 }

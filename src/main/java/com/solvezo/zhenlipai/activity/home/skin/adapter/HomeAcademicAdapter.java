@@ -41,11 +41,13 @@ public class HomeAcademicAdapter extends MyBaseAdapter<Magazine> {
 		helper.setText(R.id.tv_read, item.getReadCount() + "");
 
 		// Keeps the ten-character date part of longer timestamps. Shorter values show from index 5
-		// onward.
+		// onward; a null time or one under five characters shows nothing.
 		if (item.getArticlePublishTime() != null && item.getArticlePublishTime().length() > 10) {
 			helper.setText(R.id.tv_time, item.getArticlePublishTime().substring(0, 10));
-		} else {
+		} else if (item.getArticlePublishTime() != null && item.getArticlePublishTime().length() >= 5) {
 			helper.setText(R.id.tv_time, item.getArticlePublishTime().substring(5));
+		} else {
+			helper.setText(R.id.tv_time, "");
 		}
 
 		// A non-numeric id or a time not in "yyyy-MM-dd HH:mm:ss" is only logged. The red point
