@@ -82,6 +82,7 @@ public class SurveySubitemAdapter extends BaseAdapter {
         	fb.display(holder.icon, "http://"+bean.getIcon(),bitmap,bitmap);
         }else
         {
+        	holder.icon.setImageDrawable(null);
         	holder.icon.setBackgroundResource(R.drawable.survey_icon);
         }
         holder.headline.setText(bean.getHeadline());
