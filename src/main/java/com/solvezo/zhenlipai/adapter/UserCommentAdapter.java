@@ -94,6 +94,8 @@ public class UserCommentAdapter extends BaseAdapter {
 		// date part, its first ten characters, is shown.
 		if(!info.getTime().equals("")){
 			holder.forumTimeTX.setText(info.getTime().substring(0, 10));  //日期
+		}else{
+			holder.forumTimeTX.setText("");
 		}
 
 		holder.forumZlTx.setText(String.valueOf(info.getGoodNum())); //赞的数量
@@ -192,9 +194,12 @@ public class UserCommentAdapter extends BaseAdapter {
 							}
 						}
 					}catch(Exception e){
-						// Exceptions from the request are only printed, and no toast is shown for
-						// them.
+						// Exceptions from the request are printed, and the failure toast is shown
+						// when context is an Activity that is not finishing.
 						e.printStackTrace();
+						if (context instanceof Activity && !((Activity) context).isFinishing()) {
+							((Activity) context).runOnUiThread(() -> Toast.makeText(context, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show());
+						}
 					}
 				}).start();
 			}
