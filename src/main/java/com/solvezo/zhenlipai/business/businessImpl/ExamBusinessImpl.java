@@ -92,12 +92,11 @@ public class ExamBusinessImpl implements ExamBusiness {
 			// Submits for num + 1, while submitExam uses num as given.
 			isTrue = ed.submitScore(cid, userid,username, (num+1), tp);
 			if(isTrue){
-				// Failures while uploading errors are swallowed. Once the score is accepted, the
-				// local copy is deleted anyway.
+				// A failure while uploading errors returns false and keeps the local copy.
 				try{
 					List<ErrorSub> errorSubs = ed.getErrorSubs(userid, cid, (num+1), tp);
 					ed.submitError(errorSubs);
-				}catch(Exception e){}
+				}catch(Exception e){ return false; }
 				// Deletion happens only after the score is accepted, so a failed submit keeps the
 				// local exam and progress.
 				ed.deleteExam(userid, cid, flag);
@@ -139,7 +138,7 @@ public class ExamBusinessImpl implements ExamBusiness {
 			try{
 				List<ErrorSub> errorSubs = ed.getErrorSubs(userid, cid, num, tp);
 				ed.submitError(errorSubs);
-			}catch(Exception e){}
+			}catch(Exception e){ return false; }
 			ed.deleteExam(userid, cid, flag);
 			ed.deleteProgress(userid, cid, flag);
 		}else
