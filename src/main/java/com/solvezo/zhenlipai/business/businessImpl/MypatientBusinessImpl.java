@@ -210,11 +210,11 @@ public class MypatientBusinessImpl implements MyPatientBusiness {
 					bean.setIsSaveToHttp(1);
 
 					try {
-						// A failed insert is printed and swallowed, so the caller gets no signal
-						// that nothing was saved.
+						// A failed insert is printed and passed on to the caller.
 						insertMypatientToDb(bean, Integer.parseInt(usertoken));
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 			}
