@@ -112,13 +112,13 @@ public class SearchBusinessImpl implements SearchBusiness {
             if (!TextUtils.isEmpty(simpleResult)) {
                 try {
                     JSONObject simpleJson = new JSONObject(simpleResult);
-                    // Malformed JSON or a missing data.results is only logged, and relist stays
-                    // empty.
+                    // Malformed JSON or a missing data.results is logged, and null is returned as
+                    // for a failed request.
                     relist = (ArrayList) RuiyiJsonUtils.parseJsonarray(simpleJson.getJSONObject("data").getJSONArray("results"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    relist = null;
                 }
             }
         }
