@@ -355,7 +355,7 @@ public class UserBusinessImpl implements UserBusiness {
 								RankBean.getInstance().setMsg(starAlert.optString("msg"));
 							}
 						}
-						if (RankBean.getInstance().getStar() != 0 || RankBean.getInstance().getUpmsg() != "") {
+						if (RankBean.getInstance().getStar() != 0 || !TextUtils.isEmpty(RankBean.getInstance().getUpmsg())) {
 							if (context != null) {
 								Intent intent = new Intent();
 								intent.setAction("com.example.broadcast.RANKLEVEL");
@@ -417,7 +417,7 @@ public class UserBusinessImpl implements UserBusiness {
 							RankBean.getInstance().setMsg(starAlert.optString("msg"));
 						}
 					}
-					if (RankBean.getInstance().getStar() != 0 || RankBean.getInstance().getUpmsg() != "") {
+					if (RankBean.getInstance().getStar() != 0 || !TextUtils.isEmpty(RankBean.getInstance().getUpmsg())) {
 						Intent intent = new Intent();
 						intent.setAction("com.example.broadcast.RANKLEVEL");
 						LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -471,7 +471,7 @@ public class UserBusinessImpl implements UserBusiness {
 							RankBean.getInstance().setMsg(starAlert.optString("msg"));
 						}
 					}
-					if (RankBean.getInstance().getStar() != 0 || RankBean.getInstance().getUpmsg() != "") {
+					if (RankBean.getInstance().getStar() != 0 || !TextUtils.isEmpty(RankBean.getInstance().getUpmsg())) {
 						Intent intent = new Intent();
 						intent.setAction("com.example.broadcast.RANKLEVEL");
 						LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -526,7 +526,7 @@ public class UserBusinessImpl implements UserBusiness {
 				return 0;
 			}else if(Integer.valueOf(status)==1){
 				return 1;
-			}else if(Integer.valueOf(status)==1){
+			}else if(Integer.valueOf(status)==2){
 				return 2;
 			}else{
 				return 3;
