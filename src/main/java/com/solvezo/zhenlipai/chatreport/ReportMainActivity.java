@@ -68,8 +68,8 @@ public class ReportMainActivity extends BaseActivity {
             }
         });
 
-        // Success is posted after a response and after a network failure alike, so the screen
-        // closes in both cases.
+        // Success is posted only for a successful response, so the screen closes only then; after
+        // a failure it stays open for another try.
         mViewModel.getSuccess().observe(this, it -> {
             if (it != null && it) {
                 Toast.makeText(this, "提交成功，谢谢您的反馈", Toast.LENGTH_SHORT).show();

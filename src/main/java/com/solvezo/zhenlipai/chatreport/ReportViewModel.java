@@ -136,13 +136,13 @@ public class ReportViewModel extends AndroidViewModel {
                     // Submitting is cleared on every outcome, so the dialog closes and submit()
                     // works again.
                     mSubmitting.postValue(false);
-                    mSuccess.postValue(true);
+                    mSuccess.postValue(response.isSuccessful());
                 }
 
                 @Override
                 public void onFailure(Call<ReportResponse> call, Throwable t) {
                     mSubmitting.postValue(false);
-                    mSuccess.postValue(true);
+                    mSuccess.postValue(false);
                 }
             });
         }
