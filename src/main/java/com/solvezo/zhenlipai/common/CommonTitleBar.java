@@ -185,7 +185,7 @@ public class CommonTitleBar extends Fragment {
                     inflater.inflate(mPopMenuResId, mPopupMenu.getMenu());
                     TitleListener listener = mListener;
                     if(listener != null) {
-                        mPopupMenu.setOnMenuItemClickListener(item -> mListener.onPopMenuClick(item));
+                        mPopupMenu.setOnMenuItemClickListener(item -> listener.onPopMenuClick(item));
                     }
                 }else{
                     // With no menu, a right-button click goes to onMenuClick instead.
