@@ -83,6 +83,8 @@ public class AudioRecorder {
             mergePcmToWav(wav);
         } catch (IOException e) {
             e.printStackTrace();
+            mStatus = Status.STATUS_NO_READY;
+            return;
         }
         mStatus = Status.STATUS_NO_READY;
         if (mListener != null) {
