@@ -101,7 +101,7 @@ public class RuiyiUrlConstant {
     private  static String encodeStr(String str) throws Exception{
         StringBuffer caseTitleEn = new StringBuffer();
         String caseTitlestr = URLEncoder.encode(str, "utf-8");
-        String caseTitlestr2 = caseTitlestr.replace("+", "%2B");
+        String caseTitlestr2 = caseTitlestr.replace("+", "%20");
         caseTitleEn.append(caseTitlestr2);
         return caseTitleEn.toString();
     }
