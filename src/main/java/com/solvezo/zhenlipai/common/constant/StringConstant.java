@@ -58,9 +58,18 @@ public class StringConstant {
     //图谱涂鸦的目录
     public static final String ATLAS_DOODLE_PATH = PATH_HEAD + "/atlas/doodle";
 
+    /**
+     * The thumbnail path beside a file: the file name's extension, if it has one, becomes
+     * "_small.jpg", so "/a.b/c.jpg" gives "/a.b/c_small.jpg".
+     */
+    public static final String smallPathOf(String path) {
+        int dot = path.lastIndexOf('.');
+        return (dot > path.lastIndexOf('/') ? path.substring(0, dot) : path) + "_small.jpg";
+    }
+
     public static final String getSmallPath(String path) {
         if (!TextUtils.isEmpty(path)) {
-            String smallPath = path.split("\\.")[0] + "_small.jpg";
+            String smallPath = smallPathOf(path);
             if (FileSDcard.isFileExist(smallPath)) {
                 return smallPath;
             } else {

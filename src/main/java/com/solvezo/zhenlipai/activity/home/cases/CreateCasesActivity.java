@@ -580,7 +580,7 @@ public class CreateCasesActivity extends BaseActivity implements View.OnClickLis
 
         // Example: ".../abc.jpg" gives ".../abc_small.jpg". Photos and videos get a thumbnail
         // here; audio gets none.
-        String smallPath = filePath.split("\\.")[0] + "_small.jpg";
+        String smallPath = StringConstant.smallPathOf(filePath);
 
         if (type == 0) {
             PictureDecode.compressToFile(filePath, smallPath, 150);

@@ -395,10 +395,9 @@ public class CaseItemEditeActivity extends BaseActivity implements View.OnClickL
 			e.printStackTrace();
 		}
 		files.add(bean);
-		// The thumbnail path replaces everything from the first dot of the full path, e.g.
-		// "/sd/x/img.jpg" gives "/sd/x/img_small.jpg".
-		String[] sm = filePath.split("\\.");
-		String smallPath = sm[0] + "_small.jpg";
+		// The thumbnail path replaces the file's extension, e.g. "/sd/x/img.jpg" gives
+		// "/sd/x/img_small.jpg".
+		String smallPath = StringConstant.smallPathOf(filePath);
 		if (type == 0)
 			PictureDecode.compressToFile(filePath, smallPath, 150);
 		else if (type == 1)

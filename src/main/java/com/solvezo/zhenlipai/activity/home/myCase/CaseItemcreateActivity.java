@@ -476,11 +476,9 @@ public class CaseItemcreateActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         files_pic.add(fileBean);
-        // The thumbnail path cuts the full path at its first dot and adds "_small.jpg", e.g.
-        // "/sd/x/IMG_01.jpg" gives "/sd/x/IMG_01_small.jpg". A dot earlier in the path cuts there
-        // instead.
-        String[] f_n = filePath.split("\\.");
-        String path_small = f_n[0] + "_small.jpg";
+        // The thumbnail path replaces the file's extension with "_small.jpg", e.g.
+        // "/sd/x/IMG_01.jpg" gives "/sd/x/IMG_01_small.jpg".
+        String path_small = StringConstant.smallPathOf(filePath);
         if (type == 0) {
             //图片处理
             PictureDecode.compressToFile(filePath, path_small, 150);

@@ -485,10 +485,9 @@ public class CourseItemcreateActivity extends BaseActivity implements View.OnCli
 			e.printStackTrace();
 		}
 		files.add(bean);
-		String[] sm = filePath.split("\\.");
-		// Splits at the first dot anywhere in the path, so "/sd/img.jpg" gives
-		// "/sd/img_small.jpg", while "/sd/a.b/img.jpg" gives "/sd/a_small.jpg".
-		String smallPath = sm[0]+"_small.jpg";
+		// Replaces the file's extension, so "/sd/img.jpg" gives "/sd/img_small.jpg" and
+		// "/sd/a.b/img.jpg" gives "/sd/a.b/img_small.jpg".
+		String smallPath = StringConstant.smallPathOf(filePath);
 		//生成缩略图
 		if (type==0) {
 			// Pictures get a compressed thumbnail and videos a 640x480 frame, both written to

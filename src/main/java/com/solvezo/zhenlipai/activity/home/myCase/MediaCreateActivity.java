@@ -521,8 +521,7 @@ public class MediaCreateActivity extends BaseActivity implements View.OnClickLis
 		newFile = true;
 		// The thumbnail goes next to the source. For example, ".../abc.mp4" gives
 		// ".../abc_small.jpg". Audio (type 2) gets no thumbnail.
-		String[] sm =filePath.split("\\.");
-		String smallPath = sm[0]+"_small.jpg";
+		String smallPath = StringConstant.smallPathOf(filePath);
 		
 		if (type == 0) 
 		{

@@ -239,9 +239,9 @@ public class VideoCreateActivity extends BaseActivity implements
             file.setGuid(fileName.split("\\.")[0]);
             file.setName(fileName);
             file.setFilepath(filePath);
-            // The thumbnail path is cut at the first dot. For example, /a/b/abc.mp4 gives
+            // The thumbnail path replaces the extension. For example, /a/b/abc.mp4 gives
             // /a/b/abc_small.jpg.
-            String uri_tmb =filePath.split("\\.")[0]+"_small.jpg";
+            String uri_tmb =StringConstant.smallPathOf(filePath);
             PictureDecode.videoThumbnailsNocover(filePath,uri_tmb);
             BitmapEntity bitmapEntity=new BitmapEntity();
             bitmapEntity.setUri_thumb(uri_tmb);
