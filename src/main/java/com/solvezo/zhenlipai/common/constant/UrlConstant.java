@@ -166,11 +166,11 @@ public class UrlConstant {
 	/**
 	 * 听课用到的直播列表接口
 	 */
-	public static final String getBradcastList_url = NetworkConfig.url("http://203.0.113.10/") + "/Api/YiKu/getLiveList?";// 微课直播
+	public static final String getBradcastList_url = NetworkConfig.url("http://203.0.113.10/") + "Api/YiKu/getLiveList?";// 微课直播
 	/**
 	 * 听课用到的点播列表接口
 	 */
-	public static final String demand_url = NetworkConfig.url("http://203.0.113.10/") + "/Api/YiKu/getVideoList?";
+	public static final String demand_url = NetworkConfig.url("http://203.0.113.10/") + "Api/YiKu/getVideoList?";
 	/**
 	 * 听课用到的点播详情接口
 	 */
@@ -352,7 +352,7 @@ public class UrlConstant {
 	public static final String moveAreaById_url = IP + "Apigagbbsv2/posttosec?";// 移动帖⼦
 	public static final String getEssayBySection_url = IP + "Apigagbbsv2/circlebysection?";// 根据版块id请求文章列表
 
-	public static final String getMemberById_url = IP + "/Apigagbbsv2/sectionmembers?";// 请求版块相关成员
+	public static final String getMemberById_url = IP + "Apigagbbsv2/sectionmembers?";// 请求版块相关成员
 	public static final String getPlById_url = IP + "Apigagbbsv2/postcomment?";// 根据文章id请求评论列表
 	public static final String deleteMyEssay_url = IP + "Apigagbbsv2/delposting?";// 删除帖⼦
 	public static final String comment_url = IP + "Apigagbbsv2/usercomment?";// 发送评论
