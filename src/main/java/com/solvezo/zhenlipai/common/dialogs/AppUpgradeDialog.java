@@ -94,11 +94,12 @@ public class AppUpgradeDialog extends DialogFragment {
                 String featureStr=args.getString(ARG_FEATURE_UPDATE_INFO);
                 if (!TextUtils.isEmpty(featureStr)){
                     try {
-                        // If the string is absent, empty or not valid JSON, mFeatureUpdate stays
-                        // null and onViewCreated attaches no click handlers.
+                        // If the string is absent or empty, mFeatureUpdate stays null and
+                        // onViewCreated attaches no click handlers. Invalid JSON falls back to an
+                        // empty object.
                         mFeatureUpdate=new JSONObject(featureStr);
                     }catch (JSONException xe){
-
+                        mFeatureUpdate=new JSONObject();
                     }
                 }
             }
@@ -210,7 +211,7 @@ public class AppUpgradeDialog extends DialogFragment {
                         msgStr+="</pre></div>";
                     }
                     msgStr+="</body></html>";
-                    mWebView.loadData(msgStr,"text/html",null);
+                    mWebView.loadDataWithBaseURL(null,msgStr,"text/html","UTF-8",null);
 
                 }
             }catch (Exception e){
