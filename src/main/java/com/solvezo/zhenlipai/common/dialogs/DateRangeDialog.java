@@ -189,8 +189,8 @@ public class DateRangeDialog extends Fragment {
                 mStartYear.setVisibility(View.VISIBLE);
                 mEndYear.setVisibility(View.VISIBLE);
                 mStartMonth.setVisibility(View.VISIBLE);
-                mStartDate.setVisibility(View.VISIBLE);
-                mEndMonth.setVisibility(View.GONE);
+                mStartDate.setVisibility(View.GONE);
+                mEndMonth.setVisibility(View.VISIBLE);
                 mEndDate.setVisibility(View.GONE);
                 break;
             case DATE_FORMAT_YEAR:
@@ -271,7 +271,7 @@ public class DateRangeDialog extends Fragment {
                     } catch (NumberFormatException e) { }
                 }
             }
-            mStartYear.setCurrentItem(itemIndex);
+            mStartYear.setCurrentItem(Math.max(0, Math.min(itemIndex, anw.getItemsCount() - 1)));
         }
 
         if (null != mEndYear) {
@@ -293,7 +293,7 @@ public class DateRangeDialog extends Fragment {
                     } catch (NumberFormatException e) { }
                 }
             }
-            mEndYear.setCurrentItem(itemIndex);
+            mEndYear.setCurrentItem(Math.max(0, Math.min(itemIndex, anw.getItemsCount() - 1)));
         }
 
         if (null != mStartMonth) {
