@@ -123,7 +123,7 @@ public class AskforDto
 			}
 
 		}
-		return sb.toString();
+		return sb == null || sb.length() == 1 ? "[]" : sb.toString();
 	}
 	
 	public boolean isEmpty()
