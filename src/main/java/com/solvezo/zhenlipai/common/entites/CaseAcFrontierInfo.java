@@ -103,6 +103,7 @@ public class CaseAcFrontierInfo implements Parcelable {
 		dest.writeString(msgUrl);
 		dest.writeString(sharetitle);
 		dest.writeString(shareimg);
+		dest.writeStringList(picLst);
 		dest.writeString(sharedesc);		
 	}
 	
@@ -125,6 +126,7 @@ public class CaseAcFrontierInfo implements Parcelable {
 			info.msgUrl = in.readString();
 			info.sharetitle = in.readString();
 			info.shareimg = in.readString();
+			info.picLst = in.createStringArrayList();
 			info.sharedesc = in.readString();
 			return info;
 		}
