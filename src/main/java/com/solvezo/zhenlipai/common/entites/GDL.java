@@ -93,7 +93,7 @@ public class GDL implements Parcelable {
 	}
 
 	/**
-	 * Only JSONException is caught, so a missing key leaves praiseCount at 0. getString also turns
+	 * A missing key or non-numeric text leaves praiseCount at 0. getString also turns
 	 * a JSON number into text, so 12 and "12" both give 12.
 	 */
 	private void resolvepraiseCount(JSONObject json) {
@@ -102,6 +102,8 @@ public class GDL implements Parcelable {
 					.trim());
 			setPraiseCount(praiseCount);
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
@@ -112,6 +114,7 @@ public class GDL implements Parcelable {
 					.trim());
 			setIsPraise(isPraise);
 		} catch (JSONException e) {
+		} catch (NumberFormatException e) {
 		}
 	}
 
@@ -121,6 +124,7 @@ public class GDL implements Parcelable {
 				   .trim());
 		   setSkilltopnum(skilltopnum);
 	   } catch (JSONException e) {
+	   } catch (NumberFormatException e) {
 	   }
 	}
     private void resolvescoremsg(JSONObject json) {
@@ -137,6 +141,7 @@ public class GDL implements Parcelable {
 			Integer id = new Integer(json.getString("DocID").trim());
 			setId(id);
 		} catch (JSONException e) {
+		} catch (NumberFormatException e) {
 		}
 	}
 	
@@ -161,6 +166,7 @@ public class GDL implements Parcelable {
 			Integer readNum = new Integer(json.getString("ReadNum").trim());
 			setReadNum(readNum);
 		} catch (JSONException e) {
+		} catch (NumberFormatException e) {
 		}
 	}
 	
@@ -169,6 +175,7 @@ public class GDL implements Parcelable {
 			Integer id = new Integer(json.getString("YiKuID").trim());
 			setClaimStatus(id);
 		} catch (JSONException e) {
+		} catch (NumberFormatException e) {
 		}
 	}
 	
@@ -177,6 +184,7 @@ public class GDL implements Parcelable {
 			Integer attesStatus = new Integer(json.getString("IsCertification").trim());
 			setAttesStatus(attesStatus);
 		} catch (JSONException e) {
+		} catch (NumberFormatException e) {
 		}
 	}
 
@@ -212,6 +220,7 @@ public class GDL implements Parcelable {
 			int score = Integer.parseInt(json.getString("EffectEval").trim());
 			setScore(score);
 		} catch (JSONException e) {
+		} catch (NumberFormatException e) {
 		}
 	}
 	
