@@ -313,7 +313,7 @@ public class HomeBeanV4 implements Serializable {
      * Non-static inner class, so creating one needs an enclosing HomeBeanV4 instance. String
      * fields start as "" and SupportNum as 0.
      */
-    public class Rd {
+    public class Rd implements Serializable {
         private String Title = "";
         private String MediID = "";
         private String HospitalName = "";
@@ -510,7 +510,7 @@ public class HomeBeanV4 implements Serializable {
      * One user entry from the "Title" array of a tjyh item. Static, so it can be built without a
      * HomeBeanV4. String fields default to "" and IsFocus to 0 when the key is absent.
      */
-    public static class TTT {
+    public static class TTT implements Serializable {
         private String UserID = "";
         private String UserName = "";
         private String NickName = "";
@@ -617,7 +617,7 @@ public class HomeBeanV4 implements Serializable {
      * One home item. Which keys carry meaning depends on Key: tjyh items hold users instead of a
      * title, yxzn items add the guide fields, and the rest share the common fields.
      */
-    public static class Bean {
+    public static class Bean implements Serializable {
         private String ID = "", Title = "", PublishTime = "";
         private String PicUrl = "", Url = "";
         private String Num = "";
@@ -1588,7 +1588,7 @@ public class HomeBeanV4 implements Serializable {
      * One entry of a Bean's "data" array. Static, so it needs no enclosing instance. MediID is 0
      * and Title is "" when the keys are missing.
      */
-    public static class data {
+    public static class data implements Serializable {
         private int MediID;
         private String Title = "";
 
