@@ -799,7 +799,7 @@ public class MedlineImd implements Parcelable {
     public String getKeywordsToString() {
         // A null skeywords fails this test and falls through to the list. A non-empty one is
         // returned without tag stripping.
-        if (!"".equals(skeywords)) {
+        if (skeywords != null && !"".equals(skeywords)) {
             return skeywords;
         }
         if (keywords == null || keywords.size() == 0) {
