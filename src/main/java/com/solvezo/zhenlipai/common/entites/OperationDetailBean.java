@@ -125,13 +125,12 @@ public class OperationDetailBean implements Parcelable{
                 JSONObject o = array.optJSONObject(i);
                 if (o == null) continue;
                 Disease disease = new Disease();
-                // DisID and DiseaseID are read as text and must hold a decimal integer. new
-                // Integer throws NumberFormatException otherwise, and these catch blocks handle
-                // only JSONException.
+                // DisID and DiseaseID are read as text and must hold a decimal integer. A value
+                // that does not parse leaves only that id at its default.
                 try {
                     String id = o.getString("DisID");
                     disease.setDiseaseId(new Integer(id));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 try {
@@ -142,7 +141,7 @@ public class OperationDetailBean implements Parcelable{
                 try{
                     String id = o.getString("DiseaseID");
                     disease.setCodeId(new Integer(id));
-                }catch(JSONException e){
+                }catch(JSONException | NumberFormatException e){
                     e.printStackTrace();
                 }
                 diseaseList.add(disease);
