@@ -19,6 +19,7 @@ import com.solvezo.zhenlipai.common.transport.download.DownloadLocalDataSource;
 import com.solvezo.zhenlipai.common.transport.download.DownloadTask;
 import com.solvezo.zhenlipai.utils.ConverterUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -94,6 +95,7 @@ public class TransportDownloadService extends Hilt_TransportDownloadService {
         return;
       }
 
+      long taskId = 0;
       try {
         Uri url_uri = Uri.parse(url);
         // A url without a scheme or host, such as a bare path, is rejected before anything is
@@ -117,15 +119,19 @@ public class TransportDownloadService extends Hilt_TransportDownloadService {
         }
         // Only a positive row id starts a transfer. Targets with authority "media" are written
         // through the ContentResolver; all others go to okdownload.
-        long taskId = mLocalDataSource.addDownloadTask(record);
+        taskId = mLocalDataSource.addDownloadTask(record);
         if (taskId > 0) {
-          if (target.getAuthority().equals("media")) {
+          if ("media".equals(target.getAuthority())) {
             downloadToMediaStore(taskId, url_uri, target);
           } else {
-            downloadToFile(taskId, url_uri, target);
+            // A plain path has no scheme, which okdownload needs; it is handed on as a file uri.
+            downloadToFile(taskId, url_uri, target.getScheme() != null ? target : Uri.fromFile(new File(uriString)));
           }
         }
       } catch (Exception e) {
+        if (taskId > 0) {
+          mLocalDataSource.updateDownloadState(taskId, 3);
+        }
       }
     }
   }
@@ -232,13 +238,13 @@ public class TransportDownloadService extends Hilt_TransportDownloadService {
           }
           if(value != null && !value.isEmpty()){
             int index = value.indexOf(';');
-            // The type is stored only when it has parameters, e.g. "video/mp4; charset=x" becomes
-            // "video/mp4"; a bare "video/mp4" is not stored.
+            // The type is stored without parameters, e.g. "video/mp4; charset=x" becomes
+            // "video/mp4"; a bare "video/mp4" is stored as is.
             if(index > -1){
               value = value.substring(0, index).trim();
-              mLocalDataSource.updateDownloadContentType(taskId, value);
-              ConverterUtils.updateMediaStoreContentType(this, target, value);
             }
+            mLocalDataSource.updateDownloadContentType(taskId, value);
+            ConverterUtils.updateMediaStoreContentType(this, target, value);
           }
           // -1 means no length header, and progress is then stored with total -1.
           totalLength = conn.getHeaderFieldLong("Content-Length", -1);
@@ -301,7 +307,9 @@ public class TransportDownloadService extends Hilt_TransportDownloadService {
     record.setUserId(userId);
     record.setTaskState(2);
     Date date = new Date();
-    record.setCreateTime(SDF.format(date));
+    synchronized (SDF) {
+      record.setCreateTime(SDF.format(date));
+    }
     record.setLastTime(System.currentTimeMillis());
     record.setDownloadUrl(url);
     record.setDestUri(uri);
