@@ -39,8 +39,7 @@ public abstract class TransportTask {
     public static final int TASK_STATE_CHECKING =6;
 
     /**
-     * Returns a display label for a state code. TASK_STATE_FAIL and any unlisted code map to an
-     * empty string.
+     * Returns a display label for a state code. Any unlisted code maps to an empty string.
      */
     public static String getStateName(int state) {
         switch (state) {
@@ -52,6 +51,8 @@ public abstract class TransportTask {
                 return "已完成";
             case TASK_STATE_CANCEL:
                 return "已取消";
+            case TASK_STATE_FAIL:
+                return "传输失败";
             case TASK_STATE_CHECKING:
                 return "校验中";
         }
