@@ -18,19 +18,19 @@ public interface UploadDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insert(UploadTask record);
 
-    @Query("UPDATE uploads SET total_len = ?, current_p = ?, last_time = current_timestamp WHERE id = ?")
+    @Query("UPDATE uploads SET total_len = :totalLength, current_p = :currentProgress, last_time = current_timestamp WHERE id = :taskId")
     void updateProgress(long taskId, long totalLength, long currentProgress);
 
-    @Query("UPDATE uploads SET state = ?, total_len = ?, current_p = ?, last_time = current_timestamp WHERE id = ?")
+    @Query("UPDATE uploads SET state = :taskState, total_len = :totalLength, current_p = :currentProgress, last_time = current_timestamp WHERE id = :taskId")
     void updateStateProgress(long taskId, int taskState, long totalLength, long currentProgress);
 
-    @Query("UPDATE uploads SET state = ?, last_time = current_timestamp WHERE id = ?")
+    @Query("UPDATE uploads SET state = :taskState, last_time = current_timestamp WHERE id = :taskId")
     void updateState(long taskId, int taskState);
 
-    @Query("UPDATE uploads SET state = ?, state_msg = ?, last_time = current_timestamp WHERE id = ?")
+    @Query("UPDATE uploads SET state = :taskState, state_msg = :message, last_time = current_timestamp WHERE id = :taskId")
     void updateStateMessage(long taskId, int taskState, String message);
 
-    @Query("UPDATE uploads SET state = ?, state_msg = '成功', success_url = ?, last_time = current_timestamp WHERE id = ?")
+    @Query("UPDATE uploads SET state = :taskState, state_msg = '成功', success_url = :remoteUlr, last_time = current_timestamp WHERE id = :taskId")
     void updateStateSuccess(long taskId, int taskState, String remoteUlr);
 
     /**
