@@ -314,8 +314,8 @@ public class UploadRunner implements Runnable {
     }
 
     /**
-     * Only "multipart" is handled for a readable local file. Any other method, including
-     * "dip_oss", returns without a state update.
+     * Only "multipart" and "dip_oss" are handled for a readable local file; "dip_oss" goes
+     * through the Uri path. Any other method returns without a state update.
      */
     private void uploadFile(final long id, UploadTask task, File file) {
         String method = task.getUploadMethod();
@@ -417,6 +417,8 @@ public class UploadRunner implements Runnable {
                 reportStateFail(id, MSG_CONFIG_WRONG);
             }
 
+        } else if (method.equals("dip_oss")) {
+            ossUploadUri(id, task, Uri.fromFile(file));
         }
     }
 
