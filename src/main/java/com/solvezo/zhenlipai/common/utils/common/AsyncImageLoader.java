@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
@@ -44,8 +45,11 @@ public class AsyncImageLoader {
 	 */
 	public Bitmap loadBitmap(final Context context, final ImageView imageView, final int position, final String imagePath, final int type, final ImageCallback imageCallback) {
 
-		if (imageCache.containsKey(imagePath)) {
-			SoftReference<Bitmap> soft = imageCache.get(imagePath);
+		SoftReference<Bitmap> soft;
+		synchronized (imageCache) {
+			soft = imageCache.get(imagePath);
+		}
+		if (soft != null) {
 			Bitmap bitmap = soft.get();
 			if (bitmap != null) {
 				return bitmap;
@@ -66,7 +70,9 @@ public class AsyncImageLoader {
 					bitmap = loadImageFromUrl(imagePath);
 				}
 				if (bitmap != null) {
-					imageCache.put(imagePath, new SoftReference<>(bitmap));
+					synchronized (imageCache) {
+						imageCache.put(imagePath, new SoftReference<>(bitmap));
+					}
 					final Bitmap finalBitmap = bitmap;
 					mHandler.post(() -> {
 						try {
@@ -107,7 +113,9 @@ public class AsyncImageLoader {
 			m = new URL(url);
 			opts = new BitmapFactory.Options();
 			opts.inSampleSize = 4;
-			bitmap = BitmapFactory.decodeStream(m.openStream());
+			try (InputStream is = m.openStream()) {
+				bitmap = BitmapFactory.decodeStream(is, null, opts);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
