@@ -105,7 +105,7 @@ public class BannerListener implements ViewPager.OnPageChangeListener {
 	public void startAd(boolean create) {
 		// Banners advance every 5 s after a 5 s delay, guide pictures every 4 s after 3 s. isStart
 		// keeps a second executor from being created.
-		if (banners != null && banners.size() >= 0 && vp != null) {
+		if (banners != null && banners.size() > 0 && vp != null) {
 			if (!isStart) {
 				Log.i("BannerListener", "startAd 1");
 				mScheduledExecutorService = Executors
@@ -139,11 +139,11 @@ public class BannerListener implements ViewPager.OnPageChangeListener {
 	private class ScrollTask implements Runnable {
 		public void run() {
 			synchronized (vp) {
-				// This runs on the executor thread. The index wraps by modulo, so with 3 banners,
-				// 2 becomes 0.
-				currentItem = (currentItem + 1) % banners.size();
+				// The index is advanced on the handler's thread. It wraps by modulo, so with 3
+				// banners, 2 becomes 0.
 				handler.post(() -> {
                     try{
+                        currentItem = (currentItem + 1) % banners.size();
                         vp.setCurrentItem(currentItem);
                     }catch (Exception e){
 
@@ -157,9 +157,9 @@ public class BannerListener implements ViewPager.OnPageChangeListener {
     private class ScrollTask2 implements Runnable {
         public void run() {
             synchronized (vp) {
-                currentItem = (currentItem + 1) % guidePics.size();
                 handler.post(() ->{
                         try{
+                            currentItem = (currentItem + 1) % guidePics.size();
                             vp.setCurrentItem(currentItem);
                         }catch (Exception e){
 
