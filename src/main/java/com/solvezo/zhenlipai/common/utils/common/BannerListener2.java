@@ -119,6 +119,9 @@ public class BannerListener2 implements ViewPager.OnPageChangeListener {
         @Override
         public void run() {
             synchronized (vp) {
+                if (banners.isEmpty()) {
+                    return;
+                }
                 currentItem = (currentItem + 1) % banners.size();
                 handler.obtainMessage().sendToTarget();
             }
