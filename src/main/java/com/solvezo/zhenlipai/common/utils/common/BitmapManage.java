@@ -57,6 +57,9 @@ public class BitmapManage {
 		// file is then overwritten in place as PNG.
 		options.inSampleSize = inSampleSize;
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		if (bitmap == null) {
+			return;
+		}
 
 		File f = new File(path);
 		FileOutputStream fos = null;
@@ -133,6 +136,11 @@ public class BitmapManage {
 	public static Bitmap defaultBitmap(Context context, int resid) {
 		InputStream is = context.getResources().openRawResource(resid);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Bitmap bmp = bmpDraw.getBitmap();
 		return bmp;
 	}
