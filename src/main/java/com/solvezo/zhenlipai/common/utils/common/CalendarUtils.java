@@ -545,6 +545,7 @@ public class CalendarUtils {
 
 
 		} catch (Exception e) {
+			throw new IllegalArgumentException("Cannot parse time: " + time_1 + ", " + time_2, e);
 		}
 		return diff;
 	}
