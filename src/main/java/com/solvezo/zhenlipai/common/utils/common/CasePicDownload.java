@@ -81,13 +81,28 @@ public class CasePicDownload {
 			URLConnection hc = h.openConnection();
 			hc.connect();
 			InputStream his = hc.getInputStream();
-			FileOutputStream fos = new FileOutputStream(sdPath);
-			byte[] b = new byte[1024];
-			int j = 0;
-			while ((j = his.read(b)) != -1) {
-				fos.write(b, 0, j);
+			try {
+				FileOutputStream fos = new FileOutputStream(sdPath);
+				boolean done = false;
+				try {
+					byte[] b = new byte[1024];
+					int j = 0;
+					while ((j = his.read(b)) != -1) {
+						fos.write(b, 0, j);
+					}
+					done = true;
+				} finally {
+					try {
+						fos.close();
+					} finally {
+						if (!done) {
+							new File(sdPath).delete();
+						}
+					}
+				}
+			} finally {
+				his.close();
 			}
-			fos.close();
 			// Called on a pool thread, so the listener must move any view work to the main thread.
 			// The listener must be set before the first download finishes.
 			listener.success(sdPath,imageView);
