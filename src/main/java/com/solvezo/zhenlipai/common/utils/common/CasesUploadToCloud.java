@@ -54,7 +54,7 @@ public class CasesUploadToCloud {
 	 * Cleared while a media upload is in flight and set again in its callbacks. mediaThread waits
 	 * on it, so only one media upload runs at a time.
 	 */
-	private boolean next = true;
+	private volatile boolean next = true;
 
 	private int allNum;
 	private String token;
@@ -239,15 +239,17 @@ public class CasesUploadToCloud {
 						}
 						// A null result or the literal string "null" counts as failure. The file
 						// still goes to finishFiles so completion can be reached.
-						if (result != null && !"null".equals(result)) {
-							successNum++;
-							Files files = uploadParam.getfBean();
-							caseBusiness.update_upload(files.getName(), 1);
-							caseBusiness.updateCases_upload(files.getCaseId(), 1);
-						}
-						finishFiles.add(uploadParam);
-						if (finishFiles.size() == allNum) {
-							listener.uploadSuccess(allNum, successNum, result);
+						synchronized (finishFiles) {
+							if (result != null && !"null".equals(result)) {
+								successNum++;
+								Files files = uploadParam.getfBean();
+								caseBusiness.update_upload(files.getName(), 1);
+								caseBusiness.updateCases_upload(files.getCaseId(), 1);
+							}
+							finishFiles.add(uploadParam);
+							if (finishFiles.size() == allNum) {
+								listener.uploadSuccess(allNum, successNum, result);
+							}
 						}
 					}
 				}
@@ -340,8 +342,11 @@ public class CasesUploadToCloud {
 							// file's current bytes, divided by maxLen. For example, 3000 finished
 							// plus 500 current over 7000 gives 50. It is capped at 99 until the
 							// last file finishes.
-							float percent = (float) (current + CasesUploadToCloud
-									.getMaxLen(finishFiles)) / maxLen;
+							long finishedLen;
+							synchronized (finishFiles) {
+								finishedLen = CasesUploadToCloud.getMaxLen(finishFiles);
+							}
+							float percent = (float) (current + finishedLen) / maxLen;
 							proValue = (int) (percent * 100);
 							// 未全部完成前最多显示99
 							if (proValue > 99) {
@@ -357,18 +362,26 @@ public class CasesUploadToCloud {
 							// next is set first so the media loop moves on even if the database
 							// updates below throw.
 							next = true;
-							successNum++;
-							caseBusiness.update_upload(uploadParam.getfBean()
-									.getName(), 1);
-							caseBusiness.updateCases_upload(uploadParam
-									.getcBean().getCaseId(), 1);
-							finishFiles.add(uploadParam);
-							if (finishFiles.size() == allNum) {
-								// Only the last completion parses the response and passes its
-								// sharecaseurl to the listener.
-								String json = jsonURL(ret.getResponse());
-								listener.uploadSuccess(allNum, successNum,
-										json);
+							synchronized (finishFiles) {
+								successNum++;
+								caseBusiness.update_upload(uploadParam.getfBean()
+										.getName(), 1);
+								caseBusiness.updateCases_upload(uploadParam
+										.getcBean().getCaseId(), 1);
+								finishFiles.add(uploadParam);
+								if (finishFiles.size() == allNum) {
+									// Only the last completion parses the response and passes its
+									// sharecaseurl to the listener.
+									String json;
+									try {
+										json = jsonURL(ret.getResponse());
+									} catch (JSONException e) {
+										e.printStackTrace();
+										json = null;
+									}
+									listener.uploadSuccess(allNum, successNum,
+											json);
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -382,17 +395,19 @@ public class CasesUploadToCloud {
 						next = true;
 						// A failed upload still counts as finished so the batch can complete, but
 						// successNum is not raised.
-						finishFiles.add(uploadParam);
-						if (finishFiles.size() == allNum) {
+						synchronized (finishFiles) {
+							finishFiles.add(uploadParam);
+							if (finishFiles.size() == allNum) {
 
-							try {
-								// If the failure response lacks the expected JSON, the exception
-								// is printed and the listener is not called.
-								String json = jsonURL(ret.getResponse());
-								listener.uploadSuccess(allNum, successNum,
-										json);
-							} catch (Exception e) {
-								e.printStackTrace();
+								try {
+									// If the failure response lacks the expected JSON, the exception
+									// is printed and the listener is not called.
+									String json = jsonURL(ret.getResponse());
+									listener.uploadSuccess(allNum, successNum,
+											json);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 						}
 
