@@ -244,6 +244,7 @@ public class CasesUploadToPC {
 							getFiles(cases);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-1);
 						}
 					}
 				}).start();
@@ -276,6 +277,7 @@ public class CasesUploadToPC {
 						}
 					} else {
 						listener.uploadSuccess(allNum, successNum, null);
+						break;
 					}
 				}
 			}
@@ -290,8 +292,8 @@ public class CasesUploadToPC {
 	 */
 	private String postPC(List<UploadParam> params, File file, String url) {
 		String result = "-1";
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 					HttpVersion.HTTP_1_1);
 			HttpPost post = new HttpPost(url);
@@ -335,6 +337,8 @@ public class CasesUploadToPC {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

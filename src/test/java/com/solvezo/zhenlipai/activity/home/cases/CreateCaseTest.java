@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl;
+import com.solvezo.zhenlipai.common.entites.Cases;
+import com.solvezo.zhenlipai.common.entites.Files;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -22,9 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +79,45 @@ public class CreateCaseTest {
 
         App.waitForText(list.get(), "无患者");
         App.waitForText(list.get(), "最新诊断:头痛三天，考虑偏头痛");
+    }
+
+    @Test
+    public void aPcThatRefusesTheCasesEndsTheUploadToIt() throws Exception {
+        Activity main = App.logIn();
+        // a case captured earlier on this phone: one typed diagnosis
+        Cases stored = new Cases();
+        stored.setCaseId("6c1f0b2a-pc-case-0001");
+        stored.setName("李某头痛复诊");
+        stored.setCreateDate("2024-12-02 09:00:00");
+        stored.setUserId(10001);
+        stored.setPatientId("");
+        CasesBusinessImpl.getInstance(main).insert(stored);
+        Files diagnosis = new Files();
+        diagnosis.setGuid("7b2c40e1");
+        diagnosis.setName("7b2c40e1.txt");
+        diagnosis.setFilepath("7b2c40e1.txt");
+        diagnosis.setItemId(6);
+        diagnosis.setType(3);
+        diagnosis.setMessage("偏头痛，规律作息");
+        diagnosis.setCaseId("6c1f0b2a-pc-case-0001");
+        CasesBusinessImpl.getInstance(main).insert(diagnosis);
+        Activity cases = App.open(new Intent(main, CasesMainActivity.class));
+
+        // on wifi, 上传PC端 finds the PC by a broadcast; the PC answers with an address that refuses the case list
+        shadowOf(App.app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        try (DatagramSocket pc = new DatagramSocket(40000, InetAddress.getLoopbackAddress())) {
+            pc.setSoTimeout(10000);
+            App.touch(App.view(cases, "cm_popupMenu_btn"));
+            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+            DatagramPacket call = new DatagramPacket(new byte[1024], 1024);
+            pc.receive(call);
+            byte[] address = (System.getProperty("zhenlipai.backend") + "pc/refused").getBytes(StandardCharsets.UTF_8);
+            pc.send(new DatagramPacket(address, address.length, call.getSocketAddress()));
+        }
+        // the upload ends: it says so, and the menu comes back
+        App.waitFor("the upload's end told", () -> "连接PC端失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(App.view(cases, "cm_popupMenu_btn").isShown());
     }
 
     @Test
