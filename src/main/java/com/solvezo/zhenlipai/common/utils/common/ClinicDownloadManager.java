@@ -84,6 +84,8 @@ public class ClinicDownloadManager {
 			URLConnection conn = url.openConnection();
 			conn.connect();
 			InputStream is = conn.getInputStream();
+			FileOutputStream outPutStream = null;
+			try {
 			String folder = FileSDcard.getDiskCacheDir(context, "clinicPDF", "").getAbsolutePath();
 			// The file is saved as "<name>.pdf" in the clinicPDF cache folder.
 			String filePath = folder+File.separator+bean.getName()+".pdf";
@@ -95,7 +97,7 @@ public class ClinicDownloadManager {
 				is.close();
 				throw new IOException("Invalid file name: " + bean.getName());
 			}
-			FileOutputStream outPutStream = new FileOutputStream(filePath);
+			outPutStream = new FileOutputStream(filePath);
 			byte[] buff = new byte[1024];
 			current = 0;
 			while (true)
@@ -111,6 +113,14 @@ public class ClinicDownloadManager {
 	        }
 			listener.success(index, bean.getCatalogId());
 			outPutStream.close();
+			} finally {
+				try {
+					if (outPutStream != null)
+						outPutStream.close();
+				} finally {
+					is.close();
+				}
+			}
 		} 
 	}
 
