@@ -109,22 +109,30 @@ public class ClinicalDownloadManager {
             URLConnection conn = url.openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();
-            String path = getDownloadPDFFilePath(context, bean);
-            // 创建字节流
-            OutputStream os = new FileOutputStream(path);
-            // 写数据
-            byte[] buf = new byte[1024];
-            int len = 0;
-            // current restarts at 0 for each run. Progress fires after every read of up to 1024
-            // bytes. total is bean.getSize() as supplied, not the server length.
-            current = 0;
-            while ((len = is.read(buf)) != -1) {
-                os.write(buf, 0, len);
-                current += len;
-                listener.progress(current, bean.getSize(), index,bean.getCatalogId());
+            OutputStream os = null;
+            try {
+                String path = getDownloadPDFFilePath(context, bean);
+                // 创建字节流
+                os = new FileOutputStream(path);
+                // 写数据
+                byte[] buf = new byte[1024];
+                int len = 0;
+                // current restarts at 0 for each run. Progress fires after every read of up to 1024
+                // bytes. total is bean.getSize() as supplied, not the server length.
+                current = 0;
+                while ((len = is.read(buf)) != -1) {
+                    os.write(buf, 0, len);
+                    current += len;
+                    listener.progress(current, bean.getSize(), index,bean.getCatalogId());
+                }
+                listener.success(index,bean.getCatalogId());
+            } finally {
+                try {
+                    if (os != null) os.close();
+                } finally {
+                    is.close();
+                }
             }
-            listener.success(index,bean.getCatalogId());
-            os.close();
         }
 
         private void down2Action() throws Exception {
@@ -133,22 +141,30 @@ public class ClinicalDownloadManager {
             URLConnection conn = url.openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();
-            String path = getDownloadPDFFilePath(context, bean);
-            // 创建字节流
-            OutputStream os = new FileOutputStream(path);
-            // 写数据
-            byte[] buf = new byte[1024];
-            int len = 0;
-            current = 0;
-            // Progress uses the same per-chunk reporting as downAction: current against
-            // bean.getSize().
-            while ((len = is.read(buf)) != -1) {
-                os.write(buf, 0, len);
-                current += len;
-                listener.progress(current, bean.getSize(),index,bean.getCatalogId());
+            OutputStream os = null;
+            try {
+                String path = getDownloadPDFFilePath(context, bean);
+                // 创建字节流
+                os = new FileOutputStream(path);
+                // 写数据
+                byte[] buf = new byte[1024];
+                int len = 0;
+                current = 0;
+                // Progress uses the same per-chunk reporting as downAction: current against
+                // bean.getSize().
+                while ((len = is.read(buf)) != -1) {
+                    os.write(buf, 0, len);
+                    current += len;
+                    listener.progress(current, bean.getSize(),index,bean.getCatalogId());
+                }
+                listener.success(index,bean.getCatalogId());
+            } finally {
+                try {
+                    if (os != null) os.close();
+                } finally {
+                    is.close();
+                }
             }
-            listener.success(index,bean.getCatalogId());
-            os.close();
         }
 
     }
