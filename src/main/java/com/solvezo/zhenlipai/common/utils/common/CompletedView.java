@@ -72,6 +72,7 @@ public class CompletedView extends View {
         mRingColor = typedArray.getColor(
                 3, 0xFFFFFFFF);
         mRingBgColor = typedArray.getColor(2, 0xFFFFFFFF);
+        typedArray.recycle();
 
         // Ring centerline sits half a stroke outside the circle. Example: radius 60, stroke 10
         // gives 65, so the ring spans 60 to 70 and touches the circle.
