@@ -151,7 +151,7 @@ public class CreatWebView{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             webview.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
