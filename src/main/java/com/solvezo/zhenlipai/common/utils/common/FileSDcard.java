@@ -268,8 +268,7 @@ public class FileSDcard {
         File file = new File(sPath);
         // 路径为文件且不为空则进行删除
         if (file.isFile() && file.exists()) {
-            file.delete();
-            flag = true;
+            flag = file.delete();
         }
         return flag;
     }
@@ -279,10 +278,14 @@ public class FileSDcard {
         try {
             // Reads an asset into a string in the given charset. On any failure it returns "".
             InputStream input = mContext.getAssets().open(fileName);
-            int lenght = input.available();
-            byte[] buffer = new byte[lenght];
-            input.read(buffer, 0, lenght);
-            res = new String(buffer, code);
+            try {
+                int lenght = input.available();
+                byte[] buffer = new byte[lenght];
+                input.read(buffer, 0, lenght);
+                res = new String(buffer, code);
+            } finally {
+                input.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -294,12 +297,15 @@ public class FileSDcard {
         BufferedReader in = new BufferedReader(new FileReader(file));
         StringBuffer sb = new StringBuffer();
         String line;
-        while ((line = in.readLine()) != null) {
-            // Every line, including the last, ends with "\r\n", whatever line endings the file
-            // had.
-            sb.append(line).append("\r\n");
+        try {
+            while ((line = in.readLine()) != null) {
+                // Every line, including the last, ends with "\r\n", whatever line endings the file
+                // had.
+                sb.append(line).append("\r\n");
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return sb.toString();
     }
 
@@ -385,8 +391,10 @@ public class FileSDcard {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (in != null)
@@ -397,7 +405,7 @@ public class FileSDcard {
         }
         // Signum 1 keeps the digest non-negative before converting it to hex.
         BigInteger big = new BigInteger(1, md5.digest());
-        return big.toString(16);
+        return String.format("%032x", big);
     }
 
     /**
@@ -617,14 +625,18 @@ public class FileSDcard {
             if (!file.exists()) {
                 InputStream is = mContext.getResources().openRawResource(id);
                 File resFile = new File(fullfileName);
-                FileOutputStream fos = new FileOutputStream(resFile);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = is.read(buf)) > 0) {
-                    fos.write(buf, 0, len);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(resFile);
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = is.read(buf)) > 0) {
+                        fos.write(buf, 0, len);
+                    }
+                } finally {
+                    StreamUtils.closeStream(fos);
+                    StreamUtils.closeStream(is);
                 }
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -680,11 +692,15 @@ public class FileSDcard {
             String[] proj = {"_data"};
             Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             String result = null;
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow("_data");
-                result = cursor.getString(column_index);
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow("_data");
+                    result = cursor.getString(column_index);
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
-            cursor.close();
             return result;
         } catch (Exception ex) {
             return "";
@@ -754,12 +770,14 @@ public class FileSDcard {
         // Runs on a new thread, so success() is called on that background thread, not the main
         // thread. On any failure the listener is never called, and the HTTP status is not checked.
         new Thread(() -> {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(urlStr);
                 URLConnection conn = url.openConnection();
                 conn.connect();
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(targetPath);
+                is = conn.getInputStream();
+                fos = new FileOutputStream(targetPath);
                 byte[] b = new byte[1024];
                 int ch = -1;
                 while ((ch = is.read(b)) != -1) {
@@ -770,6 +788,9 @@ public class FileSDcard {
                     listener.success();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                StreamUtils.closeStream(fos);
+                StreamUtils.closeStream(is);
             }
         }).start();
     }
