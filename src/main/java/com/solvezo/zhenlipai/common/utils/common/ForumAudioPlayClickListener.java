@@ -70,6 +70,10 @@ public class ForumAudioPlayClickListener {
             showAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            if (!isPlaying) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -111,6 +115,7 @@ public class ForumAudioPlayClickListener {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                progesssBar.setVisibility(View.GONE);
             }
             return;
         }

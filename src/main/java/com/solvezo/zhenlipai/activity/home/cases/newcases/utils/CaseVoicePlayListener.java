@@ -114,6 +114,10 @@ public class CaseVoicePlayListener implements WeakHandler.MessageProcessor {
 			}.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!isPlaying) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 	}
 
