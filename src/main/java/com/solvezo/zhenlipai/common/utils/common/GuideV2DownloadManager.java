@@ -126,7 +126,7 @@ public class GuideV2DownloadManager {
             URL pdfURL=new URL(url);
             URLConnection connection=pdfURL.openConnection();
             connection.connect();
-            InputStream inputStream=connection.getInputStream();
+            try(InputStream inputStream=connection.getInputStream()){
             String pdfPath=getDownloadPDFFilePath(mContext,bean);
             File file=new File(pdfPath);
             checkInPDFDir(mContext,file);
@@ -135,7 +135,7 @@ public class GuideV2DownloadManager {
                 parentFile.mkdirs();
             }
             file.createNewFile();
-            FileOutputStream outputStream=new FileOutputStream(pdfPath);
+            try(FileOutputStream outputStream=new FileOutputStream(pdfPath)){
             byte[] buffer=new byte[1024];
             int length=-1;
             current=0;
@@ -162,6 +162,8 @@ public class GuideV2DownloadManager {
             intent.putExtra("guideId",bean.getGuideId());
             broadcastManager.sendBroadcast(intent);
             outputStream.close();
+            }
+            }
         }
 
 
@@ -177,7 +179,7 @@ public class GuideV2DownloadManager {
             URL pdfURL=new URL(url);
             URLConnection connection=pdfURL.openConnection();
             connection.connect();
-            InputStream inputStream=connection.getInputStream();
+            try(InputStream inputStream=connection.getInputStream()){
             String pdfPath=getDownloadPDFFilePath(mContext,bean);
             File file=new File(pdfPath);
             checkInPDFDir(mContext,file);
@@ -189,7 +191,7 @@ public class GuideV2DownloadManager {
             // in which File object is created.
             File file2=new File(parentFile,bean.getGuideName()+".pdf");
             file2.createNewFile();
-            FileOutputStream outputStream=new FileOutputStream(pdfPath);
+            try(FileOutputStream outputStream=new FileOutputStream(pdfPath)){
             byte[] buffer=new byte[1024];
             int length=-1;
             current=0;
@@ -213,6 +215,8 @@ public class GuideV2DownloadManager {
             intent.putExtra("guideId",bean.getGuideId());
             broadcastManager.sendBroadcast(intent);
             outputStream.close();
+            }
+            }
         }
 
         /**
