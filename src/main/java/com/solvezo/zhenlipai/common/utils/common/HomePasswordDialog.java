@@ -94,7 +94,7 @@ public class HomePasswordDialog extends Dialog
         });
         et_input.setOnEditorActionListener((v, actionId, event) -> {
             if(actionId == EditorInfo.IME_ACTION_DONE
-                    || event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
             ){
                 processPassword(tv_error, et_input);
                 return true;
