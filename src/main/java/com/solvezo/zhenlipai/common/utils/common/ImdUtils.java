@@ -105,7 +105,7 @@ public class ImdUtils
             x++;
         }
         
-        return buf.toString();
+        return num == 0 ? "0" : buf.toString();
     }
     
     public static byte[] readBytes(File file) throws IOException
@@ -114,13 +114,20 @@ public class ImdUtils
         byte[] buf = new byte[cnt];
         
         FileInputStream fis = new FileInputStream(file);
-        int readCnt = 0;
-        int n = fis.read(buf, readCnt, cnt - readCnt);
-        
-        while (n > 0)
+        try
         {
-            readCnt += n;
-            n = fis.read(buf, readCnt, cnt - readCnt);
+            int readCnt = 0;
+            int n = fis.read(buf, readCnt, cnt - readCnt);
+            
+            while (n > 0)
+            {
+                readCnt += n;
+                n = fis.read(buf, readCnt, cnt - readCnt);
+            }
+        }
+        finally
+        {
+            fis.close();
         }
         
         return buf;
@@ -219,19 +226,19 @@ public class ImdUtils
                 switch (key)
                 {
                 case '<':
-                    if (em1.equals(bufer.substring(i, i + em1.length())))
+                    if (em1.equals(bufer.substring(i, Math.min(i + em1.length(), bufer.length()))))
                     {
                         bufer.delete(i, i + em1.length());
                         continue;
                     }
-                    if (em2.equals(bufer.substring(i, i + em2.length())))
+                    if (em2.equals(bufer.substring(i, Math.min(i + em2.length(), bufer.length()))))
                     {
                         bufer.delete(i, i + em2.length());
                         continue;
                     }
                     
                 case '&':
-                    strCheck = bufer.substring(i, i + 4);
+                    strCheck = bufer.substring(i, Math.min(i + 4, bufer.length()));
                     if ("&lt;".equalsIgnoreCase(strCheck))
                     {
                         bufer.replace(i, i + 4, "<");
@@ -243,13 +250,13 @@ public class ImdUtils
                         continue;
                     }
                     
-                    strCheck = bufer.substring(i, i + 5);
+                    strCheck = bufer.substring(i, Math.min(i + 5, bufer.length()));
                     if ("&amp;".equalsIgnoreCase(strCheck))
                     {
                         bufer.replace(i, i + 5, "&");
                         continue;
                     }
-                    strCheck = bufer.substring(i, i + 6);
+                    strCheck = bufer.substring(i, Math.min(i + 6, bufer.length()));
                     if ("&quot;".equalsIgnoreCase(strCheck))
                     {
                         bufer.replace(i, i + 6, "\"");
@@ -275,13 +282,15 @@ public class ImdUtils
                 switch (key)
                 {
                 case '<':
-                    if (em.equalsIgnoreCase(bufer.substring(i, i + 4)))
+                    if (em.equalsIgnoreCase(bufer.substring(i, Math.min(i + 4, bufer.length()))))
                     {
                         bufer.delete(i, i + 4);
+                        i--;
                     }
-                    else if (em2.equalsIgnoreCase(bufer.substring(i, i + 5)))
+                    else if (em2.equalsIgnoreCase(bufer.substring(i, Math.min(i + 5, bufer.length()))))
                     {
                         bufer.delete(i, i + 5);
+                        i--;
                     }
                     continue;
                 }
@@ -500,7 +509,7 @@ public class ImdUtils
         String str = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
             try {
-                str = String.valueOf(sdf.parse(user_time).getTime()).substring(0, 10);
+                str = String.valueOf(sdf.parse(user_time).getTime() / 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
