@@ -81,22 +81,33 @@ public class ListDownloadManager {
 			int fileSize = connection.getContentLength();
 			if (fileSize > 0 && fileUrl.endsWith(".pdf")) {
 				InputStream inputStream = connection.getInputStream();
-				String folder=FileSDcard.getSDCardDir(context, "ZhenLiPai", lastFileName).getAbsolutePath();
-				String filePath =folder + File.separator + beanId + ".pdf";
-				FileOutputStream outPutStream = new FileOutputStream(filePath);
-				byte[] buff = new byte[1024];
-				current = 0;
-				while (true) {
-					int numread = inputStream.read(buff);
-					if (numread == -1) {
-						break;
+				FileOutputStream outPutStream = null;
+				try {
+					String folder=FileSDcard.getSDCardDir(context, "ZhenLiPai", lastFileName).getAbsolutePath();
+					String filePath =folder + File.separator + beanId + ".pdf";
+					outPutStream = new FileOutputStream(filePath);
+					byte[] buff = new byte[1024];
+					current = 0;
+					while (true) {
+						int numread = inputStream.read(buff);
+						if (numread == -1) {
+							break;
+						}
+						outPutStream.write(buff, 0, numread);
+						current += numread;
+						listener.progress(current, fileSize, index,beanId);
 					}
-					outPutStream.write(buff, 0, numread);
-					current += numread;
-					listener.progress(current, fileSize, index,beanId);
+					listener.success(index,beanId, bean);
+					outPutStream.close();
+				} finally {
+					try {
+						if (outPutStream != null) {
+							outPutStream.close();
+						}
+					} finally {
+						inputStream.close();
+					}
 				}
-				listener.success(index,beanId, bean);
-				outPutStream.close();
 			} else {
 				listener.faild(index,beanId, bean);
 			}
