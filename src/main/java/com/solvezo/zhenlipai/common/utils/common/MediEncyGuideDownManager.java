@@ -106,15 +106,18 @@ public class MediEncyGuideDownManager {
 				Log.i("urlpath ", downBean.getGuideUrl() + "&medicoolid=" + userId);
 			}
 			HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
 			conn.connect();
 			int code = conn.getResponseCode();
 			System.out.println("code***********   code---------------------" + code);
 			// For error statuses getInputStream throws, which lands in run's catch.
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			System.out.println("downBean.getFilesize()***********   downBean.getFilesize()---------------------" + downBean.getGuideSize());
 			String filePath = downBean.getLocalpath();
 			Log.i("filePath 0", ""+filePath);
-			FileOutputStream fos = new FileOutputStream(filePath);
+			fos = new FileOutputStream(filePath);
 			len = 0;
 			byte buf[] = new byte[1024];
 			while (true) {
@@ -159,14 +162,29 @@ public class MediEncyGuideDownManager {
 					e.printStackTrace();
 				}
 			}
-			// success fires before the final 100% record is saved.
-			listener.success(downBean);
+			// success fires after the final 100% record is saved and the file is closed.
 			downBean.setHadDownloadSize("" + len);
 			downBean.setPercentNum("100");
 			mediEncycloBusiness.updateMedicationGuide(userId, downBean);
 			fos.close();
-			is.close();
-			conn.disconnect();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				conn.disconnect();
+			}
+			listener.success(downBean);
 		}
 	}
 
