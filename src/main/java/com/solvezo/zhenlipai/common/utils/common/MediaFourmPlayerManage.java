@@ -31,10 +31,16 @@ public class MediaFourmPlayerManage {
 			if(play){
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(url);
-				// prepare() is synchronous, so this blocks until the source is ready.
-				mediaPlayer.prepare();
-				mediaPlayer.start();
-				showAnimation();
+				// prepareAsync() returns at once; playback starts once the source is ready.
+				mediaPlayer.setOnPreparedListener((mp)->{
+					mp.start();
+					try {
+						showAnimation();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				});
+				mediaPlayer.prepareAsync();
 			}else{
 				if(mediaPlayer!=null){
 					mediaPlayer.stop();
@@ -47,6 +53,10 @@ public class MediaFourmPlayerManage {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(mediaPlayer!=null){
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 		if(mediaPlayer!=null){
 			// On natural completion the flags are reset (play false, EssayPublishActivity.isPlay
@@ -90,6 +100,13 @@ public class MediaFourmPlayerManage {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(play){
+				button01.setBackgroundResource(R.drawable.bg_zlp_fourm_sound_play);
+				button02.setBackgroundResource(R.drawable.bg_zlp_fourm_sound_resume_recording);
+				text.setText("点击播放");
+				EssayPublishActivity.isPlay = true;
+				play = false;
+			}
 		}
 		if(mediaPlayer!=null){
 			mediaPlayer.setOnCompletionListener((mp)->{
