@@ -80,6 +80,9 @@ public class MediaPlayerManage {
 
     private static void start(String path) {
         try {
+            if (sPlayer != null) {
+                sPlayer.release();
+            }
             sPlayer = new MediaPlayer();
             sPlayer.setDataSource(path);
             sPlayer.prepare();
