@@ -66,6 +66,8 @@ public class MedicalGuideDownloadManager {
             conexion.connect();
 
             InputStream input = conexion.getInputStream();
+            FileOutputStream output = null;
+            try {
             File dir = FileSDcard.getDiskCacheDir(context, "medicalGuidePDF",
                     "");
             String path = dir.getAbsolutePath()
@@ -85,7 +87,7 @@ public class MedicalGuideDownloadManager {
                 input.close();
                 throw new IOException("Invalid file name: " + bean.getName());
             }
-            FileOutputStream output = new FileOutputStream(path);
+            output = new FileOutputStream(path);
 
             byte data[] = new byte[1024];
             int count;
@@ -100,6 +102,12 @@ public class MedicalGuideDownloadManager {
             }
             listener.success(index, bean.getSectionId());
             output.close();
+            } finally {
+                if (output != null) {
+                    output.close();
+                }
+                input.close();
+            }
         }
 
         /**
