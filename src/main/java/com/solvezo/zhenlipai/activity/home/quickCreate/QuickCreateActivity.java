@@ -669,6 +669,11 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 		         	}
 		     		break;
 		     	case 2:
+		     		// A recording whose start failed has no file: only the idle state returns.
+		     		if (name == null) {
+		     			handler.sendEmptyMessage(type);
+		     			break;
+		     		}
 		     		insertData(name, type,"");
 		     		break;
 		     	}

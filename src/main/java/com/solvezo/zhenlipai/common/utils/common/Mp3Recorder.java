@@ -37,6 +37,7 @@ public class Mp3Recorder {
 		} catch (Exception e) {
 			e.printStackTrace();
 			release();
+			fileName = null;
 		}
 	}
 
@@ -46,7 +47,7 @@ public class Mp3Recorder {
 	public void stop() {
 		release();
 		try {
-			if (callback != null && fileName != null) {
+			if (callback != null) {
 				callback.save(2, null, fileName);
 			}
 		} catch (Exception e) {
