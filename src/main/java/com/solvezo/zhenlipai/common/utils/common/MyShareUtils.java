@@ -53,9 +53,14 @@ public class MyShareUtils {
                 myHandler.sendMessage(message);
 
             } catch (Exception e) {
-                // Any failure while drawing or writing ends here; the upload is skipped and no
-                // listener callback is made.
+                // Any failure while drawing or writing ends here; the upload is skipped and the
+                // listener is told the share failed.
                 myHandler.sendEmptyMessage(1);
+                myHandler.post(() -> {
+                    if (mOnShareBackListener != null) {
+                        mOnShareBackListener.shareBack(false);
+                    }
+                });
                 e.printStackTrace();
             }
 
