@@ -1,8 +1,11 @@
 package com.solvezo.zhenlipai.activity.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -41,6 +44,17 @@ public class AppStartTest {
 
         Activity main = App.tap(App.launch(), "btn_guide_go");
         System.out.println(ScreenText.describe(main));
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+    }
+
+    @Test
+    public void aPhoneWithoutWifiOnMobileDataGoesStraightToTheMainTabs() {
+        App.logIn();
+        // a phone with no Wi-Fi: the system knows no Wi-Fi network; its mobile data is up
+        shadowOf((ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+
+        Activity main = App.tap(App.launch(), "btn_guide_go");
         assertEquals("MainActivity", main.getClass().getSimpleName());
     }
 }

@@ -40,7 +40,7 @@ public class NetworkDetector {
 		NetworkInfo networkInfo = manager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		boolean state = networkInfo.isConnectedOrConnecting();
+		boolean state = networkInfo != null && networkInfo.isConnectedOrConnecting();
 
 		if (!state && activeNetInfo.isAvailable())
 			return -1; // 移动网络
