@@ -146,8 +146,7 @@ public class OpenActivity {
 
         if ("xinyi_bill".equals(type)) {//信易通
             FeatureRouter.getInstance().startFeatureComponent(context, "/training/platform/main");
-        }
-        if ("yybk".equals(type)) {
+        } else if ("yybk".equals(type)) {
             FeatureRouter.getInstance().startFeatureComponent(context, "/mediEncyclo/main");
         } else if ("yxwx".equals(type)) {
             context.startActivity(new Intent(context, MedlineFragmentActivity.class));
