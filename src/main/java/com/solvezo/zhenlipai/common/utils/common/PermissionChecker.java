@@ -14,7 +14,7 @@ public final class PermissionChecker {
     private PermissionChecker(){}
 
     /**
-     * 逐个检查传入的权限，结果始终返回 PERMISSION_GRANTED
+     * 逐个检查传入的权限，存在未授予的权限时返回 PERMISSION_DENIED，否则返回 PERMISSION_GRANTED
      * @param context
      * @param permissions
      * @return
@@ -26,7 +26,10 @@ public final class PermissionChecker {
             return flag;
         }
         for (String permission : permissions) {
-            ContextCompat.checkSelfPermission(context, permission);
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                flag = PackageManager.PERMISSION_DENIED;
+                break;
+            }
         }
         return flag;
     }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.Cases;
@@ -118,6 +119,24 @@ public class CreateCaseTest {
         // the upload ends: it says so, and the menu comes back
         App.waitFor("the upload's end told", () -> "连接PC端失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(App.view(cases, "cm_popupMenu_btn").isShown());
+    }
+
+    @Test
+    public void videoAsksForTheMicrophoneAndCameraThePhoneHasNotGranted() {
+        Activity main = App.logIn();
+        ActivityController<CasesMainActivity> list =
+                Robolectric.buildActivity(CasesMainActivity.class, new Intent(main, CasesMainActivity.class)).setup();
+        App.view(list.get(), "quick_collection_tv").performClick();
+        Activity create = App.open(App.nextScreen(list.get()));
+
+        // the capture menu's 录像, with neither the microphone nor the camera granted, asks for both first
+        App.view(create, "tc_menu").performClick();
+        ListView menu = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView()
+                .findViewById(App.id("cc_menu_listView"));
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        assertFalse("录像".equals(((TextView) App.view(create, "tc_menu_text")).getText().toString()));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .contains("“麦克风/录音” + “相机” 权限"));
     }
 
     @Test
