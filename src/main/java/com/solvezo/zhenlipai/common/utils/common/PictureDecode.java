@@ -50,7 +50,7 @@ public class PictureDecode {
         }
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         save(bitmap, file, 100);
-        return file;
+        return file.exists() ? file : null;
     }
 
     /** Writes a width x height thumbnail of the video's first frame to thumbPath. */
@@ -92,9 +92,12 @@ public class PictureDecode {
             parent.mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                throw new IOException("JPEG encoding failed");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 }

@@ -221,7 +221,9 @@ public class QrCodeDialog extends Dialog {
 		try {
 			out = new FileOutputStream(file);
 
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+				file.delete();
+			}
 			out.flush();
 			out.close();
 			// Recycles the input bitmap after a successful write, so callers must not draw it
@@ -231,9 +233,10 @@ public class QrCodeDialog extends Dialog {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		} catch (Throwable throwable) {
 		}
-		// The file is returned even when writing failed, so it may be missing or incomplete.
-		return file;
+		// A failed write gives null, not a missing or incomplete file.
+		return file.exists() ? file : null;
 	}
 }
