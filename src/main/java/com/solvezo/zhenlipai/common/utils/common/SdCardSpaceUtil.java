@@ -74,7 +74,11 @@ public class SdCardSpaceUtil {
 			if (f.exists()) {
 				FileInputStream fis = null;
 				fis = new FileInputStream(f);
-				size = fis.available();
+				try {
+					size = fis.available();
+				} finally {
+					fis.close();
+				}
 			} else {
 				Log.e("获取文件大小", "文件不存在!");
 			}
