@@ -510,6 +510,7 @@ public class X5WebViewActivity extends BaseActivity implements View.OnClickListe
             public void onComplete(String platformName, HashMap<String, Object> hashMap) {
                 new Thread(() -> {
                     try {
+                        integral = 0;
                         if ("WechatMoments".equals(platformName)) {
                             integral = UserBusinessImpl.getInstance(context).plusIntegral2Http(userId, token, 4);
                         }

@@ -794,13 +794,14 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         try {
+                            integral = 0;
                             if (platform != null) {
                                 int ShortMessage = 5;
                                 // 分享成功后获得积分(10)
                                 int id;
                                 id = platform.getId();
                                 // Points are requested only when the share went through platform
-                                // id 5. Other platforms leave integral unchanged.
+                                // id 5. Other platforms leave integral at 0.
                                 if (id == ShortMessage)
                                     integral = UserBusinessImpl.getInstance(context).plusIntegral2Http(userId, token, 10);
 

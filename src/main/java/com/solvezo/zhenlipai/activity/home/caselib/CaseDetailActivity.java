@@ -1416,6 +1416,7 @@ private void collectionAction(){
             public void onComplete(String platformName,HashMap<String, Object> hashMap) {
                 new Thread(() -> {
                     try {
+                        integral = 0;
                         // Points are requested only for a share to "WechatMoments". The toast
                         // shows only when the returned integral is positive.
                         if (platformName != null && platformName.equals("WechatMoments")) {

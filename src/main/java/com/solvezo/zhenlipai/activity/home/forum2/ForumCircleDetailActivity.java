@@ -323,6 +323,7 @@ public class ForumCircleDetailActivity extends BaseActivity implements
             public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
                 new Thread(() -> {
                     try {
+                        integral = 0;
                         if (platform != null) {
                             // Only platform id 5 earns points here, requested with code 8. The exp
                             // call in finally runs whether the points request succeeded or failed.
@@ -1892,6 +1893,7 @@ public class ForumCircleDetailActivity extends BaseActivity implements
             public void onComplete(String platformName, HashMap<String, Object> hashMap) {
                 new Thread(() -> {
                     try {
+                        integral = 0;
                         if (platformName != null) {
                             // Only WechatMoments earns points here, requested with code 1.
                             if (platformName.equals("WechatMoments")) {//朋友圈分享有积分

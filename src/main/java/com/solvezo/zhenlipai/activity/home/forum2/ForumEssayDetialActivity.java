@@ -1858,6 +1858,7 @@ public class ForumEssayDetialActivity extends BaseActivity
                     public void onComplete(String platformName, HashMap<String, Object> res) {
                         new Thread(() -> {
                             try {
+                                integral = 0;
                                 // Points are only requested for this one platform name. The toast
                                 // shows only when the returned points are above 0.
                                 if (platformName != null && platformName.equals("WechatMoments")) {

@@ -727,6 +727,7 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
             public void onComplete(final String platform, final HashMap<String, Object> hashMap) {
                 new Thread(() -> {
                     try {
+                        integral = 0;
                         //add score
                         if (platform != null && platform.equals("WechatMoments")) {
                             integral = UserBusinessImpl.getInstance(context)

@@ -327,6 +327,7 @@ public class MediCationGuideDetailActivity extends BaseActivity implements View.
             public void onComplete(String platform, HashMap<String, Object> res) {
                 new Thread(() -> {
                     try {
+                        integral = 0;
                         // Only sharing to WechatMoments earns points. integral is written on this
                         // thread and read on the UI thread below.
                         if (platform != null && platform.equals("WechatMoments")) {//分享到微信朋友圈 才加积分

@@ -679,6 +679,7 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
 
                                 new Thread(() -> {
                                         try {
+                                                integral = 0;
                                                 // Points are requested only when the share went to
                                                 // "WechatMoments", passing 3 as the last argument.
                                                 if (platformName != null

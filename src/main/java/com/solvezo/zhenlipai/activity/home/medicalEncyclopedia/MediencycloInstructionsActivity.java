@@ -808,9 +808,9 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
             public void onComplete(String platform, HashMap<String, Object> res) {
                 new Thread(() -> {
                     try {
+                        integral = 0;
                         // Points are requested only for the "WechatMoments" platform. For other
-                        // platforms integral stays at its earlier value, so the toast shows only
-                        // if it is above 0.
+                        // platforms integral stays 0, so no toast shows.
                         if (platform != null && platform.equals("WechatMoments")) {
                             integral = UserBusinessImpl.getInstance(context).plusIntegral2Http(userId, token, 3);
                         }

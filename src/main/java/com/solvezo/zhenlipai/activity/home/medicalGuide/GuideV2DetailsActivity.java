@@ -776,6 +776,7 @@ public class GuideV2DetailsActivity extends BaseActivity implements View.OnClick
             public void onComplete(String platform, HashMap<String, Object> data) {
                 Thread ref = new Thread(() -> {
                     try {
+                        integral = 0;
                         if (platform != null) {
                             // Points are requested only for the "WechatMoments" platform. addExp
                             // runs in finally for every completed share. The toast shows only

@@ -265,6 +265,7 @@ public class MedicalTDetialActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void run() {
 						try {
+							integral = 0;
 							// Points are requested only when the platform id is 5. The toast is
 							// posted to the UI thread from finally and shows only when integral is
 							// above 0.

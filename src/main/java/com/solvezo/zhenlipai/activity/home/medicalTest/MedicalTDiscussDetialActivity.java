@@ -1886,9 +1886,9 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     @Override
                     public void run() {
                         try {
+                            integral = 0;
                             // Points are requested only when the sharing platform's id is 5. The
-                            // toast shows whatever value the integral field holds when it is
-                            // greater than 0.
+                            // toast shows only when integral is greater than 0.
                             if (null != platform && platform.getId() == 5) {
                                 integral = UserBusinessImpl.getInstance(context).plusIntegral2Http(userId, token, 9);
                             }

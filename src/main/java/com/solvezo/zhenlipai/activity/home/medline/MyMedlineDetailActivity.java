@@ -949,9 +949,9 @@ public class MyMedlineDetailActivity extends BaseActivity implements
               HashMap<String, Object> data) {
             new Thread(() -> {
               try {
+                integral = 0;
                 // Points are requested only when the platform name is "WechatMoments". integral
-                // keeps its previous value otherwise, and the toast appears only when it is
-                // positive.
+                // stays 0 otherwise, and the toast appears only when it is positive.
                 if (name != null && name.equals("WechatMoments")) {
                   // 分享朋友圈积分
                   integral = UserBusinessImpl.getInstance(context)

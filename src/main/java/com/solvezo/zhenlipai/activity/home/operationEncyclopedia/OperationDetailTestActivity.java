@@ -2035,6 +2035,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 					new Thread(new Runnable() {
 						public void run() {
 							try {
+								integral = 0;
 								// Points are requested only for the platform named in this check.
 								// The experience report runs whatever the outcome.
 								if ("WechatMoments".equals(platform)) {

@@ -481,6 +481,7 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 					@Override
 					public void run() {
 						try{
+							integral = 0;
 							// Integral is only requested for the platform with id 5. The toast
 							// shows only when the returned value is positive.
 							if (platform != null &&platform.getId() == 5) {

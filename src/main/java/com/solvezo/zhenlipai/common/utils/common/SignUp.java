@@ -357,7 +357,8 @@ public class SignUp {
 					public void run() {
 						try {
 							// Points are requested only when the platform id is 5; otherwise
-							// integral_ keeps whatever value it already had.
+							// integral_ stays at 0.
+							integral_ = 0;
 							if (platform != null && platform.getId() == 5) {
 								integral_ = UserBusinessImpl.getInstance(context).plusIntegral2Http(user.getUserID(), user.getToken(), 10);
 							}

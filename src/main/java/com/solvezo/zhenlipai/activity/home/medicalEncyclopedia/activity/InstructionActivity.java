@@ -1028,8 +1028,9 @@ public class InstructionActivity extends BaseActivity implements View.OnClickLis
                     public void onComplete(String platform, HashMap<String, Object> data) {
                         new Thread(() -> {
                             try {
+                                integral = 0;
                                 // Points are requested only for the WechatMoments platform. For
-                                // any other platform, integral keeps its previous value.
+                                // any other platform, integral stays 0.
                                 if (platform != null)
                                     if (platform.equals("WechatMoments"))
                                         integral = UserBusinessImpl.getInstance(context).plusIntegral2Http(userId, token, 3);
