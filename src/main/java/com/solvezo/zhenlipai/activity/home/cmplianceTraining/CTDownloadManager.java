@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandardChild;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +112,8 @@ public class CTDownloadManager {
 				System.out.println("code***********   code---------------------"
 						+ code);
 				InputStream in = conn.getInputStream();
+				FileOutputStream out = null;
+				try {
 
 				String downPath = FileSDcard.getSDCardDir(mContext,
 						"ZhenLiPai",
@@ -120,7 +123,7 @@ public class CTDownloadManager {
 				String filePath = downPath + File.separator + bean.getMediID()
 						+ ".pdf";
 				Log.i("filePath 0", "" + filePath);
-				FileOutputStream out = new FileOutputStream(filePath);
+				out = new FileOutputStream(filePath);
 
 				len = 0;
 				byte[] by = new byte[1024];
@@ -141,9 +144,11 @@ public class CTDownloadManager {
 					listener.progress(index, len, len, bean.getMediID());
 
 				}
-				out.close();
-				in.close();
+				} finally {
+				StreamUtils.closeStream(out);
+				StreamUtils.closeStream(in);
 				conn.disconnect();
+				}
 
 			} else {
 				listener.faild(index, bean.getMediID());

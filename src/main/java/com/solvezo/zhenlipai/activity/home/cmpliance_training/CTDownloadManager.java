@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandardChild;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,12 +107,14 @@ public class CTDownloadManager {
 						.println("code***********   " + "code---------------------"
 								+ code);
 				InputStream is = connection.getInputStream();
+				FileOutputStream fos = null;
+				try {
 				File sdcard = FileSDcard.getSDCardDir(mContext, "ZhenLiPai",
 						"complianceTraining");
 				String filePath = sdcard.getAbsolutePath() + File.separator
 						+ bean.getMediID() + ".pdf";
 				Log.i("filePath 0", filePath);
-				FileOutputStream fos = new FileOutputStream(filePath);
+				fos = new FileOutputStream(filePath);
 				len = 0;
 				byte[] buf = new byte[1024];
 				int read;
@@ -123,9 +126,11 @@ public class CTDownloadManager {
 				}
 
 				listener.success(index, bean.getMediID());
-				fos.close();
-				is.close();
+				} finally {
+				StreamUtils.closeStream(fos);
+				StreamUtils.closeStream(is);
 				connection.disconnect();
+				}
 			} else {
 				listener.faild(index, bean.getMediID());
 			}

@@ -98,12 +98,15 @@ public class SkinLiteratureDownManager {
 				System.out.println("code***********   code---------------------" + code);
 				System.out.println("downloadUrl***********   downloadUrl---------------------" + downloadUrl);
 				System.out.println("fileSize***********   fileSize---------------------" + fileSize);
-				InputStream inputStream = connection.getInputStream();
+				InputStream inputStream = null;
+				FileOutputStream outputStream = null;
+				try {
+				inputStream = connection.getInputStream();
 				// Saved as beanId + ".pdf" in the ZhenLiPai folder for file2Name, replacing any
 				// earlier file with that id.
 				String filePath=FileSDcard.getSDCardDir(context,"ZhenLiPai", file2Name).getAbsolutePath()+ File.separator +  beanId+".pdf";
 				Log.i("filePath 0", ""+filePath);
-				FileOutputStream outputStream = new FileOutputStream(filePath);
+				outputStream = new FileOutputStream(filePath);
 				len = 0;
 				byte[] buffer = new byte[1024];
 				int read;
@@ -115,9 +118,17 @@ public class SkinLiteratureDownManager {
 					listener.progress(len, fileSize, beanId);
 				}
 				listener.success(beanId, bean);
-				outputStream.close();
-				inputStream.close();
-				connection.disconnect();
+				} finally {
+					try {
+						if (outputStream != null) outputStream.close();
+					} finally {
+						try {
+							if (inputStream != null) inputStream.close();
+						} finally {
+							connection.disconnect();
+						}
+					}
+				}
 			} else {
 				listener.faild(beanId);
 			}
