@@ -91,17 +91,22 @@ public class TackImport {
 
 	public void copy(String fromFilePath, String toFilePath) throws Exception {
 		InputStream from = new FileInputStream(fromFilePath);
-		OutputStream to = new FileOutputStream(toFilePath);
-
-		byte[] buf = new byte[1024];
-		int i = 0;
-		// Stops on the first read of 0 or fewer bytes. The target file is overwritten, not
-		// appended.
-		while ((i = from.read(buf)) > 0) {
-			to.write(buf, 0, i);
+		try {
+			OutputStream to = new FileOutputStream(toFilePath);
+			try {
+				byte[] buf = new byte[1024];
+				int i = 0;
+				// Stops on the first read of 0 or fewer bytes. The target file is overwritten, not
+				// appended.
+				while ((i = from.read(buf)) > 0) {
+					to.write(buf, 0, i);
+				}
+			} finally {
+				to.close();
+			}
+		} finally {
+			from.close();
 		}
-		from.close();
-		to.close();
 	}
 
 	/**
