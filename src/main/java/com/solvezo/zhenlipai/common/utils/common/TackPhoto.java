@@ -117,7 +117,7 @@ public class TackPhoto implements PictureCallback, AutoFocusCallback {
                 camera.setParameters(p1);
             }else {
         		Parameters p1= camera.getParameters();
-                p1.setRotation(0);
+                p1.setRotation(((orientation + 45) / 90 * 90 + 90) % 360);
                 camera.setParameters(p1);
             } 
 		}
