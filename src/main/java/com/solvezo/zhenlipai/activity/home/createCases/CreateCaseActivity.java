@@ -536,6 +536,11 @@ public class CreateCaseActivity extends BaseActivity implements View.OnClickList
                         break;
                     case 1:
                     case 2:
+                        // A recording whose start failed has no file: only the idle state returns.
+                        if (fileName == null) {
+                            handler.sendEmptyMessage(type);
+                            break;
+                        }
                         insertData(fileName, type, "");
                         break;
                 }

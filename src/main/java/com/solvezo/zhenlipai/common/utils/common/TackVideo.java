@@ -102,9 +102,11 @@ public class TackVideo implements OnInfoListener, OnErrorListener {
 			mediaRecoder.start();
 		} catch (IllegalStateException e) {
 			release();
+			fileName = null;
 			e.printStackTrace();
 		} catch (IOException e) {
 			release();
+			fileName = null;
 			e.printStackTrace();
 		}
 		
@@ -113,7 +115,7 @@ public class TackVideo implements OnInfoListener, OnErrorListener {
 	public void stop()
 	{
 		// The recorder is released before the callback so the file is finished. fileName comes
-		// from the last start.
+		// from the last start whose recorder started; it is null when that start failed.
 		release();
 		try {
 			callback.save(1, null, fileName);
