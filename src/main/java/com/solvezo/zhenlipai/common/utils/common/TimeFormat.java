@@ -45,8 +45,9 @@ public class TimeFormat {
         if (date == null) {
             return "";
         }
-        long minutes = (date.getTime() - System.currentTimeMillis()) / 60000;
-        String sign = minutes < 0 ? "-" : "";
+        long millis = date.getTime() - System.currentTimeMillis();
+        long minutes = millis / 60000;
+        String sign = millis < 0 ? "-" : "";
         minutes = Math.abs(minutes);
         return sign + minutes / 1440 + "天" + minutes / 60 % 24 + "小时" + minutes % 60 + "分";
     }
