@@ -59,7 +59,9 @@ public class URLImageGetter  implements Html.ImageGetter{
 			if (result != null) {
 				// Runs on the UI thread. requestLayout makes the TextView measure again with the
 				// loaded image. A null result leaves the empty placeholder in place.
+				urlDrawable.setBounds(result.getBounds());
 				urlDrawable.drawable = result;
+				container.invalidate();
 				container.requestLayout();
 			}
 		}
@@ -79,7 +81,12 @@ public class URLImageGetter  implements Html.ImageGetter{
 			try {
 
 				URL url = new URL(urlString);
-				drawable = Drawable.createFromStream(url.openStream(), "");
+				InputStream is = url.openStream();
+				try {
+					drawable = Drawable.createFromStream(is, "");
+				} finally {
+					is.close();
+				}
 
 			} catch (Exception e) {
 				// Any failure, such as a malformed URL, an I/O error or an undecodable stream,
