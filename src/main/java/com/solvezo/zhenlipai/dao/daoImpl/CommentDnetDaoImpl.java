@@ -186,7 +186,7 @@ public class CommentDnetDaoImpl implements CommentDnetDao {
 					RankBean.getInstance().setMsg(staralert.optString("msg"));
               }
 			}
-			if(RankBean.getInstance().getStar()!=0||RankBean.getInstance().getUpmsg()!=""){
+			if(RankBean.getInstance().getStar()!=0||!"".equals(RankBean.getInstance().getUpmsg())){
 
                 // 设置广播
                  Intent intent = new Intent();

@@ -686,7 +686,7 @@ public class CommonDaoImpl implements CommonDao {
                 }
             }
 
-            if (RankBean.getInstance().getStar() == 0 && RankBean.getInstance().getUpmsg() == "") {
+            if (RankBean.getInstance().getStar() == 0 && "".equals(RankBean.getInstance().getUpmsg())) {
 
             } else {
                 // LocalBroadcastManager delivers the RANKLEVEL action only to receivers registered
@@ -750,7 +750,7 @@ public class CommonDaoImpl implements CommonDao {
                 }
             }
 
-            if (RankBean.getInstance().getStar() == 0 && RankBean.getInstance().getUpmsg() == "") {
+            if (RankBean.getInstance().getStar() == 0 && "".equals(RankBean.getInstance().getUpmsg())) {
 
             } else {
                 Intent intent = new Intent();

@@ -1546,7 +1546,7 @@ public class ForumDaoImpl implements ForumDao {
 		}
 
 		if (RankBean.getInstance().getStar() != 0
-				|| RankBean.getInstance().getUpmsg() != "") {
+				|| !"".equals(RankBean.getInstance().getUpmsg())) {
 			// Delivered through LocalBroadcastManager, so only receivers registered in this app
 			// process for exactly this action string receive it.
 			Intent pushIntent = new Intent();

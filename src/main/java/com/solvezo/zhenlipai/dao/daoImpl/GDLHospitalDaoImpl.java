@@ -788,7 +788,7 @@ public class GDLHospitalDaoImpl implements GDLHospitalDao {
 
 						// This check reads the shared RankBean instance, not only the fields
 						// parsed from this response.
-						if (RankBean.getInstance().getStar() != 0 ||RankBean.getInstance().getUpmsg() != "") {
+						if (RankBean.getInstance().getStar() != 0 ||!"".equals(RankBean.getInstance().getUpmsg())) {
 							Intent intent = new Intent();
 							intent.setAction("com.example.broadcast.RANKLEVEL");
 							LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -145,10 +145,11 @@ public class UploadPicCommentManager {
                                 Log.i("keyStatus", keyStatus);
                                 intent = new Intent(actionName);
                                 // The server status is broadcast before the rank fields are read.
-                                // If a later step throws, the catch sends a second broadcast with
-                                // status -1 under the same action.
+                                // A grade or star block that fails to parse is skipped and does
+                                // not lead to a second broadcast.
                                 intent.putExtra("status", Integer.parseInt(keyStatus));
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 // Grade data is copied into the shared RankBean singleton. upalert
                                 // and updata are read as strings and parsed again, so they may
@@ -176,10 +177,13 @@ public class UploadPicCommentManager {
                                         RankBean.getInstance().setMsg(staralert.optString("msg"));
                                     }
                                 }
+                                } catch (Exception rankException) {
+                                    rankException.printStackTrace();
+                                }
                                 // The rank broadcast depends on what the shared RankBean holds.
                                 // Nothing here resets the bean, so values set by an earlier
                                 // response also count.
-                                if (RankBean.getInstance().getStar()!=0||RankBean.getInstance().getUpmsg()!=""){
+                                if (RankBean.getInstance().getStar()!=0||(RankBean.getInstance().getUpmsg()!=null&&!RankBean.getInstance().getUpmsg().isEmpty())){
                                     Intent intent2 = new Intent();
                                     intent2.setAction("com.example.broadcast.RANKLEVEL");
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);

@@ -172,7 +172,7 @@ public class MyserviceConn {
             }
             // Nothing here resets RankBean first. Values set by an earlier call can still trigger
             // this local RANKLEVEL broadcast.
-            if (RankBean.getInstance().getStar()!=0 || RankBean.getInstance().getUpmsg()!=""){
+            if (RankBean.getInstance().getStar()!=0 || !"".equals(RankBean.getInstance().getUpmsg())){
                 Intent RankLevelIntent = new Intent();
                 RankLevelIntent.setAction("com.example.broadcast.RANKLEVEL");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(RankLevelIntent);
