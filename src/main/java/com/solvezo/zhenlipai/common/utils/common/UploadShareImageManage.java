@@ -63,8 +63,8 @@ public class UploadShareImageManage {
     /**
      * Uploads one share image on a new thread. If the file is missing, it returns without calling
      * back. On status "0" the URL goes through the handler thread. Any other status calls
-     * backUrl(null) directly on the upload callback's thread. A parse error is only logged, with
-     * no callback.
+     * backUrl(null) directly on the upload callback's thread. A parse error is logged and
+     * backUrl(null) goes through the handler thread.
      */
     public void start(final int useridVaalue, final String usertokenValue, final String path, final int datatype) {
         new Thread(() -> {
@@ -97,6 +97,7 @@ public class UploadShareImageManage {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        myHandler.sendMessage(myHandler.obtainMessage());
                     }
                 }
 
@@ -144,6 +145,7 @@ public class UploadShareImageManage {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        myHandler.sendMessage(myHandler.obtainMessage());
                     }
                 }
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -223,6 +224,24 @@ public class AtlasTest {
                 .putParcelableArrayListExtra("mMeridians", new ArrayList<>(Collections.singletonList(lung))).putExtra("dataid", "1"));
         App.view(meridian, "comment_layout").performClick();
         assertEquals(28, App.nextScreen(meridian).getIntExtra("jubaoType", -1));
+    }
+
+    @Test
+    public void aMeridiansShareSaysSoWhenTheSharePictureCannotBeUploaded() {
+        Activity main = App.logIn();
+        Activity veins = App.open(new Intent(main, MeridianTypeActivity.class));
+        App.waitForText(veins, "手太阴肺经");
+        App.touchText(veins, "手太阴肺经");
+        Activity lungPicture = App.open(App.nextScreen(veins));
+        App.waitFor("the meridian's picture", () -> {
+            MeridianImageFragment page = ReflectionHelpers.callInstanceMethod(lungPicture, "getCurrentFragment");
+            return page != null && page.isSuccessLoad();
+        });
+        App.waitFor("the share message", () -> "手太阴肺经".equals(((AcupointInfo) ReflectionHelpers.getField(lungPicture, "acupointInfo")).getSharetitle()));
+        // the share service gives no share address for the picture: the wait ends and says so
+        App.touch(App.view(lungPicture, "share_iv"));
+        App.waitFor("the share picture's upload", () -> backend.requests().contains("/Medicoolshare/lookpicknowthing"));
+        App.waitFor("the failure told", () -> "未能上传分享图片,请检查网路或稍后尝试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
