@@ -30,7 +30,7 @@ public class UploadToCloud {
 	private CasesBusiness cdbBusniess;
     private UserBusiness userBusiness;
 	private String token;// 上传令牌
-	private boolean next;// 下一个文件上传标识
+	private volatile boolean next;// 下一个文件上传标识
 	private long maxLen;// 上传文件总大小
 	public static int sum;// 上传文件总数量
 	public static int proValue;// 进度
@@ -62,6 +62,8 @@ public class UploadToCloud {
 	 */
 	public String getFiles(List<Cases> casesLists) {
 		filesOk.clear();
+		medias.clear();
+		remarks.clear();
 		proValue = 0;// 进度清空
 		sum = 0;// 数量清空
 		success = 0;// 上传成功数量清空
@@ -170,17 +172,25 @@ public class UploadToCloud {
 				try {
 					for (UploadParam fileparams : remarks) {
 						if (flag) {
+							try {
                             String result = cdbBusniess.synchronizationMessage(fileparams);
                             status = (result != null && !"null".equals(result)) ? 0 : -1;
 							if (0 == status) {
-								success++;
+								synchronized (filesOk) {
+									success++;
+								}
                                 Files fBean = fileparams.getfBean();
                                 cdbBusniess.update_upload(fBean.getName(), 1);
                                 cdbBusniess.updateCases_upload(fBean.getCaseId(), 1);
 							}
-							filesOk.add(fileparams);
-							if (filesOk.size() == sum) {
-								listener.setUploadCloudDefault();// 更新界面状态
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							synchronized (filesOk) {
+								filesOk.add(fileparams);
+								if (filesOk.size() == sum) {
+									listener.setUploadCloudDefault();// 更新界面状态
+								}
 							}
 						} else {
 							break;
@@ -238,7 +248,10 @@ public class UploadToCloud {
 			@Override
 			public void onProcess(long current, long total){
 				if (flag && filesOk.size() < sum) {
-					float hasUp = current + FileSDcard.getMaxLen(filesOk);
+					float hasUp;
+					synchronized (filesOk) {
+						hasUp = current + FileSDcard.getMaxLen(filesOk);
+					}
 					float ret = hasUp / maxLen;
 					proValue = (int) (ret * 100);
 					if (proValue > 99) {//最后1%是服务端给的，so 进度最多显示99%
@@ -252,12 +265,16 @@ public class UploadToCloud {
 			public void onSuccess(UploadCallRet ret) {
 				try {
 					next = true;
-					success++;
+					synchronized (filesOk) {
+						success++;
+					}
                     cdbBusniess.update_upload(param.getfBean().getName(), 1);
                     cdbBusniess.updateCases_upload(param.getcBean().getCaseId(), 1);
-					filesOk.add(param);
-					if (filesOk.size() == sum) {
-						listener.setUploadCloudDefault();// 更新界面状态
+					synchronized (filesOk) {
+						filesOk.add(param);
+						if (filesOk.size() == sum) {
+							listener.setUploadCloudDefault();// 更新界面状态
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -269,9 +286,11 @@ public class UploadToCloud {
 			@Override
 			public void onFailure(CallRet ret) {
 				next = true;
-				filesOk.add(param);
-				if (filesOk.size() == sum) {
-					listener.setUploadCloudDefault();// 更新界面状态
+				synchronized (filesOk) {
+					filesOk.add(param);
+					if (filesOk.size() == sum) {
+						listener.setUploadCloudDefault();// 更新界面状态
+					}
 				}
 			}
 		});
