@@ -193,8 +193,8 @@ public class UploadToPC {
 	 */
 	public String postPC(List<UploadParam> params, File file, String httpUrl) {
 		String ret = "-1";
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
 			HttpPost httpPost = new HttpPost(httpUrl);
@@ -234,6 +234,8 @@ public class UploadToPC {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
