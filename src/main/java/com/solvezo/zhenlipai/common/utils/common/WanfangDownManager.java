@@ -86,6 +86,9 @@ public class WanfangDownManager {
             if (downBean != null && downBean.getDownloadUrl() != null && downBean.getFilesize() > 0) {
                 URL url = new URL(downBean.getDownloadUrl());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                InputStream is = null;
+                FileOutputStream fos = null;
+                try {
                 conn.connect();
                 // The response code is only logged. An HTTP error response makes getInputStream
                 // throw, and run reports that as faild.
@@ -94,7 +97,7 @@ public class WanfangDownManager {
                 System.out.println("getDownloadUrl***********   getDownloadUrl---------------------"+downBean.getDownloadUrl());
                 System.out.println("code***********   code---------------------"+code);
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 System.out.println("downBean.getFilesize()***********   downBean.getFilesize()---------------------"+downBean.getFilesize());
 
                 String filePath = FileSDcard.getSDCardDir(context,"ZhenLiPai","wanfang").getAbsolutePath();
@@ -104,7 +107,7 @@ public class WanfangDownManager {
                 filePath = filePath + File.separator + downBean.getArticleId()  + ".pdf";
 
                 Log.i("filePath 0","" + filePath);
-                FileOutputStream fos = new FileOutputStream(filePath);
+                fos = new FileOutputStream(filePath);
                 len = 0;
                 byte[] buff = new byte[1024];
 
@@ -118,9 +121,21 @@ public class WanfangDownManager {
                 }
 
                 listener.success(downBean.getArticleId(), literature);
-                fos.close();
-                is.close();
-                conn.disconnect();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            conn.disconnect();
+                        }
+                    }
+                }
 
             } else {
                 listener.faild(downBean.getArticleId());
