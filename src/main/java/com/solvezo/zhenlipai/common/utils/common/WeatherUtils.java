@@ -30,13 +30,16 @@ public class WeatherUtils {
         String WEATHER_ID = queryWEATHER_ID(city, context);
         String URL = UrlConstant.Weather_URL(WEATHER_ID);
         String result = "";
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(URL)
+            urlConnection = (HttpURLConnection) new URL(URL)
                     .openConnection();
-            // Only the connect timeout is set, to 5000 ms.
+            // The connect and read timeouts are both set to 5000 ms.
             urlConnection.setConnectTimeout(5 * 1000);
+            urlConnection.setReadTimeout(5 * 1000);
             urlConnection.setRequestMethod("GET");
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -53,6 +56,17 @@ public class WeatherUtils {
             result = new String(data);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         HashMap<String, String> mHashMap = null;
@@ -92,10 +106,15 @@ public class WeatherUtils {
             rawQuery.moveToFirst();
             int WEATHER_ID_index = rawQuery.getColumnIndex("WEATHER_ID");
             weatherID = rawQuery.getString(WEATHER_ID_index);
-            rawQuery.close();
-            db.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
 
         return weatherID;
