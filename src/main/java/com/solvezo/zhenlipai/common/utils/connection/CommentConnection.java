@@ -224,6 +224,7 @@ public class CommentConnection {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					user = null;
 				}
 			}else{
 				user = new User();
