@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.common.utils.connection;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -30,6 +31,7 @@ public class CommonConnectionImpl {
         String data = HttpDataUtil
                 .HttpDataforGet(shareUback, map);
          RankBean bean = RankBean.getInstance();
+         String upmsg = null;
         try {
             JSONObject dataJson = new JSONObject(data);
             dataJson.getInt("status");
@@ -39,7 +41,8 @@ public class CommonConnectionImpl {
                 if (gradealert!=null){
                     if (gradealert.has("upalert")){
                         JSONObject upalert = new JSONObject(gradealert.optString("upalert"));
-                        bean.setUpmsg(upalert.optString("upmsg"));
+                        upmsg = upalert.optString("upmsg");
+                        bean.setUpmsg(upmsg);
                         if (upalert.has("updata")){
                             JSONObject updata = new JSONObject(upalert.optString("updata"));
                             bean.setLegalRightName(updata.optString("LegalRightName"));
@@ -59,7 +62,7 @@ public class CommonConnectionImpl {
                     bean.setMsg(staralert.optString("msg"));
                 }
             }
-            if (bean.getStar() !=0 || bean.getUpmsg()!=""  ){
+            if (bean.getStar() !=0 || !TextUtils.isEmpty(upmsg)  ){
 
                 //创建意图对象
                 Intent intent =new Intent();
