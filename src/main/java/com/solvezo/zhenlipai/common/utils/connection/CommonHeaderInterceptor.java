@@ -58,8 +58,12 @@ public class CommonHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (sCustomHeaders.containsKey(mFeatureId)) {
-            Map<String, String> customHeaders = sCustomHeaders.get(mFeatureId);
+        Map<String, String> customHeaders;
+        synchronized (CommonHeaderInterceptor.class) {
+            Map<String, String> stored = sCustomHeaders.get(mFeatureId);
+            customHeaders = stored == null ? null : new HashMap<>(stored);
+        }
+        if (customHeaders != null) {
             if (customHeaders != null && !customHeaders.isEmpty()) {
                 Request.Builder builder = request.newBuilder();
                 for (String key : customHeaders.keySet()) {
