@@ -123,7 +123,7 @@ public final class CommonHttpProcessor {
      *
      * @param factoryId 已经注册的工厂ID。找不到对应工厂时使用默认工厂。
      */
-    public static CommonHttpProcessor getProcessor(String factoryId) throws IllegalArgumentException {
+    public static synchronized CommonHttpProcessor getProcessor(String factoryId) throws IllegalArgumentException {
         if (factoryId == null) {
             return null;
         }
@@ -1058,6 +1058,10 @@ public final class CommonHttpProcessor {
         InputStream inputStream = null;
         try {
             Response response = mHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return resultBytes;
+            }
             ResponseBody body = response.body();
             if (body != null) {
                 inputStream = body.byteStream();
