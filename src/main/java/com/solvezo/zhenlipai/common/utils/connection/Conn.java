@@ -70,6 +70,7 @@ public class Conn {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            identityBean.setStatus(-1);
         }
         return identityBean;
     }
@@ -98,6 +99,7 @@ public class Conn {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            bankCardInfo.setStatus(-1);
         }
         return bankCardInfo;
     }
@@ -124,6 +126,7 @@ public class Conn {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            bindBean.setStatus(-1);
         }
         return bindBean;
     }
@@ -154,6 +157,7 @@ public class Conn {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                promptText.setStatus(-1);
             }
             return promptText;
         }
@@ -176,6 +180,7 @@ public class Conn {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            syncBean.setStatus(-1);
         }
         return syncBean;
     }
