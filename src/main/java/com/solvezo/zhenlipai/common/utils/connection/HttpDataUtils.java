@@ -75,7 +75,9 @@ public class HttpDataUtils {
     //get
     public static String HttpDataforGet(String url, HashMap<String, String> map) {
         Map<String, String> httpHeaders = new HashMap<>(COMMON_HTTP_HEADERS);
-        httpHeaders.put("Authorization", "Bearer " + mNetToken);
+        if (mNetToken != null) {
+            httpHeaders.put("Authorization", "Bearer " + mNetToken);
+        }
         String json =  CommonHttpProcessor.getIgnoreHttpsProcessor().doGet(url, map, httpHeaders);
         if (json == null) {
             json = "";
