@@ -22,16 +22,25 @@ public class MineDownload {
             long length = urlConnection.getContentLength();
             Log.i("length", "" + length);
             byte[] buf = new byte[1024];
-            OutputStream os = new FileOutputStream(pdfFilePath + File.separator + pdfFileName);//将对象传到文件中
             int count = 0;
             long all_count = 0;
-            while ((count = inputStream.read(buf)) != -1) {//循环读取URLConnection的数据
-                os.write(buf, 0, count);
-                all_count += count;
-                pdfUrlListener.setProgressDate(length, all_count, pdfSize);
+            OutputStream os = null;
+            try {
+                os = new FileOutputStream(pdfFilePath + File.separator + pdfFileName);//将对象传到文件中
+                while ((count = inputStream.read(buf)) != -1) {//循环读取URLConnection的数据
+                    os.write(buf, 0, count);
+                    all_count += count;
+                    pdfUrlListener.setProgressDate(length, all_count, pdfSize);
+                }
+            } finally {
+                try {
+                    if (os != null) {
+                        os.close();//关闭输出流
+                    }
+                } finally {
+                    inputStream.close();//关闭输入流
+                }
             }
-            os.close();//关闭输出流
-            inputStream.close();//关闭输入流
             if ("0.0M".equals(pdfSize)) {
                 if (length == all_count) {
                     pdfUrlListener.setDownloadSuccess(1, pdfFileName);
