@@ -102,8 +102,11 @@ public class RuiyiJsonUtils {
         JSONArray affiliationList = null;
         try { authorList = jObject.optJSONArray("authorList"); } catch (Exception e) { e.printStackTrace();  }
         try { affiliationList = jObject.optJSONArray("affiliationList"); } catch (Exception e) { e.printStackTrace();  }
-        if(authorList!=null&&affiliationList!=null) {
-            try { medline.setAuthorList(RuiyiJsonUtils.parseStringlist(authorList)); medline.setAffiliationList(RuiyiJsonUtils.parseStringlist(affiliationList)); } catch (JSONException e) { e.printStackTrace(); }
+        if(authorList!=null) {
+            try { medline.setAuthorList(RuiyiJsonUtils.parseStringlist(authorList)); } catch (JSONException e) { e.printStackTrace(); }
+        }
+        if(affiliationList!=null) {
+            try { medline.setAffiliationList(RuiyiJsonUtils.parseStringlist(affiliationList)); } catch (JSONException e) { e.printStackTrace(); }
         }
         try { medline.setLanguage(jObject.optString("language")); } catch (Exception e) { e.printStackTrace();  }
         try { medline.setPubDate(jObject.optLong("pubDate")); } catch (Exception e) { e.printStackTrace();  }
