@@ -29,10 +29,10 @@ public class WanfangSearchUtil {
         }
         String url = getSearchUrl(fields, pageNo, pageSize, sortType);
         String responseData=searchWanfang(url);
-        Log.i("webString",responseData);
         if(responseData==null){
             return null;
         }
+        Log.i("webString",responseData);
         List<Medline> list=parseWanfang(responseData);
         return list;
     }
@@ -46,7 +46,7 @@ public class WanfangSearchUtil {
         try{
             Document document = Jsoup.parse(wanfangDataStr);
             Elements totalRecordsEle = document.body().getElementsByClass("totalRecords");
-            if(totalRecordsEle==null){
+            if(totalRecordsEle==null||totalRecordsEle.isEmpty()){
                 return null;
             }
             String totalRecords=totalRecordsEle.first().text();
@@ -101,15 +101,16 @@ public class WanfangSearchUtil {
                     Element abstractParagraph=abstractElement.getElementsByTag("p").first();
                     if(!abstractElement.text().startsWith("关键词：")){
                         int brIndex=abstractElement.html().indexOf("<br />");
+                        if(brIndex<0) brIndex=abstractElement.html().length();
                         currentMedline.setAbstractPubmed(abstractElement.html().substring(0,brIndex).replaceAll("^\\s*?","").replaceAll("\\s*+$","").replaceAll("'","\"").replaceAll("<font color=\"red\">","").replaceAll("</font>",""));
                     }
-                    abstracts=abstractParagraph.text();
+                    abstracts=abstractParagraph!=null?abstractParagraph.text():"";
 
                     medlines.add(currentMedline);
                 }
             }
         }catch (Exception ex){
-            throw new Exception("检索中文数据库时有错误发生！");
+            throw new Exception("检索中文数据库时有错误发生！", ex);
         }
         return medlines;
     }
