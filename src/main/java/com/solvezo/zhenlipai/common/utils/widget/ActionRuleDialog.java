@@ -12,6 +12,7 @@ import android.view.WindowManager;
 public class ActionRuleDialog extends Dialog {
 
     private final int mWidth;
+    private final int mHeight;
 
     public ActionRuleDialog(Context context, View layout, int style) {
         this(context, 0, 0, layout, style);
@@ -24,6 +25,7 @@ public class ActionRuleDialog extends Dialog {
     public ActionRuleDialog(Context context, int width, int height, View layout, int style) {
         super(context, style);
         mWidth = width;
+        mHeight = height;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layout);
     }
@@ -32,10 +34,24 @@ public class ActionRuleDialog extends Dialog {
     public void show() {
         super.show();
         Window window = getWindow();
-        if (window != null && mWidth > 0) {
+        if (window != null && (mWidth > 0 || mHeight > 0)) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = mWidth;
+            if (mWidth > 0) {
+                lp.width = mWidth;
+            }
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            if (mHeight > 0) {
+                View decor = window.getDecorView();
+                int widthSpec = mWidth > 0
+                        ? View.MeasureSpec.makeMeasureSpec(mWidth, View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(
+                                getContext().getResources().getDisplayMetrics().widthPixels,
+                                View.MeasureSpec.AT_MOST);
+                decor.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                if (decor.getMeasuredHeight() > mHeight) {
+                    lp.height = mHeight;
+                }
+            }
             window.setAttributes(lp);
         }
     }
