@@ -42,11 +42,10 @@ public class DemandFileDownloadManager {
     }
 
     /**
-     * Only the first listener is kept and later calls are ignored. Every task reports to that one
-     * listener.
+     * The latest listener replaces the one before. Every task reports to that one listener.
      */
     public void setListener(DemandDownloadListener listener){
-        if (this.listener == null)
+        if (this.listener != listener)
             this.listener = listener;
     }
 

@@ -31,7 +31,7 @@ public class DemandFileDownloadManager {
 	}
 
 	public void setListener(DemandDownloadListener listener) {
-		if (this.listener == null) {
+		if (this.listener != listener) {
 			this.listener = listener;
 		}
 	}
