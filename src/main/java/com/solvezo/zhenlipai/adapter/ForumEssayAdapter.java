@@ -513,7 +513,7 @@ public class ForumEssayAdapter extends BaseAdapter {
          * Handles result messages from the worker threads and updates the essay, and the holder
          * captured when the listener was made while it still shows that essay. Message 0 marks
          * the post liked and adds one; message 2 marks it not liked and subtracts one; message 4,
-         * a failed request, changes nothing.
+         * a failed request, only frees the action flag.
          */
         @Override
         public void processHandlerMessage(Message msg) {

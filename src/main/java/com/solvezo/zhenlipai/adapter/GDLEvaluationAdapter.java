@@ -113,9 +113,13 @@ public class GDLEvaluationAdapter extends BaseAdapter {
         /*评论*/
         final TextView textView = holder.content_tv;
         textView.setText(evaluation.getContent());
-        textView.setMaxLines(3);
         final ImageView imageView = holder.contentMore_iv;
-        imageView.setImageResource(R.drawable.icon_arrow_down);
+        // A row keeps its expanded text while it shows the same evaluation, as after a like.
+        if (textView.getTag() != evaluation) {
+            textView.setTag(evaluation);
+            textView.setMaxLines(3);
+            imageView.setImageResource(R.drawable.icon_arrow_down);
+        }
         //控制文本内容展开或收缩
         holder.contentMore_iv.setOnClickListener(new View.OnClickListener() {
             @Override

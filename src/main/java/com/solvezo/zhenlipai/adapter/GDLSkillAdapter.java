@@ -39,9 +39,6 @@ public class GDLSkillAdapter extends BaseAdapter {
     private DefineProgressDialog progressDialog;
     private Handler handler;
 
-    //认可接口返回的状态,成功为0,初始为-1
-    private int status = -1;
-
     /**
      * context must be an Activity, because results are posted back through runOnUiThread. handler
      * receives a message after each successful change.
@@ -179,16 +176,14 @@ public class GDLSkillAdapter extends BaseAdapter {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // status is an adapter-wide field. It is set here on the UI
-                                    // thread from this request's result before it is read.
-                                    status = code;
-                                    if (status == 0) {
+                                    if (code == 0) {
                                         //认可状态变化,标记技能列表需重新加载
                                         SkillsActivity.skillsRefresh = true;
-                                        // On withdrawal, the count drops by one and only the first avatar
-                                        // equal to the user's image is removed. getUserImg must not be
-                                        // null here. On approval, the image is appended at the end, so it
-                                        // appears in the row only if fewer than three avatars were there.
+                                        // On withdrawal, the count drops by one and only the first
+                                        // avatar equal to the user's image is removed. getUserImg
+                                        // must not be null here. On approval, the image is appended
+                                        // at the end, so it appears in the row only if fewer than
+                                        // three avatars were there.
                                         if (gdlSkill.getRecognized() != 0) {
                                             gdlSkill.setRecognizedNum(gdlSkill.getRecognizedNum() - 1);
                                             gdlSkill.setRecognized(0);

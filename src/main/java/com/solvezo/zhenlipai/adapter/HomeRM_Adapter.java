@@ -111,10 +111,8 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
     String userAgent;
     String mUserName;
     String cct = "";
-    String ftitle = "";
     private HorizontalScrollView hsv;
     private Timer timer;
-    private Runnable onMoreUsers;
     private TextView down;
     private ClinicDownload beanDown;
 
@@ -708,7 +706,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
                 if (event.getAction() == MotionEvent.ACTION_MOVE && canLoad) {
                     if (((HorizontalScrollView) v).getChildAt(0).getMeasuredWidth() <= v.getScrollX() + v.getWidth() + 2) {
                         canLoad = false;
-                        onMoreUsers = () -> {
+                        getMore(() -> {
                             for (int i = 0; i < llistTTT.size(); i++) {
                                 HomeBeanV4.TTT ttt = llistTTT.get(i);
                                 final View v1 = LayoutInflater.from(context).inflate(R.layout.h_7_item, null);
@@ -735,8 +733,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
                                     FeatureRouter.getInstance().startFeatureComponent(context, "/contacts/detail", intent.getExtras());
                                 });
                             }
-                        };
-                        getMore();
+                        });
                     }
                 }
                 return false;
@@ -1283,7 +1280,6 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
                         down.setText("等待下载");
                         HomeRM_Adapter.this.down = down;
                         HomeRM_Adapter.this.beanDown = beanDown;
-                        ftitle = obj.getTitle();
                         judgmentNetWork(down, 0, beanDown);
                     } else if ("查看".equals(down.getText().toString().trim())) {
                         // 文件丢失时回到下载状态
@@ -1702,7 +1698,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
         }).start();
     }
 
-    private void getMore() {
+    private void getMore(Runnable onMoreUsers) {
         new Thread(() -> {
             distance = 0;
             cpage++;
@@ -1710,9 +1706,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
             getMoreUsers(userid, token, cpage, 1);
             handler.post(() -> {
                 canLoad = llistTTT.size() > 0;
-                if (onMoreUsers != null) {
-                    onMoreUsers.run();
-                }
+                onMoreUsers.run();
             });
         }).start();
     }
@@ -1870,7 +1864,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
                 down.setText("下载");
                 Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 
-                String path = clinicPdfPath(ftitle);
+                String path = clinicPdfPath(beanDown.getName());
                 if (path != null) {
                     File deafultfile = new File(path);
                     if (deafultfile.exists()) {

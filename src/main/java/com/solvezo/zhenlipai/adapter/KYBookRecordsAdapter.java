@@ -41,17 +41,8 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 	private ArrayList<ScientificServiceOrder> list;
 	
 	String userid,usertoken;
-	/**
-	 * Each points call keeps its own reply; 0 means points were granted, -1 is the initial value.
-	 */
-	int isGetOK=-1;
-	
 	Handler handler;
 	
-	/**
-	 * Each orderstatus call keeps its own reply; 0 counts as success.
-	 */
-	int status=-1;
 	/**
 	 * Set to 1 to show the points button for state 1. The state 2 and 3 flags below work the same
 	 * way. Any other value leaves the button's visibility as it was.
@@ -73,7 +64,6 @@ public class KYBookRecordsAdapter extends BaseAdapter {
 	
 	
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		isGetOK=-1;
 		final ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.itm_ky_records_list, null);

@@ -76,8 +76,7 @@ public class LecturesAdapter extends BaseAdapter{
             holder.imageView.setImageDrawable(null);
         }
         String name = lvDemand.getName();
-        // A text field that is null or contains "null" anywhere is not written, so its view is
-        // cleared.
+        // A text field that is null or contains "null" anywhere clears its view.
         if(name != null && !name.contains("null")){
             holder.name.setText(name);
         }else {

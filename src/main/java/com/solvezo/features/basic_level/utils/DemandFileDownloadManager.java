@@ -45,8 +45,7 @@ public class DemandFileDownloadManager {
      * The latest listener replaces the one before. Every task reports to that one listener.
      */
     public void setListener(DemandDownloadListener listener){
-        if (this.listener != listener)
-            this.listener = listener;
+        this.listener = listener;
     }
 
     public interface DemandDownloadListener{

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.solvezo.zhenlipai.testing.App;
@@ -51,7 +50,7 @@ public class AppStartTest {
     public void aPhoneWithoutWifiOnMobileDataGoesStraightToTheMainTabs() {
         App.logIn();
         // a phone with no Wi-Fi: the system knows no Wi-Fi network; its mobile data is up
-        shadowOf((ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+        shadowOf(App.app().getSystemService(ConnectivityManager.class))
                 .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 
         Activity main = App.tap(App.launch(), "btn_guide_go");

@@ -145,9 +145,9 @@ public class CTDownloadManager {
 
 				}
 				} finally {
-				StreamUtils.closeStream(out);
-				StreamUtils.closeStream(in);
-				conn.disconnect();
+					StreamUtils.closeStream(out);
+					StreamUtils.closeStream(in);
+					conn.disconnect();
 				}
 
 			} else {

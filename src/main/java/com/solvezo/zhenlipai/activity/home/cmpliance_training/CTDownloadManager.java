@@ -127,9 +127,9 @@ public class CTDownloadManager {
 
 				listener.success(index, bean.getMediID());
 				} finally {
-				StreamUtils.closeStream(fos);
-				StreamUtils.closeStream(is);
-				connection.disconnect();
+					StreamUtils.closeStream(fos);
+					StreamUtils.closeStream(is);
+					connection.disconnect();
 				}
 			} else {
 				listener.faild(index, bean.getMediID());

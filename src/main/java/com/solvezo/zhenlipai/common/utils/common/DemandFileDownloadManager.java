@@ -31,9 +31,7 @@ public class DemandFileDownloadManager {
 	}
 
 	public void setListener(DemandDownloadListener listener) {
-		if (this.listener != listener) {
-			this.listener = listener;
-		}
+		this.listener = listener;
 	}
 
 	public void start(int index, BasicLvDemandFile basicLvDemandFile, String localPath) {

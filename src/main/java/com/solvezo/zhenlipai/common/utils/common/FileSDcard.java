@@ -47,6 +47,10 @@ public class FileSDcard {
 
     public interface FileDownloadListener {
         void success();
+
+        /** Called on the download thread when the download fails. */
+        default void failure() {
+        }
     }
 
     private static String EXTERNAL_SD_PATH = null;
@@ -768,7 +772,7 @@ public class FileSDcard {
 
     public static void downloadFile(String urlStr, String targetPath, FileDownloadListener listener) {
         // Runs on a new thread, so success() is called on that background thread, not the main
-        // thread. On any failure the listener is never called, and the HTTP status is not checked.
+        // thread. On any failure failure() is called there, and the HTTP status is not checked.
         new Thread(() -> {
             InputStream is = null;
             FileOutputStream fos = null;
@@ -788,6 +792,8 @@ public class FileSDcard {
                     listener.success();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null)
+                    listener.failure();
             } finally {
                 StreamUtils.closeStream(fos);
                 StreamUtils.closeStream(is);

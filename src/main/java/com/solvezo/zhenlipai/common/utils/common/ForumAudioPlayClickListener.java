@@ -108,14 +108,21 @@ public class ForumAudioPlayClickListener {
         if (!file.exists()) {
             progesssBar.setVisibility(View.VISIBLE);
             try {
-                FileSDcard.downloadFile(url, filePath, () -> {
-                    Message msg = new Message();
-                    msg.obj = filePath;
-                    handler.sendMessage(msg);
+                FileSDcard.downloadFile(url, filePath, new FileSDcard.FileDownloadListener() {
+                    @Override
+                    public void success() {
+                        Message msg = new Message();
+                        msg.obj = filePath;
+                        handler.sendMessage(msg);
+                    }
+
+                    @Override
+                    public void failure() {
+                        handler.post(() -> progesssBar.setVisibility(View.GONE));
+                    }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                progesssBar.setVisibility(View.GONE);
             }
             return;
         }

@@ -106,6 +106,10 @@ public class MediaFourmPlayerManage {
 				text.setText("点击播放");
 				EssayPublishActivity.isPlay = true;
 				play = false;
+				if(mediaPlayer!=null){
+					mediaPlayer.release();
+					mediaPlayer = null;
+				}
 			}
 		}
 		if(mediaPlayer!=null){

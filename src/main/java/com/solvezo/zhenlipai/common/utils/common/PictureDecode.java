@@ -42,7 +42,10 @@ public class PictureDecode {
         bitmap.recycle();
     }
 
-    /** Saves the bitmap as a JPEG in the pictures folder and returns the file. */
+    /**
+     * Saves the bitmap as a JPEG in the pictures folder and returns the file, or null when it could
+     * not be written.
+     */
     public static File bitMap2File(Bitmap bitmap) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!dir.exists()) {

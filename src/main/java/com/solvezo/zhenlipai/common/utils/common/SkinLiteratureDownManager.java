@@ -3,6 +3,8 @@ package com.solvezo.zhenlipai.common.utils.common;
 import android.content.Context;
 import android.util.Log;
 
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -119,15 +121,9 @@ public class SkinLiteratureDownManager {
 				}
 				listener.success(beanId, bean);
 				} finally {
-					try {
-						if (outputStream != null) outputStream.close();
-					} finally {
-						try {
-							if (inputStream != null) inputStream.close();
-						} finally {
-							connection.disconnect();
-						}
-					}
+					StreamUtils.closeStream(outputStream);
+					StreamUtils.closeStream(inputStream);
+					connection.disconnect();
 				}
 			} else {
 				listener.faild(beanId);

@@ -183,7 +183,7 @@ public class UploadPicCommentManager {
                                 // The rank broadcast depends on what the shared RankBean holds.
                                 // Nothing here resets the bean, so values set by an earlier
                                 // response also count.
-                                if (RankBean.getInstance().getStar()!=0||(RankBean.getInstance().getUpmsg()!=null&&!RankBean.getInstance().getUpmsg().isEmpty())){
+                                if (RankBean.getInstance().getStar()!=0||!"".equals(RankBean.getInstance().getUpmsg())){
                                     Intent intent2 = new Intent();
                                     intent2.setAction("com.example.broadcast.RANKLEVEL");
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);

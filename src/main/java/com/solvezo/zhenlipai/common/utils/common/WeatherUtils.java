@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -57,13 +58,7 @@ public class WeatherUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            StreamUtils.closeStream(inputStream);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }

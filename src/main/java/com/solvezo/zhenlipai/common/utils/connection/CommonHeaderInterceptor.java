@@ -64,7 +64,7 @@ public class CommonHeaderInterceptor implements Interceptor {
             customHeaders = stored == null ? null : new HashMap<>(stored);
         }
         if (customHeaders != null) {
-            if (customHeaders != null && !customHeaders.isEmpty()) {
+            if (!customHeaders.isEmpty()) {
                 Request.Builder builder = request.newBuilder();
                 for (String key : customHeaders.keySet()) {
                     String value = customHeaders.get(key);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
+import com.solvezo.zhenlipai.activity.home.magazine.MagazineListActivity;
 import com.solvezo.zhenlipai.activity.home.daily.bean.DailyBean;
 import com.solvezo.zhenlipai.common.entites.Magazine;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -102,7 +103,7 @@ public class DailyAndMagazinesTest {
     public void aMagazineListsItsArticleThatHasNoPublishTimeYet() {
         App.logIn();
         // as a magazine's row on the menu's 首页 opens its articles
-        Activity list = App.open(new Intent(App.app(), com.solvezo.zhenlipai.activity.home.magazine.MagazineListActivity.class)
+        Activity list = App.open(new Intent(App.app(), MagazineListActivity.class)
                 .putExtra("magazineId", "31").putExtra("typeType", "2").putExtra("magazineName", "心血管前沿"));
         App.waitForText(list, "心房颤动抗凝治疗专家共识");
     }

@@ -332,8 +332,8 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
                     if (action) {
                         action = false;
                         Thread thread = new Thread(() -> {
-                            // The state starts at 1, so an exception or a non-zero result sends
-                            // message 4 and leaves the row unchanged.
+                            // An exception or a non-zero result sends message 4, which only
+                            // frees the flag and leaves the row unchanged.
                             int state = 1;
                             try {
                                 state = forumBusiness.operaction2Http(userId, userToken, essay.getEssayId(), type);

@@ -92,9 +92,13 @@ public class GDLEvaluationAdapter extends BaseAdapter {
         }
         final TextView contentTv = holder.content_tv;
         contentTv.setText(evaluation.getContent());
-        contentTv.setMaxLines(3);
         final ImageView contentMoreIv = holder.contentMore_iv;
-        contentMoreIv.setImageResource(R.drawable.icon_arrow_down);
+        // A row keeps its expanded text while it shows the same evaluation, as after a like.
+        if (contentTv.getTag() != evaluation) {
+            contentTv.setTag(evaluation);
+            contentTv.setMaxLines(3);
+            contentMoreIv.setImageResource(R.drawable.icon_arrow_down);
+        }
         // The listener is set again on every bind so it acts on this row's text and arrow views.
         holder.contentMore_iv.setOnClickListener(v -> {
             // Expanding lifts the line limit; collapsing returns to 3 lines. The row's own line

@@ -235,6 +235,7 @@ public class QrCodeDialog extends Dialog {
 			e.printStackTrace();
 			file.delete();
 		} catch (Throwable throwable) {
+			file.delete();
 		}
 		// A failed write gives null, not a missing or incomplete file.
 		return file.exists() ? file : null;
