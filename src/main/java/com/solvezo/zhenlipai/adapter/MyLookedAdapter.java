@@ -77,7 +77,7 @@ public class MyLookedAdapter extends BaseAdapter {
         }
         holder.tx01.setText(magazine.getTitle());
         holder.tx02.setText(magazine.getMagazineName());
-        // Times longer than 10 characters show characters 5 to 15: "yyyy-MM-dd HH:mm:ss" becomes
+        // Times of 16 or more characters show characters 5 to 15: "yyyy-MM-dd HH:mm:ss" becomes
         // "MM-dd HH:mm". Values of 5 to 15 characters show everything from index 5,
         // shorter values are shown whole, and a null time shows nothing.
         String publishTime = magazine.getArticlePublishTime();

@@ -17,6 +17,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener1;
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.solvezo.zhenlipai.common.transport.download.DownloadLocalDataSource;
 import com.solvezo.zhenlipai.common.transport.download.DownloadTask;
+import com.solvezo.zhenlipai.common.utils.common.TimeFormat;
 import com.solvezo.zhenlipai.utils.ConverterUtils;
 
 import java.io.File;
@@ -25,7 +26,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.inject.Inject;
@@ -42,7 +42,6 @@ public class TransportDownloadService extends Hilt_TransportDownloadService {
    * Local-time text stored as the record's createTime, a 19-character year-month-day
    * hour:minute:second string.
    */
-  private static final SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   @Inject
   DownloadLocalDataSource mLocalDataSource;
 
@@ -307,9 +306,7 @@ public class TransportDownloadService extends Hilt_TransportDownloadService {
     record.setUserId(userId);
     record.setTaskState(2);
     Date date = new Date();
-    synchronized (SDF) {
-      record.setCreateTime(SDF.format(date));
-    }
+    record.setCreateTime(TimeFormat.dateToStrLong(date));
     record.setLastTime(System.currentTimeMillis());
     record.setDownloadUrl(url);
     record.setDestUri(uri);

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -136,11 +138,7 @@ public class BitmapManage {
 	public static Bitmap defaultBitmap(Context context, int resid) {
 		InputStream is = context.getResources().openRawResource(resid);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
-		try {
-			is.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		StreamUtils.closeStream(is);
 		Bitmap bmp = bmpDraw.getBitmap();
 		return bmp;
 	}

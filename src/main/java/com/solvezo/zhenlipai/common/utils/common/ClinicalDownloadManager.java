@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.common.utils.common;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.entites.ClinicDownload;
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 import com.solvezo.zhenlipai.utils.ConverterUtils;
 
 import java.io.File;
@@ -127,11 +128,8 @@ public class ClinicalDownloadManager {
                 }
                 listener.success(index,bean.getCatalogId());
             } finally {
-                try {
-                    if (os != null) os.close();
-                } finally {
-                    is.close();
-                }
+                StreamUtils.closeStream(os);
+                StreamUtils.closeStream(is);
             }
         }
 
@@ -159,11 +157,8 @@ public class ClinicalDownloadManager {
                 }
                 listener.success(index,bean.getCatalogId());
             } finally {
-                try {
-                    if (os != null) os.close();
-                } finally {
-                    is.close();
-                }
+                StreamUtils.closeStream(os);
+                StreamUtils.closeStream(is);
             }
         }
 
