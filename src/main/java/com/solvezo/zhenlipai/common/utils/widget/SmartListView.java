@@ -139,7 +139,7 @@ public class SmartListView extends ListView {
         // This only acts while loading is disabled, so the caller turns loading off before showing
         // the no-more footer.
         if (!canload) {
-            removeFooterView(loadMoreView);
+            removeFooterView(footerLayoutHolder);
             noMoreView= LayoutInflater.from(context).inflate(R.layout.no_more_load,null,false);
             addFooterView(noMoreView);
             noMoreView.setVisibility(View.VISIBLE);
