@@ -47,6 +47,7 @@ public class SmartScrollView extends ScrollView {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mYDown = (int) ev.getRawY();
+                mLastY = mYDown;
                 break;
 
             case MotionEvent.ACTION_MOVE:
