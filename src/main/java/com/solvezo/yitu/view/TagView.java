@@ -163,7 +163,7 @@ public class TagView extends ViewGroup {
      */
     private void initSingleLineView(int widthMeasureSpec, int heightMeasureSpec) {
         if (mSingleLine) {
-            if (mShowRightImage) {
+            if (mShowRightImage && (imageView == null || imageView.getParent() == null)) {
                 //创建一个imageView，给其添加背景图片，并将其大小测量一下，最后把这个imageView添加到布局中
                 imageView = new ImageView(getContext());
                 imageView.setImageResource(mRightImageResId);
@@ -174,7 +174,10 @@ public class TagView extends ViewGroup {
                 imageHeight = imageView.getMeasuredHeight();
                 addView(imageView);
             }
-            if (mShowEndText) {
+            if (mShowEndText && (endText = findEndText()) != null) {
+                endTextHeight = endText.getMeasuredHeight();
+                endTextWidth = endText.getMeasuredWidth();
+            } else if (mShowEndText) {
                 //如果能显示最后的文字描述，那么就创建一个TextView，
                 // 设置相应的背景，测量大小，最后添加到布局容器中
                 endText = (TextView) mInflater.inflate(mTagResId, null);
@@ -206,6 +209,16 @@ public class TagView extends ViewGroup {
                 });
             }
         }
+    }
+
+    private TextView findEndText() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TextView && child.getTag() == null) {
+                return (TextView) child;
+            }
+        }
+        return null;
     }
 
     /**
@@ -400,6 +413,9 @@ public class TagView extends ViewGroup {
      */
     public void setAllCheck(boolean isAll){
         for (int i =0; i < getChildCount(); i++){
+            if (getChildAt(i).getTag() == null) {
+                continue;
+            }
             CheckBox item = (CheckBox) getChildAt(i);
             if (i == 0){
                 continue;
@@ -420,7 +436,9 @@ public class TagView extends ViewGroup {
         // must copy it to keep a snapshot.
         checkedList.clear();
         for (int i = 0; i < getChildCount(); i++){
-
+            if (getChildAt(i).getTag() == null) {
+                continue;
+            }
             CheckBox item = (CheckBox) getChildAt(i);
             checkedList.add(item.isChecked());
         }
@@ -433,6 +451,9 @@ public class TagView extends ViewGroup {
         // This list is likewise shared and refilled on each call.
         checkedListTag.clear();
         for (int i = 0; i < getChildCount(); i++){
+            if (getChildAt(i).getTag() == null) {
+                continue;
+            }
             CheckBox item = (CheckBox) getChildAt(i);
             if (item.isChecked()){
                 // This relies on child i corresponding to tagList entry i.

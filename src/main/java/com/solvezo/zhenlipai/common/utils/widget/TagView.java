@@ -172,7 +172,7 @@ public class TagView extends ViewGroup {
             return;
         }
 
-        if (mShowRightImage) {
+        if (mShowRightImage && (imageView == null || imageView.getParent() == null)) {
             imageView = new ImageView(getContext());
             imageView.setImageResource(mRightImageResId);
             imageView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -185,7 +185,10 @@ public class TagView extends ViewGroup {
             addView(imageView);
         }
 
-        if (mShowEndText) {
+        if (mShowEndText && (endText = findEndText()) != null) {
+            endTextHeight = endText.getMeasuredHeight();
+            endTextWidth = endText.getMeasuredWidth();
+        } else if (mShowEndText) {
             // The end text uses the tag layout so it matches the tags; the root of that layout
             // must be a TextView.
             endText = ((TextView) mInflater.inflate(mTagResId, null));
@@ -212,6 +215,16 @@ public class TagView extends ViewGroup {
                 }
             });
         }
+    }
+
+    private TextView findEndText() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TextView && child.getTag() == null) {
+                return (TextView) child;
+            }
+        }
+        return null;
     }
 
     private int getSingleTotalHeight(int allWidth, int childHeight) {
@@ -412,6 +425,8 @@ public class TagView extends ViewGroup {
      */
     public void setAllCheck(boolean isChecked) {
         for (int j = 0; j < getChildCount(); j++) {
+            if (getChildAt(j).getTag() == null)
+                continue;
             CheckBox cb = (CheckBox) getChildAt(j);
             if (j != 0 && isChecked)
                 cb.setChecked(false);
@@ -423,6 +438,8 @@ public class TagView extends ViewGroup {
         // changes too.
         checkedList.clear();
         for (int j = 0; j < getChildCount(); j++) {
+            if (getChildAt(j).getTag() == null)
+                continue;
             CheckBox cb = (CheckBox) getChildAt(j);
             checkedList.add(cb.isChecked());
         }
@@ -437,6 +454,8 @@ public class TagView extends ViewGroup {
         // relies on the children matching tagList order as built by setTag.
         checkedListTag.clear();
         for (int j = 0; j < getChildCount(); j++) {
+            if (getChildAt(j).getTag() == null)
+                continue;
             CheckBox cb = (CheckBox) getChildAt(j);
             if (cb.isChecked())
                 checkedListTag.add(tagList.get(j));
