@@ -137,6 +137,7 @@ public class YListView extends ListView implements AbsListView.OnScrollListener 
      * Shows the load-more footer again after {@link #mremoveFooterView()}.
      */
     public void addFooterView() {
+        mEnablePullLoad = true;
         mFooterView.show();
     }
 
