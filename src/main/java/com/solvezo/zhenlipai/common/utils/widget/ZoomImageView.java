@@ -503,8 +503,9 @@ public class ZoomImageView extends AppCompatImageView implements
         if (rightNum != 0) {
             dGuaranteeRightTextNum = getHeight() / rightNum;
         }
-        int dGuaranteeTextNum = Math.min(dGuaranteeLeftTextNum,
-                dGuaranteeRightTextNum);
+        int dGuaranteeTextNum = leftNum == 0 ? dGuaranteeRightTextNum
+                : rightNum == 0 ? dGuaranteeLeftTextNum : Math.min(
+                        dGuaranteeLeftTextNum, dGuaranteeRightTextNum);
         // 防止文字之间过于密集而覆盖，当计算的间距小于字体高度时自动将字体变小
         if (dGuaranteeTextNum < textPaint.getTextSize() + 8) {
             textPaint.setTextSize(dGuaranteeTextNum - 8);
@@ -562,6 +563,8 @@ public class ZoomImageView extends AppCompatImageView implements
      */
     private void buildPositionType() {
         if (!isMeasure) {
+            leftNum = 0;
+            rightNum = 0;
             float centerX = measureAllPointCenterX();
             for (int i = 0; i < imageMarkList.size(); i++) {
                 ImageMark imageMark = imageMarkList.get(i);
@@ -1108,9 +1111,9 @@ public class ZoomImageView extends AppCompatImageView implements
      */
     public void setCurrentTextSize(float textSizeScale) {
         // Scales the base 15 dp size, not the current size, so repeated calls do not compound.
-        // This rebuilds only before the first layout.
+        // This rebuilds only after the first layout, while labels are not yet built.
         textPaint.setTextSize(currentTextSize * textSizeScale);
-        if (!isMeasure)
+        if (mOnce && !isMeasure)
             buildTextPosition();
     }
 
