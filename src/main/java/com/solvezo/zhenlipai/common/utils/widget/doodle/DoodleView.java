@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -102,6 +104,7 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
                 // Each move repaints everything: background first, then finished actions, then the
                 // action in progress.
                 canvas = mSurfaceHolder.lockCanvas();
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
                 if (editBitmap != null && !editBitmap.isRecycled()) {
                     canvas.drawBitmap(editBitmap, 0, 0, null);
@@ -157,7 +160,7 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void setSize(int size) {
         currentSize = size;
-        mPaint.setColor(size);
+        mPaint.setStrokeWidth(size);
     }
 
     /**
@@ -169,7 +172,9 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
 
-        canvas.drawBitmap(editBitmap, 0, 0, null);
+        if (editBitmap != null && !editBitmap.isRecycled()) {
+            canvas.drawBitmap(editBitmap, 0, 0, null);
+        }
 
         for (DoodleAction mAction : mActions) {
             mAction.draw(canvas);
@@ -210,6 +215,7 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
     private void drawEditBitmapAndDoodle() {
         // Needs a live surface; called from surfaceCreated, revoke and restore.
         Canvas canvas = mSurfaceHolder.lockCanvas();
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         if (editBitmap != null && !editBitmap.isRecycled()) {
             canvas.drawBitmap(editBitmap, 0, 0, null);
