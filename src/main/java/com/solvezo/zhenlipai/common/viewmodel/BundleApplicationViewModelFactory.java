@@ -20,7 +20,7 @@ public class BundleApplicationViewModelFactory implements ViewModelProvider.Fact
 
     /**
      * Uses the public (Application, Bundle) constructor through reflection. If that constructor is
-     * missing or throws, the exception is swallowed and null is returned.
+     * missing or throws, a RuntimeException wrapping the cause is thrown.
      */
     @NonNull
     @Override
@@ -29,6 +29,7 @@ public class BundleApplicationViewModelFactory implements ViewModelProvider.Fact
         try {
             viewModel = modelClass.getConstructor(Application.class, Bundle.class).newInstance(mApplication, mArguments);
         } catch (Exception exception) {
+            throw new RuntimeException("Cannot create an instance of " + modelClass, exception);
         }
         return viewModel;
     }
