@@ -16,8 +16,8 @@ public class BundleArgumentViewModelFactory implements ViewModelProvider.Factory
     }
 
     /**
-     * Needs a public constructor taking a single Bundle. On any reflection failure the result is
-     * null.
+     * Needs a public constructor taking a single Bundle. On any reflection failure a
+     * RuntimeException is thrown.
      */
     @NonNull
     @Override
@@ -26,6 +26,7 @@ public class BundleArgumentViewModelFactory implements ViewModelProvider.Factory
         try {
             viewModel = modelClass.getConstructor(Bundle.class).newInstance(mArguments);
         } catch (Exception exception) {
+            throw new RuntimeException("Cannot create an instance of " + modelClass, exception);
         }
         return viewModel;
     }
