@@ -558,6 +558,7 @@ public class BasicLevelDaoImpl implements BasicLevelDao {
                 JSONObject object = new JSONObject(searchResult);
                 status = object.getInt("status");
             } catch (Exception e) {
+                throw e;
             }
             Log.i("status", ".." + status);
             if (status == 0) {
@@ -667,6 +668,7 @@ public class BasicLevelDaoImpl implements BasicLevelDao {
                 JSONObject object = new JSONObject(searchResult);
                 status = object.getInt("status");
             } catch (Exception e) {
+                throw e;
             }
             Log.i("status", ".." + status);
             if (status == 0) {
