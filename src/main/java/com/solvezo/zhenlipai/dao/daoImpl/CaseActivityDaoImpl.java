@@ -324,7 +324,7 @@ public class CaseActivityDaoImpl implements CaseActivityDao {
 
 					jsonArray1 = object1.optJSONArray("PicLst");
 					ArrayList<String> img = new ArrayList<String>();
-					for (int j = 0; j < jsonArray1.length(); j++) {
+					for (int j = 0; jsonArray1 != null && j < jsonArray1.length(); j++) {
 						JSONObject object2 = (JSONObject) jsonArray1.opt(j);
 						img.add(object2.getString("PicUrl"));
 					}
@@ -473,12 +473,15 @@ public class CaseActivityDaoImpl implements CaseActivityDao {
 			
 			//shenheres
 			JSONObject object8 = jsonObject.optJSONObject("shenheres");
-			caseDetailInfo.setRes1(object8.optString("res1"));
-			caseDetailInfo.setRes2(object8.optString("res2"));
-			caseDetailInfo.setRes3(object8.optString("res3"));
+			if(object8 != null) {
+				caseDetailInfo.setRes1(object8.optString("res1"));
+				caseDetailInfo.setRes2(object8.optString("res2"));
+				caseDetailInfo.setRes3(object8.optString("res3"));
+			}
 			
 			//shenheresnew
 			JSONObject object9 = jsonObject.optJSONObject("shenheresnew");
+			if(object9 == null) object9 = new JSONObject();
 			List<AdviceBean> adviceBeanList = new ArrayList<AdviceBean>();
 			// Each key of shenheresnew becomes an advice title and its value the content.
 			// Android's org.json keeps keys in parse order, so the list follows the order of the
@@ -494,10 +497,12 @@ public class CaseActivityDaoImpl implements CaseActivityDao {
 			caseDetailInfo.setAdviceBeanList(adviceBeanList);
 
 			JSONObject object10 = jsonObject.optJSONObject("shareinfo");
-			caseDetailInfo.setSharetitle(object10.optString("title"));
-			caseDetailInfo.setSharedesc(object10.optString("desc"));
-			caseDetailInfo.setShareimage(object10.optString("image"));
-			caseDetailInfo.setShareurl(object10.optString("url"));
+			if(object10 != null) {
+				caseDetailInfo.setSharetitle(object10.optString("title"));
+				caseDetailInfo.setSharedesc(object10.optString("desc"));
+				caseDetailInfo.setShareimage(object10.optString("image"));
+				caseDetailInfo.setShareurl(object10.optString("url"));
+			}
 
 			caseDetailInfo.setCaseauthor(caseauthor);
 			caseDetailInfo.setExpertpl(expertpl);

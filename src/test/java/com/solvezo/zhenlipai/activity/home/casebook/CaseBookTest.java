@@ -44,7 +44,7 @@ import java.util.List;
  * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end,
  * its 我的下载 sends the template to the address given and 病例展示 lists the cases;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
- * comments; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
+ * comments, one without review or share blocks too; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
  * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
  * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it.
@@ -86,6 +86,13 @@ public class CaseBookTest {
         Activity detail = App.open(new Intent(home, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7001));
         App.waitForText(detail, "化疗方案选择合理，建议复查肝功能");
         assertTrue(App.served(App.webView(detail)).contains("晚期肺腺癌一线化疗后维持治疗一例"));
+    }
+
+    @Test
+    public void aCaseWithNoReviewOrShareInfoOpensWithItsComments() {
+        Activity main = App.logIn();
+        Activity detail = App.open(new Intent(main, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7003));
+        App.waitForText(detail, "建议补充病理免疫组化结果");
     }
 
     @Test
