@@ -204,6 +204,7 @@ public class CaseLibDaoImpl implements CaseLibDao {
                     result.add(key);
                 }
             }
+            query.close();
         }
         return result;
     }
@@ -220,6 +221,7 @@ public class CaseLibDaoImpl implements CaseLibDao {
                 if (cursor.getCount() > 0) {
                     result = true;
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
