@@ -193,11 +193,11 @@ public class CasesDaoImpl implements CasesDao {
                             // org.json returns the text "null" for a JSON null, so that string is
                             // skipped along with null and empty values.
                             if(str!=null && !"".equals(str) && !"null".equals(strarray[j])){
-                                // Each text section gets a fresh random guid, so the lookup below
-                                // only skips a row when that new guid already exists.
+                                // A section already stored for this case and item is skipped;
+                                // a new one gets a fresh random guid.
                                 String casefileName = UUID.randomUUID().toString() + ".txt";
                                 String guid = casefileName.split("\\.")[0];
-                                if(queryCaseFile(guid)==null){
+                                if(queryMessage(caseguid, j+1)==null){
                                     insertCaseFile(context, userid, casefileName, guid, j+1, 3, strarray[j], caseguid);
                                 }
                             }
@@ -547,7 +547,9 @@ public class CasesDaoImpl implements CasesDao {
 		Cursor cs = db.query("cases", 
 				new String[] {"patientId"}, 
 				new String[] {patientId}, null, null);
-		return cs.getCount()>0;
+		boolean has = cs.getCount()>0;
+		db.closeCursor(cs);
+		return has;
 	}
 
 	@Override
@@ -598,7 +600,7 @@ public class CasesDaoImpl implements CasesDao {
 	@Override
 	public void update_guid(String guid) throws Exception {
 		ContentValues values = new ContentValues();
-		values.put("identify", guid.split("\\.")[0]);
+		values.put("guid", guid.split("\\.")[0]);
 		db.update("files", values, new String[]{"name"}, new String[]{guid});
 	}
 	
@@ -890,6 +892,7 @@ public class CasesDaoImpl implements CasesDao {
 					b = true;
 				}
 			}
+			db.closeCursor(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
