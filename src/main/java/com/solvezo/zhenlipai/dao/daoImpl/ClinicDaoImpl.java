@@ -63,7 +63,7 @@ public class ClinicDaoImpl implements ClinicDao{
 		params.put("userid", String.valueOf(userId));
 		params.put("usertoken", userToken);
 		params.put("searchmsg", keyword);
-		params.put("searchdep", "0");
+		params.put("searchdep", String.valueOf(sectionId < 0 ? 0 : sectionId));
 		String result = HttpDataUtil.getJSONData(UrlConstant.clinicSearch_url, params);
 		ArrayList<ClinicDownload> clinicDownloads = new ArrayList<ClinicDownload>();
 		

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J31: the clinic pathways open from the discovery tab, list a department's pathways and search there. */
+/** J31: the clinic pathways open from the discovery tab, list a department's pathways and search there, asking for that department. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicTest {
     @Rule
@@ -92,5 +93,15 @@ public class ClinicTest {
         App.touch(App.row(clinic, "单病种质量管理与控制政策解读"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(App.served(App.webView(App.open(App.nextScreen(clinic)))).contains("单病种质控以过程指标与结果指标并重"));
+    }
+
+    @Test
+    public void aSearchInADepartmentAsksForThatDepartment() {
+        Activity main = App.logIn();
+        Activity search = App.open(new Intent(main, ClinicalSearchActivity.class).putExtra("sectionId", 12).putExtra("sectionName", "呼吸内科"));
+        ((EditText) App.view(search, "clinical_search_message")).setText("肺炎");
+        App.touchText(search, "搜索");
+        App.waitForText(search, "社区获得性肺炎临床路径");
+        assertTrue(backend.requests(), backend.requests().contains("searchdep=12"));
     }
 }
