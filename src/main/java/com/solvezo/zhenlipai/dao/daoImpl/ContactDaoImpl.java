@@ -661,15 +661,15 @@ public class ContactDaoImpl implements ContactDao {
 		StringBuffer sb = new StringBuffer(); // 用来获取通讯录中所有的手机号
 		StringBuffer sbName = new StringBuffer();// 用来获取通讯录中所有的手机号对应所存联系人姓名
 
-		// The phone and name lists are sent as hand-built JSON string arrays, with values inserted
-		// as they are. For example, phones a and b give ["a","b"].
+		// The phone and name lists are sent as hand-built JSON string arrays, with each value
+		// quoted and escaped. For example, phones a and b give ["a","b"].
 		sb.append("[");
 		sbName.append("[");
 		Iterator<Contact> iter = lstPhone.iterator();
 		while (iter.hasNext()) {
 			Contact contact = iter.next();
-			sb.append("\"" + contact.getPhoneNum() + "\",");
-			sbName.append("\"" + contact.getPhoneName() + "\",");
+			sb.append(JSONObject.quote(contact.getPhoneNum() + "") + ",");
+			sbName.append(JSONObject.quote(contact.getPhoneName() + "") + ",");
 		}
 
 		// 去掉最后一个逗号
