@@ -612,6 +612,7 @@ public class ErrorQuestionDaoImpl implements ErrorQuestionDao {
             db.closeCursor(cursor);
             return true;
         }
+        db.closeCursor(cursor);
         return false;
     }
 
