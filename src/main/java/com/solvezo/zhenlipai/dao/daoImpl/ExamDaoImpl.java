@@ -95,6 +95,7 @@ public class ExamDaoImpl implements ExamDao{
 			} else {
 				ep.setProgress(null);
 			}
+			cursor.close();
 		} 
 		return ep;
 	}
@@ -144,6 +145,7 @@ public class ExamDaoImpl implements ExamDao{
 			}
 		}
 		
+		db.closeCursor(cursorA);
 		String[] whereArgsB = { "userid","types","gates" };
 		String[] whereArgsValuesB = { userid,types,gates};
 		Cursor cursorB = db.query("exam_b", whereArgsB, 
@@ -191,6 +193,7 @@ public class ExamDaoImpl implements ExamDao{
 			}
 		}
 		
+		db.closeCursor(cursorB);
 		String[] whereArgsC = { "userid","types","gates" };
 		String[] whereArgsValuesC = { userid,types,gates};
 		Cursor cursorC = db.query("exam_c", whereArgsC, 
@@ -240,6 +243,7 @@ public class ExamDaoImpl implements ExamDao{
 			}
 		}
 		
+		db.closeCursor(cursorC);
 		exam = new Exam(examA, examB, examC);
 		
 		return exam;
@@ -363,12 +367,14 @@ public class ExamDaoImpl implements ExamDao{
 		if(ca != null && ca.moveToFirst()) {
 			a = ca.getInt(0);
 		}
+		db.closeCursor(ca);
 		String sqlB = "select count(id) from exam_b where userid=? and types=? and gates=? and score!='-1'";
 		Cursor cb = db.rawQuery(sqlB, whereArgsValues);
 		int b = 0;
 		if(cb != null && cb.moveToFirst()) {
 			b = cb.getInt(0);
 		}
+		db.closeCursor(cb);
 		String sqlC = "select count(id) from exam_c where userid=? and types=? and gates=? and score!='-1'";
 		Cursor cc = db.rawQuery(sqlC, whereArgsValues);
 		int c = 0;
@@ -377,6 +383,7 @@ public class ExamDaoImpl implements ExamDao{
 		}
 		
 		
+		db.closeCursor(cc);
 		int abc = a + b +c;
 		
 		// With no scored rows, the result is false even if the exam is empty.
@@ -421,6 +428,9 @@ public class ExamDaoImpl implements ExamDao{
 			c = cursorC.getInt(0);
 		}
 		
+		db.closeCursor(cursorA);
+		db.closeCursor(cursorB);
+		db.closeCursor(cursorC);
 		return (a+b+c);
 	}
 	
@@ -515,12 +525,14 @@ public class ExamDaoImpl implements ExamDao{
 		if(ca != null && ca.moveToFirst()) {
 			a = ca.getInt(0);
 		}
+		db.closeCursor(ca);
 		String sqlB = "select count(id) from exam_b where userid=? and types=? and gates=? and score=='0'";
 		Cursor cb = db.rawQuery(sqlB, whereArgsValues);
 		int b = 0;
 		if(cb != null && cb.moveToFirst()) {
 			b = cb.getInt(0);
 		}
+		db.closeCursor(cb);
 		String sqlC = "select count(id) from exam_c where userid=? and types=? and gates=? and score=='0'";
 		Cursor cc = db.rawQuery(sqlC, whereArgsValues);
 		int c = 0;
@@ -529,6 +541,7 @@ public class ExamDaoImpl implements ExamDao{
 		}
 		
 		
+		db.closeCursor(cc);
 		return (a + b +c);
 	}
 	
@@ -582,6 +595,7 @@ public class ExamDaoImpl implements ExamDao{
 				mErrorSubs.add(es);
 			}
 		}
+		db.closeCursor(ca);
 		// Grouping by questionId gives one entry per B question, however many of its sub-questions
 		// were wrong.
 		String sqlB = "select * from exam_b where userid=? and types=? and gates=? and score=='1' group by questionId";
@@ -599,6 +613,7 @@ public class ExamDaoImpl implements ExamDao{
 				mErrorSubs.add(es);
 			}
 		}
+		db.closeCursor(cb);
 		String sqlC = "select * from exam_c where userid=? and types=? and gates=? and score=='1' group by questionId";
 		
 		Cursor cc = db.rawQuery(sqlC, whereArgsValues);
@@ -616,6 +631,7 @@ public class ExamDaoImpl implements ExamDao{
 			}
 		}
 		
+		db.closeCursor(cc);
 		return mErrorSubs;
 	}
 	
