@@ -615,6 +615,7 @@ public class ExcellentCasesDaoImpl implements ExcellentCasesDao {
 				list.add(cursor.getString(cursor.getColumnIndex("keyword")));
 			}
 		}
+		db.closeCursor(cursor);
 		return list;
 	}
 
@@ -633,6 +634,7 @@ public class ExcellentCasesDaoImpl implements ExcellentCasesDao {
 			if(cursor!=null && cursor.getCount()>0){
 				flag = true;
 			}
+			db.closeCursor(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
