@@ -202,10 +202,12 @@ public class ForumDaoImpl implements ForumDao {
 			bbssectionsJson = HttpDataUtil.getJSONData(
 					UrlConstant.getBBSections, params);
 			// 存入缓存的sharedpreference
-			SharedPreferenceUtil.getInstance(context).save(
-					"getBBSSectionsTime", CalendarUtils.getDate());
-			SharedPreferenceUtil.getInstance(context).save(
-					"getBBSSectionsData", bbssectionsJson);
+			if (new JSONObject(bbssectionsJson).optInt("status", -1) == 0) {
+				SharedPreferenceUtil.getInstance(context).save(
+						"getBBSSectionsTime", CalendarUtils.getDate());
+				SharedPreferenceUtil.getInstance(context).save(
+						"getBBSSectionsData", bbssectionsJson);
+			}
 		}
 		ArrayList<BBSSection> bbssections = new ArrayList<BBSSection>();
 		JSONObject jsonObject = null;
@@ -1108,7 +1110,7 @@ public class ForumDaoImpl implements ForumDao {
 		try {
 			essay.setSectionId(Integer.valueOf(essayJsonObject
 					.getString("PostSection")));
-		} catch (JSONException e1) {
+		} catch (NumberFormatException | JSONException e1) {
 		}
 		try {
 			essay.setDashangNum(Integer.valueOf(essayJsonObject
@@ -1162,7 +1164,7 @@ public class ForumDaoImpl implements ForumDao {
 		try {
 			essay.setIsjoinvote(Integer.parseInt(essayJsonObject
 					.getString("isjoinvote")));
-		} catch (JSONException e) {
+		} catch (NumberFormatException | JSONException e) {
 			e.printStackTrace();
 		}
 
@@ -1174,7 +1176,7 @@ public class ForumDaoImpl implements ForumDao {
 		try {
 			essay.setUserIsCertification(Integer.parseInt(essayJsonObject
 					.getString("IsCertification")));
-		} catch (JSONException e) {
+		} catch (NumberFormatException | JSONException e) {
 			e.printStackTrace();
 		}
 		// When collectpay has entries, the list handed to setUserLikeds always ends with one extra
@@ -1406,9 +1408,9 @@ public class ForumDaoImpl implements ForumDao {
 		// number. cpage 20 returns rows 21 to 30 in newest-first order. To step pages, callers
 		// must advance cpage by 10.
 		String limit = cpage + " , 10";
-		String sql = "select * from comment order by " + orderBy + " limit "
-				+ limit;
-		Cursor cursor = db.rawQuery(sql, null);
+		String sql = "select * from comment where fatherId = ? order by " + orderBy
+				+ " limit " + limit;
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(essayId) });
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				Comment comment = new Comment();
@@ -1674,6 +1676,7 @@ public class ForumDaoImpl implements ForumDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		db.closeCursor(cursor);
 		return isExist;
 	}
 
@@ -2694,7 +2697,7 @@ public class ForumDaoImpl implements ForumDao {
 		try {
 			essay.setIsjoinvote(Integer.parseInt(essayJsonObject
 					.getString("isjoinvote")));
-		} catch (JSONException e) {
+		} catch (NumberFormatException | JSONException e) {
 			e.printStackTrace();
 		}
 		try {
@@ -2982,7 +2985,7 @@ public class ForumDaoImpl implements ForumDao {
 		try {
 			essay.setIsjoinvote(Integer.parseInt(jsonObject
 					.getString("isjoinvote")));
-		} catch (JSONException e) {
+		} catch (NumberFormatException | JSONException e) {
 			e.printStackTrace();
 		}
 		try {
