@@ -1539,6 +1539,7 @@ public class GDLDaoImpl implements GDLDao {
                 searchList.add(bean);
             }
         }
+        db.closeCursor(cursor);
 
         return searchList;
     }
@@ -1558,6 +1559,7 @@ public class GDLDaoImpl implements GDLDao {
             if (cursor != null && cursor.getCount() > 0) {
                 isExist = true;
             }
+            db.closeCursor(cursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
