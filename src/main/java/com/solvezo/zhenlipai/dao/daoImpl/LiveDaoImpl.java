@@ -386,7 +386,7 @@ public class LiveDaoImpl implements LiveDao {
                 NetworkConfig.url("https://app-api.example/Apilivevideo/useruploadvideo?"),
                 params);
         // 3、读取状态
-        int status = 0;
+        int status = -1;
         if (result != null && result.length() > 4) {
             JSONObject json = new JSONObject(result);
             status = json.getInt("status");
