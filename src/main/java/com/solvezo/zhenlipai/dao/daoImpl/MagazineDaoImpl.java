@@ -758,6 +758,7 @@ public class MagazineDaoImpl implements MagazineDao {
 		// Logs the raw response at info level.
 		Log.i("PublishTag", "case:" + jsonData);
 		List<Magazine> magazionArticles = new ArrayList<Magazine>();
+		if (jsonData == null || "".equals(jsonData)) return magazionArticles;
 		JSONObject obj = new JSONObject(jsonData);
 		
 		if (obj.getInt("status") == 0) {
@@ -861,6 +862,7 @@ public class MagazineDaoImpl implements MagazineDao {
 				keywords.add(searchkeyword);
 			}
 		}
+		db.closeCursor(cursor);
 		return keywords;
 	}
 
@@ -879,6 +881,7 @@ public class MagazineDaoImpl implements MagazineDao {
 			if (cursor != null && cursor.getCount() > 0) {
 				isExists = true;
 			}
+			db.closeCursor(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
