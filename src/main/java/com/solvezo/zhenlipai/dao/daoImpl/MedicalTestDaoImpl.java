@@ -491,6 +491,7 @@ public class MedicalTestDaoImpl implements MedicalTestDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		db.closeCursor(cu);
 		return ret;
 	}
 
@@ -510,6 +511,7 @@ public class MedicalTestDaoImpl implements MedicalTestDao {
 				ret.add(classify);
 			}
 		}
+		db.closeCursor(cu);
 		return ret;
 	}
 }
