@@ -71,7 +71,7 @@ public class MyPatientDaoImpl implements MyPatientDao {
 				}
 				if(mypatlist.size() == 0){
 					try {
-						deleteMypatientFromDb(3, Integer.parseInt(userid), "", "");
+						deleteMypatientFromDb(-1, Integer.parseInt(userid), "", "");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -274,7 +274,9 @@ public class MyPatientDaoImpl implements MyPatientDao {
 		String[] values = { String.valueOf(groupid), String.valueOf(userId) };
 		try {
 			Cursor cursor = db.query("im_mypatient_group", columns, values, null, null);
-			if (cursor != null && cursor.getCount() > 0) {
+			boolean exists = cursor != null && cursor.getCount() > 0;
+			db.closeCursor(cursor);
+			if (exists) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -434,8 +436,10 @@ public class MyPatientDaoImpl implements MyPatientDao {
 			try {
 				cursor = db.query("im_mypatient_patient", columns, values, null, null);
 				if (cursor != null && cursor.getCount() > 0) {
+					db.closeCursor(cursor);
 					return true;
 				}
+				db.closeCursor(cursor);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -446,8 +450,10 @@ public class MyPatientDaoImpl implements MyPatientDao {
 				try {
 					cursor = db.query("im_mypatient_patient", columns, values, null, null);
 					if (cursor != null && cursor.getCount() > 0) {
+						db.closeCursor(cursor);
 						return true;
 					}
+					db.closeCursor(cursor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -457,8 +463,10 @@ public class MyPatientDaoImpl implements MyPatientDao {
 				try {
 					cursor = db.query("im_mypatient_patient", columns, values, null, null);
 					if (cursor != null && cursor.getCount() > 0) {
+						db.closeCursor(cursor);
 						return true;
 					}
+					db.closeCursor(cursor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -798,7 +806,9 @@ public class MyPatientDaoImpl implements MyPatientDao {
 		String[] values = { patientid, String.valueOf(userId) };
 		try {
 			Cursor cursor = db.query("im_mypatient_patient", columns, values, null, null);
-			if (cursor != null && cursor.getCount() > 0) {
+			boolean exists = cursor != null && cursor.getCount() > 0;
+			db.closeCursor(cursor);
+			if (exists) {
 				return true;
 			}
 		} catch (Exception e) {
