@@ -1086,9 +1086,10 @@ public class MeAboutDaoImpl implements MeAboutDao{
 		}
 		try {
 
-			// Only JSONException is caught here, so a non-numeric "isjoinvote" throws
-			// NumberFormatException out of the method.
 			essay.setIsjoinvote(Integer.parseInt(object.getString("isjoinvote")));
+		} catch (NumberFormatException e) {
+
+			e.printStackTrace();
 		} catch (JSONException e) {
 
 			e.printStackTrace();

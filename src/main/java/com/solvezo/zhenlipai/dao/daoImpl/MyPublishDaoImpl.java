@@ -527,10 +527,10 @@ public class MyPublishDaoImpl implements MyPublishDao{
 		
 		/************************是否参与过投票*******************/
 		try {
-			// Only JSONException is caught here. A non-numeric isjoinvote throws
-			// NumberFormatException out of this method, and parseEssays then drops the whole
-			// essay.
+			// A missing or non-numeric isjoinvote leaves the flag unset.
 			essay.setIsjoinvote(Integer.parseInt(jasonobj.getString("isjoinvote")));
+		} catch (NumberFormatException e1) {
+			e1.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
