@@ -454,6 +454,7 @@ public class OperationEncyDaoImpl implements OperationEncyDao {
 				searchList.add(searchBean);
 			}
 		}
+		db.closeCursor(cursor);
 		return searchList;
 	}
 	
@@ -471,7 +472,9 @@ public class OperationEncyDaoImpl implements OperationEncyDao {
 		
 		try {
 			Cursor cursor = db.query("oe_searchhistory", selectionArgs, selectionValue, null, null);
-			if(cursor!=null&&cursor.getCount()>0){
+			boolean exists = cursor!=null&&cursor.getCount()>0;
+			db.closeCursor(cursor);
+			if(exists){
 				return true;
 			}
 		} catch (Exception e) {
