@@ -402,6 +402,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		db.closeCursor(cursor);
 		return flag;
 	}
 
@@ -529,6 +530,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		db.closeCursor(cursor);
 		return flag;
 	}
 	@Override
@@ -545,6 +547,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		db.closeCursor(cursor);
 		return flag;
 	}
 	@Override
@@ -733,28 +736,32 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		try {
 			if (blablaArray != null && blablaArray.length() > 0) {
 				for (int i = 0; i < blablaArray.length(); i++) {
-					JSONObject temp = (JSONObject) blablaArray.get(i);
-					if (temp != null) {
-						Excellent excellent = new Excellent();
-						excellent.setId(temp.getInt("CaseID"));
-						excellent.setHeadLine(temp.getString("KeyWords"));
-						excellent.setChartlet(temp.getString("picurl"));
-						excellent.setSource(temp.getString("caseurl"));
-						excellent.setGoodNum(temp.getInt("prisecount"));
-						excellent.setCommentNum(temp.getInt("plcount"));
-						String temps = temp.getString("ReadNum");
-						if ("".equals(temps) || "null".equals(temps)) {
-							excellent.setReaders(0);
-						} else {
-							excellent.setReaders(Integer.parseInt(temp.getString("ReadNum")));
+					try {
+						JSONObject temp = (JSONObject) blablaArray.get(i);
+						if (temp != null) {
+							Excellent excellent = new Excellent();
+							excellent.setId(temp.getInt("CaseID"));
+							excellent.setHeadLine(temp.getString("KeyWords"));
+							excellent.setChartlet(temp.getString("picurl"));
+							excellent.setSource(temp.getString("caseurl"));
+							excellent.setGoodNum(temp.getInt("prisecount"));
+							excellent.setCommentNum(temp.getInt("plcount"));
+							String temps = temp.getString("ReadNum");
+							if ("".equals(temps) || "null".equals(temps)) {
+								excellent.setReaders(0);
+							} else {
+								excellent.setReaders(Integer.parseInt(temp.getString("ReadNum")));
+							}
+							excellent.setGood(temp.getInt("ispraise"));
+							excellent.setFrom(temp.getString("CaseCource"));
+							excellent.setNickName(temp.optString("NickName", ""));
+							excellent.setUserImage(temp.optString("UserImage", ""));
+							excellent.setPublishTime(temp.optString("GetItTime", ""));
+							excellent.setUserId(temp.optInt("UserID"));
+							list.add(excellent);
 						}
-						excellent.setGood(temp.getInt("ispraise"));
-						excellent.setFrom(temp.getString("CaseCource"));
-						excellent.setNickName(temp.optString("NickName", ""));
-						excellent.setUserImage(temp.optString("UserImage", ""));
-						excellent.setPublishTime(temp.optString("GetItTime", ""));
-						excellent.setUserId(temp.optInt("UserID"));
-						list.add(excellent);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 
