@@ -60,70 +60,73 @@ public class PatientDbDaoImpl implements PatientDbDao {
 		}
 		List<Patient> patients = new ArrayList<Patient>();
 		// With no matching rows the result is an empty list, never null.
-		if (cursor != null && cursor.getCount() > 0) {
-			int id;
-			String createDate;
-			int sex;
-			String name;
-			String pinyin;
-			String faceCode;
-			String departmentStr;
-			String patientId;
-			String headImgPath;
-			int maritalstatus;
-			while (cursor.moveToNext()) {
-				Patient patient = new Patient();
-				id = cursor.getInt(cursor.getColumnIndex("id"));
-				createDate = cursor.getString(cursor
-						.getColumnIndex("createDate"));
-				patientId = cursor.getString(cursor
-						.getColumnIndex("patientId"));
-				faceCode = cursor.getString(cursor
-						.getColumnIndex("faceCode"));
-				name = cursor.getString(cursor.getColumnIndex("name"));
-				pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
-				sex = cursor.getInt(cursor.getColumnIndex("sex"));
-				patient.setId(id);
-				// userId comes from the argument rather than the row; the query already restricts
-				// rows to it.
-				patient.setUserId(userId);
-				patient.setCreateDate(createDate);
-				patient.setPatientId(patientId);
-				patient.setFaceCode(faceCode);
-				patient.setName(name);
-				patient.setPinyin(pinyin);
-				patient.setSex(sex);
-				patient.setBirthday(cursor.getString(cursor
-						.getColumnIndex("birthday")));
-				patient.setWeixin(cursor.getString(cursor
-						.getColumnIndex("weixin")));
-				patient.setQq(cursor.getString(cursor.getColumnIndex("qq")));
-				patient.setTel(cursor.getString(cursor.getColumnIndex("tel")));
-				patient.setEmail(cursor.getString(cursor
-						.getColumnIndex("email")));
-				patient.setAddress(cursor.getString(cursor
-						.getColumnIndex("address")));
-				patient.setNum(cursor.getString(cursor.getColumnIndex("num")));
-				patient.setOther(cursor.getString(cursor
-						.getColumnIndex("other")));
-				departmentStr = cursor.getString(cursor
-						.getColumnIndex("department"));
-				// A department stored as the text "null" reads back as "", like the same check in
-				// getPatient and getPatientFormFaceCode.
-				if(departmentStr.equals("null")){
-					departmentStr = "";
+		try {
+			if (cursor != null && cursor.getCount() > 0) {
+				int id;
+				String createDate;
+				int sex;
+				String name;
+				String pinyin;
+				String faceCode;
+				String departmentStr;
+				String patientId;
+				String headImgPath;
+				int maritalstatus;
+				while (cursor.moveToNext()) {
+					Patient patient = new Patient();
+					id = cursor.getInt(cursor.getColumnIndex("id"));
+					createDate = cursor.getString(cursor
+							.getColumnIndex("createDate"));
+					patientId = cursor.getString(cursor
+							.getColumnIndex("patientId"));
+					faceCode = cursor.getString(cursor
+							.getColumnIndex("faceCode"));
+					name = cursor.getString(cursor.getColumnIndex("name"));
+					pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
+					sex = cursor.getInt(cursor.getColumnIndex("sex"));
+					patient.setId(id);
+					// userId comes from the argument rather than the row; the query already restricts
+					// rows to it.
+					patient.setUserId(userId);
+					patient.setCreateDate(createDate);
+					patient.setPatientId(patientId);
+					patient.setFaceCode(faceCode);
+					patient.setName(name);
+					patient.setPinyin(pinyin);
+					patient.setSex(sex);
+					patient.setBirthday(cursor.getString(cursor
+							.getColumnIndex("birthday")));
+					patient.setWeixin(cursor.getString(cursor
+							.getColumnIndex("weixin")));
+					patient.setQq(cursor.getString(cursor.getColumnIndex("qq")));
+					patient.setTel(cursor.getString(cursor.getColumnIndex("tel")));
+					patient.setEmail(cursor.getString(cursor
+							.getColumnIndex("email")));
+					patient.setAddress(cursor.getString(cursor
+							.getColumnIndex("address")));
+					patient.setNum(cursor.getString(cursor.getColumnIndex("num")));
+					patient.setOther(cursor.getString(cursor
+							.getColumnIndex("other")));
+					departmentStr = cursor.getString(cursor
+							.getColumnIndex("department"));
+					// A department stored as the text "null" reads back as "", like the same check in
+					// getPatient and getPatientFormFaceCode.
+					if(departmentStr == null || departmentStr.equals("null")){
+						departmentStr = "";
+					}
+					patient.setDepartment(departmentStr);
+					headImgPath = cursor.getString(cursor
+							.getColumnIndex("headImgPath"));
+					patient.setHeadImgPath(headImgPath);
+					maritalstatus = cursor.getInt(cursor
+							.getColumnIndex("maritalstatus"));
+					patient.setMaritalstatus(maritalstatus);
+					patients.add(patient);
 				}
-				patient.setDepartment(departmentStr);
-				headImgPath = cursor.getString(cursor
-						.getColumnIndex("headImgPath"));
-				patient.setHeadImgPath(headImgPath);
-				maritalstatus = cursor.getInt(cursor
-						.getColumnIndex("maritalstatus"));
-				patient.setMaritalstatus(maritalstatus);
-				patients.add(patient);
 			}
+		} finally {
+			dbUtils.closeCursor(cursor);
 		}
-		dbUtils.closeCursor(cursor);
 		return patients;
 	}
 
@@ -158,7 +161,7 @@ public class PatientDbDaoImpl implements PatientDbDao {
 			patient.setOther(cursor.getString(cursor.getColumnIndex("other")));
 			String departmentStr = cursor
 					.getString(cursor.getColumnIndex("department"));
-			if (departmentStr.equals("null")) {
+			if (departmentStr == null || departmentStr.equals("null")) {
 				departmentStr = "";
 			}
 			patient.setDepartment(departmentStr);
@@ -300,11 +303,10 @@ public class PatientDbDaoImpl implements PatientDbDao {
 						patient.setMaritalstatus(Integer.parseInt(obJson.getString("MaritalStatus")));
 						patient.setFaceCode(obJson.getString("FaceNum"));
 						newPatients.add(patient);
-						// The time is saved on every record, so the last record in the array sets
-						// the next updatetime. Records already processed before a failure have
-						// already moved it forward.
-						sp.save("patientsUpdateTime", obJson.getString("GetItTime"));
 					}
+					// The last record in the array sets the next updatetime, saved only once
+					// every record has been read.
+					sp.save("patientsUpdateTime", ((JSONObject) jArray.opt(jArray.length() - 1)).getString("GetItTime"));
 				}
 			}
 		}
@@ -390,7 +392,7 @@ public class PatientDbDaoImpl implements PatientDbDao {
 				patient.setNum(cursor.getString(cursor.getColumnIndex("num")));
 				patient.setOther(cursor.getString(cursor.getColumnIndex("other")));
 				String departmentStr = cursor.getString(cursor.getColumnIndex("department"));
-				if(departmentStr.equals("null")){
+				if(departmentStr == null || departmentStr.equals("null")){
 					departmentStr = "";
 				}
 				patient.setDepartment(departmentStr);
