@@ -79,7 +79,7 @@ public class PedometerDaoImpl implements PedometerDao {
 
 		String str = HttpDataUtil
 				.getJSONData(UrlConstant.healthlist_url, valueMap);
-		Log.e("获取总排行str===", str);
+		Log.e("获取总排行str===", String.valueOf(str));
 		List<Pedometer> allPedometers = new ArrayList<Pedometer>();
 		if (str != null) {
 			JSONObject jsonObject = new JSONObject(str);
@@ -121,7 +121,7 @@ public class PedometerDaoImpl implements PedometerDao {
 
 		String str = HttpDataUtil.getJSONData(UrlConstant.healthmain_url,
 				valueMap);
-		Log.e("获取步数首页str===", str);
+		Log.e("获取步数首页str===", String.valueOf(str));
 		PedometerMainBean entity = new PedometerMainBean();
 		if (str != null) {
 			JSONObject jsonObject = new JSONObject(str);
@@ -201,7 +201,7 @@ public class PedometerDaoImpl implements PedometerDao {
 
 		String str = HttpDataUtil.getJSONData(UrlConstant.healthfriends_url,
 				valueMap);
-		Log.e("获取好友步数排行str===", str);
+		Log.e("获取好友步数排行str===", String.valueOf(str));
 		List<Pedometer> friendstPedometers = new ArrayList<Pedometer>();
 		if (str != null) {
 			JSONObject jsonObject = new JSONObject(str);
