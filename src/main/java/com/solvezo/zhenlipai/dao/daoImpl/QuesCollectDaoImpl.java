@@ -107,8 +107,7 @@ public class QuesCollectDaoImpl implements QuesCollectDao {
 		map.put("rounds", round + "");
 		String json = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/roundslist?"), map);
 		// A null response, a missing key or a non-numeric Cid all land in the catch below. The map
-		// is then returned holding whatever was filled before the failure, for example the counts
-		// without their lists.
+		// is then cleared and returned empty, so no counts are left without their lists.
 		try {
 			JSONObject object = new JSONObject(json);
 			int anum = object.getInt("numA");
@@ -131,6 +130,7 @@ public class QuesCollectDaoImpl implements QuesCollectDao {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			result.clear();
 		}
 
 		return result;
