@@ -94,6 +94,7 @@ public class SearchDaoImpl implements SearchDao {
 				list.add(bean);
 			}
 		}
+		db.closeCursor(cursor);
 
 		return list;
 	}
@@ -114,6 +115,7 @@ public class SearchDaoImpl implements SearchDao {
 			if (cursor != null && cursor.getCount() > 0) {
 				isExists = true;
 			}
+			db.closeCursor(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
