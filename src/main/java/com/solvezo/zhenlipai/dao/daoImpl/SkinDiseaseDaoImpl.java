@@ -410,6 +410,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
             if (cursor != null && cursor.getCount() > 0) {
                 isExist = true;
             }
+            db.closeCursor(cursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -558,6 +559,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
             if (cursor != null && cursor.getCount() > 0) {
                 isExist = true;
             }
+            db.closeCursor(cursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -577,6 +579,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
             if (cursor != null && cursor.getCount() > 0) {
                 isExist = true;
             }
+            db.closeCursor(cursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
