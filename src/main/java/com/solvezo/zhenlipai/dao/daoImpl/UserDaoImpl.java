@@ -272,7 +272,7 @@ public class UserDaoImpl implements UserDao {
         HashMap<String, String> userParams = new HashMap<String, String>();
         userParams.put("userid", userid + "");
         userParams.put("usertoken", token);
-        userParams.put("calltype", "0");
+        userParams.put("calltype", callType + "");
         String gerPerfectMsgUrl = UrlConstant.getPerfectMsg_url;
         if (gerPerfectMsgUrl.endsWith("?")) {
             gerPerfectMsgUrl += "_u_i_d=" + userid;
@@ -988,8 +988,9 @@ public class UserDaoImpl implements UserDao {
             values.put("birthday", user.getBirthday());
             values.put("isidcard", user.getIsIdCard());
             values.put("isbank", user.getIsBank());
-            String[] columns = new String[]{"username"};
-            String[] whereArgs = new String[]{String.valueOf(user.getUserName())};
+            boolean byName = isExist(user.getUserName());
+            String[] columns = byName ? new String[]{"username"} : new String[]{"userId"};
+            String[] whereArgs = new String[]{byName ? String.valueOf(user.getUserName()) : String.valueOf(user.getUserID())};
             db.update("users", values, columns, whereArgs);
         } else {
             addUser2Db(user);
@@ -1012,6 +1013,7 @@ public class UserDaoImpl implements UserDao {
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 user = new User();
+                user.setUserID(cursor.getInt(cursor.getColumnIndex("userId")));
                 user.setUserName(cursor.getString(cursor
                         .getColumnIndex("username")));
                 user.setUserPwd(cursor
@@ -1039,9 +1041,18 @@ public class UserDaoImpl implements UserDao {
                 user.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
                 user.setAddress(cursor.getString(cursor.getColumnIndex("address")));
                 user.setJobTitle(cursor.getString(cursor.getColumnIndex("jobtitle")));
+                user.setHospitalName(cursor.getString(cursor.getColumnIndex("hospitalname")));
                 user.setVipMsg(cursor.getString(cursor.getColumnIndex("vipmsg")));
                 user.setIsvip(cursor.getInt(cursor.getColumnIndex("isVip")));
                 user.setShowbatch(cursor.getInt(cursor.getColumnIndex("showbatch")));
+                user.setGradeNum(cursor.getString(cursor
+                        .getColumnIndex("gradeNum")));
+                user.setRankTitle(cursor.getString(cursor
+                        .getColumnIndex("rankTitle")));
+                user.setStartNum(cursor.getString(cursor
+                        .getColumnIndex("startNum")));
+                user.setUsersource(cursor.getString(cursor
+                        .getColumnIndex("userSource")));
                 user.setmBirthday(cursor.getString(cursor.getColumnIndex("birthday")));
                 user.setIsIdCard(cursor.getString(cursor.getColumnIndex("isidcard")));
                 user.setIsBank(cursor.getString(cursor.getColumnIndex("isbank")));
