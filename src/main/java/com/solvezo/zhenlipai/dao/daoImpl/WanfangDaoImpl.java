@@ -270,6 +270,7 @@ public class WanfangDaoImpl implements WanfangDao {
 					collections.add(wanfanglitera);
 				}
 			}
+			cursor.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -288,6 +289,7 @@ public class WanfangDaoImpl implements WanfangDao {
 			if(cursor!=null&&cursor.getCount()>0){
 				flag =  true;
 			}
+			db.closeCursor(cursor);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -356,6 +358,7 @@ public class WanfangDaoImpl implements WanfangDao {
 					downloads.add(wanfanglitera);
 				}
 			}
+			cursor.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -386,6 +389,7 @@ public class WanfangDaoImpl implements WanfangDao {
 					wanfangliteratureindb.setWftype(cursor.getInt(cursor.getColumnIndex("wftype")));
 				}
 			}
+			cursor.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -399,11 +403,9 @@ public class WanfangDaoImpl implements WanfangDao {
 		String[] whereValue = new String[] { userId+"", id };
 		Cursor cursor = db.query("wanfangdownload", where, whereValue,
 				null, null);
-		if (cursor != null && cursor.getCount() > 0) {
-			return true;
-		} else {
-			return false;
-		}
+		boolean exist = cursor != null && cursor.getCount() > 0;
+		db.closeCursor(cursor);
+		return exist;
 	}
 	@Override
 	public ArrayList<WanfangSearchHistory> getWanfangSearchHistoryFromDb(
@@ -426,6 +428,7 @@ public class WanfangDaoImpl implements WanfangDao {
 					wsh.add(wfs);
 				}
 			}
+			db.closeCursor(cursor);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -475,12 +478,9 @@ public class WanfangDaoImpl implements WanfangDao {
 		String sql = "select * from wanfangseracheshistory where (content like ? and searchtype=?and wftype=? and userId=?)" ;
 		String [] values = {"%"+key+"%",searchtype+"",wftype+"",userId+""} ;
 		Cursor cursor = db.rawQuery(sql,values ) ;
-		if(cursor!=null && cursor.getCount()>0){
-			return true ;
-		}else{
-			
-			return false;
-		}
+		boolean has = cursor!=null && cursor.getCount()>0 ;
+		db.closeCursor(cursor);
+		return has;
 	}
 
 }
