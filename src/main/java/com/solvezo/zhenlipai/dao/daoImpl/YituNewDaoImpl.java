@@ -93,8 +93,8 @@ public class YituNewDaoImpl implements YituNewDao {
     }
 
     /**
-     * Most fields use optX, so missing keys give 0 or "". The only exceptions that escape come
-     * from the unguarded isjoinvote and IsCertification parses.
+     * Most fields use optX, so missing keys give 0 or "". A missing or non-numeric isjoinvote or
+     * IsCertification leaves that field at its default.
      */
     public static YituCaseEssay parseEssay(JSONObject object, int top) throws Exception {
         YituCaseEssay essay = new YituCaseEssay();
@@ -137,7 +137,7 @@ public class YituNewDaoImpl implements YituNewDao {
                         // leave the previous value in place.
                         String s = adjunct.optString("AudioDuration");
                         if (s != null && !"".equals(s) && !"null".equals(s) && !"0".equals(s)) {
-                            audioDuration = Integer.parseInt(s);
+                            audioDuration = (int) Double.parseDouble(s);
                         }
                     }
                     essay.setChartlet(url);
@@ -269,10 +269,11 @@ public class YituNewDaoImpl implements YituNewDao {
          * voteJoinCount 投票参与人数 isJoinVote 是否可投票
          */
         essay.setVotejoincount(object.optInt("votejoincount"));
-        // Only JSONException is caught here. A non-numeric isjoinvote throws NumberFormatException
-        // out of parseEssay, and parseEssays then skips this essay entirely.
+        // A missing or non-numeric isjoinvote leaves the field at its default.
         try {
             essay.setIsjoinvote(Integer.parseInt(object.getString("isjoinvote")));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -281,11 +282,12 @@ public class YituNewDaoImpl implements YituNewDao {
          */
         essay.setPosttype(object.optInt("posttype"));
         try {
-            // The same applies here: a value such as "null" for IsCertification makes the whole
-            // essay fail to parse.
+            // The same applies here: a value such as "null" for IsCertification leaves the field
+            // at its default.
             int isCertification = Integer.parseInt(object.getString("IsCertification"));
-            // TODO 处理null的情况
             essay.setUserIsCertification(isCertification);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -424,9 +426,9 @@ public class YituNewDaoImpl implements YituNewDao {
                     departments.add(department);
                 }
                 // The entry with id 0 is put in front of the parsed departments. Its child list is
-                // every second-level department from all parents, flattened in response order. For
-                // example, parents with 2 and 3 children give this entry 5 children, and the
-                // returned list holds 1 + parent-count items.
+                // itself, then every second-level department from all parents, flattened in
+                // response order. For example, parents with 2 and 3 children give this entry 6
+                // children, and the returned list holds 1 + parent-count items.
                 Department department0 = new Department();
                 department0.setDepartmentId(0);
                 department0.setDepartmentName("全部科室");
