@@ -286,11 +286,11 @@ public class CaseDetailHeaderBindingImpl extends CaseDetailHeaderBinding  {
                     beanMember = bean.getMember();
                 }
 
-                // the layout compares these strings by reference
-                beanTypeEqualsZero = (beanType) == ("0");
-                beanTypeEqualsSeven = (beanType) == ("7");
-                beanStatusNotEqualsTwo = (beanStatus) != ("2");
-                beanStatusEqualsTwo = (beanStatus) == ("2");
+                // these strings are compared by value
+                beanTypeEqualsZero = "0".equals(beanType);
+                beanTypeEqualsSeven = "7".equals(beanType);
+                beanStatusNotEqualsTwo = !"2".equals(beanStatus);
+                beanStatusEqualsTwo = "2".equals(beanStatus);
                 // These checks always pass inside this block. Each one stores the chosen branch as
                 // a bit, for example 0x800 when the type is "0".
                 if((dirtyFlags & 0x3L) != 0) {
@@ -365,7 +365,7 @@ public class CaseDetailHeaderBindingImpl extends CaseDetailHeaderBinding  {
         if((dirtyFlags & 0x20L) != 0) {
             // Only needed when the status is not "2". That is the one case where
             // beanStatusNotTwoAndNotOne uses it.
-            beanStatusNotEqualsOne = (beanStatus) != ("1");
+            beanStatusNotEqualsOne = !"1".equals(beanStatus);
         }
         if((dirtyFlags & 0xc00800L) != 0) {
 
@@ -376,7 +376,7 @@ public class CaseDetailHeaderBindingImpl extends CaseDetailHeaderBinding  {
                         if (bean != null) {
                             beanQuestion_id = bean.getQuestion_id();
                         }
-                        beanQuestion_idNotFirst = (beanQuestion_id) != ("14686");
+                        beanQuestion_idNotFirst = !"14686".equals(beanQuestion_id);
                 }
                 // Re-reads the member, since this block can run without the first block having
                 // filled it.
@@ -445,7 +445,7 @@ public class CaseDetailHeaderBindingImpl extends CaseDetailHeaderBinding  {
                     beanQuestion_id = bean.getQuestion_id();
                 }
                 // Checked only once the id has passed the first comparison.
-                beanQuestion_idNotSecond = (beanQuestion_id) != ("14687");
+                beanQuestion_idNotSecond = !"14687".equals(beanQuestion_id);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -77,6 +77,15 @@ public class CaseCommunicationTest {
     }
 
     @Test
+    public void aSolvedCaseShowsItIsSolved() {
+        Activity main = App.logIn();
+        Activity caseDetail = App.open(new Intent(main, CaseDetailActivity.class).putExtra("question_id", "7355"));
+        App.waitForText(caseDetail, "问题：青年患者晕厥后心电图QT间期延长");
+        // the case's status "2" came from the back end: it is solved
+        assertEquals("已解决", ((TextView) App.view(caseDetail, "userinfo_status_tv")).getText().toString());
+    }
+
+    @Test
     public void theUsersOwnCaseOffersASupplement() {
         Activity main = App.logIn();
         App.touch(App.view(main, "main_tab_find"));
