@@ -81,11 +81,13 @@ public class CommonDownloader {
                                                     InputStream inputStream = null;
                                                     FileOutputStream fileOutputStream = null;
                                                     long count = -1;
+                                                    Exception writeError = null;
                                                     try {
                                                         inputStream = responseBody.byteStream();
                                                         fileOutputStream = new FileOutputStream(downloadFile);
                                                         count = StreamUtils.readStream(inputStream, fileOutputStream);
                                                     } catch (Exception e) {
+                                                        writeError = e;
                                                     } finally {
                                                         if (inputStream != null) {
                                                             try {
@@ -103,7 +105,10 @@ public class CommonDownloader {
                                                         }
                                                     }
 
-                                                    if (count > 0) {
+                                                    if (writeError != null) {
+                                                        downloadFile.delete();
+                                                        callback.onCommonDownloaderCallback(url, "网络状况不佳:"+writeError.getMessage(), null);
+                                                    } else if (count > 0) {
                                                         callback.onCommonDownloaderCallback(url, null, downloadFile);
                                                     } else {
                                                         callback.onCommonDownloaderCallback(url, "网络数据为空-2", null);
@@ -126,6 +131,11 @@ public class CommonDownloader {
 
                             } catch (Throwable throwable) {
                                 throw rethrow(throwable);
+                            } finally {
+                                ResponseBody closingBody = response.body();
+                                if (closingBody != null) {
+                                    closingBody.close();
+                                }
                             }
                         }
 
