@@ -62,7 +62,7 @@ public class CommonStorageRepository {
 
     public String getString(String key, String defaultValue){
         if (mRuntimeStorage.containsKey(key)){
-            return String.valueOf(mRuntimeStorage.get(key));
+            return mRuntimeStorage.get(key) == null ? defaultValue : String.valueOf(mRuntimeStorage.get(key));
         }else{
             if (mSharedPreferences.contains(key)){
                 String result = mSharedPreferences.getString(key, defaultValue);
@@ -75,7 +75,7 @@ public class CommonStorageRepository {
 
     public String getStringNoCache(String key, String defaultValue){
         if (mRuntimeStorage.containsKey(key)){
-            return String.valueOf(mRuntimeStorage.get(key));
+            return mRuntimeStorage.get(key) == null ? defaultValue : String.valueOf(mRuntimeStorage.get(key));
         }else{
             return defaultValue;
         }
