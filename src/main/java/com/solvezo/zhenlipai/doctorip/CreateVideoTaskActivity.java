@@ -186,7 +186,7 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity implem
                                 }
 
                                 mPendingVideos.addAll(resultList);
-                                mAdapter.notifyItemRangeChanged(initPosition, resultList.size());
+                                mAdapter.notifyItemRangeInserted(initPosition, resultList.size());
                             }
                         }
                     }
@@ -747,7 +747,7 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity implem
                     // The index is taken before the add, so it equals the new item's position.
                     int index = mPendingVideos.size();
                     mPendingVideos.add(result);
-                    mAdapter.notifyItemChanged(index);
+                    mAdapter.notifyItemInserted(index);
                 }
             }
         } else if (requestCode == REQUEST_CODE_CHOICE_VIDEO) {
@@ -770,7 +770,7 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity implem
                     }
                     int index = mPendingVideos.size();
                     mPendingVideos.add(result);
-                    mAdapter.notifyItemChanged(index);
+                    mAdapter.notifyItemInserted(index);
                 } else if (!data.hasExtra("local_videos") && data.hasExtra("resuSeleItems")) {
                     ArrayList<LocalMediaItem> localMediaItems = data.getParcelableArrayListExtra("resuSeleItems");
                     if (localMediaItems != null) {
@@ -786,7 +786,7 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity implem
                         }
 
                         mPendingVideos.addAll(resultList);
-                        mAdapter.notifyItemRangeChanged(initPosition, resultList.size());
+                        mAdapter.notifyItemRangeInserted(initPosition, resultList.size());
                     }
                 }
 
@@ -795,7 +795,7 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity implem
                 final int newAddedVideoCount = processCachedVideoUris(data);
                 if (newAddedVideoCount > 0) {
                     if (mAdapter != null) {
-                        mAdapter.notifyItemRangeChanged(mPendingVideos.size() - newAddedVideoCount, newAddedVideoCount);
+                        mAdapter.notifyItemRangeInserted(mPendingVideos.size() - newAddedVideoCount, newAddedVideoCount);
                     }
                 }
             }
@@ -1066,6 +1066,7 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity implem
             } catch (Exception ignore) {
             }
         }
+        mProgressDialog = null;
     }
 
     /**
