@@ -71,6 +71,7 @@ public abstract class DoctorIpBaseActivity extends Hilt_DoctorIpBaseActivity {
             try {
                 setContentView(layoutRes);
             } catch (Exception e) {
+                Log.e("DoctorIpBaseActivity", "setContentView failed", e);
             }
         }
         initInstance();
@@ -190,10 +191,12 @@ public abstract class DoctorIpBaseActivity extends Hilt_DoctorIpBaseActivity {
                 if (mTitleBarMenuIcon != null){
                     mTitleBarMenuIcon.setVisibility(View.VISIBLE);
                 }
-                if (hot) {
-                    mTitleBarMenuHotIcon.setVisibility(View.VISIBLE);
-                } else {
-                    mTitleBarMenuHotIcon.setVisibility(View.INVISIBLE);
+                if (mTitleBarMenuHotIcon != null) {
+                    if (hot) {
+                        mTitleBarMenuHotIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        mTitleBarMenuHotIcon.setVisibility(View.INVISIBLE);
+                    }
                 }
             }
         } else {

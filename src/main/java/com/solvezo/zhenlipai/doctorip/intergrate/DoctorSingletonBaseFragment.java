@@ -182,10 +182,12 @@ public abstract class DoctorSingletonBaseFragment extends Hilt_DoctorSingletonBa
                 if (mTitleBarMenuIcon != null) {
                     mTitleBarMenuIcon.setVisibility(View.VISIBLE);
                 }
-                if (hotTip) {
-                    mTitleBarMenuHotIcon.setVisibility(View.VISIBLE);
-                } else {
-                    mTitleBarMenuHotIcon.setVisibility(View.INVISIBLE);
+                if (mTitleBarMenuHotIcon != null) {
+                    if (hotTip) {
+                        mTitleBarMenuHotIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        mTitleBarMenuHotIcon.setVisibility(View.INVISIBLE);
+                    }
                 }
             }
         } else {
