@@ -392,9 +392,10 @@ public class DoctorIpEntryActivity extends Hilt_DoctorIpEntryActivity {
                 }
             }
 
-            // Without a match, the first project of data1, data3 or the rejected list is taken in
-            // that order. selectProject stays null only when all three are empty.
-            if (selectProject == null) {
+            // Without a match, and with at most one project in data1 and data3 together, the first
+            // project of data1, data3 or the rejected list is taken in that order. Otherwise
+            // selectProject stays null, so several projects lead to the project chooser.
+            if (selectProject == null && (data1Projects.size() + data3Projects.size()) <= 1) {
                 if (!data1Projects.isEmpty()) {
                     selectProject = data1Projects.get(0);
                 } else if (!data3Projects.isEmpty()) {

@@ -82,6 +82,15 @@ public class DoctorIpMainTest {
     }
 
     @Test
+    public void withSeveralProjectsAndNoneChosenTheEntryAsksForOne() {
+        Activity home = App.logIn();
+        // as a launch config that turns the guide off opens the entry; the user has two projects under way
+        Activity entry = App.open(new Intent(home, DoctorIpEntryActivity.class)
+                .putExtra(DoctorIpEntryActivity.EXTRA_JSON, "{\"app\":{\"d\":{\"guide\":false}}}"));
+        assertEquals(MultiProjectActivity.class.getName(), App.nextScreen(entry).getComponent().getClassName());
+    }
+
+    @Test
     public void theModifyingListShowsTheVideosUnderRevision() {
         // As the finished list's notice opens it.
         Activity list = App.open(new Intent(App.logIn(), VideoModifyingListActivity.class));
