@@ -129,9 +129,15 @@ public class DoctorIpTCLogicImpl implements TCLogicListener {
 
                     @Override
                     public void onServiceSuccess(TencentUploadToken result) {
-                        // A null token or a JSONException leaves the listener with no callback at
-                        // all.
-                        if (result != null) {
+                        // A JSONException leaves the listener with no callback at all.
+                        if (result == null) {
+                            HashMap<String, String> errMsg = new HashMap<>();
+                            errMsg.put("msg", DoctorIpLogSupport.genLogPrefix() + "get-sign-api-empty-token");
+                            AnalyzeUtil.event(mApplication, "docip_upload_error", errMsg);
+                            if (listener != null) {
+                                listener.onFailure(-1, "empty signature token");
+                            }
+                        } else {
                             String signature = result.getSignature();
                             if (listener != null) {
                                 JSONObject json = new JSONObject();
