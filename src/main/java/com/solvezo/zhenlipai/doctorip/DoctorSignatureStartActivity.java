@@ -153,7 +153,14 @@ public class DoctorSignatureStartActivity extends Hilt_DoctorSignatureStartActiv
             mSignatureTemplateList = intent.getParcelableArrayListExtra("estemp_list");
         }
         if (intent.hasExtra("esdt")) {
-            mDoctorType = intent.getIntExtra("esdt", 0);
+            String esdt = intent.getStringExtra("esdt");
+            if (esdt != null) {
+                try {
+                    mDoctorType = Integer.parseInt(esdt.trim());
+                } catch (NumberFormatException e) {
+                    mDoctorType = 0;
+                }
+            }
         }
 
         if (intent.hasExtra("esdpid")) {
@@ -167,8 +174,12 @@ public class DoctorSignatureStartActivity extends Hilt_DoctorSignatureStartActiv
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         mViewModel = viewModelProvider.get(RenewPlanViewModel.class);
         LifecycleOwner lifecycleOwner = this;
-        // Errors from the plan fetch are observed but ignored, so the screen stays where it is.
+        // Errors from the plan fetch show a toast and close this screen.
         mViewModel.getErrorInfo().observe(lifecycleOwner, (errorInfo) -> {
+            if (errorInfo != null) {
+                Toast.makeText(this, "获取合同失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                finish();
+            }
         });
 
         // Runs after fetchPlanContract. It saves the plan template as a SignCheckResult, then
