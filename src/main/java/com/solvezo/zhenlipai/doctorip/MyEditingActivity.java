@@ -252,7 +252,7 @@ public class MyEditingActivity extends Hilt_MyEditingActivity implements VideoDe
                             // 采用Transaction来管理Fragment的切换
                             FragmentTransaction trans = fragmentManager.beginTransaction();
                             materialGridFragment = EditOptionGridFragment.createInstance(1, true);
-                            trans.replace(R.id.docip_video_task_material_grid, materialGridFragment);
+                            trans.replace(R.id.docip_video_task_material_grid, materialGridFragment, "material_grid");
                             trans.commit();
                         } catch (Exception e) { // 忽略添加失败
                         }
