@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.doctorip.adapters;
 
 import android.graphics.Color;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,9 +63,11 @@ public class ContractListAdapter extends BaseRecyclerViewAdapter<MultiContractIt
                 if (mOnStatusClickListener != null) {
                     try {
                         // The position is read at click time so it tracks rows that moved after
-                        // binding; any exception thrown by the listener is ignored.
+                        // binding; any exception thrown by the listener is logged.
                         mOnStatusClickListener.onStatusClick(holder.getAdapterPosition());
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        Log.e("ContractListAdapter", "Status click listener failed", e);
+                    }
                 }
             });
         }
