@@ -30,7 +30,7 @@ public class DownloadTaskListAdapter extends BaseRecyclerViewAdapter<DownloadTas
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, List<Object> payloads) {
         DownloadRecord record = null;
 
-        // A non-empty payload must have a DownloadRecord as its first element, or the cast throws.
+        // A non-empty payload list must hold DownloadRecord elements, or the cast throws.
         // An empty payload list leads to a full rebind.
         if (!payloads.isEmpty()) {
             record = (DownloadRecord) payloads.get(0);
@@ -39,7 +39,11 @@ public class DownloadTaskListAdapter extends BaseRecyclerViewAdapter<DownloadTas
         if (record == null) {
             onBindViewHolder(holder, position);
         } else {
-            onlyBindRecord(holder, position, record);
+            for (Object payload : payloads) {
+                if (payload != null) {
+                    onlyBindRecord(holder, position, (DownloadRecord) payload);
+                }
+            }
         }
     }
 
