@@ -148,6 +148,7 @@ public class OldUploadListAdapter extends BaseRecyclerViewAdapter<UploadRecord> 
         }
 
         if (cancelBtn != null) {
+            cancelBtn.setVisibility(View.VISIBLE);
             // A canceled record keeps its cancel button visible but disabled.
             if (bean.isCanceled()) {
                 cancelBtn.setEnabled(false);
