@@ -25,6 +25,7 @@ public class AdvertisementResp implements Serializable {
     @SerializedName("ai_tool_url_type")
     private String mAiToolUrlType = "pc";
 
+    @SerializedName("config_rule")
     private Map<String, Object> mConfigRuleMap;
 
     @SerializedName("created_time")
@@ -37,6 +38,7 @@ public class AdvertisementResp implements Serializable {
     @SerializedName("doctor_enlist_type_id")
     private int mDoctorEnlistTypeId;
 
+    @SerializedName("email")
     private String mEmail;
 
     @SerializedName("file_name")
