@@ -351,7 +351,7 @@ public class DoctorEnlistInfo implements Parcelable {
     public void setPhysicianQualificationImgs(String physicianQualificationImgs) {
         JSONArray array = null;
         try {
-            array = new JSONArray(physicianQualificationImgs);
+            array = new JSONArray(physicianQualificationImgs == null ? "[]" : physicianQualificationImgs);
             List<String> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.getString(i));
@@ -393,7 +393,7 @@ public class DoctorEnlistInfo implements Parcelable {
     public void setWorkedImgs(String workedImgs) {
         JSONArray array = null;
         try {
-            array = new JSONArray(workedImgs);
+            array = new JSONArray(workedImgs == null ? "[]" : workedImgs);
             List<String> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.getString(i));
