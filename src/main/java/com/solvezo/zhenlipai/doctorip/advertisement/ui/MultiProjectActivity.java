@@ -54,6 +54,11 @@ public class MultiProjectActivity extends Hilt_MultiProjectActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mIndex = savedInstanceState.getInt("mIndex");
+            mpostion = savedInstanceState.getInt("mpostion");
+            mAwaitingReply = savedInstanceState.getBoolean("mAwaitingReply");
+        }
         setContentView(R.layout.multi_project_activity);
         // Without the "isbackShow" extra the back icon is hidden.
         isbackShow = getIntent().getBooleanExtra("isbackShow", false);
@@ -104,11 +109,15 @@ public class MultiProjectActivity extends Hilt_MultiProjectActivity {
                 }
             }
         });
-        // The message text is never read. Any error still commits the row remembered by mIndex and
-        // mpostion, exactly as a success without a URL does.
+        // The message text is never read. An error answering a tap still commits the row remembered
+        // by mIndex and mpostion, exactly as a success without a URL does.
         videoQuantityTagViewModel.getErrorMsg().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String errorMsg) {
+                if (!mAwaitingReply) {
+                    return;
+                }
+                mAwaitingReply = false;
                 // mIndex 1 means the underway list. Any other value means the finished list, which
                 // also stores "doctoerIdLife" as false instead of true.
                 if (mIndex == 1) {
@@ -174,6 +183,10 @@ public class MultiProjectActivity extends Hilt_MultiProjectActivity {
         videoQuantityTagViewModel.getYzhInfoResp().observe(this, new Observer<YzhInfo>() {
             @Override
             public void onChanged(YzhInfo yzhInfo) {
+                if (!mAwaitingReply) {
+                    return;
+                }
+                mAwaitingReply = false;
                 if (yzhInfo != null && !TextUtils.isEmpty(yzhInfo.getUrl())) {
                     String verionname = VersionManage.getAppVersionName(MultiProjectActivity.this);
                     Intent intent = new Intent();
@@ -266,6 +279,7 @@ public class MultiProjectActivity extends Hilt_MultiProjectActivity {
         // and mpostion to find the chosen project.
         mAdapter.setOnRecyclerViewItemClickListener(position -> {
             mIndex = 1;
+            mAwaitingReply = true;
             mpostion = position;
             CloudProtocolRequest protocolRequest = new CloudProtocolRequest();
             // Appending "" turns the numeric ids into the strings the request expects.
@@ -281,6 +295,7 @@ public class MultiProjectActivity extends Hilt_MultiProjectActivity {
         mAdapter2.setOnRecyclerViewItemClickListener(position -> {
             // 2 marks the finished list. Any value other than 1 is treated the same way.
             mIndex = 2;
+            mAwaitingReply = true;
             mpostion = position;
             CloudProtocolRequest protocolRequest = new CloudProtocolRequest();
             protocolRequest.setUserId(userId + "");
@@ -372,6 +387,15 @@ public class MultiProjectActivity extends Hilt_MultiProjectActivity {
      */
     private int mIndex;
     private int mpostion;
+    private boolean mAwaitingReply;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mIndex", mIndex);
+        outState.putInt("mpostion", mpostion);
+        outState.putBoolean("mAwaitingReply", mAwaitingReply);
+    }
 
     // Key events are swallowed without default handling, so the back key does not close this screen.
     @Override
