@@ -22,6 +22,7 @@ import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -123,7 +124,8 @@ public class AudioRecordViewModel extends ViewModel {
         // runs on the calling thread.
         if (instance.getSegmentCount() > 1) {
             mMerging.setValue(true);
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 File file = instance.mergeSegments();
                 // setValue must run on the main thread, so the result is handed back through the
                 // main looper.
@@ -132,6 +134,7 @@ public class AudioRecordViewModel extends ViewModel {
                     submitAudioRecord(file);
                 });
             });
+            executor.shutdown();
         } else {
             submitAudioRecord(instance.mergeSegments());
         }
@@ -231,7 +234,7 @@ public class AudioRecordViewModel extends ViewModel {
         boolean pause_flag = Objects.nonNull(paused) ? paused : false;
         boolean hasRecord = Objects.nonNull(duration) ? duration > 0 : false;
 
-        if (recording_flag) {
+        if (recording_flag && !pause_flag) {
             AudioRecordManager instance = AudioRecordManager.getInstance();
             if (instance.isRecording()) {
                 instance.pauseRecord();

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.solvezo.recorder.audio.AudioRecordManager;
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.doctorip.audio.AudioRecordActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -19,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,6 +62,20 @@ public class AudioRecordingTest {
         android.view.View done = App.viewWithText(panel, "完成");
         android.view.View back = App.view(panel, "docip_common_title_back_icon");
         assertTrue(done.getWidth() >= back.getWidth() && done.getHeight() >= back.getHeight());
+    }
+
+    @Test
+    public void aPausedRecordingStaysPausedWhenLeavingIsCancelled() {
+        shadowOf(App.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity panel = App.open(new Intent(App.app(), AudioRecordActivity.class));
+        ImageView record = App.find(panel, ImageView.class);
+        App.touch(record);
+        App.touch(record);
+        assertTrue("the recording paused", AudioRecordManager.getInstance().isPaused());
+        // 返回 asks whether to leave; 取消 stays, the recording still paused
+        App.touch(App.view(panel, "docip_common_title_back_icon"));
+        App.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue("the recording still paused", AudioRecordManager.getInstance().isPaused());
     }
 
     @Test
