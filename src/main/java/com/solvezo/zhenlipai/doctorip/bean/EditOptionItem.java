@@ -61,7 +61,7 @@ public class EditOptionItem implements Serializable, Parcelable {
      */
     @JsonIgnore
     @Expose(serialize = false, deserialize = false)
-    private Uri mOptionMedia;
+    private transient Uri mOptionMedia;
 
     /**
      * The nested "material_json" object, holding the content URL ("qiniu_path") and the cover
