@@ -46,7 +46,7 @@ public class SignCheckResult implements Parcelable{
     private String mLicenseKey;
     @SerializedName("adv_url")
     private String mAdv_url;
-    @SerializedName("errorMessage")
+    @SerializedName(value = "errorMessage", alternate = {"message"})
     private String mMessage;
     @SerializedName("identify_check_pass")
     private int mIdentifyCheckStatus;
