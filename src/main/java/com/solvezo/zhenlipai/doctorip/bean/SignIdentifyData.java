@@ -38,6 +38,7 @@ public class SignIdentifyData implements Parcelable {
     private String mBankName;
     @SerializedName("bank_branch_name")
     private String mBankBranchName;
+    @SerializedName("bank_province_name")
     private String mBankProvinceName;
     @SerializedName("bank")
     private String mBank;
