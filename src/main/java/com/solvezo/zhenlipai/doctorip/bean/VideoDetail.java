@@ -153,6 +153,7 @@ public class VideoDetail implements Serializable, Parcelable {
         this.mFinishedUrl = videoDetail.mFinishedUrl;
         this.mCover = videoDetail.mCover;
         this.mScriptTitle = videoDetail.mScriptTitle;
+        this.mScriptContent = videoDetail.mScriptContent;
         this.mCreateTime = videoDetail.mCreateTime;
         this.mUpdateIdea = videoDetail.mUpdateIdea;
         this.mCanModify = videoDetail.mCanModify;
