@@ -37,8 +37,7 @@ public class VideoItem implements Serializable, Parcelable {
     private boolean playing;
 
     /**
-     * The four doctor script fields are not parcelled. After a parcel round trip they come back as
-     * 0 or null.
+     * The four doctor script fields are parcelled along with the other fields.
      */
     @SerializedName("doctor_script_id_type")
     private int mDoctorScriptType;
@@ -63,6 +62,10 @@ public class VideoItem implements Serializable, Parcelable {
         mLocalUri = in.readString();
         // Stored as a single byte: any non-zero value reads as true.
         this.playing = in.readByte() != 0;
+        mDoctorScriptType = in.readInt();
+        mDoctorScriptId = in.readInt();
+        mDoctorScriptTitle = in.readString();
+        mDoctorScriptContent = in.readString();
     }
 
     /**
@@ -76,6 +79,10 @@ public class VideoItem implements Serializable, Parcelable {
         dest.writeString(mCover);
         dest.writeString(mLocalUri);
         dest.writeByte((byte) (playing ? 1 : 0));
+        dest.writeInt(mDoctorScriptType);
+        dest.writeInt(mDoctorScriptId);
+        dest.writeString(mDoctorScriptTitle);
+        dest.writeString(mDoctorScriptContent);
     }
 
     @Override
