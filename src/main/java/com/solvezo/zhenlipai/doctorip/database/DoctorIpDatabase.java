@@ -30,7 +30,7 @@ public abstract class DoctorIpDatabase extends RoomDatabase {
 
     public abstract ReviewMessageDao getReviewMessageDao();
 
-    private static DoctorIpDatabase INSTANCE;
+    private static volatile DoctorIpDatabase INSTANCE;
 
     @Deprecated
     public static DoctorIpDatabase getDoctorIpDatabase(Context context) {
