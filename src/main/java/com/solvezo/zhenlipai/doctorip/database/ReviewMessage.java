@@ -138,13 +138,13 @@ public class ReviewMessage implements Parcelable {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // Requires the exact same class, so a subclass instance is never equal. Source and content
-        // may be null.
+        // Requires the exact same class, so a subclass instance is never equal. Any of the compared
+        // fields may be null.
         if (o == null || getClass() != o.getClass()) return false;
         ReviewMessage that = (ReviewMessage) o;
-        return mFeature.equals(that.mFeature) &&
-                mUserId.equals(that.mUserId) &&
-                mContentId.equals(that.mContentId) &&
+        return Objects.equals(mFeature, that.mFeature) &&
+                Objects.equals(mUserId, that.mUserId) &&
+                Objects.equals(mContentId, that.mContentId) &&
                 Objects.equals(mSource, that.mSource) &&
                 Objects.equals(mContent, that.mContent);
     }
