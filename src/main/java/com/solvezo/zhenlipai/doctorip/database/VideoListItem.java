@@ -61,9 +61,9 @@ public class VideoListItem implements Comparable<VideoListItem> {
     }
 
     public boolean checkModify(RemoteVideoRecord remoteVideoRecord, String listType) {
-        // Video count and task id are not compared, so a change to the count alone is not reported
-        // as a modification.
+        // Task id is not compared.
         return !Objects.equals(mListType, listType)
+                || !Objects.equals(mVideoCount, remoteVideoRecord.getVideoNum())
                 || !Objects.equals(mTitle, remoteVideoRecord.getTitle())
                 || !Objects.equals(mCover, remoteVideoRecord.getCover())
                 || !Objects.equals(mHasRead, remoteVideoRecord.getRead())
