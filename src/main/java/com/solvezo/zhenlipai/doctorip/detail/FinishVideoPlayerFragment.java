@@ -133,6 +133,9 @@ public class FinishVideoPlayerFragment extends Hilt_FinishVideoPlayerFragment
             int resultCode = result.getResultCode();
             if (resultCode == Activity.RESULT_OK) {
                 VideoDetail detail = mViewModel.getVideoDetail().getValue();
+                if (detail == null) {
+                    return;
+                }
                 // The update tip is checked before confirm, so a shown update tip leads straight
                 // to download without the confirm dialog.
                 if (detail.getShowUpdateTip() == 1) {
@@ -177,6 +180,9 @@ public class FinishVideoPlayerFragment extends Hilt_FinishVideoPlayerFragment
                             PermissionManager.requirePermissions(mPermissionLauncher, requireActivity(), permissionInfo);
                         } else {
                             VideoDetail detail = mViewModel.getVideoDetail().getValue();
+                            if (detail == null) {
+                                return;
+                            }
                             if (detail.getShowUpdateTip() == 1) {
                                 downloadFinishProduct();
                             } else if (detail.getConfirm() != 1) {
@@ -190,6 +196,9 @@ public class FinishVideoPlayerFragment extends Hilt_FinishVideoPlayerFragment
                         }
                     } else {
                         VideoDetail detail = mViewModel.getVideoDetail().getValue();
+                        if (detail == null) {
+                            return;
+                        }
                         if (detail.getShowUpdateTip() == 1) {
                             downloadFinishProduct();
                         } else if (detail.getConfirm() != 1) {
