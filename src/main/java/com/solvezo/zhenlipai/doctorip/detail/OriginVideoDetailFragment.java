@@ -234,7 +234,7 @@ public class OriginVideoDetailFragment extends Hilt_OriginVideoDetailFragment {
                     try {
                         EditOptionGridFragment optionFragment = EditOptionGridFragment.createInstance(1, true);
                         FragmentTransaction transaction = childFM.beginTransaction();
-                        transaction.replace(R.id.docip_video_detail_material_grid, optionFragment);
+                        transaction.replace(R.id.docip_video_detail_material_grid, optionFragment, tag);
                         transaction.commit();
                     } catch (Exception e) {
                         // do nothing
@@ -362,5 +362,13 @@ public class OriginVideoDetailFragment extends Hilt_OriginVideoDetailFragment {
             mVideoPlayer.onVideoPause();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mVideoPlayer != null) {
+            mVideoPlayer.release();
+        }
+        super.onDestroyView();
     }
 }
