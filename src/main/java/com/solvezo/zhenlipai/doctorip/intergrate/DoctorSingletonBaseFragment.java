@@ -124,6 +124,16 @@ public abstract class DoctorSingletonBaseFragment extends Hilt_DoctorSingletonBa
         }
     }
 
+    @CallSuper
+    @Override
+    public void onDestroyView() {
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * This layout is inflated in onCreateView, and initView looks up the docip_common_title_* ids
      * in it.
