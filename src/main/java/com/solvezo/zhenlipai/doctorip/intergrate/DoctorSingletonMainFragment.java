@@ -228,8 +228,8 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
     }
 
     /**
-     * Registration happens once per fragment; isRegistered keeps a recreated view from registering
-     * twice. It is paired with the unregister in onDestroy.
+     * Registration happens once per view; isRegistered keeps it from registering twice. The base
+     * onDestroyView unregisters it.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -401,7 +401,7 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
             mScriptBlockSingle = view.findViewById(R.id.docip_main_script_block_single);
 
             //项目详情数据获取回调
-            mProjectInfoViewModel.getProjectInfo().observe(this, info -> {
+            mProjectInfoViewModel.getProjectInfo().observe(getViewLifecycleOwner(), info -> {
                 if (info != null) {
                     refreshProjectInfo(info);
                 }
@@ -416,12 +416,12 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
             mViewModel = new ViewModelProvider(this).get(SingletonMainViewModel.class);
             videoQuantityTagViewModel = new ViewModelProvider(this).get(VideoQuantityTagViewModel.class);
             //检查项目菜单结果返回
-            videoQuantityTagViewModel.getProjectMenuPassCheck().observe(this, projectMenu -> {
+            videoQuantityTagViewModel.getProjectMenuPassCheck().observe(getViewLifecycleOwner(), projectMenu -> {
                 if (projectMenu != null) {
                     processMenu(projectMenu);
                 }
             });
-            mViewModel.getHomeRefreshing().observe(this, progressing -> {
+            mViewModel.getHomeRefreshing().observe(getViewLifecycleOwner(), progressing -> {
                 if (progressing != null && progressing) {
                     mLoadView.showLoadingView();
                 } else {
@@ -429,13 +429,13 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
                 }
             });
             // Shows the view model's error message as a toast when it is non-null.
-            mViewModel.getErrorInfo().observe(this, it -> {
+            mViewModel.getErrorInfo().observe(getViewLifecycleOwner(), it -> {
                 //showToast
                 if (it.stateMessage != null) {
                     Toast.makeText(requireActivity(), it.stateMessage, Toast.LENGTH_SHORT).show();
                 }
             });
-            mViewModel.getHomeData().observe(this, homeBean -> {
+            mViewModel.getHomeData().observe(getViewLifecycleOwner(), homeBean -> {
                 mLoadView.showContentView();
                 if (homeBean != null) {
                     int srcVideoNum = homeBean.getSrc_video_num();
@@ -476,7 +476,7 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
             // This observer is what starts recording. The record button and the permission result
             // only request the quantity, and recording begins only when the response allows
             // uploads.
-            videoQuantityTagViewModel.getSurplusData().observe(this, surplusData -> {
+            videoQuantityTagViewModel.getSurplusData().observe(getViewLifecycleOwner(), surplusData -> {
                 if (surplusData == null || !surplusData.isCanUpload()) {
                     //无法上传，待签署
                     Integer errorStatus = videoQuantityTagViewModel.getErrorStatus().getValue();
@@ -624,11 +624,11 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
 
             // Recording is allowed only while the contract list is not loading. canLoad starts
             // false, so the record button does nothing until the first loading state arrives.
-            mMultiContractLogicViewModel.getLoading().observe(this, canLoad -> this.canLoad = !canLoad);
+            mMultiContractLogicViewModel.getLoading().observe(getViewLifecycleOwner(), canLoad -> this.canLoad = !canLoad);
 
             // Items with status -1 or 2 still need action. Items with 0 or 1 and unknown codes are
             // only counted in the list size.
-            mMultiContractLogicViewModel.getContractResp().observe(this, resp -> {
+            mMultiContractLogicViewModel.getContractResp().observe(getViewLifecycleOwner(), resp -> {
                 List<MultiContractItem> contract = resp.getContractList();
                 if (contract != null && !contract.isEmpty()) {
                     List<MultiContractItem> noSign = new ArrayList<>();
@@ -1475,8 +1475,7 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
     public void onDestroy() {
         //清除变量
         mProjectMenuOnClickListener = null;
-        // Unregistering here matches the registration in onViewCreated, so events stop only when
-        // the fragment itself is destroyed.
+        // The base onDestroyView unregisters first, so the isRegistered check normally skips this.
         EventBus eventBus = EventBus.getDefault();
         if (eventBus != null) {
             try {
