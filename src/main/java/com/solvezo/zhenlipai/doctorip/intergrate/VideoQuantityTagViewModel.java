@@ -227,7 +227,7 @@ public class VideoQuantityTagViewModel extends ViewModel {
                 errorMsg.postValue(message);
 
                 mLoading.postValue(false);
-
+                message = message != null ? message : "网络状况不佳，请稍后再试";
                 mErrorInfo.postValue(new ErrorInfo("refresh", "api", message));
             }
         }));
