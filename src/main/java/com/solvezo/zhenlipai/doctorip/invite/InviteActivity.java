@@ -38,6 +38,8 @@ public class InviteActivity extends Hilt_InviteActivity {
     private String mSuccessJump;
     private View mBtnSubmit;
     private ActivityResultLauncher<Intent> mSignLauncher;
+    private boolean mSignStarted;
+    private static final String STATE_SIGN_STARTED = "state_sign_started";
 
     public static final String EXTRA_CONTRACT = "exss_contract";
     public static final String EXTRA_REAL_NAME = "user_name";
@@ -52,6 +54,9 @@ public class InviteActivity extends Hilt_InviteActivity {
         setTitle("确认");
         Intent dataIntent = getIntent();
         mSuccessJump = dataIntent.getStringExtra(EXTRA_SUCCESS_JUMP);
+        if (savedInstanceState != null) {
+            mSignStarted = savedInstanceState.getBoolean(STATE_SIGN_STARTED, false);
+        }
 
         mLoadingView = findViewById(R.id.docip_contract_show_loading);
 
@@ -88,7 +93,8 @@ public class InviteActivity extends Hilt_InviteActivity {
 
         // Only a true value starts signing. The contract is opened at index 0.
         mViewModel.getInvited().observe(this, (invited) -> {
-            if (invited) {
+            if (invited && !mSignStarted) {
+                mSignStarted = true;
                 MultiContractSignatureActivity.startSignature(this, mViewModel.getContractItem(), 0, mSuccessJump, mSignLauncher);
             }
         });
@@ -124,6 +130,12 @@ public class InviteActivity extends Hilt_InviteActivity {
         });
 
         mViewModel.refresh();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_SIGN_STARTED, mSignStarted);
     }
 
     /**
