@@ -200,7 +200,9 @@ public class InviteViewModel extends ViewModel {
                     }
                 }));
             } catch (Exception e) {
-
+                Log.e("InviteViewModel", "confirmSignature", e);
+                mErrorInfo.postValue(new ErrorInfo("submit", "ui", "提交失败，请重试"));
+                mLoading.postValue(false);
             }
         }).start();
     }
