@@ -181,7 +181,7 @@ public class MessageBoardFragment extends Hilt_MessageBoardFragment {
             mViewModel.updateOptions(options);
         });
 
-        mBinding.setLifecycleOwner(this);
+        mBinding.setLifecycleOwner(lifecycleOwner);
         mBinding.setVariable(BR.viewModel, mViewModel);
         mBinding.setVariable(BR.messageAdapter, mAdapter);
 
