@@ -29,10 +29,16 @@ public class MessageBoardRepository {
     private final MessageBoardLocalSource mLocalSource;
     private final MessageBoardRemoteSource mRemoteSource;
     /**
-     * With an unbounded queue the pool never grows past its 2 core threads. Threads above core
-     * would time out after 2 seconds.
+     * With an unbounded queue the pool never grows past its 2 core threads. Idle threads, core
+     * ones included, time out after 2 seconds.
      */
-    private final Executor mExecutor = new ThreadPoolExecutor(2,4,2, TimeUnit.SECONDS,new LinkedBlockingQueue<>());
+    private final Executor mExecutor = newExecutor();
+
+    private static Executor newExecutor() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(2,4,2, TimeUnit.SECONDS,new LinkedBlockingQueue<>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
 
     private boolean mWithDB = true;
 
