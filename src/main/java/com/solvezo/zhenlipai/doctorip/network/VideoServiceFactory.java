@@ -22,9 +22,11 @@ public final class VideoServiceFactory {
 
     @Deprecated
     public static VideoService getVideoService() {
-        if (sServiceRef == null || sServiceRef.get() == null) {
+        VideoService service = sServiceRef == null ? null : sServiceRef.get();
+        if (service == null) {
             synchronized (VideoServiceFactory.class) {
-                if (sServiceRef == null || sServiceRef.get() == null) {
+                service = sServiceRef == null ? null : sServiceRef.get();
+                if (service == null) {
                     OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
                     okBuilder.connectTimeout(20, TimeUnit.SECONDS)
                             .readTimeout(60, TimeUnit.SECONDS);
@@ -44,11 +46,11 @@ public final class VideoServiceFactory {
                     builder.baseUrl(VIDEO_SERVICE_API_POINT);
                     builder.client(client); // 将自定义的client设置到builder中
                     Retrofit retrofit = builder.build();
-                    VideoService service = retrofit.create(VideoService.class);
+                    service = retrofit.create(VideoService.class);
                     sServiceRef = new WeakReference<>(service);
                 }
             }
         }
-        return sServiceRef.get();
+        return service;
     }
 }
