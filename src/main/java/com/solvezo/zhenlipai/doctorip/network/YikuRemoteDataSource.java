@@ -94,6 +94,9 @@ public final class YikuRemoteDataSource {
                                             }
                                         }
                                     } catch (Exception ex) {
+                                        if (callback != null) {
+                                            callback.onNetworkError(-1, DEFAULT_ERROR_MESSAGE, DEFAULT_ERROR_MESSAGE);
+                                        }
                                     }
                                 } else {
                                     if (callback != null) {
