@@ -22,9 +22,11 @@ public class YikuServiceFactory {
     }
 
     public static YikuService getYikuService() {
-        if (sServiceRef == null || sServiceRef.get() == null) {
+        YikuService service = sServiceRef == null ? null : sServiceRef.get();
+        if (service == null) {
             synchronized (VideoServiceFactory.class) {
-                if (sServiceRef == null || sServiceRef.get() == null) {
+                service = sServiceRef == null ? null : sServiceRef.get();
+                if (service == null) {
                     OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
                     okBuilder.connectTimeout(20, TimeUnit.SECONDS)
                             .readTimeout(60, TimeUnit.SECONDS);
@@ -42,11 +44,11 @@ public class YikuServiceFactory {
                     builder.baseUrl(YIKU_SERVICE_API_POINT);
                     builder.client(client); // 将自定义的client设置到builder中
                     Retrofit retrofit = builder.build();
-                    YikuService service = retrofit.create(YikuService.class);
+                    service = retrofit.create(YikuService.class);
                     sServiceRef = new WeakReference<>(service);
                 }
             }
         }
-        return sServiceRef.get();
+        return service;
     }
 }
