@@ -103,9 +103,13 @@ public class VideoDownloadPresenter {
                     try {
                         VideoDownloadView videoDownloadView = mViewRef.get();
                         if (videoDownloadView != null) {
-                            // A non-numeric task id throws here, and the result is dropped without
-                            // telling the view.
-                            requestResult.setRecordId(Long.parseLong(videoTaskId));
+                            // A non-numeric task id leaves the record id as returned, and the
+                            // result still reaches the view.
+                            try {
+                                requestResult.setRecordId(Long.parseLong(videoTaskId));
+                            } catch (NumberFormatException e) {
+                                // 任务id无效时保留返回的记录id
+                            }
                             requestResult.setFinishUrl(sourceUrl);
                             requestResult.setTitle(title);
                             videoDownloadView.showDownloadResult(requestResult);
