@@ -570,10 +570,11 @@ public class TelePrompter extends FrameLayout {
                                 left = left - (targetWidth - w) - MARGIN_LIMIT;
                             }
                         }
-                        // An overflowing height is not shrunk here. The container height stays in
-                        // height and becomes the applied height. Otherwise height is replaced by
+                        // An overflowing height is shrunk to the container height minus
+                        // MARGIN_LIMIT on each edge. Otherwise height is replaced by
                         // the child's own height.
                         if (targetHeight > height) {
+                            height = height - 2 * MARGIN_LIMIT;
                             top = MARGIN_LIMIT;
                         } else {
                             if (h < targetHeight) {
@@ -596,8 +597,10 @@ public class TelePrompter extends FrameLayout {
                     case 270: {
                         // At 270 degrees, height and width are reused as the applied width and
                         // height. A side that fits keeps the child's own value. An overflowing
-                        // side takes the container's opposite dimension.
+                        // side takes the container's opposite dimension minus MARGIN_LIMIT on each
+                        // edge.
                         if (targetWidth > height) {
+                            height = height - 2 * MARGIN_LIMIT;
                             top = MARGIN_LIMIT;
                         } else {
                             if (h < targetWidth) {
@@ -610,6 +613,7 @@ public class TelePrompter extends FrameLayout {
                             height = targetWidth;
                         }
                         if (targetHeight > width) {
+                            width = width - 2 * MARGIN_LIMIT;
                             left = MARGIN_LIMIT;
                         } else {
                             if (w < targetHeight) {
