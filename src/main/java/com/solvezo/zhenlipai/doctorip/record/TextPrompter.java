@@ -75,6 +75,7 @@ public class TextPrompter extends LinearLayout {
             // first line.
             String content = "\n\n" + textContent + "\n\n";
             mTextContent.setText(content);
+            mScroller.forceFinished(true);
             mScrollView.scrollTo(0, 0);
         }
     }
