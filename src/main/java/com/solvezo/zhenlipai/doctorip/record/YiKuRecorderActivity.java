@@ -140,6 +140,10 @@ public class YiKuRecorderActivity extends FragmentActivity implements ActivityCo
                 // mTransferTo. If mTransferTo matches none of the three values, the activity stays
                 // open.
                 if (TCUserMgr.getInstance().shouldProcessOnlyRecord(intent)) {
+                    if (result.errorCode != 0) {
+                        ToastUtil.toastShortMessage("record video failed. error code:" + result.errorCode + ",desc msg:" + result.descMsg);
+                        return;
+                    }
                     if (mNeedResultBackTo) {
                         setResult(Activity.RESULT_OK, intent);
                         finish();
@@ -405,13 +409,13 @@ public class YiKuRecorderActivity extends FragmentActivity implements ActivityCo
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the OR stays 0 only when every
-        // entry was granted. An empty grantResults also gives 0 and goes on to the microphone
-        // probe. The request code is not checked.
+        // entry was granted. An empty grantResults, from an interrupted request, counts as not
+        // granted. The request code is not checked.
         int sum = 0;
         for (int result : grantResults) {
             sum |= result;
         }
-        if (sum == 0) {
+        if (sum == 0 && grantResults.length > 0) {
             if (validateMicAvailability()) {
                 mUGCKitVideoRecord.start();
             } else {

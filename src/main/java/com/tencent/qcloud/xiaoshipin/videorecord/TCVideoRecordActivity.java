@@ -127,7 +127,7 @@ public class TCVideoRecordActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSION) {
+        if (requestCode != REQUEST_CODE_PERMISSION || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
