@@ -350,6 +350,11 @@ public final class YiKuShortVideoSDK {
                     } catch (IOException e) {
                     }
                 }
+
+                // A copy that did not finish leaves no file behind, so a later call copies again.
+                if (coverPath == null) {
+                    cover.delete();
+                }
             }
         }
         return coverPath;
