@@ -586,6 +586,10 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment
                 default:
                     break;
             }
+            int index = mUnfinishedUploadRecords.indexOf(record);
+            if ((index > -1) && (mUnfinishedAdapter != null)) {
+                mUnfinishedAdapter.notifyItemChanged(index);
+            }
         }
     }
 
