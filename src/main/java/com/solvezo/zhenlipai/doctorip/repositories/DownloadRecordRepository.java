@@ -142,6 +142,7 @@ public class DownloadRecordRepository {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }).start();
         }
