@@ -51,7 +51,7 @@ public class SignIdentifyRepository {
     public long loadRequireVerifyCodeTime() {
         // The key holds the user id, so each user's last request time is stored apart.
         String key = "docip-sign-req-verify-code-time-" + mUserId;
-        return mStorageRepository.getInt(key, 0);
+        return mStorageRepository.getLong(key, 0L);
     }
 
     public void saveRequireVerifyCodeTime(long time) {
