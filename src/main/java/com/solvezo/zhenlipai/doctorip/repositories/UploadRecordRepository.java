@@ -166,7 +166,7 @@ public class UploadRecordRepository {
 
     /**
      * The set is copied inside the new thread. Changes made to it after this call returns can
-     * still change what gets deleted. Exceptions are dropped without a trace.
+     * still change what gets deleted. Failures are only printed.
      */
     public void deleteRecords(Set<UploadRecord> uploadRecords) {
         if (uploadRecords == null || uploadRecords.isEmpty()) {
@@ -184,6 +184,7 @@ public class UploadRecordRepository {
                     dao.deleteRecords(arr);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }).start();
     }
