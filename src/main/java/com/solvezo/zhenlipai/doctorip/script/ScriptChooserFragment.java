@@ -50,6 +50,7 @@ public class ScriptChooserFragment extends DoctorIpBase2Fragment {
 
     private ViewPager mPager;
     private String mSource = SOURCE_RECORDER_CHOOSE;
+    private boolean mHasSpecial = true;
     private ActivityResultLauncher<Intent> mSearchLauncher;
 
     public static ScriptChooserFragment createInstance(String source) {
@@ -130,6 +131,10 @@ public class ScriptChooserFragment extends DoctorIpBase2Fragment {
                 case SOURCE_RECORDER_CHOOSE:
                     if(mPager != null) {
                         int page = mPager.getCurrentItem();
+                        // When the special list is hidden, the private list is at page 0.
+                        if(!mHasSpecial) {
+                            page++;
+                        }
                         // Page 0 maps to special and page 1 to private, matching the order of the
                         // two-tab case below. Other indexes keep the default.
                         switch (page) {
@@ -172,6 +177,7 @@ public class ScriptChooserFragment extends DoctorIpBase2Fragment {
             hasSpecial = !"1".equals(disabledSpecial);
             hasPrivate = !"1".equals(disabledPrivate);
         }
+        mHasSpecial = hasSpecial;
 
         // Only the recorder flow consults the block config. The two home sources always show their
         // single list. If both lists are disabled, or the source is unknown, the pager gets no
