@@ -67,7 +67,7 @@ public class ScriptDetailFragment extends Hilt_ScriptDetailFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.docip_script_detail_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 
