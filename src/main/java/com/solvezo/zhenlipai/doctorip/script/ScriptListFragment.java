@@ -125,6 +125,9 @@ public class ScriptListFragment extends Hilt_ScriptListFragment {
         // data, starts video recording.
         videoQuantityTagViewModel = new ViewModelProvider(this).get(VideoQuantityTagViewModel.class);
         videoQuantityTagViewModel.getSurplusData().observe(this, surplusData -> {
+            if (mScriptRecord == null) {
+                return;
+            }
             if (surplusData != null && surplusData.onlyUploadAudio()) {
                 AudioRecordActivity.start(requireActivity(), String.valueOf(VideoServiceUserInfoInterceptor.getCompanyIdOrEnlistId()), String.valueOf(VideoServiceUserInfoInterceptor.sSignType), String.valueOf(VideoServiceUserInfoInterceptor.sEnlistTypeId), mScriptRecord.getScriptType(), mScriptRecord.getScriptId(), mScriptRecord.getContent());
             } else {
@@ -200,7 +203,7 @@ public class ScriptListFragment extends Hilt_ScriptListFragment {
                     }
                 }
                 mScriptRecords.addAll(scriptRecords);
-                mAdapter.notifyItemRangeChanged(startIndex, scriptRecords.size());
+                mAdapter.notifyItemRangeInserted(startIndex, scriptRecords.size());
                 mErrorLayout.setVisibility(View.INVISIBLE);
                 mRefreshLayout.setRefreshing(false);
             }
