@@ -175,7 +175,7 @@ public class ScriptSearchActivity extends Hilt_ScriptSearchActivity {
                     mScriptRecords.addAll(scriptRecords);
                     // New rows span startIndex to startIndex + size - 1, e.g. 20 existing plus 5
                     // new gives 20..24.
-                    mScriptRecordAdapter.notifyItemRangeChanged(startIndex, scriptRecords.size());
+                    mScriptRecordAdapter.notifyItemRangeInserted(startIndex, scriptRecords.size());
                 } else {
                     showErrorMessage("没有更多记录啦");
                 }
