@@ -104,8 +104,11 @@ public class ScriptSpecialListFragment extends Hilt_ScriptSpecialListFragment {
 
         // Observed with the fragment as owner, not the view lifecycle, so a result still starts
         // recording while the view is torn down. It reads mScriptRecord, which the start-click
-        // listener sets before any quantity request, so it must not be null when data arrives.
+        // listener sets before any quantity request; a value delivered while it is null is ignored.
         videoQuantityTagViewModel.getSurplusData().observe(this, data -> {
+            if (mScriptRecord == null) {
+                return;
+            }
             final FragmentActivity activity = requireActivity();
             // Null data or a refused upload shows the dialog with the view model's last error
             // message and starts nothing.
@@ -336,6 +339,7 @@ public class ScriptSpecialListFragment extends Hilt_ScriptSpecialListFragment {
                     // Grid by default. The observer switches to a linear list when there is only
                     // one record.
                     mRecommendListView.setLayoutManager(mRecommendGridLM); // 默认用网格
+                    mRecommendListView.addItemDecoration(mGridDecoration);
                     mRecommendScripts = new ArrayList<>();
                     mRecommendAdapter = new ScriptRecordAdapter(mRecommendScripts);
                     final FragmentActivity context = requireActivity();
