@@ -225,7 +225,7 @@ public class NestedScriptListFragment extends Hilt_NestedScriptListFragment
                 new ViewModelProvider(this).get(MultiContractLogicViewModel.class);
         // Taps on start are ignored while contracts are loading; canLoad starts false until this
         // reports not loading.
-        mMultiContractLogicViewModel.getLoading().observe(getActivity(), aBoolean -> {
+        mMultiContractLogicViewModel.getLoading().observe(getViewLifecycleOwner(), aBoolean -> {
             canLoad = !aBoolean;
         });
 
@@ -234,6 +234,9 @@ public class NestedScriptListFragment extends Hilt_NestedScriptListFragment
         // rest to video recording, capped by the build's max sub-video count.
         videoQuantityTagViewModel.getSurplusData()
                 .observe(getViewLifecycleOwner(), surplusData -> {
+                    if (mScriptRecord == null) {
+                        return;
+                    }
                     if (surplusData != null && surplusData.isCanUpload()) {
                         if (mScriptRecord.getScriptId() != null) {
                             if (surplusData.onlyUploadAudio()) {
@@ -275,6 +278,7 @@ public class NestedScriptListFragment extends Hilt_NestedScriptListFragment
                         }
 
                     }
+                    mScriptRecord = null;
                 });
 
         // Scoped to the activity, so the renew tip is shared with other fragments in the same
@@ -319,7 +323,7 @@ public class NestedScriptListFragment extends Hilt_NestedScriptListFragment
                     }
                 }
                 mScriptRecords.addAll(scriptRecords);
-                mAdapter.notifyItemRangeChanged(start, scriptRecords.size());
+                mAdapter.notifyItemRangeInserted(start, scriptRecords.size());
                 mErrorLayout.setVisibility(View.INVISIBLE);
                 mProgressLayout.setVisibility(View.INVISIBLE);
             }
