@@ -112,12 +112,12 @@ public class ContractImageView extends View {
                     if (bitmapWidth > bitmapHeight) {
                         if (bitmapWidth > maxWidth) {
                             resH = maxWidth * bitmapHeight / bitmapWidth;
-                            resW = bitmapWidth;
+                            resW = maxWidth;
                         }
                     } else {
                         if (bitmapHeight > maxHeight) {
                             resW = maxHeight * bitmapWidth / bitmapHeight;
-                            resH = bitmapHeight;
+                            resH = maxHeight;
                         }
                     }
                 }
@@ -212,8 +212,8 @@ public class ContractImageView extends View {
                                         // Scales the configured font size by the ratio of the view
                                         // height to the source file height. For example, 24 on a
                                         // 2700-high file shown 1350 px high gives 12. This depends
-                                        // on mContentImageFileHeight, which only
-                                        // loadRegionPointConfigJson sets.
+                                        // on mContentImageFileHeight, which the region config
+                                        // loaders set.
                                         fontSize = getHeight() * defaultFontSize * 1.0f / mContentImageFileHeight;
                                         if (fontSize > 0) {
                                             // 采用该字体大小
@@ -381,7 +381,7 @@ public class ContractImageView extends View {
                     JSONObject object = new JSONObject(contents);
                     // The layout is looked up under the licType key, and a missing entry throws
                     // and leaves no regions. "font-size" is read from the top level, not from the
-                    // licType entry. This path does not set mContentImageFileWidth/Height.
+                    // licType entry. This path sets mContentImageFileWidth/Height from "file-size".
                     if (licType != null) {
                         JSONObject licConf = object.getJSONObject(licType);
                         String contractImageFile;
@@ -391,6 +391,8 @@ public class ContractImageView extends View {
                             JSONObject sizeObj = licConf.getJSONObject("file-size");
                             int widthOfImageFile = sizeObj.getInt("width");
                             int heightOfImageFile = sizeObj.getInt("height");
+                            mContentImageFileWidth = widthOfImageFile;
+                            mContentImageFileHeight = heightOfImageFile;
                             JSONObject regionsObj = licConf.optJSONObject("regions");
                             if (regionsObj != null) {
                                 Iterator<String> keys = regionsObj.keys();
