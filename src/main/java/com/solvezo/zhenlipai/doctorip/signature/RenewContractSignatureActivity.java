@@ -199,8 +199,8 @@ public class RenewContractSignatureActivity extends Hilt_RenewContractSignatureA
                     if(fileWidth>0&&fileHeight>0){
                         int needWidth = displayMetrics.widthPixels;
                         // Integer math with the multiplication first. A screen width of 1080 and a
-                        // file of 1000x2000 give 1080*1000/2000 = 540.
-                        int needHeight = needWidth*fileWidth/fileHeight;
+                        // file of 1000x2000 give 1080*2000/1000 = 2160.
+                        int needHeight = needWidth*fileHeight/fileWidth;
                         Glide.with(this).asBitmap().load(templateFile).override(needWidth,needHeight).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
