@@ -58,9 +58,9 @@ public class SignIdentifyActivity extends Hilt_SignIdentifyActivity {
                 Boolean ok = mViewModel.getSendSuccess().getValue();
                 if (ok != null && ok) {
                     Intent intent = new Intent();
-                    intent.putExtra("user_name", mViewModel.userName);
-                    intent.putExtra("user_id", mViewModel.userIdCard);
-                    intent.putExtra("user_phone", mViewModel.userPhone);
+                    intent.putExtra("user_name", mViewModel.userName.get());
+                    intent.putExtra("user_id", mViewModel.userIdCard.get());
+                    intent.putExtra("user_phone", mViewModel.userPhone.get());
                     intent.putExtra("esicss", true);
                     setResult(RESULT_OK, intent);
                 }
@@ -166,6 +166,14 @@ public class SignIdentifyActivity extends Hilt_SignIdentifyActivity {
                 ignored.printStackTrace();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
