@@ -164,7 +164,6 @@ public class MultiContractShowActivity extends Hilt_MultiContractShowActivity {
 
                     @Override
                     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                        super.destroyItem(container, position, object);
                         if (object instanceof View) {
                             View itemView = (View) object;
                             container.removeView(itemView);

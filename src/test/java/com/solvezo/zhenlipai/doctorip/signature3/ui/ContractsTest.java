@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: contracts waiting for the doctor's signature are announced on the doctor IP main screen and listed for signing; one signed on the pad is uploaded and submitted; the signature pad shows its pad. */
+/** J65: contracts waiting for the doctor's signature are announced on the doctor IP main screen and listed for signing; one signed on the pad is uploaded and submitted; a signed contract shows each of its pages; the signature pad shows its pad. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractsTest {
     @Rule
@@ -93,6 +93,22 @@ public class ContractsTest {
         Activity signed = App.open(App.nextScreen(mine));
         View picture = App.view(signed, "docip_contract_download_show_view");
         App.waitFor("the contract's picture", () -> picture instanceof android.widget.ImageView && ((android.widget.ImageView) picture).getDrawable() != null);
+    }
+
+    @Test
+    public void aSignedContractOfSeveralPagesShowsItsLastPage() {
+        // as the main screen's menu opens 我的合同
+        Activity mine = App.open(new Intent(App.logIn(), com.solvezo.zhenlipai.doctorip.signature.ContractListActivity.class));
+        App.waitForText(mine, "多模板合作协议");
+        App.touch(App.row(mine, "多模板合作协议"));
+        Activity shown = App.open(App.nextScreen(mine));
+        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) App.view(shown, "docip_multi_contract_pager");
+        // its last page's tab turns the pager past the first page, which the pager lets go once the turn settles
+        App.touchText(shown, "服务承诺");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        pages.computeScroll();
+        pages.computeScroll();
+        assertEquals(2, pages.getCurrentItem());
     }
 
     @Test
