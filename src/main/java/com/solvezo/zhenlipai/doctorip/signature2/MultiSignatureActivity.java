@@ -95,7 +95,14 @@ public class MultiSignatureActivity extends Hilt_MultiSignatureActivity {
         Intent intent = new Intent(context, MultiSignatureActivity.class);
         Bundle args = new Bundle();
         if (result != null) {
-            args.putString("esdt", result.getDoctorType());
+            String doctorType = result.getDoctorType();
+            if (doctorType != null) {
+                try {
+                    args.putInt("esdt", Integer.parseInt(doctorType.trim()));
+                } catch (NumberFormatException ignored) {
+                    // A non-numeric type leaves the key unset.
+                }
+            }
             args.putString("essd", result.getServiceStartDate());
             args.putString("user_name", result.getRealName());
             args.putString("esed", result.getServiceEndDate());
