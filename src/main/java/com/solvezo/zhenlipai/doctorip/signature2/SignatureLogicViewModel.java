@@ -330,6 +330,9 @@ public class SignatureLogicViewModel extends ViewModel {
                                 mSubmitting.postValue(false);
                                 mErrorInfo.postValue(new ErrorInfo("submit", "network", "当前无网络，请稍后再试"));
                             }
+                        } else {
+                            mErrorInfo.postValue(new ErrorInfo("submit", "ui", "协议不完整"));
+                            updateSubmitStatus(false);
                         }
                     } else {
                         mSubmitting.postValue(false);
