@@ -98,7 +98,9 @@ public class StepSignatureActivity extends Hilt_StepSignatureActivity {
         Intent intent = new Intent(context, StepSignatureActivity.class);
         // With a null launcher the activity is started without any result being delivered back to
         // the caller.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof StepSignatureActivity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
         intent.putExtra(EXTRA_DOCTOR_TYPE, DOCTOR_TYPE);
         intent.putExtra(EXTRA_SIGN_ID, signID);
         intent.putExtra(EXTRA_PLAN_ID, PLAN_ID);
@@ -351,7 +353,7 @@ public class StepSignatureActivity extends Hilt_StepSignatureActivity {
                     File file = fileMap.get(key);
                     if (params.containsKey(key)) {
                         String value = (String) params.get(key);
-                        params.remove(value);
+                        params.remove(key);
                         Bitmap bitmap = null;
                         if (file != null && file.exists()) {
                             try {
