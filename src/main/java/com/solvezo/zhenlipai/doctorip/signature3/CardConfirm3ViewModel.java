@@ -556,6 +556,7 @@ public class CardConfirm3ViewModel extends ViewModel {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mErrorInfo.postValue(new ErrorInfo("province", "network", "网络状况不佳，请稍后再试"));
                     }
                     // Runs after both success and failure, so the loading state always ends.
                     mLoadingProvince.postValue(false);
