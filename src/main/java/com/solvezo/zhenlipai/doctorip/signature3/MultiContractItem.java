@@ -56,7 +56,8 @@ public class MultiContractItem implements Parcelable {
     public static final int OTHER_AGAIN_NO = 0;
 
     /**
-     * Not read from or written to JSON, but still carried through the Parcel.
+     * Read from and written to JSON as "title" through its accessors, and carried through the
+     * Parcel.
      */
     @JsonIgnore
     private String mTitle;
@@ -131,9 +132,10 @@ public class MultiContractItem implements Parcelable {
 
 
     /**
-     * Jackson builds instances through this constructor. Because mTitle and mBusinessIdentifier
-     * are JsonIgnore, these defaults are what parsed items keep until code sets them. The empty
-     * identifier keeps getBusinessIdentifier from returning null on a fresh item.
+     * Jackson builds instances through this constructor. mBusinessIdentifier is JsonIgnore, so
+     * parsed items keep its default until code sets it; mTitle keeps its default only when the
+     * JSON has no "title". The empty identifier keeps getBusinessIdentifier from returning null on
+     * a fresh item.
      */
     public MultiContractItem() {
         //合作协议
@@ -264,6 +266,7 @@ public class MultiContractItem implements Parcelable {
         this.mType = type;
     }
 
+    @JsonIgnore
     public String getBusinessIdentifier() {
         return mBusinessIdentifier;
     }
