@@ -213,6 +213,10 @@ public class MultiContractLogicViewModel extends ViewModel {
                 @Override
                 public void onServiceSuccess(MultiContractResp result) {
                     mLoading.postValue(false);
+                    if (result == null) {
+                        mBadList.postValue(true);
+                        return;
+                    }
                     mBadList.postValue(false);
                     mContractResp.postValue(result);
                     int firstSign = result.getFirstSign();

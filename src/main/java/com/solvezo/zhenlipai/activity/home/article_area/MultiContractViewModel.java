@@ -118,6 +118,10 @@ public class MultiContractViewModel extends ViewModel {
                         @Override
                         public void onServiceSuccess(MultiContractResp result) {
                             mLoading.postValue(false);
+                            if (result == null) {
+                                mBadList.postValue(true);
+                                return;
+                            }
                             // A success clears the bad-list flag left by any earlier failure.
                             mBadList.postValue(false);
 
