@@ -34,8 +34,8 @@ public class MultiContractResp implements Parcelable {
     private String mRegisterPhone;
 
     /**
-     * Read order must match writeToParcel exactly: int, int, string, string, int, then the typed
-     * list. A change on one side without the other misreads every later field.
+     * Read order must match writeToParcel exactly: int, int, string, string, int, the typed
+     * list, then a string. A change on one side without the other misreads every later field.
      */
     protected MultiContractResp(Parcel in) {
         mFirstSign = in.readInt();
@@ -44,6 +44,7 @@ public class MultiContractResp implements Parcelable {
         mConfigRuleJson = in.readString();
         mSignServiceStatus = in.readInt();
         mContractList = in.createTypedArrayList(MultiContractItem.CREATOR);
+        mRegisterPhone = in.readString();
     }
 
     public MultiContractResp() {
@@ -143,5 +144,6 @@ public class MultiContractResp implements Parcelable {
         dest.writeString(mConfigRuleJson);
         dest.writeInt(mSignServiceStatus);
         dest.writeTypedList(mContractList);
+        dest.writeString(mRegisterPhone);
     }
 }
