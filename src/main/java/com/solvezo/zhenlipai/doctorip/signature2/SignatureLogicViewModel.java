@@ -345,7 +345,8 @@ public class SignatureLogicViewModel extends ViewModel {
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             } catch (Exception e) {
-                // discard
+                mSubmitting.postValue(false);
+                mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
             }
         }).start();
     }

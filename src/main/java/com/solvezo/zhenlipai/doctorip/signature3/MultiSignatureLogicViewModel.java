@@ -323,6 +323,9 @@ public class MultiSignatureLogicViewModel extends ViewModel {
                                     mSubmitting.postValue(false);
                                     mErrorInfo.postValue(new ErrorInfo("submit", "network", "当前无网络，请稍后再试"));
                                 }
+                            } else {
+                                mErrorInfo.postValue(new ErrorInfo("submit", "ui", "协议不完整"));
+                                updateSubmitStatus(false);
                             }
                         } else {//其他步骤
                             mSubmitting.postValue(false);
@@ -335,7 +338,9 @@ public class MultiSignatureLogicViewModel extends ViewModel {
 
                     mSubmitting.postValue(false);
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
-                } catch (Exception ignore) {
+                } catch (Exception e) {
+                    mSubmitting.postValue(false);
+                    mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             }).start();
         }
@@ -396,6 +401,9 @@ public class MultiSignatureLogicViewModel extends ViewModel {
                                     mSubmitting.postValue(false);
                                     mErrorInfo.postValue(new ErrorInfo("submit", "network", "当前无网络，请稍后再试"));
                                 }
+                            } else {
+                                mErrorInfo.postValue(new ErrorInfo("submit", "ui", "协议不完整"));
+                                updateSubmitStatus(false);
                             }
                         } else {//其他步骤
                             mSubmitting.postValue(false);
@@ -407,7 +415,9 @@ public class MultiSignatureLogicViewModel extends ViewModel {
                     }
                     mSubmitting.postValue(false);
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
-                } catch (Exception ignore) {
+                } catch (Exception e) {
+                    mSubmitting.postValue(false);
+                    mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             }).start();
         }
@@ -517,6 +527,7 @@ public class MultiSignatureLogicViewModel extends ViewModel {
                                 @Override
                                 public void onServiceSuccess(Object data) {
                                     updateSubmitStatus(true);
+                                    mSubmitSuccess.postValue(true);
                                 }
                             }));
                         } else {

@@ -298,6 +298,9 @@ public class MultiSignLogicViewModel extends ViewModel {
                                     mSubmitting.postValue(false);
                                     mErrorInfo.postValue(new ErrorInfo("submit", "network", "当前无网络，请稍后再试"));
                                 }
+                            } else {
+                                mErrorInfo.postValue(new ErrorInfo("submit", "ui", "协议不完整"));
+                                updateSubmitStatus(false);
                             }
                         } else {
                             mSubmitting.postValue(false);
@@ -309,6 +312,8 @@ public class MultiSignLogicViewModel extends ViewModel {
                         mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                     }
                 } catch (Exception e) {
+                    mSubmitting.postValue(false);
+                    mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             }).start();
         }
@@ -370,6 +375,9 @@ public class MultiSignLogicViewModel extends ViewModel {
                                     mSubmitting.postValue(false);
                                     mErrorInfo.postValue(new ErrorInfo("submit", "network", "当前无网络，请稍后再试"));
                                 }
+                            } else {
+                                mErrorInfo.postValue(new ErrorInfo("submit", "ui", "协议不完整"));
+                                updateSubmitStatus(false);
                             }
                         } else {
                             mSubmitting.postValue(false);
@@ -381,6 +389,8 @@ public class MultiSignLogicViewModel extends ViewModel {
                         mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                     }
                 } catch (Exception e) {
+                    mSubmitting.postValue(false);
+                    mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             }).start();
         }
@@ -480,6 +490,7 @@ public class MultiSignLogicViewModel extends ViewModel {
                                 @Override
                                 public void onServiceSuccess(Object bean) {
                                     updateSubmitStatus(true);
+                                    mSubmitSuccess.postValue(true);
                                 }
                             }));
                             // The early return skips the final reset. The callback clears
