@@ -94,7 +94,8 @@ public class YiKuInfoViewModel extends ViewModel {
 
                 @Override
                 public void onServiceSuccess(Object serviceData) {
-                    // Success posts only the sync flag, and the response body is ignored.
+                    // Success ends loading and posts the sync flag; the response body is ignored.
+                    mLoading.postValue(false);
                     mSycnSuccess.postValue(true);
                 }
             }));

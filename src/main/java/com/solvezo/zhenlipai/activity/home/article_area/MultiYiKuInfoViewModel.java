@@ -103,6 +103,7 @@ public class MultiYiKuInfoViewModel extends ViewModel {
 
                 @Override
                 public void onServiceSuccess(Object data) {
+                    mLoading.postValue(false);
                     mSyncSuccess.postValue(true);
                 }
             }));
