@@ -371,6 +371,11 @@ public class CardConfirm3Activity extends Hilt_CardConfirm3Activity {
      * down to 1s, and the button is re-enabled on the 60th tick.
      */
     private void countDown() {
+        if (!tv_code.isEnabled()) {
+            return;
+        }
+        tv_code.setClickable(false);
+        tv_code.setEnabled(false);
         final Handler handlers = new Handler();
         handlers.postDelayed(new Runnable() {
             @Override

@@ -281,6 +281,11 @@ public class MultiCardConfirm3Activity extends Hilt_MultiCardConfirm3Activity {
      * chain stops once the screen is finishing or destroyed.
      */
     private void countDown() {
+        if (!tv_code.isEnabled()) {
+            return;
+        }
+        tv_code.setClickable(false);
+        tv_code.setEnabled(false);
         final Handler handlers = new Handler();
         Runnable runnable = new Runnable() {
             @Override
