@@ -143,7 +143,6 @@ public class PaymentMethodActivity extends DoctorIpBase2Activity implements PayM
             n.putExtra("ewk", false);
             n.putExtra("ewb", bMultiTypeContract);   //此参数用来控制身份验证页面是否显示银行卡
         }
-        n.putExtra("ewb", bMultiTypeContract);   //此参数用来控制身份验证页面是否显示银行卡
         if (mMultiContractItem != null) {
             n.putExtra("contractType", mMultiContractItem.getType());
 

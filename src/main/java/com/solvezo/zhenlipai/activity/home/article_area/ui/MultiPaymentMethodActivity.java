@@ -140,7 +140,6 @@ public class MultiPaymentMethodActivity extends DoctorIpBase2Activity implements
             intent.putExtra("ewk", false);
             intent.putExtra("ewb", changeInfo);
         }
-        intent.putExtra("ewb", changeInfo);
         if (mConfigRule != null) {
             intent.putExtra(EXTRA_CONFIG_RULE, mConfigRule);
         }
