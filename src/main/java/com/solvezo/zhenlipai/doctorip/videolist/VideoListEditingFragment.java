@@ -197,7 +197,7 @@ public class VideoListEditingFragment extends Hilt_VideoListEditingFragment
                 }
             }
             int sizeAfterLoad = mItems.size();
-            mAdapter.notifyItemRangeChanged(sizeBeforeLoad, sizeAfterLoad);
+            mAdapter.notifyItemRangeInserted(sizeBeforeLoad, sizeAfterLoad - sizeBeforeLoad);
         } else {
             // 第一页与更新数据的时候响应弹框消息
             if (mItems.isEmpty()) {
