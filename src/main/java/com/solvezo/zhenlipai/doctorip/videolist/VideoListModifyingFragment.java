@@ -196,7 +196,7 @@ public class VideoListModifyingFragment extends Hilt_VideoListModifyingFragment 
                 mItems.add(r);
             }
             int newSize = mItems.size();
-            mAdapter.notifyItemRangeChanged(currentSize, newSize);
+            mAdapter.notifyItemRangeInserted(currentSize, newSize - currentSize);
         } else {
             if (mItems.isEmpty()) showErrorMessage("fvlR", -3, EMPTY_MESSAGE);
         }
