@@ -259,7 +259,7 @@ public class VideoListReviewingFragment extends Hilt_VideoListReviewingFragment 
                 }
 
                 int currentCount = this.mItems.size();
-                this.mAdapter.notifyItemRangeChanged(previewsCount, currentCount);
+                this.mAdapter.notifyItemRangeInserted(previewsCount, currentCount - previewsCount);
             } else {
                 // 分页加载时， 没有更多记录
                 if (this.mItems.isEmpty()) {
