@@ -113,6 +113,7 @@ public class ContractDownloadViewModel extends ViewModel {
                         mErrorInfo.postValue(new ErrorInfo("dl", "network", "网络状况不佳，暂未下载"));
                     }
                 } else {
+                    response.close();
                     mErrorInfo.postValue(new ErrorInfo("dl", "network", "网络状况不佳，暂未下载"));
                 }
                 // The downloading flag is cleared on every response path. onFailure clears it
