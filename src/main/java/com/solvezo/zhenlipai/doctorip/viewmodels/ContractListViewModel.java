@@ -102,23 +102,13 @@ public class ContractListViewModel extends ViewModel {
                     mRefreshing.postValue(false);
                     if (object != null) {
                         //update page info: total & total-pages 页数 & 条目数
-                        int size = 0;
-                        // Total pages uses integer division, so a total of 25 at 10 per page gives
-                        // 2, not 3. A per-page of 0 throws ArithmeticException.
-                        PageInfo pageInfo = new PageInfo("contract-list", object.getCurrentPage(), object.getTotal() / object.getPerPage(), object.getTotal());
+                        // Total pages rounds up, so a total of 25 at 10 per page gives 3. A
+                        // per-page of 0 throws ArithmeticException.
+                        PageInfo pageInfo = new PageInfo("contract-list", object.getCurrentPage(), (object.getTotal() + object.getPerPage() - 1) / object.getPerPage(), object.getTotal());
                         mPageInfo.postValue(pageInfo);
-
-                        //check if normal, 检查是否异常
-                        List<MultiContractItem> contracts0 = mContracts.getValue();
-                        if (contracts0 != null) {
-                            // The size counts rows loaded before this refresh as well as the new
-                            // page.
-                            size = contracts0.size();
-                        }
 
                         List<MultiContractItem> data = object.getData();
                         if (data != null) {
-                            size += data.size();
                             // Refresh replaces the list with the returned page instead of
                             // appending to it.
                             mContracts.postValue(data);
@@ -130,7 +120,7 @@ public class ContractListViewModel extends ViewModel {
                         }
 
                         //数据量
-                        mLoadEmpty.postValue(size < 1);
+                        mLoadEmpty.postValue(data == null || data.isEmpty());
                         //合同过期提醒
                         mContractTimeAlert.postValue(object.getOverTimeTips());
                     }
@@ -175,7 +165,7 @@ public class ContractListViewModel extends ViewModel {
                     int size = 0;
                     if (object != null) {
                         //update page info: total & total-pages & page-size
-                        PageInfo pageInfo = new PageInfo("contract-list", object.getCurrentPage(), object.getTotal() / object.getPerPage(), object.getTotal());
+                        PageInfo pageInfo = new PageInfo("contract-list", object.getCurrentPage(), (object.getTotal() + object.getPerPage() - 1) / object.getPerPage(), object.getTotal());
                         mPageInfo.postValue(pageInfo);
 
                         //if no more(empty) data
