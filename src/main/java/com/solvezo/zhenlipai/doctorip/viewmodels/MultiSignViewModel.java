@@ -314,6 +314,10 @@ public class MultiSignViewModel extends ViewModel {
                                     mSubmitting.postValue(false);
                                     mErrorInfo.postValue(new ErrorInfo("submit", "network", "当前无网络，请稍后再试"));
                                 }
+                            } else {
+                                mSubmitting.postValue(false);
+                                updateSignState(true, true);
+                                mErrorInfo.postValue(new ErrorInfo("submit", "ui", "协议不完整"));
                             }
                         } else {
                             mSubmitting.postValue(false);
@@ -519,7 +523,11 @@ public class MultiSignViewModel extends ViewModel {
                                     } else {
                                         mLoading.postValue(false);
                                     }
+                                } else {
+                                    mLoading.postValue(false);
                                 }
+                            } else {
+                                mLoading.postValue(false);
                             }
                         }
                     }));
