@@ -85,6 +85,11 @@ public class RejectFeedbackActivity extends Hilt_RejectFeedbackActivity {
             }
         });
 
+        mViewModel.getErrorInfo().observe(this,errorInfo -> {
+            if(errorInfo!=null){
+                Toast.makeText(RejectFeedbackActivity.this,errorInfo.stateMessage,Toast.LENGTH_SHORT).show();
+            }
+        });
 
         // The title bar views may be absent from the layout, so both lookups are null-checked.
         View backIcon = mRoot.findViewById(R.id.docip_common_title_back_icon);

@@ -171,4 +171,8 @@ public class RejectFeedbackViewModel extends ViewModel {
     public LiveData<Boolean> getSubmitting() {
         return mSubmitting;
     }
+
+    public LiveData<ErrorInfo> getErrorInfo() {
+        return mErrorInfo;
+    }
 }

@@ -135,6 +135,20 @@ public class ContractsTest {
     }
 
     @Test
+    public void aRejectionTheBackEndDoesNotTakeIsToldToTheDoctor() {
+        App.logIn();
+        // as the renewal's tip opens it for its plan; the stand-in has no answer for the refusal, so the back end answers 404
+        Intent intent = new Intent(App.app(), com.solvezo.zhenlipai.doctorip.signature.RejectFeedbackActivity.class);
+        intent.putExtra(com.solvezo.zhenlipai.doctorip.signature.RejectFeedbackActivity.EXTRA_PLAN_ID, "31");
+        Activity feedback = App.open(intent);
+        App.find(feedback, android.widget.EditText.class).setText("价格不合适");
+        App.waitFor("提交 enabled", () -> App.viewWithText(feedback, "提交").isEnabled());
+        App.touchText(feedback, "提交");
+        App.waitFor("the refusal sent", () -> backend.requests().contains("POST /video-api.example/api/renew_signcontract/refuse "));
+        App.waitFor("the failure told", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("网络状况不佳"));
+    }
+
+    @Test
     public void theSignaturePadShowsItsPad() {
         App.logIn();
         // as the card confirmation hands on to the signature
