@@ -205,6 +205,11 @@ public class RenewContractSignatureViewModel extends ViewModel {
                 SignatureTemplate template = signCheckResult.getSignatureTemplate();
                 if (template != null) {
                     fetchContractBitmap(template);
+                } else {
+                    mContractImageLoading.postValue(false);
+                    ErrorInfo errorInfo = new ErrorInfo("plan", "network", "网络状况不佳，请稍后再试");
+                    mErrorInfo.postValue(errorInfo);
+                    mNetworkErrorHappen.postValue(true);
                 }
             } else {
                 mContractImageLoading.postValue(false);
@@ -220,6 +225,11 @@ public class RenewContractSignatureViewModel extends ViewModel {
                 SignatureTemplate template = signCheckResult.getSignatureTemplate();
                 if (template != null) {
                     fetchContractBitmap(template);
+                } else {
+                    mContractImageLoading.postValue(false);
+                    ErrorInfo errorInfo = new ErrorInfo("plan", "network", "网络状况不佳，请稍后再试");
+                    mErrorInfo.postValue(errorInfo);
+                    mNetworkErrorHappen.postValue(true);
                 }
             } else {
                 mContractImageLoading.postValue(false);
@@ -269,8 +279,13 @@ public class RenewContractSignatureViewModel extends ViewModel {
                     SignatureTemplate template = renewPlanContract.getTemplate();
                     if (template != null) {
                         fetchContractBitmap(template);
+                        return;
                     }
                 }
+                mContractImageLoading.postValue(false);
+                ErrorInfo errorInfo = new ErrorInfo("plan", "network", "网络状况不佳，请稍后再试");
+                mErrorInfo.postValue(errorInfo);
+                mNetworkErrorHappen.postValue(true);
             }
         });
     }
@@ -297,7 +312,7 @@ public class RenewContractSignatureViewModel extends ViewModel {
                 fileFolder.mkdirs();
             }
             DownloadTask.Builder builder = new DownloadTask.Builder(signTemplateUrl, fileFolder);
-            builder.setFilename(localFile.getName());
+            builder.setFilename(localFile.getName() + ".part");
             DownloadTask task = builder.build();
             task.enqueue(new DownloadListener1() {
                 @Override
@@ -314,10 +329,10 @@ public class RenewContractSignatureViewModel extends ViewModel {
 
                 @Override
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
-                    // Any end other than COMPLETED, such as an error or a cancel, is shown as a
-                    // network error.
-                    if (cause == EndCause.COMPLETED) {
-                        File localFile = task.getFile();
+                    // Any end other than a COMPLETED download moved into place, such as an error
+                    // or a cancel, is shown as a network error.
+                    File partFile = task.getFile();
+                    if (cause == EndCause.COMPLETED && partFile != null && partFile.renameTo(localFile)) {
                         template.setLocalBitmapFile(localFile);
                         mContractImageLoading.postValue(false);
                         mPlatTemplate.postValue(template);
@@ -468,7 +483,11 @@ public class RenewContractSignatureViewModel extends ViewModel {
                     ErrorInfo errorInfo = new ErrorInfo("submit", "ui", "未能保存签名，请重试");
                     mErrorInfo.postValue(errorInfo);
                 }
-            } catch (Exception ignore) {}
+            } catch (Exception e) {
+                mSubmitting.postValue(false);
+                ErrorInfo errorInfo = new ErrorInfo("submit", "ui", "上传失败，请检查您的网络");
+                mErrorInfo.postValue(errorInfo);
+            }
         }).start();
     }
 
