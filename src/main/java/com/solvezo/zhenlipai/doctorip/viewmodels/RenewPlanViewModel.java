@@ -44,7 +44,7 @@ public class RenewPlanViewModel extends ViewModel {
         if (value != null && value) {
             return;
         }
-        mPlanLoading.postValue(true);
+        mPlanLoading.setValue(true);
         mRepository.getRenewContractPlan(planId, signId, new VideoNetworkCallback<RenewPlanContract>() {
             @Override
             public void onNetworkError(int httpCode, String errorMsg, String errorData) {
