@@ -171,7 +171,7 @@ public class RenewTipDialogViewModel extends AndroidViewModel {
                     int spanIndexLen = sb.length();
                     sb.setSpan(new ForegroundColorSpan(color), spanIndex, spanIndexLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     if (style != null) {
-                        sb.setSpan(style, spanIndex, spanIndexLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        sb.setSpan(new TextAppearanceSpan(this.getApplication(), textStyleId), spanIndex, spanIndexLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 } else if (lastIndex > -1 && lastIndex < srcLen) {
                     sb.append(src.substring(lastIndex));
