@@ -55,6 +55,7 @@ public class ScriptCategoryViewModel extends ViewModel {
             @Override
             public void onServiceSuccess(List<ScriptCategory> result) {
                 mCategories.postValue(result);
+                mProcessing.postValue(false);
             }
         });
 
