@@ -50,7 +50,8 @@ public class ScriptDetailViewModel extends ViewModel {
 
     public void setScriptRecord(ScriptRecord scriptRecord) {
         mScriptRecord.postValue(scriptRecord);
-        updateContentCount();
+        int count = scriptRecord != null && scriptRecord.getContent() != null ? scriptRecord.getContent().length() : 0;
+        mContentCount.postValue(String.format(Locale.CHINA, "(共 %d 字)", count));
     }
 
     /**
