@@ -49,6 +49,8 @@ public class ScriptListViewModel extends ViewModel {
      */
     private final MediatorLiveData<List<ScriptRecord>> mScriptList;
     private final MediatorLiveData<List<ScriptRecord>> mMoreList;
+    private LiveData<? extends ListPageResponse<ScriptItem>> mScriptSource;
+    private LiveData<? extends ListPageResponse<ScriptItem>> mMoreSource;
 
     @Inject
     public ScriptListViewModel(@NonNull SavedStateHandle handle,
@@ -95,6 +97,10 @@ public class ScriptListViewModel extends ViewModel {
 
         final LiveData<? extends ListPageResponse<ScriptItem>> source
                 = mRepository.fetchScriptList(mScriptType, mCategory, speciality, 1L, 10L);
+        if (mScriptSource != null) {
+            mScriptList.removeSource(mScriptSource);
+        }
+        mScriptSource = source;
         mScriptList.addSource(source, response -> {
             // Loading is cleared for every response, including null.
             mLoading.postValue(false);
@@ -172,6 +178,10 @@ public class ScriptListViewModel extends ViewModel {
                 LiveData<? extends ListPageResponse<ScriptItem>> source = mRepository
                         .fetchScriptList(mScriptType, mCategory, speciality, nextPage, 10L);
 
+                if (mMoreSource != null) {
+                    mMoreList.removeSource(mMoreSource);
+                }
+                mMoreSource = source;
                 mMoreList.addSource(source, response -> {
                     mLoading.postValue(false);
 
