@@ -92,6 +92,8 @@ public class ScriptSearchViewModel extends ViewModel {
         // setValue stores the keyword at once, so searchMore can read it back. This means
         // searchScript has to run on the main thread.
         mSearchContent.setValue(content);
+        // Page info from an earlier keyword does not apply to this one.
+        mPageInfo.setValue(null);
         mProcessing.postValue(true);
         //private 类型查询 1，其余查询 2
         int type;
