@@ -152,7 +152,7 @@ public class QiniuOssUploader {
                                 eventWrapper.postValue(uploadEvents);
                             } else {
                                 // A failed upload drops its cancel flag entry.
-                                mCancelSignals.remove(key);
+                                mCancelSignals.remove(file.getAbsolutePath());
 
                                 QiniuUploadEvent event = new QiniuUploadEvent();
                                 event.type = "fail";
@@ -180,7 +180,7 @@ public class QiniuOssUploader {
                             public boolean isCancelled() {
                                 // The SDK polls this flag during the upload. A missing entry means
                                 // not cancelled.
-                                Boolean cancelled = mCancelSignals.get(newObjKey);
+                                Boolean cancelled = mCancelSignals.get(file.getAbsolutePath());
                                 return cancelled != null && cancelled;
                             }
                         }

@@ -157,17 +157,20 @@ public class TaskCoverUploadViewModel  extends ViewModel {
                 // A success event without an object key or result is ignored completely, and its
                 // path stays in mUploadTasks.
                 if (evt.objectKey != null && evt.result != null) {
-                    mUploadTasks.remove(evt.objectKey);
+                    mUploadTasks.remove(evt.localPath);
                     success.add(evt);
                 }
             }
             else if ("fail".equals(evt.type)) {
                 try {
-                    mUploadTasks.remove(evt.objectKey);
+                    mUploadTasks.remove(evt.localPath);
                 }
                 catch (Exception ignored) { }
                 fails.add(evt);
             }
+        }
+        if (mUploadTasks.isEmpty()) {
+            mCoverUploading.postValue(false);
         }
         boolean fail_notified = !fails.isEmpty();
         if (fail_notified || !success.isEmpty()) {
@@ -281,7 +284,7 @@ public class TaskCoverUploadViewModel  extends ViewModel {
                     String localFilePath = cover.getLocalFilePath();
                     if (localFilePath != null) {
                         File file = new File(localFilePath);
-                        if (file.exists()) {
+                        if (file.exists() && mUploadTasks.add(localFilePath)) {
                             // random object name under the user's directory
                             byte[] name = new byte[16];
                             random.nextBytes(name);
