@@ -249,7 +249,7 @@ public class UploadListViewModel extends ViewModel {
             mFinishedErrorInfo.postValue(new ErrorInfo("upload-finished", "toast", "没有更多记录啦"));
             return;
         }
-        mRepository.queryRecordsV2(2, nextPage, 50, companyId, new VideoNetworkCallback<ListPageResponse<OperationRecord>>() {
+        mRepository.queryRecordsV2(2, nextPage, 20, companyId, new VideoNetworkCallback<ListPageResponse<OperationRecord>>() {
             @Override
             public void onNetworkError(int code, String msg, String rawResult) {
                 ErrorInfo errorInfo = new ErrorInfo("upload-refresh", "network", msg);
@@ -292,6 +292,7 @@ public class UploadListViewModel extends ViewModel {
         for (UploadRecord record : sets) {
             videoIds.add(record.getVideoId());
         }
+        final Set<UploadRecord> deletedRecords = new HashSet<>(sets);
         mRepository.deleteUploadRecords(videoIds, new VideoNetworkCallback<Object>() {
             @Override
             public void onNetworkError(int code, String msg, String rawResult) {
@@ -309,10 +310,9 @@ public class UploadListViewModel extends ViewModel {
 
             @Override
             public void onServiceSuccess(Object o) {
-                // Reads the selection again when the server answers, so the local delete uses the
-                // selection current at that moment, then clears it.
-                Set<UploadRecord> sets = mSelectedFinishedRecords.getValue();
-                mRepository.deleteRecords(sets);
+                // Deletes locally the records that were sent to the server, then clears the
+                // selection.
+                mRepository.deleteRecords(deletedRecords);
                 mSelectedFinishedRecords.postValue(null);
                 mProcessing.postValue(false);
             }
