@@ -62,6 +62,7 @@ public class VideoListViewModel extends ViewModel {
     }
 
     public void refreshList(int companyId) {
+        mSearchKeyword.postValue(null);
         fetchVideoList(null, 1, companyId);
     }
 
