@@ -158,7 +158,11 @@ public final class AnalyzeUtil {
         JSONObject currents = new JSONObject();
         try {
             Date now = new Date();
-            currents.put("sys_time", SDF.format(now));
+            String sysTime;
+            synchronized (SDF) {
+                sysTime = SDF.format(now);
+            }
+            currents.put("sys_time", sysTime);
         } catch (Throwable e) {
             try {
                 currents.put("sys_time", "ex:" + e.getMessage());
@@ -212,9 +216,14 @@ public final class AnalyzeUtil {
             atta.put("current", currentFields);
         } catch (Exception e) {
         }
-        // Attached by reference rather than copied. It is serialized only when the worker thread
-        // runs.
-        JSONObject user = sUserInfo;
+        // A copy is attached, taken under the same lock that refreshLoginUser holds.
+        JSONObject user = null;
+        synchronized (AnalyzeUtil.class) {
+            try {
+                user = new JSONObject(sUserInfo.toString());
+            } catch (JSONException e) {
+            }
+        }
         if (user != null && user.length() > 0) {
             try {
                 atta.put("user", user);
