@@ -43,12 +43,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -167,6 +168,7 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
         // Database jobs therefore run on at most two threads, and jobs queued one after another
         // may finish out of order.
         mDatabaseOperationPool = new ThreadPoolExecutor(2, 4, 5L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        mDatabaseOperationPool.allowCoreThreadTimeOut(true);
         // The pool and the cover file are created first, because the upload thread uses both.
         mUploadThread = new UploadThread(getApplicationContext());
         mUploadThread.start();
@@ -474,13 +476,13 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
         private final Set<String> mWaitingFlags;
         private final Context mApplicationContext;
         private final String mLock = "Lock";
-        private boolean mRunning;
+        private volatile boolean mRunning;
 
         public UploadThread(Context appCtx) {
-            mQueue = new LinkedList<>();
-            mUploadingFlags = new HashMap<>();
+            mQueue = new ConcurrentLinkedQueue<>();
+            mUploadingFlags = new ConcurrentHashMap<>();
             mApplicationContext = appCtx;
-            mUploadingTasks = new HashMap<>();
+            mUploadingTasks = new ConcurrentHashMap<>();
             mWaitingFlags = new HashSet<>();
         }
 
@@ -713,6 +715,7 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
                                                         if (!TextUtils.isEmpty(remoteId) && !TextUtils.isEmpty(remoteVideoURL) && !TextUtils.isEmpty(remoteCoverURL)) {
                                                             reportRecordSuccess(uploadRecord);
                                                             existing = true;
+                                                            mUploadingFlags.remove(uploadFlag);
                                                         }
                                                     }
                                                 }
@@ -820,6 +823,7 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
                                         }
                                     }
                                 } catch (Exception e) {
+                                    mUploadingFlags.remove(uploadFlag);
                                     mDatabaseOperationPool.execute(() -> {
                                         try {
                                             mDatabase.getUploadRecordDao().updateRecordState(userId, String.valueOf(recordId), String.valueOf(videoItemId), 3, "网络状况不佳，请稍后再试");
