@@ -13,6 +13,7 @@ import com.solvezo.zhenlipai.events.SchedulePbEvent;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ public class PbResultService extends Service {
     Schedule task;
     private WorkScheduleDBBusiness workBusiness;// 排班业务端
     private SharedPreferenceUtil spu;//设置本地保存工具
+    private final AtomicBoolean checking = new AtomicBoolean(false);
 
 
     /**
@@ -70,7 +72,10 @@ public class PbResultService extends Service {
      * 检查排班分组和排班是否有更新
      */
     private void scheduleGroup() {
-        // Each tick starts a new thread, so a slow request can overlap the next tick.
+        // Each tick starts a new thread; a tick is skipped while the previous check is still running.
+        if (!checking.compareAndSet(false, true)) {
+            return;
+        }
         new Thread(() -> {
             try {
                 String pbUpdateTime = spu.loadStrPrefer("pbUpdateTime");
@@ -116,6 +121,8 @@ public class PbResultService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                checking.set(false);
             }
         }).start();
     }
