@@ -50,6 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -158,11 +159,12 @@ public class VideoDownloadService extends Hilt_VideoDownloadService {
     public void onCreate() {
         super.onCreate();
         mUserId = SharedPreferenceUtil.getInstance(this).loadIntPrefer("userId");
-        mTaskStore = new HashMap<>();
+        mTaskStore = new ConcurrentHashMap<>();
         // Two workers share one unbounded queue. Writes for the same record can therefore run in a
-        // different order from the one they were submitted in. The 5 second keep-alive does not
-        // apply to core threads, so both threads stay alive.
+        // different order from the one they were submitted in. Core threads also end after 5
+        // seconds idle, so no thread outlives the work.
         mDbPoolExecutor = new ThreadPoolExecutor(2, 2, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        mDbPoolExecutor.allowCoreThreadTimeOut(true);
     }
 
     @Override
@@ -346,9 +348,11 @@ public class VideoDownloadService extends Hilt_VideoDownloadService {
         if (isReDownload) {
             long nowTime = System.currentTimeMillis();
             // The name has no separator before the timestamp. For example user 7, record 42 and
-            // download "abc" give "7-42-abc", then the millisecond time, then ".mp4". A paused
-            // record keeps the plain name from the URL, so a restart writes to the same file.
-            newFileName = mUserId + "-" + newRecordId + "-" + downloadId + nowTime + ".mp4";
+            // download "abc" give "7-42-abc", then the millisecond time, then the extension of the
+            // URL name, such as ".mp4". A paused record keeps the plain name from the URL, so a
+            // restart writes to the same file.
+            String ext = lastPath != null ? lastPath.substring(lastPath.lastIndexOf(".")) : ".mp4";
+            newFileName = mUserId + "-" + newRecordId + "-" + downloadId + nowTime + ext;
         }
 
         // One connection means one block per task, which is why the block callbacks stay empty.
@@ -659,7 +663,7 @@ public class VideoDownloadService extends Hilt_VideoDownloadService {
         // is still returned.
         contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
         long nowTime = System.currentTimeMillis();
-        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, nowTime);
+        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, nowTime / 1000);
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, nowTime);
         Uri uri = null;
         try {
