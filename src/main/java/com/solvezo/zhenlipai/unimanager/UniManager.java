@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -57,7 +58,7 @@ public final class UniManager {
     private static final Executor sExecutor = new ThreadPoolExecutor(2, 4, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     public static final String DIR_WIDGET_VER_STORE_DIR = "uapps/ver/";   // 小程序安装包存放的目录，下载版本的安装包存放
     public static final String DIR_WIDGET_DOWNLOAD_TEMP_DIR = "uapps/temp/";   // 小程序下载临时目录，用于存放下载时的临时文件
-    private static final Map<String, JSONObject> sBundleWidgetVersions = new HashMap<>();
+    private static final Map<String, JSONObject> sBundleWidgetVersions = Collections.synchronizedMap(new HashMap<>());
 
     public static void startMP(Context context, String appId, String redirectPath, boolean checkUpdate) {
         if (checkUpdate) {
@@ -206,7 +207,16 @@ public final class UniManager {
                         in = new FileInputStream(downloadTempFile);
                         String fileMD5 = ConverterUtils.md5Hex(in);
                         if (fileMD5 != null && fileMD5.toLowerCase().equals(checksum)) {
-                            // 下载文件MD5值校验一致，不需要再重新下载
+                            // 下载文件MD5值校验一致，不需要再重新下载，只需存入版本目录
+                            File appFile = getDownloadPackageFile(context, appId, checksum);
+                            if (appFile != null) {
+                                long bytes = ConverterUtils.copyFile(downloadTempFile, appFile);
+                                if (bytes != fileSize) {
+                                    appFile.delete();
+                                } else if (appFile.exists()) {
+                                    downloadTempFile.delete();
+                                }
+                            }
                             return;
                         }
                     } catch (Exception ignore) {
@@ -308,7 +318,8 @@ public final class UniManager {
                     // 安装离线wgt
                     installLocalWidget(context, appId, redirectPath, wgtFilePath);
                 } else {
-                    Toast.makeText(context, "启动失败", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() ->
+                            Toast.makeText(context, "启动失败", Toast.LENGTH_SHORT).show());
                 }
             }
         }
@@ -316,9 +327,11 @@ public final class UniManager {
 
     private static String copyAssetWgtTo(Context context, String appId) {
         String targetPath = null;
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
             AssetManager am = context.getAssets();
-            InputStream in = am.open("apps/" + appId + ".wgt");
+            in = am.open("apps/" + appId + ".wgt");
             if (in != null) {
                 File cacheParent = context.getExternalCacheDir();
                 if (cacheParent == null) {
@@ -333,7 +346,7 @@ public final class UniManager {
                 }
                 if (cacheParent.exists()) {
                     File bundleTempWgtFile = new File(cacheParent, appId + ".wgt");
-                    FileOutputStream fos = new FileOutputStream(bundleTempWgtFile);
+                    fos = new FileOutputStream(bundleTempWgtFile);
                     long copyBytes = StreamUtils.readStream(in, fos);
                     in.close();
                     StreamUtils.closeStream(fos);
@@ -343,6 +356,9 @@ public final class UniManager {
                 }
             }
         } catch (IOException ignore) {
+        } finally {
+            StreamUtils.closeStream(in);
+            StreamUtils.closeStream(fos);
         }
         return targetPath;
     }
@@ -537,7 +553,11 @@ public final class UniManager {
                 int minCount = Math.min(count1, count2), diffCount = Math.abs(count1 - count2);
                 int tempRet;
                 for (int nI = 0; nI < minCount; nI++) {
-                    tempRet = vers1[nI].compareTo(vers2[nI]);
+                    try {
+                        tempRet = Long.compare(Long.parseLong(vers1[nI].trim()), Long.parseLong(vers2[nI].trim()));
+                    } catch (NumberFormatException igoner) {
+                        tempRet = vers1[nI].compareTo(vers2[nI]);
+                    }
                     if (tempRet != 0) {
                         ret = tempRet;
                         break;
