@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -50,7 +51,7 @@ public final class UniManagerNew {
     private static final String SP_NAME = "yiku_umgr";
     private static final String SP_KEY_BUNDLE_APP_VER_SUFFIX = "_bvc";
     private static final Executor sExecutor = new ThreadPoolExecutor(2, 4, 15, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-    private static final Map<String, JSONObject> sBundleWidgetVersions = new HashMap<>();
+    private static final Map<String, JSONObject> sBundleWidgetVersions = Collections.synchronizedMap(new HashMap<>());
     private static final Map<String, IUniMP> sUniAppStore = new HashMap<>();
     private static final List<String> sUniAppStartLines = new ArrayList<>();
     public static final int OS_Android = 2;
@@ -247,7 +248,14 @@ public final class UniManagerNew {
                 }
             } else {
                 // 不需要下载，本地已存在
-                success = true;
+                File dlFile = getDownloadPackageFile(ctx, appId, fn);
+                if (dlFile != null) {
+                    long writeSiz = ConverterUtils.copyFile(dlPath, dlFile);
+                    if (writeSiz == fileLen && dlFile.exists()) {
+                        dlPath.delete();
+                        success = true;
+                    }
+                }
             }
         }
         return success;
@@ -369,8 +377,10 @@ public final class UniManagerNew {
     private static String copyAssetWgtTo(Context ctx, String appId) {
         String ret = null;
         AssetManager asm = ctx.getAssets();
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = asm.open("apps/" + appId + ".wgt");
+            is = asm.open("apps/" + appId + ".wgt");
             if (is != null) {
                 File basePath = ctx.getExternalCacheDir();
                 if (basePath == null) {
@@ -385,7 +395,7 @@ public final class UniManagerNew {
                 }
                 if (basePath.exists()) {
                     File dst = new File(basePath, appId + ".wgt");
-                    FileOutputStream fos = new FileOutputStream(dst);
+                    fos = new FileOutputStream(dst);
                     long r1 = StreamUtils.readStream(is, fos);
                     is.close();
                     StreamUtils.closeStream(fos);
@@ -395,6 +405,9 @@ public final class UniManagerNew {
                 }
             }
         } catch (IOException ex) {
+        } finally {
+            StreamUtils.closeStream(is);
+            StreamUtils.closeStream(fos);
         }
         return ret;
     }
@@ -608,7 +621,12 @@ public final class UniManagerNew {
                 for (int i = 0; i < ml; i++) {
                     String v1 = vs1[i];
                     String v2 = vs2[i];
-                    int r = v1.compareTo(v2);
+                    int r;
+                    try {
+                        r = Long.compare(Long.parseLong(v1), Long.parseLong(v2));
+                    } catch (NumberFormatException e) {
+                        r = v1.compareTo(v2);
+                    }
                     if (r != 0) {
                         ret = r;
                         break;
@@ -745,8 +763,11 @@ public final class UniManagerNew {
         public void onUniMPEventReceive(String code, String event, Object param, DCUniMPJSCallback callback) {
             Log.d("CHECK", "app:Event: " + code + " " + event + " " + param);
             if ("forceQuit".equals(event)) {
-                if (sUniAppStore.containsKey(code)) {
-                    IUniMP unimp = sUniAppStore.get(code);
+                for (String id : new ArrayList<>(sUniAppStore.keySet())) {
+                    if (!id.startsWith(code + "#")) {
+                        continue;
+                    }
+                    IUniMP unimp = sUniAppStore.get(id);
                     if (unimp != null) {
                         try {
                             unimp.closeUniMP();

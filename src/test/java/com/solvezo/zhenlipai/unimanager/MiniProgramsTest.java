@@ -43,6 +43,20 @@ public class MiniProgramsTest {
         assertTrue(requests, requests.contains("GET /mp.example/wgt/__UNI__CASE01-103.wgt"));
     }
 
+    @Test
+    public void aPackageLeftDownloadedIsReleasedAndOpened() throws Exception {
+        Activity main = App.logIn();
+        // an earlier check downloaded and verified the package, but the app stopped before it was stored
+        java.io.File cache = main.getExternalCacheDir() != null ? main.getExternalCacheDir() : main.getCacheDir();
+        java.io.File left = new java.io.File(cache, "uapps/temp/__UNI__CASE01bb116fe1ce7758070577ba69f2d3f2e1.wgt");
+        left.getParentFile().mkdirs();
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/backend/data/mp.example/wgt/__UNI__CASE01-103.wgt"), left.toPath());
+        UniManagerNew.startMP(main, "__UNI__CASE01", "pages/case/detail", true, NetworkConfig.url("https://mp.example"));
+
+        App.waitFor("the released program opened", () -> openedPrograms().containsKey("__UNI__CASE01#pages/case/detail"));
+        assertTrue(backend.requests(), !backend.requests().contains("GET /mp.example/wgt/"));
+    }
+
     private static Map<?, ?> openedPrograms() {
         try {
             Field f = UniManagerNew.class.getDeclaredField("sUniAppStore");
