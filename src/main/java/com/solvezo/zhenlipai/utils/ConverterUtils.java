@@ -1509,9 +1509,9 @@ public final class ConverterUtils {
                 int halfWidth = w / 2;
                 int halfHeight = h / 2;
                 int inSampleSize = 1;
-                // This is the same rule as loadBitmap(File, int): only the width counts, in
-                // power-of-two steps. For example, w 4000 with maxEdge 1000 gives inSampleSize 2.
-                while ((halfWidth / inSampleSize) > maxEdge) {
+                // Like loadBitmap(File, int), but the longer side counts, in power-of-two steps.
+                // For example, w or h 4000 with maxEdge 1000 gives inSampleSize 2.
+                while ((Math.max(halfWidth, halfHeight) / inSampleSize) > maxEdge) {
                     inSampleSize *= 2;
                 }
                 BitmapFactory.Options option2 = new BitmapFactory.Options();

@@ -139,10 +139,10 @@ public final class ImageCompressor {
                 }
                 int halfWidth = width / 2;
                 int halfHeight = height / 2;
-                // Doubles the sample size on half the width only. Example: width 8000, longSide
-                // 1920 gives halfWidth 4000; 4000/1 and 4000/2 exceed 1920, 4000/4 does not, so
+                // Doubles the sample size on half the long side. Example: height 8000, longSide
+                // 1920 gives 4000; 4000/1 and 4000/2 exceed 1920, 4000/4 does not, so
                 // sampleSize is 4.
-                while (halfWidth / sampleSize > longSide) {
+                while (Math.max(halfWidth, halfHeight) / sampleSize > longSide) {
                     sampleSize *= 2;
                 }
             }
