@@ -201,7 +201,8 @@ public final class StorageUtils {
                     final String bucket = token.getBucket();
                     if (endpoint.contains("aliyuncs.com") && !endpoint.contains(bucket)) {
                         String protocol = endpoint.startsWith("https://") ? "https://" : "http://";
-                        String host = endpoint.substring(protocol.length());
+                        String host = endpoint.startsWith(protocol)
+                                ? endpoint.substring(protocol.length()) : endpoint;
                         if (host.endsWith("/")) {
                             host = host.substring(0, host.length() - 1);
                         }
