@@ -75,7 +75,8 @@ public class UserDetailViewModel extends AndroidViewModel {
                         }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                mErrorState.postValue(2);
             }
             mLoading.postValue(false);
         }).start();
