@@ -17,7 +17,11 @@ public class AesUtil {
     private static Charset CHARSET = Charset.forName("utf-8");
 
     public static String encode(String srcStr) throws Exception {
-        byte[] keyBytes = Base64.decode(AesUtil.key + "==", Base64.DEFAULT);
+        return encode(srcStr, AesUtil.key);
+    }
+
+    private static String encode(String srcStr, String key) throws Exception {
+        byte[] keyBytes = Base64.decode(key + "==", Base64.DEFAULT);
         Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
         SecretKeySpec secretKey = new javax.crypto.spec.SecretKeySpec(keyBytes, KEY_ALGORITHM);
         //使用CBC模式，需要一个向量iv，可增加加密算法的强度
@@ -42,7 +46,7 @@ public class AesUtil {
     }
 
     public static String urlEncoder(String srcStr, String key) throws Exception {
-        return URLEncoder.encode(encode(srcStr), CHARSET.name());
+        return URLEncoder.encode(encode(srcStr, key), CHARSET.name());
     }
 
     public static String urlDecoder(String srcStr, String key) throws Exception {
