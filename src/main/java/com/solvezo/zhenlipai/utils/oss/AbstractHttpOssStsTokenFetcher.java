@@ -4,8 +4,10 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -151,7 +153,7 @@ public abstract class AbstractHttpOssStsTokenFetcher implements OssStsTokenFetch
             if (!first) {
                 sb.append("&");
             }
-            sb.append(entry.getKey()).append("=").append(entry.getValue());
+            sb.append(encodeParam(entry.getKey())).append("=").append(encodeParam(entry.getValue()));
             first = false;
         }
         return sb.toString();
@@ -190,6 +192,14 @@ public abstract class AbstractHttpOssStsTokenFetcher implements OssStsTokenFetch
     }
 
     // ==================== 私有方法 ====================
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private String readResponse(HttpURLConnection conn) throws Exception {
         // Decodes as UTF-8 and joins lines without their line breaks, which the JSON parser
