@@ -156,6 +156,7 @@ public class ScrollMarqueeView extends View {
             // from its current position.
             mScrollStartMs = SystemClock.uptimeMillis();
         }
+        mChoreographer.removeFrameCallback(mFrameCallback);
         mChoreographer.postFrameCallback(mFrameCallback);
     }
 
