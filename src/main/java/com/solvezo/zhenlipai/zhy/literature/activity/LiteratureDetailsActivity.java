@@ -101,6 +101,7 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
             @Override
             public void success(SharedUrlBean bean, String json) {
                 if (bean.getCode() != 200) {
+                    mLoadView.showContentView();
                     toast(bean.getMessage());
                     return;
                 }
@@ -110,6 +111,7 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
 
             @Override
             public void error(String toast) {
+                mLoadView.showContentView();
             }
         }).get(NetworkConfig.url("http://document.api.sample-host.example/yiku/literature/share"), TAG, new HttpParamsUtils("分享URL")
                 .put("id", mId));
@@ -167,7 +169,8 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
 
             @Override
             public void error(String toast) {
-
+                mLoadView.showContentView();
+                toast(toast);
             }
         }).get(NetworkConfig.url("http://document.api.sample-host.example/yiku/literature/infoDetail"), TAG, new HttpParamsUtils("文献详情")
                 .put("id", mId));
@@ -182,6 +185,7 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
                     return;
                 }
                 if (bean.getCode() != 200) {
+                    mLoadView.showContentView();
                     toast(bean.getMessage());
                     return;
                 }
@@ -195,7 +199,7 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
 
             @Override
             public void error(String toast) {
-
+                mLoadView.showContentView();
             }
         }).get(NetworkConfig.url("http://document.api.sample-host.example/yiku/docs/favouriteDoc"), TAG, new HttpParamsUtils(mISCollect ? "取消收藏" : "收藏")
                 .put("id", mId)

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -98,5 +100,21 @@ public class WanfangMedicalTest {
         App.waitForText(detail, "中华心血管病杂志");
         App.waitForText(detail, "孙立,何敏");
         assertTrue(backend.requests(), backend.requests().contains("GET /document.api.sample-host.example/yiku/literature/infoDetail"));
+    }
+
+    @Test
+    public void anOldLiteratureDetailStopsLoadingWhenItsShareLinkFails() {
+        Activity main = App.logIn();
+        Bundle args = new Bundle();
+        args.putString("id", "L2024001");
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_LITERATURE_OLD_DETAIL, args);
+        Activity detail = App.open(App.nextScreen(main));
+        App.waitForText(detail, "中华心血管病杂志");
+
+        // 分享 asks for the article's link, which the service does not give; the loading shown meanwhile ends
+        App.touch(App.view(detail, "m_share"));
+        App.waitFor("the link's request", () -> backend.requests().contains("/yiku/literature/share"));
+        ViewGroup load = (ViewGroup) App.view(detail, "m_load_view");
+        App.waitFor("the loading's end", () -> load.getChildAt(0).getVisibility() == View.GONE);
     }
 }
