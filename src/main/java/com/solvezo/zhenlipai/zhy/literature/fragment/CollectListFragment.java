@@ -147,7 +147,15 @@ public class CollectListFragment extends ZhyBaseFragment {
 
             @Override
             public void error(String msg) {
-
+                FragmentActivity activity = getActivity();
+                if (activity != null && !activity.isFinishing()) {
+                    mLoadView.showContentView();
+                    mList.stopLoad();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
+                    toast(msg);
+                }
             }
         }).get(NetworkConfig.url("http://docs.api.example/yiku/docs/favouriteList"), TAG, new HttpParamsUtils("收藏记录")
                 .put("page", mPage)
