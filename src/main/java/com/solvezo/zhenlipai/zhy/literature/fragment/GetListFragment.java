@@ -57,7 +57,10 @@ public class GetListFragment extends ZhyBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_get_list, container, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_get_list, container, false);
+        _initViews_gen(view);
+        return view;
     }
 
     @Override
@@ -144,7 +147,14 @@ public class GetListFragment extends ZhyBaseFragment {
 
             @Override
             public void error(String msg) {
-
+                FragmentActivity activity = getActivity();
+                if (activity != null && !activity.isFinishing()) {
+                    mLoadView.showContentView();
+                    mList.stopLoad();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
+                }
             }
         }).get(NetworkConfig.url("http://docs.api.example/yiku/docs/download"), TAG, new HttpParamsUtils("下载记录")
                 .put("page", mPage)
