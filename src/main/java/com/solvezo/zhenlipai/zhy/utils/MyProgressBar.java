@@ -46,6 +46,7 @@ public class MyProgressBar extends View {
         mPadding = typedArray.getDimension(R.styleable.MyProgressBar_progress_padding, 0);//默认无边距
         mStartColor = typedArray.getColor(R.styleable.MyProgressBar_progress_start_background_color, 0);//无色
         mEndColor = typedArray.getColor(R.styleable.MyProgressBar_progress_end_background_color, 0);//无色
+        typedArray.recycle();
 
         mBackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBackPaint.setColor(back_color);
