@@ -88,6 +88,43 @@ public abstract class ViewPagerAutoAdapter<T> extends PagerAdapter {
                 }
             }
         });
+        // 离开窗口时停止自动滚动，重新附着时再开启
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mViewPager.getAdapter() == ViewPagerAutoAdapter.this) {
+                    initRunnable();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopTimer();
+            }
+        });
+        // 适配器被替换时停止自动滚动，重新设置回来时再开启
+        mViewPager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
+            @Override
+            public void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+                if (newAdapter != ViewPagerAutoAdapter.this) {
+                    stopTimer();
+                } else if (mViewPager.isAttachedToWindow()) {
+                    initRunnable();
+                }
+            }
+        });
+    }
+
+    private void stopTimer() {
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        if (null != task) {
+            task.cancel();
+            task = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
