@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.zhy.zhyutil.tools.http.HttpParamsUtils;
@@ -56,7 +57,7 @@ public class HttpPostNet<T> {
                             mT = (T) toObjectByJson(data, mClass);
                             if (mCallBack != null)
                                 mCallBack.success(mT, data);
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException | ClassCastException e) {
                             Log.e("ERROR", Log.getStackTraceString(e));
                             mCallBack.error(e.getMessage());
                         }
@@ -96,7 +97,7 @@ public class HttpPostNet<T> {
                             mT = (T) toObjectByJson(data, mClass);
                             if (mCallBack != null)
                                 mCallBack.success(mT, data);
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException | ClassCastException e) {
                             Log.e("ERROR", Log.getStackTraceString(e));
                             mCallBack.error(e.getMessage());
                         }
