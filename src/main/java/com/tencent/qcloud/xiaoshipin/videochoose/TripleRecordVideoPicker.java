@@ -202,6 +202,9 @@ public class TripleRecordVideoPicker extends LinearLayout {
         File dir = new File(getContext().getCacheDir(), "video_thumbs");
         for (TCVideoFileInfo info : mSelected) {
             Bitmap thumb = mThumbCache.get(info.getFileId());
+            if (thumb == null) {
+                thumb = loadThumb(getContext().getApplicationContext(), info);
+            }
             if (thumb != null && (dir.exists() || dir.mkdirs())) {
                 File file = new File(dir, info.getFileId() + ".jpg");
                 try (FileOutputStream out = new FileOutputStream(file)) {
@@ -216,6 +219,19 @@ public class TripleRecordVideoPicker extends LinearLayout {
         }
     }
 
+    private static Bitmap loadThumb(Context context, TCVideoFileInfo info) {
+        Bitmap bitmap = null;
+        try {
+            bitmap = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), info.getFileId(),
+                    MediaStore.Video.Thumbnails.MINI_KIND, null);
+        } catch (RuntimeException ignored) {
+        }
+        if (bitmap == null && info.getFilePath() != null) {
+            bitmap = ThumbnailUtils.createVideoThumbnail(info.getFilePath(), MediaStore.Video.Thumbnails.MINI_KIND);
+        }
+        return bitmap;
+    }
+
     private void requestThumb(final TCVideoFileInfo info) {
         if (mPauseRequest || mExecutor.isShutdown() || !mRequested.add(info.getFileId())) {
             return;
@@ -227,15 +243,7 @@ public class TripleRecordVideoPicker extends LinearLayout {
                 mRequested.remove(info.getFileId());
                 return;
             }
-            Bitmap bitmap = null;
-            try {
-                bitmap = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), info.getFileId(),
-                        MediaStore.Video.Thumbnails.MINI_KIND, null);
-            } catch (RuntimeException ignored) {
-            }
-            if (bitmap == null && info.getFilePath() != null) {
-                bitmap = ThumbnailUtils.createVideoThumbnail(info.getFilePath(), MediaStore.Video.Thumbnails.MINI_KIND);
-            }
+            Bitmap bitmap = loadThumb(context, info);
             if (bitmap != null) {
                 mThumbCache.put(info.getFileId(), bitmap);
                 mMainHandler.post(mAdapter::notifyDataSetChanged);
