@@ -71,18 +71,18 @@ public abstract class BasePopupUtils extends PopupWindow {
         // returns to 1 only in the wrapper installed by setOnDismissListener.
         lp.alpha = mAlpha; //0.0-1.0
         mActivity.getWindow().setAttributes(lp);
+        setOnDismissListener(null);
     }
 
     @Override
     public void setOnDismissListener(OnDismissListener Listener) {
         this.mOnDismissListener = Listener;
-        // Restores full opacity, then forwards to the caller's listener. That listener is called
-        // without a check, so it must be non-null.
+        // Restores full opacity, then forwards to the caller's listener if one was set.
         super.setOnDismissListener(() -> {
             WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
             lp.alpha = 1f; //0.0-1.0
             mActivity.getWindow().setAttributes(lp);
-            mOnDismissListener.onDismiss();
+            if (mOnDismissListener != null) mOnDismissListener.onDismiss();
         });
     }
 
