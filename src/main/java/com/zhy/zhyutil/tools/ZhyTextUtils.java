@@ -143,7 +143,7 @@ public class ZhyTextUtils {
             return true;
         }
 
-        String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^[a-z0-9A-Z](?:[-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         if (!matches(regex, argEmail)) {
             VcTost.newInstance(mContext).toast("请输入正确的邮箱");
             return true;
@@ -168,7 +168,7 @@ public class ZhyTextUtils {
             VcTost.newInstance(mContext).toast("请输入正确的邮箱");
             return true;
         }
-        String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^[a-z0-9A-Z](?:[-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         if (!matches(regex, argEmail)) {
             VcTost.newInstance(mContext).toast("请输入正确的邮箱");
             return true;
@@ -193,7 +193,7 @@ public class ZhyTextUtils {
             VcTost.newInstance(mContext).toast("请输入正确的邮箱");
             return true;
         }
-        String regex = "^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^[a-z0-9A-Z](?:[-|\\.|_]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         if (!matches(regex, argEmail)) {
             VcTost.newInstance(mContext).toast(toast);
             return true;
