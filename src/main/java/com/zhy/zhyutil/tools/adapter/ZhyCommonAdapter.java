@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -102,6 +103,11 @@ public abstract class ZhyCommonAdapter<T> extends BaseAdapter {
         }
         viewHolder = (ZhyViewHolder) convertView.getTag();
         if (mIsSingleRefresh) {
+            for (Iterator<ZhyViewHolderBean> it = mViewHolderMap.values().iterator(); it.hasNext(); ) {
+                if (it.next().getViewHolder() == viewHolder) {
+                    it.remove();
+                }
+            }
             // The map keeps the holder most recently bound to each position.
             mViewHolderMap.put(position, new ZhyViewHolderBean(viewHolder, position));
         }
