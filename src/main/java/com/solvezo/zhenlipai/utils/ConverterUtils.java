@@ -2085,8 +2085,8 @@ public final class ConverterUtils {
             } else {
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, DISPLAY_NAME);
             }
-            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, now);
-            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, now);
+            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, now / 1000);
+            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, now / 1000);
             values.put(MediaStore.Images.ImageColumns.SIZE, size);
             // Only a lowercase ".png" or ".jpg" ending sets a MIME type. ".jpeg" or ".PNG" leave
             // MIME_TYPE unset.
@@ -2268,6 +2268,8 @@ public final class ConverterUtils {
                 if (mimeTypeIndex >= 0) {
                     libVniqueName = cursor.getString(mimeTypeIndex);
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             String schema = fileUri.getLastPathSegment();
