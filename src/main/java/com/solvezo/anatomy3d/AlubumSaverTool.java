@@ -86,8 +86,8 @@ public class AlubumSaverTool {
             } else {
                 newImageDetails.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
             }
-            newImageDetails.put(MediaStore.Images.Media.DATE_MODIFIED, currentMs);
-            newImageDetails.put(MediaStore.Images.Media.DATE_ADDED, currentMs);
+            newImageDetails.put(MediaStore.Images.Media.DATE_MODIFIED, currentMs / 1000);
+            newImageDetails.put(MediaStore.Images.Media.DATE_ADDED, currentMs / 1000);
             newImageDetails.put(MediaStore.Images.Media.SIZE, fileSize);
 
             // Only lowercase ".png" and ".jpg" suffixes set MIME_TYPE. Names like ".jpeg" or
@@ -252,8 +252,8 @@ public class AlubumSaverTool {
             newVideoDetails.put(MediaStore.Video.Media.DISPLAY_NAME, displayName);
         }
 
-        newVideoDetails.put(MediaStore.Video.Media.DATE_MODIFIED, currentMs);
-        newVideoDetails.put(MediaStore.Video.Media.DATE_ADDED, currentMs);
+        newVideoDetails.put(MediaStore.Video.Media.DATE_MODIFIED, currentMs / 1000);
+        newVideoDetails.put(MediaStore.Video.Media.DATE_ADDED, currentMs / 1000);
         newVideoDetails.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
         newVideoDetails.put(MediaStore.Video.Media.SIZE, videoFile.length());
         newVideoDetails.put(MediaStore.Video.Media.TAGS, VIDEO_TAGS_MEDI_COOL + "," + displayName);

@@ -144,7 +144,7 @@ public final class AlbumSaverStatic {
             long size = photoFile.length();
 
             ContentValues values = new ContentValues();
-            long currentTimeInSec = System.currentTimeMillis();
+            long currentTimeInSec = System.currentTimeMillis() / 1000;
             values.put(MediaStore.Images.ImageColumns.TITLE, title);
             if (displayName != null) {
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -304,7 +304,7 @@ public final class AlbumSaverStatic {
             long size = videoFile.length();
 
             ContentValues values = new ContentValues();
-            long currentTimeInSec = System.currentTimeMillis();
+            long currentTimeInSec = System.currentTimeMillis() / 1000;
             values.put(MediaStore.Video.Media.TITLE, title);
             if (displayName != null) {
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -326,7 +326,7 @@ public final class AlbumSaverStatic {
             Uri contentUri = MediaStore.Video.Media.getContentUri(VOLUME_EXTERNAL_PRIMARY);
             Uri uri = ctx.getContentResolver().insert(contentUri, values);
 
-            // errMsg and written feed only the toast; the return value does not depend on them.
+            // errMsg feeds only the toast; written also decides the return value.
             String errMsg = null;
             boolean written = false;
             if (null != uri) {
@@ -381,11 +381,15 @@ public final class AlbumSaverStatic {
                     }
                 }
 
-                // The pending flag is cleared even if nothing was written, so the row is always
-                // made visible.
-                values.clear();
-                values.put(IS_PENDING, 0);
-                ctx.getContentResolver().update(uri, values, null, null);
+                // The pending flag is cleared only after a complete copy; a failed copy removes
+                // the row so it never becomes visible.
+                if (written) {
+                    values.clear();
+                    values.put(IS_PENDING, 0);
+                    ctx.getContentResolver().update(uri, values, null, null);
+                } else {
+                    ctx.getContentResolver().delete(uri, null, null);
+                }
 
                 if (isToast) {
                     if (written) {
@@ -394,8 +398,8 @@ public final class AlbumSaverStatic {
                         ToastUtil.toastShortMessage("视频写入失败:" + errMsg);
                     }
                 }
-                // Returns true whenever a row was inserted, whether or not the copy succeeded.
-                result = true;
+                // Returns true only when the copy succeeded.
+                result = written;
             }
 
         } else {
@@ -440,7 +444,7 @@ public final class AlbumSaverStatic {
      */
     private static ContentValues initCommonContentValues(File file, String displayName) {
         ContentValues values = new ContentValues();
-        long currentTimeInSec = System.currentTimeMillis();
+        long currentTimeInSec = System.currentTimeMillis() / 1000;
         String title = "yk_" + file.getName();
         values.put(MediaStore.Video.Media.TITLE, title);
         if (displayName != null) {
