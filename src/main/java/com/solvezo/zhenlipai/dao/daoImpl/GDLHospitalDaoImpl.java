@@ -634,6 +634,7 @@ public class GDLHospitalDaoImpl implements GDLHospitalDao {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					bean_topdep = null;
 				}
 				
 				if(bean_topdep !=null){
