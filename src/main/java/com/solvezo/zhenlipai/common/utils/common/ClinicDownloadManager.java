@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.common.utils.common;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.entites.ClinicDownload;
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,12 +115,8 @@ public class ClinicDownloadManager {
 			listener.success(index, bean.getCatalogId());
 			outPutStream.close();
 			} finally {
-				try {
-					if (outPutStream != null)
-						outPutStream.close();
-				} finally {
-					is.close();
-				}
+				StreamUtils.closeStream(outPutStream);
+				StreamUtils.closeStream(is);
 			}
 		} 
 	}

@@ -2,6 +2,8 @@ package com.solvezo.zhenlipai.common.utils.common;
 
 import android.content.Context;
 
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -100,13 +102,8 @@ public class ListDownloadManager {
 					listener.success(index,beanId, bean);
 					outPutStream.close();
 				} finally {
-					try {
-						if (outPutStream != null) {
-							outPutStream.close();
-						}
-					} finally {
-						inputStream.close();
-					}
+					StreamUtils.closeStream(outPutStream);
+					StreamUtils.closeStream(inputStream);
 				}
 			} else {
 				listener.faild(index,beanId, bean);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.solvezo.zhenlipai.business.MediEncycloBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.MediEncycloBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.MediEncycloMedicationGuide;
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -168,20 +169,8 @@ public class MediEncyGuideDownManager {
 			mediEncycloBusiness.updateMedicationGuide(userId, downBean);
 			fos.close();
 			} finally {
-				if (fos != null) {
-					try {
-						fos.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-				if (is != null) {
-					try {
-						is.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
+				StreamUtils.closeStream(fos);
+				StreamUtils.closeStream(is);
 				conn.disconnect();
 			}
 			listener.success(downBean);

@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.common.utils.common;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.common.entites.MedicalGuideDownload;
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,10 +104,8 @@ public class MedicalGuideDownloadManager {
             listener.success(index, bean.getSectionId());
             output.close();
             } finally {
-                if (output != null) {
-                    output.close();
-                }
-                input.close();
+                StreamUtils.closeStream(output);
+                StreamUtils.closeStream(input);
             }
         }
 

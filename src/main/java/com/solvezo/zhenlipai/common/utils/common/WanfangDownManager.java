@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.solvezo.zhenlipai.common.entites.WanfangCanDownload;
 import com.solvezo.zhenlipai.common.entites.WanfangLiterature;
+import com.solvezo.zhenlipai.common.utils.connection.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,19 +123,9 @@ public class WanfangDownManager {
 
                 listener.success(downBean.getArticleId(), literature);
                 } finally {
-                    try {
-                        if (fos != null) {
-                            fos.close();
-                        }
-                    } finally {
-                        try {
-                            if (is != null) {
-                                is.close();
-                            }
-                        } finally {
-                            conn.disconnect();
-                        }
-                    }
+                    StreamUtils.closeStream(fos);
+                    StreamUtils.closeStream(is);
+                    conn.disconnect();
                 }
 
             } else {
