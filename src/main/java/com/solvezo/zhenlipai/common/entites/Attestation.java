@@ -122,7 +122,7 @@ public class Attestation implements Serializable {
     }
 
     public String getBirthday() {
-        return birthday != null ? birthday : mBirthday;
+        return mBirthday;
     }
 
     public String getPhone() {

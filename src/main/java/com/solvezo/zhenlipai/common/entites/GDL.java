@@ -101,9 +101,7 @@ public class GDL implements Parcelable {
 			Integer praiseCount = new Integer(json.getString("PraiseCount")
 					.trim());
 			setPraiseCount(praiseCount);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
@@ -113,8 +111,7 @@ public class GDL implements Parcelable {
 			Integer isPraise = new Integer(json.getString("IsPraise")
 					.trim());
 			setIsPraise(isPraise);
-		} catch (JSONException e) {
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
 		}
 	}
 
@@ -123,8 +120,7 @@ public class GDL implements Parcelable {
 		  Integer skilltopnum = new Integer(json.getString("skilltopnum")
 				   .trim());
 		   setSkilltopnum(skilltopnum);
-	   } catch (JSONException e) {
-	   } catch (NumberFormatException e) {
+	   } catch (JSONException | NumberFormatException e) {
 	   }
 	}
     private void resolvescoremsg(JSONObject json) {
@@ -140,8 +136,7 @@ public class GDL implements Parcelable {
 			// Trimming first lets a padded value such as " 305 " parse to 305.
 			Integer id = new Integer(json.getString("DocID").trim());
 			setId(id);
-		} catch (JSONException e) {
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
 		}
 	}
 	
@@ -165,8 +160,7 @@ public class GDL implements Parcelable {
 		try {
 			Integer readNum = new Integer(json.getString("ReadNum").trim());
 			setReadNum(readNum);
-		} catch (JSONException e) {
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
 		}
 	}
 	
@@ -174,8 +168,7 @@ public class GDL implements Parcelable {
 		try {
 			Integer id = new Integer(json.getString("YiKuID").trim());
 			setClaimStatus(id);
-		} catch (JSONException e) {
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
 		}
 	}
 	
@@ -183,8 +176,7 @@ public class GDL implements Parcelable {
 		try {
 			Integer attesStatus = new Integer(json.getString("IsCertification").trim());
 			setAttesStatus(attesStatus);
-		} catch (JSONException e) {
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
 		}
 	}
 
@@ -219,8 +211,7 @@ public class GDL implements Parcelable {
 		try {
 			int score = Integer.parseInt(json.getString("EffectEval").trim());
 			setScore(score);
-		} catch (JSONException e) {
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
 		}
 	}
 	

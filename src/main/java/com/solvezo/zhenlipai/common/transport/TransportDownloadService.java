@@ -38,10 +38,6 @@ import dagger.hilt.android.AndroidEntryPoint;
  */
 @AndroidEntryPoint
 public class TransportDownloadService extends Hilt_TransportDownloadService {
-  /**
-   * Local-time text stored as the record's createTime, a 19-character year-month-day
-   * hour:minute:second string.
-   */
   @Inject
   DownloadLocalDataSource mLocalDataSource;
 
