@@ -355,7 +355,7 @@ public class UserBusinessImpl implements UserBusiness {
 								RankBean.getInstance().setMsg(starAlert.optString("msg"));
 							}
 						}
-						if (RankBean.getInstance().getStar() != 0 || !TextUtils.isEmpty(RankBean.getInstance().getUpmsg())) {
+						if (RankBean.getInstance().getStar() != 0 || !"".equals(RankBean.getInstance().getUpmsg())) {
 							if (context != null) {
 								Intent intent = new Intent();
 								intent.setAction("com.example.broadcast.RANKLEVEL");
@@ -417,7 +417,7 @@ public class UserBusinessImpl implements UserBusiness {
 							RankBean.getInstance().setMsg(starAlert.optString("msg"));
 						}
 					}
-					if (RankBean.getInstance().getStar() != 0 || !TextUtils.isEmpty(RankBean.getInstance().getUpmsg())) {
+					if (RankBean.getInstance().getStar() != 0 || !"".equals(RankBean.getInstance().getUpmsg())) {
 						Intent intent = new Intent();
 						intent.setAction("com.example.broadcast.RANKLEVEL");
 						LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -471,7 +471,7 @@ public class UserBusinessImpl implements UserBusiness {
 							RankBean.getInstance().setMsg(starAlert.optString("msg"));
 						}
 					}
-					if (RankBean.getInstance().getStar() != 0 || !TextUtils.isEmpty(RankBean.getInstance().getUpmsg())) {
+					if (RankBean.getInstance().getStar() != 0 || !"".equals(RankBean.getInstance().getUpmsg())) {
 						Intent intent = new Intent();
 						intent.setAction("com.example.broadcast.RANKLEVEL");
 						LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
