@@ -229,8 +229,9 @@ public class PatientDbBusinessImpl implements PatientDbBusiness {
                         if (messages[j] == null || "".equals(messages[j]) || "null".equals(messages[j])) {
                             continue;
                         }
-                        // Each text section gets an id derived from its case and itemId, with a .txt
-                        // name. guid_ZH is that id without the extension, e.g. "<uuid>.txt" gives "<uuid>".
+                        // Each text section gets an id derived from its case and itemId, with a
+                        // .txt name. guid_ZH is that id without the extension, e.g. "<uuid>.txt"
+                        // gives "<uuid>".
                         String atGuid = UUID.nameUUIDFromBytes((caseId + "_" + (j + 1)).getBytes("UTF-8")).toString();
                         String guid = atGuid + ".txt";
                         String guid_ZH = guid.split("\\.")[0];

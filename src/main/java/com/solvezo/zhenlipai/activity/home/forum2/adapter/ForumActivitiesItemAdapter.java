@@ -400,8 +400,7 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
             switch (msg.what) {
                 case 0:
                     // The essay is updated as well as the views, so the next tap on this row
-                    // chooses unlike.
-                    // The views change only while the row still shows this essay.
+                    // chooses unlike. The views change only while the row still shows this essay.
                     essay.setOperation(0);
                     essay.setGood(essay.getGood() + 1);
                     if (holder.goodLayout.getTag() == essay) {
