@@ -132,10 +132,7 @@ public class CommonDownloader {
                             } catch (Throwable throwable) {
                                 throw rethrow(throwable);
                             } finally {
-                                ResponseBody closingBody = response.body();
-                                if (closingBody != null) {
-                                    closingBody.close();
-                                }
+                                StreamUtils.closeStream(response.body());
                             }
                         }
 

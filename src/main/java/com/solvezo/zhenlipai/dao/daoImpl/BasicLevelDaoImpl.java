@@ -554,12 +554,8 @@ public class BasicLevelDaoImpl implements BasicLevelDao {
         if (searchResult != null && !"".equals(searchResult)) {
             int status = -1;
             JSONArray discheck = null;
-            try {
-                JSONObject object = new JSONObject(searchResult);
-                status = object.getInt("status");
-            } catch (Exception e) {
-                throw e;
-            }
+            JSONObject object = new JSONObject(searchResult);
+            status = object.getInt("status");
             Log.i("status", ".." + status);
             if (status == 0) {
                 JSONArray disdrugs = null;
@@ -664,12 +660,8 @@ public class BasicLevelDaoImpl implements BasicLevelDao {
         if (searchResult != null && !"".equals(searchResult)) {
             int status = -1;
             JSONArray disdrugs = null;
-            try {
-                JSONObject object = new JSONObject(searchResult);
-                status = object.getInt("status");
-            } catch (Exception e) {
-                throw e;
-            }
+            JSONObject object = new JSONObject(searchResult);
+            status = object.getInt("status");
             Log.i("status", ".." + status);
             if (status == 0) {
 

@@ -306,7 +306,7 @@ public class PatientDbDaoImpl implements PatientDbDao {
 					}
 					// The last record in the array sets the next updatetime, saved only once
 					// every record has been read.
-					sp.save("patientsUpdateTime", ((JSONObject) jArray.opt(jArray.length() - 1)).getString("GetItTime"));
+					sp.save("patientsUpdateTime", patient.getCreateDate());
 				}
 			}
 		}

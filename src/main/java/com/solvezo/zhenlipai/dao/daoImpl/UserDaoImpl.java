@@ -957,7 +957,8 @@ public class UserDaoImpl implements UserDao {
      */
     @Override
     public void update2dbById(User user) throws Exception {
-        if (isExist(user.getUserName()) || isIdExist(String.valueOf(user.getUserID()))) {
+        boolean byName = isExist(user.getUserName());
+        if (byName || isIdExist(String.valueOf(user.getUserID()))) {
             ContentValues values = new ContentValues();
             values.put("userId", user.getUserID());
             values.put("userheadImg", user.getUserImg());
@@ -988,7 +989,6 @@ public class UserDaoImpl implements UserDao {
             values.put("birthday", user.getBirthday());
             values.put("isidcard", user.getIsIdCard());
             values.put("isbank", user.getIsBank());
-            boolean byName = isExist(user.getUserName());
             String[] columns = byName ? new String[]{"username"} : new String[]{"userId"};
             String[] whereArgs = new String[]{byName ? String.valueOf(user.getUserName()) : String.valueOf(user.getUserID())};
             db.update("users", values, columns, whereArgs);
