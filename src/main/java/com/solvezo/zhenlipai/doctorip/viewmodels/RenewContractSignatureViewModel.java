@@ -201,16 +201,9 @@ public class RenewContractSignatureViewModel extends ViewModel {
         }
 
         if (SIGN_TYPE_FIRST_SIGN.equals(mSignType)) {
-            if (signCheckResult != null) {
-                SignatureTemplate template = signCheckResult.getSignatureTemplate();
-                if (template != null) {
-                    fetchContractBitmap(template);
-                } else {
-                    mContractImageLoading.postValue(false);
-                    ErrorInfo errorInfo = new ErrorInfo("plan", "network", "网络状况不佳，请稍后再试");
-                    mErrorInfo.postValue(errorInfo);
-                    mNetworkErrorHappen.postValue(true);
-                }
+            SignatureTemplate template = signCheckResult != null ? signCheckResult.getSignatureTemplate() : null;
+            if (template != null) {
+                fetchContractBitmap(template);
             } else {
                 mContractImageLoading.postValue(false);
                 ErrorInfo errorInfo = new ErrorInfo("plan", "network", "网络状况不佳，请稍后再试");
@@ -221,16 +214,9 @@ public class RenewContractSignatureViewModel extends ViewModel {
         }
 
         if (SIGN_TYPE_FIRST_RESIGN.equals(mSignType)) {
-            if (signCheckResult != null) {
-                SignatureTemplate template = signCheckResult.getSignatureTemplate();
-                if (template != null) {
-                    fetchContractBitmap(template);
-                } else {
-                    mContractImageLoading.postValue(false);
-                    ErrorInfo errorInfo = new ErrorInfo("plan", "network", "网络状况不佳，请稍后再试");
-                    mErrorInfo.postValue(errorInfo);
-                    mNetworkErrorHappen.postValue(true);
-                }
+            SignatureTemplate template = signCheckResult != null ? signCheckResult.getSignatureTemplate() : null;
+            if (template != null) {
+                fetchContractBitmap(template);
             } else {
                 mContractImageLoading.postValue(false);
                 ErrorInfo errorInfo = new ErrorInfo("plan", "network", "网络状况不佳，请稍后再试");
