@@ -50,8 +50,7 @@ public class ScriptDetailViewModel extends ViewModel {
 
     public void setScriptRecord(ScriptRecord scriptRecord) {
         mScriptRecord.postValue(scriptRecord);
-        int count = scriptRecord != null && scriptRecord.getContent() != null ? scriptRecord.getContent().length() : 0;
-        mContentCount.postValue(String.format(Locale.CHINA, "(共 %d 字)", count));
+        postContentCount(scriptRecord);
     }
 
     /**
@@ -175,7 +174,10 @@ public class ScriptDetailViewModel extends ViewModel {
      * record or no content gives 0.
      */
     public void updateContentCount() {
-        ScriptRecord saveScriptRecord = mScriptRecord.getValue();
+        postContentCount(mScriptRecord.getValue());
+    }
+
+    private void postContentCount(ScriptRecord saveScriptRecord) {
         int count = saveScriptRecord != null ? (saveScriptRecord.getContent() == null ? 0 : saveScriptRecord.getContent().length()) : 0;
         mContentCount.postValue(String.format(Locale.CHINA, "(共 %d 字)", count));
     }
