@@ -200,8 +200,8 @@ public class GDLSkillAdapter extends BaseAdapter {
                                         }
                                         /*发送消息,通知该项头像已变化*/
                                         Message message = new Message();
-                                        // arg1 carries the row position so the handler knows which item's
-                                        // avatars changed.
+                                        // arg1 carries the row position so the handler knows
+                                        // which item's avatars changed.
                                         message.arg1 = position;
                                         message.what = 44;
                                         handler.sendMessage(message);

@@ -53,7 +53,8 @@ public class MinuteWheelAdapter implements WheelAdapter {
 
     @Override
     public int getItemsCount() {
-        // One item per step of 5, maximum included. With the defaults, (9 - 0) / 5 + 1 = 2, so 0 and 5 are offered.
+        // One item per step of 5, maximum included. With the defaults, (9 - 0) / 5 + 1 = 2, so 0
+        // and 5 are offered.
         return (maxValue - minValue) / 5 + 1;
     }
 

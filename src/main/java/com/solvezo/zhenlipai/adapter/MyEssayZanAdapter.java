@@ -155,9 +155,10 @@ public class MyEssayZanAdapter extends BaseAdapter {
                 final List<String> picturePaths = new ArrayList<String>();
                 for (int i = 0; i < accessoryPaths.size(); i++) {
                     String path = accessoryPaths.get(i);
-                    // Only the last 10 characters are checked for the extension, so a path shorter
-                    // than 10 characters is checked whole. For "a/b/photo.jpeg" the tail is "photo.jpeg" and
-                    // the postfix is "jpeg". The match is case-sensitive, so "JPG" is skipped.
+                    // Only the last 10 characters are checked for the extension; a path shorter
+                    // than 10 characters is checked whole. For "a/b/photo.jpeg" the tail is
+                    // "photo.jpeg" and the postfix is "jpeg". The match is case-sensitive, so "JPG"
+                    // is skipped.
                     String name = path.substring(Math.max(0, path.length() - 10), path.length());
                     String[] names = name.split("\\.");
                     String postfix = names[names.length - 1].toString();
@@ -176,7 +177,8 @@ public class MyEssayZanAdapter extends BaseAdapter {
                         // NEW_TASK lets startActivity work when the adapter's context is not an
                         // Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // The shown picture is the first one, so the detail screen opens at index 0.
+                        // The shown picture is the first one, so the detail screen opens at
+                        // index 0.
                         intent.putExtra("position", 0);
                         intent.putStringArrayListExtra("fourmPicPath", (ArrayList<String>) picturePaths);
                         context.startActivity(intent);
