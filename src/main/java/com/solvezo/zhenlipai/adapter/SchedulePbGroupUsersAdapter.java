@@ -3,7 +3,6 @@ package com.solvezo.zhenlipai.adapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -175,9 +174,6 @@ public class SchedulePbGroupUsersAdapter extends BaseAdapter implements WeakHand
 										userBusiness.deleteGroupUser(list.get(0).getNum(),userId);
 									}
                                     Message message=new Message();
-                                    Bundle bundle=new Bundle();
-                                    bundle.putInt("position",position);
-                                    message.setData(bundle);
                                     // The result code rides in what, and the clicked member
                                     // rides in obj, so processHandlerMessage removes that
                                     // same member.
@@ -229,7 +225,6 @@ public class SchedulePbGroupUsersAdapter extends BaseAdapter implements WeakHand
 		if(msg.what!=0){
 		Toast.makeText(context, "操作失败",Toast.LENGTH_SHORT).show();
 		}else{
-            int position=msg.getData().getInt("position");
             list.remove(msg.obj);
 			show=false;
             this.notifyDataSetChanged();
