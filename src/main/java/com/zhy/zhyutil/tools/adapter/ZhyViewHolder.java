@@ -81,7 +81,7 @@ public class ZhyViewHolder {
     }
 
     public ZhyViewHolder setBackColor(int viewId, int color1, int color2) {
-        TextView view = (TextView) getView(viewId);
+        View view = getView(viewId);
         view.setBackgroundColor(color1);
         return this;
     }

@@ -113,7 +113,7 @@ public class ViewPageHolder {
     }
 
     public ViewPageHolder setBackColor(int viewId, int colorBg, int colorCircle) {
-        TextView view = getView(viewId);
+        View view = getView(viewId);
         view.setBackgroundColor(colorBg);
         return this;
     }
