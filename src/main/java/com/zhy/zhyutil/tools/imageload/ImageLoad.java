@@ -19,6 +19,6 @@ public class ImageLoad {
             url = "https://files.example/" + url;
         }
         // The application context ties the load to the app lifecycle instead of the caller's.
-        Glide.with(activity.getApplicationContext()).load(url).into(imageView);
+        Glide.with(activity.getApplicationContext()).load(url).placeholder(placeholder).into(imageView);
     }
 }
