@@ -3,6 +3,7 @@ package com.zhy.zhyutil.tools.selectimage;
 import android.app.Activity;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.zhy.zhyutil.tools.selectimage.bean.Folder;
 import com.zhy.zhyutil.tools.selectimage.bean.Image;
@@ -59,7 +60,8 @@ public class SystemPhotoUtils {
                         }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("SystemPhotoUtils", "query images failed", e);
             }
             List<Folder> folderList = new ArrayList<>(folders.values());
             mActivity.runOnUiThread(() -> {

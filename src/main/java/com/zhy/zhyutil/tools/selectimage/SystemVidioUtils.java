@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +44,8 @@ public class SystemVidioUtils {
                     list.add(bean);
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("SystemVidioUtils", "query videos failed", e);
         }
         return list;
     }
