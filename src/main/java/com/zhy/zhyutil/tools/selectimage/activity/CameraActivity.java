@@ -66,8 +66,8 @@ public class CameraActivity extends AppCompatActivity {
     public void takePhoto() {
         try {
             // The authority must match a FileProvider declared for the package with the
-            // ".fileprovider" suffix, or getUriForFile throws. Any exception is only printed, and
-            // the activity stays open with no camera shown.
+            // ".fileprovider" suffix, or getUriForFile throws. Any exception is printed, and
+            // the activity closes without posting anything.
             mUri = FileProvider.getUriForFile(mActivity, getApplicationContext().getPackageName() + ".fileprovider", mPhotoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -87,6 +87,7 @@ public class CameraActivity extends AppCompatActivity {
             startActivityForResult(intent, CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
