@@ -108,7 +108,10 @@ public class CropImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // 父类构造函数可能在本类字段初始化之前调用此方法；之后 onSizeChanged 会再调用 resetMatrix
+        if (mFocusRect != null) {
+            resetMatrix();
+        }
     }
 
     /**
