@@ -134,10 +134,11 @@ public class RegionPopUtils {
                         // options[0] is the province, options[1] the city and options[2] the
                         // district, as indices into the aligned lists.
                         int[] options = mWheelOption.getCurrentItems();
+                        ArrayList<String> districts = mListThreeRegion.get(options[0]).get(options[1]);
                         listener.onOptionsSelect(
                                 mListOneRegion.get(options[0]),
                                 mListTwoRegion.get(options[0]).get(options[1]),
-                                mListThreeRegion.get(options[0]).get(options[1]).get(options[2]));
+                                districts.isEmpty() ? "" : districts.get(options[2]));
                     }
                     dismiss();
                 });
