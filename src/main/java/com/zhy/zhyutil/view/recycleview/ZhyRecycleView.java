@@ -58,6 +58,7 @@ public class ZhyRecycleView extends RecyclerView {
     private ProgressBar mPro;
 
     private boolean mIsMoreData = true;
+    private boolean mIsLoading = false;
 
 
     private int mMaxHeight;
@@ -178,6 +179,7 @@ public class ZhyRecycleView extends RecyclerView {
                 setLayoutManager(new GridLayoutManager(mContext, spanCount));
                 break;
         }
+        mManagerType = manangerType;
         // Setting the adapter again after the manager swap runs onAttachedToRecyclerView, which
         // installs the full-row span lookup on the new grid manager.
         setAdapter(recyclerBaseAdapter);
@@ -203,8 +205,8 @@ public class ZhyRecycleView extends RecyclerView {
         addFooterView(view);
 
         mMoreText.setOnClickListener(v -> {
-            // Clicks are ignored after isMoreData(false).
-            if (!mIsMoreData) {
+            // Clicks are ignored after isMoreData(false) and while a load runs.
+            if (!mIsMoreData || mIsLoading) {
                 return;
             }
             moreStart();
@@ -214,7 +216,7 @@ public class ZhyRecycleView extends RecyclerView {
         addOnScrollListener(new LoadScrollMoreListener() {
             @Override
             protected void onLoading(int countItem, int lastItem) {
-                if (!mIsMoreData) {
+                if (!mIsMoreData || mIsLoading) {
                     return;
                 }
                 moreStart();
@@ -232,7 +234,7 @@ public class ZhyRecycleView extends RecyclerView {
             ((LinearLayoutManager) getLayoutManager()).setStackFromEnd(true);
             ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(currentposition, 0);
         } else {
-            ((GridLayoutManager) getLayoutManager()).setStackFromEnd(true);
+            ((GridLayoutManager) getLayoutManager()).setStackFromEnd(false);
             ((GridLayoutManager) getLayoutManager()).scrollToPositionWithOffset(currentposition, 0);
         }
 
@@ -250,6 +252,7 @@ public class ZhyRecycleView extends RecyclerView {
     }
 
     private void moreStart() {
+        mIsLoading = true;
         mPro.setVisibility(View.VISIBLE);
         mMoreText.setText("正在加载中...");
     }
@@ -264,6 +267,7 @@ public class ZhyRecycleView extends RecyclerView {
         if (mParentView == null) {
             return;
         }
+        mIsLoading = false;
         mPro.setVisibility(View.GONE);
         mMoreText.setText("点击加载更多");
     }
@@ -276,6 +280,7 @@ public class ZhyRecycleView extends RecyclerView {
             return;
         }
         mIsMoreData = isMoreData;
+        mIsLoading = false;
         mPro.setVisibility(View.GONE);
         mMoreText.setText("点击加载更多");
         // With no more data, the footer content is hidden, but the footer item itself still counts
