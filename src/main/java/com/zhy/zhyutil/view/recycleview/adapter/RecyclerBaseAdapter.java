@@ -87,9 +87,13 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<Recycl
      * @param position
      */
     public void notifyDataSetChangedPosition(int position) {
-        // position includes headers and is turned into a data index. A position never bound passes
-        // a null holder to convert.
-        convert(mHolderMap.get(position),mData.get(position - mZhyRecycleView.mHeaderView.size()),position - mZhyRecycleView.mHeaderView.size());
+        // position includes headers and is turned into a data index. A position with no holder
+        // currently bound there is skipped.
+        RecycleHolder holder = mHolderMap.get(position);
+        if (holder == null || holder.getAdapterPosition() != position) {
+            return;
+        }
+        convert(holder,mData.get(position - mZhyRecycleView.mHeaderView.size()),position - mZhyRecycleView.mHeaderView.size());
     }
 
     /**
@@ -97,19 +101,28 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<Recycl
      */
     public void notifyDataSetChangedPositionAll(){
         for (int i=0;i<mData.size();i++){
-            convert(mHolderMap.get(i + mZhyRecycleView.mHeaderView.size()),mData.get(i),i);
+            RecycleHolder holder = mHolderMap.get(i + mZhyRecycleView.mHeaderView.size());
+            if (holder == null || holder.getAdapterPosition() != i + mZhyRecycleView.mHeaderView.size()) {
+                continue;
+            }
+            convert(holder,mData.get(i),i);
         }
     }
 
     @Override
     public void onBindViewHolder(final RecycleHolder holder, int position) {
-        final int positions = holder.getAdapterPosition();
         if (holder.getItemViewType() == VIEW_TYPE_NORMAL) {
             mHolderMap.put(position,holder);
             convert(holder, mData.get(position - mZhyRecycleView.mHeaderView.size()), position - mZhyRecycleView.mHeaderView.size());
-            // The click handler uses the position captured at bind time, and rebinding replaces
+            // The click handler reads the holder's current position, and rebinding replaces
             // the listener.
-            holder.getItemView().setOnClickListener(v -> OnItemClick(holder, mData.get(positions - mZhyRecycleView.mHeaderView.size()), positions - mZhyRecycleView.mHeaderView.size()));
+            holder.getItemView().setOnClickListener(v -> {
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                OnItemClick(holder, mData.get(current - mZhyRecycleView.mHeaderView.size()), current - mZhyRecycleView.mHeaderView.size());
+            });
         }
     }
 
