@@ -85,6 +85,9 @@ public abstract class RecyclerMoreLayoutBaseAdapter<T> extends RecyclerView.Adap
      * RecyclerView. With 2 headers, position 3 binds mData index 1.
      */
     public void notifyDataSetChangedPosition(int position){
+        if (mHolderMap.get(position) == null) {
+            return;
+        }
         convert(mHolderMap.get(position),mData.get(position - mZhyRecycleView.mHeaderView.size()),
                 position - mZhyRecycleView.mHeaderView.size());
     }
@@ -92,6 +95,9 @@ public abstract class RecyclerMoreLayoutBaseAdapter<T> extends RecyclerView.Adap
     public void notifyDataSetChangedPositionAll(){
         // Walks the data rows only, from just after the headers up to the first footer.
         for (int i=mZhyRecycleView.mHeaderView.size();i <mData.size() + mZhyRecycleView.mHeaderView.size();i++){
+            if (mHolderMap.get(i) == null) {
+                continue;
+            }
             convert(mHolderMap.get(i),mData.get(i - mZhyRecycleView.mHeaderView.size()),
             i - mZhyRecycleView.mHeaderView.size());
         }
@@ -101,7 +107,7 @@ public abstract class RecyclerMoreLayoutBaseAdapter<T> extends RecyclerView.Adap
     public void onBindViewHolder(RecycleHolder holder, int position) {
         // Only holders passing this check are stored in mHolderMap, bound and given the click
         // listener.
-        if (holder.getItemViewType() == position - mZhyRecycleView.getHeaderCount()) {
+        if (holder.getItemViewType() == position) {
             mHolderMap.put(position,holder);
             convert(holder, mData.get(position - mZhyRecycleView.mHeaderView.size()),
                     position - mZhyRecycleView.mHeaderView.size());
