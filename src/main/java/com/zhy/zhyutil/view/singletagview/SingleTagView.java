@@ -18,8 +18,7 @@ public class SingleTagView extends SingleLayout implements View.OnClickListener{
     private OnTagCheckedChangedListener mOnTagCheckedChangedListener;
 
     /**
-     * Stays null until setIsSingle is called. onClick unboxes it whenever a click listener is set,
-     * so set it first.
+     * Stays null until setIsSingle is called. onClick treats null as false.
      */
     private Boolean isSingle;
     private int mTagViewBackgroundResId = -1;
@@ -78,10 +77,11 @@ public class SingleTagView extends SingleLayout implements View.OnClickListener{
             if (this.mOnTagClickListener != null) {
                 // In single mode every tag is reset to the shared style before the listener runs,
                 // so the listener can restyle just the clicked one.
-                if(getIsSingle()){
+                final boolean single = Boolean.TRUE.equals(getIsSingle());
+                if(single){
                     changeAll();
                 }
-                this.mOnTagClickListener.onTagClick(tagView, tag,getIsSingle());
+                this.mOnTagClickListener.onTagClick(tagView, tag,single);
             }
         }
     }
