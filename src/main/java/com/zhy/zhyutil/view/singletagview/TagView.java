@@ -1,6 +1,5 @@
 package com.zhy.zhyutil.view.singletagview;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -16,11 +15,11 @@ public class TagView extends CheckBox {
      */
     private boolean mCheckEnable = true;
 
-    @SuppressLint("Recycle")
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagView);
         mTextSize = a.getDimensionPixelSize(R.styleable.TagView1_tagTextSize, 0);
+        a.recycle();
         init();
     }
 
@@ -30,7 +29,7 @@ public class TagView extends CheckBox {
     }
 
     public TagView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         init();
     }
 
