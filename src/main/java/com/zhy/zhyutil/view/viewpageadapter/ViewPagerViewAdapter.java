@@ -23,19 +23,26 @@ public abstract class ViewPagerViewAdapter<T> extends PagerAdapter {
 
     private OnCurrentPosition mOnCurrentPosition;
 
+    private ViewPager.OnPageChangeListener mOnPageChangeListener;
+
     public ViewPagerViewAdapter(Activity activity, ViewPager viewPager, List<T> list, int layoutId) {
         mList = list;
         mActivity = activity;
         mViewPager = viewPager;
         mItemLayoutId = layoutId;
 
-        // Every adapter built on the same pager adds another listener to it.
+        // Each adapter built on the same pager replaces the listener of the pager's current adapter.
         initListener();
         initData();
     }
 
     private void initListener() {
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        PagerAdapter oldAdapter = mViewPager.getAdapter();
+        if (oldAdapter instanceof ViewPagerViewAdapter
+                && ((ViewPagerViewAdapter<?>) oldAdapter).mOnPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(((ViewPagerViewAdapter<?>) oldAdapter).mOnPageChangeListener);
+        }
+        mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -56,7 +63,8 @@ public abstract class ViewPagerViewAdapter<T> extends PagerAdapter {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mOnPageChangeListener);
     }
 
     private void initData() {
