@@ -97,7 +97,7 @@ public class BoYanH5Activity extends CordovaActivity {
                         // This removes the mapped callback, so it can be fetched only once per
                         // request.
                         Pair<CordovaPlugin, Integer> callback = fixedImpl.getPluginCallback(pluginResultCode);
-                        if (resultCode == Activity.RESULT_OK) {
+                        if (callback != null && resultCode == Activity.RESULT_OK) {
                             // Passing checked=true skips PermissionManager and asks the system
                             // directly.
                             fixedImpl.requestPermissionsForBoYan(callback.first, requestCode2, permissions, true);
