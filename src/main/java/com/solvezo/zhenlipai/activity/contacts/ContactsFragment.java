@@ -248,8 +248,9 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
             }
             // contacts is replaced with a new list. A null result leaves the previous list on
             // screen and the progress bar visible.
-            contacts = cb.getDBContact(userId + "", key, 0);
-            if (contacts != null) {
+            List<Contact> result = cb.getDBContact(userId + "", key, 0);
+            if (result != null) {
+                contacts = result;
                 progressBar.setVisibility(View.GONE);
                 adapter.setMlist(contacts);
                 adapter.notifyDataSetChanged();
@@ -372,14 +373,17 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         } catch (Exception e) {
         }
 
+        final Contact contact = contacts.get(p);
         // deleteContact is a blocking network call, so it runs off the main thread.
         new Thread(() -> {
             try {
-                EMClient.getInstance().contactManager().deleteContact(contacts.get(p).getImUserId());
+                EMClient.getInstance().contactManager().deleteContact(contact.getImUserId());
                 // 移除联系人
-                contacts.remove(p);
-                // Message 0 makes processHandlerMessage rebind the shortened list.
-                handler.sendEmptyMessage(REFRESH_CONTACTS_DELETE);
+                handler.post(() -> {
+                    contacts.remove(contact);
+                    // Message 0 makes processHandlerMessage rebind the shortened list.
+                    handler.sendEmptyMessage(REFRESH_CONTACTS_DELETE);
+                });
             } catch (Exception e) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && !activity.isFinishing())
