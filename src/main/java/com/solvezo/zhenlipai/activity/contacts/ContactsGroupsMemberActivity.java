@@ -160,6 +160,7 @@ public class ContactsGroupsMemberActivity extends BaseActivity implements View.O
 	protected void initData() {
 		try {
 			list.clear();
+			groupmember.clear();
 			// list now points to a new instance, so setList hands it to the adapter. The grid and
 			// onItemClick then index the same list.
 			list = (ArrayList<ContactGroup>) instance.getGroupmember(userId + "",sgroupId);
