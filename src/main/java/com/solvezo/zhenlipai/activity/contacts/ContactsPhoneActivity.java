@@ -114,6 +114,7 @@ public class ContactsPhoneActivity extends BaseActivity implements
 					});
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 // This runs after both success and a thrown error, so the progress bar is hidden
                 // unless the activity is already going away.
@@ -132,9 +133,10 @@ public class ContactsPhoneActivity extends BaseActivity implements
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				Contact contact = new Contact();
-				String temp = cursor.getString(1);// 移除 +86 和空格，取末尾 11 位作为手机号
+				String temp = cursor.getString(1);// 移除 +86、空格、连字符和括号，取末尾 11 位作为手机号
 				temp = temp.replace("+86", "");
 				temp = temp.replace(" ","");
+				temp = temp.replace("-","").replace("(","").replace(")","");
 				String phoneNum;
 				try {
 					// Keeps the last 11 characters, e.g. "+86 123 4567 8901" becomes
