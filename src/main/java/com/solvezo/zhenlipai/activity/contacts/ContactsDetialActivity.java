@@ -800,8 +800,8 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 		}else{
 			int otherUserId=Integer.parseInt(intent_contact.getImUserId());
 			new Thread(() -> {
-				// A state of 0 from the server means followed and posts 2. Any other state posts
-				// -2. An exception posts nothing, so the button keeps its old label.
+				// A state of 0 from the server means followed and posts 2. Any other state, or an
+				// exception, posts -2, so the button keeps its old label.
 				try {
 					int state = forumBusiness.focusUserOrBBSSection(userId, token, otherUserId, 1,
 							0);
@@ -812,6 +812,7 @@ public class ContactsDetialActivity extends BaseActivity implements View.OnClick
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(-2);
 				}
 			
 			}).start();

@@ -203,6 +203,9 @@ public class OtherFocusOrFansActivity extends BaseActivity implements AdapterVie
 
 		switch (msg.what) {
 		case 1:                        //通过连接读取数据并更新列表
+			if(msg.arg1!=page)
+				break;
+			mlist=(List<User>)msg.obj;
 			GetDatasuccessful();
 			updateList();			
 			break;
@@ -231,6 +234,8 @@ public class OtherFocusOrFansActivity extends BaseActivity implements AdapterVie
 		// list. On later pages, page is stepped back and load-more is turned off because nothing
 		// more came.
 		case -2:
+			if(msg.arg1!=page)
+				break;
 			if(page==1)
 			{
 				GetDatafailed();
@@ -329,35 +334,36 @@ public class OtherFocusOrFansActivity extends BaseActivity implements AdapterVie
 		if (NetworkDetector.note_Intent(context)!=0) {     
 			
 			if(mlist != null){
-				// Cleared here on the UI thread. The worker then assigns a new list to mlist,
-				// which updateList reads after message 1.
+				// Cleared here on the UI thread. The worker hands its list back with message 1,
+				// and it is stored in mlist for updateList.
 				mlist.clear();
 			}else{
 				mlist = new ArrayList<>();
 			}
+			final int reqPage = page;
 			new Thread(() -> {
 			try {
 				
 				// The server list kind is type+1: 1 for his focus list, 2 for his fans.
-				mlist = V2Conn.getFocusUserlistFromHttp(userId, 
-						token, type+1, page,otherUserid);
+				List<User> result = V2Conn.getFocusUserlistFromHttp(userId, 
+						token, type+1, reqPage,otherUserid);
 				
-				if(mlist != null){
+				if(result != null){
 					
-					if (mlist.size() > 0) {
-						handler.sendEmptyMessage(1);   //大于0发送1，跳转到获取数据方法
+					if (result.size() > 0) {
+						handler.sendMessage(handler.obtainMessage(1, reqPage, 0, result));   //大于0发送1，跳转到获取数据方法
 						
 					} else {
-						handler.sendEmptyMessage(-2);
+						handler.sendMessage(handler.obtainMessage(-2, reqPage, 0));
 						
 					}
 				}else
 				{
-					handler.sendEmptyMessage(-2);
+					handler.sendMessage(handler.obtainMessage(-2, reqPage, 0));
 				}
 				
 			} catch (Exception e) {
-				handler.sendEmptyMessage(-2);
+				handler.sendMessage(handler.obtainMessage(-2, reqPage, 0));
 				e.printStackTrace();
 			}
 		}).start();
@@ -377,8 +383,7 @@ public class OtherFocusOrFansActivity extends BaseActivity implements AdapterVie
 				try {
 					
 					int onGuanzhuflag=1;
-					// Only 0 counts as success. An exception sends no message, so the user sees no
-					// toast.
+					// Only 0 counts as success. An exception is reported as a failure.
 					int result=ForumBusinessImpl.getInstance(context).focusUserOrBBSSection(userId, token, userid, onGuanzhuflag, guanzhuflag);
 					if(result==0)
 					{
@@ -416,6 +421,10 @@ public class OtherFocusOrFansActivity extends BaseActivity implements AdapterVie
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msgf=new Message();
+					msgf.what=(guanzhuflag==0)?-27:-28;
+					msgf.arg1=PerGuanzStatus;
+					handler.sendMessage(msgf);
 				}
 				
 			}).start();

@@ -339,8 +339,7 @@ public class MyCanyuEssayFragment extends BaseFragment implements
             new Thread(() -> {
                 try {
                     int i = ForumBusinessImpl.getInstance(context).focusUserOrBBSSection(userId, token, userid, 1, flag);
-                    // Only a return value of 0 counts as success. An exception posts no message,
-                    // so no toast is shown.
+                    // Only a return value of 0 counts as success. An exception counts as a failure.
                     if (i == 0) {
                         handler.sendEmptyMessage(27);
                     } else {
@@ -348,6 +347,7 @@ public class MyCanyuEssayFragment extends BaseFragment implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(-27);
                 }
             }).
 

@@ -329,8 +329,7 @@ public class GuanzhuEssayFragment extends BaseFragment implements AdapterView.On
                 try {
                     int requstType = 1;
                     int reslutType = ForumBusinessImpl.getInstance(context).focusUserOrBBSSection(userId, token, userid, requstType, guanzhuflag);
-                    // A result code of 0 counts as success. An exception sends no message, so the
-                    // user sees no toast.
+                    // A result code of 0 counts as success. An exception counts as a failure.
                     if (reslutType == 0) {
                         handler.sendEmptyMessage(27);
                     } else {
@@ -338,6 +337,7 @@ public class GuanzhuEssayFragment extends BaseFragment implements AdapterView.On
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(-27);
                 }
             }).start();
         }

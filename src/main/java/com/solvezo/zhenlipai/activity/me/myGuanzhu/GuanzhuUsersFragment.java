@@ -183,10 +183,13 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1: // list loaded
+                if (msg.arg1 != page) break;
+                mlist = (List<User>) msg.obj;
                 GetDatasuccessful();
                 updateList();
                 break;
             case -2: // list empty or request failed
+                if (msg.arg1 != page) break;
                 // On the first page, an empty or failed result shows the no-data view. On later
                 // pages the page is rolled back and load-more is switched off, so the end of the
                 // list is treated as reached.
@@ -280,29 +283,26 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
         if (page == 1)
             gotoGetData();
         if (NetworkDetector.note_Intent(context)!= 0) {
-            // mlist can be left null by an earlier fetch that returned null, so it is recreated
-            // here.
+            // mlist holds the page last shown; it is emptied before the next one is fetched.
             if (mlist != null) mlist.clear();
             else mlist = new ArrayList<>();
+            final int reqPage = page;
             new Thread(() -> {
                 try {
-                    // The call receives type + 1, so type 0 sends 1. page is read when the thread
-                    // runs.
-                    List<User> temp = ForumBusinessImpl.getInstance(context).getGuanzhuUserlistFromHttp(userId, token, type+1, page);
-                    // A null or empty result still replaces mlist. In that case only -2 is sent,
-                    // so updateList never reads it.
-                    mlist = temp;
+                    // The call receives type + 1, so type 0 sends 1. The page travels back in
+                    // arg1 and the list in message 1, where it is stored in mlist.
+                    List<User> temp = ForumBusinessImpl.getInstance(context).getGuanzhuUserlistFromHttp(userId, token, type+1, reqPage);
                     if (temp != null) {
                         if (temp.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                            handler.sendMessage(handler.obtainMessage(1, reqPage, 0, temp));
                         } else {
-                            handler.sendEmptyMessage(-2);
+                            handler.sendMessage(handler.obtainMessage(-2, reqPage, 0));
                         }
                     } else {
-                        handler.sendEmptyMessage(-2);
+                        handler.sendMessage(handler.obtainMessage(-2, reqPage, 0));
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(-2);
+                    handler.sendMessage(handler.obtainMessage(-2, reqPage, 0));
                     e.printStackTrace();
                 }
             }).start();
@@ -322,7 +322,7 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
                     int reslutType = ForumBusinessImpl.getInstance(context).focusUserOrBBSSection(userId, token, userid, requstType, guanzhuflag);
                     // A result of 0 is success. The message code depends on the flag: 27 and -27
                     // for follow, 28 and -28 for unfollow, each carrying the row index. An
-                    // exception sends nothing, so no toast appears.
+                    // exception counts as a failure.
                     if (reslutType == 0) {
                         if (guanzhuflag == 0) {
                             Message message = new Message();
@@ -351,6 +351,7 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(guanzhuflag == 0 ? -27 : -28, position, 0));
                 }
             }).start();
         }

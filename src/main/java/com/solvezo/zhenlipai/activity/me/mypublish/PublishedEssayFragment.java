@@ -322,9 +322,9 @@ public class PublishedEssayFragment extends BaseFragment implements AdapterView.
                         handler.sendEmptyMessage(-27);//设置关注失败
                     }
                 } catch (Exception e) {
-                    // On an exception no message is sent, so neither the success toast nor the
-                    // failure toast appears.
+                    // An exception counts as a failure.
                     e.printStackTrace();
+                    handler.sendEmptyMessage(-27);
                 }
             }).start();
         }
