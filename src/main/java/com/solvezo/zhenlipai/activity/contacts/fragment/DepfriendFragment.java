@@ -49,6 +49,7 @@ public class DepfriendFragment extends BaseFragment implements YListView.IXListV
 	private List<Contact> contacts = new ArrayList<Contact>();
 	private List<Contact> page_contacts = new ArrayList<Contact>();
 	private int cpage = 1;
+	private int requestId = 0;
 
 	Handler handler = new WeakHandler(DepfriendFragment.this);
 
@@ -129,13 +130,15 @@ public class DepfriendFragment extends BaseFragment implements YListView.IXListV
 	private void searchContacts(final String department) {
 		final ProgressDialog progressdialog = ProgressDialog
 				.show(getActivity(), "", "正在查找好友...", true, true);
+		final int page = cpage;
+		final int id = ++requestId;
 		new Thread(() -> {
 			try {
-				// page_contacts is written here on the worker and read by updateList on the
-				// handler's thread after message 1.
-				page_contacts = cb.getConditionsFriends(userId, token, department, cpage);
-				if (page_contacts.size() > 0) {
-					handler.sendEmptyMessage(1);
+				// The page travels in message 1 and is stored in page_contacts on the handler's
+				// thread before updateList reads it.
+				List<Contact> result = cb.getConditionsFriends(userId, token, department, page);
+				if (result.size() > 0) {
+					handler.sendMessage(handler.obtainMessage(1, page, id, result));
 				} else {
 					FragmentActivity fragmentActivity = getActivity();
 					if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
@@ -162,10 +165,25 @@ public class DepfriendFragment extends BaseFragment implements YListView.IXListV
 
 	@Override
 	public void processHandlerMessage(Message msg) {
-		// 1 means a non-empty page is in page_contacts, and 2 hides the list.
+		// 1 carries a non-empty page, 2 hides the list, and 3 reports an empty or failed fetch.
+		// Replies from a superseded request are ignored.
 		switch (msg.what) {
 			case 1:
-				updateList();
+				if (msg.arg2 == requestId) {
+					cpage = msg.arg1;
+					page_contacts = (List<Contact>) msg.obj;
+					updateList();
+				}
+				break;
+			case 3:
+				if (msg.arg2 == requestId) {
+					if (msg.arg1 == 1) {
+						ylistview.stopRefresh();
+					} else {
+						cpage = msg.arg1 - 1;
+						ylistview.stopLoadMore();
+					}
+				}
 				break;
 			case 2:
 				ylistview.setVisibility(View.GONE);
@@ -237,16 +255,21 @@ public class DepfriendFragment extends BaseFragment implements YListView.IXListV
 	}
 
 	/**
-	 * Unlike searchContacts, this shows no dialog, and an empty page sends no message.
+	 * Unlike searchContacts, this shows no dialog, and an empty or failed page sends message 3.
 	 */
 	private void getData(final String item_s) {
+		final int page = cpage;
+		final int id = ++requestId;
 		new Thread(() -> {
 			try {
-				page_contacts = cb.getConditionsFriends(userId, token, item_s, cpage);
-				if (page_contacts.size() > 0) {
-					handler.sendEmptyMessage(1);
+				List<Contact> result = cb.getConditionsFriends(userId, token, item_s, page);
+				if (result.size() > 0) {
+					handler.sendMessage(handler.obtainMessage(1, page, id, result));
+				} else {
+					handler.sendMessage(handler.obtainMessage(3, page, id));
 				}
 			} catch (Exception e) {
+				handler.sendMessage(handler.obtainMessage(3, page, id));
 				FragmentActivity fragmentActivity = getActivity();
 				if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
 					fragmentActivity.runOnUiThread(() -> Toast.makeText(fragmentActivity,
