@@ -95,13 +95,16 @@ public class HospitalandDepfriendFragment extends BaseFragment implements YListV
 			new Thread(() -> {
 				try {
 					page_contacts = cb.getSameHosdepDataFromHttp(userId, token, cpage);
-					// A null result sends nothing. An empty list still reaches updateList, which
+					// A null result sends message 2. An empty list still reaches updateList, which
 					// shows the no-data text.
 					if (page_contacts != null) {
 						handler.sendEmptyMessage(1);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}).start();
 		}
@@ -116,6 +119,14 @@ public class HospitalandDepfriendFragment extends BaseFragment implements YListV
 			none.setVisibility(View.GONE);
 			ylistview.setVisibility(View.VISIBLE);
 			updateList();
+		} else if (msg.what == 2) {
+			progressBar.setVisibility(View.GONE);
+			if (cpage == 1) {
+				ylistview.stopRefresh();
+			} else {
+				ylistview.stopLoadMore();
+				cpage--;
+			}
 		}
 	}
 
