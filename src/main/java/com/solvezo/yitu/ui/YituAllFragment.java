@@ -56,7 +56,7 @@ public class YituAllFragment extends BaseFragment implements BaseRecyclerViewAda
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		initWidget();
 		initData(true);
 		if (f == null && getActivity() instanceof YituMainFragment) {

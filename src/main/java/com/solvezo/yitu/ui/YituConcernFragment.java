@@ -53,7 +53,7 @@ public class YituConcernFragment extends BaseFragment implements BaseRecyclerVie
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		initWidget();
 		initData(true);
 		if (f == null && getActivity() instanceof YituMainFragment) {

@@ -65,7 +65,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
         // initWidget must run first, because initInstance passes the dots, pager and intro views
         // to BannerListener2.
         initWidget();

@@ -104,7 +104,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		ShareSDK.initSDK(context);
 		// initDate must run before initWidget, which compares the cached sign-in date with year,
 		// month and day.

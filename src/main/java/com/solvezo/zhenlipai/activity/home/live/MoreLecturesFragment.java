@@ -98,7 +98,7 @@ public class MoreLecturesFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Runs after onCreateView, so getView() in initWidget returns the inflated layout.
 		// initInstance must run first so the adapter exists when the grid is bound.
 		initInstance();

@@ -75,7 +75,7 @@ public class AcademicFrontiersFragment extends Fragment implements YListView.IXL
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		context = getActivity();
 		spu = SharedPreferenceUtil.getInstance(context);
 		// An isTourist value of 2 selects the fixed tourist credentials instead of the stored user

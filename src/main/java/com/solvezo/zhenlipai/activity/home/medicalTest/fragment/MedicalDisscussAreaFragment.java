@@ -74,7 +74,7 @@ public class MedicalDisscussAreaFragment extends BaseFragment implements View.On
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // This section id is fixed. The same value goes to both child pages, the stats request and
         // the publish screen.
         sectionid=17;

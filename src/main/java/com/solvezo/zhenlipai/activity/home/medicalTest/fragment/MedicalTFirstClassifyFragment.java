@@ -47,7 +47,7 @@ public class MedicalTFirstClassifyFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // getIntentData must run before initData, because the request uses typenum and depType.
         // initWidget must run before any handler message reaches the views.
         getIntentData();

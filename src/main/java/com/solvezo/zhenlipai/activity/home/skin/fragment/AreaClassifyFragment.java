@@ -72,7 +72,7 @@ public class AreaClassifyFragment extends BaseFragment implements View.OnClickLi
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		initInstance();
 		initWidget();
 		initData();
