@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.CaseActivity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -104,7 +105,8 @@ public class CaseAcFrg_1 extends BaseFragment implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i("==", userId + "uuuuuu" + token);
@@ -208,6 +210,7 @@ public class CaseAcFrg_1 extends BaseFragment implements View.OnClickListener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        isSendOk = -1;
                         try {
                             isSendOk = business.sentEmailAdd2http(email, companytoken);
                         } catch (Exception e) {
@@ -241,10 +244,11 @@ public class CaseAcFrg_1 extends BaseFragment implements View.OnClickListener {
 
     // 点击我要下载弹出分窗
     @SuppressLint("ValidFragment")
-    public class MyDialog extends DialogFragment {
+    public static class MyDialog extends DialogFragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            ((CaseAcFrg_1) getParentFragment()).dialog = this;
         }
 
         @Override
@@ -254,6 +258,7 @@ public class CaseAcFrg_1 extends BaseFragment implements View.OnClickListener {
             TextView cancel = (TextView) v.findViewById(R.id.mydialog_cancel);
             TextView confirm = (TextView) v.findViewById(R.id.mydialog_confirm);
             final EditText input = (EditText) v.findViewById(R.id.mydialog_edit);
+            final String useremail = ((CaseAcFrg_1) getParentFragment()).useremail;
             if (!"".equals(useremail) && useremail != null)
                 input.setText(useremail);
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +274,7 @@ public class CaseAcFrg_1 extends BaseFragment implements View.OnClickListener {
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    sendVerificationEmail(input.getText().toString().trim());
+                    ((CaseAcFrg_1) getParentFragment()).sendVerificationEmail(input.getText().toString().trim());
                 }
             });
             return new AlertDialog.Builder(getActivity())
@@ -293,7 +298,7 @@ public class CaseAcFrg_1 extends BaseFragment implements View.OnClickListener {
 
     private void loadUrl() {
         WebSettings webSettings = webView.getSettings();
-        if (!url.contains("http://"))
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://" + url;
         if (url.contains("meditool")) {
             webSettings.setUserAgentString("zhenlipaiAndroid/" + VersionManage.getVersionName(context));
