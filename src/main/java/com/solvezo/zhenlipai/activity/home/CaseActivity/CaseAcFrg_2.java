@@ -58,11 +58,19 @@ public class CaseAcFrg_2 extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initInstance() {
         super.initInstance();
-        frglist.add(new CaseSamples_grid());
-        frglist.add(new CaseSamples_list());
+        frglist.clear();
+        Fragment grid = null, list = null;
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof CaseSamples_grid) grid = f;
+            else if (f instanceof CaseSamples_list) list = f;
+        }
+        frglist.add(grid != null ? grid : new CaseSamples_grid());
+        frglist.add(list != null ? list : new CaseSamples_list());
         // 放置到相应的布局中
-        FragmentTransaction trx = getChildFragmentManager().beginTransaction();
-        trx.add(R.id.list_cansaibngli, frglist.get(0)).commit();
+        if (grid == null) {
+            FragmentTransaction trx = getChildFragmentManager().beginTransaction();
+            trx.add(R.id.list_cansaibngli, frglist.get(0)).commit();
+        }
     }
 
     @Override
