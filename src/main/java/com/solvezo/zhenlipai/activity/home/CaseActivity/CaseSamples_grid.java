@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.CaseActivity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -45,6 +46,8 @@ public class CaseSamples_grid extends BaseFragment {
      */
     private int cpage = 1;
 
+    private boolean firstResume = true;
+
 
     @Nullable
     @Override
@@ -84,10 +87,15 @@ public class CaseSamples_grid extends BaseFragment {
                         list = business.getCases2http(userId, token, 0, cpage);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        list = new ArrayList<>();
+                        if (cpage > 1) {
+                            cpage--;
+                        }
                     } finally {
                         // Runs in finally, so the UI is updated even when the request throws.
                         // Views and the adapter are only touched on the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (list != null && list.size() > 0) {
@@ -114,6 +122,7 @@ public class CaseSamples_grid extends BaseFragment {
                                 } else {
                                     // A null or empty page leaves the rows already shown
                                     // unchanged.
+                                    gridView.stopRefresh();
                                     gridView.hideFooter();
                                 }
                             }
@@ -129,7 +138,8 @@ public class CaseSamples_grid extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
+            cpage = 1;
             initData();
         }
     }
@@ -137,7 +147,12 @@ public class CaseSamples_grid extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        initData();
+        // Reloads the first page whenever the fragment resumes again.
+        if (!firstResume) {
+            cpage = 1;
+            initData();
+        }
+        firstResume = false;
     }
 
     @Override
