@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.CaseActivity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -35,6 +36,8 @@ public class CaseSamples_list extends BaseFragment {
     private CansaiAdapter adapter;
 
     private int cpage = 1;
+
+    private boolean firstResume = true;
 
     @Nullable
     @Override
@@ -72,10 +75,15 @@ public class CaseSamples_list extends BaseFragment {
                         list = business.getCases2http(userId, token, 1, cpage);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        list = null;
+                        if (cpage > 1) {
+                            cpage--;
+                        }
                     } finally {
                         // The list view and adapter are updated on the UI thread. This is in
                         // finally, so it also runs after a failed request.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (list != null && list.size() > 0) {
@@ -102,6 +110,7 @@ public class CaseSamples_list extends BaseFragment {
                                 } else {
                                     // When nothing comes back, the rows already shown stay as they
                                     // are.
+                                    listView.stopRefresh();
                                     listView.hideFooter();
                                 }
                             }
@@ -117,7 +126,8 @@ public class CaseSamples_list extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
+            cpage = 1;
             initData();
         }
     }
@@ -125,8 +135,12 @@ public class CaseSamples_list extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page every time the fragment resumes.
-        initData();
+        // Reloads the first page whenever the fragment resumes again.
+        if (!firstResume) {
+            cpage = 1;
+            initData();
+        }
+        firstResume = false;
     }
 
     @Override
