@@ -191,15 +191,17 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final boolean[] loaded = new boolean[1];
                     try {
                         caseAcCaseDetailInfo = business.getCaseDetail2http(userId, token, caseid, cpage);
+                        loaded[0] = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (caseAcCaseDetailInfo != null) {
+                                if (loaded[0] && caseAcCaseDetailInfo != null) {
                                     setViews();
                                 } else {
                                     Log.i("==", "jhsdhjshdjdhhd");
@@ -401,6 +403,7 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isCmtOk = -1;
                     } finally {
                         if (isCmtOk == 0) {
                             runOnUiThread(new Runnable() {
@@ -440,7 +443,7 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
         @SuppressWarnings("deprecation")
         WebSettings webSettings = webView.getSettings();
         String cs = "meditool";
-        if (!url.contains("http://")) {
+        if (!url.contains("http://") && !url.contains("https://")) {
             url = ("http://" + url);
         }
         if (url.contains(cs)) {
@@ -471,7 +474,9 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            zan.setText("" + (caseAcCaseDetailInfo.getPraisecount() + 1));
+                                            if (caseAcCaseDetailInfo != null) {
+                                                zan.setText("" + (caseAcCaseDetailInfo.getPraisecount() + 1));
+                                            }
                                             zanImg.setImageResource(R.drawable.huabang_zaned2);
                                             zanLy.setClickable(false);
                                         }
@@ -531,7 +536,9 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            zan.setText("" + (caseAcCaseDetailInfo.getPraisecount() + 1));
+                                            if (caseAcCaseDetailInfo != null) {
+                                                zan.setText("" + (caseAcCaseDetailInfo.getPraisecount() + 1));
+                                            }
                                             zan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.huabang_zaned2), null, null, null);
                                             zan.setClickable(false);
                                         }
@@ -559,6 +566,9 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
      ***/
 
     private void caseShare() {
+        if (caseAcCaseDetailInfo == null) {
+            return;
+        }
         ShareDialog dialog = new ShareDialog(context);
         dialog.setTitle(caseTitle);
         dialog.setMessage(caseTitle + caseAcCaseDetailInfo.getCaseurl());

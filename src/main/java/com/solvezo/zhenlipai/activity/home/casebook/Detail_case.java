@@ -524,6 +524,7 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isCmtOk = -1;
             } finally {
                 if (isCmtOk == 0) {
                     if (!isFinishing() && !isDestroyed()) {
