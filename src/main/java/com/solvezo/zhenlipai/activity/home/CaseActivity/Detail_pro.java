@@ -171,6 +171,13 @@ public class Detail_pro extends BaseActivity implements View.OnClickListener {
                                 isZaned = business.addZan2http(userId, token, caseAcProfessorInfo.getDocId(), 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast toast = Toast.makeText(context, "点赞失败，请稍后重试！", Toast.LENGTH_SHORT);
+                                        VdsAgent.showToast(toast);
+                                    }
+                                });
                             } finally {
                                 if (isZaned == 0) {
                                     runOnUiThread(new Runnable() {

@@ -135,6 +135,9 @@ public class Detail_pro extends BaseActivity implements View.OnClickListener {
                             isZaned = business.addZan2http(userId, token, caseAcProfessorInfo.getDocId(), 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!isFinishing() && !isDestroyed()) {
+                                runOnUiThread(() -> Toast.makeText(context, "点赞失败，请稍后重试！", Toast.LENGTH_SHORT).show());
+                            }
                         } finally {
                             // After a result of 0, the button becomes unclickable, so the praise
                             // cannot be sent twice from this screen.
