@@ -120,6 +120,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 		MobclickAgent.onPause(this);
 	}
 
+	public void onDestroy() {
+		stopLocationClient();
+		super.onDestroy();
+	}
+
 	@Override
 	protected void initWidget() {
 
@@ -350,7 +355,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 			Log.i("百度定位", "开始定位");
 			if (null != location) {
 				// On any other result, falls back to the last saved city.
-				if (location.getLocType() == 161) {// 网络定位成功
+				if (location.getLocType() == 161 || location.getLocType() == 61) {// 网络或GPS定位成功
 					cityStr = location.getCity();
 					gpsTx.setText(cityStr);
 					spu.save("longitude", location.getLongitude() + "");
