@@ -226,6 +226,10 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
         }
         // Both receivers use the local broadcast manager, so only in-app broadcasts reach them.
         // They are unregistered in onDestroy.
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(receiveBroadCast);
+            broadcastManager.unregisterReceiver(myReceiver);
+        }
         broadcastManager = LocalBroadcastManager.getInstance(requireActivity());
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
@@ -1245,14 +1249,16 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
      */
     private void getIndex() {
         Thread thread = new Thread(() -> {
-            caseIndexList.clear();
-            caseIndexList = CasesConnection.getCommunicate(StringConstant.wechatid, "pay_to_see",
+            List<CCCaseBean> result = CasesConnection.getCommunicate(StringConstant.wechatid, "pay_to_see",
                     capge, tag_id, depid);
-            if (caseIndexList != null && caseIndexList.size() > 0) {
-                handler.sendEmptyMessage(4);
-            } else {
-                handler.sendEmptyMessage(8);
-            }
+            handler.post(() -> {
+                caseIndexList = result;
+                if (caseIndexList != null && caseIndexList.size() > 0) {
+                    handler.sendEmptyMessage(4);
+                } else {
+                    handler.sendEmptyMessage(8);
+                }
+            });
         });
         thread.start();
     }
