@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// initWidget must run first, because BannerListener is built from the dots, vp and intro
 		// it looks up. Both steps depend on getView(), which returns the view made in
 		// onCreateView.
@@ -314,18 +314,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 						try {
 							// In tourist mode (preference value 2), data is fetched with a fixed
 							// account instead of userId and token.
+							HomeBean result;
 							if(spu.loadIntPrefer("isTourist")==2){
-								homeBean= CommonBusinnessImpl.getInstance().getHomeData("1093","tzj123");
+								result= CommonBusinnessImpl.getInstance().getHomeData("1093","tzj123");
 							    }else{
-							    	homeBean= CommonBusinnessImpl.getInstance().getHomeData(userId+"",token);
+							    	result= CommonBusinnessImpl.getInstance().getHomeData(userId+"",token);
 							    }
 							
 							// A null result or an exception leaves flag false, so the next show or
 							// resume tries again. Message 1 is only sent with a non-null homeBean,
 							// which is what handleMessage relies on.
-							if(homeBean!=null){
-								flag=true;
-								handler.sendEmptyMessage(1);
+							synchronized(HomeFragment.this){
+								if(result!=null&&!flag){
+									homeBean=result;
+									flag=true;
+									handler.sendEmptyMessage(1);
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
