@@ -120,6 +120,10 @@ public class HomeFragment_44 extends Hilt_HomeFragment_44 implements SwipeRefres
      * At 1 the next list result replaces the list; above 1 it is appended.
      */
     private int page = 1;
+    /**
+     * Last page whose list result arrived.
+     */
+    private int loadedPage = 1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -363,6 +367,7 @@ public class HomeFragment_44 extends Hilt_HomeFragment_44 implements SwipeRefres
             // The result is unused. requireActivity throws IllegalStateException when the fragment
             // has no activity, so the rest of the update does not run then.
             requireActivity();
+            loadedPage = page;
             //显示列表
             List<HomeBeanV4.Bean> list = HomeFragment_44.this.homeBeanV4.getList();
             if (page <= 1) {
@@ -619,9 +624,9 @@ public class HomeFragment_44 extends Hilt_HomeFragment_44 implements SwipeRefres
 
     @Override
     public void onListViewLoad() {
-        page++;
-        // page is raised before the fetch, and nothing lowers it again. The next load asks for the
-        // page after it even if this one failed.
+        page = loadedPage + 1;
+        // page is set before the fetch to the one after the last page that arrived, so a page
+        // that failed is asked for again on the next load.
         initData();
     }
 
