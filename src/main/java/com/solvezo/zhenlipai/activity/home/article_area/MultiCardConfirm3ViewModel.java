@@ -197,7 +197,7 @@ public class MultiCardConfirm3ViewModel extends ViewModel {
         }
         if (mNetworkChecker.hasActiveNetwork()) {
             // Cleared on success, or by reportError on any failure path.
-            mSubmitting.postValue(true);
+            mSubmitting.setValue(true);
             YangTzeVerifyRequest request=new YangTzeVerifyRequest();
             request.setUserId(mUserId);
             // Values are sent with all spaces removed; e.g. "1234 5678 90" is sent as
