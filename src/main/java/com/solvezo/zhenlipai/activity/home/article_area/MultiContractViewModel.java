@@ -263,7 +263,10 @@ public class MultiContractViewModel extends ViewModel {
                 } else {
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "图片生成失败，请重试"));
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("Fix", "C2:" + e.getMessage());
+                mLoading.postValue(false);
+                mErrorInfo.postValue(new ErrorInfo("submit", "ui", "图片上传失败，请重试"));
             }
         }).start();
     }
