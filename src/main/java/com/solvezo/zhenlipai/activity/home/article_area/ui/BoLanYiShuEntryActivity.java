@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.activity.home.article_area.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -148,8 +149,8 @@ public class BoLanYiShuEntryActivity extends Hilt_BoLanYiShuEntryActivity implem
                             String specPath = "/web/x5/simple";
                             Uri uriPath = Uri.parse(combineUrl);
                             FeatureRouter.getInstance().startFeatureComponent(this, specPath, webIntent.getExtras(), uriPath, Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        } catch (Exception ignored) {
-
+                        } catch (Exception e) {
+                            Log.e("BoLanYiShuEntryActivity", "startFeatureComponent failed", e);
                         }
                     }
                 }
