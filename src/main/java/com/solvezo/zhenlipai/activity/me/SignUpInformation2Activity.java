@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -1714,14 +1713,15 @@ public class SignUpInformation2Activity extends BaseActivity implements View.OnC
                 } else {
                     dialog.dismiss();
                     String msg = json.optString("msg");
-                    // Toast needs a Looper on the calling thread. Looper.loop() then blocks this
-                    // worker thread from here on.
-                    Looper.prepare();
-                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // The toast is shown on the main thread, so this worker thread can end.
+                    runOnUiThread(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                });
             }
         }).start();
 

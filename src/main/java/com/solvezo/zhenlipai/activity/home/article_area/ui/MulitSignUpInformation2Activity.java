@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -1085,7 +1084,7 @@ public class MulitSignUpInformation2Activity extends BaseActivity implements Vie
                     }
                 }
                 if (paths2.size() < 6) {
-                    if (!"".equals(paths2.get(paths2.size() - 1))) {
+                    if (paths2.isEmpty() || !"".equals(paths2.get(paths2.size() - 1))) {
                         paths2.add("");
                     }
                 }
@@ -1589,21 +1588,21 @@ public class MulitSignUpInformation2Activity extends BaseActivity implements Vie
             try {
                 JSONObject object = new JSONObject(json);
                 // Status 0 counts as accepted; any other status shows the server's "msg". A body
-                // that is not JSON is only logged, and the progress dialog stays up.
+                // that is not JSON closes the progress dialog and shows a network hint.
                 if (object.getInt("status")==0){
                   dojump();
                 }else {
                     dialog.dismiss();
                     String errorMsg=object.optString("msg");
-                    // A Toast needs a Looper on the calling thread, so this worker thread is given
-                    // one. loop() does not return until that Looper quits, so the thread keeps
-                    // running after the toast.
-                    Looper.prepare();
-                    Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // The toast is shown on the main thread, so this worker thread can end.
+                    runOnUiThread(() -> Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                });
             }
         }).start();
     }

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -1634,15 +1633,15 @@ public class MulitSignUpInformationActivity extends BaseActivity implements View
 					}else{
 						dialog.dismiss();
 						String msg=obj.optString("msg");
-						// Looper.prepare gives this worker thread a looper so the Toast can be
-						// built here. Looper.loop does not return until that looper quits, so the
-						// thread stays alive after the toast.
-						Looper.prepare();
-						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-						Looper.loop();
+						// The toast is shown on the main thread, so this worker thread can end.
+						runOnUiThread(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					runOnUiThread(() -> {
+						dialog.dismiss();
+						Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+					});
 				}
 			}
 		}.start();
