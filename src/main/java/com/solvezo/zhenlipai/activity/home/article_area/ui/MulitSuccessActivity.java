@@ -87,9 +87,10 @@ public class MulitSuccessActivity extends Hilt_MulitSuccessActivity {
         });
 
         GlideUtils.display(context, img, showImage);
-        // Precondition: the intent carries adsItem. The title block tolerates its absence, but
-        // these reads do not.
-        tv_describe.setText(advertisementResp.getTipmsg());
-        tv_url.setText(advertisementResp.getAitoolUrl());
+        // These texts are set only when the intent carries adsItem, like the title block.
+        if (advertisementResp != null) {
+            tv_describe.setText(advertisementResp.getTipmsg());
+            tv_url.setText(advertisementResp.getAitoolUrl());
+        }
     }
 }
