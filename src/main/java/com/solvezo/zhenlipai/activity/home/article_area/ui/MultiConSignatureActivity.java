@@ -612,7 +612,12 @@ public class MultiConSignatureActivity extends Hilt_MultiConSignatureActivity im
                 // closes the screen without a result.
                 int next = nextIndex + 1;
                 if(next < templates.size()){
-                    startSignature(MultiConSignatureActivity.this,mMultiContractItem,next,mSuccessJump, mSelfNextLauncher);
+                    final Intent nextIntent = new Intent(MultiConSignatureActivity.this, MultiConSignatureActivity.class);
+                    nextIntent.putExtras(getIntent());
+                    nextIntent.putExtra(EXTRA_CONTRACT_INFO, mMultiContractItem);
+                    nextIntent.putExtra(EXTRA_STEP, next);
+                    nextIntent.putExtra(EXTRA_SUCCESS_JUMP, mSuccessJump);
+                    mSelfNextLauncher.launch(nextIntent);
                 }
             }
         });
