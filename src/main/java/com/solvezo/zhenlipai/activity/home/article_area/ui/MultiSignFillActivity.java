@@ -70,6 +70,10 @@ public class MultiSignFillActivity extends Hilt_MultiSignFillActivity {
                 e.printStackTrace();
             }
         }
+        if (resp == null || resp.getSignIdentify() == null) {
+            finish();
+            return;
+        }
         // Registered before the activity starts, as result launchers require. Any downstream
         // RESULT_OK is passed up and this screen closes, so the whole chain unwinds at once.
         mFillLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
