@@ -74,7 +74,9 @@ public class BasicLvDemand_ML_Fragment extends BaseFragment implements View.OnCl
 		// Reads the demand from a static field on DemandPlayActivity, so that field must be set
 		// before this fragment's activity is created.
 		basicLvDemand = DemandPlayActivity.basicLvDemand;
-		list = basicLvDemand.getFiles();
+		if (basicLvDemand != null) {
+			list = basicLvDemand.getFiles();
+		}
 
 		// Free space is read once here. The label in initWidget shows this snapshot and is not
 		// refreshed afterwards.
