@@ -114,6 +114,8 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 		// the same group id.
 		emClient.chatroomManager().removeChatRoomChangeListener(
 				chatRoomChangeListener);
+		emClient.chatManager().removeMessageListener(msgListener);
+		fixedThreadPool.shutdown();
 		emClient.chatroomManager().leaveChatRoom(
 				basicLvOnline.getGroupchat_id());
 	}
@@ -168,6 +170,12 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 
 					@Override
 					public void onError(int i, String s) {
+						((Activity) context).runOnUiThread(new Runnable() {
+							public void run() {
+								Toast toast = Toast.makeText(context, "加入聊天室失败", Toast.LENGTH_SHORT);
+								VdsAgent.showToast(toast);
+							}
+						});
 					}
 				});
 	}
@@ -178,10 +186,15 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 		public void onMessageReceived(List<EMMessage> messages) {
 			// 收到消息
 			for (final EMMessage em : messages) {
+				if (em.getChatType() != EMMessage.ChatType.ChatRoom
+						|| !basicLvOnline.getGroupchat_id().equals(em.getTo())
+						|| !(em.getBody() instanceof EMTextMessageBody)) {
+					continue;
+				}
 				fixedThreadPool.execute(new Runnable() {
 					@Override
 					public void run() {
-						// Every received message is treated as text; the body cast needs an
+						// Only this room's text messages get here, so the body is an
 						// EMTextMessageBody.
 						EMTextMessageBody txtBody = (EMTextMessageBody) em
 								.getBody();
@@ -206,11 +219,10 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 							BasicLvOnlineEM bean = new BasicLvOnlineEM();
 							bean.setNickName(nickName);
 							bean.setContent(span.toString());
-							contents.add(bean);
+							// Runs on a pool thread, so the bean and list refresh are posted to
+							// the main-thread handler as what = 1.
+							handler.obtainMessage(1, bean).sendToTarget();
 						}
-						// Runs on a pool thread, so the list refresh is posted to the main-thread
-						// handler as what = 1.
-						handler.sendEmptyMessage(1);
 					}
 				});
 			}
@@ -306,8 +318,8 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 			// editText, and the message is empty.
 			final String msg = editText != null ? editText.getText().toString() : "";
 			if (msg != null && msg.length() > 0) {
-				// Both submit buttons stay disabled until the send succeeds. They are re-enabled
-				// only in onSuccess.
+				// Both submit buttons stay disabled until the send ends. They are re-enabled
+				// in onSuccess and onError.
 				submit_tv.setClickable(false);
 				textView.setClickable(false);
 				message_tv.setText("");
@@ -330,8 +342,6 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 		EMMessage eMMessage = EMMessage.createTxtSendMessage(msg, chatroomName);
 		// 如果是群聊，设置chattype,默认是单聊
 		eMMessage.setChatType(EMMessage.ChatType.ChatRoom);
-		// 发送消息
-		EMClient.getInstance().chatManager().sendMessage(eMMessage);
 		// 消息发出去的回调
 		eMMessage.setMessageStatusCallback(new EMCallBack() {
 			public void onSuccess() {
@@ -371,8 +381,18 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 			}
 
 			public void onError(int code, String error) {
+				((Activity) context).runOnUiThread(new Runnable() {
+					public void run() {
+						submit_tv.setClickable(true);
+						textView.setClickable(true);
+						Toast toast = Toast.makeText(context, "发送失败", Toast.LENGTH_SHORT);
+						VdsAgent.showToast(toast);
+					}
+				});
 			}
 		});
+		// 发送消息
+		EMClient.getInstance().chatManager().sendMessage(eMMessage);
 	}
 
 	private Handler handler = new Handler() {
@@ -381,10 +401,10 @@ public class BasicLvOnline_QL_Fragment extends BaseFragment implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				contents.add((BasicLvOnlineEM) msg.obj);
 				adapter.setList(contents);
 				adapter.notifyDataSetChanged();
-				// Jumps to the newest message; at least one entry was added before this message
-				// was posted.
+				// Jumps to the newest message; an entry was just added above.
 				messages_lv.setSelection(contents.size() - 1);
 				break;
 			}
