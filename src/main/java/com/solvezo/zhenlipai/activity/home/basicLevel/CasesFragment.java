@@ -90,16 +90,43 @@ public class CasesFragment extends BaseFragment {
         final int requested = page;
         new Thread(() -> {
             ArrayList<BasicInformation> list = null;
+            boolean failed = false;
             try {
                 list = basicLevelBusiness.getCases2http(userId, token, requested, disease);
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             final ArrayList<BasicInformation> result = list;
+            final boolean error = failed;
             if (getActivity() != null) {
-                getActivity().runOnUiThread(() -> show(requested, result));
+                getActivity().runOnUiThread(() -> {
+                    if (error && requested == 1) {
+                        showError();
+                    } else {
+                        show(requested, result);
+                    }
+                });
             }
         }).start();
+    }
+
+    private void showError() {
+        loading = false;
+        if (!isAdded()) {
+            return;
+        }
+        none.setText("加载失败，点击重试");
+        none.setVisibility(View.VISIBLE);
+        none.setOnClickListener(v -> {
+            if (!loading) {
+                none.setOnClickListener(null);
+                none.setClickable(false);
+                none.setText("暂无病例");
+                none.setVisibility(View.GONE);
+                load();
+            }
+        });
     }
 
     private void show(int requested, ArrayList<BasicInformation> list) {
