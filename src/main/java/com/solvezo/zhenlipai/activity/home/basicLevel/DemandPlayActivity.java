@@ -59,7 +59,7 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
         MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener,DemandLayoutListener {
     private Context context;
     /**
-     * Only assigned while still null, so it keeps the first instance that reached initInstance.
+     * Only assigned while still null or finishing, and cleared in onDestroy by its own instance.
      */
     public static DemandPlayActivity demandPlayActivity;
     /**
@@ -144,6 +144,15 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (demandPlayActivity == this) {
+            demandPlayActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取点播信息
      */
@@ -174,7 +183,7 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
         titles.add("目录");
         titles.add("简介");
         basicLevelBusiness = BasicLevelBusinessImpl.getInstance(context);
-        if(demandPlayActivity==null){
+        if(demandPlayActivity==null || demandPlayActivity.isFinishing()){
             demandPlayActivity = this;
         }
     }
@@ -430,6 +439,7 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
             videoView.setLayoutParams(pp);
         }
         // 每秒刷新一次进度条
+        handler.removeCallbacksAndMessages(null);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -441,10 +451,10 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Moves to the next file only when the network is up and the progress bar reached 100.
+        // Moves to the next file only when the network is up and the progress bar has moved.
         // After the last file it wraps to index 0. Example: 3 files at index 2 go back to 0.
         if (NetworkDetector.note_Intent(context) != 0) {
-            if (seekBar.getProgress() == 100) {
+            if (seekBar.getProgress() > 0) {
                 if (playIndex < basicLvDemand.getFiles().size()-1 ) {
                     setPlayIndex(playIndex+1);
                 }else {
@@ -541,6 +551,8 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
         if(this.playIndex == playIndex)
             return;
         this.playIndex = playIndex;
+        // The bar starts again for each file, so onCompletion sees only this file's progress.
+        seekBar.setProgress(0);
         BasicLvDemandFile bfBean = null;
         try {
 
