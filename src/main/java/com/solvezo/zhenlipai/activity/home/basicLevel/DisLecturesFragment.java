@@ -121,26 +121,44 @@ public class DisLecturesFragment extends BaseFragment implements AdapterView.OnI
         super.initData();
 
         // Fetches on a worker thread. The UI update is posted to the UI thread from finally, so it
-        // runs even if the fetch throws. In that case lectures_page is the cleared, empty list and
-        // is shown as "no data".
+        // runs even if the fetch throws. In that case a first page is shown as "no data", and a
+        // later page is given back so it can be loaded again.
+        final int curPage = page;
         new Thread(new Runnable() {
             public void run() {
+                ArrayList<BasicLecture> fetched = new ArrayList<BasicLecture>();
+                boolean ok = false;
                 try {
-                    lectures_page.clear();
-                    lectures_page = basicLevelBusiness.getVideos2http(userId,token, disease.getDiseaseId(), page);
+                    fetched = basicLevelBusiness.getVideos2http(userId,token, disease.getDiseaseId(), curPage);
+                    ok = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }finally{
+                    final ArrayList<BasicLecture> result = fetched;
+                    final boolean failed = !ok;
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progress.setVisibility(View.GONE);
+                            if (curPage > page) {
+                                // A refresh was started after this page was requested.
+                                listView.stopLoadMore();
+                                return;
+                            }
+                            if (failed && curPage > 1) {
+                                listView.stopLoadMore();
+                                if (page == curPage) {
+                                    page--;
+                                }
+                                return;
+                            }
+                            lectures_page = result;
                             if (lectures_page != null && lectures_page.size() > 0) {
                                 listView.setVisibility(View.VISIBLE);
                                 none.setVisibility(View.GONE);
                                 // Page 1 replaces the whole list and ends the refresh. Later pages
                                 // are appended and end the load-more.
-                                if (page == 1) {
+                                if (curPage == 1) {
                                     listView.stopRefresh();
                                     lectures_all.clear();
                                 }else {
@@ -157,11 +175,12 @@ public class DisLecturesFragment extends BaseFragment implements AdapterView.OnI
                                     listView.setPullLoadEnable(true, true);
                                 }
                             }else {
-                                // On an empty or failed page, load-more is turned off. On page 1
-                                // the empty view replaces the list.
+                                // On an empty page, or a failed page 1, load-more is turned off. On
+                                // page 1 the refresh ends and the empty view replaces the list.
                                 listView.stopLoadMore();
                                 listView.setPullLoadEnable(false, false);
-                                if (page == 1) {
+                                if (curPage == 1) {
+                                    listView.stopRefresh();
                                     listView.setVisibility(View.GONE);
                                     none.setVisibility(View.VISIBLE);
                                 }
