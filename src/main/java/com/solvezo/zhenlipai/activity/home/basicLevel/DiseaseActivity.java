@@ -212,16 +212,17 @@ public class DiseaseActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run()
                     {
+                        boolean ok = false;
                         try
                         {
                             if (disease.getIsCollect() == 0)
                             {
-                              myCollectionBusiness.insertMyCollectionToWeb(userId, token, disease.getDiseaseId(),3);
+                              ok = myCollectionBusiness.insertMyCollectionToWeb(userId, token, disease.getDiseaseId(),3) == 0;
                             } else
                             {
                                 List<String> idList = new ArrayList<String>();
                                 idList.add(String.valueOf(disease.getDiseaseId()));
-                                myCollectionBusiness.deleteMyCollectionToWeb(userId, token, idList,3);
+                                ok = myCollectionBusiness.deleteMyCollectionToWeb(userId, token, idList,3) == 0;
                             }
                         } catch (Exception e)
                         {
@@ -229,13 +230,19 @@ public class DiseaseActivity extends BaseActivity implements View.OnClickListene
                         } finally
                         {
                             progress.dismiss();
+                            final boolean done = ok;
                             runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
                                 {
                                     // The local isCollect flag and the icon are flipped here, on
-                                    // the UI thread, after the request.
+                                    // the UI thread, after a successful request.
+                                    if (!done)
+                                    {
+                                        VdsAgent.showToast(Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT));
+                                        return;
+                                    }
                                     if (disease.getIsCollect() == 0)
                                     {
                                         disease.setIsCollect(1);
@@ -310,7 +317,7 @@ public class DiseaseActivity extends BaseActivity implements View.OnClickListene
         if(null!=url&&url.length()>4){
             share_iv.setVisibility(View.VISIBLE);
             shareUrl=url+"&userid="+userId;
-            if (!shareUrl.contains("http://")) {
+            if (!shareUrl.contains("http://") && !shareUrl.contains("https://")) {
                 shareUrl="http://"+shareUrl;
             }
         }
