@@ -205,6 +205,7 @@ public class DiseaseActivity extends BaseActivity implements View.OnClickListene
                 progress.setCanceledOnTouchOutside(false);
                 progress.setCancelable(true);
                 progress.show();
+                collect_iv.setEnabled(false);
                 // The collect or un-collect request is a network call, so it runs off the UI
                 // thread. View changes are posted back with runOnUiThread.
                 new Thread(new Runnable()
@@ -238,6 +239,7 @@ public class DiseaseActivity extends BaseActivity implements View.OnClickListene
                                 {
                                     // The local isCollect flag and the icon are flipped here, on
                                     // the UI thread, after a successful request.
+                                    collect_iv.setEnabled(true);
                                     if (!done)
                                     {
                                         VdsAgent.showToast(Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT));

@@ -121,6 +121,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
         if (webView != null) {
             // Passing true also removes disk-cached files, not only the in-memory cache.
             webView.clearCache(true);
+            webView.destroy();
         }
     }
 
@@ -160,7 +161,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
 
         webView = (WebView) findViewById(R.id.basic_infor_web);
         String url = basicInformation.getUrl();
-        if (!url.contains("http://")) {
+        if (!url.contains("http://") && !url.contains("https://")) {
             url = "http://" + url;
         }
         webView.loadUrl(url);
@@ -205,20 +206,22 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
                 progress.setCanceledOnTouchOutside(false);
                 progress.setCancelable(true);
                 progress.show();
+                collect_iv.setEnabled(false);
                 // The collect or un-collect request runs off the UI thread. Only the icon and flag
                 // update is posted back to it.
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        boolean success = false;
                         try {
                             // The current flag decides the direction. A 0 adds the article to the
                             // collection and anything else removes it by id.
                             if (basicInformation.getIsCollect() == 0) {
-                                myCollectionBusiness.insertMyCollectionToWeb(userId, token, basicInformation.getId(), 5);
+                                success = myCollectionBusiness.insertMyCollectionToWeb(userId, token, basicInformation.getId(), 5) == 0;
                             } else {
                                 List<String> idList = new ArrayList<>();
                                 idList.add(String.valueOf(basicInformation.getId()));
-                                myCollectionBusiness.deleteMyCollectionToWeb(userId, token, idList, 5);
+                                success = myCollectionBusiness.deleteMyCollectionToWeb(userId, token, idList, 5) == 0;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -226,10 +229,15 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
                             // The dialog is dismissed in finally, so it also closes when the
                             // request throws.
                             progress.dismiss();
+                            final boolean done = success;
                             //通知UI线程收藏成功或者已经取消收藏
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    collect_iv.setEnabled(true);
+                                    if (!done) {
+                                        return;
+                                    }
                                     // The flag is flipped here on the UI thread, so the next tap
                                     // sends the opposite request.
                                     if (basicInformation.getIsCollect() == 0) {
@@ -297,7 +305,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
         if (picUrl == null || "null".equals(picUrl) || "".equals(picUrl)) {
             shareDialog.setImageUrl("http://share-images.example/uploadfiles/shareimg/icon_share.jpg");
         } else {
-            if (picUrl.contains("http://")) {
+            if (picUrl.contains("http://") || picUrl.contains("https://")) {
                 shareDialog.setImageUrl(picUrl);
             } else {
                 shareDialog.setImageUrl("http://" + picUrl);
