@@ -74,6 +74,7 @@ public class InformationFragment extends BaseFragment implements AdapterView.OnI
         // the recent cases.
         mCatalog.setId(spu.loadIntPrefer("mCatalogId"));
         mCatalog.setName("近期");
+        excellents.clear();
         adapter = new BasicLvInfor2Adapter(excellents,context);
     }
 
@@ -110,6 +111,9 @@ public class InformationFragment extends BaseFragment implements AdapterView.OnI
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             progressBar.setVisibility(View.GONE);
                             if (excellents != null && excellents.size() > 0) {
                                 adapter.setMlist(excellents);
