@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.basicLevel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -90,9 +91,10 @@ public class LecturesFragment extends BaseFragment implements AdapterView.OnItem
                 }catch (Exception e){
                     e.printStackTrace();
                 }finally {
-                    // This runs in finally, so the progress bar always hides. A null or empty
-                    // result shows the "none" text instead of the list.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // This runs in finally, so the progress bar hides while the fragment is attached.
+                    // A null or empty result shows the "none" text instead of the list.
+                    Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.GONE);
