@@ -242,14 +242,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivityForResult(intent3, 3);
                 break;
             case R.id.basic_main_detail_zb: // 正播详情
-                // Re-enabled only by a RESULT_OK for request 5.
-                detail_zb.setClickable(false);
                 if (network != 0) {
                     if (spu.loadIntPrefer("isTourist") == 2) {
                         Toast toast = Toast.makeText(context, "游客请先注册", Toast.LENGTH_SHORT);
                         VdsAgent.showToast(toast);
                         touristRegister(context, 0);
                     } else {
+                        // Re-enabled only by a RESULT_OK for request 5.
+                        detail_zb.setClickable(false);
                         Intent intent = new Intent(context, OnlinePlayActivity.class);
                         intent.putExtra("BasicLvOnline", list_zb.get(0));
                         startActivityForResult(intent, 5);
@@ -294,6 +294,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void run() {
+                final boolean[] fetched = {false};
                 try {
                     // userId token 条件接口获取积分余额 integral_
                     String month_;
@@ -308,6 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // If the request throws, integral_ keeps its previous value, and the finally
                     // block still closes the progress dialog.
                     integral_ = bean.getIntegral_remain();
+                    fetched[0] = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -315,6 +317,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void run() {
                             dialog.dismiss();
+                            if (!fetched[0]) {
+                                Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
+                                VdsAgent.showToast(toast);
+                                return;
+                            }
                             // This local shadows the progress-dialog field. The dismiss() just
                             // above still acts on the progress dialog.
                             AlertDialog dialog;
@@ -631,6 +638,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void run() {
+                final boolean[] signedUp = {false};
                 try {
                     // userId获取用户信息
                     user = UserBusinessImpl.getInstance(context).getUserById(userId);
@@ -643,6 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // userId token tid直播报名
                     int status = mBasicLevelBusiness.signUp(userId, token, online.getTid(), user.getUserphone());
 
+                    signedUp[0] = status == 0;
                     if (status == 0)
                         mBasicLevelBusiness.marking(userId, token, online.getIs_score());
                 } catch (Exception e) {
@@ -651,6 +660,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!signedUp[0]) {
+                                dialog.dismiss();
+                                Toast toast = Toast.makeText(context, "报名失败", Toast.LENGTH_SHORT);
+                                VdsAgent.showToast(toast);
+                                return;
+                            }
                             if (!broadcasting) {
                                 list_yg.get(position).setSignupState(1);
                                 signup_yg.setImageResource(R.drawable.basic_main_bm1_btn);
@@ -659,7 +674,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             }
                             dialog.dismiss();
                             Intent intent = new Intent("onlinesRefresh");
-                            intent.putExtra("basicLvOnline", (Parcelable) list_yg.get(position));
+                            intent.putExtra("basicLvOnline", (Parcelable) (broadcasting ? list_zb : list_yg).get(position));
                             sendBroadcast(intent);
                             if (!broadcasting) {
                                 String title = list_yg.get(0).getTitle();

@@ -674,6 +674,7 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final boolean[] fetched = {false};
                 try {
                     String month_;
                     // Builds a zero-padded "year-MM" key for the points query: month 3 gives
@@ -685,9 +686,10 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
 
                     // 获取积分
                     Integral integral__ = userBusiness.getIntegral2Http(userId, token, month_);
-                    // If the request throws, integral_ keeps its previous value (0 before the
-                    // first successful fetch), and the dialog below still shows.
+                    // If the request throws, integral_ keeps its previous value, and the dialog
+                    // below is not shown.
                     integral_ = integral__.getIntegral_remain();
+                    fetched[0] = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -695,6 +697,11 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void run() {
                             dialog.dismiss();
+                            if (!fetched[0]) {
+                                Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
+                                VdsAgent.showToast(toast);
+                                return;
+                            }
 
                             String title = "观看此课程需要" + basicLvOnline.getIs_score() + "积分";
                             String msg = "当前可用积分：" + integral_;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -88,6 +90,23 @@ public class BasicLevelTest {
         App.touch(App.row(basic, "社区获得性肺炎的抗菌治疗"));
         aMoment.run();
         assertEquals("http://lecture.example/v/1201", App.webView(App.open(App.nextScreen(basic))).getUrl());
+    }
+
+    @Test
+    public void theLiveCardTappedOfflineOpensTheLiveOnceBackOnline() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "zlsc", "", "");
+        Activity basic = App.open(App.nextScreen(main));
+        App.waitForText(basic, "心衰规范化管理直播");
+        // offline, a finger on the live's 详情 asks for the network; back online, the card opens the live
+        ConnectivityManager net = App.app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        App.touch(App.view(basic, "basic_main_detail_zb"));
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        shadowOf(net).setActiveNetworkInfo(online);
+        App.touch(App.view(basic, "basic_main_detail_zb"));
+        assertEquals(OnlinePlayActivity.class.getName(), App.nextScreen(basic).getComponent().getClassName());
     }
 
     @Test
