@@ -84,11 +84,12 @@ public class MediTestFragment extends BaseFragment implements View.OnClickListen
 				public void run() {
 					MedicationTestBean mtBean = null;
 					try {
-						// If the request throws, mtBean stays null and both lists keep their
-						// previous contents.
+						// If the request throws, the failure views and the reload button are
+						// shown instead.
 						mtBean = basicLevelBusiness.getMedicationTestBeanHttp(userId+"", token, diseaseName);
 					} catch (Exception e) {
-						
+						handler.sendEmptyMessage(-1);
+						return;
 					}
 					if (mtBean != null) {
 						// These lines only swap the field references. The adapters receive the new
@@ -96,7 +97,7 @@ public class MediTestFragment extends BaseFragment implements View.OnClickListen
 						list_m = mtBean.getMedication();
 						list_t = mtBean.getTest();
 					}
-					// Exactly two messages are always sent: 1 or 0 for medication, then 3 or 2 for
+					// When the request returns, exactly two messages are sent: 1 or 0 for medication, then 3 or 2 for
 					// tests. Message 0 also blanks the test views, but the test message that
 					// follows it decides their final state.
 					if (list_m != null && list_m.size() > 0) {
