@@ -134,6 +134,7 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 		back_iv = (ImageView) findViewById(R.id.back_iv);
 		back_iv.setOnClickListener(this);
 		none = (TextView) findViewById(R.id.none);
+		none.setOnClickListener(this);
 		listView = (YListView) findViewById(R.id.article_list);
 		listView.setXListViewListener(this);
 		listView
@@ -168,6 +169,9 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 		{
 		case R.id.back_iv:
 			finish();
+			break;
+		case R.id.none:
+			initData();
 			break;
 		default:
 			break;
@@ -285,6 +289,7 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 				// empty view. On later pages it keeps the loaded rows and stops further loading.
 				if (page == 1)
 				{
+					listView.stopRefresh();
 					listView.setVisibility(View.GONE);
 					none.setVisibility(View.VISIBLE);
 				}

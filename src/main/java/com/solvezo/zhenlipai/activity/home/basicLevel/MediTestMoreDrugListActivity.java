@@ -186,6 +186,7 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 		back_iv.setOnClickListener(this);
 		
 		none = (TextView) findViewById(R.id.none);
+		none.setOnClickListener(this);
 		
 		listView = (YListView) findViewById(R.id.article_list);
 		listView.setXListViewListener(this);
@@ -227,6 +228,9 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 		switch (v.getId()) {
 		case R.id.back_iv:
 			finish();
+			break;
+		case R.id.none:
+			initData();
 			break;
 		default:
 			break;
