@@ -50,6 +50,9 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 
 	private int page = 1;
 
+	/**是否有请求正在进行*/
+	private boolean isLoading = false;
+
 	private YListView listView;
 
 	private ArrayList<MediCheckClassify> all_articles = new ArrayList<MediCheckClassify>();
@@ -199,6 +202,11 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore()
 	{
+		if (isLoading)
+		{
+			listView.stopLoadMore();
+			return;
+		}
 		int netWork = NetworkDetector.note_Intent(context);
 		if (netWork == 0)
 		{
@@ -260,13 +268,14 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			// Every result, success or failure, ends the loading indicator.
 			loading_pb.setVisibility(View.GONE);
+			isLoading = false;
 			switch (msg.what)
 			{
 			case 1:
 				updateList();
 				break;
-			// -1 only comes from getData's offline branch, so the list stays visible with its
-			// current contents.
+			// -1 comes from getData's offline branch or a failed request, so the list stays
+			// visible with its current contents.
 			case -1:
 				if (page == 1)
 				{
@@ -285,10 +294,12 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 				}
 				break;
 			case -2:
-				// -2 covers an empty page, a null result and an exception. On page 1 it shows the
-				// empty view. On later pages it keeps the loaded rows and stops further loading.
+				// -2 covers an empty page and a null result. On page 1 it shows the empty view. On
+				// later pages it keeps the loaded rows and stops further loading.
 				if (page == 1)
 				{
+					all_articles.clear();
+					adapter.notifyDataSetChanged();
 					listView.stopRefresh();
 					listView.setVisibility(View.GONE);
 					none.setVisibility(View.VISIBLE);
@@ -374,11 +385,12 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 					}
 					catch (Exception e)
 					{
-						handler.sendEmptyMessage(-2);
+						handler.sendEmptyMessage(-1);
 						e.printStackTrace();
 					}
 				}
 			});
+			isLoading = true;
 			thread.start();
 		}
 		else

@@ -47,6 +47,8 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 	private final String TOAST_LOADMORE = "加载失败，请检查网络设置。";
 	/**加载时的页数*/
 	private int page = 1;
+	/**是否有请求正在进行*/
+	private boolean isLoading = false;
 	public static int position;
 	/**存数据的集合*/
 	private ArrayList<CommonNameDrug> all_articles = new ArrayList<CommonNameDrug>();
@@ -55,8 +57,8 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 	private BasicLevelBusiness basicLevelBusiness;
 
 	/**
-	 * Message codes: 0 clears the list, 1 merges the fetched page, -1 means no network, and -2
-	 * means the result was empty, null or threw.
+	 * Message codes: 0 clears the list, 1 merges the fetched page, -1 means no network or a failed
+	 * request, and -2 means the result was empty or null.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler(){
@@ -64,6 +66,7 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 			super.handleMessage(msg);
 			// Every result code ends a load, so the spinner is hidden before the branch.
 			loading_pb.setVisibility(View.GONE);
+			isLoading = false;
 					switch (msg.what) {
 					case 0:
 						page = 1;
@@ -98,6 +101,9 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 						break;
 					case -2:
 						if (page == 1) {
+							all_articles.clear();
+							adapter.notifyDataSetChanged();
+							listView.stopRefresh();
 							listView.setVisibility(View.GONE);
 							none.setVisibility(View.VISIBLE);
 						}else {
@@ -256,6 +262,10 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 	// 加载更多
 	@Override
 	public void onLoadMore() {
+		if (isLoading) {
+			listView.stopLoadMore();
+			return;
+		}
 		int netWork = NetworkDetector.note_Intent(context);
 		if (netWork == 0) {
 			listView.stopLoadMore();
@@ -312,8 +322,8 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 	/** 获取数据 */
 	private void getData() {
 		int netWork = NetworkDetector.note_Intent(context);
-		// Code -1 is sent only when there is no network at call time. The worker sends 1 for a
-		// non-empty page and -2 for an empty page, a null result or an exception.
+		// Code -1 is sent when there is no network at call time or the request throws. The worker
+		// sends 1 for a non-empty page and -2 for an empty page or a null result.
 		if (netWork != 0) {
 			if (page_articles != null) {
 				page_articles.clear();
@@ -341,11 +351,12 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 							handler.sendEmptyMessage(-2);
 						}
 					} catch (Exception e) {
-						handler.sendEmptyMessage(-2);
+						handler.sendEmptyMessage(-1);
 						e.printStackTrace();
 					}
 				}
 			});
+			isLoading = true;
 			thread.start();
 		}else {
 			handler.sendEmptyMessage(-1);
