@@ -83,24 +83,36 @@ public class MoreClinicsActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 		super.initData();
+		// The page is fixed when the request starts, so a reply is used for the page it asked for.
+		final int curPage = page;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
+				final boolean[] failed = {false};
+				ArrayList<ClinicDownload> fetched = null;
 				try {
-					clinics_page = basicLevelBusiness.getMoreClinics2http(userId, token, page, disease);
+					fetched = basicLevelBusiness.getMoreClinics2http(userId, token, curPage, disease);
 				} catch (Exception e) {
+					failed[0] = true;
 					e.printStackTrace();
 				} finally {
+					final ArrayList<ClinicDownload> result = fetched;
 					// Because this is in finally, the UI update is posted whether or not the
 					// request threw.
 					runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
+							if (curPage > page) {
+								// A refresh was started after this page was requested.
+								clinic_lv.stopLoadMore();
+								return;
+							}
+							clinics_page = result;
 							if (clinics_page != null && clinics_page.size() > 0) {
 								// Page 1 replaces the list; later pages are appended.
-								if (page == 1) {
+								if (curPage == 1) {
 									clinic_lv.stopRefresh();
 									clinics_all.clear();
 								}else{
@@ -117,8 +129,13 @@ public class MoreClinicsActivity extends BaseActivity implements
 								}else {
 									clinic_lv.setPullLoadEnable(true, true);
 								}
+							}else if (failed[0] && curPage > 1) {
+								// A failed later page is given back, so load-more asks for it again.
+								page--;
+								clinic_lv.stopLoadMore();
 							}else {
 								// An empty or null page ends paging.
+								clinic_lv.stopRefresh();
 								clinic_lv.stopLoadMore();
 								clinic_lv.setPullLoadEnable(false, false);
 							}
@@ -160,8 +177,7 @@ public class MoreClinicsActivity extends BaseActivity implements
 			clinic_lv.stopLoadMore();
 			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		}else {
-			// The page is advanced before the fetch, and this class never rolls it back on
-			// failure.
+			// The page is advanced before the fetch, and rolled back if the fetch throws.
 			page = page + 1;
 			initData();
 		}
