@@ -101,27 +101,39 @@ public class MoreGuidesActivity extends BaseActivity
 		super.initData();
 		
 		// The request runs off the main thread. All list and view changes are posted back through
-		// runOnUiThread.
+		// runOnUiThread. The page is fixed when the request starts, so a reply is used for the page
+		// it asked for.
+		final int curPage = page;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
+				final boolean[] failed = {false};
+				List<GuideV2> fetched = null;
 				try {
-					guides_page = basicLevelBusiness.getMoreGuides2http(
-							userId, token, page, disease);
+					fetched = basicLevelBusiness.getMoreGuides2http(
+							userId, token, curPage, disease);
 				} catch (Exception e) {
+					failed[0] = true;
 					e.printStackTrace();
 				}finally{
+					final List<GuideV2> result = fetched;
 					// This runs in finally, so the refresh or load-more indicator is handled even
 					// when the request throws.
 					runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
+							if(curPage > page){
+								// A refresh was started after this page was requested.
+								guids_lv.stopLoadMore();
+								return;
+							}
+							guides_page = result;
 							if(guides_page != null && guides_page.size()>0){
 								// Page 1 is a refresh, so it replaces the accumulated list. Later
 								// pages append to it.
-								if(page == 1){
+								if(curPage == 1){
 									guids_lv.stopRefresh();
 									guides_all.clear();
 								}else{
@@ -139,9 +151,14 @@ public class MoreGuidesActivity extends BaseActivity
 								}else{
 									guids_lv.setPullLoadEnable(true,true);
 								}
+							}else if(failed[0] && curPage > 1){
+								// A failed later page is given back, so load-more asks for it again.
+								page--;
+								guids_lv.stopLoadMore();
 							}else{
 								// A null or empty page ends paging. The spinner stops and
 								// load-more is disabled.
+								guids_lv.stopRefresh();
 								guids_lv.stopLoadMore();
 								guids_lv.setPullLoadEnable(false,false);
 							}
