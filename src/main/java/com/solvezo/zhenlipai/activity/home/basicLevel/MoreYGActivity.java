@@ -127,10 +127,11 @@ public class MoreYGActivity extends BaseActivity implements View.OnClickListener
 			intent.putParcelableArrayListExtra("list_yg", list);
 			setResult(RESULT_OK,intent);
 			finish();
+			return true;
 	    }
-	    // Returns true for every key, so all key events stop here. Only back finishes the
-	    // activity.
-	    return true;
+	    // Only back is consumed here and finishes the activity. Other keys get the default
+	    // handling.
+	    return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -182,6 +183,7 @@ public class MoreYGActivity extends BaseActivity implements View.OnClickListener
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final boolean[] signedUp = {false};
 				try {
 					// Stored in a field because remind() reads user.getUserphone(). remind()
 					// therefore depends on pay having run first.
@@ -189,6 +191,7 @@ public class MoreYGActivity extends BaseActivity implements View.OnClickListener
 					int status = basicLevelBusiness.signUp(userId, token, list.get(position).getTid(), user.getUserphone());
 					// Points are deducted only when signUp returns status 0.
 					if(status == 0){//报名成功 -- 发送积分扣取请求
+						signedUp[0] = true;
 						basicLevelBusiness.marking(userId, token, list.get(position).getIs_score());
 					}
 				} catch (Exception e) {
@@ -197,8 +200,12 @@ public class MoreYGActivity extends BaseActivity implements View.OnClickListener
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							// This runs in finally, so the item is set to signupState 1 and
-							// broadcast whatever the request returned.
+							// The item is set to signupState 1 and broadcast only when the
+							// sign-up request returned status 0.
+							if(!signedUp[0]){
+								dialog.dismiss();
+								return;
+							}
 							list.get(position).setSignupState(1);
 							adapter.setList(list);
 							adapter.notifyDataSetChanged();
