@@ -94,10 +94,11 @@ public class MoreZBActivity extends BaseActivity implements View.OnClickListener
 			intent.putParcelableArrayListExtra("list_zb", list);
 			setResult(RESULT_OK,intent);
 			finish();
+			return true;
 	    }
-	    // Returns true for every key, so all key events stop here. Only back finishes the
-	    // activity.
-	    return true;
+	    // Only back is consumed here and finishes the activity; other keys get default
+	    // handling.
+	    return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
