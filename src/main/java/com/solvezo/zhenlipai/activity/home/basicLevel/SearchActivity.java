@@ -60,6 +60,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private ArrayList<DepartDiseases> departDiseases = new ArrayList<DepartDiseases>();
     private ArrayList<DepartDiseases> departDiseases_ = new ArrayList<DepartDiseases>();
+    /** The list whose departments are currently shown in department_list. */
+    private ArrayList<DepartDiseases> displayedDepartDiseases = new ArrayList<DepartDiseases>();
     /**
      * departments and diseases are the same list objects the adapters were built with. They are
      * cleared and refilled in place, never replaced.
@@ -157,6 +159,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     for (DepartDiseases bean : departDiseases) {
                                         departments.add(bean.getDepartment());
                                     }
+                                    displayedDepartDiseases = departDiseases;
                                     // The first department starts selected, and its diseases fill
                                     // the disease list.
                                     depAdapter.setSelectIndex(0);
@@ -215,11 +218,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         VdsAgent.onItemClick(this, parent, view, position, id);
         switch (parent.getId()) {
             case R.id.basic_search_department_list:
-                // Refills the disease list from the departDiseases entry at the tapped position.
+                // Refills the disease list from the displayed list's entry at the tapped position.
                 depAdapter.setSelectIndex(position);
                 depAdapter.notifyDataSetChanged();
                 diseases.clear();
-                diseases.addAll(departDiseases.get(position).getDiseases());
+                diseases.addAll(displayedDepartDiseases.get(position).getDiseases());
                 disAdapter.setDisease(diseases);
                 disAdapter.notifyDataSetChanged();
                 break;
@@ -303,6 +306,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     try {
                         // The keyword is stored once per user, before the remote search. It is
                         // therefore recorded even when the search fails or finds nothing.
+                        departDiseases_ = null;
                         boolean exists = basicLevelBusiness
                                 .historyExist2db(userId, msg);
                         if (!exists) {
@@ -329,6 +333,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     for (DepartDiseases bean : departDiseases_) {
                                         departments.add(bean.getDepartment());
                                     }
+                                    displayedDepartDiseases = departDiseases_;
                                     depAdapter.setSelectIndex(0);
                                     depAdapter
                                             .setDepartments(departments);
@@ -360,6 +365,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void cleanSearch() {
         // If the startup load returned nothing, the lists are left as they are.
         if (departDiseases != null && departDiseases.size() > 0) {
+            displayedDepartDiseases = departDiseases;
             departments.clear();
             for (DepartDiseases bean : departDiseases) {
                 departments.add(bean.getDepartment());

@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.solvezo.zhenlipai.common.entites.Disease;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
+import com.solvezo.zhenlipai.testing.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: the basic level home shows the disease to study from the back end and opens its page, whose tests tab lists the checks. */
+/**
+ * J37: the basic level home shows the disease to study from the back end and opens its page, whose tests tab lists the checks;
+ * its 全部病例's search shows the diseases found under the department found.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BasicLevelTest {
     @Rule
@@ -137,5 +141,23 @@ public class BasicLevelTest {
         // once sent, it shows in the chat and the popup closes
         App.waitForText(live, "请问何时开播");
         assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void aFoundDepartmentKeepsTheDiseasesFound() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "zlsc", "", "");
+        Activity basic = App.open(App.nextScreen(main));
+        App.touchText(basic, "全部病例");
+        Activity search = App.open(App.nextScreen(basic));
+        App.waitForText(search, "心内科");
+        ((EditText) App.view(search, "basic_search_edit")).setText("肺炎");
+        App.touch(App.view(search, "basic_search_btn"));
+        App.waitForText(search, "重症肺炎");
+        // a finger on the department found (the list drawn) shows the diseases found, not those of the full list's first
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        App.touch(App.row(search, "呼吸内科"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(ScreenText.describe(search), ScreenText.of(search).toString().contains("重症肺炎"));
     }
 }
