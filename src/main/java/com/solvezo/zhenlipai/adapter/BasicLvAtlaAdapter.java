@@ -71,7 +71,7 @@ public class BasicLvAtlaAdapter extends BaseAdapter{
 		// With a null or empty URL no image is loaded, so a recycled row keeps the previous row's
 		// picture.
 		if (ulr != null && !"".equals(ulr)) {
-			if (!ulr.contains("http://")){
+			if (!ulr.contains("http://") && !ulr.contains("https://")){
 				ulr = "http://" + ulr;
 			}
 			GlideUtils.display(context, holder.pic,ulr);

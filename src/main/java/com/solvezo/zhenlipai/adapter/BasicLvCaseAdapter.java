@@ -66,7 +66,7 @@ public class BasicLvCaseAdapter extends BaseAdapter {
 		myholder.getViewers().setText(String.valueOf(mlist.get(position).getReadCount()));
 		String picUlr = mlist.get(position).getPicUlr();
 		if (picUlr!=null && !"".equals(picUlr)){
-			if (!picUlr.contains("http://")) {
+			if (!picUlr.contains("http://") && !picUlr.contains("https://")) {
 				picUlr = "http://" + picUlr;
 			}
 			GlideUtils.display(context, myholder.getIv(), picUlr);

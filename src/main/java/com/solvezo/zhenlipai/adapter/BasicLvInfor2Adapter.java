@@ -87,7 +87,7 @@ public class BasicLvInfor2Adapter extends BaseAdapter {
 		
 		String picUlr = mlist.get(position).getChartlet();
 		if(picUlr != null && !"".equals(picUlr)) {
-	        if(!picUlr.contains("http://")) {
+	        if(!picUlr.contains("http://") && !picUlr.contains("https://")) {
 	        	picUlr = "http://" + picUlr;
 	        }
 			GlideUtils.display(context, myholder.getIv(), picUlr);

@@ -91,7 +91,7 @@ public class BasicLvInforAdapter extends BaseAdapter {
 		
 		String picUlr = mlist.get(position).getPicUlr();
 		if(picUlr != null && !"".equals(picUlr)) {
-	        if(!picUlr.contains("http://")) {
+	        if(!picUlr.contains("http://") && !picUlr.contains("https://")) {
 	        	picUlr = "http://" + picUlr;
 	        }
 	        

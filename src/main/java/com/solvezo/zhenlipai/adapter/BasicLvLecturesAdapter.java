@@ -93,7 +93,7 @@ public class BasicLvLecturesAdapter extends BaseAdapter {
 		
 		String picUlr = mlist.get(position).getPicUrl();
 		if(picUlr != null && !"".equals(picUlr)) {
-	        if(!picUlr.contains("http://")) {
+	        if(!picUlr.contains("http://") && !picUlr.contains("https://")) {
 	        	picUlr = "http://" + picUlr;
 	        }
 			GlideUtils.display(context, myholder.getIv(), picUlr);

@@ -68,7 +68,7 @@ public class LecturesAdapter extends BaseAdapter{
         BasicLvDemand lvDemand = lectures.get(position);
         String url = lvDemand.getPortrait();
         if (url != null && url.length() > 4){
-            if(!url.contains("http://")){
+            if(!url.contains("http://") && !url.contains("https://")){
                 url = "http://" + url;
             }
             GlideUtils.display(context,holder.imageView,url);

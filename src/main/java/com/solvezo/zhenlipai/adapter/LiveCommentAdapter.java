@@ -96,7 +96,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 		// Values of four characters or fewer are treated as having no avatar and show the default
 		// contact image.
 		if (userImage != null && userImage.length() > 4) {
-			if (!userImage.contains("http://")) {
+			if (!userImage.contains("http://") && !userImage.contains("https://")) {
 				userImage = "http://" + userImage;
 			}
 			GlideUtils.display(context, viewHolder.iv0, userImage);

@@ -119,7 +119,7 @@ public class VideoWebActivity extends BaseActivity implements View.OnClickListen
         progressBar = (ProgressBar) findViewById(R.id.basic_infor_progress);
         webView = (WebView) findViewById(R.id.basic_infor_web);
         String url = lecture.getUrl();
-        if (!url.contains("http://")) {
+        if (!url.contains("http://") && !url.contains("https://")) {
             url = "http://" + url;
         }
         webView.loadUrl(url);
@@ -171,7 +171,7 @@ public class VideoWebActivity extends BaseActivity implements View.OnClickListen
         if (picUrl == null || "null".equals(picUrl) || "".equals(picUrl)) {
             shareDialog.setImageUrl("http://share.example/uploadfiles/shareimg/icon_share.jpg");
         } else {
-            if (picUrl.contains("http://")) {
+            if (picUrl.contains("http://") || picUrl.contains("https://")) {
                 shareDialog.setImageUrl(picUrl);
             } else {
                 shareDialog.setImageUrl("http://" + picUrl);
