@@ -63,7 +63,7 @@ public class XuZhouActivity extends BaseActivity implements OnClickListener {
 			webSettings.setUserAgentString("zhenlipaiAndroid/"+VersionManage.getVersionName(context));
 		}
 		// pass the logged-in user's credentials to the page
-		url_+=  "?userid="+userId+"&usertoken="+token;
+		url_+=  (url_.contains("?") ? "&" : "?")+"userid="+userId+"&usertoken="+token;
 		webView.loadUrl(url_);
 	}
 	
@@ -96,7 +96,8 @@ public class XuZhouActivity extends BaseActivity implements OnClickListener {
 				}
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
