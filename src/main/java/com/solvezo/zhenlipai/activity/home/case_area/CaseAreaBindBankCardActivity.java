@@ -168,6 +168,9 @@ public class CaseAreaBindBankCardActivity extends BaseActivity {
                 Toast.makeText(context, "验证码获取失败", Toast.LENGTH_SHORT).show();
                 break;
             case 12:    // bind request failed
+                if (progress1 != null) {
+                    progress1.dismiss();
+                }
                 Toast.makeText(context, "提交失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 break;
             case 11:    // bind result
@@ -389,9 +392,10 @@ public class CaseAreaBindBankCardActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Every key is consumed here, not only back, so no key event reaches the default handling.
-        return true;
+        // Only back is consumed here; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void checkAndUpload() {
@@ -401,7 +405,8 @@ public class CaseAreaBindBankCardActivity extends BaseActivity {
         bankcardno = tvBankcard.getText().toString().trim();
         phoneNumber = tvPhone.getText().toString().trim();
         code = editCode.getText().toString().trim();
-        // the hints are only shown; the bind request is sent in every case
+        // when a hint is shown, the bind request is not sent
+        boolean valid = false;
         if (name == null || "".equals(name)) {
             Toast.makeText(context,"请重新获取您的姓名！",Toast.LENGTH_SHORT).show();
         } else if (idcardno == null || "".equals(idcardno)) {
@@ -416,9 +421,15 @@ public class CaseAreaBindBankCardActivity extends BaseActivity {
             Toast.makeText(context, "请填写正确的手机号！", Toast.LENGTH_SHORT).show();
         } else if (code == null || "".equals(code)) {
             Toast.makeText(context,"请输入验证码！",Toast.LENGTH_SHORT).show();
+        } else {
+            valid = true;
+        }
+        if (!valid) {
+            progress1.dismiss();
+            return;
         }
         new Thread(() -> {
-            // Runs with whatever was read above, even when one of the hints was shown. A null
+            // Runs with the values read above, only when no hint was shown. A null
             // result is reported as message 12, otherwise as 11 with the status in arg1 and the
             // text in obj.
             BindBean bean = Conn.bindBank(userId, token, name, idcardno, bankname, bankcardno, phoneNumber,code);

@@ -370,6 +370,8 @@ public class BindBankCard2Activity extends BaseActivity {
                 }
                 break;
             case 12:
+                if (progress1!=null)
+                    progress1.dismiss();
                 Toast.makeText(context, "提交失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 break;
             case 13:

@@ -169,6 +169,9 @@ public class BindBankCardActivity extends BaseActivity {
                 }
                 break;
             case 12:
+                if (progress1 != null) {
+                    progress1.dismiss();
+                }
                 Toast.makeText(context, "提交失败，请检查网络设置", Toast.LENGTH_SHORT)
                         .show();
                 break;
@@ -277,6 +280,7 @@ public class BindBankCardActivity extends BaseActivity {
         bankcardno = tvBankcard.getText().toString().trim();
         phoneNumber = tvPhone.getText().toString().trim();
         code = editCode.getText().toString().trim();
+        boolean valid = false;
         if (name == null || "".equals(name)) {
             Toast.makeText(context, "请重新获取您的姓名！",
                     Toast.LENGTH_SHORT).show();
@@ -300,8 +304,14 @@ public class BindBankCardActivity extends BaseActivity {
                 if (code == null || "".equals(code)) {
                     Toast.makeText(context, "请输入验证码！",
                             Toast.LENGTH_SHORT).show();
+                } else {
+                    valid = true;
                 }
             }
+        }
+        if (!valid) {
+            progress1.dismiss();
+            return;
         }
         new Thread(() -> {
             BindBean bindBean = Connection.bindBank(

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.clinic_experience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * J22: the clinic case search sends the typed patient name and lists the matching prescription cases; the case area's
- * bank card form sends for a code, and its 提交 binds the card and opens the activity's next step.
+ * bank card form sends for a code, and its 提交 binds the card and opens the activity's next step; with no card it binds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicCaseSearchTest {
@@ -56,5 +60,17 @@ public class ClinicCaseSearchTest {
         ((EditText) App.view(bind, "edit_code")).setText("123456");
         App.touchText(bind, "提交");
         assertEquals(ElectronicSignature8Activity.class.getName(), App.nextScreen(bind).getComponent().getClassName());
+    }
+
+    @Test
+    public void theCaseAreaBankCardSendsNoBindWithoutTheCard() {
+        App.logIn();
+        Activity bind = App.open(new Intent(App.app(), CaseAreaBindBankCardActivity.class).putExtra("activityid", 224));
+        App.waitForText(bind, "李明");
+        // 提交 with no bank chosen and no card says so, and binds nothing
+        App.touchText(bind, "提交");
+        assertEquals("请选择开户行！", ShadowToast.getTextOfLatestToast());
+        App.runFor(Duration.ofSeconds(2));
+        assertFalse(backend.requests(), backend.requests().contains("/Apicasev2/bindbankcard"));
     }
 }
