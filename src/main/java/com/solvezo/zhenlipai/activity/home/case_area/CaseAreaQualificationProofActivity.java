@@ -299,7 +299,14 @@ public class CaseAreaQualificationProofActivity extends BaseActivity implements 
 
     @Override
     public void onPicUploadFail() {
-        Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> {
+            if (progress != null) progress.dismiss();
+            if (paths.size() < mMaxLen && !paths.contains("")) {
+                paths.add("");
+            }
+            adapter.setPaths(paths);
+            Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
+        });
     }
 
     private void doPublish() {
