@@ -129,7 +129,7 @@ public class AkdWarmPromptActivity extends BaseActivity {
             }
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -335,6 +335,9 @@ public class AkdWarmPromptActivity extends BaseActivity {
     private void Tixian(final String caseid, final int acid) {
         new Thread(() -> {
             TxBean bean = CsConn.Tixian(userId, token, caseid, acid + "");
+            if (bean == null) {
+                return;
+            }
             if (bean.getStatus() == 0) {
                 Message msg = new Message();
                 msg.what = 13;
