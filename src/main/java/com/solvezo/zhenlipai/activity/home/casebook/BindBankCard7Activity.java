@@ -179,6 +179,9 @@ public class BindBankCard7Activity extends BaseActivity {
                 tvBankhint.setText(idCardBean.getTips());
                 break;
             case 12:
+                if (progress1 != null) {
+                    progress1.dismiss();
+                }
                 Toast.makeText(context, "提交失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
@@ -273,6 +276,7 @@ public class BindBankCard7Activity extends BaseActivity {
                         intent5.putExtra("destination",destination);
                         intent5.putExtra("showmsg",bean.getMsg());
                         startActivityForResult(intent5,0);
+                        break;
                     case 6://通过
                         Intent intent6 = new Intent(context, BindBankCard7Activity.class);
                         intent6.putExtra("waytype", bean.getWay());
@@ -483,6 +487,7 @@ public class BindBankCard7Activity extends BaseActivity {
         bankcardno = tvBankcard.getText().toString().trim();
         phoneNumber = tvPhone.getText().toString().trim();
         code = editCode.getText().toString().trim();
+        boolean valid = false;
         if (name == null || "".equals(name)) {
             Toast.makeText(context, "请重新获取您的姓名", Toast.LENGTH_SHORT).show();
         } else if (idcardno == null || "".equals(idcardno)) {
@@ -499,8 +504,16 @@ public class BindBankCard7Activity extends BaseActivity {
             } else {
                 if (code == null || "".equals(code)) {
                     Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
+                } else {
+                    valid = true;
                 }
             }
+        }
+        if (!valid) {
+            if (progress1 != null) {
+                progress1.dismiss();
+            }
+            return;
         }
 
         new Thread(() -> {
