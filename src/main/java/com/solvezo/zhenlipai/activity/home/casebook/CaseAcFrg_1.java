@@ -374,6 +374,10 @@ public class CaseAcFrg_1 extends Hilt_CaseAcFrg_1 implements View.OnClickListene
 		}
 		int isshow = responseBean.getIsshow();
 		if (isshow == 1) {// 有权限进行上传  1-有权限进行上传
+			if (data == null) {
+				Toast.makeText(context, "加载中", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			new AslWxtsDialog(context, data.getTips(), handler).show();
 		} else if (isshow == 0) {// 无权限进行上传  0-无权限进行上传
 			Toast.makeText(context, "您的病例上传权限尚未开通", Toast.LENGTH_SHORT).show();
@@ -663,6 +667,7 @@ public class CaseAcFrg_1 extends Hilt_CaseAcFrg_1 implements View.OnClickListene
 					try {
 						isSendOk = business.sentEmailAdd2http(email, companytoken);
 					} catch (Exception e) {
+						isSendOk = -1;
 						e.printStackTrace();
 					} finally {
 						if (isSendOk == last) {
