@@ -69,6 +69,10 @@ public class CaseAcFrg_2 extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initInstance() {
         super.initInstance();
+        if (!frglist.isEmpty()) {
+            setView(0);
+            return;
+        }
 
         Fragment frg = new CaseSamples_grid();
         Bundle bundle = new Bundle();
