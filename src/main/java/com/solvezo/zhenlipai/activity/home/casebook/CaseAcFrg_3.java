@@ -67,15 +67,19 @@ public class CaseAcFrg_3 extends BaseFragment {
         }
 
         // The request runs off the main thread and hands the page over through the list field and
-        // message 1; a null or empty page sends no message and leaves listAll as it was.
+        // message 1; a null or empty page sends message 2 and leaves listAll as it was, a failed
+        // request sends message 3.
         new Thread(() -> {
             try {
                 list = business.getProfessors2http(userId,token,cpage);
                 if (list != null && list.size() > 0) {
                     handler.sendEmptyMessage(1);
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
         }).start();
     }
@@ -102,6 +106,16 @@ public class CaseAcFrg_3 extends BaseFragment {
                 listView.setPullLoadEnable(false,false);
             else
                 listView.setPullLoadEnable(true,true);
+        } else if (msgs.what == 2 || msgs.what == 3) {
+            if(cpage == 1) {
+                listView.stopRefresh();
+            } else {
+                listView.stopLoadMore();
+                cpage -= 1;
+            }
+            if (msgs.what == 3) {
+                Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -109,7 +123,8 @@ public class CaseAcFrg_3 extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        if(hidden) {
+        if(!hidden) {
+            cpage = 1;
             initData();
         }
     }
@@ -117,7 +132,8 @@ public class CaseAcFrg_3 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume requests the current cpage again.
+        // Every resume requests the first page again.
+        cpage = 1;
         initData();
     }
 
