@@ -69,6 +69,7 @@ public class CaseAcFrg_5 extends BaseFragment {
         super.initInstance();
         business = CaseActivityBusinessImpl.getInstance(context);
 
+        list.clear();
         adapter = new NewSubAdapter(getActivity(), list);
     }
 
