@@ -72,6 +72,10 @@ public class CaseAcFrg_7 extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initInstance() {
         super.initInstance();
+        if (!frglist.isEmpty()) {
+            setView(0);
+            return;
+        }
         Fragment fragment = new CaseWenXianFragment();
         Bundle bd = new Bundle();
         bd.putInt("activityid",activityid);
