@@ -239,6 +239,9 @@ public class CaseAcMain extends Hilt_CaseAcMain {
     }
 
     private void shareAction() {
+        if (data == null) {
+            return;
+        }
         // A null description is replaced with "". The share URL is passed in two argument
         // positions.
         Bundle bundle = ShareUtil.createShareArguments(data.getSharedesc() != null ? data.getSharedesc() : "", data.getSharetitle(), data.getShareurl(), data.getShareurl(), data.getShareimg(), "", "", "", "", "" , false);
