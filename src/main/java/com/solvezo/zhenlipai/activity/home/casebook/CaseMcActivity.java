@@ -99,6 +99,10 @@ public class CaseMcActivity extends BaseActivity implements SmartListView.OnList
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                // Results for a page other than the current one are stale and dropped.
+                if (msg.arg1 != cpage)
+                    break;
+                list = (List<CsBean>) msg.obj;
                 if (smartlistview.isLoading())
                     smartlistview.setLoading(false);
                 llNodata.setVisibility(View.GONE);
@@ -118,6 +122,8 @@ public class CaseMcActivity extends BaseActivity implements SmartListView.OnList
                 }
                 break;
             case 2://数据加载后无数据
+                if (msg.arg1 != cpage)
+                    break;
                 if (smartlistview.isLoading())
                     smartlistview.setLoading(false);
                 // An empty first page means there are no entries at all. An empty later page only
@@ -287,7 +293,8 @@ public class CaseMcActivity extends BaseActivity implements SmartListView.OnList
         // screens.
         attestation = SharedPreferenceUtil.getInstance(context).loadIntPrefer("Isattestation");
         isBindPhone = SharedPreferenceUtil.getInstance(context).loadBooleanPrefer("isLinkPhone");
-        // Reloads the page at the current cpage each time the screen is shown.
+        // Reloads from the first page each time the screen is shown.
+        cpage = 1;
         initData();
     }
 
@@ -366,16 +373,16 @@ public class CaseMcActivity extends BaseActivity implements SmartListView.OnList
     @Override
     protected void initData() {
         super.initData();
+        final int page = cpage;
         new Thread(() -> {
-            list.clear();
-            // Replaces list with the fetched page. Whether it is empty decides between message 1
+            // Fetches the page into a local list. Whether it is empty decides between message 1
             // and message 2.
-            list = CsConn.getMyBl(userId, token, activityid, "", cpage);
+            List<CsBean> result = CsConn.getMyBl(userId, token, activityid, "", page);
 
-            if (list.size() > 0) {
-                handler.sendEmptyMessage(1);
+            if (result.size() > 0) {
+                handler.obtainMessage(1, page, 0, result).sendToTarget();
             } else {
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, page, 0).sendToTarget();
             }
         }).start();
     }
