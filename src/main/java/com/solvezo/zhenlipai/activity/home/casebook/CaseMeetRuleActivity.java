@@ -90,9 +90,10 @@ public class CaseMeetRuleActivity extends BaseActivity {
             // AbsoluteSizeSpan(40) is measured in pixels and covers the whole of tv5.
             builder.setSpan(new AbsoluteSizeSpan(40), 0, meetRule.getTv5().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // The link is the fixed range 41 to 45, four characters of server-supplied text. tv5
-            // must be at least 45 characters long or setSpan throws IndexOutOfBoundsException. If
-            // the wording changes, the link lands on other characters.
+            // The link is the fixed range 41 to 45, four characters of server-supplied text. When
+            // tv5 is shorter than 45 characters no link is set. If the wording changes, the link
+            // lands on other characters.
+            if (meetRule.getTv5().length() >= 45) {
             builder.setSpan(new ClickableSpan() {//点击
                 @Override
                 public void onClick(View widget) {
@@ -110,6 +111,7 @@ public class CaseMeetRuleActivity extends BaseActivity {
             }, 41, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#2280ff")), 41, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             // Without LinkMovementMethod the ClickableSpan never receives taps.
             tv05.setMovementMethod(LinkMovementMethod.getInstance());
