@@ -65,18 +65,19 @@ public class CaseMeetVideoFragment extends BaseFragment {
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Posts 1 for a non-empty page and 2 for a null or empty one. When the call throws, the
-        // exception is only printed and no message is posted.
+        // Posts 1 with the page for a non-empty page and 2 for a null or empty one. When the call
+        // throws, the exception is printed and 3 is posted.
         new Thread(() -> {
             try {
-                list = business.getCases2http(userId, token, casetype, cpage, gid);
-                if (list != null && list.size() > 0) {
-                    handler.sendEmptyMessage(1);
+                ArrayList<CaseAcCasesInfo> result = business.getCases2http(userId, token, casetype, cpage, gid);
+                if (result != null && result.size() > 0) {
+                    handler.obtainMessage(1, result).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
         }).start();
     }
@@ -85,6 +86,7 @@ public class CaseMeetVideoFragment extends BaseFragment {
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                list = (ArrayList<CaseAcCasesInfo>) msg.obj;
                 // Page 1 is a refresh, so the accumulated rows are dropped before the new page is
                 // appended.
                 if (cpage == 1) {
@@ -105,7 +107,20 @@ public class CaseMeetVideoFragment extends BaseFragment {
                 }
                 break;
             case 2:
+                if (cpage == 1) {
+                    gridView.stopRefresh();
+                    listAll.clear();
+                    adapter.setMlist(listAll);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    gridView.stopLoadMore();
+                }
                 gridView.hideFooter();
+                break;
+            case 3:
+                gridView.stopRefresh();
+                gridView.stopLoadMore();
+                Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
                 break;
         }
 
@@ -114,7 +129,8 @@ public class CaseMeetVideoFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
+            cpage = 1;
             initData();
         }
 
@@ -123,6 +139,7 @@ public class CaseMeetVideoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        cpage = 1;
         initData();
     }
 
@@ -160,7 +177,7 @@ public class CaseMeetVideoFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 if (0 == NetworkDetector.note_Intent(context)) {
-                    gridView.stopRefresh();
+                    gridView.stopLoadMore();
                     Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
                 } else {
                     cpage = cpage + 1;
