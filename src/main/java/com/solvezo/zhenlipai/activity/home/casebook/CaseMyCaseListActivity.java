@@ -162,14 +162,15 @@ public class CaseMyCaseListActivity extends BaseActivity implements MyYListView.
     }
 
     private void deletePat(final int position) {
+        final PatientBean target = allList.get(position);
         new Thread(() -> {
-            // A result of 0 means deleted, and 3 is posted with the row index in arg1. Any other
+            // A result of 0 means deleted, and 3 is posted with the patient in obj. Any other
             // value posts 4.
-            int result = Conn.deletePatient(userId, allList.get(position).getPatid());
+            int result = Conn.deletePatient(userId, target.getPatid());
             if (0 == result) {
                 Message message = new Message();
                 message.what = 3;
-                message.arg1 = position;
+                message.obj = target;
                 handler.sendMessage(message);
             } else {
                 handler.sendEmptyMessage(4);
@@ -184,14 +185,15 @@ public class CaseMyCaseListActivity extends BaseActivity implements MyYListView.
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
+        final int requestPage = page;
         new Thread(() -> {
             // The search text is always empty here. When bean is non-null, getList must also be
             // non-null. A null bean or an empty page posts 0, otherwise 1.
-            bean = Conn.getMyCaseList(userId, token, acid, "", page);
+            MyCaseListBean bean = Conn.getMyCaseList(userId, token, acid, "", requestPage);
             if (null != bean && bean.getList().size() > 0) {
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, requestPage, 0, bean));
             } else {
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, requestPage, 0, bean));
             }
         }).start();
     }
@@ -249,6 +251,11 @@ public class CaseMyCaseListActivity extends BaseActivity implements MyYListView.
 
     @Override
     public void onLoadMore() {
+        if (0 == NetworkDetector.note_Intent(context)) {
+            Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+            ylistview.stopLoadMore();
+            return;
+        }
         page += 1;
         initData();
     }
@@ -261,10 +268,11 @@ public class CaseMyCaseListActivity extends BaseActivity implements MyYListView.
             // empty state and the bottom add button are shown. On a later page only load-more is
             // turned off.
             case 0://暂无数据
+                bean = (MyCaseListBean) msg.obj;
                 if (bean != null) {
                     describeUrl = bean.getExplainurl();//服务条款url
                 }
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     ylistview.setVisibility(View.GONE);
                     llNodata.setVisibility(View.VISIBLE);
                     tvOffer.setVisibility(View.VISIBLE);//暂无内容是显示底部添加按钮
@@ -275,10 +283,11 @@ public class CaseMyCaseListActivity extends BaseActivity implements MyYListView.
                 break;
             case 1://请求数据成功
                 // patList is a scratch copy of the latest page, and allList accumulates all pages.
+                bean = (MyCaseListBean) msg.obj;
                 patList.clear();
                 patList.addAll(bean.getList());
                 describeUrl = bean.getExplainurl();
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     // On page 1 the footer is re-added and load-more is re-enabled, since case 0
                     // may have turned it off.
                     ylistview.addFooterView();
@@ -286,6 +295,7 @@ public class CaseMyCaseListActivity extends BaseActivity implements MyYListView.
                     ylistview.setPullLoadEnable(true, true);
                     allList.clear();
                     ylistview.setVisibility(View.VISIBLE);
+                    llData.setVisibility(View.VISIBLE);
                     llNodata.setVisibility(View.GONE);
                 } else {
                     ylistview.stopLoadMore();
@@ -295,10 +305,9 @@ public class CaseMyCaseListActivity extends BaseActivity implements MyYListView.
                 break;
 
             case 3://删除成功
-                int position = msg.arg1;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                // arg1 is the allList index captured when the delete was confirmed.
-                allList.remove(position);
+                // obj is the patient captured when the delete was confirmed.
+                allList.remove((PatientBean) msg.obj);
                 patAdapter.notifyDataSetChanged();
                 // Once the last row is removed, the data area is swapped for the empty state.
                 if (allList.size() <= 0) {
