@@ -33,15 +33,11 @@ public class CaseMyMeetActivity extends BaseActivity implements SmartListView.On
 
     /**
      * Messages handled in processHandlerMessage: 1 = fetched page has rows, 2 = fetched page is
-     * empty, 3 = permission result is ready.
+     * empty, 3 = permission result is ready, 4 = page fetch failed. For 1, 2 and 4, arg1 is the
+     * fetched page and obj (for 1) holds its rows.
      */
     Handler handler=new WeakHandler(this);
     private CaseMeetAdapter adapter;
-    /**
-     * Holds only the most recently fetched page; it is filled on a worker thread and copied into
-     * AllList on the main thread.
-     */
-    private final List<CsMeet> list=new ArrayList<>();
     /**
      * All rows shown so far, backing the adapter; click positions index into it.
      */
@@ -98,18 +94,21 @@ public class CaseMyMeetActivity extends BaseActivity implements SmartListView.On
     protected void initData() {
         super.initData();
 
-        // Fetches page cpage off the main thread; on a null result no message is posted and the
-        // list stays as it was.
+        // Fetches page cpage off the main thread; on a null result message 4 ends the loading
+        // state and the list stays as it was.
+        final int page=cpage;
         new Thread(()->{
-            applyBean= CsConn.CsMeetList(userId,token,activityid,cpage);
-            if(applyBean!=null){
-                list.clear();
-                list.addAll(applyBean.getList());
-                if(list.size()>0){
-                    handler.sendEmptyMessage(1);
+            ApplyBean bean= CsConn.CsMeetList(userId,token,activityid,page);
+            if(bean!=null){
+                applyBean=bean;
+                List<CsMeet> rows=new ArrayList<>(bean.getList());
+                if(rows.size()>0){
+                    handler.obtainMessage(1,page,0,rows).sendToTarget();
                 }else{
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2,page,0).sendToTarget();
                 }
+            }else{
+                handler.obtainMessage(4,page,0).sendToTarget();
             }
         }).start();
 
@@ -148,6 +147,9 @@ public class CaseMyMeetActivity extends BaseActivity implements SmartListView.On
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                if(msg.arg1!=cpage){
+                    break;
+                }
                 if(smartlistview.isLoading()){
                     smartlistview.setLoading(false);
                 }
@@ -159,10 +161,13 @@ public class CaseMyMeetActivity extends BaseActivity implements SmartListView.On
                     AllList.clear();
                     smartlistview.setLoadAbale(true);
                 }
-                AllList.addAll(list);
+                AllList.addAll((List<CsMeet>) msg.obj);
                 adapter.setList(AllList);
                 break;
             case 2:
+                if(msg.arg1!=cpage){
+                    break;
+                }
                 if(smartlistview.isLoading()){
                     smartlistview.setLoading(false);
                 }
@@ -184,6 +189,19 @@ public class CaseMyMeetActivity extends BaseActivity implements SmartListView.On
 
                 }else{
                     Toast.makeText(context,preBean.getMsg(),Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case 4:
+                if(msg.arg1!=cpage){
+                    break;
+                }
+                if(smartlistview.isLoading()){
+                    smartlistview.setLoading(false);
+                }
+                // A failed later page is fetched again on the next load-more.
+                if(cpage>1){
+                    cpage--;
                 }
                 break;
         }
