@@ -162,6 +162,8 @@ public class CaseNewAkd2Activity extends BaseActivity {
                         if (data != null) {
                             GlideUtils.display(context, caseacBanner, data.getZqbanner());
                             initWidget();
+                        } else {
+                            Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -206,6 +208,10 @@ public class CaseNewAkd2Activity extends BaseActivity {
     }
 
     private void share() {
+        if (data == null) {
+            Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+            return;
+        }
         TipShareDialog shareDialog = new TipShareDialog(context);
         shareDialog.setTitle(data.getSharetitle());
         shareDialog.setMessage(data.getSharedesc());

@@ -184,7 +184,7 @@ public class CaseNewAkdActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // Fetches the page info off the main thread. On failure data stays null, so no banner or
-        // page is shown and nothing else reports the error.
+        // page is shown and a toast reports the error.
         new Thread(() -> {
             try {
                 data = business.getHomepagInfo2httpV2(userId, token, activityid);
@@ -198,6 +198,8 @@ public class CaseNewAkdActivity extends BaseActivity {
                         if (data != null) {
                             GlideUtils.display(context, caseacBanner, data.getZqbanner());
                             initWidget();
+                        } else {
+                            Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
