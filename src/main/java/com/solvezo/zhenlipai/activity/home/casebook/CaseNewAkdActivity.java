@@ -247,10 +247,13 @@ public class CaseNewAkdActivity extends BaseActivity {
 
 
     /**
-     * Uses data, so it must not run before initData has filled it. The share button is wired up at
+     * Uses data, so it does nothing until initData has filled it. The share button is wired up at
      * creation regardless.
      */
     private void share() {
+        if (data == null) {
+            return;
+        }
         TipShareDialog dialog = new TipShareDialog(context);
         dialog.setTitle(data.getSharetitle());
         dialog.setMessage(data.getSharedesc());
