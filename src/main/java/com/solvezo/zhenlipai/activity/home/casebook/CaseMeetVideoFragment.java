@@ -53,7 +53,6 @@ public class CaseMeetVideoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initInstance();
         initWidget();
-        initData();
     }
 
     @Override

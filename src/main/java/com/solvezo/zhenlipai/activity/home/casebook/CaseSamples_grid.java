@@ -51,11 +51,10 @@ public class CaseSamples_grid extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// initInstance runs first because initWidget gives its adapter to the view. initData needs
-		// gridView, which initWidget sets.
+		// initInstance runs first because initWidget gives its adapter to the view. initData, run
+		// from onResume, needs gridView, which initWidget sets.
 		initInstance();
 		initWidget();
-		initData();
 	}
 
 
@@ -69,18 +68,19 @@ public class CaseSamples_grid extends BaseFragment {
 			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			// The fetch runs off the main thread and leaves the views alone. It sends 1 for a
-			// non-empty page and 2 for a null or empty one.
+			// non-empty page, 2 for a null or empty one and 3 for a failed request.
 			new Thread(() -> {
                 try {
-                    list = business.getCases2http(userId, token, casetype,
+                    ArrayList<CaseAcCasesInfo> page = business.getCases2http(userId, token, casetype,
                             cpage, gid);
-                    if (list != null && list.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                    if (page != null && page.size() > 0) {
+                        handler.obtainMessage(1, page).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }).start();
 		}
@@ -102,6 +102,7 @@ public class CaseSamples_grid extends BaseFragment {
 			}
 			// list holds only the last page fetched; listAll collects every page and is what the
 			// adapter shows.
+			list = (ArrayList<CaseAcCasesInfo>) msg.obj;
 			listAll.addAll(list);
 			adapter.setMlist(listAll);
 			adapter.notifyDataSetChanged();
@@ -114,12 +115,20 @@ public class CaseSamples_grid extends BaseFragment {
 			break;
 		// 没有更多数据
 		case 2:
-			// An empty later page changes nothing here. Only an empty first page shows the nodata
+			// An empty later page only stops loading more. Only an empty first page shows the nodata
 			// view.
 			if (cpage == 1) {
+				gridView.stopRefresh();
 				gridView.setVisibility(View.GONE);
 				nodata.setVisibility(View.VISIBLE);
+			} else {
+				gridView.stopLoadMore();
 			}
+			break;
+		case 3:
+			gridView.stopRefresh();
+			gridView.stopLoadMore();
+			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
@@ -130,7 +139,8 @@ public class CaseSamples_grid extends BaseFragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (hidden) {
+		if (!hidden) {
+			cpage = 1;
 			initData();
 		}
 	}
@@ -138,6 +148,7 @@ public class CaseSamples_grid extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		cpage = 1;
 		initData();
 	}
 
@@ -176,7 +187,7 @@ public class CaseSamples_grid extends BaseFragment {
 			public void onLoadMore() {
 				if (NetworkDetector.note_Intent(context) == 0) {
 					// 网络无连接
-					gridView.stopRefresh();
+					gridView.stopLoadMore();
 					Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				} else {
 					cpage++;
