@@ -50,11 +50,10 @@ public class CaseSamples_list extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Order matters: initWidget uses the adapter built in initInstance, and initData uses
-		// listView.
+		// Order matters: initWidget uses the adapter built in initInstance, and initData, run from
+		// onResume, uses listView.
 		initInstance();
 		initWidget();
-		initData();
 	}
 	
 	@Override
@@ -67,18 +66,20 @@ public class CaseSamples_list extends BaseFragment {
 			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			// The network call stays off the main thread. The result goes out as message 1 for a
-			// non-empty page, or 2 for null or empty.
+			// non-empty page, 2 for a null or empty one, or 3 for a failed request.
+			final int page = cpage;
 			new Thread(() -> {
                 try {
-                    list = business.getCases2http(userId, token, casetype,
-                            cpage, gid);
-                    if (list != null && list.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                    ArrayList<CaseAcCasesInfo> result = business.getCases2http(userId, token, casetype,
+                            page, gid);
+                    if (result != null && result.size() > 0) {
+                        handler.obtainMessage(1, page, 0, result).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, page, 0).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }).start();
 		}
@@ -89,8 +90,8 @@ public class CaseSamples_list extends BaseFragment {
 		switch (msg.what) {
 		// 数据
 		case 1:
-			// After a refresh cpage is 1, so listAll is emptied before the new page goes in.
-			if (cpage == 1) {
+			// After a refresh the fetched page is 1, so listAll is emptied before the new page goes in.
+			if (msg.arg1 == 1) {
 				listView.stopRefresh();
 				listAll.clear();
 				listView.setVisibility(View.VISIBLE);
@@ -98,7 +99,7 @@ public class CaseSamples_list extends BaseFragment {
 			} else {
 				listView.stopLoadMore();
 			}
-			listAll.addAll(list);
+			listAll.addAll((ArrayList<CaseAcCasesInfo>) msg.obj);
 			// listAll is final and is refilled in place, so the adapter keeps the same list across
 			// pages.
 			adapter.setMlist(listAll);
@@ -112,13 +113,19 @@ public class CaseSamples_list extends BaseFragment {
 			break;
 		// 没有更多数据
 		case 2:
-			if (cpage == 1) {
+			if (msg.arg1 == 1) {
+				listView.stopRefresh();
 				listView.setVisibility(View.GONE);
 				nodata.setVisibility(View.VISIBLE);
 			}
 			// An empty page hides the footer whatever the page number. Only an empty first page
 			// also shows nodata.
 			listView.hideFooter();
+			break;
+		case 3:
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
@@ -129,7 +136,8 @@ public class CaseSamples_list extends BaseFragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (hidden) {
+		if (!hidden) {
+			cpage = 1;
 			initData();
 		}
 	}
@@ -137,6 +145,7 @@ public class CaseSamples_list extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		cpage = 1;
 		initData();
 	}
 	
@@ -175,7 +184,7 @@ public class CaseSamples_list extends BaseFragment {
 			public void onLoadMore() {
 				if (NetworkDetector.note_Intent(context) == 0) {
 					// 网络无连接
-					listView.stopRefresh();
+					listView.stopLoadMore();
 					Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				} else {
 					cpage++;
