@@ -406,6 +406,18 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
         }.start();
     }
 
+    private boolean hasPendingPic() {
+        for (int i = 0; i < fieldBean.getPicInfoBean().getPicinfo().size(); i++) {
+            for (int j = 0; j < fieldBean.getPicInfoBean().getPicinfo().get(i).getPicsList().size(); j++) {
+                PicBean pic = fieldBean.getPicInfoBean().getPicinfo().get(i).getPicsList().get(j);
+                if (!pic.getFilepath().equals("") && pic.getIsupload() == -1) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private void UpLoadIamgeToQiniu(String qiniuToken, int index) {
         List<PicBean> aslPicbeanList = new ArrayList<>();
         for (int i = 0; i < fieldBean.getPicInfoBean().getPicinfo().get(index).getPicsList().size(); i++) {
@@ -414,13 +426,16 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
             }
         }
         // Only files with a local path and isupload -1 are sent. If the area has none pending,
-        // saveinfo runs at once instead of starting an upload.
+        // the next area is tried, and saveinfo runs after the last area.
         if (aslPicbeanList.size() > 0) {//如果有需要图片，就上传 要上传图片就先传分区第一个  然后再传第2个，第3......
             try {
                 QiniuUploadHelper.uploadPicsWithProgress2(aslPicbeanList, qiniuToken);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (index + 1 < fieldBean.getPicInfoBean().getPicinfo().size()) {
+            currentPicPostion = index + 1;
+            UpLoadIamgeToQiniu(qiniuToken, currentPicPostion);
         } else {
             saveinfo();
         }
@@ -653,8 +668,7 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
 
 
                 // Finds the first area holding a pending file, so uploading starts there and goes
-                // on area by area. If no area has one, currentPicPostion keeps its old value and
-                // UpLoadIamgeToQiniu goes straight to saveinfo.
+                // on area by area. If no area has one, saveinfo runs directly.
                 boolean hasNeedUpIamgeForFirstAreaPic = false;
                 for (int i = 0; i < fieldBean.getPicInfoBean().getPicinfo().size(); i++) {//上传图片先传分区一 再传分区2
                     if (!hasNeedUpIamgeForFirstAreaPic) {
@@ -667,7 +681,11 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
                         }
                     }
                 }
-                UpLoadIamgeToQiniu(uploadToken, currentPicPostion);
+                if (hasNeedUpIamgeForFirstAreaPic) {
+                    UpLoadIamgeToQiniu(uploadToken, currentPicPostion);
+                } else {
+                    saveinfo();
+                }
                 break;
             case -3://获取七牛token失败
                 if (uploadingDialog != null) {
@@ -723,9 +741,9 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
                 saveType = "1";
                 uploadingDialog.show();
                 uploadingDialog.setMessage("保存中...");
-                // Pictures are uploaded only when some area is mandatory. Otherwise saveinfo runs
-                // directly, and only pictures that already have a remote path reach the request.
-                if(isPicMust){
+                // Pictures are uploaded when some area is mandatory or a local picture is pending.
+                // Otherwise saveinfo runs directly.
+                if(isPicMust || hasPendingPic()){
                     getQiniuToken();
                 }else{
                     saveinfo();
@@ -751,9 +769,10 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
                 setResult(RESULT_OK);
                 finish();
             }
+            return true;
         }
-        // Returns true for every key code.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -794,7 +813,7 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
                     saveType = "2";
                     uploadingDialog.show();
                     uploadingDialog.setMessage("提交中...");
-                    if(isPicMust){
+                    if(isPicMust || hasPendingPic()){
                         getQiniuToken();
                     }else{
                         saveinfo();
@@ -806,7 +825,7 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
                     saveType = "1";
                     uploadingDialog.show();
                     uploadingDialog.setMessage("保存中...");
-                    if(isPicMust){
+                    if(isPicMust || hasPendingPic()){
                         getQiniuToken();
                     }else{
                         saveinfo();
