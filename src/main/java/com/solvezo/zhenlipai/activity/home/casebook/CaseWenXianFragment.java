@@ -78,6 +78,7 @@ public class CaseWenXianFragment extends BaseFragment  {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }).start();
 		}
@@ -108,8 +109,19 @@ public class CaseWenXianFragment extends BaseFragment  {
 			break;
 		// 没有更多数据
 		case 2:
-			// Only the footer changes; the items already shown stay, even on page 1.
+			// Only the indicators change; the items already shown stay, even on page 1.
+			if (cpage == 1) {
+				gridView.stopRefresh();
+			}
 			gridView.hideFooter();
+			break;
+		case 3:
+			if (cpage == 1) {
+				gridView.stopRefresh();
+			} else {
+				gridView.stopLoadMore();
+				cpage--;
+			}
 			break;
 		default:
 			break;
@@ -120,7 +132,8 @@ public class CaseWenXianFragment extends BaseFragment  {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (hidden) {
+		if (!hidden) {
+			cpage = 1;
 			initData();
 		}
 	}
@@ -128,6 +141,7 @@ public class CaseWenXianFragment extends BaseFragment  {
 	@Override
 	public void onResume() {
 		super.onResume();
+		cpage = 1;
 		initData();
 	}
 
@@ -165,7 +179,7 @@ public class CaseWenXianFragment extends BaseFragment  {
 			public void onLoadMore() {
 				if (NetworkDetector.note_Intent(context) == 0) {
 					// 网络无连接
-					gridView.stopRefresh();
+					gridView.stopLoadMore();
 					Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				} else {
 					cpage++;
