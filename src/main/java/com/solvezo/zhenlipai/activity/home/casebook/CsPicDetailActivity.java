@@ -182,14 +182,15 @@ public class CsPicDetailActivity extends BaseActivity implements View.OnClickLis
                         // The download runs off the main thread, and the toast is posted back to
                         // the UI thread.
                         new Thread(()-> {
+                            boolean saved = false;
                             try {
-                                FileSDcard.downloadFile(paths.get(mViewPager.getCurrentItem()).getFilepath(), StringConstant.downloadPic + FileSDcard.getFileName2(filepath));
+                                saved = FileSDcard.downloadFile(filepath, StringConstant.downloadPic + FileSDcard.getFileName2(filepath));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally{
                                 // The thread can outlive the activity, so no toast is shown once
                                 // it is finishing or destroyed.
-                                if(!isFinishing()&&!isDestroyed()) {
+                                if(saved && !isFinishing()&&!isDestroyed()) {
                                     runOnUiThread(() -> 	Toast.makeText(context, "图片已保存至：" + StringConstant.downloadPic + FileSDcard.getFileName2(filepath), Toast.LENGTH_LONG).show());
                                 }
                             }
@@ -238,6 +239,7 @@ public class CsPicDetailActivity extends BaseActivity implements View.OnClickLis
                     // The last removal closes the screen, since an empty pager has no page to
                     // show.
                     if (paths.size() >0) {
+                        pageIndex = Math.min(msg.arg1, paths.size() - 1);
                         handler.sendEmptyMessage(-2);
                     } else {
                         handler.sendEmptyMessage(-1);
@@ -254,6 +256,7 @@ public class CsPicDetailActivity extends BaseActivity implements View.OnClickLis
                 removelist.add(paths.get(position));
                 paths.remove(paths.get(position));
                 if (paths.size() > 0) {
+                    pageIndex = Math.min(position, paths.size() - 1);
                     handler.sendEmptyMessage(-2);   // 刷新
                 } else {
                     handler.sendEmptyMessage(-1);   // 结束

@@ -205,14 +205,15 @@ public class OperationDetailPicListActivity extends BaseActivity implements View
                 // folder.
                 if (!FileSDcard.isFileExist(StringConstant.downloadPic + FileSDcard.getFileName2(curPath))) {
                     new Thread(() -> {
+                        boolean saved = false;
                         try {
-                            FileSDcard.downloadFile(paths.get(mViewPager.getCurrentItem()), StringConstant.downloadPic + FileSDcard.getFileName2(curPath));
+                            saved = FileSDcard.downloadFile(curPath, StringConstant.downloadPic + FileSDcard.getFileName2(curPath));
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            // The toast is posted to the UI thread and skipped once the activity
-                            // is finishing or destroyed.
-                            if (!isFinishing() && !isDestroyed())
+                            // The toast is posted to the UI thread only after a save, and skipped
+                            // once the activity is finishing or destroyed.
+                            if (saved && !isFinishing() && !isDestroyed())
                                 runOnUiThread(() -> Toast.makeText(context, "图片已保存至：" + StringConstant.downloadPic + FileSDcard.getFileName2(curPath), Toast.LENGTH_LONG).show());
                         }
                     }).start();
