@@ -60,6 +60,7 @@ public class CsSearchActivity extends BaseActivity implements View.OnClickListen
     private final List<CsBean> allList = new ArrayList<CsBean>();
     private CsMyBlAdapter adapter;
     private int cpage = 1;
+    private int loadSeq = 0;
     private String gname = "";
     private String videoid = "";
     private int postion = 0;
@@ -201,19 +202,31 @@ public class CsSearchActivity extends BaseActivity implements View.OnClickListen
             load_tv.setVisibility(View.VISIBLE);
             load_pg.setVisibility(View.GONE);
         } else {
+            // A search from page 1 starts a new generation, and replies from older ones are dropped.
+            if (cpage == 1) {
+                loadSeq++;
+            }
+            final int seq = loadSeq;
+            final int page = cpage;
             new Thread(() -> {
                 try {
-                    // Runs off the main thread and hands the page over through the field list. An
-                    // exception is only logged and sends no message, so load_pg stays visible.
-                    list = CsConn.getMyBl(userId, token, acid, keyword, cpage);
-                    if (list.size() > 0) {
-                        handler.sendEmptyMessage(1);
-                    } else {
-                        handler.sendEmptyMessage(2);
-                    }
-
+                    // Runs off the main thread and hands the page over in the message, tagged with
+                    // its generation and page. An exception of the current generation hides the
+                    // spinner and shows a toast.
+                    List<CsBean> result = CsConn.getMyBl(userId, token, acid, keyword, page);
+                    handler.sendMessage(handler.obtainMessage(result.size() > 0 ? 1 : 2, seq, page, result));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(() -> {
+                        if (seq != loadSeq) {
+                            return;
+                        }
+                        load_pg.setVisibility(View.GONE);
+                        if (smartlistview.isLoading()) {
+                            smartlistview.setLoading(false);
+                        }
+                        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }).start();
         }
@@ -226,13 +239,17 @@ public class CsSearchActivity extends BaseActivity implements View.OnClickListen
         // download flag reset.
         switch (msg.what) {
             case 1:
+                if (msg.arg1 != loadSeq) {
+                    break;
+                }
+                list = (List<CsBean>) msg.obj;
                 load_pg.setVisibility(View.GONE);
                 if (smartlistview.isLoading()) {
                     smartlistview.setLoading(false);
                 }
                 // Page 1 replaces the rows and later pages append. For example, page 1 with 10
                 // rows and then page 2 with 10 rows gives 20.
-                if (cpage == 1) {
+                if (msg.arg2 == 1) {
                     allList.clear();
                     img_nodata.setVisibility(View.GONE);
                 }
@@ -240,13 +257,16 @@ public class CsSearchActivity extends BaseActivity implements View.OnClickListen
                 adapter.setList(allList);
                 break;
             case 2:
+                if (msg.arg1 != loadSeq) {
+                    break;
+                }
                 load_pg.setVisibility(View.GONE);
                 if (smartlistview.isLoading()) {
                     smartlistview.setLoading(false);
                 }
                 // An empty later page keeps the rows already shown. The no-data image appears only
                 // when page 1 is empty.
-                if (cpage == 1) {
+                if (msg.arg2 == 1) {
                     allList.clear();
                     img_nodata.setVisibility(View.VISIBLE);
                 }
