@@ -141,6 +141,7 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        cpage = 1;
         initData();
     }
 
@@ -176,6 +177,7 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
             listView.setVisibility(View.VISIBLE);
             cmtsCount.setVisibility(View.VISIBLE);
         }
+        if (cpage == 1) caseAcPllstsAll.clear();
         caseAcPllstsAll.addAll(caseAcPllsts);
         adapter.setMlist(caseAcPllstsAll);
         adapter.notifyDataSetChanged();
@@ -208,14 +210,17 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
             return;
         }
         new Thread(() -> {
+            CaseAcCaseDetailInfo info = null;
             try {
-                caseAcCaseDetailInfo = business.getCaseDetail2http(userId, token, caseid, cpage);
+                info = business.getCaseDetail2http(userId, token, caseid, cpage);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                final CaseAcCaseDetailInfo loaded = info;
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {
-                        if (caseAcCaseDetailInfo != null) {
+                        if (loaded != null) {
+                            caseAcCaseDetailInfo = loaded;
                             setViews();
                         } else {
                             Log.i("==", "jhsdhjshdjdhhd");
@@ -633,28 +638,6 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
             level = 1;
             toastDialogFragment();
 
-            if (caseAcCaseDetailInfo.getCaseType().equals("5")) {
-                Intent intent1 = new Intent(context, CaseTextUploadActivity.class);
-                intent1.putExtra("activityid", acid);
-                intent1.putExtra("caseid", caseid + "");
-                if (caseAcCaseDetailInfo.getStatus() == 0 || caseAcCaseDetailInfo.getStatus() == 1) {
-                    intent1.putExtra("isView", true);
-                }else{
-                    intent1.putExtra("isEdit", true);
-                }
-                startActivity(intent1);
-            } else {
-                MyPatient myPatient = new MyPatient();
-                myPatient.setAcid(acid);
-                myPatient.setImUserId(caseAcCaseDetailInfo.getUserID());
-                myPatient.setPatientGuid(caseAcCaseDetailInfo.getPatientID());
-                myPatient.setCaseGuid(caseAcCaseDetailInfo.getCaseGuid());
-                Intent intent2 = new Intent(context, NewCasesDetailActivity.class);
-                intent2.putExtra("mypatient", myPatient);
-                intent2.putExtra("fromadd", false);
-                startActivity(intent2);
-            }
-
         } else if (id == R.id.tv_view) {//编辑
             if (caseAcCaseDetailInfo.getCaseType().equals("5")) {
                 Intent intent1 = new Intent(context, CaseTextUploadActivity.class);
@@ -735,6 +718,8 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
                 handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 e.printStackTrace();
+                status = -1;
+                handler.sendEmptyMessage(1);
             }
         }).start();
     }
@@ -960,6 +945,7 @@ public class Detail_case extends BaseActivity implements View.OnClickListener {
     }
 
     private void shareAction() {
+        if (caseAcCaseDetailInfo == null) return;
         Bundle mBundle = ShareUtil.createShareArguments(caseAcCaseDetailInfo.getSharedesc(), caseAcCaseDetailInfo.getSharetitle(), caseAcCaseDetailInfo.getShareurl(), caseAcCaseDetailInfo.getShareurl(), caseAcCaseDetailInfo.getShareimage(),
                 "", "", "", "", "", false);
         mBundle.putString("desribe", "");

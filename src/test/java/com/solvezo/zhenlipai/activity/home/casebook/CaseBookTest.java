@@ -27,7 +27,9 @@ import com.solvezo.zhenlipai.utils.FeatureRouter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,7 +46,8 @@ import java.util.List;
  * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end,
  * its 我的下载 sends the template to the address given and 病例展示 lists the cases;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
- * comments, one without review or share blocks too; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
+ * comments, one without review or share blocks too, listed once when the user comes back, and its comment field opens
+ * no other screen; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
  * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
  * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it.
@@ -93,6 +96,23 @@ public class CaseBookTest {
         Activity main = App.logIn();
         Activity detail = App.open(new Intent(main, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7003));
         App.waitForText(detail, "建议补充病理免疫组化结果");
+    }
+
+    @Test
+    public void aCasesCommentsShowOnceWhenTheUserComesBack() {
+        Activity main = App.logIn();
+        ActivityController<Detail_case> screen = Robolectric.buildActivity(Detail_case.class,
+                new Intent(main, Detail_case.class).putExtra("caseUrl", "").putExtra("caseId", 7003)).setup();
+        Activity detail = screen.get();
+        App.waitForText(detail, "建议补充病理免疫组化结果");
+        // the user leaves for another screen and comes back: the case reloads, its comment listed once
+        screen.pause().stop().restart().start().resume();
+        App.waitFor("the reload", () -> backend.requests().split("/Apicaseactivity/casedetail").length > 2);
+        App.runFor(Duration.ofSeconds(2));
+        assertEquals(ScreenText.describe(detail), 1, ScreenText.of(detail).stream().filter(t -> t.endsWith("建议补充病理免疫组化结果")).count());
+        // the comment field opens the comment box, no other screen
+        App.view(detail, "casedetail_et").performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
