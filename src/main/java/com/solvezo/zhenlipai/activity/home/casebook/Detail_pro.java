@@ -130,6 +130,7 @@ public class Detail_pro extends BaseActivity implements View.OnClickListener {
                 // Only a non-zero result from note_Intent sends the praise request. Otherwise a
                 // toast is shown.
                 if (NetworkDetector.note_Intent(context) != 0) {
+                    zan.setClickable(false);
                     new Thread(() -> {
                         try {
                             isZaned = business.addZan2http(userId, token, caseAcProfessorInfo.getDocId(), 1);
@@ -139,8 +140,8 @@ public class Detail_pro extends BaseActivity implements View.OnClickListener {
                                 runOnUiThread(() -> Toast.makeText(context, "点赞失败，请稍后重试！", Toast.LENGTH_SHORT).show());
                             }
                         } finally {
-                            // After a result of 0, the button becomes unclickable, so the praise
-                            // cannot be sent twice from this screen.
+                            // The button stays unclickable while the request runs and after a
+                            // result of 0, so the praise cannot be sent twice from this screen.
                             if (isZaned == 0 && !isFinishing() && !isDestroyed()) {
                                 runOnUiThread(() -> {
                                     zan.setTextColor(Color.parseColor("#fc5b5b"));
@@ -150,6 +151,8 @@ public class Detail_pro extends BaseActivity implements View.OnClickListener {
                                     zan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.prodetail_zaned), null, null, null);
                                     zan.setClickable(false);
                                 });
+                            } else if (isZaned != 0 && !isFinishing() && !isDestroyed()) {
+                                runOnUiThread(() -> zan.setClickable(true));
                             }
                         }
                     }).start();
