@@ -191,6 +191,7 @@ public class ElectronicSignature7Activity extends BaseActivity implements Upload
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.click_area:
@@ -237,8 +238,11 @@ public class ElectronicSignature7Activity extends BaseActivity implements Upload
         }
         // Write to local disk
         OutputStream os = new FileOutputStream(file);
-        os.write(buffer);
-        os.close();
+        try {
+            os.write(buffer);
+        } finally {
+            os.close();
+        }
         return true;
     }
 
@@ -283,8 +287,8 @@ public class ElectronicSignature7Activity extends BaseActivity implements Upload
                 finish();
             }
         }
-        // Returns true for every key code, so no key reaches default handling.
-        return true;
+        // Back is consumed here; other keys reach default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     Handler handler = new WeakHandler(this);
@@ -415,6 +419,7 @@ public class ElectronicSignature7Activity extends BaseActivity implements Upload
                         intent.putExtra("showmsg", bean.getMsg());
                         startActivityForResult(intent, 0);
                     }
+                    break;
                     case 6: {
                         Intent intent = new Intent(context, BindBankCard7Activity.class);
                         intent.putExtra("waytype", bean.getWay());
