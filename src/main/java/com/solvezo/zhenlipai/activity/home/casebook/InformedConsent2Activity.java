@@ -437,7 +437,7 @@ public class InformedConsent2Activity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    String caseid = data.getStringExtra("caseid");
+                    String caseid = data != null ? data.getStringExtra("caseid") : this.caseid;
                     Intent intent = new Intent();
                     intent.putExtra("caseid", caseid);
                     setResult(RESULT_OK, intent);
