@@ -327,8 +327,8 @@ public class InformedConsent2Activity extends BaseActivity {
     }
 
     /**
-     * This returns true for every key code, so no key event reaches the default handling. Back is
-     * handled the same way as the title-bar back button.
+     * Back is handled the same way as the title-bar back button; other keys go to the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -342,8 +342,9 @@ public class InformedConsent2Activity extends BaseActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

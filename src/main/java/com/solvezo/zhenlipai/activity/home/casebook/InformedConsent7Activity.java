@@ -54,8 +54,8 @@ public class InformedConsent7Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.informed_consent_activity);
         _initViews_gen();
-        initData();
         initInstance();
+        initData();
         initWidget();
     }
 
@@ -336,9 +336,10 @@ public class InformedConsent7Activity extends BaseActivity {
                 setResult(RESULT_OK,intent);
                 finish();
             }
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 
