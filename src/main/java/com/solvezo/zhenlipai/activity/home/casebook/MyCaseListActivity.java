@@ -70,6 +70,7 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
     LinearLayout llNodata;  // 无病例信息
     private MyCaseListBean bean;    // 我的病例集合
     private int page = 1;           // 当前列表页数
+    private int loadSeq = 0;        // 最近一次列表请求的序号
 
     private String TixianCaseid = "";
     RelativeLayout relTitle;
@@ -187,15 +188,15 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
     protected void initData() {
         super.initData();
 
+        final int seq = ++loadSeq;
         new Thread(() -> {
             MyCaseListBean myCaseList = CsConn.getMyCaseList(userId, token, acid, "", status, page);
-            // bean is written on this worker thread and read on the main thread once message 0 or
-            // 1 arrives. It is null when the request fails.
-            bean = myCaseList;
+            // The result travels in message 0 or 1 with its request number, and bean is set on
+            // the main thread when it arrives. It is null when the request fails.
             if (myCaseList != null && myCaseList.getList().size() > 0) {
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, seq, 0, myCaseList));
             } else {
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, seq, 0, myCaseList));
             }
         }).start();
     }
@@ -262,6 +263,12 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
     @Override
     public void processHandlerMessage(Message msg) {
         super.processHandlerMessage(msg);
+        if (msg.what == 0 || msg.what == 1) {
+            if (msg.arg1 != loadSeq) {
+                return;
+            }
+            bean = (MyCaseListBean) msg.obj;
+        }
         switch (msg.what) {
             case 0: // 获取信息失败
                 // bean is null when the request failed, so the description URL is kept only when a
@@ -296,6 +303,7 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
                     ylistview.stopRefresh();
                     ylistview.setPullLoadEnable(true, true);
                     allList.clear();
+                    llData.setVisibility(View.VISIBLE);
                     ylistview.setVisibility(View.VISIBLE);
                     llNodata.setVisibility(View.GONE);
                 } else {

@@ -57,6 +57,7 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
     private MyCaseListBean bean;
     private String acid = "";
     private int page = 1;
+    private int loadSeq = 0;
     private final List<PatientBean> allList = new ArrayList<>();
     private final List<PatientBean> patList = new ArrayList<>();
     private final Handler handler = new WeakHandler(this);
@@ -168,15 +169,17 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
     @Override
     protected void initData() {
         super.initData();
+        final int seq = ++loadSeq;
         new Thread(() -> {
-            bean = Conn.getMyCaseList(userId, token, acid, "", page, false);
+            MyCaseListBean myCaseList = Conn.getMyCaseList(userId, token, acid, "", page, false);
             // A null response and an empty page are treated alike. On page 1 this shows the
             // no-data view; on later pages it only turns off load-more. page is not rolled back
-            // here.
-            if (bean == null || bean.getList().size() <= 0) {
-                handler.sendEmptyMessage(0);
+            // here. The result travels in the message with its request number, and bean is set
+            // on the main thread when it arrives.
+            if (myCaseList == null || myCaseList.getList().size() <= 0) {
+                handler.sendMessage(handler.obtainMessage(0, seq, 0, myCaseList));
             } else {
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, seq, 0, myCaseList));
             }
         }).start();
     }
@@ -227,6 +230,12 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
     @Override
     public void processHandlerMessage(Message msg) {
         super.processHandlerMessage(msg);
+        if (msg.what == 0 || msg.what == 1) {
+            if (msg.arg1 != loadSeq) {
+                return;
+            }
+            bean = (MyCaseListBean) msg.obj;
+        }
         switch (msg.what) {
             case 0:
                 if (page == 1) {
