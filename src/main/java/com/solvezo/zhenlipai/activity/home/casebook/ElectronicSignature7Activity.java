@@ -561,7 +561,7 @@ public class ElectronicSignature7Activity extends BaseActivity implements Upload
 
     @Override
     public void onPicUploadFail() {
-
+        handler.sendEmptyMessage(4);
     }
 
     @Override

@@ -377,8 +377,9 @@ public class QualificationProof7Activity extends BaseActivity implements UploadP
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -480,7 +481,20 @@ public class QualificationProof7Activity extends BaseActivity implements UploadP
 
     @Override
     public void onPicUploadFail() {
-        Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+        // Called on the uploader's thread.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        runOnUiThread(() -> {
+            if (progress != null) {
+                progress.dismiss();
+            }
+            if (paths.size() < 5 && !paths.contains("")) {
+                paths.add("");
+            }
+            adapter.setPaths(paths);
+            Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+        });
     }
 
     private void doPublish() {
