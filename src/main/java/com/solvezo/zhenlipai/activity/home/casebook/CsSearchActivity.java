@@ -173,6 +173,9 @@ public class CsSearchActivity extends BaseActivity implements View.OnClickListen
                 // This checks the untrimmed text, so whitespace alone still shows the list and the
                 // clear button.
                 if (s.toString().equals("")) {
+                    // A reply still pending for the cleared text is dropped.
+                    loadSeq++;
+                    load_pg.setVisibility(View.GONE);
                     smartlistview.setVisibility(View.GONE);
                     delete_iv.setVisibility(View.GONE);
                 } else {
@@ -334,11 +337,9 @@ public class CsSearchActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 16:
 
-                int postion1 = msg.arg1;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                // arg1 is the position taken when the delete began. If the list changes before the
-                // reply arrives, it may point at a different row.
-                allList.remove(postion1);
+                // obj is the row taken when the delete began; a row no longer listed stays gone.
+                allList.remove((CsBean) msg.obj);
                 adapter.notifyDataSetChanged();
                 if (allList.size() > 0) {
                     smartlistview.setVisibility(View.VISIBLE);
@@ -436,14 +437,15 @@ public class CsSearchActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void deletePat(final int postion) {
+        final CsBean cs = allList.get(postion);
         new Thread(() -> {
-            // Reads allList from the worker thread. deleteBean is kept in a field because message
-            // 17 shows its text, and status 0 counts as success.
-            deleteBean = CasesConn.deletePatient(userId, allList.get(postion).getPatid());
+            // deleteBean is kept in a field because message 17 shows its text, and status 0 counts
+            // as success.
+            deleteBean = CasesConn.deletePatient(userId, cs.getPatid());
             if (deleteBean.getStatus() == 0) {
                 Message msg = new Message();
                 msg.what = 16;
-                msg.arg1 = postion;
+                msg.obj = cs;
                 handler.sendMessage(msg);
             } else {
                 handler.sendEmptyMessage(17);

@@ -144,6 +144,9 @@ public class SearchPatActivity2 extends BaseActivity implements View.OnClickList
                         && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     page++;
                     loadData();
+                    if (!loading) {
+                        page--;
+                    }
                 }
             }
         });
@@ -168,6 +171,8 @@ public class SearchPatActivity2 extends BaseActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().equals("")) {
+                    keyword = "";
+                    load_pg.setVisibility(View.GONE);
                     allList.clear();
                     patAdapter.setMyList(allList);
                     listView.setVisibility(View.GONE);
@@ -201,10 +206,11 @@ public class SearchPatActivity2 extends BaseActivity implements View.OnClickList
     }
 
     private void deletePat(final int position) {
+        final PatientBean pat = allList.get(position);
         new Thread(() -> {
-            int result = Conn.deletePatient(userId, allList.get(position).getPatid());
+            int result = Conn.deletePatient(userId, pat.getPatid());
             if (result == 0) {
-                handler.obtainMessage(3, position, 0).sendToTarget();
+                handler.obtainMessage(3, pat).sendToTarget();
             } else {
                 handler.sendEmptyMessage(4);
             }
@@ -258,7 +264,7 @@ public class SearchPatActivity2 extends BaseActivity implements View.OnClickList
             }
             case 3: // 删除成功
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                allList.remove(msg.arg1);
+                allList.remove((PatientBean) msg.obj);
                 patAdapter.notifyDataSetChanged();
                 img_nodata.setVisibility(allList.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
