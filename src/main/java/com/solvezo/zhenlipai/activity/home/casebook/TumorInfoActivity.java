@@ -547,9 +547,9 @@ public class TumorInfoActivity extends BaseActivity implements UpLoadFileCallbac
   public void setChosse(final int postion, String title, List<String> datalist, int selectindex, final int type) {
     WheelViewPopu p = new WheelViewPopu(context, windowHeight, title, selectindex, datalist);
     p.setConfirmListener(vla -> {
-      // The choice is applied only when the value or the row differs from the last confirmed pair.
-      // Re-confirming the same value on the same row does nothing.
-      if (!lastLz.equals(vla) || lastPostion != postion) {
+      // The choice is applied when the value or the row differs from the last confirmed pair, or
+      // when the row no longer holds the value.
+      if (!lastLz.equals(vla) || lastPostion != postion || !vla.equals(list.get(postion).getResultContent())) {
         lastLz = vla;
         lastPostion = postion;
         // Any value containing "其他" switches the row to free text (defaltWay 1). The typed text is
@@ -575,8 +575,8 @@ public class TumorInfoActivity extends BaseActivity implements UpLoadFileCallbac
   public void setChosse2(final int postion, String title, List<String> datalist, List<String> datalist2, int selectindex, int selectindex2, final int type) {
     WheelViewPopu2 p = new WheelViewPopu2(context, windowHeight, title, selectindex, selectindex2, datalist, datalist2);
     p.setConfirmListener(vla -> {
-      // A value equal to lastdp is ignored, whichever row it comes from.
-      if (!lastdp.equals(vla)) {
+      // A value is ignored only when the row already holds it.
+      if (!vla.equals(list.get(postion).getResultContent())) {
         lastdp = vla;
         list.get(postion).setResultContent(vla);
         tumorOptionAdapter.notifyDataSetChanged();
