@@ -203,6 +203,7 @@ public class WenXianDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_zan:
                 dataid = videoid;
+                datatype = 4;
                 clickZan();
                 break;
             case R.id.ll_co:                //收藏
@@ -282,6 +283,7 @@ public class WenXianDetailActivity extends BaseActivity implements View.OnClickL
                     smartlistview.setVisibility(View.VISIBLE);
                     img_nodata.setVisibility(View.GONE);
                     allList.clear();
+                    smartlistview.setLoadAbale(true);
                     tv_number.setText("(" + commentBean.getDiscussNum() + ")");
                 }
                 allList.addAll(analysisList);
@@ -294,6 +296,8 @@ public class WenXianDetailActivity extends BaseActivity implements View.OnClickL
                 smartlistview.setLoadAbale(false);
                 if (cpage == 1) {
                     img_nodata.setVisibility(View.VISIBLE);
+                    allList.clear();
+                    replyAdapter.setLists(allList);
                 }
                 break;
             case 3:     //点赞结果
@@ -379,6 +383,7 @@ public class WenXianDetailActivity extends BaseActivity implements View.OnClickL
                     commentBean.setDiscussNum(num);
                 } else {
                     tv_number.setText("");
+                    commentBean.setDiscussNum(0);
                     img_nodata.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -419,6 +424,7 @@ public class WenXianDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 }
             } else {
                 List<String> list = new ArrayList<>();
@@ -471,15 +477,21 @@ public class WenXianDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getComments() {
+        final int page = cpage;
         new Thread(() -> {
-            analysisList.clear();
-            commentBean = PtConnection.getCommentList(userId, token, videoid, replytype, cpage);
-            analysisList.addAll(commentBean.getDiscussList());
-            if (analysisList.size() > 0) {
-                handler.sendEmptyMessage(1);
-            } else {
-                handler.sendEmptyMessage(2);
-            }
+            CommentBean result = PtConnection.getCommentList(userId, token, videoid, replytype, page);
+            handler.post(() -> {
+                // A page that a later refresh or load-more has replaced is dropped.
+                if (page != cpage) return;
+                commentBean = result;
+                analysisList.clear();
+                analysisList.addAll(result.getDiscussList());
+                if (analysisList.size() > 0) {
+                    processHandlerMessage(handler.obtainMessage(1));
+                } else {
+                    processHandlerMessage(handler.obtainMessage(2));
+                }
+            });
         }).start();
     }
 
