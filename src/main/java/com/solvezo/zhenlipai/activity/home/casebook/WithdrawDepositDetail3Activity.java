@@ -106,16 +106,16 @@ public class WithdrawDepositDetail3Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key event, not just back.
+        // Returning true consumes only the back key; other keys get the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 Intent intent = new Intent();
                 intent.putExtra("caseid", caseid);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
