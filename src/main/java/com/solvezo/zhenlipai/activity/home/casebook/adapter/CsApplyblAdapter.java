@@ -128,6 +128,9 @@ public class CsApplyblAdapter extends BaseAdapter {
                 intent.putExtra("gid", gid);
                 context.startActivity(intent);
             });
+        } else {
+            holder.llStatus.setOnClickListener(null);
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
