@@ -433,6 +433,10 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // The watcher below is added only on focus. On a first binding, filling
                         // the field here is therefore neither written back nor posted.
+                        if (holder7.watcher7 != null) {
+                            holder7.edit_text7.removeTextChangedListener(holder7.watcher7);
+                            holder7.watcher7 = null;
+                        }
                         holder7.edit_text7.setText(obt.getVal());
                         // Dropping focus after setText means this binding's watcher is attached
                         // only when the user moves into the field.
@@ -460,7 +464,11 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Every text change posts operate type 7 with that position.
                         holder7.edit_text7.setOnFocusChangeListener((view, hasFocus) -> {
                             if (hasFocus){
-                                ((PartType7) holder).edit_text7.addTextChangedListener(new TextWatcher() {
+                                PartType7 h7 = (PartType7) holder;
+                                if (h7.watcher7 != null) {
+                                    h7.edit_text7.removeTextChangedListener(h7.watcher7);
+                                }
+                                h7.watcher7 = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -492,7 +500,8 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         EventBus.getDefault().post(data);
                                     }
 
-                                });
+                                };
+                                h7.edit_text7.addTextChangedListener(h7.watcher7);
                             }
                         });
 
@@ -534,6 +543,10 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 holder8.tv_must88.setVisibility(View.GONE);
                             }
                         }
+                        if (holder8.watcher8 != null) {
+                            holder8.edit_text8.removeTextChangedListener(holder8.watcher8);
+                            holder8.watcher8 = null;
+                        }
                         holder8.edit_text8.setText(obt.getVal());
                         if (canEdit) {
                             if(!obt.getText().equals("")){
@@ -555,7 +568,11 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // change stores the raw text and posts operate type 8.
                         holder8.edit_text8.setOnFocusChangeListener((v, hasFocus) -> {
                             if (hasFocus){
-                                ((PartType8) holder).edit_text8.addTextChangedListener(new TextWatcher() {
+                                PartType8 h8 = (PartType8) holder;
+                                if (h8.watcher8 != null) {
+                                    h8.edit_text8.removeTextChangedListener(h8.watcher8);
+                                }
+                                h8.watcher8 = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -575,9 +592,14 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         data.setOperateType(8);
                                         EventBus.getDefault().post(data);
                                     }
-                                });
+                                };
+                                h8.edit_text8.addTextChangedListener(h8.watcher8);
                             }
                         });
+                        // A field rebound while it keeps focus gets this binding's watcher now.
+                        if (holder8.edit_text8.hasFocus()) {
+                            holder8.edit_text8.getOnFocusChangeListener().onFocusChange(holder8.edit_text8, true);
+                        }
 
                     }else{
                         ((PartType8) holder).ll_view8.setVisibility(View.GONE);
@@ -806,6 +828,7 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView img_add_item7, img_delete_item7;
         TextView tv_must7,tv_must77,tv_title7;
         EditText edit_text7;
+        TextWatcher watcher7;
 
         public PartType7(View itemView) {
             super(itemView);
@@ -831,6 +854,7 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView img_add_item8, img_delete_item8;
         TextView tv_must8,tv_must88,tv_title8;
         EditText edit_text8;
+        TextWatcher watcher8;
 
         public PartType8(View itemView) {
             super(itemView);
