@@ -377,30 +377,33 @@ public class CsFormChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The text watcher is attached only when the field gains focus. Each edit then
                     // writes the text back into the bean and posts operateType 7 for this
                     // childPostion and row position.
+                    TextWatcher watcher7 = new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable editable) {
+                            String str = editable.toString();
+                            // The bean is updated on every edit, so it holds the current
+                            // text even while the field still has focus.
+                            bean.setVal(str);
+                            EventData data = new EventData();
+                            data.setChildPostion(childPostion);
+                            data.setPartPostion(position);
+                            data.setOperateType(7);
+                            EventBus.getDefault().post(data);
+                        }
+                    };
                     holder7.edit_text7.setOnFocusChangeListener((view, b) -> {
                         if (b) {
-                            ((PartType7) holder).edit_text7.addTextChangedListener(new TextWatcher() {
-                                @Override
-                                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                                }
-
-                                @Override
-                                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                                }
-
-                                @Override
-                                public void afterTextChanged(Editable editable) {
-                                    String str = editable.toString();
-                                    // The bean is updated on every edit, so it holds the current
-                                    // text even while the field still has focus.
-                                    bean.setVal(str);
-                                    EventData data = new EventData();
-                                    data.setChildPostion(childPostion);
-                                    data.setPartPostion(position);
-                                    data.setOperateType(7);
-                                    EventBus.getDefault().post(data);
-                                }
-                            });
+                            ((PartType7) holder).edit_text7.addTextChangedListener(watcher7);
+                        } else {
+                            ((PartType7) holder).edit_text7.removeTextChangedListener(watcher7);
                         }
                     });
                 } else
@@ -447,28 +450,31 @@ public class CsFormChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Same rule as the age-free text row: the watcher attaches on focus gain,
                     // writes every edit into the bean and posts operateType 8. This row never
                     // changes its input type or filters.
+                    TextWatcher watcher8 = new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable editable) {
+                            String str = editable.toString();
+                            bean.setVal(str);
+                            EventData data = new EventData();
+                            data.setChildPostion(childPostion);
+                            data.setPartPostion(position);
+                            data.setOperateType(8);
+                            EventBus.getDefault().post(data);
+                        }
+                    };
                     holder8.edit_text8.setOnFocusChangeListener((view, b) -> {
                         if (b) {
-                            ((PartType8) holder).edit_text8.addTextChangedListener(new TextWatcher() {
-                                @Override
-                                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                                }
-
-                                @Override
-                                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                                }
-
-                                @Override
-                                public void afterTextChanged(Editable editable) {
-                                    String str = editable.toString();
-                                    bean.setVal(str);
-                                    EventData data = new EventData();
-                                    data.setChildPostion(childPostion);
-                                    data.setPartPostion(position);
-                                    data.setOperateType(8);
-                                    EventBus.getDefault().post(data);
-                                }
-                            });
+                            ((PartType8) holder).edit_text8.addTextChangedListener(watcher8);
+                        } else {
+                            ((PartType8) holder).edit_text8.removeTextChangedListener(watcher8);
                         }
                     });
                 } else
