@@ -297,7 +297,7 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         holder3.ll_view3.setVisibility(View.VISIBLE);
                         // getKey() and getText() are compared with equals, so neither may be null
                         // for a shown row. With an empty key the title row is hidden and tv_must33
-                        // is shown whatever ismust is. tv_must3 follows ismust either way.
+                        // follows ismust in its place. tv_must3 follows ismust either way.
                         if(!obt.getKey().equals("")){
                             //判斷是否加粗
                             TextPaint tp = holder3.tv_title3.getPaint();
@@ -311,7 +311,7 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             holder3.tv_must33.setVisibility(View.GONE);
                         }else{
                             holder3.ll_name3.setVisibility(View.GONE);
-                            holder3.tv_must33.setVisibility(View.VISIBLE);
+                            holder3.tv_must33.setVisibility(obt.getIsmust() == 1 ? View.VISIBLE : View.GONE);
                         }
 
                         if(obt.getIsmust() == 1){

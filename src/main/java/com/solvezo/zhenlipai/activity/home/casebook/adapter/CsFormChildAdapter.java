@@ -240,8 +240,8 @@ public class CsFormChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     PartType3 holder3 = (PartType3) holder;
                     holder3.ll_view3.setVisibility(View.VISIBLE);
                     // getKey() must be non-null because equals is called on it. With an empty key
-                    // the title row is hidden and tv_must33 is shown instead of tv_must3's row
-                    // label.
+                    // the title row is hidden and tv_must33 follows ismust instead of tv_must3's
+                    // row label.
                     if (!bean.getKey().equals("")) {
                         holder3.tv_title3.getPaint().setFakeBoldText(bean.getGrade() == 1);
                         holder3.ll_name3.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class CsFormChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder3.tv_must33.setVisibility(View.GONE);
                     } else {
                         holder3.ll_name3.setVisibility(View.GONE);
-                        holder3.tv_must33.setVisibility(View.VISIBLE);
+                        holder3.tv_must33.setVisibility(bean.getIsmust() == 1 ? View.VISIBLE : View.GONE);
                     }
                     if (bean.getIsmust() == 1){
                         ((PartType3) holder).tv_must3.setVisibility(View.VISIBLE);

@@ -275,8 +275,8 @@ public class CsInnerFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     PartType3 partType3 = (PartType3) holder;
                     partType3.ll_view3.setVisibility(View.VISIBLE);
 
-                    // An empty key hides the title row. In that case the second must-marker is
-                    // shown in place of the one inside the title row.
+                    // An empty key hides the title row. In that case the second must-marker follows
+                    // the required flag in place of the one inside the title row.
                     if (!bean.getKey().equals("")) {
                         TextPaint paint = partType3.tv_title3.getPaint();
                         if (bean.getGrade() == 1) {
@@ -289,7 +289,7 @@ public class CsInnerFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         partType3.tv_must33.setVisibility(View.GONE);
                     } else {
                         partType3.ll_name3.setVisibility(View.GONE);
-                        partType3.tv_must33.setVisibility(View.VISIBLE);
+                        partType3.tv_must33.setVisibility(bean.getIsmust() == 1 ? View.VISIBLE : View.GONE);
                     }
                     if (bean.getIsmust() == 1) {
                         partType3.tv_must3.setVisibility(View.VISIBLE);
@@ -469,29 +469,32 @@ public class CsInnerFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The watcher is attached only once the field gains focus. The setText above
                     // therefore runs with no watcher present and does not write the bean or post
                     // an event.
+                    TextWatcher watcher7 = new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+                            String message = s.toString();
+                            bean.setVal(message);
+                            EventData data = new EventData();
+                            data.setChildPostion(position);
+                            data.setOperateType(7);
+                            EventBus.getDefault().post(data);
+                        }
+                    };
                     partType7.edit_text7.setOnFocusChangeListener((v, hasFocus) -> {
                         if (hasFocus) {
-                            ((PartType7) holder).edit_text7.addTextChangedListener(new TextWatcher() {
-                                @Override
-                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                                }
-
-                                @Override
-                                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                                }
-
-                                @Override
-                                public void afterTextChanged(Editable s) {
-                                    String message = s.toString();
-                                    bean.setVal(message);
-                                    EventData data = new EventData();
-                                    data.setChildPostion(position);
-                                    data.setOperateType(7);
-                                    EventBus.getDefault().post(data);
-                                }
-                            });
+                            ((PartType7) holder).edit_text7.addTextChangedListener(watcher7);
+                        } else {
+                            ((PartType7) holder).edit_text7.removeTextChangedListener(watcher7);
                         }
                     });
                 } else {
@@ -580,29 +583,32 @@ public class CsInnerFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Same scheme as the text field above: the watcher is attached only after
                     // focus, so the bound value does not trigger it. Events from this row use
                     // operateType 8.
+                    TextWatcher watcher8 = new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+                            String message = s.toString();
+                            bean.setVal(message);
+                            EventData data = new EventData();
+                            data.setChildPostion(position);
+                            data.setOperateType(8);
+                            EventBus.getDefault().post(data);
+                        }
+                    };
                     partType8.edit_text8.setOnFocusChangeListener((v, hasFocus) -> {
                         if (hasFocus) {
-                            ((PartType8) holder).edit_text8.addTextChangedListener(new TextWatcher() {
-                                @Override
-                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                                }
-
-                                @Override
-                                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                                }
-
-                                @Override
-                                public void afterTextChanged(Editable s) {
-                                    String message = s.toString();
-                                    bean.setVal(message);
-                                    EventData data = new EventData();
-                                    data.setChildPostion(position);
-                                    data.setOperateType(8);
-                                    EventBus.getDefault().post(data);
-                                }
-                            });
+                            ((PartType8) holder).edit_text8.addTextChangedListener(watcher8);
+                        } else {
+                            ((PartType8) holder).edit_text8.removeTextChangedListener(watcher8);
                         }
                     });
                 } else {

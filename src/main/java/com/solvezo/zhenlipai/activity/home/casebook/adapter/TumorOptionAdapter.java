@@ -202,8 +202,9 @@ public class TumorOptionAdapter extends BaseAdapter {
                 // handled.
                 lastStr = "";
                 holder.edit_.setOnFocusChangeListener((v, hasFocus) -> {
+                    holder.edit_.removeTextChangedListener(holder.watcher_);
                     if (hasFocus) {
-                        holder.edit_.addTextChangedListener(new TextWatcher() {
+                        holder.edit_.addTextChangedListener(holder.watcher_ = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -301,8 +302,9 @@ public class TumorOptionAdapter extends BaseAdapter {
                 holder.edit_res.setHint("请输入" + bean.getOptionName());
                 holder.edit_res.setFilters(new InputFilter[]{inputFilter});
                 holder.edit_res.setOnFocusChangeListener((v, hasFocus) -> {
+                    holder.edit_res.removeTextChangedListener(holder.watcher_res);
                     if (hasFocus) {
-                        holder.edit_res.addTextChangedListener(new TextWatcher() {
+                        holder.edit_res.addTextChangedListener(holder.watcher_res = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -405,8 +407,9 @@ public class TumorOptionAdapter extends BaseAdapter {
                 holder.edit_liuzhong.setText(bean.getResultContent());
                 holder.edit_liuzhong.setFilters(new InputFilter[]{inputFilter});
                 holder.edit_liuzhong.setHint("请输入" + bean.getOptionName());
-                // This listener has no hasFocus check, so it runs on focus loss as well as gain.
-                holder.edit_liuzhong.setOnFocusChangeListener((v, hasFocus) -> holder.edit_liuzhong.addTextChangedListener(new TextWatcher() {
+                holder.edit_liuzhong.setOnFocusChangeListener((v, hasFocus) -> {
+                    holder.edit_liuzhong.removeTextChangedListener(holder.watcher_liuzhong);
+                    if (hasFocus) holder.edit_liuzhong.addTextChangedListener(holder.watcher_liuzhong = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -435,7 +438,8 @@ public class TumorOptionAdapter extends BaseAdapter {
                         list.get(mTag).setResultContent(str);
                         handler.sendEmptyMessage(12);
                     }
-                }));
+                    });
+                });
                 break;
         }
         return convertView;
@@ -469,6 +473,7 @@ public class TumorOptionAdapter extends BaseAdapter {
         private EditText edit_res;
         private TextView tv_name;
         private EditText edit_liuzhong;
+        private TextWatcher watcher_, watcher_res, watcher_liuzhong;
     }
 
     /**

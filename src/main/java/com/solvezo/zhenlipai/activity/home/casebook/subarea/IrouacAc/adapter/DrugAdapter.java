@@ -119,8 +119,9 @@ public class DrugAdapter extends BaseAdapter {
         // Watchers are attached on focus rather than at bind. Filling a fresh view from the bean
         // above therefore posts no events.
         holder.editName.setOnFocusChangeListener((v, hasFocus) -> {
+            finalHolder.editName.removeTextChangedListener(finalHolder.nameWatcher);
             if (hasFocus) {
-                finalHolder.editName.addTextChangedListener(new TextWatcher() {
+                finalHolder.editName.addTextChangedListener(finalHolder.nameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,8 +151,9 @@ public class DrugAdapter extends BaseAdapter {
         });
 
         holder.editContent.setOnFocusChangeListener((v, hasFocus) -> {
+            finalHolder.editContent.removeTextChangedListener(finalHolder.contentWatcher);
             if (hasFocus) {
-                finalHolder.editContent.addTextChangedListener(new TextWatcher() {
+                finalHolder.editContent.addTextChangedListener(finalHolder.contentWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -212,6 +214,7 @@ public class DrugAdapter extends BaseAdapter {
         EditText editContent;
         LinearLayout llView6;
         EditText editName;
+        TextWatcher nameWatcher, contentWatcher;
         TextView tvTitle6;
         TextView tvMust6;
         ImageView imgAddItem;

@@ -310,7 +310,7 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                 if (option.isShow()) {
                     holder.ll_view3.setVisibility(View.VISIBLE);
                     // An empty key hides the name row and shows the inline required mark tv_must33
-                    // instead. The hint then falls back to getLinkAgeKey.
+                    // instead when required. The hint then falls back to getLinkAgeKey.
                     if (!option.getKey().equals("")) {
                         // Bold title only for the first row of an option whose num is 1. The bold
                         // flag lives on the TextView's own Paint, so it is reset explicitly for
@@ -325,7 +325,7 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                         holder.tv_must33.setVisibility(View.GONE);
                     } else {
                         holder.ll_name3.setVisibility(View.GONE);
-                        holder.tv_must33.setVisibility(View.VISIBLE);
+                        holder.tv_must33.setVisibility(option.getIsmust() == 1 ? View.VISIBLE : View.GONE);
                     }
                     if (option.getIsmust() == 1) {
                         holder.tv_must3.setVisibility(View.VISIBLE);
@@ -495,8 +495,9 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                     // Typed text goes into this row's option and is posted as operate type 7. The
                     // row position is sent as the child position, and no group position is set.
                     holder.edit_text7.setOnFocusChangeListener((v, hasFocus) -> {
+                        holder.edit_text7.removeTextChangedListener(holder.watcher7);
                         if (hasFocus) {
-                            holder.edit_text7.addTextChangedListener(new TextWatcher() {
+                            holder.edit_text7.addTextChangedListener(holder.watcher7 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -577,8 +578,9 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                     // Text changes are posted with the row position as the child position and
                     // operate type 8.
                     holder.edit_text8.setOnFocusChangeListener((v, hasFocus) -> {
+                        holder.edit_text8.removeTextChangedListener(holder.watcher8);
                         if (hasFocus) {
-                            holder.edit_text8.addTextChangedListener(new TextWatcher() {
+                            holder.edit_text8.addTextChangedListener(holder.watcher8 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -664,8 +666,9 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                     // Text changes are posted with the row position as the child position and
                     // operate type 9.
                     holder.edit_text9.setOnFocusChangeListener((v, hasFocus) -> {
+                        holder.edit_text9.removeTextChangedListener(holder.watcher9);
                         if (hasFocus) {
-                            holder.edit_text9.addTextChangedListener(new TextWatcher() {
+                            holder.edit_text9.addTextChangedListener(holder.watcher9 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -747,8 +750,9 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                     // Both fields post operate type 10, so a listener cannot tell from the event
                     // which of the two changed. It has to read ssy and szy from the option.
                     holder.edit_text10.setOnFocusChangeListener((v, hasFocus) -> {
+                        holder.edit_text10.removeTextChangedListener(holder.watcher10);
                         if (hasFocus) {
-                            holder.edit_text10.addTextChangedListener(new TextWatcher() {
+                            holder.edit_text10.addTextChangedListener(holder.watcher10 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -774,8 +778,9 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                     });
 
                     holder.edit_text11.setOnFocusChangeListener((v, hasFocus) -> {
+                        holder.edit_text11.removeTextChangedListener(holder.watcher11);
                         if (hasFocus) {
-                            holder.edit_text11.addTextChangedListener(new TextWatcher() {
+                            holder.edit_text11.addTextChangedListener(holder.watcher11 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -1018,6 +1023,7 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
         private TextView tv_must77;
         private TextView tv_title7;
         private EditText edit_text7;
+        private TextWatcher watcher7;
         private ImageView img_add_item7;
         private ImageView img_delete_item7;
         private LinearLayout ll_name8;
@@ -1025,18 +1031,22 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
         private TextView tv_must88;
         private TextView tv_title8;
         private EditText edit_text8;
+        private TextWatcher watcher8;
         private LinearLayout ll_name9;
         private TextView tv_must9;
         private TextView tv_must99;
         private TextView tv_title9;
         private EditText edit_text9;
+        private TextWatcher watcher9;
         private TextView tv_danwei;
         private LinearLayout ll_name10;
         private TextView tv_must10;
         private TextView tv_must1010;
         private TextView tv_title10;
         private EditText edit_text10;
+        private TextWatcher watcher10;
         private EditText edit_text11;
+        private TextWatcher watcher11;
         private TextView tv_must12;
         private TextView tv_title12;
         private TextView tv_content12;

@@ -263,8 +263,8 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                 if (bean.isShow()) {
                     PartType3 type = (PartType3) holder;
                     type.ll_view3.setVisibility(View.VISIBLE);
-                    // An empty key hides the title row and shows tv_must33 in its place whether or
-                    // not the bean is required. The hint then uses linkAgeKey, because "请选择" plus
+                    // An empty key hides the title row and shows tv_must33 in its place when the
+                    // bean is required. The hint then uses linkAgeKey, because "请选择" plus
                     // an empty key would carry no label.
                     if (!bean.getKey().equals("")) {
                         TextPaint paint = type.tv_title3.getPaint();
@@ -278,7 +278,7 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                         type.tv_must33.setVisibility(View.GONE);
                     } else {
                         type.ll_name3.setVisibility(View.GONE);
-                        type.tv_must33.setVisibility(View.VISIBLE);
+                        type.tv_must33.setVisibility(bean.getIsmust() == 1 ? View.VISIBLE : View.GONE);
                     }
 
                     if (bean.getIsmust() == 1) {
@@ -440,11 +440,12 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
 
                     //获取焦点逻辑
                     type.edit_text7.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType7) holder).edit_text7.removeTextChangedListener(((PartType7) holder).watcher7);
                         // The watcher is attached only when the field gains focus. Filling the
                         // field from the bean during binding therefore does not post a change
                         // event through this bind's watcher.
                         if (hasFocus) {
-                            ((PartType7) holder).edit_text7.addTextChangedListener(new TextWatcher() {
+                            ((PartType7) holder).edit_text7.addTextChangedListener(((PartType7) holder).watcher7 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -520,8 +521,9 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
 
                     //获取焦点逻辑
                     type.edit_text8.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType8) holder).edit_text8.removeTextChangedListener(((PartType8) holder).watcher8);
                         if (hasFocus) {
-                            ((PartType8) holder).edit_text8.addTextChangedListener(new TextWatcher() {
+                            ((PartType8) holder).edit_text8.addTextChangedListener(((PartType8) holder).watcher8 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -609,8 +611,9 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
 
                     //获取焦点逻辑
                     type.edit_text9.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType9) holder).edit_text9.removeTextChangedListener(((PartType9) holder).watcher9);
                         if (hasFocus) {
-                            ((PartType9) holder).edit_text9.addTextChangedListener(new TextWatcher() {
+                            ((PartType9) holder).edit_text9.addTextChangedListener(((PartType9) holder).watcher9 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -698,8 +701,9 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
 
                     //获取焦点逻辑
                     type.edit_text10.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType10) holder).edit_text10.removeTextChangedListener(((PartType10) holder).watcher10);
                         if (hasFocus) {
-                            ((PartType10) holder).edit_text10.addTextChangedListener(new TextWatcher() {
+                            ((PartType10) holder).edit_text10.addTextChangedListener(((PartType10) holder).watcher10 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -728,8 +732,9 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                     });
 
                     type.edit_text11.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType10) holder).edit_text11.removeTextChangedListener(((PartType10) holder).watcher11);
                         if (hasFocus) {
-                            ((PartType10) holder).edit_text11.addTextChangedListener(new TextWatcher() {
+                            ((PartType10) holder).edit_text11.addTextChangedListener(((PartType10) holder).watcher11 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -942,6 +947,7 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
         TextView tv_must77;
         TextView tv_title7;
         EditText edit_text7;
+        TextWatcher watcher7;
         ImageView img_add_item7;
         ImageView img_delete_item7;
 
@@ -1023,6 +1029,7 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
         TextView tv_must88;
         TextView tv_title8;
         EditText edit_text8;
+        TextWatcher watcher8;
 
         public PartType8(View itemView) {
             super(itemView);
@@ -1048,6 +1055,7 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
         TextView tv_must99;
         TextView tv_title9;
         EditText edit_text9;
+        TextWatcher watcher9;
         TextView tv_danwei;
 
         public PartType9(View itemView) {
@@ -1079,6 +1087,7 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
         TextView tv_title10;
         EditText edit_text10;
         EditText edit_text11;
+        TextWatcher watcher10, watcher11;
 
         public PartType10(View itemView) {
             super(itemView);

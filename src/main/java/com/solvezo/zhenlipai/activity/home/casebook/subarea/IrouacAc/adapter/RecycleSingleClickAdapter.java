@@ -153,9 +153,10 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
             ((HolderPart)holderPart).edit_m.setFocusableInTouchMode(false);
         }
         ((HolderPart) holderPart).edit_t.setOnFocusChangeListener((v, hasFocus) -> {
+            ((HolderPart) holderPart).edit_t.removeTextChangedListener(((HolderPart) holderPart).watcher_t);
 
             if(hasFocus){
-                ((HolderPart) holderPart).edit_t.addTextChangedListener(new TextWatcher() {
+                ((HolderPart) holderPart).edit_t.addTextChangedListener(((HolderPart) holderPart).watcher_t = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -183,9 +184,10 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
             }
         });
         ((HolderPart) holderPart).edit_n.setOnFocusChangeListener((v, hasFocus) -> {
+            ((HolderPart) holderPart).edit_n.removeTextChangedListener(((HolderPart) holderPart).watcher_n);
 
             if(hasFocus){
-                ((HolderPart) holderPart).edit_n.addTextChangedListener(new TextWatcher() {
+                ((HolderPart) holderPart).edit_n.addTextChangedListener(((HolderPart) holderPart).watcher_n = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -211,9 +213,10 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
         });
 
         ((HolderPart) holderPart).edit_m.setOnFocusChangeListener((v, hasFocus) -> {
+            ((HolderPart) holderPart).edit_m.removeTextChangedListener(((HolderPart) holderPart).watcher_m);
 
             if(hasFocus){
-                ((HolderPart) holderPart).edit_m.addTextChangedListener(new TextWatcher() {
+                ((HolderPart) holderPart).edit_m.addTextChangedListener(((HolderPart) holderPart).watcher_m = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -275,6 +278,7 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
         EditText edit_t;
         EditText edit_n;
         EditText edit_m;
+        TextWatcher watcher_t, watcher_n, watcher_m;
 
         public HolderPart(View view) {
             super(view);

@@ -212,12 +212,12 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
             case TYPE_3://选择项
                 if (optionBean.isShow()) {
                     ((PartType3) holder).ll_view3.setVisibility(View.VISIBLE);
-                    // getKey() must not be null here. An empty key hides the title row and always
-                    // shows the tv_must33 marker, whatever getIsmust() returns. The hint then uses
+                    // getKey() must not be null here. An empty key hides the title row and shows
+                    // the tv_must33 marker when getIsmust() is 1. The hint then uses
                     // getLinkAgeKey() in place of the key.
                     if (optionBean.getKey().equals("")) {
                         ((PartType3) holder).ll_name3.setVisibility(View.GONE);
-                        ((PartType3) holder).tv_must33.setVisibility(View.VISIBLE);
+                        ((PartType3) holder).tv_must33.setVisibility(optionBean.getIsmust() == 1 ? View.VISIBLE : View.GONE);
                     } else {
                         ((PartType3) holder).ll_name3.setVisibility(View.VISIBLE);
                         ((PartType3) holder).tv_title3.getPaint().setFakeBoldText(optionBean.getNum() == 1 && position == 0);
@@ -339,10 +339,11 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     //判断文本值是否更新
                     ((PartType7) holder).edit_text7.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType7) holder).edit_text7.removeTextChangedListener(((PartType7) holder).watcher7);
                         // The watcher is added only when the field gains focus, not during bind.
                         // Each change stores the full text and posts operate type 7.
                         if (hasFocus) {
-                            ((PartType7) holder).edit_text7.addTextChangedListener(new TextWatcher() {
+                            ((PartType7) holder).edit_text7.addTextChangedListener(((PartType7) holder).watcher7 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -408,8 +409,9 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     //判断文本值是否更新
                     ((PartType8) holder).edit_text8.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType8) holder).edit_text8.removeTextChangedListener(((PartType8) holder).watcher8);
                         if (hasFocus) {
-                            ((PartType8) holder).edit_text8.addTextChangedListener(new TextWatcher() {
+                            ((PartType8) holder).edit_text8.addTextChangedListener(((PartType8) holder).watcher8 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -498,8 +500,9 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     //判断文本值是否更新
                     ((PartType9) holder).edit_text9.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType9) holder).edit_text9.removeTextChangedListener(((PartType9) holder).watcher9);
                         if (hasFocus) {
-                            ((PartType9) holder).edit_text9.addTextChangedListener(new TextWatcher() {
+                            ((PartType9) holder).edit_text9.addTextChangedListener(((PartType9) holder).watcher9 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -654,8 +657,9 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     //判断文本值是否更新
                     ((PartType10) holder).edit_text10.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType10) holder).edit_text10.removeTextChangedListener(((PartType10) holder).watcher10);
                         if (hasFocus) {
-                            ((PartType10) holder).edit_text10.addTextChangedListener(new TextWatcher() {
+                            ((PartType10) holder).edit_text10.addTextChangedListener(((PartType10) holder).watcher10 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -682,8 +686,9 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     });
                     ((PartType10) holder).edit_text11.setOnFocusChangeListener((v, hasFocus) -> {
+                        ((PartType10) holder).edit_text11.removeTextChangedListener(((PartType10) holder).watcher11);
                         if (hasFocus) {
-                            ((PartType10) holder).edit_text11.addTextChangedListener(new TextWatcher() {
+                            ((PartType10) holder).edit_text11.addTextChangedListener(((PartType10) holder).watcher11 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -885,6 +890,7 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView tv_must77;
         TextView tv_title7;
         EditText edit_text7;
+        TextWatcher watcher7;
         ImageView img_add_item7;
         ImageView img_delete_item7;
 
@@ -968,6 +974,7 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView tv_must88;
         TextView tv_title8;
         EditText edit_text8;
+        TextWatcher watcher8;
 
         public PartType8(View itemView) {
             super(itemView);
@@ -994,6 +1001,7 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView tv_must99;
         TextView tv_title9;
         EditText edit_text9;
+        TextWatcher watcher9;
         TextView tv_danwei;
 
         public PartType9(View itemView) {
@@ -1023,6 +1031,7 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView tv_title10;
         EditText edit_text10;
         EditText edit_text11;
+        TextWatcher watcher10, watcher11;
 
         public PartType10(View itemView) {
             super(itemView);

@@ -164,9 +164,10 @@ public class SingleClickAdapter extends BaseAdapter {
         // After the T field gains focus, every text change is posted on the default EventBus with
         // operate type 21, carrying partPostion and childPostion.
         holder.edit_t.setOnFocusChangeListener((view, b) -> {
+            holder.edit_t.removeTextChangedListener(holder.watcher_t);
             // 获取焦点时开始监听输入
             if (b){
-                holder.edit_t.addTextChangedListener(new TextWatcher() {
+                holder.edit_t.addTextChangedListener(holder.watcher_t = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -194,8 +195,9 @@ public class SingleClickAdapter extends BaseAdapter {
 
         // The N field posts operate type 22 and sends this row's position as the child position.
         holder.edit_n.setOnFocusChangeListener((view, b) -> {
+            holder.edit_n.removeTextChangedListener(holder.watcher_n);
             if (b){
-                holder.edit_n.addTextChangedListener(new TextWatcher() {
+                holder.edit_n.addTextChangedListener(holder.watcher_n = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -224,8 +226,9 @@ public class SingleClickAdapter extends BaseAdapter {
 
         // The M field posts operate type 23 and sends this row's position as the child position.
         holder.edit_m.setOnFocusChangeListener((view, b) -> {
+            holder.edit_m.removeTextChangedListener(holder.watcher_m);
             if (b){
-                holder.edit_m.addTextChangedListener(new TextWatcher() {
+                holder.edit_m.addTextChangedListener(holder.watcher_m = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -263,5 +266,6 @@ public class SingleClickAdapter extends BaseAdapter {
         private ImageView img_status;
         private TextView tv_title;
         private EditText edit_t, edit_n, edit_m;
+        private TextWatcher watcher_t, watcher_n, watcher_m;
     }
 }

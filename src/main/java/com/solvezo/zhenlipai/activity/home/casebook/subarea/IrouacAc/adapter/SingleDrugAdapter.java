@@ -174,9 +174,10 @@ public class SingleDrugAdapter extends BaseAdapter {
                 // After focus, each edit posts operate type -3, with infoPostion set to this row's
                 // index i, so the receiver knows which field changed.
                 holder.edit_info_01.setOnFocusChangeListener((view, b) -> {
+                    holder1.edit_info_01.removeTextChangedListener(holder1.watcher_info_01);
                     // 获取焦点时开始监听输入
                     if (b){
-                        holder1.edit_info_01.addTextChangedListener(new TextWatcher() {
+                        holder1.edit_info_01.addTextChangedListener(holder1.watcher_info_01 = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -247,8 +248,9 @@ public class SingleDrugAdapter extends BaseAdapter {
                 final ViewHolder holder1 = holder;
                 // Layout 02 rows post the same operate type, -3, as layout 01 rows.
                 holder.edit_info_02.setOnFocusChangeListener((view, b) -> {
+                    holder1.edit_info_02.removeTextChangedListener(holder1.watcher_info_02);
                     if (b){
-                        holder1.edit_info_02.addTextChangedListener(new TextWatcher() {
+                        holder1.edit_info_02.addTextChangedListener(holder1.watcher_info_02 = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -301,6 +303,7 @@ public class SingleDrugAdapter extends BaseAdapter {
     class ViewHolder {
         private TextView tv_must1;
         private EditText edit_info_01;
+        private TextWatcher watcher_info_01;
         private TextView tv_title1;
         private ImageView img_add_item1;
         private ImageView img_delete_item1;
@@ -308,6 +311,7 @@ public class SingleDrugAdapter extends BaseAdapter {
         private TextView tv_must2;
         private TextView tv_title2;
         private EditText edit_info_02;
+        private TextWatcher watcher_info_02;
         private ImageView img_add_item2;
         private ImageView img_delete_item2;
     }

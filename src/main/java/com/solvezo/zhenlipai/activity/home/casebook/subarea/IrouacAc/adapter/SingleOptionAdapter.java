@@ -330,7 +330,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                 if (optionBean.isShow()) {
                     finalViewHolder.ll_view3.setVisibility(View.VISIBLE);
                     // getKey() must not be null here. With an empty key the name row is hidden and
-                    // tv_must33 is shown in its place.
+                    // tv_must33 follows ismust in its place.
                     if (!optionBean.getKey().equals("")) {
                         finalViewHolder.tv_title3.getPaint().setFakeBoldText(optionBean.getNum() == 1 && position == 0 ? true : false);
                         finalViewHolder.ll_name3.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                         finalViewHolder.tv_must33.setVisibility(View.GONE);
                     } else {
                         finalViewHolder.ll_name3.setVisibility(View.GONE);
-                        finalViewHolder.tv_must33.setVisibility(View.VISIBLE);
+                        finalViewHolder.tv_must33.setVisibility(optionBean.getIsmust() == 1 ? View.VISIBLE : View.GONE);
                     }
                     if(optionBean.getIsmust()==1){
                         finalViewHolder.tv_must3.setVisibility(View.VISIBLE);
@@ -442,8 +442,9 @@ public class SingleOptionAdapter extends BaseAdapter {
                     // The watcher is attached only when the field gains focus. On a freshly
                     // inflated view, the bind-time setText above therefore writes nothing back.
                     finalViewHolder.edit_text7.setOnFocusChangeListener((view1, hasFacus) -> {
+                        finalViewHolder.edit_text7.removeTextChangedListener(finalViewHolder.watcher7);
                         if (hasFacus) {
-                            finalViewHolder.edit_text7.addTextChangedListener(new TextWatcher() {
+                            finalViewHolder.edit_text7.addTextChangedListener(finalViewHolder.watcher7 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -508,8 +509,9 @@ public class SingleOptionAdapter extends BaseAdapter {
                         finalViewHolder.edit_text8.setBackgroundResource(R.drawable.newrank_option_gray_bg);
                     }
                     finalViewHolder.edit_text8.setOnFocusChangeListener((view12, hasFacus) -> {
+                        finalViewHolder.edit_text8.removeTextChangedListener(finalViewHolder.watcher8);
                         if (hasFacus) {
-                            finalViewHolder.edit_text8.addTextChangedListener(new TextWatcher() {
+                            finalViewHolder.edit_text8.addTextChangedListener(finalViewHolder.watcher8 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -587,8 +589,9 @@ public class SingleOptionAdapter extends BaseAdapter {
                         finalViewHolder.edit_text9.setBackgroundResource(R.drawable.newrank_option_gray_bg);
                     }
                     finalViewHolder.edit_text9.setOnFocusChangeListener((view13, hasFacus) -> {
+                        finalViewHolder.edit_text9.removeTextChangedListener(finalViewHolder.watcher9);
                         if (hasFacus) {
-                            finalViewHolder.edit_text9.addTextChangedListener(new TextWatcher() {
+                            finalViewHolder.edit_text9.addTextChangedListener(finalViewHolder.watcher9 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -667,8 +670,9 @@ public class SingleOptionAdapter extends BaseAdapter {
                     }
 
                     finalViewHolder.edit_text10.setOnFocusChangeListener((view14, hasFacus) -> {
+                        finalViewHolder.edit_text10.removeTextChangedListener(finalViewHolder.watcher10);
                         if (hasFacus) {
-                            finalViewHolder.edit_text10.addTextChangedListener(new TextWatcher() {
+                            finalViewHolder.edit_text10.addTextChangedListener(finalViewHolder.watcher10 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -696,8 +700,9 @@ public class SingleOptionAdapter extends BaseAdapter {
                         }
                     });
                     finalViewHolder.edit_text11.setOnFocusChangeListener((view14, hasFacus) -> {
+                        finalViewHolder.edit_text11.removeTextChangedListener(finalViewHolder.watcher11);
                         if (hasFacus) {
-                            finalViewHolder.edit_text11.addTextChangedListener(new TextWatcher() {
+                            finalViewHolder.edit_text11.addTextChangedListener(finalViewHolder.watcher11 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -870,22 +875,26 @@ public class SingleOptionAdapter extends BaseAdapter {
         private LinearLayout ll_view7;
         private TextView tv_must7,tv_must77,tv_title7;
         private EditText edit_text7;
+        private TextWatcher watcher7;
         private ImageView img_add_item7,img_delete_item7;
 
         private LinearLayout ll_view8,ll_name8;
         private TextView tv_must8,tv_must88;
         private TextView tv_title8;
         private EditText edit_text8;
+        private TextWatcher watcher8;
 
         private LinearLayout ll_view9, ll_name9;
         private TextView tv_must9,tv_must99;
         private TextView tv_title9,tv_danwei;
         private EditText edit_text9;
+        private TextWatcher watcher9;
 
         private LinearLayout ll_view10, ll_name10;
         private TextView tv_must10,tv_must1010;
         private TextView tv_title10;
         private EditText edit_text10,edit_text11;
+        private TextWatcher watcher10,watcher11;
 
         /**
          * In this layout the header container is a RelativeLayout, unlike the LinearLayout of the
