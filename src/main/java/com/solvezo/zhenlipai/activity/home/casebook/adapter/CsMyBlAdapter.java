@@ -99,6 +99,9 @@ public class CsMyBlAdapter extends BaseAdapter {
                 viewHolder.imgStatus.setVisibility(View.VISIBLE);
                 GlideUtils.display(context,viewHolder.imgStatus,R.drawable.icon_cs_dsc);
                 break;
+            default:
+                viewHolder.imgStatus.setVisibility(View.GONE);
+                break;
         }
 
         viewHolder.tvName.setText(bean.getPatientName());
