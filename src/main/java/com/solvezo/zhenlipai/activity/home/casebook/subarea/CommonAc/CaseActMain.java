@@ -252,11 +252,9 @@ public class CaseActMain extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_upload:
-                destination = 1;
-                datatype = "1";
-                // destination and datatype are already overwritten before the click gate, so a
-                // rejected tap still changes what checkPermission and message 3 will read.
                 if (isFastClick()) {
+                    destination = 1;
+                    datatype = "1";
 
                     if (isBindPhone) {
                         // attestation comes from preferences. Only 2 lets the user go on to the
@@ -293,9 +291,9 @@ public class CaseActMain extends BaseActivity {
                 }
                 break;
             case R.id.ll_mycase:
-                destination = 2;
-                datatype = "2";
                 if (isFastClick()) {
+                    destination = 2;
+                    datatype = "2";
                     if (isBindPhone) {
                         switch (attestation) {
 
@@ -568,16 +566,25 @@ public class CaseActMain extends BaseActivity {
     }
 
     /**
-     * The network call runs off the UI thread. limitBean is assigned before the message is posted,
-     * so message 3 always sees the result it reports. A null result becomes message 4, the
+     * The network call runs off the UI thread. limitBean, datatype and destination are set on the
+     * UI thread right before message 3 is handled, so it always sees the result of its own
+     * request. A null result becomes message 4, the
      * connection-failure toast. activityid is sent as a decimal string, for example 320 gives
      * "320".
      */
     private void checkPermission() {
+        final String type = datatype;
+        final int dest = destination;
         new Thread(() -> {
-            limitBean = Conn.checkPermission(context, userId, token, activityid + "", datatype);
-            if (limitBean != null) {
-                handler.sendEmptyMessage(3);
+            LimitBean result = Conn.checkPermission(context, userId, token, activityid + "", type);
+            if (result != null) {
+                runOnUiThread(() -> {
+                    if (!canProcessHandlerMessage()) return;
+                    limitBean = result;
+                    datatype = type;
+                    destination = dest;
+                    processHandlerMessage(Message.obtain(handler, 3));
+                });
             } else {
                 handler.sendEmptyMessage(4);
             }
