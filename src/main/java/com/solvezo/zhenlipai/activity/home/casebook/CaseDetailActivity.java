@@ -129,29 +129,37 @@ public class CaseDetailActivity extends BaseActivity {
 
         patMygridview.setOnItemClickListener((parent, view, position, id) -> {
             // Entries with an empty file path are left out of the list handed to the picture
-            // viewer. The tapped position is passed through unchanged.
+            // viewer. The tapped position is counted among the entries kept.
             ArrayList<PicBean> fourmPicPath = new ArrayList<>();
+            int picPos = 0;
             for (int i = 0; i < patpics.size(); i++) {
                 if (!patpics.get(i).getFilepath().equals("")) {
+                    if (i < position) {
+                        picPos++;
+                    }
                     fourmPicPath.add(patpics.get(i));
                 }
             }
             Intent intent = new Intent(context, CasePicDetailActivity.class);
             intent.putExtra("fourmPicPath", fourmPicPath);
-            intent.putExtra("position", position);
+            intent.putExtra("position", picPos);
             startActivity(intent);
         });
 
         lzGridview.setOnItemClickListener((parent, view, position, id) -> {
             ArrayList<PicBean> fourmPicPath = new ArrayList<>();
+            int picPos = 0;
             for (int i = 0; i < cancerpics.size(); i++) {
                 if (!cancerpics.get(i).getFilepath().equals("")) {
+                    if (i < position) {
+                        picPos++;
+                    }
                     fourmPicPath.add(cancerpics.get(i));
                 }
             }
             Intent intent = new Intent(context, CasePicDetailActivity.class);
             intent.putExtra("fourmPicPath", fourmPicPath);
-            intent.putExtra("position", position);
+            intent.putExtra("position", picPos);
             startActivity(intent);
         });
     }

@@ -124,15 +124,19 @@ public class CaseDetailActivity extends BaseActivity {
 
         lzgridview.setOnItemClickListener((parent, view, position, id) -> {
             List<PicBean> oriPics = new ArrayList<>();
+            int picPos = 0;
             for (int i = 0; i < cancerpics.size(); i++) {//正常图片
                 // Pictures with an empty file path are left out of what the viewer receives.
                 if (!cancerpics.get(i).getFilepath().equals("")) {
+                    if (i < position) {
+                        picPos++;
+                    }
                     oriPics.add(cancerpics.get(i));
                 }
             }
             Intent intent = new Intent(context, CasePicDetailActivity.class);
             intent.putExtra("fourmPicPath", (Serializable) oriPics);
-            intent.putExtra("position", position);
+            intent.putExtra("position", picPos);
             startActivity(intent);
         });
     }
@@ -143,11 +147,11 @@ public class CaseDetailActivity extends BaseActivity {
         new Thread(() -> {
             // Runs off the main thread. A non-null bean with status 0 counts as success; anything
             // else reports failure through the handler.
-            detailBean = Conn.getCaseDetail(userId, token, caseid);
-            if (detailBean != null && detailBean.getStatus() == 0) {
-                handler.sendEmptyMessage(1);
+            CsDetailBean bean = Conn.getCaseDetail(userId, token, caseid);
+            if (bean != null && bean.getStatus() == 0) {
+                handler.obtainMessage(1, bean).sendToTarget();
             } else {
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, bean).sendToTarget();
             }
         }).start();
 
@@ -155,9 +159,9 @@ public class CaseDetailActivity extends BaseActivity {
 
     private void getFieldInfo() {
         new Thread(() -> {
-            fieldBean = Conn.getFormFieldInfo(userId, token, activityid);
-            if (fieldBean != null) {
-                handler.sendEmptyMessage(-2);
+            FieldBean bean = Conn.getFormFieldInfo(userId, token, activityid);
+            if (bean != null) {
+                handler.obtainMessage(-2, bean).sendToTarget();
             } else {
                 handler.sendEmptyMessage(-3);
             }
@@ -171,6 +175,7 @@ public class CaseDetailActivity extends BaseActivity {
             case -1:
                 // The bean is null when the request itself failed, and then there is no message to
                 // show.
+                detailBean = (CsDetailBean) msg.obj;
                 if (detailBean != null) {
                     Toast.makeText(context, detailBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -178,9 +183,11 @@ public class CaseDetailActivity extends BaseActivity {
             case -2:
                 // Detail loading starts only after field info arrives, because case 1 fills
                 // fieldBean's options and would fail if fieldBean were still null.
+                fieldBean = (FieldBean) msg.obj;
                 initData();
                 break;
             case 1:
+                detailBean = (CsDetailBean) msg.obj;
                 List<SingleOptionBean> personList = new ArrayList<>();
                 // Copies each saved patient value onto the form option with the same key. Keys
                 // with no matching option are dropped, and options with no saved value keep their
