@@ -219,6 +219,7 @@ public class IdentityCardActivity extends BaseActivity implements UploadPicToAli
                         tv_offer.setClickable(true);
                     } else {
                         tv_offer.setBackgroundResource(R.drawable.bg_blind_gryy_kuang);
+                        tv_offer.setClickable(false);
                     }
                 }
             }

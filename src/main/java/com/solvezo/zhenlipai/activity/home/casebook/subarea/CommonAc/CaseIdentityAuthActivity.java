@@ -214,6 +214,7 @@ public class CaseIdentityAuthActivity extends BaseActivity implements UploadPicT
                         tvOffer.setClickable(true);
                     } else {
                         tvOffer.setBackgroundResource(R.drawable.bg_blind_gryy_kuang);
+                        tvOffer.setClickable(false);
                     }
                 }
         );

@@ -263,10 +263,10 @@ public class IrouacAuth2Activity extends BaseActivity implements UploadPicToAliy
                                         img_bbb.setVisibility(View.VISIBLE);
                                     }
                                     // Submit turns blue and clickable only when both paths are
-                                    // non-empty. A grey background does not make it unclickable
-                                    // again.
+                                    // non-empty, else grey and unclickable.
                                     if (imagefrontPath.equals("") || imagebackPath.equals("")){
                                         tvOffer.setBackgroundResource(R.drawable.bg_blind_gryy_kuang);
+                                        tvOffer.setClickable(false);
                                     }else {
                                         tvOffer.setBackgroundResource(R.drawable.bg_blind_blue_kuang);
                                         tvOffer.setClickable(true);
