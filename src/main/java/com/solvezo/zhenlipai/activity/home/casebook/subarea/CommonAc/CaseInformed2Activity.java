@@ -226,6 +226,7 @@ public class CaseInformed2Activity extends BaseActivity implements UploadPicToAl
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 break;
         }
@@ -334,6 +335,7 @@ public class CaseInformed2Activity extends BaseActivity implements UploadPicToAl
                 break;
             case 5:
                 if (type == 8) {
+                    type = 7;
                     // Stage two finished: both images are published. upLoadInfo and getStatusInfo
                     // each start their own thread, and nothing orders them, so the status check
                     // may run before the info upload completes.
