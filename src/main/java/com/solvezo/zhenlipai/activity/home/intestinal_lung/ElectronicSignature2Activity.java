@@ -172,6 +172,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -206,8 +207,11 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                     f.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(f);
-                fos.write(b);
-                fos.close();
+                try {
+                    fos.write(b);
+                } finally {
+                    fos.close();
+                }
                 return true;
             }
         }

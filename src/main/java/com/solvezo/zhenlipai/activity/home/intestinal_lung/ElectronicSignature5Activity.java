@@ -211,6 +211,7 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.click_area:
@@ -280,8 +281,11 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
                     file.delete();
                 }
                 OutputStream fout = new FileOutputStream(file);
-                fout.write(photoBytes);
-                fout.close();
+                try {
+                    fout.write(photoBytes);
+                } finally {
+                    fout.close();
+                }
                 isSuccess = true;
             }
         }

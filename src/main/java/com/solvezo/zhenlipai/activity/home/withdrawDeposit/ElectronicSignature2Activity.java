@@ -519,6 +519,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -558,8 +559,11 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                 }
 
                 OutputStream fos = new FileOutputStream(imageFile);
-                fos.write(imageByte);
-                fos.close();
+                try {
+                    fos.write(imageByte);
+                } finally {
+                    fos.close();
+                }
                 return true;
             }
         }

@@ -167,6 +167,7 @@ public class ElectronicSignature3Activity extends BaseActivity implements Upload
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             default:
                 break;
@@ -199,8 +200,11 @@ public class ElectronicSignature3Activity extends BaseActivity implements Upload
                     file.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bitmapByte);
-                fos.close();
+                try {
+                    fos.write(bitmapByte);
+                } finally {
+                    fos.close();
+                }
                 return true;
             }
 

@@ -177,6 +177,7 @@ public class ElectronicSignature4Activity extends BaseActivity implements Upload
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -214,8 +215,11 @@ public class ElectronicSignature4Activity extends BaseActivity implements Upload
                     file.delete();
                 }
                 OutputStream out = new FileOutputStream(file);
-                out.write(bitmapByte);
-                out.close();
+                try {
+                    out.write(bitmapByte);
+                } finally {
+                    out.close();
+                }
                 bool=true;
             }
         }

@@ -429,8 +429,11 @@ if(isBatch){
                     fileDir.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(fileDir);
-                fos.write(bytes);
-                fos.close();
+                try {
+                    fos.write(bytes);
+                } finally {
+                    fos.close();
+                }
                 return true;
             } else {
                 return false;
@@ -576,6 +579,7 @@ if(isBatch){
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
         }
     }

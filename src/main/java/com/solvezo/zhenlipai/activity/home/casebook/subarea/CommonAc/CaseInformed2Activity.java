@@ -277,8 +277,11 @@ public class CaseInformed2Activity extends BaseActivity implements UploadPicToAl
                     files.delete();
                 }
                 OutputStream output = new FileOutputStream(files);
-                output.write(picbuffer);
-                output.close();
+                try {
+                    output.write(picbuffer);
+                } finally {
+                    output.close();
+                }
                 result = true;
             }
         }

@@ -205,6 +205,7 @@ public class CaseInformed3Activity extends BaseActivity implements UploadPicToAl
                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -265,8 +266,11 @@ public class CaseInformed3Activity extends BaseActivity implements UploadPicToAl
                     imgFile.delete();
                 }
                 OutputStream fos = new FileOutputStream(imgFile);
-                fos.write(arrayOfByte);
-                fos.close();
+                try {
+                    fos.write(arrayOfByte);
+                } finally {
+                    fos.close();
+                }
                 return true;
             }
         }

@@ -194,6 +194,7 @@ public class ElectronicSignature8Activity extends BaseActivity implements Upload
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -241,8 +242,11 @@ public class ElectronicSignature8Activity extends BaseActivity implements Upload
                     myCaptureFile.delete();
                 }
                 OutputStream fout = new FileOutputStream(myCaptureFile);
-                fout.write(bArray);
-                fout.close();
+                try {
+                    fout.write(bArray);
+                } finally {
+                    fout.close();
+                }
                 return true;
             }
         }

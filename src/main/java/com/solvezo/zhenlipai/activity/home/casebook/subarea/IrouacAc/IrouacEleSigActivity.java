@@ -247,6 +247,7 @@ public class IrouacEleSigActivity extends BaseActivity implements UploadPicToAli
                      }
                  } catch (IOException e) {
                      e.printStackTrace();
+                     Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                  }
 
             }
@@ -302,8 +303,11 @@ public class IrouacEleSigActivity extends BaseActivity implements UploadPicToAli
                         file.delete();
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(photoBytes);
-                    fos.close();
+                    try {
+                        fos.write(photoBytes);
+                    } finally {
+                        fos.close();
+                    }
                 return true;
             }
         }

@@ -230,6 +230,7 @@ public class IrouacEleSignatureActivity extends BaseActivity implements UploadPi
                     } catch (
                             IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -309,8 +310,11 @@ public class IrouacEleSignatureActivity extends BaseActivity implements UploadPi
                     file.delete();
                 }
                 outputStream = new FileOutputStream(file.getAbsolutePath(), false);
-                outputStream.write(byteArray);
-                outputStream.close();
+                try {
+                    outputStream.write(byteArray);
+                } finally {
+                    outputStream.close();
+                }
                 // True whenever a bitmap was produced, which captureView always does. Write errors
                 // surface as IOException, not as false.
                 return true;
