@@ -175,9 +175,10 @@ public class CaseListActivity extends BaseActivity implements MyYListView.IXList
     @Override
     protected void onResume() {
         super.onResume();
-        // Both fetches run on every resume with the current page and statusType, so returning from
-        // another screen reloads the status counts and the list.
+        // Both fetches run on every resume from page 1 with the current statusType, so returning
+        // from another screen reloads the status counts and the list.
         getCsOpt();
+        page = 1;
         initData();
 
     }
@@ -256,14 +257,16 @@ public class CaseListActivity extends BaseActivity implements MyYListView.IXList
     }
 
     private void deletePat(final int position) {
+        final PatientBean target = allList.get(position);
         new Thread(() -> {
-            // Reads allList on the worker thread. The same position goes back in arg1 so message 3
-            // removes that index.
-            patientOpeBean = Conn.deletePatient2(userId, allList.get(position).getPatid());
+            // The row is read on the main thread before the request. The same row goes back in obj
+            // so message 3 removes that row.
+            patientOpeBean = Conn.deletePatient2(userId, target.getPatid());
             if (patientOpeBean.getStatus() == 0) {
                 Message message = new Message();
                 message.what = 3;
                 message.arg1 = position;
+                message.obj = target;
                 handler.sendMessage(message);
             }else{
                 handler.sendEmptyMessage(4);
@@ -306,7 +309,9 @@ public class CaseListActivity extends BaseActivity implements MyYListView.IXList
         super.processHandlerMessage(msg);
         switch (msg.what) {
             case 0: {
-                describeUrl = bean.getExplainurl();
+                if (bean != null) {
+                    describeUrl = bean.getExplainurl();
+                }
                 // An empty first page switches to the no-data view. An empty later page only turns
                 // off load-more.
                 if (page == 1) {
@@ -346,9 +351,9 @@ public class CaseListActivity extends BaseActivity implements MyYListView.IXList
             case 3: {
                 int position = msg.arg1;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                // Removes by the index captured at long-press time, then switches between the data
+                // Removes the row captured at long-press time, then switches between the data
                 // and no-data layouts on the remaining size.
-                allList.remove(position);
+                allList.remove(msg.obj);
                 patAdapter.notifyDataSetChanged();
                 if (allList.size() > 0) {
                     llData.setVisibility(View.VISIBLE);
@@ -687,9 +692,8 @@ public class CaseListActivity extends BaseActivity implements MyYListView.IXList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // This activity is also the listener for the popup list only; other lists use lambdas.
         if (parent.getId() == R.id.pou_lv) {
-            // Picking the option already shown does not reload. The match is by substring of the
-            // label, so an option whose name is contained in the current label is also skipped.
-            if (!tvEle.getText().toString().trim().contains(options.get(position).getOptionName())) {
+            // Picking the option already shown does not reload. The match is by the whole label.
+            if (!tvEle.getText().toString().trim().equals(options.get(position).getOptionName() + "(" + options.get(position).getOptionNumber() + ")")) {
                 index = position;
                 tvEle.setText(options.get(position).getOptionName() + "(" + options.get(position).getOptionNumber() + ")");
                 statusType = options.get(position).getStatus();

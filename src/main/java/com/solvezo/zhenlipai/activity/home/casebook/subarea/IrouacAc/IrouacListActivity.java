@@ -78,9 +78,10 @@ public class IrouacListActivity extends BaseActivity implements  MyYListView.IXL
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, so options and the current page are refreshed
-        // after any child screen closes.
+        // Runs on every return to the foreground, so options and the list from page 1 are
+        // refreshed after any child screen closes.
         getCsOpt();
+        page = 1;
         initData();
     }
     private void getCsOpt() {
@@ -152,13 +153,14 @@ public class IrouacListActivity extends BaseActivity implements  MyYListView.IXL
         });
     }
     private void deletePat(final int position) {
+        final YlPatBean target = allList.get(position);
         new Thread(() -> {
-            // A return of 0 counts as success. The row index travels in arg1 so code 3 removes the
-            // same row on the main thread.
-            if (Conn.deletePatient(userId, allList.get(position).getPatid())==0) {
+            // A return of 0 counts as success. The row, read on the main thread before the
+            // request, travels in obj so code 3 removes that row on the main thread.
+            if (Conn.deletePatient(userId, target.getPatid())==0) {
                 Message message=new Message();
                 message.what=3;
-                message.arg1=position;
+                message.obj=target;
                 handler.sendMessage(message);
             } else {
                 handler.sendEmptyMessage(4);
@@ -280,9 +282,8 @@ public class IrouacListActivity extends BaseActivity implements  MyYListView.IXL
                 patAdapter.setMyList(allList);
                 break;
             case 3:
-                int position=msg.arg1;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                allList.remove(position);
+                allList.remove(msg.obj);
                 patAdapter.notifyDataSetChanged();
                 if (allList.size() > 0) {
                     llData.setVisibility(View.VISIBLE);
@@ -403,7 +404,7 @@ public class IrouacListActivity extends BaseActivity implements  MyYListView.IXL
         switch (parent.getId()){
             case R.id.pou_lv:
                 //切换病例单操作
-                if (!tvEle.getText().toString().trim().contains(options.get(position).getOptionName())) {
+                if (!tvEle.getText().toString().trim().equals(options.get(position).getOptionName()+"("+options.get(position).getOptionNumber()+")")) {
                     index=position;
                     tvEle.setText(options.get(position).getOptionName()+"("+options.get(position).getOptionNumber()+")");
                     statusType=options.get(position).getStatus();
