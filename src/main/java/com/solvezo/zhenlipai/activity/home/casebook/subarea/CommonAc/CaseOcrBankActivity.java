@@ -109,6 +109,9 @@ public class CaseOcrBankActivity extends BaseActivity implements UploadPicToAliy
      */
     @Override
     public void onPicUploadFail() {
+        if (progress != null) {
+            progress.dismiss();
+        }
         Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
     }
 

@@ -122,6 +122,9 @@ public class IrouacOcrBankActivity extends BaseActivity implements UploadPicToAl
 
     @Override
     public void onPicUploadFail() {
+        if (progress != null) {
+            progress.dismiss();
+        }
         Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
     }
 
