@@ -192,6 +192,7 @@ public class CaseOcrBankCardActivity extends BaseActivity implements UploadPicTo
 
     @Override
     public void onPicUploadFail() {
+        if (progress != null) progress.dismiss();
         Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
     }
 

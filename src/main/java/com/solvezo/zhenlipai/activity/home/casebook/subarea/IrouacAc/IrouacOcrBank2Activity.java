@@ -179,6 +179,9 @@ public class IrouacOcrBank2Activity extends BaseActivity implements UploadPicToA
 
     @Override
     public void onPicUploadFail() {
+        if (progress != null) {
+            progress.dismiss();
+        }
         Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
     }
 
