@@ -317,7 +317,7 @@ public class QualificationProof2Activity extends BaseActivity implements UploadP
 
     @Override
     public void onPicUploadFail() {
-
+        handler.sendEmptyMessage(-2);
     }
 
     @Override
@@ -350,6 +350,16 @@ public class QualificationProof2Activity extends BaseActivity implements UploadP
     @Override
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
+            case -2:
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                if (paths.size() < 5 && !paths.contains("")) {
+                    paths.add("");
+                }
+                adapter.setPaths(paths);
+                Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                break;
             case 1:
                 if (progress != null) {
                     progress.dismiss();

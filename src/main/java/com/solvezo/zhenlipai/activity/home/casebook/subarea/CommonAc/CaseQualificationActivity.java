@@ -311,7 +311,7 @@ public class CaseQualificationActivity extends BaseActivity implements UploadPic
 
     @Override
     public void onPicUploadFail() {
-        Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
+        handler.sendEmptyMessage(-2);
     }
 
 
@@ -338,6 +338,16 @@ public class CaseQualificationActivity extends BaseActivity implements UploadPic
     @Override
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
+            case -2://上传图片失败
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                if (paths.size() < mMaxLen && !paths.contains("")) {
+                    paths.add("");
+                }
+                adapter.setPaths(paths);
+                Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                break;
             case 1://上传资料
                 if (progress != null) {
                     progress.dismiss();

@@ -204,6 +204,16 @@ public class QualificationProof8Activity extends BaseActivity implements UploadP
     @Override
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
+            case -2://上传图片失败
+                if(progress != null) {
+                    progress.dismiss();
+                }
+                if (paths.size() < 5 && !paths.contains("")) {
+                    paths.add("");//添加 +号
+                }
+                adapter.setPaths(paths);
+                Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                break;
             case 1:
                 if(progress != null) {
                     progress.dismiss();
@@ -471,9 +481,7 @@ public class QualificationProof8Activity extends BaseActivity implements UploadP
 
     @Override
     public void onPicUploadFail() {
-
-        Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
-
+        handler.sendEmptyMessage(-2);
     }
 
     private void doPublish() {

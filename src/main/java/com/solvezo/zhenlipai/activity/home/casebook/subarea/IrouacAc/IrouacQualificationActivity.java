@@ -314,7 +314,7 @@ public class IrouacQualificationActivity extends BaseActivity implements UploadP
 
     @Override
     public void onPicUploadFail() {
-        Toast.makeText(context, "\u56de\u8c03\u4e86\u4e0a\u4f20\u56fe\u7247\u5931\u8d25\u7684\u65b9\u6cd5", Toast.LENGTH_SHORT).show();
+        handler.sendEmptyMessage(-2);
     }
 
     private void doPublish() {
@@ -333,6 +333,16 @@ public class IrouacQualificationActivity extends BaseActivity implements UploadP
     @Override
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
+            case -2:
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                if (paths.size() < mMaxLen && !paths.contains("")) {
+                    paths.add("");
+                }
+                adapter.setPaths(paths);
+                Toast.makeText(context, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
+                break;
             case 67:
                 Toast.makeText(context, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", Toast.LENGTH_SHORT).show();
                 break;
