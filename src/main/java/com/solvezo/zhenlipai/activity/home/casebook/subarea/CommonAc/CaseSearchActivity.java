@@ -48,8 +48,8 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 		
 		private final List<PatientBean> allList=new ArrayList<PatientBean>();
 		/**
-		 * Holds only the last page fetched, filled on the worker thread. The handler then appends
-		 * it to allList, which is the list the adapter shows.
+		 * Holds only the last page fetched, filled on the main thread from the worker's result.
+		 * The handler then appends it to allList, which is the list the adapter shows.
 		 */
 		private final List<PatientBean> patList=new ArrayList<PatientBean>();
 		private MyCaseListBean bean;
@@ -62,6 +62,7 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 		private final int gid=-1;
 		private final String gname="";
 		private int cpage=1;
+		private int searchSeq;
 		private String acid="";
 		
 		//提现参数定义
@@ -199,25 +200,32 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 
 		private void loadData(final String keywords) {
 				if(NetworkDetector.note_Intent(context) != 0){
+						final int page=cpage;
+						if(page==1){
+								searchSeq++;
+						}
+						final int seq=searchSeq;
 						new Thread(){
 								@Override
 								public void run() {
 										try {
-												// A null result sends no message, and an exception
-												// is only printed. In both cases the spinner and the
-												// list's loading state are left as they are.
-												bean=Conn.getMyCaseList(userId,token,acid,keywords,"",cpage);
+												// A null result or an exception posts 5, which
+												// hides the spinner and ends the list's loading state.
+												MyCaseListBean bean=Conn.getMyCaseList(userId,token,acid,keywords,"",page);
 												if(bean!=null){
-														patList.clear();
-														patList.addAll(bean.getList());
-														if(patList.size()>0){
-																handler.sendEmptyMessage(1);
-														}else{
-																handler.sendEmptyMessage(2);
-														}
+														List<PatientBean> pageList=new ArrayList<PatientBean>(bean.getList());
+														Message msg=new Message();
+														msg.what=pageList.size()>0?1:2;
+														msg.arg1=page;
+														msg.arg2=seq;
+														msg.obj=pageList;
+														handler.sendMessage(msg);
+												}else{
+														handler.obtainMessage(5,page,seq).sendToTarget();
 												}
 										} catch (Exception e) {
 												e.printStackTrace();
+												handler.obtainMessage(5,page,seq).sendToTarget();
 										}
 								}
 						}.start();
@@ -232,28 +240,45 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 		public void processHandlerMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
+						if(msg.arg2!=searchSeq){
+								break;
+						}
 						load_pg.setVisibility(View.GONE);
 						if(smartlistview.isLoading()){
 								smartlistview.setLoading(false);
 						}
 						// Page 1 replaces the list. Later pages append, so a page of 3 after a
 						// page of 10 shows 13 rows.
-						if(cpage==1){
+						if(msg.arg1==1){
 								allList.clear();
 								img_nodata.setVisibility(View.GONE);
 						}
+						patList.clear();
+						patList.addAll((List<PatientBean>)msg.obj);
 						allList.addAll(patList);
 						patAdapter.setMyList(allList);
 						patAdapter.notifyDataSetChanged();
 						break;
+				case 5:
+						if(msg.arg2!=searchSeq){
+								break;
+						}
+						load_pg.setVisibility(View.GONE);
+						if(smartlistview.isLoading()){
+								smartlistview.setLoading(false);
+						}
+						break;
 				case 2:
+						if(msg.arg2!=searchSeq){
+								break;
+						}
 						load_pg.setVisibility(View.GONE);
 						if(smartlistview.isLoading()){
 								smartlistview.setLoading(false);
 						}
 						// An empty later page keeps the rows already loaded. Only an empty page 1
 						// clears them and shows the no-data image.
-						if(cpage==1){
+						if(msg.arg1==1){
 								allList.clear();
 								img_nodata.setVisibility(View.VISIBLE);
 						}
@@ -263,8 +288,8 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 				case 3:
 						int arg1=msg.arg1;
 						Toast.makeText(context, "删除成功！", 0).show();
-						// Removes by the index captured at long-press time and carried in arg1.
-						allList.remove(arg1);
+						// Removes the row captured at long-press time and carried in obj.
+						allList.remove(msg.obj);
 						patAdapter.notifyDataSetChanged();
 						if(allList.size()>0){
 								smartlistview.setVisibility(View.VISIBLE);
@@ -534,13 +559,15 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 		
 		//删除患者检验
 		private void deletePat(final int position){
+				final PatientBean target=allList.get(position);
 				new Thread(){
 						public void run(){
-								int pcode=Conn.deletePatient(userId, allList.get(position).getPatid());
+								int pcode=Conn.deletePatient(userId, target.getPatid());
 								if(pcode==0){
 										Message ms=new Message();
 										ms.what=3;
 										ms.arg1=position;
+										ms.obj=target;
 										handler.sendMessage(ms);
 								}else{
 										handler.sendEmptyMessage(4);
