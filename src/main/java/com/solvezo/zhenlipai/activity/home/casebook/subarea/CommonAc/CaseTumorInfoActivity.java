@@ -343,7 +343,7 @@ private void uploadInfo() {
 
     new Thread(() -> {
         commonBean = Conn.UpCancerinfo(userId, token, resp1, patid, resp2);
-        // A message is only posted when a response object came back. Failure uses code 7 here and
+        // Without a response object the error text is posted as code -1. Failure uses code 7 here and
         // 9 in saveinfo(), so only submit can show the status-3 dialog.
         if (commonBean != null) {
             if (commonBean.getStatus() == 0) {
@@ -352,6 +352,11 @@ private void uploadInfo() {
                 handler.sendEmptyMessage(7);
 
             }
+        } else {
+            Message msgm = new Message();
+            msgm.what = -1;
+            msgm.obj = "网络连接中断，请稍后再试";
+            handler.sendMessage(msgm);
         }
     }).start();
 }
@@ -394,6 +399,11 @@ private void saveinfo() {
                 handler.sendEmptyMessage(9);
 
             }
+        } else {
+            Message msgm = new Message();
+            msgm.what = -1;
+            msgm.obj = "网络连接中断，请稍后再试";
+            handler.sendMessage(msgm);
         }
     }).start();
 }
@@ -515,6 +525,7 @@ private void dataSearch() {
         case 97:
             int itempostion = (int) msg.arg1;
             list.get(itempostion).setResultContent("");
+            doShowHide(itempostion);
             tumorOptionAdapter.notifyDataSetChanged();
             break;
         case 98:
