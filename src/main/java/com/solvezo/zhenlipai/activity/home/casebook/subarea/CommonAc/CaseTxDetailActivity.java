@@ -113,7 +113,7 @@ public class CaseTxDetailActivity extends BaseActivity {
 							tvDetName.setText(withdrawalStateBean.getStatus());
 							imgStatus.setBackgroundResource(R.drawable.icon_tx_fail);
 							if(withdrawalStateBean.getReason().equals("")){
-									tvOffer.setVisibility(View.GONE);
+									tvDetDes.setVisibility(View.GONE);
 							}else{
 									tvDetDes.setText(withdrawalStateBean.getReason());
 							}
