@@ -221,13 +221,14 @@ public class ChatHistoryActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back leaves the app instead of returning to a previous screen. Menu returns false so the
-		// system handles it. Every other key is consumed.
+		// system handles it. Every other key goes to the default handling.
 		if (keyCode == event.KEYCODE_BACK) {
 			exitApp(context);
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -382,15 +382,16 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back exits the app. Menu returns false so the system handles it. Every other key is
-		// consumed.
+		// Back exits the app. Menu returns false so the system handles it. Every other key goes to
+		// the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitApp(context);
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return false;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

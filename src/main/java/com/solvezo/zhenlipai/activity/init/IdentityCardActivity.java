@@ -302,8 +302,8 @@ public class IdentityCardActivity extends BaseActivity implements UploadPicToAli
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // true is returned for every key code, so no key event reaches the default handling. Back
-        // exits the same way ll_back does.
+        // Back is consumed and exits the same way ll_back does. Other keys go to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isCaseAcFrg) {
                 setResult(RESULT_OK);
@@ -314,8 +314,9 @@ public class IdentityCardActivity extends BaseActivity implements UploadPicToAli
                 setResult(RESULT_OK, intent1);
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

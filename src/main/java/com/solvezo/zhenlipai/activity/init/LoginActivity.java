@@ -1451,7 +1451,7 @@ public class LoginActivity extends Hilt_LoginActivity implements View.OnClickLis
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -138,10 +138,10 @@ public class IntegralWebActivity extends BaseActivity implements View.OnClickLis
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 back_();
-                break;
+                return true;
         }
-        // Returns true for every key, so all key-down events are consumed here, not only back.
-        return true;
+        // Only back is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
     private void back_() {
         if (webView!=null && webView.canGoBack()) {

@@ -281,14 +281,15 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back exits the app, menu returns false so it is not consumed, and every other key is
-		// consumed by returning true.
+		// Back exits the app, menu returns false so it is not consumed, and every other key goes
+		// to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitApp(context);
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * 确认退出当前登录帐号

@@ -459,9 +459,10 @@ public class BindBankCard7Activity extends BaseActivity {
                 finish();
             }
 
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Only back is consumed; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void getStatusInfo() {

@@ -93,8 +93,9 @@ public class CaseTxtActivity extends BaseActivity implements View.OnClickListene
         // Back goes through finish_ so edits are saved first.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish_();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -379,8 +379,8 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 	}
 
 	/**
-	 * Returns true for every key, so no key event reaches the default handling. Back returns
-	 * result 3 when the case list was changed by face recognition.
+	 * Only back is consumed; other keys go to the default handling. Back returns result 3 when
+	 * the case list was changed by face recognition.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -388,8 +388,9 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 				this.setResult(3);
 			}
 			this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

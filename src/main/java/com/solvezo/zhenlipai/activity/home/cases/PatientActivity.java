@@ -449,12 +449,12 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
                     setResult(RESULT_OK, new Intent());
                 }
                 finish();
-                break;
+                return true;
             default:
                 break;
         }
-        // Every key is consumed, not just back, so other keys never reach the default handling.
-        return true;
+        // Only back is consumed; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

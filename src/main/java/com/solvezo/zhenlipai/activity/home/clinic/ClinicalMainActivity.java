@@ -387,12 +387,13 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 			break;
 			
 		case KeyEvent.KEYCODE_MENU:
-			// Returning false leaves the menu key to the system; every other key is reported as
-			// handled.
+			// Returning false leaves the menu key to the system; every other key goes to the
+			// default handling.
 			result = false;
 			break;
 		
 		default:
+			result = super.onKeyDown(keyCode, event);
 			break;
 		}
 		return result;

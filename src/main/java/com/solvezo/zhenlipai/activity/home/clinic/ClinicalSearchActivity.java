@@ -203,15 +203,16 @@ public class ClinicalSearchActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key events are handled here without calling super. Back finishes with RESULT_OK, menu
-		// returns false so the system handles it, and every other key is consumed.
+		// Back finishes with RESULT_OK, menu returns false so the system handles it, and every
+		// other key goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(RESULT_OK);
 			finish();
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	};
 
 	/**

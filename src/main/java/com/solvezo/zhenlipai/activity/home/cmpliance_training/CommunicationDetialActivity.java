@@ -547,12 +547,12 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so none reaches the default handling. Only back has an
-        // effect, closing the screen.
+        // Only back is consumed, closing the screen. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

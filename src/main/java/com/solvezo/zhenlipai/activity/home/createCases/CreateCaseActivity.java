@@ -442,8 +442,8 @@ public class CreateCaseActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through the same path as the title tap. This returns true for every key, so
-        // the system's own handling never runs, and back does not close the screen by itself.
+        // Back goes through the same path as the title tap. It is consumed, so back does not close
+        // the screen by itself. Other keys go to the system's own handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (action == 1) {
                 tackVideo.stop();
@@ -455,8 +455,9 @@ public class CreateCaseActivity extends BaseActivity implements View.OnClickList
             } else {
                 returnAction();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void surfaceChanged(SurfaceHolder holder, int format, int width,

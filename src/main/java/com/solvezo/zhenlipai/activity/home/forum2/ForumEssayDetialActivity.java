@@ -665,14 +665,14 @@ public class ForumEssayDetialActivity extends BaseActivity
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed here, since this always returns true. Back finishes the screen,
-        // and other keys reach neither the superclass nor any later handler.
+        // Only back is consumed here, and it finishes the screen. Other keys reach the
+        // superclass.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -108,13 +108,14 @@ public class ApplyFail2Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The hardware back key returns RESULT_CANCELED with no caseid, unlike ll_back. Every key
-        // is consumed, and keys other than back do nothing.
+        // The hardware back key returns RESULT_CANCELED with no caseid, unlike ll_back. Other
+        // keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_CANCELED);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

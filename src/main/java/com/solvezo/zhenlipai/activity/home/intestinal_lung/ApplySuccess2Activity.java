@@ -63,15 +63,16 @@ public class ApplySuccess2Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Unlike the failure screen, hardware back also returns RESULT_OK with the caseid. Every
-        // key is consumed.
+        // Unlike the failure screen, hardware back also returns RESULT_OK with the caseid. Other
+        // keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("caseid", caseid);
             setResult(RESULT_OK, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -171,8 +171,8 @@ public class Authentication2Activity extends BaseActivity implements UploadPicTo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key press reaches the default handling. Only Back
-        // finishes the screen.
+        // Only Back is consumed, and it finishes the screen. Other keys go to the default
+        // handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // From the case screen the result carries no data; otherwise caseid is echoed back
@@ -187,10 +187,10 @@ public class Authentication2Activity extends BaseActivity implements UploadPicTo
                     finish();
                 }
 
-                break;
+                return true;
 
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onViewClicked(View view) {

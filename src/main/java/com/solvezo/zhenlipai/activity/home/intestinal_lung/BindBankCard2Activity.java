@@ -473,9 +473,10 @@ public class BindBankCard2Activity extends BaseActivity {
                 setResult(-1,intent);
                 finish();
             }
+            return true;
         }
-        // Returning true for every key code consumes all key events, not only Back.
-        return true;
+        // Only Back is consumed; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -245,15 +245,16 @@ public class CaseDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns the case id with result -1, which equals RESULT_OK. Every key event is
-        // consumed, including keys other than back.
+        // Back returns the case id with result -1, which equals RESULT_OK. Other keys go to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("caseid", caseid);
             setResult(-1, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onViewClicked(View view) {

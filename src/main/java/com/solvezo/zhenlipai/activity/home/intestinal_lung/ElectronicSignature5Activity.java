@@ -229,7 +229,7 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches default handling, not only back.
+        // Only back is consumed; other keys reach default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isCaseAcFrg) {
                 setResult(RESULT_OK);
@@ -240,9 +240,10 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
                 setResult(RESULT_OK, intent);
                 finish();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -268,9 +268,10 @@ public class PatientInformationActivity extends BaseActivity implements UpLoadFi
                 setResult(RESULT_OK);
                 finish();
             }
+            return true;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        // Only back is consumed; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     public  void onViewClicked(View view) {

@@ -361,8 +361,9 @@ public class PrescribingInformationActivity extends BaseActivity implements UpLo
                 this.finish();
             }
 
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onViewClicked(View view) {

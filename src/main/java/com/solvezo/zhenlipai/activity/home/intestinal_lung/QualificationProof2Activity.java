@@ -163,8 +163,7 @@ public class QualificationProof2Activity extends BaseActivity implements UploadP
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back returns RESULT_OK, with the caseid extra only outside the case/activity-fragment
-        // flow. The method returns true for every key, so no key event reaches the default
-        // handling.
+        // flow. Back is consumed; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isCaseAcFrg){
                 setResult(RESULT_OK);
@@ -175,8 +174,9 @@ public class QualificationProof2Activity extends BaseActivity implements UploadP
                 setResult(RESULT_OK, intent);
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onViewClicked(View view) {

@@ -103,15 +103,16 @@ public class WithdrawDepositDetail2Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so keys other than Back are consumed and do nothing. Back
-        // finishes with the same result as ll_back.
+        // Only Back is consumed, and it finishes with the same result as ll_back. Other keys go
+        // to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent in = new Intent();
             in.putExtra("caseid", caseid);
             WithdrawDepositDetail2Activity.this.setResult(RESULT_OK, in);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

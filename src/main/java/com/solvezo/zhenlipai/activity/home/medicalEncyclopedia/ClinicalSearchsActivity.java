@@ -180,7 +180,8 @@ public class ClinicalSearchsActivity extends BaseActivity implements View.OnClic
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes with RESULT_OK, MENU is left unhandled, and every other key is consumed.
+		// Back finishes with RESULT_OK, MENU is left unhandled, and every other key goes to the
+		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 			setResult(RESULT_OK);	
@@ -190,7 +191,7 @@ public class ClinicalSearchsActivity extends BaseActivity implements View.OnClic
 		{
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

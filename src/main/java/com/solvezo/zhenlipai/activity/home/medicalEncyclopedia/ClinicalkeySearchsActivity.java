@@ -157,7 +157,7 @@ public class ClinicalkeySearchsActivity extends BaseActivity implements
 
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -431,7 +431,8 @@ public class GuideMainActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Returning false leaves the menu key unhandled. Every other key is reported as consumed.
+		// Returning false leaves the menu key unhandled. Back is consumed; every other key goes to
+		// the default handling.
 		if (keyCode == KeyEvent.KEYCODE_MENU)
 		{
 			return false;
@@ -448,8 +449,9 @@ public class GuideMainActivity extends BaseActivity implements AdapterView.OnIte
 			{
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**

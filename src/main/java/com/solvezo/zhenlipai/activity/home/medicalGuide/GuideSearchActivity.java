@@ -172,15 +172,16 @@ public class GuideSearchActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back always closes with RESULT_OK. Menu is reported as unhandled. Every other key is
-		// consumed.
+		// Back always closes with RESULT_OK. Menu is reported as unhandled. Every other key goes
+		// to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			GuideSearchActivity.this.setResult(RESULT_OK);
 			GuideSearchActivity.this.finish();
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

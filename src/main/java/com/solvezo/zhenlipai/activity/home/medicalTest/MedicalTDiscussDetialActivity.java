@@ -568,14 +568,13 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed and reported as handled. Back closes the screen; all other keys do
-        // nothing.
+        // Back is consumed and closes the screen; all other keys go to the default handling.
         switch (keyCode) {
             case android.view.KeyEvent.KEYCODE_BACK:
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Instrumented

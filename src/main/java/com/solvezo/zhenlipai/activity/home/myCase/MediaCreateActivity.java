@@ -334,8 +334,7 @@ public class MediaCreateActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	/**
-	 * Returning true consumes every key, not only back, so other keys never reach the default
-	 * handling.
+	 * Only back is consumed; other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
@@ -344,8 +343,9 @@ public class MediaCreateActivity extends BaseActivity implements View.OnClickLis
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 			finish_();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

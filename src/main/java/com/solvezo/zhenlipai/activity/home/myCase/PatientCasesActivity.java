@@ -348,13 +348,14 @@ public class PatientCasesActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * Every key is consumed, and only Back has an effect.
+	 * Only Back is consumed; other keys go to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public void onClick(View v) {

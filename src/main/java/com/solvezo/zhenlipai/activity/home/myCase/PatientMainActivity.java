@@ -367,16 +367,17 @@ public class PatientMainActivity extends BaseActivity implements
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Every key returns true, so no key event reaches the default
-        // handling, including volume keys.
+        // Key code 4 is KEYCODE_BACK. Only back is consumed; other keys, volume keys among them,
+        // go to the default handling.
         if (keyCode == 4) {
             if (!isMain) {
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

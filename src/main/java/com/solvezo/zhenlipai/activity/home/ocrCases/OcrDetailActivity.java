@@ -236,14 +236,15 @@ public class OcrDetailActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed because this returns true, but only back does anything.
+		// Only back is consumed; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (flag)
 				style(1);
 			else
 				finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -205,10 +205,10 @@ public class VideoCreateActivity extends BaseActivity implements
             // happen before the activity closes.
             case KeyEvent.KEYCODE_BACK:
                 finish_();
-                break;
+                return true;
         }
-        // Returning true here also swallows every other key.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -594,10 +594,11 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 			}else if(action == -1){
 				returnAction();
 			}				
+			return true;
 		}
-    	// Returns true for every key, so the default back behaviour never runs. Leaving the screen
-    	// goes only through returnAction.
-    	return true;
+    	// Back is consumed, so the default back behaviour never runs. Leaving the screen goes only
+    	// through returnAction. Other keys get the default handling.
+    	return super.onKeyDown(keyCode, event);
     }
       
 	@Override

@@ -162,9 +162,9 @@ public class ScheduleKcModifyActivity extends BaseActivity implements View.OnCli
 		case KeyEvent.KEYCODE_BACK:
 			deleteEmptyKc();
 			exit();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -117,9 +117,10 @@ public class ScheduleRcModifyActivity extends BaseActivity implements View.OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		// Every key press is consumed, and only Back acts by closing the screen.
-		return true;
+		// Only Back is consumed, closing the screen; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

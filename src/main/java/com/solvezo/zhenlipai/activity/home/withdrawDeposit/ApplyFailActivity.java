@@ -114,11 +114,10 @@ public class ApplyFailActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 setResult(RESULT_OK);
                 finish();
-                break;
+                return true;
         }
-        // Returns true for every key code, so no key reaches default handling. Only back closes
-        // the screen.
-        return true;
+        // Only back is consumed, closing the screen. Other keys reach default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

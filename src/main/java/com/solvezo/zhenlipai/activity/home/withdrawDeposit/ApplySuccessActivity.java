@@ -64,11 +64,10 @@ public class ApplySuccessActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 setResult(RESULT_OK);
                 finish();
-                break;
+                return true;
         }
-        // Returns true for every key code, so all keys are consumed. Only back finishes the
-        // screen.
-        return true;
+        // Only back is consumed, finishing the screen. Other keys reach default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showCustomerServiceDialog() {

@@ -74,8 +74,8 @@ public class CaseApplyStatusActivity extends BaseActivity {
     }
 
     /**
-     * This returns true for every key, so all key presses are consumed. Only Back acts, finishing
-     * with the same result as the buttons.
+     * Only Back is consumed, finishing with the same result as the buttons. Other keys go to the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -85,8 +85,9 @@ public class CaseApplyStatusActivity extends BaseActivity {
             intent1.putExtra("caseid",caseid);
             setResult(RESULT_OK,intent1);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private  void  showCustomerServiceDialog(){

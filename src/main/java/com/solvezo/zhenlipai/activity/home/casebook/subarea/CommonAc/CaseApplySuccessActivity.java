@@ -57,7 +57,8 @@ public class CaseApplySuccessActivity extends BaseActivity {
     }
 
     /**
-     * This consumes every key. Only Back finishes, with the same RESULT_OK as the buttons.
+     * Only Back is consumed, finishing with the same RESULT_OK as the buttons. Other keys go to
+     * the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -65,8 +66,9 @@ public class CaseApplySuccessActivity extends BaseActivity {
         {
             setResult(RESULT_OK);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private  void  showCustomerServiceDialog(){

@@ -404,12 +404,13 @@ public class BindBankCard8Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key finishes without setting a result. Every key, back or not, is reported as
-        // handled.
+        // The back key finishes without setting a result and is reported as handled. Other keys go
+        // to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //发起绑定

@@ -380,8 +380,8 @@ public class GrtCaseDetailActivity extends BaseActivity {
 
 
     /**
-     * Back ends the screen with the same result as the back bar. Every key returns true, so no key
-     * event reaches default handling.
+     * Back ends the screen with the same result as the back bar. Only back is consumed; other keys
+     * reach default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -390,8 +390,9 @@ public class GrtCaseDetailActivity extends BaseActivity {
             intent.putExtra("caseid", caseid);
             setResult(RESULT_OK, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -536,12 +536,12 @@ public class IrouacBindBankActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware back key finishes without setResult, so the caller sees RESULT_CANCELED,
-        // unlike the title-bar back. Every key event is consumed because true is returned
-        // unconditionally.
+        // unlike the title-bar back. Only back is consumed; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

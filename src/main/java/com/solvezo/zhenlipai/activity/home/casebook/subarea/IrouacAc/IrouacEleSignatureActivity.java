@@ -255,10 +255,10 @@ public class IrouacEleSignatureActivity extends BaseActivity implements UploadPi
                     IrouacEleSignatureActivity.this.setResult(RESULT_OK, intent);
                     IrouacEleSignatureActivity.this.finish();
                 }
-                break;
+                return true;
         }
-        // Every key is consumed here, not only back, so other keys get no default handling.
-        return true;
+        // Only back is consumed here; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -2008,8 +2008,8 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, because this always returns true. Back asks to save only when
-        // hasEdit is set, and unlike ll_back it does not check isLive.
+        // Only back is consumed; other keys go to the default handling. Back asks to save only
+        // when hasEdit is set, and unlike ll_back it does not check isLive.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hasEdit) {
                 SaveEditorDialog saveEditorDialog = new SaveEditorDialog(context, handler);
@@ -2018,8 +2018,9 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
                 setResult(-1);
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //点击图片

@@ -181,11 +181,11 @@ public class IrouacWarmPromptActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     IrouacWarmPromptActivity.this.finish();
                 }
-                break;
+                return true;
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     /**
      * The network call runs off the main thread, and the outcome is passed on through handler.

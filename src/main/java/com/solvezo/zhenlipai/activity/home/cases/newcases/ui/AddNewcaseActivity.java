@@ -428,12 +428,13 @@ public class AddNewcaseActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key event is consumed. Back is routed through finish_ so the same confirmation
-        // rules apply.
+        // Back is consumed and routed through finish_ so the same confirmation rules apply. Other
+        // keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish_();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -148,8 +148,9 @@ public class CollectionCasesActivity extends BaseActivity implements View.OnClic
         // Back goes through finish_ so that collected files are not dropped without asking.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish_();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -122,15 +122,16 @@ public class ShootFilesActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This mirrors finish_(). Returning true consumes every key, not only back.
+        // This mirrors finish_(). Only back is consumed; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("newCase", intent_NewCase);
             intent.putExtra("isComplete", false);
             setResult(RESULT_OK, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
