@@ -250,6 +250,7 @@ public class CaseZdEleSigActivity extends BaseActivity implements UploadPicToAli
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -300,9 +301,12 @@ public class CaseZdEleSigActivity extends BaseActivity implements UploadPicToAli
                     file.delete();
                 }
                 OutputStream foStream = new FileOutputStream(file);
-                //写入文件
-                foStream.write(bitmapByte);
-                foStream.close();
+                try {
+                    //写入文件
+                    foStream.write(bitmapByte);
+                } finally {
+                    foStream.close();
+                }
                 isSave = true;
             }
         }
@@ -564,6 +568,7 @@ public class CaseZdEleSigActivity extends BaseActivity implements UploadPicToAli
                     if (progress != null) {
                         progress.dismiss();
                     }
+                    type = 4;
                     try {
                         // Sent as a one-element JSON array. way is always 1 here, and picture
                         // carries the signature URL.
