@@ -339,9 +339,8 @@ public class CaseInformed2Activity extends BaseActivity implements UploadPicToAl
             case 5:
                 if (type == 8) {
                     type = 7;
-                    // Stage two finished: both images are published. upLoadInfo and getStatusInfo
-                    // each start their own thread, and nothing orders them, so the status check
-                    // may run before the info upload completes.
+                    // Stage two finished: both images are published. upLoadInfo's thread runs the
+                    // status check once the info upload returns.
                     if (progress != null) {
                         progress.dismiss();
                     }
@@ -362,7 +361,6 @@ public class CaseInformed2Activity extends BaseActivity implements UploadPicToAl
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    getStatusInfo();
                 } else {
                     // 截图上传成功后，再上传签名图片
                     File file;
@@ -650,6 +648,7 @@ public class CaseInformed2Activity extends BaseActivity implements UploadPicToAl
     private void upLoadInfo(String params) {
         Runnable runnable = () -> {
             Connection.upLoadData(userId, token, params);
+            getStatusInfo();
         };
         new Thread(runnable).start();
     }

@@ -511,8 +511,8 @@ public class CaseInformed3Activity extends BaseActivity implements UploadPicToAl
                         .show();
                 break;
             // The image is saved on the server. The consent record is sent as a JSON array with
-            // one object, with "way" fixed at 1, and then the status is fetched again to choose
-            // the next screen. The record is sent without waiting for a result.
+            // one object, with "way" fixed at 1, and once it returns the status is fetched again to
+            // choose the next screen.
             case 5://更新状态
                 if (progress != null) {
                     progress.dismiss();
@@ -532,8 +532,6 @@ public class CaseInformed3Activity extends BaseActivity implements UploadPicToAl
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                //调接口
-                getStatusInfo();
                 break;
             case 13: //提现待处理
                 if (progress != null) {
@@ -607,12 +605,15 @@ public class CaseInformed3Activity extends BaseActivity implements UploadPicToAl
         }
     }
     /**
-     * Sent on a new thread without waiting for a result; a failure here does not stop the status
-     * refresh that follows.
+     * Sent on a new thread; its result is not read, and a failure here does not stop the status
+     * refresh that follows it.
      */
     private void upLoadInfo(final String json) {
-        Thread thread = new Thread(() -> Connection.upLoadData(
-                userId, token, json));
+        Thread thread = new Thread(() -> {
+            Connection.upLoadData(userId, token, json);
+            //调接口
+            getStatusInfo();
+        });
         thread.start();
     }
     /**

@@ -581,13 +581,11 @@ public class CaseZdEleSigActivity extends BaseActivity implements UploadPicToAli
                         jsonObject.put("version", VersionManage.getVersionCode(context));
                         JSONArray jsonArray = new JSONArray();
                         jsonArray.put(jsonObject);
-                        // upLoadInfo and getStatusInfo each start their own thread, and nothing
-                        // here waits for the upload to finish before the status check runs.
+                        // upLoadInfo runs the status check once the upload returns.
                         upLoadInfo(jsonArray.toString());//返回给服务器更新数据
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    getStatusInfo();
                 } else {
                     // 截图上传成功后，再上传签名图片
                     File g_appDir;
@@ -697,6 +695,7 @@ public class CaseZdEleSigActivity extends BaseActivity implements UploadPicToAli
             @Override
             public void run() {
                 Connection.upLoadData(userId, token, data);
+                getStatusInfo();
             }
         }).start();
     }

@@ -219,6 +219,7 @@ public class CaseZhEleSigActivity extends BaseActivity implements UploadPicToAli
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context,"保存失败",Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -276,11 +277,14 @@ public class CaseZhEleSigActivity extends BaseActivity implements UploadPicToAli
                     System.gc();
                     picture.delete();
                 }
-                // An IOException here goes to the caller; the tv_offer handler only logs it and
-                // shows the user nothing.
+                // An IOException here goes to the caller; the tv_offer handler logs it and shows a
+                // message.
                 OutputStream outputStream = new FileOutputStream(picture);
-                outputStream.write(b);
-                outputStream.close();
+                try {
+                    outputStream.write(b);
+                } finally {
+                    outputStream.close();
+                }
                 boo = true;
             }
         }
@@ -618,6 +622,7 @@ public class CaseZhEleSigActivity extends BaseActivity implements UploadPicToAli
                     if (progress != null) {
                         progress.dismiss();
                     }
+                    type = 4;
                     try {
                         JSONObject widgetsJson = new JSONObject();
                         widgetsJson.put("userid", userId);
@@ -634,9 +639,6 @@ public class CaseZhEleSigActivity extends BaseActivity implements UploadPicToAli
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // This is called right after upLoadInfo's thread starts, without waiting for
-                    // it. The two requests run concurrently and either may reach the server first.
-                    getStatusInfo();
                 } else {
                     File pictureFile = null;
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
@@ -669,8 +671,12 @@ public class CaseZhEleSigActivity extends BaseActivity implements UploadPicToAli
     }
 
     private void upLoadInfo(final String datalist) {
-        // Runs off the main thread; its result is not read, and nothing is posted back.
-        new Thread(() -> Connection.upLoadData(userId,token,datalist)).start();
+        // Runs off the main thread; its result is not read. The status check starts once it
+        // returns.
+        new Thread(() -> {
+            Connection.upLoadData(userId,token,datalist);
+            getStatusInfo();
+        }).start();
     }
 
     /**
