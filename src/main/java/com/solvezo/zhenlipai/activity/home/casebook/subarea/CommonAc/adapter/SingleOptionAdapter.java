@@ -24,6 +24,7 @@ import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.util.InputF
 import com.solvezo.zhenlipai.common.utils.widget.MyGridView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -227,7 +228,7 @@ public class SingleOptionAdapter extends BaseAdapter{
                         OptBean optBean = new OptBean();
                         // Selection is rebuilt from the saved comma-joined text on every bind,
                         // e.g. a result of "A,C" marks options "A" and "C" as selected.
-                        if (bean.getResultContent().contains(bean.getOptions().get(i))) {
+                        if (Arrays.asList(bean.getResultContent().split(",")).contains(bean.getOptions().get(i))) {
                             optBean.setStatus(1); //选中 显示
                         } else {
                             optBean.setStatus(0); //未选中 不显示
@@ -311,8 +312,8 @@ public class SingleOptionAdapter extends BaseAdapter{
                     final ViewHolder finalHolder = viewHolder;
                     //通过焦点判断，然后添加对应的TextWatcher
                     viewHolder.edit_content1.setOnFocusChangeListener((v, hasFocus) -> {
-                        if(hasFocus){
-                            finalHolder.edit_content1.addTextChangedListener(new TextWatcher() {
+                        if(hasFocus && finalHolder.watcher == null){
+                            finalHolder.edit_content1.addTextChangedListener(finalHolder.watcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -405,6 +406,7 @@ public class SingleOptionAdapter extends BaseAdapter{
                 tv_must3, tv_title3, tv_count;
         private TextView tv_must1, tv_title1;
         private EditText edit_content1;
+        private TextWatcher watcher;
 
         private LinearLayout ll_main4;
         private TextView tv_must4, tv_title4;
