@@ -555,7 +555,7 @@ public class Conn {
 						sb.setIsmust(jsonObj3.optInt("ismust"));						
 						List<String> options = new ArrayList<String>();
 						JSONArray option = jsonObj3.optJSONArray("option");
-						for (int k = 0; k < option.length(); k++) {
+						for (int k = 0; option != null && k < option.length(); k++) {
 							options.add(option.getString(k));
 						}
 						sb.setOptions(options);
