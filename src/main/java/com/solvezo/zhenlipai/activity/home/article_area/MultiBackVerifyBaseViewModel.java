@@ -56,7 +56,7 @@ public class MultiBackVerifyBaseViewModel extends ViewModel {
         Uri uri1 = mFrontUri.getValue();
         // Submission requires an earlier checkStatus or checkStatusByString call that allowed it,
         // and no upload running (set at once below, so a second tap starts no second upload).
-        if (!mCanSubmit.getValue() || Boolean.TRUE.equals(mUploading.getValue())) return;
+        if (!Boolean.TRUE.equals(mCanSubmit.getValue()) || Boolean.TRUE.equals(mUploading.getValue())) return;
 
         if (!mNetworkChecker.hasActiveNetwork()){
             mErrorInfo.postValue(new ErrorInfo("submit","network","当前网络状况不佳，请稍后再试"));
