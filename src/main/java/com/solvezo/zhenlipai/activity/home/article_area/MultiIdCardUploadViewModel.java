@@ -69,8 +69,8 @@ public class MultiIdCardUploadViewModel extends ViewModel {
                 mUploading.setValue(true);
                 // Upload picked images in the background; already known image paths are used as they are
                 new Thread(() -> {
-                    if (frontUri != null || !frontImagePath.equals("")) {
-                        if (backUri != null || !backImagePath.equals("")) {
+                    if (frontUri != null || !TextUtils.isEmpty(frontImagePath)) {
+                        if (backUri != null || !TextUtils.isEmpty(backImagePath)) {
                             String frontUriStr = "";
                             String frontOSSKey;
                             String backOSSKey;
@@ -125,7 +125,7 @@ public class MultiIdCardUploadViewModel extends ViewModel {
      */
     private boolean checkStatus(final Uri frontUri, final Uri backUri) {
         final Boolean uploading = mUploading.getValue();
-        final boolean enable = (frontUri != null || !frontImagePath.equals("")) && (backUri != null || !backImagePath.equals(""))
+        final boolean enable = (frontUri != null || !TextUtils.isEmpty(frontImagePath)) && (backUri != null || !TextUtils.isEmpty(backImagePath))
                                && !(uploading != null && uploading);
         mCanSubmit.postValue(enable);
         return enable;
