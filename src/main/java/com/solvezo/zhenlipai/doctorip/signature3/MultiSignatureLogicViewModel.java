@@ -113,6 +113,7 @@ public class MultiSignatureLogicViewModel extends ViewModel {
 
     public void errorHappen(ErrorInfo errorInfo) {
         this.mLoading.postValue(false);
+        this.mErrorInfo.postValue(errorInfo);
     }
 
     /**
@@ -340,6 +341,7 @@ public class MultiSignatureLogicViewModel extends ViewModel {
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 } catch (Exception e) {
                     mSubmitting.postValue(false);
+                    updateSignState(true, true, true);
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             }).start();
@@ -417,6 +419,7 @@ public class MultiSignatureLogicViewModel extends ViewModel {
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 } catch (Exception e) {
                     mSubmitting.postValue(false);
+                    updateSignState(true, true, true);
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             }).start();

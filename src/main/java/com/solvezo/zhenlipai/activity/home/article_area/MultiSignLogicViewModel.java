@@ -113,6 +113,7 @@ public class MultiSignLogicViewModel extends ViewModel {
     }
     public void errorHappen(ErrorInfo errorInfo) {
         mLoading.postValue(false);
+        mErrorInfo.postValue(errorInfo);
     }
     public void refreshPlanContract(MultiContractItem item) {
         List<SignatureTemplate> templateList = new ArrayList<>();
@@ -313,6 +314,7 @@ public class MultiSignLogicViewModel extends ViewModel {
                     }
                 } catch (Exception e) {
                     mSubmitting.postValue(false);
+                    updateSignState(true, true, true);
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             }).start();
@@ -390,6 +392,7 @@ public class MultiSignLogicViewModel extends ViewModel {
                     }
                 } catch (Exception e) {
                     mSubmitting.postValue(false);
+                    updateSignState(true, true, true);
                     mErrorInfo.postValue(new ErrorInfo("submit", "ui", "未能保存签名，请重试"));
                 }
             }).start();
