@@ -75,7 +75,7 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
 
     private VideoView videoView;
     /**
-     * Holds pixels in portrait, or MATCH_PARENT (-1) after a switch to landscape. In portrait,
+     * Holds pixels for portrait; landscape fills the parent and leaves it as it is. In portrait,
      * onPrepared sets it to the screen width divided by the video's aspect ratio.
      */
     private int videoHeight;
@@ -366,8 +366,8 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
         // lets the video fill the screen.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             layout.setVisibility(View.VISIBLE);
-            // Catches both an unset height (0) and the MATCH_PARENT (-1) left by landscape,
-            // falling back to 600 px.
+            // Reuses the height measured in onPrepared. If nothing was measured yet, it falls back
+            // to 600 px.
             if (videoHeight <= 0) {
                 videoHeight = 600;
             }
@@ -376,7 +376,6 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
             tab_lay.setVisibility(View.VISIBLE);
         } else {
             layout.setVisibility(View.GONE);
-            videoHeight = ViewGroup.LayoutParams.MATCH_PARENT;
 
             layout1.setVisibility(View.GONE);
 
@@ -386,7 +385,8 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
         ViewGroup.LayoutParams params = videoView.getLayoutParams();
         // Width always fills the parent; only the height depends on orientation.
         pp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        pp.height = videoHeight;
+        pp.height = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+                ? videoHeight : ViewGroup.LayoutParams.MATCH_PARENT;
         videoView.setLayoutParams(pp);
     }
 

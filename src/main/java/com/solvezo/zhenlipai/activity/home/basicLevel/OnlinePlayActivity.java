@@ -143,6 +143,11 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (!broadcastRelease) {
+            broadcastRelease = true;
+            unregisterReceiver(broadcastReceiver);
+        }
+        context.stopService(new Intent(context, OnLinePlayService.class));
         super.onDestroy();
     }
 
@@ -173,7 +178,7 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
         // 接收刷新广播，重新获取直播地址
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh");
-        // Unregistered in release(), guarded by broadcastRelease.
+        // Unregistered in release() or onDestroy(), guarded by broadcastRelease.
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -414,10 +419,8 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
             tab_lay.setVisibility(View.VISIBLE);
         } else { // 横屏
             layout.setVisibility(View.GONE);
-            // In landscape the video fills the parent, so videoHeight holds -1 (FILL_PARENT)
-            // rather than pixels. Returning to portrait then fails the <= 0 check and resets it to
-            // 600.
-            videoHeight = ViewGroup.LayoutParams.FILL_PARENT; // 屏幕高度
+            // In landscape the video fills the parent (FILL_PARENT), while videoHeight keeps the
+            // pixel height measured for portrait.
             layout1.setVisibility(View.GONE);
             tab_lay.setVisibility(View.GONE);
         }
@@ -426,7 +429,8 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
         videoParams = videoView.getLayoutParams();
         // -1 is MATCH_PARENT, so the video always spans the full width in either orientation.
         videoParams.width = -1;
-        videoParams.height = videoHeight;
+        videoParams.height = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+                ? videoHeight : ViewGroup.LayoutParams.FILL_PARENT;
         videoView.setLayoutParams(videoParams);
     }
 
@@ -556,6 +560,7 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onError(io.vov.vitamio.MediaPlayer mp, int what, int extra) {
         Log.e("------", "onError");
+        onCompletion(mp);
 
         // Returning true reports the error as handled to the player.
         return true;
@@ -734,6 +739,7 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final boolean[] success = new boolean[1];
                 try {
                     // 报名
                     int sign = basicLevelBusiness.signUp(userId, token, basicLvOnline.getTid(),
@@ -741,6 +747,7 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
 
                     // Points are deducted only when signUp returns 0.
                     if (sign == 0) { // 报名成功, 扣除积分
+                        success[0] = true;
                         basicLevelBusiness.marking(userId, token, basicLvOnline.getIs_score());
                     }
                 } catch (Exception e) {
@@ -749,10 +756,21 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!success[0]) {
+                                dialog.dismiss();
+                                Toast toast = Toast.makeText(context, "报名失败", Toast.LENGTH_SHORT);
+                                VdsAgent.showToast(toast);
+                                return;
+                            }
                             basicLvOnline.setSignupState(1);
 
                             dialog.dismiss();
                             yg_lay.setVisibility(View.GONE);
+                            if (url != null && !"".equals(url)) {
+                                videoView.setVideoURI(Uri.parse(url));
+                                videoView.setVideoQuality(MediaPlayer.VIDEOQUALITY_LOW);
+                                videoView.requestFocus();
+                            }
 
                             // 更新课程信息
                             final Intent upDate = new Intent("onlinesRefresh");
