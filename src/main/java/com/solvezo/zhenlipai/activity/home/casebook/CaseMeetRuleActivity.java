@@ -94,23 +94,23 @@ public class CaseMeetRuleActivity extends BaseActivity {
             // tv5 is shorter than 45 characters no link is set. If the wording changes, the link
             // lands on other characters.
             if (meetRule.getTv5().length() >= 45) {
-            builder.setSpan(new ClickableSpan() {//点击
-                @Override
-                public void onClick(View widget) {
-                    kf();
-                    //去掉点击颜色
-                    avoidHintColor(widget);
-                }
+                builder.setSpan(new ClickableSpan() {//点击
+                    @Override
+                    public void onClick(View widget) {
+                        kf();
+                        //去掉点击颜色
+                        avoidHintColor(widget);
+                    }
 
-                @Override
-                public void updateDrawState(TextPaint ds) {
-                    // super is not called, so no default link colour is applied. The colour comes
-                    // from the ForegroundColorSpan below, which uses the same range.
-                    ds.setUnderlineText(false);//去掉下划线
-                }
-            }, 41, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        // super is not called, so no default link colour is applied. The colour comes
+                        // from the ForegroundColorSpan below, which uses the same range.
+                        ds.setUnderlineText(false);//去掉下划线
+                    }
+                }, 41, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#2280ff")), 41, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#2280ff")), 41, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             // Without LinkMovementMethod the ClickableSpan never receives taps.
