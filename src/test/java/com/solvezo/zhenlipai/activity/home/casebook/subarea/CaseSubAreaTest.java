@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.AddCaseActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.GrtCaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.IrouacListActivity;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
@@ -47,8 +48,8 @@ import java.util.Collections;
  * with the patient's values; the 疑难 area's 上传 > 签名 opens the first step's fields, whose 保存, filled, opens the
  * saved case with its step, and whose 提交, filled whole, opens the case as submitted; its list shows the user's case,
  * which opens with its steps, and a state with no case says so; the areas' main pages and the lists' 说明 are served pages;
- * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case; the case list's 查看更多 ends
- * it without repeating it.
+ * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case, and a 诊断 entry deleted
+ * and added again takes the same pick; the case list's 查看更多 ends it without repeating it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
@@ -279,5 +280,29 @@ public class CaseSubAreaTest {
         App.touchText(list, "查看更多");
         App.waitFor("the list's end", () -> ScreenText.of(list).stream().noneMatch(t -> t.endsWith("查看更多") || t.endsWith("正在加载...")));
         assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("赵六")).count());
+    }
+
+    @Test
+    public void theGrtFormsEntryAddedAgainTakesTheSamePick() {
+        Activity main = App.logIn();
+        Activity form = App.open(new Intent(main, AddCaseActivity.class).putExtra("activityid", "501"));
+        App.waitFor("the options", () -> ReflectionHelpers.getField(form, "optionBean") != null);
+        pickPathology(form);
+        // the entry's 删除, confirmed, removes it; a 诊断 added again shows the same pick
+        App.touch(App.view(form, "tv_operate"));
+        ShadowDialog.getLatestDialog().findViewById(App.id("ll_sure")).performClick();
+        App.waitFor("the entry's removal", () -> !ScreenText.of(form).toString().contains("胃腺癌"));
+        pickPathology(form);
+    }
+
+    /** Adds a 诊断 entry and picks its 病理类型 on the wheel by finger (the first, 胃腺癌). */
+    private static void pickPathology(Activity form) {
+        App.touch(App.view(form, "tv_add_zdzl"));
+        App.touchText(form, "病理类型");
+        View picker = shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        App.touch(picker.findViewById(App.id("wheel")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        App.touch(picker.findViewById(App.id("confirm")));
+        App.waitForText(form, "胃腺癌");
     }
 }

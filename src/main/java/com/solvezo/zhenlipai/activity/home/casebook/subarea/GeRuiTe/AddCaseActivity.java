@@ -382,7 +382,7 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
             }
         } else {
             // In add mode the adapters exist from the start. In the other modes they are created
-            // once the option template has loaded.
+            // once the option template request ends.
             treatmentStageAdapter = new TreatmentStageAdapter(context, zdList, false, handler);
             visitStageAdapter = new VisitStageAdapter(context, sfList, false, handler);
 
@@ -707,6 +707,16 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
                 diagnoselistview.setAdapter(treatmentStageAdapter);
                 visitlistview.setAdapter(visitStageAdapter);
                 break;
+            // -3: the option template could not be fetched.
+            case -3:
+                if (treatmentStageAdapter == null) {
+                    treatmentStageAdapter = new TreatmentStageAdapter(context, zdList, false, handler);
+                    visitStageAdapter = new VisitStageAdapter(context, sfList, false, handler);
+                    diagnoselistview.setAdapter(treatmentStageAdapter);
+                    visitlistview.setAdapter(visitStageAdapter);
+                }
+                Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+                break;
             // -1: fetching the upload token failed, and msg.obj holds the text to show.
             case -1:
                 //获取七牛token失败
@@ -859,6 +869,9 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
                 Toast.makeText(AddCaseActivity.this, res, Toast.LENGTH_SHORT).show();
                 break;
             case 11:
+                if (uploadingDialog != null) {
+                    uploadingDialog.dismiss();
+                }
                 res = "网络连接失败，请检查网络设置";
                 Toast.makeText(AddCaseActivity.this, res, Toast.LENGTH_SHORT).show();
                 break;
@@ -1122,6 +1135,8 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
                     } else {
                         handler.sendEmptyMessage(7);
                     }
+                } else {
+                    handler.sendEmptyMessage(11);
                 }
 
             }
@@ -1136,6 +1151,10 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
             case R.id.ll_add_zdzl:
             case R.id.img_add_zdzl:
             case R.id.tv_add_zdzl:
+                if (optionBean == null) {
+                    Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 diagnoselistview.setFocusable(true);
                 diagnoselistview.requestFocus();
                 // Each new entry gets its own copy of the template options. Entries must not share
@@ -1144,18 +1163,24 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
                 //由option 得到的zd数据
                 zdBean.setTreatments(DeepCopyUtil.deepCopy(optionBean.getTreatmentList()));
                 zdList.add(zdBean);
+                lastpos = "";
                 treatmentStageAdapter.setList(zdList);
                 dataSearch();
                 break;
             case R.id.img_add_hzsf:
             case R.id.ll_add_hzsf:
             case R.id.tv_add_hzsf:
+                if (optionBean == null) {
+                    Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 visitlistview.setFocusable(true);
                 visitlistview.requestFocus();
                 //附带显示出来 option sf数据
                 SfBean sfBean = new SfBean();
                 sfBean.setTreatments(DeepCopyUtil.deepCopy(optionBean.getVisitList()));
                 sfList.add(sfBean);
+                lastpos = "";
 
                 visitStageAdapter.setList(sfList);
                 // The add row disappears once the second follow-up entry exists.
