@@ -170,6 +170,7 @@ public class CaseGrtMainActivity extends BaseActivity  {
     private void checkPermission() {
         new Thread(() -> {
             MaterialProgress bean = Conn.checkGrtPermission2(userId, token, activityid + "");
+            runOnUiThread(() -> {
             if (bean != null) {
                 if (bean.getStat() == 0) {
                     isshow = bean.getIsshow();
@@ -182,6 +183,7 @@ public class CaseGrtMainActivity extends BaseActivity  {
                     isshow = 0;
                 }
             }
+            });
         }).start();
     }
 
