@@ -264,9 +264,11 @@ public class GrtAddCaseActivity extends BaseActivity implements UpLoadFileCallba
         WheelViewPopu pop2 = new WheelViewPopu(context, windowHeight, pop, 0, datalist);
         pop2.setConfirmListener(data -> {
             String head = "" + p1 + p2 + p3;
-            // A confirm is ignored when it repeats the last picked option for the same field. head
-            // joins the three indices as text, e.g. card 0, group 1, field 2 gives "012".
-            if (!lastLz.equals(data) || !head.equals(lastpos)) {
+            SingleBean target = (way == 0 ? zdList.get(p1).getTreatments() : sfList.get(p1).getTreatments()).get(p2).getSingleList().get(p3);
+            // A confirm is ignored when it repeats the last picked option for the same field and
+            // that field still holds it. head joins the three indices as text, e.g. card 0,
+            // group 1, field 2 gives "012".
+            if (!lastLz.equals(data) || !head.equals(lastpos) || !data.equals(target.getVal())) {
                 lastLz = data;
                 lastpos = "" + p1 + p2 + p3;
                 if (way == 0) {
@@ -667,6 +669,17 @@ public class GrtAddCaseActivity extends BaseActivity implements UpLoadFileCallba
                 vstageAdapter = new VstageAdapter(context, handler, false, sfList);
                 recyclerView1.setAdapter(stageAdapter);
                 recyclerView2.setAdapter(vstageAdapter);
+                break;
+            // Options could not be loaded. Saved entries are still shown, and a tap on an add row
+            // reports the failure.
+            case -3:
+                if (stageAdapter == null) {
+                    stageAdapter = new StageAdapter(context, handler, false, zdList);
+                    vstageAdapter = new VstageAdapter(context, handler, false, sfList);
+                    recyclerView1.setAdapter(stageAdapter);
+                    recyclerView2.setAdapter(vstageAdapter);
+                }
+                Toast.makeText(GrtAddCaseActivity.this, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 break;
             // Server confirmed the deletion. arg1 selects the list (0 diagnosis, otherwise
             // follow-up) and arg2 is the card position captured when the request started.
@@ -1079,6 +1092,11 @@ public class GrtAddCaseActivity extends BaseActivity implements UpLoadFileCallba
                 } else {
                     handler.sendEmptyMessage(7);
                 }
+            } else {
+                Message message = new Message();
+                message.what = -1;
+                message.obj = "网络连接中断，请稍后再试";
+                handler.sendMessage(message);
             }
         }).start();
     }
@@ -1098,6 +1116,10 @@ public class GrtAddCaseActivity extends BaseActivity implements UpLoadFileCallba
             case R.id.img_add_zdzl:
             case R.id.tv_add_zdzl:
             case R.id.ll_add_zdzl:
+                if (optionBean == null) {
+                    Toast.makeText(GrtAddCaseActivity.this, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // Focus is cleared before the list grows so no field inside the list keeps it
                 // while the rows re-bind.
                 View view2 = this.getCurrentFocus();
@@ -1106,7 +1128,7 @@ public class GrtAddCaseActivity extends BaseActivity implements UpLoadFileCallba
                 }
 
                 // Each new card gets a deep copy of the option template so cards never share field
-                // objects. optionBean must already be set by initData.
+                // objects. optionBean is set by initData once the options have come.
                 ZdBean zdBean = new ZdBean();
                 List<TreatmentBean> treatmentBeans = new ArrayList<>();
                 treatmentBeans = DeepCopyUtil.deepCopy(optionBean.getTreatmentList());
@@ -1118,6 +1140,10 @@ public class GrtAddCaseActivity extends BaseActivity implements UpLoadFileCallba
             case R.id.tv_add_hzsf:
             case R.id.ll_add_hzsf:
             case R.id.img_add_hzsf:
+                if (optionBean == null) {
+                    Toast.makeText(GrtAddCaseActivity.this, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 View view4 = this.getCurrentFocus();
                 if (view4 != null) {
                     view4.clearFocus();
