@@ -200,15 +200,17 @@ public class GrtCaseListActivity extends BaseActivity implements MyYListView.IXL
 
     /**
      * Performs the delete on a worker thread. A result of 0 means success and posts message 3 with
-     * the list index in arg1. Any other result posts 4.
+     * the chosen row in obj. Any other result posts 4.
      */
     private void deletePat(final int fromint) {
+        final PatientBean pat = allList.get(fromint);
         new Thread(() -> {
-            int result = Conn.deletePatient(userId, allList.get(fromint).getPatid());
+            int result = Conn.deletePatient(userId, pat.getPatid());
             if (result == 0) {
                 Message message = new Message();
                 message.what = 3;
                 message.arg1 = fromint;
+                message.obj = pat;
                 handler.sendMessage(message);
             } else {
                 handler.sendEmptyMessage(4);
@@ -223,14 +225,15 @@ public class GrtCaseListActivity extends BaseActivity implements MyYListView.IXL
         // keeps its current state.
         if (NetworkDetector.note_Intent(context) != 0) {
 
+            final int reqPage = page;
             new Thread(() -> {
-                bean = Conn.getMyCaseList(userId, token, acid, "", page);
+                MyCaseListBean result = Conn.getMyCaseList(userId, token, acid, "", reqPage);
                 // A null response is treated the same as an empty page, so message 0 must not
                 // assume bean is set.
-                if (bean == null || bean.getList().size() <= 0) {
-                    handler.sendEmptyMessage(0);
+                if (result == null || result.getList().size() <= 0) {
+                    handler.sendMessage(handler.obtainMessage(0, reqPage, 0, result));
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendMessage(handler.obtainMessage(1, reqPage, 0, result));
                 }
             }).start();
 
@@ -294,6 +297,11 @@ public class GrtCaseListActivity extends BaseActivity implements MyYListView.IXL
     public void onLoadMore() {
         // The page is advanced before the fetch. With page 3 loaded, the next pull requests page
         // 4.
+        if (NetworkDetector.note_Intent(context) == 0) {
+            Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+            ylistview.stopLoadMore();
+            return;
+        }
         page++;
         initData();
     }
@@ -309,10 +317,11 @@ public class GrtCaseListActivity extends BaseActivity implements MyYListView.IXL
             // An empty or missing result on page 1 shows the no-data view. On a later page it only
             // turns off load-more, keeping the rows already shown.
             case 0:
+                bean = (MyCaseListBean) msg.obj;
                 if (bean != null) {
                     describeUrl = bean.getExplainurl();
                 }
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     ylistview.setVisibility(View.GONE);
                     llNodata.setVisibility(View.VISIBLE);
                     tvOffer.setVisibility(View.VISIBLE);
@@ -323,10 +332,11 @@ public class GrtCaseListActivity extends BaseActivity implements MyYListView.IXL
             // patList holds only the page just fetched. On page 1, allList is cleared first so a
             // refresh replaces the list; later pages are appended.
             case 1:
+                bean = (MyCaseListBean) msg.obj;
                 patList.clear();
                 patList.addAll(bean.getList());
                 describeUrl = bean.getExplainurl();
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     ylistview.addFooterView();
                     ylistview.stopRefresh();
                     ylistview.setPullLoadEnable(true, true);
@@ -345,9 +355,9 @@ public class GrtCaseListActivity extends BaseActivity implements MyYListView.IXL
             case 3:
                 int fromint = msg.arg1;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                // Removes by the index captured when the dialog was shown. This assumes the list
-                // has not been reloaded or reordered in between.
-                allList.remove(fromint);
+                // Removes the row chosen when the dialog was shown, wherever it now lies. A reload
+                // in between has already replaced that row, so nothing else is removed.
+                allList.remove((PatientBean) msg.obj);
                 patAdapter.notifyDataSetChanged();
                 if (allList.size() <= 0) {
                     llData.setVisibility(View.GONE);
