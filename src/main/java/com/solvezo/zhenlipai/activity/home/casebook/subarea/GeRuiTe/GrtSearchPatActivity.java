@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -72,6 +73,10 @@ public class GrtSearchPatActivity extends BaseActivity implements
     private static final int MIN_CLICK_DELAY_TIME = 1000;
     private PatientBean singleCase;
     private DefineProgressDialog progress;
+    // Posted when a search request throws; arg1 carries the request number.
+    private static final int MSG_SEARCH_FAILED = 201;
+    // Number of the latest search request; results of older requests are ignored.
+    private int searchSeq = 0;
 
     Handler handler = new WeakHandler(this);
 
@@ -141,7 +146,7 @@ public class GrtSearchPatActivity extends BaseActivity implements
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("确定要删除该患者及其病例信息？");
                 // The confirming "是" sits on the negative button and "否" on the positive one.
-                builder.setNegativeButton("是", (dialog, which) -> deletePat(index));
+                builder.setNegativeButton("是", (dialog, which) -> deletePat(pbean.getPatid()));
                 builder.setPositiveButton("否",(dialog, which) -> dialog.dismiss());
                 builder.show();
             } else {
@@ -186,6 +191,7 @@ public class GrtSearchPatActivity extends BaseActivity implements
                 // Only an exactly empty field clears allList and hides the list and delete icon.
                 if (s.toString().equals("")) {
                     allList.clear();
+                    patAdapter.notifyDataSetChanged();
                     ylistview.setVisibility(View.GONE);
                     delete_iv.setVisibility(View.GONE);
                 } else {
@@ -199,31 +205,39 @@ public class GrtSearchPatActivity extends BaseActivity implements
 
     private void loadData(final String keyword) {
 
-        // With no network, no request is made and cpage keeps the value the caller set.
+        // With no network, no request is made, a page counter raised by load-more is stepped
+        // back, and refresh and load-more stop.
         if (NetworkDetector.note_Intent(context) == 0) {
+            if (cpage > 1) {
+                cpage--;
+            }
             load_tv.setText("请检查网络连接!");
             load_tv.setVisibility(View.VISIBLE);
             load_pg.setVisibility(View.GONE);
+            ylistview.stopRefresh();
+            ylistview.stopLoadMore();
             return;
         }
+        final int seq = ++searchSeq;
+        final int page = cpage;
         new Thread(() -> {
             try {
-                // If the result is null or an exception is thrown, no message is posted and the
-                // loading views stay as they were.
-                bean = Conn.getMyCaseList(userId, token, acid, keyword, cpage);
+                // If the result is null, no message is posted and the loading views stay as they
+                // were. A thrown exception posts MSG_SEARCH_FAILED.
+                MyCaseListBean result = Conn.getMyCaseList(userId, token, acid, keyword, page);
 
-                if (bean != null) {
-                    patList.clear();
-                    patList.addAll(bean.getList());
+                if (result != null) {
+                    List<PatientBean> fetched = new ArrayList<>(result.getList());
                     // Message 1 means the page has rows; message 2 means it is empty.
-                    if (patList.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                    if (fetched.size() > 0) {
+                        handler.obtainMessage(1, seq, 0, fetched).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, seq, 0).sendToTarget();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.obtainMessage(MSG_SEARCH_FAILED, seq, 0).sendToTarget();
             }
 
         }).start();
@@ -235,6 +249,9 @@ public class GrtSearchPatActivity extends BaseActivity implements
         int position = 0;
         switch (msg.what) {
             case 1:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
                 load_pg.setVisibility(View.GONE);
                 // Page 1 replaces the list, ends pull-to-refresh and enables load-more. Later
                 // pages only end load-more and append.
@@ -248,12 +265,17 @@ public class GrtSearchPatActivity extends BaseActivity implements
                 } else {
                     ylistview.stopLoadMore();
                 }
+                patList.clear();
+                patList.addAll((List<PatientBean>) msg.obj);
                 allList.addAll(patList);
                 patAdapter.setMyList(allList);
                 // 刷新ListView
                 patAdapter.notifyDataSetChanged();
                 break;
             case 2:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
                 load_pg.setVisibility(View.GONE);
                 if (cpage == 1) {
                     allList.clear();
@@ -266,11 +288,15 @@ public class GrtSearchPatActivity extends BaseActivity implements
                 break;
 
             case 3:// 删除病例
-                position = msg.arg1;
+                String deletedPid = (String) msg.obj;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                // arg1 is the index captured when the long press started, and the row at that
-                // index is removed.
-                allList.remove(position);
+                // obj is the id of the deleted patient, and the row with that id is removed.
+                for (int i = 0; i < allList.size(); i++) {
+                    if (TextUtils.equals(deletedPid, allList.get(i).getPatid())) {
+                        allList.remove(i);
+                        break;
+                    }
+                }
                 patAdapter.notifyDataSetChanged();
                 if (allList.size() > 0) {
                     ylistview.setVisibility(View.VISIBLE);
@@ -281,6 +307,19 @@ public class GrtSearchPatActivity extends BaseActivity implements
                 }
                 break;
             case 4:
+                Toast.makeText(context, "操作失败，请检查网络连接！",
+                        Toast.LENGTH_SHORT).show();
+                break;
+            case MSG_SEARCH_FAILED:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
+                load_pg.setVisibility(View.GONE);
+                ylistview.stopRefresh();
+                ylistview.stopLoadMore();
+                if (cpage > 1) {
+                    cpage--;
+                }
                 Toast.makeText(context, "操作失败，请检查网络连接！",
                         Toast.LENGTH_SHORT).show();
                 break;
@@ -533,18 +572,15 @@ public class GrtSearchPatActivity extends BaseActivity implements
     }
 
     // 删除病例
-    private void deletePat(final int position) {
+    private void deletePat(final String pid) {
         new Thread(() -> {
-            // The patient is read from allList on the worker thread by the index captured at long
-            // press.
-            String pid = allList.get(position).getPatid();
             int caseid = Conn.deletePatient(userId, pid);
             // The code treats a result of 0 as a successful delete; any other value posts message
             // 4.
             if (caseid == 0) {// 删除成功
                 Message msg = new Message();
                 msg.what = 3;
-                msg.arg1 = position;
+                msg.obj = pid;
                 handler.sendMessage(msg);
             } else {
                 handler.sendEmptyMessage(4);
