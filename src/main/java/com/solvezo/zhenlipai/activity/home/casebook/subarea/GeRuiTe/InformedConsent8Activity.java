@@ -369,9 +369,11 @@ public class InformedConsent8Activity extends BaseActivity {
         Thread thread = new Thread(() -> {
             // Stores the result in the bean field that case 3 reads on the main thread.
             bean = Conn.checkGrtPermission2(userId, token, "" + activityid);
-            // A null result sends no message, so no next step is opened.
+            // A null result is handled like a network failure, so no next step is opened.
             if (bean != null) {
                 handler.sendEmptyMessage(3);
+            } else {
+                handler.sendEmptyMessage(-1);
             }
         });
         thread.start();
