@@ -184,12 +184,13 @@ public class QualificationProof8Activity extends BaseActivity implements UploadP
                     progress.show();
                     // The "+" placeholder is dropped here so that only real image paths are handed
                     // to the uploader.
-                    for (int i = 0; i < paths.size(); i++) {
-                        if (paths.get(i).equals("")) {
-                            paths.remove(i);
+                    ArrayList<String> uploadPaths = new ArrayList<>(paths);
+                    for (int i = 0; i < uploadPaths.size(); i++) {
+                        if (uploadPaths.get(i).equals("")) {
+                            uploadPaths.remove(i);
                         }
                     }
-                    UploadPicToAliyunUtil.getInstance(getApplicationContext()).startUpload(paths,QualificationProof8Activity.this);
+                    UploadPicToAliyunUtil.getInstance(getApplicationContext()).startUpload(uploadPaths,QualificationProof8Activity.this);
                 }
                 break;
             default:
