@@ -69,7 +69,7 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
                     return "";
                 }
                 if (source.length() < 1 && (dend - dstart) >= 1) { // 字符被删除
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -120,6 +120,8 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
             // Edit mode uses a narrower label of 9 ems to leave room for the input.
             holder.tvOt.setMaxEms(9);
             holder.tvOt.setText(bean.getKey());
+            holder.edit.removeTextChangedListener(holder.editWatcher);
+            holder.editOpt.removeTextChangedListener(holder.editOptWatcher);
             // cur_way 2 means typed input. Way 2 then uses the plain edit box, and any other way
             // uses the option edit box with the arrow.
             if (bean.getCur_way() == 2) { //输入框为编辑框/编辑框+选项框
@@ -185,8 +187,9 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
             // binding before that posts nothing. Trimmed text is posted only when it differs from
             // lastStr.
             holder.edit.setOnFocusChangeListener((view, b) -> {
-                if (b)//获得焦点
-                    holder.edit.addTextChangedListener(new TextWatcher() {
+                if (b) {//获得焦点
+                    holder.edit.removeTextChangedListener(holder.editWatcher);
+                    holder.editWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -214,14 +217,17 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
                                 EventBus.getDefault().post(eventInfo);
                             }
                         }
-                    });
+                    };
+                    holder.edit.addTextChangedListener(holder.editWatcher);
+                }
             });
 
             // The option box ignores empty text. A value already among the options is refused: the
             // field is cleared and an empty value is posted.
             holder.editOpt.setOnFocusChangeListener((view, b) -> {
-                if (b)//获得焦点
-                    holder.editOpt.addTextChangedListener(new TextWatcher() {
+                if (b) {//获得焦点
+                    holder.editOpt.removeTextChangedListener(holder.editOptWatcher);
+                    holder.editOptWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -245,6 +251,7 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
                                     Toast.makeText(context, "已存在本选项，请重新输入或选择", Toast.LENGTH_SHORT).show();
                                     holder.editOpt.setText("");
                                     k = "";
+                                    lastStr = "";
                                 }
 
                                 EventInfo eventInfo = new EventInfo();
@@ -261,7 +268,9 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
                                 EventBus.getDefault().post(eventInfo);
                             }
                         }
-                    });
+                    };
+                    holder.editOpt.addTextChangedListener(holder.editOptWatcher);
+                }
             });
         }
     }
@@ -280,6 +289,8 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
         RelativeLayout relFull;
         TextView tvMust;
         LinearLayout ll;
+        TextWatcher editWatcher;
+        TextWatcher editOptWatcher;
 
         ViewHolder(View view) {
             super(view);
