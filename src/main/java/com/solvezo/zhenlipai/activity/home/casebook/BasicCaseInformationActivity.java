@@ -206,9 +206,8 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
         @Override
         public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The whole current text is counted, including any range the insertion would
-                // replace.
-                int destLen = dest.toString().getBytes("GB18030").length;
+                // The current text is counted without any range the insertion would replace.
+                int destLen = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                 int sourceLen = src.toString().getBytes("GB18030").length;
                 Log.i("tag", "String.valueOf(destLen + sourceLen)=" + (destLen + sourceLen));
                 // Both the current text and the insertion are measured in GB18030 bytes, where a
@@ -219,7 +218,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                     Toast.makeText(context, "最多可以输入100个汉字字符或者200个英文字母", 0).show();
                     return "";
                 } else if (src.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 } else {
                     return src;
                 }

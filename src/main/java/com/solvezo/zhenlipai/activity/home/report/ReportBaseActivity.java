@@ -335,12 +335,11 @@ public class ReportBaseActivity extends BaseActivity implements UploadPicToAliyu
     }
 
     InputFilter inputFilter = new InputFilter() {//输入事件
-        // dest is the whole current text, so destLen + sourceLen is the length after inserting,
-        // ignoring any replaced range.
+        // destLen leaves out the replaced range, so destLen + sourceLen is the length after the edit.
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             try {
-                int destLen = dest.toString().length();
+                int destLen = dest.length() - (dend - dstart);
                 int sourceLen = source.toString().length();
 
                 Log.i("tag", "String.valueOf(destLen + sourceLen)=" + (destLen + sourceLen));
@@ -356,9 +355,9 @@ public class ReportBaseActivity extends BaseActivity implements UploadPicToAliyu
                         return source.subSequence(0, 200 - destLen);
                     }
                 }
-                // 删除时每次只删除一个字符
+                // 删除时删除整个所选范围
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (Exception e) {
                 e.printStackTrace();

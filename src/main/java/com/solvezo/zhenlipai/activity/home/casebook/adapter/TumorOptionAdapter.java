@@ -108,19 +108,18 @@ public class TumorOptionAdapter extends BaseAdapter {
                 // Chinese characters take two, so the 200-byte cap allows 100 Chinese characters
                 // or 200 letters. For example, existing text "ab" (2 bytes) plus 99 pasted Chinese
                 // characters (198 bytes) totals 200 and is accepted, while one more character is
-                // rejected with a toast. The whole current text is counted, including any span
-                // being replaced.
-                int destLen = dest.toString().getBytes("GB18030").length;
+                // rejected with a toast. The current text is counted without any span being
+                // replaced.
+                int destLen = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 Log.i("tag", "String.valueOf(destLen + sourceLen)=" + (destLen + sourceLen));
                 if (destLen + sourceLen > 200) {
                     Toast.makeText(context, "最多可以输入100个汉字字符或者200个英文字母", Toast.LENGTH_SHORT).show();
                     return "";
                 }
-                // An empty source over a non-empty range is a deletion. Returning the range minus
-                // its last character keeps all of it but one char, so deleting "abc" leaves "ab".
+                // An empty source over a non-empty range is a deletion. The whole range is removed.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {

@@ -43,11 +43,6 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
     private int partPostion;
     private int way;
     private boolean isDetial;
-    /**
-     * The last text posted by any row of this adapter. Because it is shared, a value equal to the
-     * last one posted from another row is not posted again.
-     */
-    private String lastStr = "";
 
     /**
      * Caps input at 200 bytes in GB18030, where letters take one byte and common Chinese
@@ -59,8 +54,8 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The full existing text is counted, including any range being replaced.
-                int destLen = dest.toString().getBytes("GB18030").length;
+                // The existing text is counted without the range being replaced.
+                int destLen = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 Log.i("tag", "String.valueOf(destLen + sourceLen)=" + String.valueOf(destLen + sourceLen));
 
@@ -185,11 +180,13 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
 
             // Text watchers are attached only when the field gains focus, so text set during
             // binding before that posts nothing. Trimmed text is posted only when it differs from
-            // lastStr.
+            // the last text this watcher saw.
             holder.edit.setOnFocusChangeListener((view, b) -> {
                 if (b) {//获得焦点
                     holder.edit.removeTextChangedListener(holder.editWatcher);
                     holder.editWatcher = new TextWatcher() {
+                        private String lastStr = holder.edit.getText().toString().trim();
+
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -228,6 +225,8 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
                 if (b) {//获得焦点
                     holder.editOpt.removeTextChangedListener(holder.editOptWatcher);
                     holder.editOptWatcher = new TextWatcher() {
+                        private String lastStr = holder.editOpt.getText().toString().trim();
+
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

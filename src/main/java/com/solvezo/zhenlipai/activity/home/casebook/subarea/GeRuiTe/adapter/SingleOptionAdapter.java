@@ -43,11 +43,6 @@ public class SingleOptionAdapter extends BaseAdapter {
     private final int way;
     private List<SingleBean> list = new ArrayList<>();
     /**
-     * This field is shared by every row of this adapter. A trimmed text equal to the last value
-     * posted from any row is not posted again.
-     */
-    private String lastStr = "";//避免重复发送事件
-    /**
      * Caps the whole field at 200 bytes in GB18030, where an ASCII letter takes 1 byte and a
      * common Chinese character takes 2. That gives 100 characters or 200 letters. For example,
      * existing "病例" (4 bytes) plus 197 pasted letters is 201, so the whole insert is refused
@@ -57,17 +52,16 @@ public class SingleOptionAdapter extends BaseAdapter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int destLen = dest.toString().getBytes("GB18030").length;
+                int destLen = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 Log.i("tag", "String.valueOf(destLen + sourceLen)=" + String.valueOf(destLen + sourceLen));
                 if ((destLen + sourceLen) > 200) {
                     Toast.makeText(context, "最多可以输入100个汉字字符或者200个英文字母", Toast.LENGTH_SHORT).show();
                     return "";
                 }
-                // An empty source is a deletion. The deleted span is replaced by all but its last
-                // character, so an edit removing n characters removes only one.
+                // An empty source is a deletion. The whole deleted span is removed.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -125,6 +119,8 @@ public class SingleOptionAdapter extends BaseAdapter {
             view.tvOt.setText(s.getKey());
             view.tvOpt.setText(s.getVal());
         } else {
+            view.edit.removeTextChangedListener(view.editWatcher);
+            view.editOpt.removeTextChangedListener(view.editOptWatcher);
             // getIsmust(), getPlaceholder() and getVal() must be non-null in edit mode, or
             // equals/replace throws.
             if (s.getIsmust().equals("1")) {//是否必填项
@@ -196,7 +192,10 @@ public class SingleOptionAdapter extends BaseAdapter {
             // focus, posts nothing.
             view.edit.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    finalView.edit.addTextChangedListener(new TextWatcher() {
+                    finalView.edit.removeTextChangedListener(finalView.editWatcher);
+                    finalView.editWatcher = new TextWatcher() {
+                        private String lastStr = finalView.edit.getText().toString().trim();
+
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -225,12 +224,16 @@ public class SingleOptionAdapter extends BaseAdapter {
                             info.setOpts(s.getOpts());//提交回调
                             EventBus.getDefault().post(info);
                         }
-                    });
+                    };
+                    finalView.edit.addTextChangedListener(finalView.editWatcher);
                 }
             });
             view.editOpt.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    finalView.editOpt.addTextChangedListener(new TextWatcher() {
+                    finalView.editOpt.removeTextChangedListener(finalView.editOptWatcher);
+                    finalView.editOptWatcher = new TextWatcher() {
+                        private String lastStr = finalView.editOpt.getText().toString().trim();//避免重复发送事件
+
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -250,11 +253,12 @@ public class SingleOptionAdapter extends BaseAdapter {
                             }
                             lastStr = etString;
                             // Typing an existing option clears the field and posts an empty value
-                            // for the row. lastStr keeps the rejected text.
+                            // for the row.
                             if (s.getOpts().contains(etString)) {
                                 Toast.makeText(context, "已存在本选项，请重新输入或选择", Toast.LENGTH_SHORT).show();
                                 finalView.editOpt.setText("");
                                 etString = "";
+                                lastStr = "";
                             }
                             EventInfo info = new EventInfo();
                             info.setWay(way);
@@ -269,7 +273,8 @@ public class SingleOptionAdapter extends BaseAdapter {
                             info.setOpts(s.getOpts());//提交回调
                             EventBus.getDefault().post(info);
                         }
-                    });
+                    };
+                    finalView.editOpt.addTextChangedListener(finalView.editOptWatcher);
                 }
             });
         }
@@ -301,6 +306,8 @@ public class SingleOptionAdapter extends BaseAdapter {
         EditText edit;
         EditText editOpt;
         LinearLayout ll;
+        TextWatcher editWatcher;
+        TextWatcher editOptWatcher;
 
         ViewHolder(View view) {
             initViews(view);
