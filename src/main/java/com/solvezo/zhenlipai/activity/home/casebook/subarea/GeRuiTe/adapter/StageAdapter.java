@@ -35,8 +35,8 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.ViewHolder> 
     private List<ZdBean> list = new ArrayList<>();
     private Handler handler;
     /**
-     * One list shared by all rows. It is cleared and refilled on each bind and handed to that
-     * row's GridPicsAdapter.
+     * Not used when binding: each bind builds its own list and hands it to that row's
+     * GridPicsAdapter.
      */
     private List<PicBean> picsList = new ArrayList<>();
     private SharedPreferenceUtil spu;
@@ -149,8 +149,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.ViewHolder> 
         });
         // In edit mode one extra PicBean with an empty filepath is appended. The grid then has
         // getPics().size() + 1 cells.
-        picsList.clear();
-        picsList.addAll(bean.getPics());
+        List<PicBean> picsList = new ArrayList<>(bean.getPics());
         if (isDetial) {
             holder.tvMust.setVisibility(View.GONE);
             holder.tvOperate.setClickable(false);
@@ -184,12 +183,9 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.ViewHolder> 
             message.arg1 = position;
             handler.sendMessage(message);//删除
         });
-        // A view keeps only its last click listener. This empty one replaces the toggle set above,
-        // so tapping img does nothing.
-        holder.img.setOnClickListener(v -> {
-
-
-        });
+        // A view keeps only its last click listener. This one replaces the toggle set above and
+        // passes the tap to llStage, which toggles the same way.
+        holder.img.setOnClickListener(v -> holder.llStage.performClick());
         // postion is the grid cell index and goes in arg2; position is the card and goes in arg1.
         holder.mygrid.setOnItemClickListener((parent, view, postion, id) -> {
             Message message = new Message();
