@@ -283,6 +283,21 @@ public class CaseSubAreaTest {
     }
 
     @Test
+    public void theGrtDetailsArrowFoldsItsEntry() {
+        Activity main = App.logIn();
+        Activity grt = App.open(new Intent(main, GrtCaseListActivity.class).putExtra("activityid", "501"));
+        App.waitForText(grt, "孙七");
+        App.touch(App.row(grt, "孙七"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity detail = App.open(App.nextScreen(grt));
+        App.waitForText(detail, "胃腺癌");
+        // the 诊断 entry's arrow folds it, as its header does
+        App.touch(((ViewGroup) App.view(detail, "mylistview1")).getChildAt(0).findViewById(App.id("img")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, ((ViewGroup) App.view(detail, "mylistview1")).getChildAt(0).findViewById(App.id("ll_data")).getVisibility());
+    }
+
+    @Test
     public void theGrtFormsEntryAddedAgainTakesTheSamePick() {
         Activity main = App.logIn();
         Activity form = App.open(new Intent(main, AddCaseActivity.class).putExtra("activityid", "501"));

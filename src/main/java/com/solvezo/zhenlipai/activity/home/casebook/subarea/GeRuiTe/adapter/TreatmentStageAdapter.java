@@ -226,8 +226,9 @@ public class TreatmentStageAdapter extends BaseAdapter {
             handler.sendMessage(msg);
         });
 
-        // Replaces the toggle listener set on img above with a no-op
+        // Routes the arrow to the same toggle as the header
         holder.img.setOnClickListener(v -> {
+            finalHolder.llStage.performClick();
         });
 
         // Sends what=4 with arg1 = row and arg2 = grid cell. In edit mode, the last cell index
