@@ -41,7 +41,7 @@ public class VstageAdapter extends RecyclerView.Adapter<VstageAdapter.ViewHolder
      */
     private List<SfBean> list = new ArrayList<>();
     /**
-     * One list reused across binds, cleared and refilled from the current row each time.
+     * Replaced with a new list on each bind and filled from the current row.
      */
     private List<PicBean> picsList = new ArrayList<>();
     private SharedPreferenceUtil spu;
@@ -106,7 +106,7 @@ public class VstageAdapter extends RecyclerView.Adapter<VstageAdapter.ViewHolder
             }
         }
 
-        picsList.clear();
+        picsList = new ArrayList<>();
         // Copy the pictures so the extra slot below is kept out of the bean's list.
         picsList.addAll(sfbean.getPics());
 
