@@ -363,11 +363,9 @@ public class Conn {
 						if (values.optString("val").startsWith("其他-")) {
 							grtCsValueBean.setOtherVal(values.optString("val"));
 						}
-						// Integer.parseInt throws NumberFormatException when "cur_way" or "way" is
-						// missing or not numeric, because optString then gives an empty string.
-						// Only JSONException is caught here, so this exception reaches the caller.
-						grtCsValueBean.setCur_way(Integer.parseInt(values.optString("cur_way")));
-						grtCsValueBean.setWay(Integer.parseInt(values.optString("way")));
+						// optInt falls back to 0 when "cur_way" or "way" is missing or not numeric.
+						grtCsValueBean.setCur_way(values.optInt("cur_way"));
+						grtCsValueBean.setWay(values.optInt("way"));
 						grtCsValueBean.setIsmust(values.optString("ismust"));
 						valueList.add(grtCsValueBean);
 					}
@@ -422,9 +420,8 @@ public class Conn {
 						if (values.optString("val").startsWith("其他-")) {
 							grtCsValueBean.setOtherVal(values.optString("val"));
 						}
-						grtCsValueBean.setCur_way(Integer.parseInt(values.optString("cur_way")));
-						// Here "way" uses optInt, which falls back to 0, while "cur_way" still
-						// goes through parseInt and can throw.
+						grtCsValueBean.setCur_way(values.optInt("cur_way"));
+						// Both "way" and "cur_way" use optInt, which falls back to 0.
 						grtCsValueBean.setWay(values.optInt("way"));
 						grtCsValueBean.setIsmust(values.optString("ismust"));
 						valueList.add(grtCsValueBean);
