@@ -156,6 +156,8 @@ public class IrouacCaseMain extends BaseActivity{
                             if(data != null) {
                                 GlideUtils.display(context, caseacBanner, data.getZqbanner());
                                 initWidget();
+                            }else{
+                                Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -168,7 +170,7 @@ public class IrouacCaseMain extends BaseActivity{
         settings.setDisplayZoomControls(false);
         if(url!=null){
             if(!url.contains("://")) {
-                url = "http://" + url;
+                url = "https://" + url;
             }
             if(url.contains("meditool")) {
                 settings.setUserAgentString("zhenlipaiAndroid/" + VersionManage.getVersionName(context));
