@@ -82,12 +82,12 @@ public class IrouacDetailActivity extends BaseActivity {
         // The request runs off the main thread, and results reach the UI only through handler
         // messages. A null result sends no message, so the screen keeps its previous state.
         new Thread(()->{
-            detailBean= Conn.getYlCaseDetail(userId,token,caseid);
-            if(detailBean!=null){
-                if(detailBean.getStatus()==0){
-                    handler.sendEmptyMessage(1);
+            DetailBean bean= Conn.getYlCaseDetail(userId,token,caseid);
+            if(bean!=null){
+                if(bean.getStatus()==0){
+                    handler.obtainMessage(1, bean).sendToTarget();
                 }else{
-                    handler.sendEmptyMessage(-1);
+                    handler.obtainMessage(-1, bean).sendToTarget();
                 }
             }
         }).start();
@@ -160,6 +160,7 @@ public class IrouacDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case 1:
+                detailBean = (DetailBean) msg.obj;
                 // An isLink of "0" hides the external-link entry. Any other value shows it.
                 if(detailBean.getIsLink().equals("0")){
                     llTys.setVisibility(View.GONE);
@@ -173,7 +174,7 @@ public class IrouacDetailActivity extends BaseActivity {
                 break;
             case -1:
                 // A non-zero status shows the server's message.
-                Toast.makeText(context,detailBean.getMsg(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,((DetailBean) msg.obj).getMsg(),Toast.LENGTH_SHORT).show();
                 break;
         }
     }
