@@ -182,7 +182,7 @@ public class IrouacOcrBank2Activity extends BaseActivity implements UploadPicToA
         if (progress != null) {
             progress.dismiss();
         }
-        Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -125,7 +125,7 @@ public class IrouacOcrBankActivity extends BaseActivity implements UploadPicToAl
         if (progress != null) {
             progress.dismiss();
         }
-        Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     Handler handler = new WeakHandler(this);
