@@ -49,6 +49,7 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
      * Pages are 1-based. Any new keyword, or clearing it, starts again from page 1.
      */
     private int cpage = 1;//默认是第一页
+    private int loadSeq = 0;
     private String acid = "";
 
     private final boolean cansearch = true;
@@ -138,6 +139,8 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
                     load_pg.setVisibility(View.VISIBLE);
                     loadData(input);
 
+                } else {
+                    loadSeq++;
                 }
             }
 
@@ -166,23 +169,23 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
     }
     private void loadData(final String key) {
         if (NetworkDetector.note_Intent(context) != 0) {
-            // bean and patList are written on this thread and read on the main thread in case 1. A
-            // null bean or an exception sends no message, so the loading indicators stay as they
-            // were.
+            final int seq = ++loadSeq;
+            final int page = cpage;
+            // Each load sends its own list with its sequence number and page; the main thread
+            // keeps only the latest one. A null bean or an exception sends message 5, which
+            // resets the loading indicators.
             new Thread(() -> {
                 try {
-                    bean = Conn.getYLCaseList(userId,token, acid, key,"", cpage);
-                    if (bean != null) {
-                        patList.clear();
-                        patList.addAll(bean.getList());
-                        if (patList.size() > 0){
-                            handler.sendEmptyMessage(1);
-                        } else {
-                            handler.sendEmptyMessage(2);
-                        }
+                    YlCaseListBean result = Conn.getYLCaseList(userId,token, acid, key,"", page);
+                    if (result != null) {
+                        List<YlPatBean> list = new ArrayList<>(result.getList());
+                        handler.sendMessage(handler.obtainMessage(list.size() > 0 ? 1 : 2, seq, page, list));
+                    } else {
+                        handler.sendMessage(handler.obtainMessage(5, seq, page));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(5, seq, page));
                 }
             }).start();
         } else {
@@ -197,25 +200,27 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
         Integer pos = null;
         switch (msg.what) {
             case 1:
+                if (msg.arg1 != loadSeq) break;
                 load_pg.setVisibility(View.GONE);
                 if (smartlistview.isLoading()) {
                     smartlistview.setLoading(false);
                 }
                 // Page 1 replaces the list; later pages are appended.
-                if (cpage == 1) {//第一页
+                if (msg.arg2 == 1) {//第一页
                     allList.clear();
                     img_nodata.setVisibility(View.GONE);
                 }
-                allList.addAll(patList);
+                allList.addAll((List<YlPatBean>) msg.obj);
                 patAdapter.setMyList(allList);
                 patAdapter.notifyDataSetChanged();
                 break;
             case 2://没有数据
+                if (msg.arg1 != loadSeq) break;
                 load_pg.setVisibility(View.GONE);
                 if (smartlistview.isLoading()) {
                     smartlistview.setLoading(false);
                 }
-                if (cpage == 1) {//第一页
+                if (msg.arg2 == 1) {//第一页
                     allList.clear();
                     img_nodata.setVisibility(View.VISIBLE);
                 }
@@ -223,11 +228,11 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
                 patAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                // arg1 holds the row index captured when the delete started. intValue() makes
-                // remove() work by position rather than call remove(Object) with the Integer.
+                // arg1 holds the row index captured when the delete started; obj holds the row
+                // itself, which is removed by identity so a reloaded list is not misaddressed.
                 pos = msg.arg1;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                allList.remove(pos.intValue());
+                allList.remove(msg.obj);
                 patAdapter.notifyDataSetChanged();
                 if (allList.size() > 0){
                     smartlistview.setVisibility(View.VISIBLE);
@@ -239,6 +244,16 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 4:
                 Toast.makeText(context, "操作失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
+                break;
+            case 5:
+                if (msg.arg1 != loadSeq) break;
+                load_pg.setVisibility(View.GONE);
+                if (smartlistview.isLoading()) {
+                    smartlistview.setLoading(false);
+                }
+                if (msg.arg2 > 1 && cpage == msg.arg2) {
+                    cpage--;
+                }
                 break;
             case 7:
                 // Copies the refreshed fields into the first row with the same ID; rows not found
@@ -326,14 +341,16 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
         }).start();
     }
     private void deletePat(final int i) {
+        final YlPatBean item = allList.get(i);
         new Thread(() -> {
-            // A return of 0 counts as success; the index goes back in arg1 so the main thread
+            // A return of 0 counts as success; the row goes back in obj so the main thread
             // removes the same row.
-            int n = Conn.deletePatient(userId, allList.get(i).getPatid());
+            int n = Conn.deletePatient(userId, item.getPatid());
             if (n == 0) {
                 Message msg = new Message();
                 msg.what = 3;
                 msg.arg1 = i;
+                msg.obj = item;
                 handler.sendMessage(msg);
             } else {
                 handler.sendEmptyMessage(4);
