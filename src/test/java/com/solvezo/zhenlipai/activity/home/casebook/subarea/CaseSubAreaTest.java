@@ -21,6 +21,7 @@ import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListAct
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.AddCaseActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.GrtCaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.IrouacListActivity;
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.MyMaterialActivity;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -47,7 +48,8 @@ import java.util.Collections;
  * with a picture opens the case; its case list offers 下一步 once and switches between the case states, and a case opens
  * with the patient's values; the 疑难 area's 上传 > 签名 opens the first step's fields, whose 保存, filled, opens the
  * saved case with its step, and whose 提交, filled whole, opens the case as submitted; its list shows the user's case,
- * which opens with its steps, and a state with no case says so; the areas' main pages and the lists' 说明 are served pages;
+ * which opens with its steps, and a state with no case says so; its materials screen for a case under review stays
+ * open on 提交; the areas' main pages and the lists' 说明 are served pages;
  * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case, and a 诊断 entry deleted
  * and added again takes the same pick; the case list's 查看更多 ends it without repeating it.
  */
@@ -223,6 +225,18 @@ public class CaseSubAreaTest {
         cases.getOnItemLongClickListener().onItemLongClick(cases, App.row(grt, "孙七"), cases.getPositionForView(App.row(grt, "孙七")), 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         App.waitForText(grt, "暂无病例");
+    }
+
+    @Test
+    public void aCaseUnderReviewKeepsItsMaterialsScreenOnSubmit() {
+        Activity main = App.logIn();
+        // the 疑难 area opens its materials screen for a case under review (status 9), where no materials are loaded:
+        // 提交 has nothing to resubmit, and the screen stays as it is
+        Activity material = App.open(new Intent(main, MyMaterialActivity.class).putExtra("isSh", true)
+                .putExtra("isCaseAcFrg", true).putExtra("activityid", 302));
+        App.touch(App.view(material, "tv_offer"));
+        assertFalse(material.isFinishing());
+        assertEquals(null, shadowOf(material).getNextStartedActivity());
     }
 
     /** The picture tile's 手机相册 opens the album, which hands back the photo picked there. */

@@ -125,8 +125,11 @@ public class MyMaterialActivity extends BaseActivity {
                 // This local shadows the list field. It holds the filetype of every entry whose
                 // STATUS is "2", in server order.
                 ArrayList<String> list = new ArrayList<>();
-                // Reads materialBean, which is set only after getMaterial has returned, so the tap
-                // needs list mode and a finished fetch.
+                // Reads materialBean, which is set only after getMaterial has returned, so without
+                // list mode and a finished fetch the tap does nothing.
+                if (materialBean == null) {
+                    break;
+                }
                 for (int i=0;i<materialBean.getMaterialList().size();i++){
                     if (materialBean.getMaterialList().get(i).getSTATUS().equals("2")){
                         list.add(materialBean.getMaterialList().get(i).getFiletype());
