@@ -378,7 +378,7 @@ public class Conn {
 							List<String> listoption = new ArrayList<String>();
 							JSONArray jsonArray = object4.optJSONArray("option");
 
-							for (int j = 0; j < jsonArray.length(); j++) {
+							for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
 								listoption.add(jsonArray.getString(j));
 							}
 							optionBean.setOptions(listoption);
@@ -426,7 +426,7 @@ public class Conn {
 									JSONArray arrayjsonArray = object5
 											.optJSONArray("option");
 
-									for (int n = 0; n < arrayjsonArray.length(); n++) {
+									for (int n = 0; arrayjsonArray != null && n < arrayjsonArray.length(); n++) {
 										arraylistoption
 												.add(arrayjsonArray.getString(n));
 
