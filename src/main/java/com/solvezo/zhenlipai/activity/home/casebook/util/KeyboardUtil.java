@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 
 /**
  * Soft keyboard helpers.
@@ -25,6 +27,12 @@ public class KeyboardUtil {
         decorView.getWindowVisibleDisplayFrame(rect);
         int screenHeight = decorView.getRootView().getHeight();
         int height = screenHeight - rect.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = decorView.getRootWindowInsets();
+            if (insets != null) {
+                height -= insets.getStableInsetBottom();
+            }
+        }
         return Math.max(height, 0);
     }
 
