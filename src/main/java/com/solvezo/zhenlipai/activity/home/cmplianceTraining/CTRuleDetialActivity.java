@@ -46,6 +46,7 @@ import com.solvezo.zhenlipai.common.utils.widget.MyCommentEditMenu;
 import com.solvezo.zhenlipai.common.utils.widget.YListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -208,7 +209,12 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                         Drawable drawable = null;
                         try {
                             URL url = new URL(source);
-                            drawable = Drawable.createFromStream(url.openStream(), null); // 获取网路图片
+                            try (InputStream in = url.openStream()) {
+                                drawable = Drawable.createFromStream(in, null); // 获取网路图片
+                            }
+                            if (drawable == null) {
+                                return null;
+                            }
 
                             // Every image is stretched to windowWidth and given twice its
                             // intrinsic height, whatever the width, e.g. a 300-pixel-tall picture

@@ -43,6 +43,7 @@ import com.solvezo.zhenlipai.utils.ShareUtil;
 import com.solvezo.zhenlipai.utils.WeakHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -205,7 +206,12 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
 				final Html.ImageGetter getter = s -> {
 					Drawable drawable = null;
 					try {
-						drawable = Drawable.createFromStream(new URL(s).openStream(), null);
+						try (InputStream in = new URL(s).openStream()) {
+							drawable = Drawable.createFromStream(in, null);
+						}
+						if (drawable == null) {
+							return null;
+						}
 						// Width is forced to windowWidth and height to twice the intrinsic height,
 						// whatever the image's own proportions. For example, a 400x300 image on a
 						// 1080 px screen is drawn at 1020x600.

@@ -656,8 +656,10 @@ public class DiseaseInfoDetailActivity extends BaseActivity implements View.OnCl
 						Drawable d = null;
 						try {
 							URL aryURI = new URL(url);
-							d = Drawable.createFromStream(aryURI.openStream(),
-									null);
+							try (InputStream in = aryURI.openStream()) {
+								d = Drawable.createFromStream(in,
+										null);
+							}
 
 							// The intrinsic size is set first, so the drawable still has usable
 							// bounds if the screen-width scaling below fails.

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -40,7 +41,12 @@ public class RichHtmlUtil {
                       URL url;
                       try {
                           url = new URL(s);
-                          drawable = Drawable.createFromStream(url.openStream(), null);
+                          try (InputStream in = url.openStream()) {
+                              drawable = Drawable.createFromStream(in, null);
+                          }
+                          if (drawable == null) {
+                              return null;
+                          }
                           int w=drawable.getIntrinsicWidth();
                           int h=drawable.getIntrinsicHeight();
                           int wid;
