@@ -124,14 +124,19 @@ public class CaseBeanListActivity extends BaseActivity implements SwipeRefreshLa
         // A result of 0 is treated as no connection: the spinner is hidden, a toast is shown and
         // no request is made.
         if (NetworkDetector.note_Intent(context) != 0) {
+            final int reqPage = page;
             new Thread(() -> {
                 try {
-                    // Runs on the worker thread. casebeenpage is written here and read later in
-                    // the UI runnables.
-                    casebeenpage = CaseLibBusinessImpl.getInstance(context).getCaseBeanListFromHttp(userId, token, keymsg, page);
+                    // Runs on the worker thread. The result is stored in casebeenpage on the UI
+                    // thread and read later in the UI runnables.
+                    final List<Casebean> pageData = CaseLibBusinessImpl.getInstance(context).getCaseBeanListFromHttp(userId, token, keymsg, reqPage);
                     // UI work is skipped once the activity is finishing or destroyed.
                     if (!isFinishing() && !isDestroyed()) {
                         runOnUiThread(() -> {
+                            if (reqPage != page) {
+                                return;
+                            }
+                            casebeenpage = pageData;
                             if (casebeenpage != null && casebeenpage.size() > 0) {
                                 // Page 1 (first load or refresh) replaces the whole list. Later
                                 // pages are appended.
@@ -184,6 +189,12 @@ public class CaseBeanListActivity extends BaseActivity implements SwipeRefreshLa
             }).start();
         } else {
             progressbar.setVisibility(View.GONE);
+            if (srl.isRefreshing()) {
+                srl.setRefreshing(false);
+            }
+            if (lv_rm.isLoading()) {
+                lv_rm.setLoading(false);
+            }
             Toast.makeText(context, "请检查网络！", 0).show();
         }
     }
