@@ -441,9 +441,8 @@ public class CaseDetailActivity extends BaseActivity implements
                     if(commentList_page_tw!=null){
                         // The shown list changes only in case 52, on the main thread, together
                         // with its notification.
-                        // Message 52 is posted only while selectType is 1. A null response or a
-                        // null page list posts -52. An exception posts nothing, leaving the
-                        // spinner as set above.
+                        // Message 52 is posted only while selectType is 1. A null response, a
+                        // null page list or an exception posts -52.
                         if(selectType==1){
                             handler.sendEmptyMessage(52);
                         }
@@ -455,6 +454,7 @@ public class CaseDetailActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-52);
             }
         }).start();
     }
@@ -684,6 +684,10 @@ public class CaseDetailActivity extends BaseActivity implements
             case -52:
                 Toast.makeText(context, "获取数据失败！", Toast.LENGTH_SHORT).show();
                 ask_more_pb.setVisibility(View.GONE);
+                if (page2 > 1) {
+                    page2--;
+                    ask_more_tv.setVisibility(View.VISIBLE);
+                }
                 break;
             case 52:
                 ask_more_pb.setVisibility(View.GONE);
@@ -734,9 +738,10 @@ public class CaseDetailActivity extends BaseActivity implements
                 break;
             case 77:
                 Toast.makeText(getApplicationContext(), "删除评价成功！",Toast.LENGTH_SHORT).show();
-                // The delete thread already removed the comment from comments before posting this
-                // message, so only the view and counts need updating. The decrement on casebean
+                // The deleted comment arrives as obj and is removed here, on the main thread,
+                // before the view and counts are updated. The decrement on casebean
                 // feeds the result intent.
+                comments.remove(msg.obj);
                 adapter.notifyDataSetChanged();
                 if (comments.size() > 0) {
                     conmment_title_ll.setVisibility(View.VISIBLE);
@@ -812,7 +817,7 @@ public class CaseDetailActivity extends BaseActivity implements
             if(recommends!=null&&recommends.size()>0){
                 CaseRecmmendAdapter adapter=new CaseRecmmendAdapter(R.layout.caselib_case_recommend_item, recommends);
                 recommend_lv.setAdapter(adapter);
-                recommend_ll.setVisibility(View.GONE);
+                recommend_ll.setVisibility(View.VISIBLE);
             }else{
                 recommend_ll.setVisibility(View.GONE);
             }
@@ -1019,7 +1024,7 @@ public class CaseDetailActivity extends BaseActivity implements
     /**
      * Sorts newest first by the time text. The single m and s in the pattern still parse two-digit
      * minutes and seconds. If either text fails to parse, both times stay 0 and the comparator
-     * returns 1.
+     * returns 0.
      */
     private void sortDataByTime(ArrayList<CommonComment> beansAll){
         Collections.sort(beansAll, (o1, o2) -> {
@@ -1037,12 +1042,7 @@ public class CaseDetailActivity extends BaseActivity implements
             } catch (Exception e) {
 
             }
-            if(date1Time>date2Time)
-            {
-                return -1;
-            } else {
-                return 1;
-            }
+            return Long.compare(date2Time, date1Time);
 
         });
     }
@@ -1064,7 +1064,7 @@ public class CaseDetailActivity extends BaseActivity implements
         // Positions index comments directly. Tapping one's own comment starts a new top-level
         // comment on the case (father is the case id, isonelevle 0). Otherwise it starts a reply
         // to that comment (father is its id, isonelevle 1). Exceptions are dropped.
-        if (comments != null&&position_>=0) {
+        if (comments != null&&position_>=0&&parent.getId()==R.id.excellentcase_listView) {
             try {
                 if (comments.size()>position_) {
                     ExcellentComment comment = comments.get(position_);
@@ -1121,6 +1121,7 @@ public class CaseDetailActivity extends BaseActivity implements
                         // A question with comment id 0 is removed locally without a request.
                         if(comment.getCommentid()==0){
                             commentList_all_tw.remove(comment);
+                            deleteStatus = 0;
                             handler.sendEmptyMessage(13);
                         }else{
                             if (NetworkDetector.note_Intent(context) != 0) {
@@ -1182,10 +1183,9 @@ public class CaseDetailActivity extends BaseActivity implements
                                             .comment_delete(userId, token,
                                                     casebean.getId(),
                                                     comment.getId(), type) == 0) {
-                                        // Removed on the worker thread before message 77, so the
-                                        // count shown in case 77 already excludes it.
-                                        comments.remove(comment);
-                                        handler.sendEmptyMessage(77);
+                                        // Case 77 removes it on the main thread before it
+                                        // shows the count.
+                                        handler.obtainMessage(77, comment).sendToTarget();
                                     } else {
                                         handler.sendEmptyMessage(-1);
                                     }
@@ -1434,7 +1434,6 @@ private void collectionAction(){
                         // The UI post is skipped once the activity is finishing or destroyed.
                         if (!isFinishing() && !isDestroyed()){
                             runOnUiThread(() -> {
-                                addExp();
                                 if (integral > 0) {
                                     Toast.makeText(CaseDetailActivity.this.context,
                                             "本次分享获得" + integral + "积分",

@@ -1907,7 +1907,6 @@ public class ForumCircleDetailActivity extends BaseActivity implements
 
                         if (!isFinishing() && !isDestroyed())
                             runOnUiThread(() -> {
-                                addExp();
                                 if (integral > 0) {
                                     Toast.makeText(context, "本次分享获得" + integral + "积分", Toast.LENGTH_SHORT).show();
                                 }

@@ -1873,7 +1873,6 @@ public class ForumEssayDetialActivity extends BaseActivity
                                     // The toast runs on the UI thread and only while this screen
                                     // is still alive.
                                     runOnUiThread(() -> {
-                                        addExp();
                                         if (integral > 0) {
                                             Toast.makeText(context, "本次分享获得" + integral + "积分", Toast.LENGTH_SHORT).show();
                                         }

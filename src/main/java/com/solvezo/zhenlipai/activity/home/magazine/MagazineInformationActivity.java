@@ -741,7 +741,6 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
                         // callback can return after it closes.
                         if (!isFinishing() && !isDestroyed()) {
                             runOnUiThread(() -> {
-                                addExp();
                                 if (integral > 0) {
                                     Toast.makeText(context, "本次分享获得" + integral + "积分", Toast.LENGTH_SHORT).show();
                                 }

@@ -341,7 +341,6 @@ public class MediCationGuideDetailActivity extends BaseActivity implements View.
                         // context.
                         if (!isFinishing() && !isDestroyed())
                             runOnUiThread(() -> {
-                                addExp();
                                 if (integral > 0)
                                     Toast.makeText(context, "本次分享获得" + integral + "积分", Toast.LENGTH_SHORT).show();
                             });

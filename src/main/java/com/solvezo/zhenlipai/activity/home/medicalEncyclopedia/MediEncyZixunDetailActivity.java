@@ -694,7 +694,6 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
                                                 // 分享回调
                                                 if (!isFinishing() && !isDestroyed()) {
                                                         runOnUiThread(() -> {
-                                                                addExp();
                                                                 if (integral > 0) {
                                                                         Toast.makeText(
                                                                                 context,

@@ -822,7 +822,6 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
                         // because showing a toast then has no visible screen to attach to.
                         if (isFinishing() || isDestroyed()) return;
                         runOnUiThread(() -> {
-                            addExp();
                             if (integral > 0) {
                                 Toast.makeText(context, "本次分享获得" + integral + "积分", Toast.LENGTH_SHORT).show();
                             }

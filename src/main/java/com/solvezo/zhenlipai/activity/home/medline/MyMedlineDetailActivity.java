@@ -965,7 +965,6 @@ public class MyMedlineDetailActivity extends BaseActivity implements
                 // the share callback can arrive after the screen has closed.
                 if (!isFinishing() && !isDestroyed()) runOnUiThread(
                     () -> {
-                      addExp();
                       if (MyMedlineDetailActivity.this.integral > 0) {
                         Toast.makeText(context, "本次分享获得"
                             + integral + "积分",

@@ -2052,7 +2052,6 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 
 										@Override
 										public void run() {
-											addExp();
 											// A toast appears only when a positive number of
 											// points came back.
 											if (integral > 0) {

@@ -95,6 +95,25 @@ public class CaseLibraryTest {
     }
 
     @Test
+    public void aCasesRecommendationShowsOnItsDetail() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, "/case/library/main");
+        Activity lib = App.open(App.nextScreen(main));
+        App.waitForText(lib, "心血管内科");
+        ((GridView) App.view(lib, "dep_gridview")).getChildAt(0).performClick();
+        Activity dept = App.open(App.nextScreen(lib));
+        App.waitForText(dept, "科室");
+        ((ListView) App.view(dept, "dep_listview")).getChildAt(0).findViewById(App.id("dept_head_rl")).performClick();
+        App.waitForText(dept, "冠心病");
+        App.touchText(dept, "冠心病");
+        Activity cases = App.open(App.nextScreen(dept));
+        App.waitForText(cases, "稳定型心绞痛的药物治疗");
+        App.touchText(cases, "稳定型心绞痛的药物治疗");
+        // case 5102 recommends case 5101, whose row its detail shows
+        App.waitForText(App.open(App.nextScreen(cases)), "急性前壁心肌梗死急诊介入一例");
+    }
+
+    @Test
     public void theHomesCaseDiscussionRowOpensItsOwnCase() {
         Activity main = App.logIn();
         App.waitForText(main, "高血压基层诊疗指南解读");

@@ -1041,7 +1041,6 @@ public class InstructionActivity extends BaseActivity implements View.OnClickLis
                                 addExp();
                                 if (!isFinishing() && !isDestroyed()) {
                                     runOnUiThread(() -> {
-                                        addExp();
                                         if (integral > 0) {
                                             Toast.makeText(context, "本次分享获得" + integral + "积分", Toast.LENGTH_SHORT).show();
                                         }
