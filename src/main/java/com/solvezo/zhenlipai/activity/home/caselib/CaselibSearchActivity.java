@@ -65,6 +65,7 @@ public class CaselibSearchActivity extends BaseActivity implements View.OnClickL
      */
     private int page = 1;
     private int position;
+    private int requestSeq;
 
     private CaselibSearchDiseaseAdapter searchAdapter;
     Handler handler = new WeakHandler(this);
@@ -151,6 +152,7 @@ public class CaselibSearchActivity extends BaseActivity implements View.OnClickL
                     ll_deleteHistory.setVisibility(View.GONE);
                     history_line.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
+                    page=1;
                     loadData(text);
 
                 }
@@ -189,19 +191,31 @@ public class CaselibSearchActivity extends BaseActivity implements View.OnClickL
         // A detector result of 0 is treated as no connection. The no-data text is then
         // overwritten, and only message 0 sets it back.
         if (NetworkDetector.note_Intent(context) != 0) {
+            final int requestId = ++requestSeq;
+            final int requestPage = page;
             new Thread(() -> {
+                List<CaselibDisease> result = null;
                 try {
-                    searchList_page = business.getDiseaseListFromHttp(userId, token, keyword, page);
+                    result = business.getDiseaseListFromHttp(userId, token, keyword, requestPage);
 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                // A non-empty page sends 2; a null or empty page sends 0.
-                if(searchList_page!=null&&searchList_page.size()>0){
-                    handler.sendEmptyMessage(2);
-                }else{
-                    handler.sendEmptyMessage(0);
-                }
+                final List<CaselibDisease> pageResult = result;
+                handler.post(() -> {
+                    // Only the latest request is shown; older responses are dropped, and so is
+                    // every response once the screen is finishing.
+                    if (requestId != requestSeq || !canProcessHandlerMessage()) {
+                        return;
+                    }
+                    searchList_page = pageResult;
+                    // A non-empty page shows as 2; a null or empty page shows as 0.
+                    if(searchList_page!=null&&searchList_page.size()>0){
+                        processHandlerMessage(handler.obtainMessage(2));
+                    }else{
+                        processHandlerMessage(handler.obtainMessage(0));
+                    }
+                });
 
             }).start();
         }else {
