@@ -176,11 +176,10 @@ public class ExcellentCommentAdapter extends BaseAdapter implements WeakHandler.
 								// 1 表示删除的是回复
 								int isReply=comment.getFatherId()!=0?1:0;
 								int code=excellentBusiness.comment_delete(userId, token, excellent.getId(), comment.getId(), isReply);
-								// The comment leaves the local list only when the server returns
-								// 0. Any other code, or an exception, sends -1.
+								// The comment leaves the local list, in message 0, only when the
+								// server returns 0. Any other code, or an exception, sends -1.
 								if (code==0) {
-									list.remove(comment);
-									handler.sendEmptyMessage(0);
+									handler.obtainMessage(0, comment).sendToTarget();
 								}else {
 									handler.sendEmptyMessage(-1);
 								}
@@ -200,12 +199,16 @@ public class ExcellentCommentAdapter extends BaseAdapter implements WeakHandler.
 	}
 
 	/**
-	 * 0 refreshes the list after a removal; -1 shows the failure toast. Other values are ignored.
+	 * 0 removes the comment in obj and refreshes the list; -1 shows the failure toast. Other values
+	 * are ignored.
 	 */
 	@Override
 	public void processHandlerMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
+				if (msg.obj != null) {
+					list.remove(msg.obj);
+				}
 				notifyDataSetChanged();
 			break;
 		case -1:

@@ -181,12 +181,11 @@ public class ExcellentCommentAdapter extends BaseAdapter implements WeakHandler.
 								int status = excellentBusiness.comment_delete(userId,
 										token, caseid, c.getId(),
 										replyflag);
-								// Status 0 means success: the comment is removed, the list
-								// refreshes through message 0, and the owner gets 77. Any other
+								// Status 0 means success: message 0 removes the comment and
+								// refreshes the list, and the owner gets 77. Any other
 								// status or an exception sends -1.
 								if (status == 0) {
-									list.remove(c);
-									handler.sendEmptyMessage(0);
+									handler.obtainMessage(0, c).sendToTarget();
 									mhandler.sendEmptyMessage(77);
 								} else {
 									handler.sendEmptyMessage(-1);
@@ -213,6 +212,9 @@ public class ExcellentCommentAdapter extends BaseAdapter implements WeakHandler.
 			Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 0:
+			if (msg.obj != null) {
+				list.remove(msg.obj);
+			}
 			ExcellentCommentAdapter.this.notifyDataSetChanged();
 			break;
 		}
