@@ -136,7 +136,7 @@ public class AskAndCommentDialogFragment extends DialogFragment implements View.
 
     @Override
     public boolean canProcessHandlerMessage() {
-        return dialogLisener != null;
+        return from == 1 || dialogLisener != null;
     }
 
     public void setDialogLisener(DialogListener dialogLisener) {
