@@ -104,12 +104,12 @@ public class CreateCourseDiseaseActivity extends BaseActivity implements View.On
 				// Result 2 and the update happen only when the time or the name differs from what
 				// was passed in. If neither changed, the activity just finishes without setting a
 				// result.
-				if(!TextUtils.equals(currentTimeStr, mCases.getCreateDate()) || !TextUtils.equals(courseName, mCases.getName())){
-					setResult(2);
-					mCases.setCreateDate(currentTimeStr);
-					mCases.setName(courseName);
+				if(mCases!=null && (!TextUtils.equals(currentTimeStr, mCases.getCreateDate()) || !TextUtils.equals(courseName, mCases.getName()))){
 					try {
 						casesBusiness.updateCaseInfo(mCases.getCaseId(),courseName,currentTimeStr);
+						setResult(2);
+						mCases.setCreateDate(currentTimeStr);
+						mCases.setName(courseName);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
