@@ -278,9 +278,13 @@ public class CreateRemindActivity extends BaseActivity implements View.OnClickLi
 				instance.insert(createRemind(notify, currentTime, id));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			setResult(3);
 		}else {
+			if (currentRemind == null) {
+				return;
+			}
 			String currentRemindTime =currentRemind.getTime();
 			String currentRemindContent =currentRemind.getContent();
 			// Both strings use the same pattern, so an unchanged minute and text means there is
@@ -291,13 +295,14 @@ public class CreateRemindActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}else {
 				// The old alarm is cancelled before it is rescheduled under the same id.
-				this.cancelAlarm();
 				id = remindId;
 				try {
 					instance.updateRemind(id, notify,currentTime);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
+				this.cancelAlarm();
 				setResult(3);
 			}
 		}
