@@ -99,6 +99,10 @@ public class FaceRecognition {
 			case 1:
 				faceImgAction.getPatientSuccess(patient);
 				break;
+			case 2:
+				Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+				faceImgAction.getPatientSuccess(null);
+				break;
 			}
 		}
 		
@@ -132,9 +136,12 @@ public class FaceRecognition {
 							msg.setData(bundle);
 							msg.what = 0;
 							handler.sendMessage(msg);
+						}else{
+							handler.sendEmptyMessage(2);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 				}
 			}).start();
