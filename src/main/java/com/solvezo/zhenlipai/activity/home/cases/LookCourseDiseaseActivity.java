@@ -218,7 +218,7 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 				e.printStackTrace();
 			}
 		} else if (mCasesId != null) {
-			casesInfos.clear();
+			casesInfos = new ArrayList<CasesInfo>();
 			// 使用casesId查询病例
 			try {
 				CasesInfo casesInfo = casesBusiness.queryCasesInfo(4, mCasesId, 0);
@@ -247,12 +247,15 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 			course_disease_lv.setDividerHeight(0);
 			course_disease_lv.setAdapter(adapter);
 		} else {
+			course_disease_lv.setAdapter(null);
 			// remindCount still holds the value from the last reminder query, which onResume runs
 			// before this.
 			if(remindCount > 0){
 				//没有记录的情况下，却有提醒，表明记录被删除了，则删除提醒
 				try {
 					remindBusiness.deleteByPatientId(patientId);
+					remindCount = 0;
+					reminds_tv.setText("(" + remindCount + ")");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -279,8 +282,9 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 	 * 下载缩略图
 	 */
 	private void downPic_small(){
-		for (int i = 0; i < casesInfos.size(); i++) {
-			List<Files> pics = casesInfos.get(i).getPicFiles();
+		List<CasesInfo> infos = casesInfos;
+		for (int i = 0; i < infos.size(); i++) {
+			List<Files> pics = infos.get(i).getPicFiles();
 			if (pics != null && pics.size() > 0) {
 				for (int j = 0; j < pics.size(); j++) {
 					Files fBean = pics.get(j);
@@ -303,7 +307,7 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 				}
 			}
 
-			List<Files> audios = casesInfos.get(i).getAudioFiles();
+			List<Files> audios = infos.get(i).getAudioFiles();
 			if (audios != null && audios.size() > 0) {
 				for (int j = 0; j < audios.size(); j++) {
 					Files fBean = audios.get(j);
@@ -339,6 +343,8 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 			// 年龄
 			if (CalendarUtils.getAge(mPatient.getBirthday()) != null)
 				patient_age_tv.setText(CalendarUtils.getAge(mPatient.getBirthday()));
+			else
+				patient_age_tv.setText("");
 
 			// 科室
 			if (TextUtils.isEmpty(mPatient.getDepartment())) {
@@ -360,6 +366,8 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 			patient_info_tv.setText("患者信息");
 		} else {
 			patient_name_tv.setText("无患者");
+			patient_gender_tv.setVisibility(View.INVISIBLE);
+			patient_age_tv.setText("");
 			patient_office_tv.setText("无科室");
 			relation_tv.setText("未识别");
 			relation_tv.setClickable(true);
@@ -516,7 +524,7 @@ public class LookCourseDiseaseActivity extends BaseActivity implements FaceRecog
 								// stored value ends up as the last case's creation date.
 								spu.save("casesUpdateTime", casesInfo.getCreateDate());
 							} // for
-							casesInfos.clear();
+							casesInfos = new ArrayList<CasesInfo>();
 							setResult(3);
 							finish();
 						}

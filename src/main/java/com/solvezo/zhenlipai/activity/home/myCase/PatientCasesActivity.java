@@ -205,7 +205,7 @@ public class PatientCasesActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 		} else if(mCasesId != null){
-			casesInfos.clear();
+			casesInfos = new ArrayList<CasesInfo>();
 			CasesInfo bCasesInfo;
 			try {
 				bCasesInfo = casesBusiness.queryCasesInfo(4 , mCasesId, 0);
@@ -270,8 +270,9 @@ public class PatientCasesActivity extends BaseActivity implements View.OnClickLi
 	 * 下载小图和音频到本地
 	 */
 	private void downPic_small(){
-		for (int i = 0; i < casesInfos.size(); i++) {
-			List<Files> pics = casesInfos.get(i).getPicFiles();
+		List<CasesInfo> infos = casesInfos;
+		for (int i = 0; i < infos.size(); i++) {
+			List<Files> pics = infos.get(i).getPicFiles();
 			if(pics != null && pics.size() > 0){
 				for (int j = 0; j < pics.size(); j++) {
 					Files fBean = pics.get(j);
@@ -294,7 +295,7 @@ public class PatientCasesActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 			}
-			List<Files> audios = casesInfos.get(i).getAudioFiles();
+			List<Files> audios = infos.get(i).getAudioFiles();
 			if(audios != null && audios.size() > 0){
 				for (int j = 0; j < audios.size(); j++) {
 					Files fBean = audios.get(j);
@@ -329,9 +330,13 @@ public class PatientCasesActivity extends BaseActivity implements View.OnClickLi
 			}
 			if(CalendarUtils.getAge(mPatient.getBirthday()) != null)
 				patient_age_tv.setText(CalendarUtils.getAge(mPatient.getBirthday()));
+			else
+				patient_age_tv.setText("");
 			patient_info_tv.setText("患者信息");
 		} else {
 			patient_name_tv.setText("无患者");
+			patient_gender_tv.setVisibility(View.INVISIBLE);
+			patient_age_tv.setText("");
 			patient_info_tv.setText("关联患者");
 		}
 		// The default icon is used when the path is null or the file cannot be decoded.
@@ -467,7 +472,7 @@ public class PatientCasesActivity extends BaseActivity implements View.OnClickLi
 					// value.
 					spu.save("casesUpdateTime", casesInfo.getCreateDate());
 				}
-				casesInfos.clear();
+				casesInfos = new ArrayList<CasesInfo>();
 				setResult(3);
 				finish();
 			}
