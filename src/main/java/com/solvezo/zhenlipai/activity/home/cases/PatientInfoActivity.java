@@ -445,13 +445,15 @@ public class PatientInfoActivity extends BaseActivity
         mPatient.setUserId(userId);
         try {
             if (!TextUtils.isEmpty(imgPath)) {
-                // The image is written before the insert, and any exception from either step is
-                // only printed. The result is still RESULT_OK and the screen still closes.
+                // The image is written before the insert. If either step throws, a toast is shown
+                // and the screen stays open with no result set.
                 ImageManage.writes(bitmap, 5, imgPath);//写入
             }
             patientDbBusiness.addPatient(mPatient);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Callers opened with isMain get no data back; other callers receive the patient under
         // "patient".
@@ -468,13 +470,15 @@ public class PatientInfoActivity extends BaseActivity
     private void saveEditedPatient() {
         try {
             // Unlike createNewPatient, the row is updated before the image file is written.
-            // Failures are only printed and RESULT_OK is still set.
+            // On failure a toast is shown and the screen stays open with no result set.
             patientDbBusiness.modifyPatient(mPatient);
             if (!TextUtils.isEmpty(imgPath)) {
                 ImageManage.writes(bitmap, 5, imgPath);//写入
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (isMain) {
             setResult(RESULT_OK);

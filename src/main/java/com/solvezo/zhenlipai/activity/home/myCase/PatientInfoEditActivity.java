@@ -755,7 +755,7 @@ public class PatientInfoEditActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Storage failures are only logged; the navigation below runs either way. With isMain the
+     * On a storage failure a toast is shown and the screen stays open. Otherwise, with isMain the
      * detail screen opens under request 6. Otherwise the patient is returned to the caller under
      * "patient".
      */
@@ -768,6 +768,8 @@ public class PatientInfoEditActivity extends BaseActivity implements View.OnClic
             patientDbBusiness.addPatient(mPatient);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if(isMain){
@@ -794,6 +796,8 @@ public class PatientInfoEditActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent=new Intent();
