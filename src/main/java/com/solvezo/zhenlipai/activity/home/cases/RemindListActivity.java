@@ -245,6 +245,7 @@ public class RemindListActivity extends BaseActivity implements View.OnClickList
 			        		adapter.notifyDataSetChanged(); 
 			        		selectall_tv.setText("全选");
 			        		editShow = false;
+			        		adapter.setmShow(editShow);
 			        		showBottomLayout();
 			        	}else{
 			        		RemindListActivity.this.finish();
