@@ -35,12 +35,13 @@ public class NewCaseAdapter extends MyBaseAdapter<NewCase>{
 		}
 		else{
 			holder.getView(R.id.time).setVisibility(View.VISIBLE);
-			// getVivsittime must parse with Long.valueOf. If parsing fails, the error is only
-			// printed and the time view keeps its previous text.
+			// getVivsittime must parse with Long.valueOf. If parsing fails, the error is
+			// printed and the time view is cleared.
 			try {
 				holder.setText(R.id.time, CalendarUtils.getLongToDateString("yyyy-MM-dd", Long.valueOf(obj.getVivsittime())));
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.setText(R.id.time, "");
 			}
 		}
 		MyGridView gv_img = (MyGridView) holder.getView(R.id.gv_img);
