@@ -138,10 +138,11 @@ public class NewCaseNCAdapter extends BaseAdapter {
         } else {
             viewHolder.time.setVisibility(View.VISIBLE);
             // A non-numeric visit time throws NumberFormatException. It is caught so the row still
-            // renders, keeping the text the date view already had.
+            // renders, with the date view left empty.
             try {
                 viewHolder.time.setText(CalendarUtils.getLongToDateString("yyyy-MM-dd", Long.valueOf(newCase.getVivsittime())));
             } catch (Exception e) {
+                viewHolder.time.setText("");
                 e.printStackTrace();
             }
         }
