@@ -64,7 +64,7 @@ public class PatientCaseMain2Adapter extends RecyclerView.Adapter<PatientCaseMai
     @Override
     public MyViewHold onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //Inflate the layout, initialize the View held by the ViewHolder
-        View view = LayoutInflater.from(context).inflate(R.layout.patient_case_main_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.patient_case_main_item, parent, false);
         MyViewHold myViewHold = new MyViewHold(view);
         // Listeners are attached once per holder, not on every bind. They pass only the clicked
         // view, so the receiver has to work out the row itself. setOnItemClickListener must be
