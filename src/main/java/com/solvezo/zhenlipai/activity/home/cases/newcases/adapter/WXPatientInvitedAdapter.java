@@ -79,6 +79,7 @@ public class WXPatientInvitedAdapter extends BaseAdapter {
         }
         lists.get(position).getImUserName();
         String imUserId = lists.get(position).getImUserId();// 邀请者的环信id
+        final ContactsInvited invited = lists.get(position);
 
         final ViewHolder holder;
         if (convertView == null) {
@@ -199,9 +200,9 @@ public class WXPatientInvitedAdapter extends BaseAdapter {
                                 holder1.yes.setClickable(true);
                                 try {
                                     IMV2Contactdb.deleteContactInvited(context, imUserId, "" + userid);
-                                    // Removes the declined row at the position captured at bind
-                                    // time, then redraws the list.
-                                    lists.remove(position);
+                                    // Removes the declined invitation captured at bind time, then
+                                    // redraws the list.
+                                    lists.remove(invited);
                                     notifyDataSetChanged();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
