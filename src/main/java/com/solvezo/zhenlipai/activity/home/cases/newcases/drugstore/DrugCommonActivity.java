@@ -149,6 +149,8 @@ public class DrugCommonActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_add:
                 // Rows marked 1 came from selecteds. They are only counted, not returned again.
+                selectList.clear();
+                inListnum = 0;
                 for (int i = 0; i < alllists.size(); i++) {
                     if (alllists.get(i).getSelectStatus() == 0) {
                         selectList.add(alllists.get(i));
@@ -158,7 +160,7 @@ public class DrugCommonActivity extends BaseActivity implements View.OnClickList
                 }
                 // searchedSum is set from page 1. When the count of pre-chosen rows equals it,
                 // there is nothing left to add.
-                if (inListnum == Integer.parseInt(searchedSum)) {
+                if (!searchedSum.isEmpty() && inListnum == Integer.parseInt(searchedSum)) {
                     Toast.makeText(context, "已添加全部药品", Toast.LENGTH_SHORT).show();
                     return;
                 }
