@@ -130,6 +130,10 @@ public class DrugDetailActivity extends BaseActivity implements View.OnClickList
                 // Every type other than 1 reaches the delete dialog, which is handed myHandler.
                 // Message 98 in handMsg completes the delete.
                 if (operationType == 1) {
+                    if (bean == null) {
+                        break;
+                    }
+                    bean.setDrugNumber(drugNumber);
                     Intent intent = new Intent();
                     intent.putExtra("drug", bean);
                     setResult(1, intent);
@@ -175,7 +179,11 @@ public class DrugDetailActivity extends BaseActivity implements View.OnClickList
             // Returns the drug's id with result 2 so the caller can remove it.
             case 98:
                 Intent intent = new Intent();
-                intent.putExtra("drugid", bean.getDrugID());
+                if (bean != null) {
+                    intent.putExtra("drugid", bean.getDrugID());
+                } else {
+                    intent.putExtra("drugid", drugid);
+                }
                 setResult(2, intent);
                 finish();
                 break;
