@@ -145,11 +145,13 @@ public class DrugSearchActivity extends BaseActivity implements android.view.Vie
 	@Override
 	protected void initData() {
 		super.initData();
-		// The network call runs off the main thread. Its outcome comes back as message 1 (the page
-		// has items) or message 2 (the page is empty).
+		// The network call runs off the main thread. Its outcome is handled on the main thread as
+		// message 1 (the page has items) or message 2 (the page is empty).
 		new Thread(() ->{
+            final StoreDrugs bean = CasesConn.getDrugList(userId, token, keyWord, storeid, isoften,cpage);
+            myHandler.post(() -> {
             lists.clear();
-            storeDrugBean = CasesConn.getDrugList(userId, token, keyWord, storeid, isoften,cpage);
+            storeDrugBean = bean;
             lists.addAll(storeDrugBean.getList());
             if(lists.size()>0){
                 // Drugs the caller already picked, matched by DrugID, are marked with status 1 so
@@ -161,10 +163,11 @@ public class DrugSearchActivity extends BaseActivity implements android.view.Vie
                         }
                     }
                 }
-                myHandler.sendEmptyMessage(1);
+                handMsg(myHandler.obtainMessage(1));
             }else{
-                myHandler.sendEmptyMessage(2);
+                handMsg(myHandler.obtainMessage(2));
             }
+            });
         }).start();
 	}
 	
@@ -191,6 +194,7 @@ public class DrugSearchActivity extends BaseActivity implements android.view.Vie
 				Toast.makeText(context, "搜索药品名不能为空", Toast.LENGTH_SHORT).show();
 			}else{
 				isoften = 0;
+				cpage = 1;
 				keyWord = et_search.getText().toString();
 				SaveHistory(keyWord);
 				ll_history.setVisibility(View.GONE);
@@ -208,6 +212,8 @@ public class DrugSearchActivity extends BaseActivity implements android.view.Vie
 			// Items with status 0 are gathered as new picks. Items with status 1 are counted as
 			// already in the caller's list.
 			if(alllists.size()>0){
+				selectList.clear();
+				inListnum = 0;
 				for (int i = 0; i < alllists.size(); i++) {
 					if(alllists.get(i).getSelectStatus()==0){
 						selectList.add(alllists.get(i));
