@@ -45,6 +45,8 @@ public class DrugStoreDrugsListFragment extends BaseFragment implements View.OnC
 
     private int cpage = 1;
 
+    private int requestId = 0;
+
     private int type = 0;
 
     private String selectmonth = "";
@@ -108,12 +110,19 @@ public class DrugStoreDrugsListFragment extends BaseFragment implements View.OnC
         super.initData();
         // The request runs off the main thread. Message 1 means the page had rows and 2 means it
         // was empty, and the views are only changed in processHandlerMessage.
+        final int page = cpage;
+        final int filterType = type;
+        final String month = selectmonth;
+        final String word = keyword;
+        final String start = startdate;
+        final String end = enddate;
+        final int request = ++requestId;
         new Thread(()->{
-            lists = CasesConn.getFiltrate(userId,token,selectmonth,keyword,startdate,enddate,cpage,type);
-            if (lists.size() > 0){
-                handler.sendEmptyMessage(1);
+            List<DrugBean> result = CasesConn.getFiltrate(userId,token,month,word,start,end,page,filterType);
+            if (result.size() > 0){
+                handler.obtainMessage(1, request, 0, result).sendToTarget();
             }else{
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, request, 0, result).sendToTarget();
             }
         }).start();
 
@@ -121,8 +130,12 @@ public class DrugStoreDrugsListFragment extends BaseFragment implements View.OnC
 
     @Override
     public void processHandlerMessage(Message msg) {
+        if (msg.arg1 != requestId){
+            return;
+        }
         switch (msg.what){
             case 1:
+                lists = (List<DrugBean>) msg.obj;
                 img_nodata.setVisibility(View.GONE);
                 // Page 1 replaces the accumulated rows. Later pages are appended to them.
                 if(cpage == 1){
@@ -138,6 +151,7 @@ public class DrugStoreDrugsListFragment extends BaseFragment implements View.OnC
                 resultlistview.setLoadAbale(false);
                 if (cpage == 1){
                     Alllists.clear();
+                    adapter.setLists(Alllists);
                     img_nodata.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -186,6 +200,7 @@ public class DrugStoreDrugsListFragment extends BaseFragment implements View.OnC
                 // Going back to page 1 makes the next reply replace the list instead of appending
                 // to it.
                 cpage = 1;
+                resultlistview.setLoadAbale(true);
                 initData();
             }
         }
