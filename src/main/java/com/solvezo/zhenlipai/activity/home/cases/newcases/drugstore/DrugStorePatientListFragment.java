@@ -51,6 +51,8 @@ public class DrugStorePatientListFragment extends BaseFragment implements View.O
 
     private int buystate = 0;
 
+    private int requestId = 0;
+
     private RecommendRecordAdapter adapter;
 
     Handler handler = new WeakHandler(this);
@@ -108,6 +110,10 @@ public class DrugStorePatientListFragment extends BaseFragment implements View.O
 
     @Override
     public void processHandlerMessage(Message msg) {
+        if (msg.arg1 != requestId){
+            return;
+        }
+        lists = (List<PrescriptionBean>) msg.obj;
         switch (msg.what){
             case 1:
                 // Only the first page hides the no-data image and replaces the accumulated rows.
@@ -128,6 +134,8 @@ public class DrugStorePatientListFragment extends BaseFragment implements View.O
                 // later page only stops paging.
                 if (cpage == 1){
                     img_nodata.setVisibility(View.VISIBLE);
+                    allLists.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -203,13 +211,16 @@ public class DrugStorePatientListFragment extends BaseFragment implements View.O
     @Override
     protected void initData() {
         super.initData();
+        final int id = ++requestId;
+        final int page = cpage;
+        final int state = buystate;
         new Thread(()->{
-            lists = CasesConn.getPrescribelist(userId,token,cpage,buystate,"");
+            List<PrescriptionBean> result = CasesConn.getPrescribelist(userId,token,page,state,"");
             // A null result is handled the same way as an empty page.
-            if (lists != null && lists.size() > 0){
-                handler.sendEmptyMessage(1);
+            if (result != null && result.size() > 0){
+                handler.obtainMessage(1, id, 0, result).sendToTarget();
             }else{
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, id, 0, result).sendToTarget();
             }
         }).start();
     }
@@ -225,6 +236,7 @@ public class DrugStorePatientListFragment extends BaseFragment implements View.O
         // Only "onkeygo" causes a reload from page 1. Any other value is ignored.
         if(params.equals("onkeygo")){
             cpage = 1;
+            smartlistview.setLoadAbale(true);
             initData();
         }
     }
