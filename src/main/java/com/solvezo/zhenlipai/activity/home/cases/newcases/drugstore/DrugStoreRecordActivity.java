@@ -47,17 +47,30 @@ public class DrugStoreRecordActivity extends BaseActivity implements View.OnClic
     protected void initInstance() {
         super.initInstance();
 
-        patientListFragment = new DrugStorePatientListFragment();
-        drugsListFragment = new DrugStoreDrugsListFragment();
+        patientListFragment = (DrugStorePatientListFragment) getSupportFragmentManager().findFragmentByTag("patient");
+        if(patientListFragment == null){
+            patientListFragment = new DrugStorePatientListFragment();
+        }
+        drugsListFragment = (DrugStoreDrugsListFragment) getSupportFragmentManager().findFragmentByTag("drugs");
+        if(drugsListFragment == null){
+            drugsListFragment = new DrugStoreDrugsListFragment();
+        }
 
         fragmentList.add(patientListFragment);
         fragmentList.add(drugsListFragment);
 
-        // Only the patient fragment is added here. The drug fragment is added on the first switch,
-        // so it fetches nothing until then.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_layout,fragmentList.get(0)).show(fragmentList.get(0))
-                .commit();
+        // Only the patient fragment is added here, unless a recreated screen restored it. The drug
+        // fragment is added on the first switch, so it fetches nothing until then.
+        if(!fragmentList.get(0).isAdded()){
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_layout,fragmentList.get(0),"patient").show(fragmentList.get(0))
+                    .commit();
+        }else if(fragmentList.get(1).isAdded()){
+            // A recreated screen starts on the patient tab again, as currentIndex and the tabs do.
+            getSupportFragmentManager().beginTransaction()
+                    .hide(fragmentList.get(1)).show(fragmentList.get(0))
+                    .commit();
+        }
 
     }
 
@@ -108,7 +121,7 @@ public class DrugStoreRecordActivity extends BaseActivity implements View.OnClic
 
             // Checking isAdded prevents the same fragment from being added twice.
             if(!fragmentList.get(index).isAdded()){
-                transaction.add(R.id.fragment_layout,fragmentList.get(index));
+                transaction.add(R.id.fragment_layout,fragmentList.get(index),index == 0 ? "patient" : "drugs");
             }
             transaction.show(fragmentList.get(index)).commit();
         }
