@@ -206,10 +206,10 @@ public class DrugStoreSearchActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void initData() {
 		super.initData();
+		postion=-1;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				storeList.clear();
 				// storeList is swapped for the returned list, so the adapter only sees it when
 				// handMsg calls setLists. Message 1 means at least one store was found, message 2
 				// means none.
@@ -283,10 +283,12 @@ public class DrugStoreSearchActivity extends BaseActivity implements View.OnClic
 		case 1:
 			img_nodata.setVisibility(View.GONE);
 			hasdata.setVisibility(View.VISIBLE);
+			postion=-1;
 			tv_searched_number.setText(storeList.size()+"个结果");
 			storeListAdapter.setLists(storeList,keyWord);
 			break;
 		case 2:
+			postion=-1;
 			tv_searched_number.setText("");
 			storeListAdapter.setLists(storeList,"");
 			img_nodata.setVisibility(View.VISIBLE);
@@ -299,9 +301,9 @@ public class DrugStoreSearchActivity extends BaseActivity implements View.OnClic
 			int position=message.arg1;
 			// arg1 is an index into historyList, matching the order the history adapter shows.
 			historyList.remove(position);
+			dataSave.setDataList(listTag, historyList);
 			if(historyList.size()>0){
 				historyAdapter.setLists(historyList);
-				dataSave.setDataList(listTag, historyList);
 			}else{
 				ll_history.setVisibility(View.GONE);
 			}
