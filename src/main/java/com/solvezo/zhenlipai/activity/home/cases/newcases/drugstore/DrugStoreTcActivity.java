@@ -45,6 +45,7 @@ public class DrugStoreTcActivity extends BaseActivity implements View.OnClickLis
 	 * "year-month". The initial value comes from the "mode" extra.
 	 */
 	private boolean showDay = false;
+	private NumericWheelAdapter day_adapter;	//日
 	/**
 	 * Chooses which day-mode field the wheels write to: 0 is the start (tv_data2), 1 is the end
 	 * (tv_data3).
@@ -109,8 +110,8 @@ public class DrugStoreTcActivity extends BaseActivity implements View.OnClickLis
 		
 		initYear();
 		initMonth();
-		// The day wheel's length is set once, from today's month. For example, February 2024 gives
-		// 29 entries.
+		// The day wheel starts with today's month's length, for example 29 entries in February
+		// 2024. updateDays changes it when the year or month wheel moves.
 		initDay(year_now, month_now);
 		// Wheel indexes count from each adapter's first value. Year 1950 is index 0, so 2024 is
 		// index 74. Month 1 and day 1 are index 0.
@@ -244,6 +245,7 @@ public class DrugStoreTcActivity extends BaseActivity implements View.OnClickLis
 		year.addChangingListener((wheel, oldValue, newValue) -> {
 			//设置当前年
 			deyear=year_adapter.getItemText(newValue).toString();
+			updateDays();
 			
 			operateSum=operateSum+1;
 			if(operateSum>3){
@@ -260,6 +262,7 @@ public class DrugStoreTcActivity extends BaseActivity implements View.OnClickLis
 		
 		month.addChangingListener((wheel, oldValue, newValue) -> {
 			demonth=month_adapter.getItemText(newValue).toString();
+			updateDays();
 			
 			operateSum=operateSum+1;
 			if(operateSum>3){
@@ -269,7 +272,7 @@ public class DrugStoreTcActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initDay(int arg1, int arg2) {
-		final NumericWheelAdapter day_adapter=new NumericWheelAdapter(this, 1, getDay(arg1, arg2),"%02d");
+		day_adapter=new NumericWheelAdapter(this, 1, getDay(arg1, arg2),"%02d");
 		day_adapter.setLabel(" 日");
 		day.setViewAdapter(day_adapter);
 		day.setCyclic(true);
@@ -284,6 +287,21 @@ public class DrugStoreTcActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 	
+
+	private void updateDays() {
+		// The wheels report their first positions before initDataPicker sets deday.
+		if ("".equals(deday)) {
+			return;
+		}
+		int max = getDay(Integer.parseInt(deyear), Integer.parseInt(demonth));
+		day_adapter = new NumericWheelAdapter(this, 1, max, "%02d");
+		day_adapter.setLabel(" 日");
+		day.setViewAdapter(day_adapter);
+		if (Integer.parseInt(deday) > max) {
+			day.setCurrentItem(max - 1);
+			deday=day_adapter.getItemText(max - 1).toString();
+		}
+	}
 
 	//判断是否为闰年
 	private boolean isRunNian(int year){
