@@ -132,9 +132,13 @@ public class MedicineSuggestedDetailActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.ll_onkeygo:
+                PrescriptionBean loaded = bean;
+                if (loaded == null) {
+                    break;
+                }
                 Intent intent=new Intent(this,OneKeyGoActivity.class);
                 // Passes the id of the loaded record, not the recordid extra.
-                intent.putExtra("recordid",bean.getRecordID());
+                intent.putExtra("recordid",loaded.getRecordID());
                 startActivity(intent);
                 break;
         }
