@@ -138,7 +138,7 @@ public class OneKeyGoActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.tv_commit) {
             // A prescription needs at least one drug. drugset is serialized now, so the list
             // submitted is the one present at this click.
-            if(bean.getDrugBeanList().size()>0){
+            if(bean!=null&&bean.getDrugBeanList().size()>0){
                 drugset=createJsonarray(bean.getDrugBeanList());
                 // The submission itself starts from message 99 in handMsg.
                 GeneralNoticeDialog tipDialog = new GeneralNoticeDialog(context,
