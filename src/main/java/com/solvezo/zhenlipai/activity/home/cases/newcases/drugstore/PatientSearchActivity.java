@@ -98,6 +98,7 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(context,"关键字不能为空",Toast.LENGTH_SHORT).show();
                 }else {
                     keyword=et_search.getText().toString();
+                    cpage=1;
                     SaveHistory(keyword);
                     ll_history.setVisibility(View.GONE);
                     initData();
@@ -170,14 +171,15 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initData() {
         super.initData();
+        final int page=cpage;
         new Thread(() -> {
-            // lists is written on the worker thread and read by the handler in message 1.
-            lists=CasesConn.getPrescribelist(userId,token,cpage,buystate,keyword);
+            // The fetched page and its number are handed to the handler in message 1.
+            List<PrescriptionBean> result=CasesConn.getPrescribelist(userId,token,page,buystate,keyword);
             // A null or empty page sends message 2, which ends paging.
-            if (lists!=null && lists.size()>0){
-                myHandler.sendEmptyMessage(1);
+            if (result!=null && result.size()>0){
+                myHandler.obtainMessage(1,page,0,result).sendToTarget();
             }else {
-                myHandler.sendEmptyMessage(2);
+                myHandler.obtainMessage(2,page,0).sendToTarget();
             }
         }).start();
     }
@@ -192,17 +194,25 @@ public class PatientSearchActivity extends BaseActivity implements View.OnClickL
     public void handMsg(Message message){
         switch (message.what){
             case 1:
-                // Page 1 replaces the results; later pages append.
+                // Page 1 replaces the results; later pages append. A page that no longer matches
+                // cpage is dropped.
+                if (message.arg1!=cpage){
+                    break;
+                }
                 if (cpage==1){
                     img_nodata.setVisibility(View.GONE);
                     ll_data.setVisibility(View.VISIBLE);
                     allLists.clear();
                 }
                 smartlistview.setLoading(false);
+                lists=(List<PrescriptionBean>)message.obj;
                 allLists.addAll(lists);
                 adapter.setLists(allLists);
                 break;
             case 2:
+                if (message.arg1!=cpage){
+                    break;
+                }
                 smartlistview.setLoading(false);
                 // Paging stays off until a text edit turns it back on.
                 smartlistview.setLoadAbale(false);
