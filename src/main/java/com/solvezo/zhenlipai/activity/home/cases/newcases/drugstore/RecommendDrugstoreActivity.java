@@ -118,7 +118,7 @@ public class RecommendDrugstoreActivity extends BaseActivity implements View.OnC
         // Without the location grant, the user is first asked in a dialog, and request code 1 must
         // match the check in onRequestPermissionsResult. With the grant, a city saved earlier
         // under "storeCity" is shown and loaded at once instead of locating.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setTitle("提示")
                     .setMessage("使用本功能, 需要访问“定位”权限，是否允许?")
@@ -217,7 +217,7 @@ public class RecommendDrugstoreActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.area_ll:
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                     builder.setTitle("提示")
                             .setMessage("使用本功能, 需要访问“定位”权限，是否允许?")
@@ -261,6 +261,7 @@ public class RecommendDrugstoreActivity extends BaseActivity implements View.OnC
     public void handMsg(Message msg) {
         switch (msg.what) {
             case 1:
+                postion = -1;
                 nodata.setVisibility(View.GONE);
                 storeListAdapter.setLists(storeList, "");
                 if (isAgain) {
@@ -269,7 +270,9 @@ public class RecommendDrugstoreActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case 2:
+                postion = -1;
                 nodata.setVisibility(View.VISIBLE);
+                storeListAdapter.setLists(storeList, "");
                 break;
             case 3:
                 postion = msg.arg1;
@@ -441,11 +444,11 @@ public class RecommendDrugstoreActivity extends BaseActivity implements View.OnC
         switch (parent.getId()) {
             case R.id.pou_lv:
 
-                provinceIndex = position;
                 provinceCitieChilds = provinceCities.get(position).getCities();
                 // Provinces without cities are ignored: the highlight and the child list stay as
                 // they were.
                 if (provinceCitieChilds.size() > 0) {
+                    provinceIndex = position;
                     List<String> strings = new ArrayList<String>();
                     for (City city : provinceCitieChilds) {
                         strings.add(city.getName());
