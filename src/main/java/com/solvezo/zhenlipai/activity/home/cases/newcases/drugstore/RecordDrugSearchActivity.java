@@ -61,6 +61,7 @@ public class RecordDrugSearchActivity extends BaseActivity implements View.OnCli
     private String startdate="";
     private String enddate="";
     private boolean showDay = false;
+    private int requestSeq = 0;
 
     private MyHandler myHandler = new MyHandler(this);
 
@@ -155,9 +156,11 @@ public class RecordDrugSearchActivity extends BaseActivity implements View.OnCli
                     iv_search_delete.setVisibility(View.VISIBLE);
                 } else {
                     iv_search_delete.setVisibility(View.GONE);
-                    // Clearing the text resets the page but keeps keyword, so a load before the
-                    // next search still uses the last query.
-                    cpage = 1;
+                    // Clearing the text resets the page only when no results are shown, and keeps
+                    // keyword, so a load before the next search still uses the last query.
+                    if (Alllists.isEmpty()) {
+                        cpage = 1;
+                    }
                 }
             }
 
@@ -200,15 +203,17 @@ public class RecordDrugSearchActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initData() {
         super.initData();
+        final int seq = ++requestSeq;
+        final int page = cpage;
         new Thread(() -> {
-            // Runs on a worker thread and stores the reply in the field lists, which handMsg reads
+            // Runs on a worker thread and passes the reply in the message, which handMsg reads
             // on the main thread for message 1. Every call (first page, next page, date change)
             // sends the current selectmonth, keyword, date range and type.
-            lists = CasesConn.getFiltrate(userId, token, selectmonth, keyword, startdate, enddate, cpage, type);
-            if (lists.size() > 0) {
-                myHandler.sendEmptyMessage(1);
+            List<DrugBean> result = CasesConn.getFiltrate(userId, token, selectmonth, keyword, startdate, enddate, page, type);
+            if (result.size() > 0) {
+                myHandler.sendMessage(myHandler.obtainMessage(1, seq, 0, result));
             } else {
-                myHandler.sendEmptyMessage(2);
+                myHandler.sendMessage(myHandler.obtainMessage(2, seq, 0, result));
             }
         }).start();
     }
@@ -223,10 +228,15 @@ public class RecordDrugSearchActivity extends BaseActivity implements View.OnCli
     public void handMsg(Message msg) {
         switch (msg.what) {
             case 1:
+                if (msg.arg1 != requestSeq) {
+                    break;
+                }
+                lists = (List<DrugBean>) msg.obj;
                 // Page 1 means a new query, so earlier results are dropped before appending. Later
                 // pages add to what is already shown.
                 if (cpage == 1) {
                     Alllists.clear();
+                    smartlistview.setLoadAbale(true);
                     ll_choose_date.setVisibility(View.VISIBLE);
                     smartlistview.setVisibility(View.VISIBLE);
                     img_nodata.setVisibility(View.GONE);
@@ -238,6 +248,9 @@ public class RecordDrugSearchActivity extends BaseActivity implements View.OnCli
             // An empty page stops further load requests. On page 1 it also swaps the list for the
             // no-data image.
             case 2:
+                if (msg.arg1 != requestSeq) {
+                    break;
+                }
                 ll_choose_date.setVisibility(View.VISIBLE);
                 smartlistview.setLoading(false);
                 smartlistview.setLoadAbale(false);

@@ -112,8 +112,11 @@ public class DrugSearchActivity extends BaseActivity implements SmartListView.On
                     ivSearchDelete.setVisibility(View.VISIBLE);
                 } else {
                     ivSearchDelete.setVisibility(View.GONE);
-                    // Clearing the text resets the page but keeps keyword until the next search.
-                    page = 1;
+                    // Clearing the text resets the page only when no results are shown, and keeps
+                    // keyword until the next search.
+                    if (searchList.isEmpty()) {
+                        page = 1;
+                    }
                 }
             }
 
