@@ -55,6 +55,7 @@ public class DrugSearchActivity extends BaseActivity implements SmartListView.On
     private HistoryDataSave dataSave;
     private String keyword = "";
     private int page = 1;
+    private int searchSeq = 0;
     private String listTag = "ms_drug_history";
     private List<String> historyDrugs = new ArrayList<String>();
     Handler handler = new WeakHandler(this);
@@ -167,9 +168,14 @@ public class DrugSearchActivity extends BaseActivity implements SmartListView.On
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
+                searchedBean = (SearchedBean) msg.obj;
                 // Page 1 means a new query: old results are dropped and the total is shown from
                 // searchedBean, e.g. a sum of 35 reads "35个结果". Later pages append.
                 if (page == 1) {
+                    smartlistview.setLoadAbale(true);
                     searchList.clear();
                     tvSum.setVisibility(View.VISIBLE);
                     tvSum.setText(searchedBean.getSum() + "个结果");
@@ -184,6 +190,9 @@ public class DrugSearchActivity extends BaseActivity implements SmartListView.On
             // A null or empty page stops further load requests. On page 1 it also hides the count
             // and list and shows the no-data image.
             case 2:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
                 smartlistview.setLoading(false);
                 smartlistview.setLoadAbale(false);
                 if (page == 1) {
@@ -246,15 +255,17 @@ public class DrugSearchActivity extends BaseActivity implements SmartListView.On
      * 搜索药品
      */
     private void searchDrug() {
+        final int seq = ++searchSeq;
+        final int reqPage = page;
+        final String reqKeyword = keyword;
         new Thread(() -> {
-            // searchedBean is written here and read on the main thread when message 1 arrives. A
+            // The reply is passed with message 1 and stored in searchedBean on the main thread. A
             // null reply and an empty drug list both become message 2.
-            SearchedBean bean = Conn.MsDrugSearch(userId, token, page, 20, keyword);
-            searchedBean = bean;
+            SearchedBean bean = Conn.MsDrugSearch(userId, token, reqPage, 20, reqKeyword);
             if (bean != null && bean.getDrugList().size() > 0) {
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, seq, 0, bean).sendToTarget();
             } else {
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, seq, 0).sendToTarget();
             }
         }).start();
     }
