@@ -134,7 +134,7 @@ public class DurgDescribeActivity extends BaseActivity {
         // amount.
         mAmountView.setOnAmountChangeListener((view, amount) -> {
             defalutNumber = amount;
-            bean.setSelctedNumber(amount);
+            if (bean != null) bean.setSelctedNumber(amount);
         });
         if (type==2) {
             handler.sendEmptyMessage(2);
@@ -259,6 +259,9 @@ public class DurgDescribeActivity extends BaseActivity {
             // trimmed values are written into bean and returned under "drugBean". This is the same
             // check as the add branch below.
             case R.id.tv_save:
+                if (bean == null) {
+                    break;
+                }
                 if (Integer.parseInt(bean.getQuantity())>0) {
                     if (tvUsage.getText().toString().trim().equals("")){
                         Toast.makeText(this.context, "请选择用法", Toast.LENGTH_SHORT).show();
@@ -291,23 +294,26 @@ public class DurgDescribeActivity extends BaseActivity {
             case R.id.rel_usage://用法
                 useType=0;
                 closeKeyboard();
-                ToastPopupWindow(useofetn.getUseway(),"填写用法");
+                if (useofetn != null) ToastPopupWindow(useofetn.getUseway(),"填写用法");
                 break;
             case R.id.rel_dosage://用量
                 useType=1;
                 closeKeyboard();
-                ToastPopupWindow(useofetn.getUseunit(),"填写用量");
+                if (useofetn != null) ToastPopupWindow(useofetn.getUseunit(),"填写用量");
 
                 break;
             case R.id.rel_frequency://频次
                 useType=2;
                 closeKeyboard();
-                ToastPopupWindow(useofetn.getUserate(),"填写频次");
+                if (useofetn != null) ToastPopupWindow(useofetn.getUserate(),"填写频次");
 
                 break;
             case R.id.ll_operate:
                 switch (type) {
                     case 1:
+                        if (bean == null) {
+                            break;
+                        }
                         if (Integer.parseInt(bean.getQuantity())>0) {
                             if (tvUsage.getText().toString().trim().equals("")){
                                 Toast.makeText(this.context, "请选择用法", Toast.LENGTH_SHORT).show();
