@@ -51,6 +51,10 @@ public class ElectricRecordActivity extends BaseActivity implements SmartListVie
      * A tap on the tab that is already selected changes nothing and does not reload.
      */
     private int lastStatus = 0;
+    /**
+     * Bumped on every tab switch; results fetched for an earlier tab are dropped.
+     */
+    private int requestGen = 0;
     private String patname = "";
     private ElectricRecordAdapter adapter;
     /**
@@ -101,23 +105,26 @@ public class ElectricRecordActivity extends BaseActivity implements SmartListVie
      */
     protected void initData() {
         super.initData();
+        final int reqPage = page;
+        final int reqStatus = status;
+        final int reqGen = requestGen;
         new Thread(() -> {
-            orderList = Conn.MsOrderList(userId, token, page, status, patname);
-            if (orderList.size() > 0) {
-                handler.sendEmptyMessage(1);
-            } else {
-                handler.sendEmptyMessage(2);
-            }
+            List<OrderBean> result = Conn.MsOrderList(userId, token, reqPage, reqStatus, patname);
+            handler.obtainMessage(result.size() > 0 ? 1 : 2, reqPage, reqGen, result).sendToTarget();
         }).start();
     }
 
     @Override
     public void processHandlerMessage(Message msg) {
+        if ((msg.what == 1 || msg.what == 2) && msg.arg2 != requestGen) {
+            return;
+        }
         switch (msg.what) {
             // On page 1 the accumulated list is cleared first, so a tab switch replaces the rows
             // instead of appending to them.
             case 1:
-                if (page == 1) {
+                orderList = (List<OrderBean>) msg.obj;
+                if (msg.arg1 == 1) {
                     allOrderList.clear();
                     smartlistview.setVisibility(View.VISIBLE);
                     imgNodata.setVisibility(View.GONE);
@@ -131,7 +138,7 @@ public class ElectricRecordActivity extends BaseActivity implements SmartListVie
             case 2:
                 smartlistview.setLoading(false);
                 smartlistview.setLoadAbale(false);
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     allOrderList.clear();
                     imgNodata.setVisibility(View.VISIBLE);
                     smartlistview.setVisibility(View.GONE);
@@ -199,6 +206,7 @@ public class ElectricRecordActivity extends BaseActivity implements SmartListVie
                 break;
         }
         page = 1;
+        requestGen++;
         smartlistview.setLoadAbale(true);
         initData();
     }
