@@ -22,6 +22,7 @@ import com.solvezo.zhenlipai.common.utils.widget.ExpandFullListView;
 import com.solvezo.zhenlipai.utils.WeakHandler;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,13 +273,13 @@ public class MedicineSuggestedListActivity extends BaseActivity {
      * store price must parse as a number or parseDouble throws.
      */
     private String totalPrice() {
-        double totalPrice = 0;
+        BigDecimal totalPrice = BigDecimal.ZERO;
         for (int i = 0; i < cartList.size(); i++) {
-            totalPrice = totalPrice + Double.parseDouble(cartList.get(i)
-                    .getStore_price()) * cartList.get(i)
-                    .getSelctedNumber();
+            totalPrice = totalPrice.add(BigDecimal.valueOf(Double.parseDouble(cartList.get(i)
+                    .getStore_price())).multiply(BigDecimal.valueOf(cartList.get(i)
+                    .getSelctedNumber())));
         }
-        return totalPrice + "";
+        return totalPrice.doubleValue() + "";
     }
 
     /**

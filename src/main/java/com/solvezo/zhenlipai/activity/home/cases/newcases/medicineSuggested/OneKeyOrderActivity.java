@@ -28,6 +28,7 @@ import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -275,13 +276,13 @@ public class OneKeyOrderActivity extends BaseActivity implements LiveListener {
         return jsonarray.toString(); // 得到是一个jsonarray字符串
     }
     private String totalPrice() {
-        double totalPrice = 0;
+        BigDecimal totalPrice = BigDecimal.ZERO;
         for (int i = 0; i < cartList.size(); i++) {
-            totalPrice = totalPrice + Double.parseDouble(cartList.get(i)
-                    .getStore_price()) * cartList.get(i)
-                    .getSelctedNumber();
+            totalPrice = totalPrice.add(BigDecimal.valueOf(Double.parseDouble(cartList.get(i)
+                    .getStore_price())).multiply(BigDecimal.valueOf(cartList.get(i)
+                    .getSelctedNumber())));
         }
-        return totalPrice + "";
+        return totalPrice.doubleValue() + "";
     }
 
         private void buy() {
