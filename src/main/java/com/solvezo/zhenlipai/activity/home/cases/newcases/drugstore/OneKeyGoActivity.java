@@ -147,7 +147,7 @@ public class OneKeyGoActivity extends BaseActivity implements View.OnClickListen
             }else {
                 Toast.makeText(context,"请选择添加药品",Toast.LENGTH_SHORT).show();
             }
-        } else if (id == R.id.tv_alter) {
+        } else if (id == R.id.tv_alter && bean != null) {
             Intent inten=new Intent(this,MedicineSuggestedListActivity.class);
             inten.putExtra("text",diagnosticText);
             inten.putExtra("patid",patid);

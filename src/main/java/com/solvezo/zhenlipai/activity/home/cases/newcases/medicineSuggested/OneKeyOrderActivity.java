@@ -131,6 +131,9 @@ public class OneKeyOrderActivity extends BaseActivity implements LiveListener {
                 finish();
                 break;
             case R.id.tv_alter:
+                if (orderBean == null) {
+                    break;
+                }
                 Intent intent=new Intent(this,MedicineSuggestedListActivity.class);
                 // The edit screen opens in change mode with the order's current drugs. It returns
                 // the edited list as "druglist" under request 1.
@@ -370,9 +373,9 @@ public class OneKeyOrderActivity extends BaseActivity implements LiveListener {
             // cart, so a later edit starts from these drugs.
             drugBeanList= (List<DrugBean>) data.getSerializableExtra("druglist");
             orderBean.setDrugBeanList(drugBeanList);
-            listAdapter.setLists(drugBeanList);
             cartList.clear();
             cartList.addAll(drugBeanList);
+            listAdapter.setLists(cartList);
         } else if(requestCode == 2){
             // Request 2 works as in the list screen: type 0 overwrites the matching row's quantity
             // and usage, and any other type removes that row.
