@@ -113,6 +113,7 @@ public class SearchPatientActivity extends BaseActivity implements
                     Toast.makeText(context, "关键字不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     keyword = et_search.getText().toString();
+                    page = 1;
                     ll_history.setVisibility(View.GONE);
                     initData();
                 }
@@ -174,15 +175,13 @@ public class SearchPatientActivity extends BaseActivity implements
     protected void initData() {
         super.initData();
         // 加载数据
+        final int requestPage = page;
+        final String requestKeyword = keyword;
         new Thread(() -> {
             // Runs off the main thread and expects a non-null list. Message 1 is sent for a
             // non-empty page, 2 for an empty one.
-            orderList = Conn.MsOrderList(userId, token, page, buystate, keyword);
-            if (orderList.size() > 0) {
-                myHandler.sendEmptyMessage(1);
-            } else {
-                myHandler.sendEmptyMessage(2);
-            }
+            List<OrderBean> result = Conn.MsOrderList(userId, token, requestPage, buystate, requestKeyword);
+            myHandler.obtainMessage(result.size() > 0 ? 1 : 2, requestPage, 0, result).sendToTarget();
         }).start();
     }
 
@@ -202,6 +201,10 @@ public class SearchPatientActivity extends BaseActivity implements
             case 1:
                 // Page 1 replaces the list and later pages append. For example, pages 1 and 2 with
                 // 10 orders each leave 20 in allOrderList.
+                if (msg.arg1 != page) {
+                    break;
+                }
+                orderList = (List<OrderBean>) msg.obj;
                 if (page == 1) {
                     img_nodata.setVisibility(View.GONE);
                     ll_data.setVisibility(View.VISIBLE);
@@ -215,6 +218,9 @@ public class SearchPatientActivity extends BaseActivity implements
             case 2:
                 // An empty page stops further loading. On page 1 it also clears the list and shows
                 // the no-data image; on a later page the earlier results stay.
+                if (msg.arg1 != page) {
+                    break;
+                }
                 smartlistview.setLoading(false);
                 smartlistview.setLoadAbale(false);
                 if (page == 1) {
