@@ -90,11 +90,10 @@ public class SingleEdittextFragment extends DialogFragment implements View.OnCli
         });
         editText.setOnEditorActionListener((view1, i, keyEvent) -> {
             if (i == EditorInfo.IME_ACTION_SEND) {
-                // Only exactly empty text is rejected. Whitespace-only input passes and is
-                // delivered as an empty string after trimming.
-                if (editText.getText().toString().equals("")) {
+                // Empty or whitespace-only text is rejected.
+                if (editText.getText().toString().trim().equals("")) {
                     Toast.makeText(mContext, "内容不能为空", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (!handler.hasMessages(1)) {
                     message = editText.getText().toString().trim();
                     // Delivery goes through the handler, so the listener runs on a later
                     // main-thread turn rather than inside the editor callback.
