@@ -82,7 +82,7 @@ public class ElectricRecordAdapter extends BaseAdapter {
         GlideUtils.display(context,holder.img_head,bean.getPatimg(),R.drawable.default_me_);
 
         // Codes are compared as strings. "0", "1", "4" and "5" all show 未购买; "2" and "3" show 已购买.
-        // Any other code leaves the status text untouched. A null pay_status would throw here, but
+        // Any other code clears the status text. A null pay_status would throw here, but
         // the field starts as "".
         switch (bean.getPay_status()){
             case "5"://下单未选药
@@ -104,6 +104,7 @@ public class ElectricRecordAdapter extends BaseAdapter {
                 holder.tv_status.setText("已购买");
                 break;
             default://未知
+                holder.tv_status.setText("");
                 break;
         }
 
