@@ -322,7 +322,7 @@ public class Conn {
 					drugBean.setUseunit(drugobj.optString("useamount"));
 					drugBean.setUserate(drugobj.optString("userate"));
 					drugBean.setStore_price(drugobj.optString("unitprice"));
-					drugBean.setIndication(drugobj.optString("unitprice"));
+					drugBean.setIndication(drugobj.optString("indication"));
 					drugBeanList.add(drugBean);
 				}
 				orderBean.setDrugBeanList(drugBeanList);
