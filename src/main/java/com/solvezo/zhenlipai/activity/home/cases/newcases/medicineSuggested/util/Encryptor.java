@@ -51,7 +51,7 @@ public class Encryptor {
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
-		return new String(decryptResult);
+		return decryptResult == null ? null : new String(decryptResult);
 
 	}
 
