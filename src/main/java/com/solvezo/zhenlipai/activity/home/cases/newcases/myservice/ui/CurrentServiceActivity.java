@@ -266,6 +266,7 @@ public class CurrentServiceActivity extends BaseActivity implements SwipeRefresh
 
             } catch (Exception e) {
                 e.printStackTrace();
+                historyList = null;
             } finally {
 
                 // The message is picked in finally, so both the normal path and the exception path
@@ -304,6 +305,10 @@ public class CurrentServiceActivity extends BaseActivity implements SwipeRefresh
 
         // The page is reset before reloading, so the handler's case 1 replaces rows instead of
         // appending them. A refresh also reloads the user and the VIP list.
+        if (lv_rm.isLoading()) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         page = 1;
         initData();
     }
@@ -352,6 +357,8 @@ public class CurrentServiceActivity extends BaseActivity implements SwipeRefresh
                 // leaves the rows already shown untouched.
                 if (page == 1) {
                     loadFailWidget();
+                } else {
+                    page--;
                 }
                 break;
             case 1://加载列表成功
@@ -511,10 +518,10 @@ public class CurrentServiceActivity extends BaseActivity implements SwipeRefresh
         // Reverses the +1 applied when the dialog was opened, so datatype equals the Mapbean key
         // again: key 2 is passed as from 3 and comes back as datatype 2.
         int datatype = from - 1;
-        setMyserviceToHttp(num, datatype, mypatientGuid, 0, "");
         // The spinner is dismissed by the request thread's finally block and again in onDestroy.
         mydialog = ProgressDialog.show(CurrentServiceActivity.this, "设置中...", "请稍等片刻...", true);
         mydialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        setMyserviceToHttp(num, datatype, mypatientGuid, 0, "");
         Log.i("setMyserviceToHttp", "datavalue=" + num);
         Log.i("setMyserviceToHttp", "datatype=" + datatype);
         Log.i("setMyserviceToHttp", "datavalue=" + num);
@@ -552,6 +559,7 @@ public class CurrentServiceActivity extends BaseActivity implements SwipeRefresh
 
             } catch (Exception e) {
                 e.printStackTrace();
+                myHandler.sendEmptyMessage(-5);
             } finally {
                 if (mydialog != null) {
                     mydialog.dismiss();

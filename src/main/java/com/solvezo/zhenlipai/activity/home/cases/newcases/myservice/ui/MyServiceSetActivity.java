@@ -747,15 +747,15 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 			try {
 				int flag = MyserviceConn.setServiceFromHttp(userId + "", token,
 						datavalue, datatype, patguid, phoneSetvalue, jsonArray, context);
-				// Flag 0 means success: the page closes with result 1. Any other flag closes it
-				// without a result. If the call throws, neither message is sent, so the page stays
-				// open.
+				// Flag 0 means success: the page closes with result 1. Any other flag, or a call
+				// that throws, closes it without a result.
 				if (flag == 0) {
 					handler.sendEmptyMessage(5);
 				} else
 					handler.sendEmptyMessage(-5);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(-5);
 			} finally {
 				if (mydialog != null) {
 					mydialog.dismiss();
