@@ -631,9 +631,14 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 			if(from ==3){//电话咨询进入判断，进入时的设置，与退出时的设置是否不同
 				if(phoneTypeClick != -1 || phoneTimeClick != -1){
 					// Phone settings changed while the service value was not, so the value from
-					// the intent is resent. setNum must be numeric here, or new Integer throws
-					// NumberFormatException.
-					selectNum = new Integer(setNum);
+					// the intent is resent. If setNum is not numeric there is no value to resend,
+					// so the page closes without saving.
+					try {
+						selectNum = new Integer(setNum);
+					} catch (NumberFormatException e) {
+						finish();
+						return;
+					}
 					dodo();
 				}else{
 					// Nothing was chosen on the main list and no phone setting was touched, so the
@@ -725,11 +730,11 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 			jsonArray = jsonArray1.toJSONString();
 		}
 
-		setMyserviceToHttp(selectNum, dataType, null, phoneSetvalue, jsonArray);
 		// The progress dialog is shown here and dismissed in the finally block of the request
 		// thread or in onDestroy.
 		mydialog = ProgressDialog.show(this, "设置中...", "请稍等片刻...", true);
 		mydialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		setMyserviceToHttp(selectNum, dataType, null, phoneSetvalue, jsonArray);
 	}
 
 	@Override
@@ -766,6 +771,9 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	public void rest(int position) {
+		if(myServiceSetPhoneTimeAdapter.getItem(position).getWorktype() == 1) {
+			myServiceSetPhoneTimeAdapter.setHasSeted(myServiceSetPhoneTimeAdapter.getHasSeted() - 1);
+		}
 		myServiceSetPhoneTimeAdapter.getItem(position).setWorktype(2);
 		myServiceSetPhoneTimeAdapter.notifyDataSetChanged();
 	}
