@@ -117,7 +117,13 @@ public class PopSetFragment extends DialogFragment implements
 			// Empty input only shows a prompt. Zero or a negative number keeps the dialog open
 			// with a toast, so only a price above 0 reaches the listener.
 			if (s_price != null && s_price.length() > 0) {
-				int price = new Integer(s_price);
+				int price;
+				try {
+					price = new Integer(s_price);
+				} catch (NumberFormatException e) {
+					Toast.makeText(activity, "请输入咨询价格!", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				if (price > 0) {
 					// setDialogLisener must have been called before OK is tapped.
 					dialogLisener.getDialogListenerSetResult(price,from);
