@@ -469,13 +469,18 @@ public class TelephoneToPatientActivity extends BaseActivity implements View.OnC
 		} else {
 			new Thread(() -> {
 				// Saved before the request is sent and keyed by user and order. Any later check
-				// for this order then sees that a dial was already tried.
+				// for this order then sees that a dial was already tried; this dial's result is
+				// judged by the value saved before it.
+				secondTime = spu.loadBooleanPrefer("secondTime" + userId + orderNo);
 				spu.save("secondTime" + userId + orderNo, Boolean.valueOf(true));
 				try {
 					requestId = MyserviceTelephoneConn.docToPatientByPhoneFromHttp(userPhone, patientPhone, userId + "",
 							patientId, orderTimeLength, orderNo);
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (requestId == null && !isFinishing() && !isDestroyed()) {
+					runOnUiThread(() -> fromStausToWidget(hasYuyue ? 1 : 0));
 				}
 			}).start();
 		}
@@ -611,9 +616,9 @@ public class TelephoneToPatientActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The flag is reloaded here, just before the result is fetched, so a value saved when
-		// dialing is already seen when the result is judged.
-		if (orderNo != null && !orderNo.equals("")) {
+		// The flag is reloaded here, except while a dial is running or its result is being
+		// fetched, so the value saved by the current dial is not taken as an earlier try.
+		if (status != 2 && status != 8 && orderNo != null && !orderNo.equals("")) {
 			secondTime = spu.loadBooleanPrefer("secondTime" + userId + orderNo);
 		}
 		// Returns straight away unless a call request has set requestId, so this only polls after
