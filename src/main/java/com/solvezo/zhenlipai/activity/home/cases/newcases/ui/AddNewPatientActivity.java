@@ -348,6 +348,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 		// show 15 characters plus "...". A 20-character remark shows as 18 characters. The full
 		// text is always read from the model, never from the view.
 		remarks_tv.setOnFocusChangeListener((view, isFocus) -> {
+			if (myPatient == null) return;
 			final String remark = myPatient.getPatientRemark();
 			if (isFocus) {
 				remarks_tv.setText(remark);
@@ -378,7 +379,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 				String txt = s.toString().trim();
 				// The truncated display ends with "..." and must not overwrite the full remark in
 				// the model, so text ending in "..." is never stored from here.
-				if (!txt.endsWith("...")) {
+				if (!txt.endsWith("...") && myPatient != null) {
 					myPatient.setPatientRemark(txt);
 				}
 			}
@@ -581,7 +582,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 		switch (msg.what) {
 			case 1:
 				// Result status 500 means the content was rejected; nothing is written locally.
-				if (addResult.getResultStatus() == 500) {
+				if (addResult != null && addResult.getResultStatus() == 500) {
 					Toast.makeText(context, "您发布的内容中含有违规内容，请修改后提交", Toast.LENGTH_SHORT).show();
 					pd.dismiss();
 				} else {
@@ -1016,6 +1017,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 		pd.show();
 		if(NetworkDetector.note_Intent(context) == 0){
 			Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+			pd.dismiss();
 		}else{
 			new Thread(()->{
 				try {
@@ -1055,7 +1057,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 				}finally {
 					// ispopup 1 opens the effect dialog; its message 44 saves the effect and then
 					// posts message 1.
-					if(addResult.getIspopup()==1) handler.sendEmptyMessage(33);
+					if(addResult!=null && addResult.getIspopup()==1) handler.sendEmptyMessage(33);
 					else handler.sendEmptyMessage(1);
 				}
 			}).start();
@@ -1264,6 +1266,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish_();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1361,7 +1364,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 				||!pre_age.equals(edit_age.getText().toString())
 				|| !pre_birth.equals(birthday_tv.getText().toString())
 				|| !pre_call.equals(call_tv.getText().toString())
-				|| !pre_remark.equals(myPatient.getPatientRemark())
+				|| !pre_remark.equals(myPatient == null ? "" : myPatient.getPatientRemark())
 				||pre_isSave!=hasExistedGroupids.contains(String.valueOf(savegroupId))||isDelOldGuid;
 	}
 	

@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.cases.newcases.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
@@ -110,6 +112,18 @@ public class NewCasesTest {
         App.waitFor("the patient saved and the screen closed", add::isFinishing);
         App.open(App.nextScreen(add));
         App.waitFor("both pictures uploaded", () -> backend.requests().split("POST /upload.qiniup.com", -1).length - 1 == 2);
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeAnEditedPatientIsLeft() {
+        Activity main = App.logIn();
+        Activity add = App.open(new Intent(main, AddNewPatientActivity.class));
+        ((EditText) App.view(add, "edit_name_tv")).setText("赵六");
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("TofDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        assertFalse(add.isFinishing());
     }
 
     @Test
