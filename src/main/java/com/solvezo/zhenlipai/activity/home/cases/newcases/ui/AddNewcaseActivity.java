@@ -161,7 +161,7 @@ public class AddNewcaseActivity extends BaseActivity implements View.OnClickList
                 if (!"".equals(newCase.getVivsittime()) && !"null".equals(newCase.getVivsittime())) {
                     vivsittime = newCase.getVivsittime();
                 } else {
-                    vivsittime = "" + CalendarUtils.dataToStamp(CalendarUtils.getLongToDateString("yyyy-MM-dd", Long.valueOf(newCase.getVivsittime())) + " 0:0:0");
+                    vivsittime = "" + CalendarUtils.dataToStamp(t_time.getText().toString() + " 0:0:0");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -541,6 +541,7 @@ public class AddNewcaseActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case 2:
+                isUploading = false;
                 if (uploadingDialog != null)
                     uploadingDialog.dismiss();
                 Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
@@ -725,12 +726,17 @@ public class AddNewcaseActivity extends BaseActivity implements View.OnClickList
                         timer.cancel();
                         timer = null;
                     }
+                    if (uploadingDialog != null)
+                        uploadingDialog.dismiss();
                     setResult(RESULT_OK);
                     finish();
                 }
 
             }
 
+        } else {
+            uploadingDialog.dismiss();
+            isUploading = false;
         }
 
 
@@ -765,8 +771,7 @@ public class AddNewcaseActivity extends BaseActivity implements View.OnClickList
                 // When firstNotice is true the re-upload dialog is offered (98); otherwise the
                 // network-interrupted path runs (95).
                 if (timerCount == 15) {
-                    timer.cancel();
-                    timer = null;
+                    cancel();
 
                     if (uploadingDialog != null)
                         uploadingDialog.dismiss();
