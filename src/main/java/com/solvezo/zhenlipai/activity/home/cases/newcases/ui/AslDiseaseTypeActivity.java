@@ -306,6 +306,12 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                             break;
                         }
                     }
+                    if (first_index < 0) {
+                        list1.clear();
+                        list1.addAll(bean.getDiseaseList());
+                        adapter1.setList(bean.getDiseaseList(), -1);
+                        break;
+                    }
                     list1.clear();
                     list1.addAll(bean.getDiseaseList());
                     primaryDisease = list1.get(first_index).getName();
@@ -454,7 +460,7 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                 // A result status of 500 means the submitted content was rejected as containing
                 // prohibited material. The user is asked to edit it, and neither the local save
                 // nor the disease save runs.
-                if(addResult.getResultStatus() == 500){
+                if(addResult != null && addResult.getResultStatus() == 500){
                     Toast.makeText(context,"您发布的内容中含有违规内容，请修改后提交",Toast.LENGTH_SHORT).show();
                     pd.dismiss();
                     break;
@@ -551,20 +557,24 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                     }
                 }
                 pd.dismiss();
-                // Same reset as after message 3, so a failed or finished save does not carry the
-                // merge into the next attempt.
-                isDelOldGuid = false;
+                // Same reset as after message 3 or -3, so a failed or finished save does not carry the
+                // merge into the next attempt. While the disease save is pending, message 3 or -3 resets it.
+                if (isAddPat || addPatStatus != 0) {
+                    isDelOldGuid = false;
+                }
                 break;
             case 5:
                 editDisease();
                 break;
             case 6:
+                pd.dismiss();
                 Toast.makeText(context,"参加病例大赛失败",Toast.LENGTH_SHORT).show();
                 break;
 
             case -3:
                 pd.dismiss();
-                Toast.makeText(context, resultBean.getMsg(), 0).show();
+                isDelOldGuid = false;
+                Toast.makeText(context, resultBean != null ? resultBean.getMsg() : "请求失败！", 0).show();
         }
 
     }
@@ -654,6 +664,8 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                resultBean = null;
+                myHandler.sendEmptyMessage(-3);
             }
         }).start();
     }
