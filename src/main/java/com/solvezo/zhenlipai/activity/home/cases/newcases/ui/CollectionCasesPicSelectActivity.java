@@ -179,6 +179,9 @@ public class CollectionCasesPicSelectActivity extends BaseActivity implements Vi
 				// photos is rebuilt from index 0, so it holds the first count photos in album
 				// order, not the earlier picks.
 				photos.clear();
+				for (int i = 0; i < imageCount; i++) {
+					adapter.checkMap.put(i, false);
+				}
 				for (int i = 0; i < count; i++) {
 					adapter.checkMap.put(i, true);
 					photos.add(TackImport.getInstance(context).getHash().get(album).get(i));
@@ -329,6 +332,8 @@ public class CollectionCasesPicSelectActivity extends BaseActivity implements Vi
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			paths.clear();
+			files.clear();
 			dialog = new DefineProgressDialog(context);
 			dialog.setMessage("正在处理");
 			dialog.setCanceledOnTouchOutside(false);
