@@ -90,6 +90,12 @@ public class CorrelateGeneralPatientActivity extends BaseActivity implements Vie
         if (NetworkDetector.note_Intent(context) == 0) {
             // 网络连接失败
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+            if (cpage > 1) {
+                cpage--;
+            }
+            if (smartlistview.isLoading()) {
+                smartlistview.setLoading(false);
+            }
         } else {
             // Network fetch off the UI thread. The page is handed to processHandlerMessage via
             // message 1.
@@ -100,6 +106,11 @@ public class CorrelateGeneralPatientActivity extends BaseActivity implements Vie
                         handler.sendEmptyMessage(1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            if (cpage > 1) {
+                                cpage--;
+                            }
+                        });
                     } finally {
                         // Runs on success and failure alike so the list can load again. It is
                         // skipped once the activity is finishing, as its views may be gone.
