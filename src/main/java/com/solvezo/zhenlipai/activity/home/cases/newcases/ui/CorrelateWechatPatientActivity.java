@@ -103,6 +103,12 @@ public class CorrelateWechatPatientActivity extends BaseActivity implements View
         // A result of 0 is treated as offline: only a toast is shown and no page is requested.
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+            if (cpage > 1) {
+                cpage--;
+            }
+            if (smartlistview.isLoading()) {
+                smartlistview.setLoading(false);
+            }
         } else {
             new Thread(() -> {
                 try {
@@ -113,6 +119,9 @@ public class CorrelateWechatPatientActivity extends BaseActivity implements View
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (cpage > 1) {
+                        cpage--;
+                    }
                 } finally {
                     // The finally block still clears the list's loading state after a failure, but
                     // skips UI work once the activity is finishing or destroyed.
