@@ -88,6 +88,7 @@ public class HistoryDrugFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        page = 1;
         load();
     }
 
