@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.activity.home.gdl.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -574,7 +575,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 					// The docId parameter joins the matched doctor id and the user id with "_",
 					// for example 12_345.
 					String headIcon="https://qrcode.example/weixin/thirdParty/qrCodePicture?docId="
-							+ gdlId+"_"+userId+"&docImgUrl="+headUrl;
+							+ gdlId+"_"+userId+"&docImgUrl="+Uri.encode(headUrl);
 					Log.e("二维码：",headIcon);
 					GlideUtils.display(context, QRcodeIv,
 							headIcon,R.drawable.default_zz_list);//设置确切的二维码数据

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -369,7 +370,7 @@ public class HomePatientFragment extends BaseFragment implements View.OnClickLis
                 }
                 // For example, docid 12 and userId 345 give "docId=12_345&docImgUrl=" followed by
                 // imagUrl.
-                qrImageUrl = "https://qr-service.example/weixin-lyb/thirdParty/qrCodePicture?docId=" + docid + "_" + userId + "&docImgUrl=" + imagUrl;
+                qrImageUrl = "https://qr-service.example/weixin-lyb/thirdParty/qrCodePicture?docId=" + docid + "_" + userId + "&docImgUrl=" + Uri.encode(imagUrl);
                 Log.e("二维码：", qrImageUrl);
                 GlideUtils.display(context, qr_iv, qrImageUrl, R.drawable.default_zz_list);
             } else {
@@ -471,7 +472,7 @@ public class HomePatientFragment extends BaseFragment implements View.OnClickLis
                 nodata_layout.setVisibility(View.GONE);
             } else {
                 nodata_layout.setVisibility(View.VISIBLE);
-                if (user.getAttestation() == 2) {
+                if (user != null && user.getAttestation() == 2) {
                     if (user.getUsertype().intValue() == 0) {
                         nodata_tv.setVisibility(View.VISIBLE);
                         if (docid > 0) {
@@ -657,7 +658,7 @@ public class HomePatientFragment extends BaseFragment implements View.OnClickLis
                 // doctors with docid <= 0 go to claims, and those with docid > 0 get no action.
                 // Attested users of other types hide the prompt. Unattested users open attestation
                 // with request code 1, which onActivityResult only logs.
-                if (user.getAttestation() == 2) {
+                if (user != null && user.getAttestation() == 2) {
                     if (user.getUsertype().intValue() == 0) {
                         if (docid <= 0) {
                             startActivity(new Intent(context, ClaimsActivity.class));
@@ -793,7 +794,7 @@ public class HomePatientFragment extends BaseFragment implements View.OnClickLis
         shareDialog.setUrl(shareUrl);
         // Adds the same avatar parameter used in the QR link. It starts with "&", so it extends
         // the existing query of the share image URL.
-        shareDialog.setImageUrl(shareBean.getImage() + "&docImgUrl=" + imagUrl);
+        shareDialog.setImageUrl(shareBean.getImage() + "&docImgUrl=" + Uri.encode(imagUrl));
         shareDialog.show();
     }
 

@@ -120,7 +120,7 @@ public class QrCodeDialog extends Dialog {
 		// The doctor ID and user ID are joined with an underscore, e.g. doctor 12 and user 34 give
 		// docId=12_34.
 		String imgUrl = "https://qr.example/weixin-lyb/thirdParty/qrCodePicture?docId=" + docBean.getDocID() + "_"
-				+ userid + "&docImgUrl=" + docBean.getDocImgUrl();
+				+ userid + "&docImgUrl=" + Uri.encode(docBean.getDocImgUrl());
 		Log.e("二维码：",imgUrl);
 		GlideUtils.display(context, gdl_me_qrcode_iv, imgUrl,R.drawable.default_zz_list);
 	}
