@@ -356,6 +356,12 @@ public class PatientCaseMainActivity extends BaseActivity implements View.OnClic
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!isFinishing() && !isDestroyed())
+                        runOnUiThread(() -> {
+                            smartlistview.stopRefresh();
+                            smartlistview.stopLoadMore();
+                            if (cpage > 1) cpage--;
+                        });
                 } finally {
                     // The progress bar is hidden whether the request succeeded or threw. The check
                     // keeps a finished activity from being touched.
@@ -720,6 +726,7 @@ public class PatientCaseMainActivity extends BaseActivity implements View.OnClic
                 patient = MypatientBusinessImpl.getInstance(context).getMypatientFromDb(patientlist.get(i), userId + "");
             } catch (Exception e) {
                 e.printStackTrace();
+                patient = null;
             }
             if (patient != null) {
                 try {
@@ -939,10 +946,18 @@ public class PatientCaseMainActivity extends BaseActivity implements View.OnClic
     private void deletePatient(final int postion, final MyPatient myPatient) {
         new Thread(() -> {
             try {
-                // The reminder uses docBean from getDoctorInfo(), so it needs that request to have
-                // finished.
+                patientOpeBean = null;
+                // The reminder uses docBean from getDoctorInfo(); it is fetched here when that
+                // request has not delivered it.
                 if (myPatient.getIsWeChatPat() == 1) { // 0 不是微信患者；1 是微信患者
-                    MyPatientConnection.wxSendRemind(String.valueOf(userId), myPatient.getPatientId(), docBean.getDocID(), "delete");
+                    if (docBean == null) {
+                        docBean = CasesConn.getDocInfo(context, userId, token,
+                                String.valueOf(groupId), String.valueOf(cpage), String.valueOf(sortId),
+                                String.valueOf(sortType), "", 0);
+                    }
+                    if (docBean != null) {
+                        MyPatientConnection.wxSendRemind(String.valueOf(userId), myPatient.getPatientId(), docBean.getDocID(), "delete");
+                    }
                 }
                 // An exception here still reaches the finally block. When no result was obtained,
                 // patientOpeBean is null and nothing further happens.
