@@ -229,6 +229,7 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
             pcList = (List<PicBean>) getIntent().getSerializableExtra("piccinfo");
             oldpics = DeepCopyUtil.deepCopy(pcList);
             picsList.addAll(pcList);
+            residueSize = maxSize - pcList.size();
             if (isEdit) {
                 // The add entry is appended only while fewer than 50 pictures exist, so a full set
                 // shows no add tile.
@@ -603,9 +604,9 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
                                                         // Way 10 is stored as two parts joined by "/":
                                                         // "120/80" sets ssy "120" and szy "80". A value
                                                         // without "/" clears both parts.
-                                                        if (val.split("/").length > 1) {
-                                                            allList.get(i).getOptionBeanList().get(n).setSsy(val.split("/")[0]);
-                                                            allList.get(i).getOptionBeanList().get(n).setSzy(val.split("/")[1]);
+                                                        if (val.split("/", -1).length > 1) {
+                                                            allList.get(i).getOptionBeanList().get(n).setSsy(val.split("/", -1)[0]);
+                                                            allList.get(i).getOptionBeanList().get(n).setSzy(val.split("/", -1)[1]);
                                                         } else {
                                                             allList.get(i).getOptionBeanList().get(n).setSsy("");
                                                             allList.get(i).getOptionBeanList().get(n).setSzy("");
@@ -674,9 +675,9 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
 
                                                     } else if (allList.get(i).getOptionBeanList().get(n).getWay() == 10) {
                                                         String val = jo.optString("val");
-                                                        if (val.split("/").length > 1) {
-                                                            allList.get(i).getOptionBeanList().get(n).setSsy(val.split("/")[0]);
-                                                            allList.get(i).getOptionBeanList().get(n).setSzy(val.split("/")[1]);
+                                                        if (val.split("/", -1).length > 1) {
+                                                            allList.get(i).getOptionBeanList().get(n).setSsy(val.split("/", -1)[0]);
+                                                            allList.get(i).getOptionBeanList().get(n).setSzy(val.split("/", -1)[1]);
                                                         } else {
                                                             allList.get(i).getOptionBeanList().get(n).setSsy("");
                                                             allList.get(i).getOptionBeanList().get(n).setSzy("");
@@ -1565,12 +1566,7 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
         for (int i = 0; i < allList.size(); i++) {
             for (int j = 0; j < allList.get(i).getOptionBeanList().size(); j++) {
                 if (allList.get(i).getOptionBeanList().get(j).getWay() == 14) {
-                    // Once ischoseMu is true, the first way-14 item reached returns true without
-                    // checking its own value, so the flag stays set while any way-14 item exists.
-                    // Otherwise it turns true when a required way-14 item has a value.
-                    if (ischoseMu) { //有一个选中即可
-                        return true;
-                    }
+                    // True when a required way-14 item has a value. 有一个选中即可
                     if (allList.get(i).getOptionBeanList().get(j).getIsmust() == 1
                             && !allList.get(i).getOptionBeanList().get(j).getResultContent().equals("")) {
                         return true;
@@ -1670,7 +1666,7 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
                         //不参与校验
                     } else if (allList.get(i).getOptionBeanList().get(j).getWay() == 14) {
                         //多选填完一项即可
-                        if (!ischoseMu) {
+                        if (allList.get(i).getOptionBeanList().get(j).getIsmust() == 1 && !ischoseMu) {
                             return false;
                         }
                     } else {
