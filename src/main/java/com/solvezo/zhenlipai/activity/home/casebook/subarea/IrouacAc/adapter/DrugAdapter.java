@@ -73,6 +73,9 @@ public class DrugAdapter extends BaseAdapter {
         holder.tvTitle8.setText(drugBean.getKey2());
         holder.editName.setHint("请输入" + drugBean.getKey1());
         holder.editContent.setHint("请输入" + drugBean.getKey2());
+        // A recycled view may still hold the watchers of the row it showed before.
+        holder.editName.removeTextChangedListener(holder.nameWatcher);
+        holder.editContent.removeTextChangedListener(holder.contentWatcher);
         holder.editName.setText(drugBean.getValue1());
         holder.editContent.setText(drugBean.getValue2());
 
@@ -180,6 +183,13 @@ public class DrugAdapter extends BaseAdapter {
                 });
             }
         });
+        // A field that kept its focus through the rebind gets this row's watcher.
+        if (holder.editName.hasFocus()) {
+            holder.editName.getOnFocusChangeListener().onFocusChange(holder.editName, true);
+        }
+        if (holder.editContent.hasFocus()) {
+            holder.editContent.getOnFocusChangeListener().onFocusChange(holder.editContent, true);
+        }
 
 
         holder.imgAddItem.setOnClickListener(view -> {
