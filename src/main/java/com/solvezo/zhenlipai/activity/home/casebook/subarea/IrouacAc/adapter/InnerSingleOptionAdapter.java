@@ -453,6 +453,7 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                         holder.img_delete_item7.setVisibility(View.GONE);
                     }
 
+                    holder.edit_text7.removeTextChangedListener(holder.watcher7);
                     holder.edit_text7.setText(option.getResultContent());
                     // Drops any focus the recycled field still holds from the row it showed
                     // before.
@@ -560,6 +561,7 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
 
                     // Same binding as type 7 but without add and delete buttons. Edits post
                     // operate type 8.
+                    holder.edit_text8.removeTextChangedListener(holder.watcher8);
                     holder.edit_text8.setText(option.getResultContent());
                     if (canEdit) {
                         holder.edit_text8.setHint("请输入" + option.getKey());
@@ -605,6 +607,9 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
 
                         }
                     });
+                    if (holder.edit_text8.hasFocus()) {
+                        holder.edit_text8.getOnFocusChangeListener().onFocusChange(holder.edit_text8, true);
+                    }
 
 
                 } else {
@@ -649,6 +654,7 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
                     }
 
 
+                    holder.edit_text9.removeTextChangedListener(holder.watcher9);
                     holder.edit_text9.setText(option.getResultContent());
                     if (canEdit) {
                         holder.edit_text9.setHint("请输入" + option.getKey());
@@ -692,6 +698,9 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
 
                         }
                     });
+                    if (holder.edit_text9.hasFocus()) {
+                        holder.edit_text9.getOnFocusChangeListener().onFocusChange(holder.edit_text9, true);
+                    }
 
                 } else {
                     holder.ll_view9.setVisibility(View.GONE);
@@ -721,6 +730,8 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
 
                     // Two values in one row, ssy and szy, each with its own field. The hints name
                     // them as systolic and diastolic pressure.
+                    holder.edit_text10.removeTextChangedListener(holder.watcher10);
+                    holder.edit_text11.removeTextChangedListener(holder.watcher11);
                     holder.edit_text10.setText(option.getSsy());
                     holder.edit_text11.setText(option.getSzy());
 
@@ -804,6 +815,12 @@ public class InnerSingleOptionAdapter extends BaseAdapter {
 
                         }
                     });
+                    if (holder.edit_text10.hasFocus()) {
+                        holder.edit_text10.getOnFocusChangeListener().onFocusChange(holder.edit_text10, true);
+                    }
+                    if (holder.edit_text11.hasFocus()) {
+                        holder.edit_text11.getOnFocusChangeListener().onFocusChange(holder.edit_text11, true);
+                    }
 
 
                 } else {
