@@ -137,7 +137,9 @@ public class CsInnerFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     SingleClickAdapter adapter = new SingleClickAdapter(context, bean.getOptions(), bean.getPickPostion(), canEdit);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     partType0.mylistview0.setLayoutManager(layoutManager);
-                    partType0.mylistview0.addItemDecoration(new SpacesItemDecoration(38));
+                    if (partType0.mylistview0.getItemDecorationCount() == 0) {
+                        partType0.mylistview0.addItemDecoration(new SpacesItemDecoration(38));
+                    }
                     partType0.mylistview0.setItemAnimator( new DefaultItemAnimator());
                     partType0.mylistview0.setNestedScrollingEnabled(false);
                     partType0.mylistview0.setAdapter(adapter);

@@ -233,7 +233,9 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                             , bean.getPickPostion(), bean.getTtt(), bean.getNnn(), bean.getMmm(), partPostion, position, canEdit);
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     type.mylistview0.setLayoutManager(manager);
-                    type.mylistview0.addItemDecoration(new SpacesItemDecoration(38));
+                    if (type.mylistview0.getItemDecorationCount() == 0) {
+                        type.mylistview0.addItemDecoration(new SpacesItemDecoration(38));
+                    }
                     type.mylistview0.setItemAnimator(new DefaultItemAnimator());
                     type.mylistview0.setNestedScrollingEnabled(false);
                     type.mylistview0.setAdapter(adapter);
@@ -401,6 +403,7 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                         type.img_delete_item7.setVisibility(View.GONE);
                     }
 
+                    type.edit_text7.removeTextChangedListener(type.watcher7);
                     type.edit_text7.setText(bean.getResultContent());
                     // Drops focus that a recycled field may still hold from a previous row, so the
                     // focus listener set below has to fire again before this row's watcher is
@@ -505,6 +508,7 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                             type.tv_must88.setVisibility(View.GONE);
                         }
                     }
+                    type.edit_text8.removeTextChangedListener(type.watcher8);
                     type.edit_text8.setText(bean.getResultContent());
                     if (canEdit) {
                         type.edit_text8.setHint("请输入" + bean.getKey());
@@ -547,6 +551,9 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                             });
                         }
                     });
+                    if (type.edit_text8.hasFocus()) {
+                        type.edit_text8.getOnFocusChangeListener().onFocusChange(type.edit_text8, true);
+                    }
                 } else {
                     ((PartType8) holder).ll_view8.setVisibility(View.GONE);
                 }
@@ -595,6 +602,7 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                         type.tv_danwei.setText("");
                     }
 
+                    type.edit_text9.removeTextChangedListener(type.watcher9);
                     type.edit_text9.setText(bean.getResultContent());
                     if (canEdit) {
                         type.edit_text9.setHint("请输入" + bean.getKey());
@@ -637,6 +645,9 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                             });
                         }
                     });
+                    if (type.edit_text9.hasFocus()) {
+                        type.edit_text9.getOnFocusChangeListener().onFocusChange(type.edit_text9, true);
+                    }
 
                 } else {
                     ((PartType9) holder).ll_view9.setVisibility(View.GONE);
@@ -675,6 +686,8 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                         }
                     }
 
+                    type.edit_text10.removeTextChangedListener(type.watcher10);
+                    type.edit_text11.removeTextChangedListener(type.watcher11);
                     type.edit_text10.setText(bean.getSsy());
                     type.edit_text11.setText(bean.getSzy());
                     if (canEdit) {
@@ -758,6 +771,12 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                             });
                         }
                     });
+                    if (type.edit_text10.hasFocus()) {
+                        type.edit_text10.getOnFocusChangeListener().onFocusChange(type.edit_text10, true);
+                    }
+                    if (type.edit_text11.hasFocus()) {
+                        type.edit_text11.getOnFocusChangeListener().onFocusChange(type.edit_text11, true);
+                    }
                 } else {
                     ((PartType10) holder).ll_view10.setVisibility(View.GONE);
                 }
@@ -811,12 +830,6 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                         type.img_status.setBackgroundResource(R.drawable.icon_yl_dx_uncheck);
                     }
 
-                    if (canEdit) {
-                        type.ll_view14.setClickable(true);
-                    } else {
-                        type.ll_view14.setClickable(false);
-                    }
-
                     type.ll_view14.setOnClickListener(v -> {
                         // Toggles the check. Checking stores the first option as resultContent;
                         // unchecking stores an empty string. Either way it posts operate type 14
@@ -837,6 +850,8 @@ public class RecycleInnerSingleOptionAdapter extends RecyclerView.Adapter<Recycl
                         data.setOperateType(14);
                         EventBus.getDefault().post(data);
                     });
+                    // Set after the listener, which would make the row clickable again.
+                    type.ll_view14.setClickable(canEdit);
 
                 } else {
                     ((PartType14) holder).ll_view14.setVisibility(View.GONE);

@@ -763,7 +763,6 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                     } else {
                         ((PartType14) holder).img_status.setBackgroundResource(R.drawable.icon_yl_dx_uncheck);
                     }
-                    ((PartType14) holder).ll_view14.setClickable(canEdit);
                     ((PartType14) holder).ll_view14.setOnClickListener(v -> {
                         // The toggle updates the icon directly instead of rebinding the row.
                         // Unchecking clears the result to "", and checking stores the first
@@ -783,6 +782,8 @@ public class RecycleSingleOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                         eventData.setOperateType(14);
                         EventBus.getDefault().post(eventData);
                     });
+                    // Set after the listener, which would make the row clickable again.
+                    ((PartType14) holder).ll_view14.setClickable(canEdit);
                 } else {
                     ((PartType14) holder).ll_view14.setVisibility(View.GONE);
                 }
