@@ -630,7 +630,11 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
             String faceCode = mPatient.getFaceCode();
             String faceId = patient.getFaceCode();
             if (faceId != null && !"".equals(faceId)) {
-                mPatient.setFaceCode(faceCode + "," + faceId);
+                if (faceCode == null || "".equals(faceCode)) {
+                    mPatient.setFaceCode(faceId);
+                } else {
+                    mPatient.setFaceCode(faceCode + "," + faceId);
+                }
             }
         }
 
@@ -649,6 +653,7 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
                             mPatient.getPatientId());
                 }
                 pdb.deletePatientFromGuid(patient.getPatientId());
+                remindBusiness.deleteByPatientId(patient.getPatientId());
                 // This removes the merged patient from the displayed list. The caller then passes
                 // that list to the adapter again.
                 this.patients.remove(patient);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.solvezo.zhenlipai.activity.home.cases.PatientInfoActivity;
 import com.solvezo.zhenlipai.activity.home.patientrecruit.PatientRecruitActivity;
+import com.solvezo.zhenlipai.business.businessImpl.PatientDbBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.Patient;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -48,6 +51,39 @@ public class PatientsTest {
 
         patients.pause().resume();
         App.waitForText(patients.get(), "陈五");
+    }
+
+    @Test
+    public void aMergedPatientsFaceCodeGoesToTheKeptPatient() throws Exception {
+        Activity main = App.logIn();
+        ActivityController<com.solvezo.zhenlipai.activity.home.cases.PatientActivity> patients = Robolectric.buildActivity(
+                com.solvezo.zhenlipai.activity.home.cases.PatientActivity.class,
+                new Intent(main, com.solvezo.zhenlipai.activity.home.cases.PatientActivity.class).putExtra("isMain", true)).create();
+        int userId = ReflectionHelpers.getField(patients.get(), "userId");
+        Patient kept = new Patient();
+        kept.setUserId(userId);
+        kept.setPatientId("p-merge-1");
+        kept.setName("安一");
+        Patient merged = new Patient();
+        merged.setUserId(userId);
+        merged.setPatientId("p-merge-2");
+        merged.setName("赵二");
+        merged.setFaceCode("face-2");
+        PatientDbBusinessImpl.getInstance(main).addPatient(kept);
+        PatientDbBusinessImpl.getInstance(main).addPatient(merged);
+        patients.start().postCreate(null).resume().visible();
+        App.waitForText(patients.get(), "赵二");
+
+        // 合并患者 from the menu, a finger on both rows, then the confirm
+        App.touch(App.view(patients.get(), "btn2_iv"));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.touch(App.row(patients.get(), "安一"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.touch(App.row(patients.get(), "赵二"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.touch(App.view(patients.get(), "btn2_tv"));
+        assertEquals("face-2", PatientDbBusinessImpl.getInstance(main).getPatientMessage("p-merge-1").getFaceCode());
     }
 
     @Test
