@@ -498,13 +498,17 @@ public class BindBankCard8Activity extends BaseActivity {
     private static final int RETRY_INTERVAL = 60;//60秒
 
     /**
-     * Runs the resend countdown. After the first second the button is disabled and shows 59s, then
-     * 58s, and so on. When time reaches 0 it is re-enabled and time is reset to RETRY_INTERVAL, so
+     * Runs the resend countdown. The button is disabled at once, and after the first second it shows
+     * 59s, then 58s, and so on. When time reaches 0 it is re-enabled and time is reset to RETRY_INTERVAL, so
      * the next request counts from 60 again.
      */
     private void countDown() {
         // This local Handler hides the field and binds to the calling thread's Looper. countDown
         // must therefore run on the UI thread, as it does when called from message 1.
+        if (!tvCode.isEnabled())
+            return;
+        tvCode.setClickable(false);
+        tvCode.setEnabled(false);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -538,7 +542,7 @@ public class BindBankCard8Activity extends BaseActivity {
         new Thread(() -> {
             try {
                 codeBean = Connection.sendCode(userId, token, phoneNumber);
-                // A null response maps to -1. An exception is only printed and sends no message.
+                // A null response or an exception maps to -1.
                 if (codeBean != null) {
                     handler.sendEmptyMessage(1);
                 } else {
@@ -546,6 +550,7 @@ public class BindBankCard8Activity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
             }
         }).start();
     }
