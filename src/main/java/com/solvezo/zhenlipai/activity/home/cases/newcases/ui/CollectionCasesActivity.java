@@ -328,8 +328,8 @@ public class CollectionCasesActivity extends BaseActivity implements View.OnClic
                             video_action = 0;
                         }
                     } else {
-                        // Second tap: reset the toggle and try to stop the recording.
-                        video_action = -1;
+                        // Second tap: try to stop the recording. stopMedia resets the toggle once the
+                        // recording stops.
                         stopMedia();
                     }
                 }
@@ -448,6 +448,7 @@ public class CollectionCasesActivity extends BaseActivity implements View.OnClic
                 tc_action.setImageResource(R.drawable.cc_audio);
                 chronometer.stop();
                 chronometer.setBase(SystemClock.elapsedRealtime());
+                video_action = -1;
                 audioRecorder.stopRecord();
             }
         }
