@@ -422,6 +422,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                             finalViewHolder.tv_must77.setVisibility(View.GONE);
                         }
                     }
+                    finalViewHolder.edit_text7.removeTextChangedListener(finalViewHolder.watcher7);
                     finalViewHolder.edit_text7.setText(optionBean.getResultContent());
                     // Drops any focus the recycled field may still hold from the row it showed
                     // before.
@@ -495,6 +496,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                             finalViewHolder.tv_must88.setVisibility(View.GONE);
                         }
                     }
+                    finalViewHolder.edit_text8.removeTextChangedListener(finalViewHolder.watcher8);
                     finalViewHolder.edit_text8.setText(optionBean.getResultContent());
                     if(canEdit){
                         finalViewHolder.edit_text8.setHint("请输入"+optionBean.getKey());
@@ -537,6 +539,10 @@ public class SingleOptionAdapter extends BaseAdapter {
                             });
                         }
                     });
+                    // A field that keeps its focus through this bind gets this row's watcher now.
+                    if (finalViewHolder.edit_text8.isFocused()) {
+                        finalViewHolder.edit_text8.getOnFocusChangeListener().onFocusChange(finalViewHolder.edit_text8, true);
+                    }
                 } else {
                     finalViewHolder.ll_view8.setVisibility(View.GONE);
                 }
@@ -575,6 +581,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                         finalViewHolder.tv_danwei.setText("");
                     }
 
+                    finalViewHolder.edit_text9.removeTextChangedListener(finalViewHolder.watcher9);
                     finalViewHolder.edit_text9.setText(optionBean.getResultContent());
                     if(canEdit){
                         finalViewHolder.edit_text9.setHint("请输入"+optionBean.getKey());
@@ -617,6 +624,9 @@ public class SingleOptionAdapter extends BaseAdapter {
                             });
                         }
                     });
+                    if (finalViewHolder.edit_text9.isFocused()) {
+                        finalViewHolder.edit_text9.getOnFocusChangeListener().onFocusChange(finalViewHolder.edit_text9, true);
+                    }
                 } else {
                     finalViewHolder.ll_view9.setVisibility(View.GONE);
                 }
@@ -645,6 +655,8 @@ public class SingleOptionAdapter extends BaseAdapter {
                     }
                     // Systolic and diastolic values are kept in separate bean fields, getSsy and
                     // getSzy.
+                    finalViewHolder.edit_text10.removeTextChangedListener(finalViewHolder.watcher10);
+                    finalViewHolder.edit_text11.removeTextChangedListener(finalViewHolder.watcher11);
                     finalViewHolder.edit_text10.setText(optionBean.getSsy());
                     finalViewHolder.edit_text11.setText(optionBean.getSzy());
                     if(canEdit){
@@ -699,6 +711,9 @@ public class SingleOptionAdapter extends BaseAdapter {
                             });
                         }
                     });
+                    if (finalViewHolder.edit_text10.isFocused()) {
+                        finalViewHolder.edit_text10.getOnFocusChangeListener().onFocusChange(finalViewHolder.edit_text10, true);
+                    }
                     finalViewHolder.edit_text11.setOnFocusChangeListener((view14, hasFacus) -> {
                         finalViewHolder.edit_text11.removeTextChangedListener(finalViewHolder.watcher11);
                         if (hasFacus) {
@@ -726,6 +741,9 @@ public class SingleOptionAdapter extends BaseAdapter {
                             });
                         }
                     });
+                    if (finalViewHolder.edit_text11.isFocused()) {
+                        finalViewHolder.edit_text11.getOnFocusChangeListener().onFocusChange(finalViewHolder.edit_text11, true);
+                    }
                 } else {
                     finalViewHolder.ll_view10.setVisibility(View.GONE);
                 }
@@ -771,7 +789,6 @@ public class SingleOptionAdapter extends BaseAdapter {
                     }else{
                         finalViewHolder.img_status.setBackgroundResource(R.drawable.icon_yl_dx_uncheck);
                     }
-                    finalViewHolder.ll_view14.setClickable(canEdit);
                     // Unchecking clears the result to an empty string, and checking stores the
                     // first option text. The icon is updated directly, so no redraw is needed
                     // before operateType 14 is posted.
@@ -791,6 +808,8 @@ public class SingleOptionAdapter extends BaseAdapter {
                         eventData.setOperateType(14);
                         EventBus.getDefault().post(eventData);
                     });
+                    // Set after the listener, which makes the row clickable again.
+                    finalViewHolder.ll_view14.setClickable(canEdit);
                 }else{
                     finalViewHolder.ll_view14.setVisibility(View.GONE);
                 }
