@@ -145,6 +145,7 @@ public class CaseTxtActivity extends BaseActivity implements View.OnClickListene
             // Any edit marks the entry as not uploaded, on the object and in storage by file name.
             fileTxt.setUpload(0);
             caseBusiness.update_message(fileTxt);
+            setResult(3);
             caseBusiness.update_upload(fileTxt.getName(), 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,8 +154,8 @@ public class CaseTxtActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Saves before closing: with no fileTxt, a new entry is created only for non-blank text and
-     * returned with RESULT_OK; an existing entry is updated, with result code 3, only when the
-     * untrimmed text differs from oldMessage.
+     * returned with RESULT_OK; an existing entry is updated only when the untrimmed text differs
+     * from oldMessage, with result code 3 once storage took the new text.
      */
     private void finish_() {
         String message = message_edit.getText().toString();
@@ -169,7 +170,6 @@ public class CaseTxtActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (!oldMessage.equals(message)) {
             updateFile();
-            setResult(3);
         }
         finish();
     }
