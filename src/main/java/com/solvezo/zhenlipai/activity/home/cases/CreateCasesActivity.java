@@ -116,7 +116,7 @@ public class CreateCasesActivity extends BaseActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         // Because stopMedia refuses recordings under 3 s, a recording paused in its first 3
-        // seconds keeps running.
+        // seconds keeps running until onDestroy stops it.
         if (action != -1) {
             stopMedia();
         }
@@ -126,6 +126,13 @@ public class CreateCasesActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A recording still running here is stopped and released, not stored.
+        if (action == 1) {
+            cameraContainer.stopVideo();
+        } else if (action == 2) {
+            audioUtils.setTakeCallback(null);
+            audioUtils.stop();
+        }
         // sensorRelease also runs in onPause, so it can be called twice.
         cameraContainer.sensorRelease();
     }
@@ -423,6 +430,7 @@ public class CreateCasesActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case 1:
                 progress.show();
+                int mode = type;
                 if (null != data) {
                     ArrayList<String> paths = data.getStringArrayListExtra("selectedImgs");
                     if (null != paths && paths.size() > 0) {
@@ -430,12 +438,14 @@ public class CreateCasesActivity extends BaseActivity implements View.OnClickLis
                             fileName = new File(paths.get(i)).getName();
                             filePath = paths.get(i);
                             // type is forced to 0 so each picked image is stored and thumbnailed
-                            // as a photo. fileName and filePath are overwritten on every pass.
+                            // as a photo, and set back to the shown mode afterwards. fileName and
+                            // filePath are overwritten on every pass.
                             type = 0;
                             createFile();
                         }
                     }
                 }
+                type = mode;
                 progress.dismiss();
                 break;
             case 2:
