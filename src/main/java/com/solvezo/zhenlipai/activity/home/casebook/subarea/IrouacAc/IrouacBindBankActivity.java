@@ -676,8 +676,7 @@ public class IrouacBindBankActivity extends BaseActivity {
     private void getCode() {
         new Thread(() -> {
             try {
-                // A null bean posts -1 to dismiss the dialog and report failure. An exception
-                // posts nothing, so the dialog stays until the user cancels it.
+                // A null bean or an exception posts -1 to dismiss the dialog and report failure.
                 codeBean = Connection.sendCode(userId, token, phoneNumber);
                 if (codeBean != null) {
                     handler.sendEmptyMessage(1);
@@ -686,6 +685,7 @@ public class IrouacBindBankActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
             }
         }).start();
     }
