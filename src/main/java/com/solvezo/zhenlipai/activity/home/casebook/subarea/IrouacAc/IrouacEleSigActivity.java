@@ -371,6 +371,7 @@ public class IrouacEleSigActivity extends BaseActivity implements UploadPicToAli
                     if(progress != null) {
                         progress.dismiss();
                     }
+                    type = 4;
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("userid", userId);
