@@ -498,6 +498,7 @@ public class IrouacEleSignatureActivity extends BaseActivity implements UploadPi
             // sends the final record and moves on.
             case 5:
                 if (type == 6) {
+                    type = 4;
                     //认证
                     if (progress != null) {
                         progress.dismiss();
