@@ -56,6 +56,7 @@ public class IrouacListActivity extends BaseActivity implements  MyYListView.IXL
     private String statusType="",acid="",describeUrl="";
     private final int gid=-1, status=0;
     private int page = 1;
+    private int loadSeq = 0;
     private final String TixianCaseid="",gname="";
     private YlCaseListBean bean;
     private final List<YlPatBean> allList = new ArrayList<>();
@@ -170,14 +171,17 @@ public class IrouacListActivity extends BaseActivity implements  MyYListView.IXL
     @Override
     protected void initData() {
         super.initData();
+        final int reqPage = page;
+        final String reqStatus = statusType;
+        final int reqSeq = ++loadSeq;
         new Thread(() -> {
-            bean = Conn.getYLCaseList(userId, token, acid,"", statusType, page);
+            YlCaseListBean result = Conn.getYLCaseList(userId, token, acid,"", reqStatus, reqPage);
             // A null response and an empty list both go to code 0, which means no rows for this
-            // page.
-            if (bean != null&&bean.getList().size()>0) {
-                handler.sendEmptyMessage(1);
+            // page. Each reply carries its load's number; only the latest load's is shown.
+            if (result != null&&result.getList().size()>0) {
+                handler.sendMessage(handler.obtainMessage(1, reqSeq, 0, result));
             } else {
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, reqSeq, 0, result));
             }
         }).start();
     }
@@ -249,6 +253,8 @@ public class IrouacListActivity extends BaseActivity implements  MyYListView.IXL
                 tvEle.setText(options.get(index).getOptionName()+"("+options.get(index).getOptionNumber()+")");
                 break;
             case 0:
+                if (msg.arg1 != loadSeq) break;
+                bean = (YlCaseListBean) msg.obj;
                 if (bean != null) {
                     describeUrl=bean.getExplainurl();
                 }
@@ -263,6 +269,8 @@ public class IrouacListActivity extends BaseActivity implements  MyYListView.IXL
                 }
                 break;
             case 1:
+                if (msg.arg1 != loadSeq) break;
+                bean = (YlCaseListBean) msg.obj;
                 // patList holds only the latest page. A page-1 result clears allList first, so a
                 // refresh replaces rows and later pages append.
                 patList.clear();
