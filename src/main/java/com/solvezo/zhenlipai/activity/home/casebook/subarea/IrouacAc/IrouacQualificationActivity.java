@@ -439,6 +439,10 @@ public class IrouacQualificationActivity extends BaseActivity implements UploadP
                 if (progress != null) {
                     progress.dismiss();
                 }
+                if (paths.size() < mMaxLen && !paths.contains("")) {
+                    paths.add("");
+                }
+                adapter.setPaths(paths);
                 Toast.makeText(context, returnBean.getMsg(), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
