@@ -202,7 +202,7 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
                         String s = editable.toString();
                         EventData data = new EventData();
                         data.setPartPostion(partPostion);
-                        data.setChildPostion(i);
+                        data.setChildPostion(childPostion);
                         data.setMessage(s);
                         // Type 22 marks the N field.
                         data.setOperateType(22);
@@ -231,7 +231,7 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
                         String s = editable.toString();
                         EventData data = new EventData();
                         data.setPartPostion(partPostion);
-                        data.setChildPostion(i);
+                        data.setChildPostion(childPostion);
                         data.setMessage(s);
                         // Type 23 marks the M field.
                         data.setOperateType(23);
