@@ -34,10 +34,11 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
     private final int childPostion;
     /**
      * ttt, nnn and mmm fill the three fields, but only on the TNM row that is currently selected.
+     * Edits keep them up to date, so a rebind shows what was typed.
      */
-    private final String ttt;
-    private final String nnn;
-    private final String mmm;
+    private String ttt;
+    private String nnn;
+    private String mmm;
 
 
     // 声明，设置监听器的变量
@@ -178,6 +179,7 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
                         // Type 21 marks the T field and carries this adapter's part and child
                         // positions.
                         data.setOperateType(21);
+                        ttt = s;
                         EventBus.getDefault().post(data);
                     }
                 });
@@ -206,6 +208,7 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
                         data.setMessage(s);
                         // Type 22 marks the N field.
                         data.setOperateType(22);
+                        nnn = s;
                         EventBus.getDefault().post(data);
                     }
                 });
@@ -235,6 +238,7 @@ public class RecycleSingleClickAdapter extends RecyclerView.Adapter<RecyclerView
                         data.setMessage(s);
                         // Type 23 marks the M field.
                         data.setOperateType(23);
+                        mmm = s;
                         EventBus.getDefault().post(data);
                     }
                 });

@@ -186,6 +186,7 @@ public class SingleClickAdapter extends BaseAdapter {
                         eventData.setChildPostion(childPostion);
                         eventData.setMessage(message);
                         eventData.setOperateType(21);
+                        tValue = message;
 
                         EventBus.getDefault().post(eventData);
                     }
@@ -193,7 +194,7 @@ public class SingleClickAdapter extends BaseAdapter {
             }
         });
 
-        // The N field posts operate type 22 and sends this row's position as the child position.
+        // The N field posts operate type 22, carrying partPostion and childPostion.
         holder.edit_n.setOnFocusChangeListener((view, b) -> {
             holder.edit_n.removeTextChangedListener(holder.watcher_n);
             if (b){
@@ -214,9 +215,10 @@ public class SingleClickAdapter extends BaseAdapter {
 
                         EventData eventData = new EventData();
                         eventData.setPartPostion(partPostion);
-                        eventData.setChildPostion(position);
+                        eventData.setChildPostion(childPostion);
                         eventData.setMessage(message);
                         eventData.setOperateType(22);
+                        nValue = message;
 
                         EventBus.getDefault().post(eventData);
                     }
@@ -224,7 +226,7 @@ public class SingleClickAdapter extends BaseAdapter {
             }
         });
 
-        // The M field posts operate type 23 and sends this row's position as the child position.
+        // The M field posts operate type 23, carrying partPostion and childPostion.
         holder.edit_m.setOnFocusChangeListener((view, b) -> {
             holder.edit_m.removeTextChangedListener(holder.watcher_m);
             if (b){
@@ -244,9 +246,10 @@ public class SingleClickAdapter extends BaseAdapter {
                         String message = editable.toString();
                         EventData eventData = new EventData();
                         eventData.setPartPostion(partPostion);
-                        eventData.setChildPostion(position);
+                        eventData.setChildPostion(childPostion);
                         eventData.setMessage(message);
                         eventData.setOperateType(23);
+                        mValue = message;
                         EventBus.getDefault().post(eventData);
                     }
                 });
