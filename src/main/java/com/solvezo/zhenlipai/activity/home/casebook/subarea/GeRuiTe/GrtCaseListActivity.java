@@ -209,7 +209,6 @@ public class GrtCaseListActivity extends BaseActivity implements MyYListView.IXL
             if (result == 0) {
                 Message message = new Message();
                 message.what = 3;
-                message.arg1 = fromint;
                 message.obj = pat;
                 handler.sendMessage(message);
             } else {
@@ -353,7 +352,6 @@ public class GrtCaseListActivity extends BaseActivity implements MyYListView.IXL
                 Toast.makeText(context, "操作失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                int fromint = msg.arg1;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
                 // Removes the row chosen when the dialog was shown, wherever it now lies. A reload
                 // in between has already replaced that row, so nothing else is removed.

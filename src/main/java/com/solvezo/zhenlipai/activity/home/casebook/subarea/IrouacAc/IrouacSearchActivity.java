@@ -197,7 +197,6 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void processHandlerMessage(Message msg) {
-        Integer pos = null;
         switch (msg.what) {
             case 1:
                 if (msg.arg1 != loadSeq) break;
@@ -228,9 +227,8 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
                 patAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                // arg1 holds the row index captured when the delete started; obj holds the row
-                // itself, which is removed by identity so a reloaded list is not misaddressed.
-                pos = msg.arg1;
+                // obj holds the row captured when the delete started, which is removed by
+                // identity so a reloaded list is not misaddressed.
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
                 allList.remove(msg.obj);
                 patAdapter.notifyDataSetChanged();
@@ -349,7 +347,6 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
             if (n == 0) {
                 Message msg = new Message();
                 msg.what = 3;
-                msg.arg1 = i;
                 msg.obj = item;
                 handler.sendMessage(msg);
             } else {

@@ -557,8 +557,9 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                     }
                 }
                 pd.dismiss();
-                // Same reset as after message 3 or -3, so a failed or finished save does not carry the
-                // merge into the next attempt. While the disease save is pending, message 3 or -3 resets it.
+                // Same reset as after message 3 or -3, so a failed or finished save does not carry
+                // the merge into the next attempt. While the disease save is pending, message 3 or
+                // -3 resets it.
                 if (isAddPat || addPatStatus != 0) {
                     isDelOldGuid = false;
                 }

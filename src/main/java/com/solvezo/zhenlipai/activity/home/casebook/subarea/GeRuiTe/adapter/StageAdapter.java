@@ -35,7 +35,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.ViewHolder> 
     private List<ZdBean> list = new ArrayList<>();
     private Handler handler;
     /**
-     * Not used when binding: each bind builds its own list and hands it to that row's
+     * Replaced with a new list on each bind, filled from that row and handed to its
      * GridPicsAdapter.
      */
     private List<PicBean> picsList = new ArrayList<>();
@@ -149,7 +149,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.ViewHolder> 
         });
         // In edit mode one extra PicBean with an empty filepath is appended. The grid then has
         // getPics().size() + 1 cells.
-        List<PicBean> picsList = new ArrayList<>(bean.getPics());
+        picsList = new ArrayList<>(bean.getPics());
         if (isDetial) {
             holder.tvMust.setVisibility(View.GONE);
             holder.tvOperate.setClickable(false);

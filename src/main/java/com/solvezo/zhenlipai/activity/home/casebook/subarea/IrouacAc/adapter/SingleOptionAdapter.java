@@ -540,7 +540,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                         }
                     });
                     // A field that keeps its focus through this bind gets this row's watcher now.
-                    if (finalViewHolder.edit_text8.isFocused()) {
+                    if (finalViewHolder.edit_text8.hasFocus()) {
                         finalViewHolder.edit_text8.getOnFocusChangeListener().onFocusChange(finalViewHolder.edit_text8, true);
                     }
                 } else {
@@ -624,7 +624,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                             });
                         }
                     });
-                    if (finalViewHolder.edit_text9.isFocused()) {
+                    if (finalViewHolder.edit_text9.hasFocus()) {
                         finalViewHolder.edit_text9.getOnFocusChangeListener().onFocusChange(finalViewHolder.edit_text9, true);
                     }
                 } else {
@@ -711,7 +711,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                             });
                         }
                     });
-                    if (finalViewHolder.edit_text10.isFocused()) {
+                    if (finalViewHolder.edit_text10.hasFocus()) {
                         finalViewHolder.edit_text10.getOnFocusChangeListener().onFocusChange(finalViewHolder.edit_text10, true);
                     }
                     finalViewHolder.edit_text11.setOnFocusChangeListener((view14, hasFacus) -> {
@@ -741,7 +741,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                             });
                         }
                     });
-                    if (finalViewHolder.edit_text11.isFocused()) {
+                    if (finalViewHolder.edit_text11.hasFocus()) {
                         finalViewHolder.edit_text11.getOnFocusChangeListener().onFocusChange(finalViewHolder.edit_text11, true);
                     }
                 } else {
