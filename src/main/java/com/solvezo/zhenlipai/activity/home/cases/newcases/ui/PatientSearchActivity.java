@@ -96,6 +96,7 @@ public class PatientSearchActivity extends BaseActivity implements
                     Toast.makeText(context, "关键字不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     keyword = et_search.getText().toString();
+                    cpage = 1;
                     initData();
                 }
                 hide();
@@ -255,7 +256,7 @@ public class PatientSearchActivity extends BaseActivity implements
 			caseMainAdapter.notifyDataSetChanged();
 			break;
 		case R.id.tv_sure:
-			if (postion != -1) {
+			if (postion != -1 && postion < patientlist_all.size()) {
 				// Only WeChat case mode (2) checks binding with the server. Other modes return the
 				// selection at once.
 				if (pattype == 2) {
@@ -308,6 +309,11 @@ public class PatientSearchActivity extends BaseActivity implements
 	public void onListViewLoad() {
 		// Loads the next page with the last submitted keyword, and processHandlerMessage appends
 		// it.
+		if (NetworkDetector.note_Intent(context) == 0) {
+			Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+			smartlistview.setLoading(false);
+			return;
+		}
 		cpage++;
 		initData();
 	}

@@ -155,6 +155,12 @@ public class SearchPatientActivity extends BaseActivity implements
 			load_tv.setText("请检查网络连接!");
 			load_tv.setVisibility(View.VISIBLE);
 			load_pg.setVisibility(View.GONE);
+			if (smartlistview.isLoading() == true) {
+				smartlistview.setLoading(false);
+			}
+			if (cpage > 1) {
+				cpage--;
+			}
 		}
 
 	}

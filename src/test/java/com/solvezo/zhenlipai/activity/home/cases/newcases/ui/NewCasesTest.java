@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -137,6 +139,21 @@ public class NewCasesTest {
         App.touchText(edit, "保存");
         App.waitFor("the record saved and its screen closed", edit::isFinishing);
         assertTrue(backend.requests(), backend.requests().matches("(?s).*POST /Apicasev2/thedatasave [^\n]*\\bitemid=2\\b.*"));
+    }
+
+    @Test
+    public void aPatientPickedBeforeTheSearchIsClearedIsNotReturned() {
+        Activity main = App.logIn();
+        Activity search = App.open(new Intent(main, PatientSearchActivity.class).putExtra("pattype", 1));
+        EditText box = (EditText) App.view(search, "et_search");
+        box.setText("周");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitForText(search, "周丽");
+        App.touch(App.row(search, "周丽"));
+        App.touch(App.view(search, "iv_search_delete"));
+        App.touch(App.view(search, "tv_sure"));
+        assertFalse(search.isFinishing());
+        assertEquals("请选择要关联的患者", ShadowToast.getTextOfLatestToast());
     }
 
     private Activity caseOf(String patient) {
