@@ -44,6 +44,7 @@ public class SearchPatientActivity extends BaseActivity implements
 	private List<MyPatient> patientlist_all = new ArrayList<MyPatient>();
 	private int cpage = 1;
 	private int groupId = 0;
+	private int searchSeq = 0;
 	private boolean isChat;
 	
 	Handler handler = new WeakHandler(this);
@@ -131,24 +132,29 @@ public class SearchPatientActivity extends BaseActivity implements
 		String keyword = search_et.getText().toString().trim();
 		if (!keyword.equals("")) {
 			loadData(keyword);
+		} else {
+			smartlistview.setLoading(false);
 		}
 	}
 
 	private void loadData(final String keyword) {
 		// A result of 0 from note_Intent means offline. A notice is shown in place of a request.
 		if (NetworkDetector.note_Intent(context) != 0) {
+			final int seq = ++searchSeq;
+			final int page = cpage;
 			new Thread(() -> {
                 try {
-                    patientlist = CasesConn.getPatientCasesListFromHttp(context,
-							userId, token, groupId + "", cpage + "", "0", "0",
+                    List<MyPatient> result = CasesConn.getPatientCasesListFromHttp(context,
+							userId, token, groupId + "", page + "", "0", "0",
 							keyword, 0);
-                    if (patientlist.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                    if (result.size() > 0) {
+                        handler.obtainMessage(1, seq, 0, result).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, seq, 0, result).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(3, seq, 0).sendToTarget();
                 }
             }).start();
 		}else{
@@ -167,6 +173,9 @@ public class SearchPatientActivity extends BaseActivity implements
 
 	@Override
 	public void processHandlerMessage(Message msg) {
+		if ((msg.what == 1 || msg.what == 2 || msg.what == 3) && msg.arg1 != searchSeq) {
+			return;
+		}
 		// Codes: 1 means the page had rows, 2 means it was empty. Both stop the progress bar and
 		// the load-more state.
 		switch (msg.what) {
@@ -179,6 +188,7 @@ public class SearchPatientActivity extends BaseActivity implements
 				patientlist_all.clear();
 				img_nodata.setVisibility(View.GONE);
 			}
+			patientlist = (List<MyPatient>) msg.obj;
 			patientlist_all.addAll(patientlist);
 			caseMainAdapter.setMyList(patientlist_all);
 			caseMainAdapter.notifyDataSetChanged();
@@ -195,6 +205,18 @@ public class SearchPatientActivity extends BaseActivity implements
 			}
 			caseMainAdapter.setMyList(patientlist_all);
 			caseMainAdapter.notifyDataSetChanged();
+			break;
+		case 3:
+			// The request failed: stop the progress bar and load-more state and show a notice.
+			load_pg.setVisibility(View.GONE);
+			if (smartlistview.isLoading() == true) {
+				smartlistview.setLoading(false);
+			}
+			if (cpage > 1) {
+				cpage--;
+			}
+			load_tv.setText("请检查网络连接!");
+			load_tv.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
