@@ -200,11 +200,14 @@ public class PatientSearchActivity extends BaseActivity implements
 			caseMainAdapter.notifyDataSetChanged();
 			break;
 		case 2:
-			// An empty page after the first leaves the rows already loaded on screen.
+			// An empty page after the first leaves the rows already loaded on screen, and is asked
+			// for again at the next load-more, as a failed request also gives an empty page.
 			if (cpage == 1) {
 				patientlist_all.clear();
 				caseMainAdapter.setMyList(patientlist_all);
 				nodata.setVisibility(View.VISIBLE);
+			} else {
+				cpage--;
 			}
 			break;
 		case 3:

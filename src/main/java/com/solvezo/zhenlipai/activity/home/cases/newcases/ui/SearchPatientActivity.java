@@ -198,10 +198,13 @@ public class SearchPatientActivity extends BaseActivity implements
 			if (smartlistview.isLoading() == true) {
 				smartlistview.setLoading(false);
 			}
-			// An empty page after the first keeps the rows already accumulated.
+			// An empty page after the first keeps the rows already accumulated, and is asked for
+			// again at the next load-more, as a failed request also gives an empty page.
 			if (cpage == 1) {
 				patientlist_all.clear();
 				img_nodata.setVisibility(View.VISIBLE);
+			} else {
+				cpage--;
 			}
 			caseMainAdapter.setMyList(patientlist_all);
 			caseMainAdapter.notifyDataSetChanged();

@@ -124,6 +124,13 @@ public class SelectedPatMemberActivity extends BaseActivity implements View.OnCl
     private void getData() {
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+            if (cpage > 1) {
+                cpage--;
+            }
+            if (slistview.isLoading()) {
+                slistview.setLoading(false);
+            }
+            progressBar.setVisibility(View.GONE);
             return;
         }
         Thread thread = new Thread(() -> {
@@ -136,6 +143,11 @@ public class SelectedPatMemberActivity extends BaseActivity implements View.OnCl
                 handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    if (cpage > 1) {
+                        cpage--;
+                    }
+                });
             } finally {
                 // Runs on success and failure alike. The guard keeps the loader reset from
                 // touching views after the activity is finishing or destroyed.
@@ -176,9 +188,12 @@ public class SelectedPatMemberActivity extends BaseActivity implements View.OnCl
             if (cpage == 1) {
                 patientlist_all.clear();
             }
-            // A null or empty page adds nothing.
+            // A null or empty page adds nothing, and a later one is asked for again at the next
+            // load-more, as a failed request also gives an empty page.
             if (patientlist != null && patientlist.size() > 0) {
                 patientlist_all.addAll(patientlist);
+            } else if (cpage > 1) {
+                cpage--;
             }
             caseadapter.setMyList(patientlist_all);
             caseadapter.notifyDataSetChanged();
@@ -193,7 +208,8 @@ public class SelectedPatMemberActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onListViewLoad() {
-        // The page advances before the fetch. From page 1, the second load-more requests page 3.
+        // The page advances before the fetch. From page 1, the second load-more requests page 3
+        // once page 2 had rows.
         cpage++;
         getData();
     }
