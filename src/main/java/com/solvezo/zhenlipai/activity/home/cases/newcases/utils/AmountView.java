@@ -59,7 +59,8 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AmountView);
         int btnWidth = ta.getDimensionPixelSize(R.styleable.AmountView_btnWidth, LayoutParams.WRAP_CONTENT);
         int tvWidth = ta.getDimensionPixelSize(R.styleable.AmountView_tvWidth, 50);
-        int tvTextSize = ta.getDimensionPixelSize(R.styleable.AmountView_tvTextSize, 13);
+        int tvTextSize = ta.getDimensionPixelSize(R.styleable.AmountView_tvTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
         int btnTextSize = ta.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 11);
         ta.recycle();
 
@@ -80,7 +81,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         etAmount.setLayoutParams(tvParams);
 
         if (tvTextSize != 0) {
-            etAmount.setTextSize(tvTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
         
     }
