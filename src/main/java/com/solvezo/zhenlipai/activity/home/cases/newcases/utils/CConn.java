@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -71,11 +72,10 @@ public class CConn {
             if (del) {
                 //如果允许播放且有删除操作先把本地数据删除重新存储防止有删除数据还存在。
                 DBUtils dbUtils = DBUtils.getInstance(context);
-                // Neither call passes filter columns, so the delete is not limited to this user,
-                // patient or case. If the fetch below then returns nothing, both tables stay
-                // empty.
-                dbUtils.delete("new_case", null, null);
-                dbUtils.delete("newcase_file", null, null);
+                // Only uploaded rows of this user's case are removed; rows still pending upload
+                // and rows of other cases are kept.
+                dbUtils.getWritableDatabase().delete("new_case", "userid = ? and caseguid = ? and isupload = ?", new String[]{userid + "", caseguid, "1"});
+                dbUtils.getWritableDatabase().delete("newcase_file", "caseguid = ? and isupload = ?", new String[]{caseguid, "1"});
             }
 
             List<NewCase> vlist = getSVCase(userid, usertoken, patientGuid, caseguid, visitdate);
@@ -96,8 +96,8 @@ public class CConn {
             if (del) {
                 //如果允许播放且有删除操作先把本地数据删除重新存储防止有删除数据还存在。
                 DBUtils dbUtils = DBUtils.getInstance(context);
-                dbUtils.delete("new_case", null, null);
-                dbUtils.delete("newcase_file", null, null);
+                dbUtils.getWritableDatabase().delete("new_case", "userid = ? and caseguid = ? and isupload = ?", new String[]{userid + "", caseguid, "1"});
+                dbUtils.getWritableDatabase().delete("newcase_file", "caseguid = ? and isupload = ?", new String[]{caseguid, "1"});
             }
 
             List<NewCase> vlist = getSVCase(userid, usertoken, patientGuid, caseguid, visitdate);
@@ -933,13 +933,10 @@ public class CConn {
                     }
 
                 } else if (isUploadOk == 500) {
-                    // Looper.prepare lets the Toast be shown from a worker thread. It throws if
-                    // this thread already has a Looper, so this path must not run on the main
-                    // thread. Looper.loop blocks until this thread's looper quits, and only then
-                    // does the status get returned.
-                    Looper.prepare();
-                    Toast.makeText(context, "您发布的内容中含有违规内容，请修改后提交", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // The Toast is posted to the main thread, so the status is returned at once
+                    // whichever thread calls this.
+                    new Handler(Looper.getMainLooper()).post(() ->
+                            Toast.makeText(context, "您发布的内容中含有违规内容，请修改后提交", Toast.LENGTH_SHORT).show());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1055,6 +1052,8 @@ public class CConn {
             }
         }
 
+        dbUtils.closeCursor(c);
+
         if (newCaseFileList.size() > 0) {
             // picCount stays the batch total, while picNumber counts down. Both are static, so
             // starting another batch resets the numbers the running callbacks report.
@@ -1155,6 +1154,8 @@ public class CConn {
                 newCaseFileList.add(newCaseFile);
             }
         }
+
+        dbUtils.closeCursor(c);
 
         if (newCaseFileList.size() > 0) {
             picNumber = newCaseFileList.size();
