@@ -843,7 +843,7 @@ public class CasesConn {
 							if(obj.has("DrugMsg"))
 								b.setDrugIndication(obj.optString("DrugMsg"));
 							if(obj.has("DrugCount"))
-								b.setDrugNumber(Integer.parseInt(obj.optString("DrugCount")));
+								b.setDrugNumber(obj.optInt("DrugCount"));
 							drugList.add(b);
 						}
 						bean.setDrugBeanList(drugList);
@@ -917,7 +917,7 @@ public class CasesConn {
 						drug.setMsgType(obj.optInt("MsgType"));
 
 
-						drug.setDrugNumber(Integer.parseInt(obj.optString("DrugCount")));
+						drug.setDrugNumber(obj.optInt("DrugCount"));
 						drugBeanList.add(drug);
 					}
 					bean.setDrugBeanList(drugBeanList);
@@ -937,7 +937,7 @@ public class CasesConn {
 							DrugBean buyBean = new DrugBean();
 							buyBean.setDrugID(buy.optString("DrugID"));
 							buyBean.setDrugName(buy.optString("DrugName"));
-							buyBean.setDrugNumber(Integer.parseInt(buy.optString("DrugCount")));
+							buyBean.setDrugNumber(buy.optInt("DrugCount"));
 							buyList.add(buyBean);
 						}
 						bean.setBuyList(buyList);
