@@ -221,6 +221,7 @@ public class UntowardEffectDialog extends Dialog {
 
 		// Starts on index 59, which is 60kg.
 		weight.setItems(weightList, 59);
+		temporaryData = weightList.get(59);
 		weight.setOnItemSelectedListener((selectedIndex, item) -> {
             Log.d("wwb", "selectedIndex: " + selectedIndex + ", item: " + item);
             temporaryData = item;
