@@ -58,7 +58,7 @@ public class AddIndexActivity extends BaseActivity implements View.OnClickListen
      * that.
      */
     private List<YituTagBean> historyList = new ArrayList<>();
-    List<Department> departList = new ArrayList<>();
+    volatile List<Department> departList = new ArrayList<>();
     private ArrayList<YituTagBean> departsList = new ArrayList<>();
     private ArrayList<YituTagBean> otherList = new ArrayList<>();
     private ArrayList<YituTagBean> diseasList = new ArrayList<>();
@@ -294,8 +294,9 @@ public class AddIndexActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            // Result from the other-index screen. Null data adds nothing. A pick is added to
-            // otherList and to history, and the history is saved at once.
+            // Result from the other-index screen. Null data adds nothing. A pick whose tag ID is
+            // already in otherList is rejected. Otherwise it is added to otherList and, if not
+            // already there, to history, and the history is saved at once.
             case 1:
                 if(data!= null){
                     String tagName = data.getExtras().getString("tagName");
@@ -303,8 +304,22 @@ public class AddIndexActivity extends BaseActivity implements View.OnClickListen
                     YituTagBean bean = new YituTagBean();
                     bean.setTagName(tagName);
                     bean.setTagId(tagId);
+                    for(int i=0;i<otherList.size();i++){
+                        if(otherList.get(i).getTagId() == tagId){
+                            VdsAgent.showToast(Toast.makeText(AddIndexActivity.this,"\u8bf7\u52ff\u91cd\u590d\u9009\u62e9",Toast.LENGTH_SHORT));
+                            return;
+                        }
+                    }
                     otherList.add(bean);
-                    historyList.add(bean);
+                    boolean inHistory = false;
+                    for(int i=0;i<historyList.size();i++){
+                        if(historyList.get(i).getTagId() == tagId){
+                            inHistory = true;
+                        }
+                    }
+                    if(!inHistory){
+                        historyList.add(bean);
+                    }
                     dataSave.setDataList(listTag,historyList);
                     if(historyList.size() > 0){
                         tagview.setTagList(historyList);

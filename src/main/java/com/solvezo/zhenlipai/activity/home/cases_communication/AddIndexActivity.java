@@ -55,7 +55,7 @@ public class AddIndexActivity extends BaseActivity implements View.OnClickListen
     private ListView lv_departments;
     private YituTagView tagview;
     private List<YituTagBean> historyList = new ArrayList<>();
-    List<Department> departList = new ArrayList<Department>();
+    volatile List<Department> departList = new ArrayList<Department>();
     private ArrayList<YituTagBean> departsList = new ArrayList<YituTagBean>();
     private ArrayList<YituTagBean> otherList = new ArrayList<YituTagBean>();
     private ArrayList<YituTagBean> diseasList = new ArrayList<YituTagBean>();
@@ -320,10 +320,24 @@ public class AddIndexActivity extends BaseActivity implements View.OnClickListen
                     YituTagBean bean = new YituTagBean();
                     bean.setTagName(string);
                     bean.setTagId(id);
+                    // A tag id already in otherList is refused, as in code 6. A new pick is also
+                    // appended to the history, unless the history holds its tag id, and saved.
+                    for (int i = 0; i < otherList.size(); i++) {
+                        if (otherList.get(i).getTagId() == id) {
+                            Toast.makeText(this, "请勿重复选择", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
                     otherList.add(bean);
-                    // A new "other" pick is also appended to the history and saved. Unlike code 6,
-                    // nothing checks for duplicates here.
-                    historyList.add(bean);
+                    boolean inHistory = false;
+                    for (int i = 0; i < historyList.size(); i++) {
+                        if (historyList.get(i).getTagId() == id) {
+                            inHistory = true;
+                        }
+                    }
+                    if (!inHistory) {
+                        historyList.add(bean);
+                    }
                     dataSave.setDataList(listTag, historyList);
                     if (historyList.size() > 0) {
                         tagview.setTagList(historyList);
