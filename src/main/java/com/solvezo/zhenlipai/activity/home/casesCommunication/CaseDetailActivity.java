@@ -322,6 +322,12 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(mShowAdNextRunnable);
+    }
+
 
     private void getCaseDetail() {
         new Thread(new Runnable() {
@@ -1040,6 +1046,9 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                         replyAdapter.setList(replyAllList);
                         replyAdapter.setAdoptionStatus(detailAllBean.getStatus());
                         tv_reply_size.setText("共" + replyAllList.size() + "条评论");
+                        if (slistview.isLoading()) {
+                            slistview.setLoading(false);
+                        }
                     } else {
                         if (slistview.isLoading()) {
                             slistview.setLoading(false);
@@ -1101,26 +1110,24 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 24:
                     // The balance must be strictly greater than the chosen amount, so a balance of
-                    // 30 with a choice of 30 is refused with "积分不足". Both strings are parsed as
-                    // decimal integers. integral comes from the preference split in initInstance,
-                    // and currentIntegral from the grid click.
-                    if (Integer.parseInt(integral) > Integer.parseInt(currentIntegral)) {// 有足够的积分
+                    // 30 with a choice of 30 is refused with "积分不足", and so is a missing
+                    // balance. Both strings are parsed as decimal integers. integral comes from the
+                    // preference split in initInstance, and currentIntegral from the grid click.
+                    if (!"".equals(integral) && Integer.parseInt(integral) > Integer.parseInt(currentIntegral)) {// 有足够的积分
                         //开启子线程 请求网络
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // Toast needs a Looper on the calling thread, so this worker
-                                // prepares one before showing either result toast. The view
-                                // changes still go through runOnUiThread.
-                                Looper.prepare();
+                                // Toast needs a Looper, so both result toasts and the view
+                                // changes go through runOnUiThread.
                                 paystatus = CasesConnection.shangJifen(2, currentIntegral, detailAllBean.getRole_id(), question_id, "", StringConstant.wechatid);
                                 // -1 is the only status treated as failure. Any other value
                                 // unlocks the case locally without reloading it.
                                 if (paystatus != -1) {
-                                    Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                                             pay_operate.setVisibility(View.GONE);
                                             isOpen = true;
                                             supplementAdapter.setShow(isOpen);
@@ -1129,11 +1136,13 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                                         }
                                     });
                                 } else {
-                                    Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
-                                // loop() runs this thread's message queue so the toasts above can
-                                // be shown. It does not return until this Looper is quit.
-                                Looper.loop();
                             }
                         }).start();
 

@@ -210,31 +210,37 @@ public class PlayTourActivity extends BaseActivity implements View.OnClickListen
                 // dialog opened, not from the message.
                 case 24:
                     // The check is strict, so a balance equal to the chosen amount is refused: 10
-                    // remaining and choosing 10 shows "积分不足". Both strings must parse as integers.
-                    if (Integer.parseInt(integral) > Integer.parseInt(currentIntegral)) {
+                    // remaining and choosing 10 shows "积分不足", and so does a missing balance.
+                    // Both strings must parse as integers.
+                    if (!"".equals(integral) && Integer.parseInt(integral) > Integer.parseInt(currentIntegral)) {
                         //提交积分打赏
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // Toast.makeText throws on a thread without a Looper, so one is
-                                // prepared on this worker thread first.
-                                Looper.prepare();
                                 status = CasesConnection.shangJifen(type, currentIntegral, to_uid, question_id,
                                         answer_id, StringConstant.wechatid);
 
                                 // Every status other than -1 counts as success and closes the
-                                // screen.
+                                // screen. Toast needs a Looper, so the toasts go through
+                                // runOnUiThread.
                                 if (status != -1) {
-                                    Toast toast = Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT);
-                                    VdsAgent.showToast(toast);
-                                    finish();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast toast = Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT);
+                                            VdsAgent.showToast(toast);
+                                            finish();
+                                        }
+                                    });
                                 } else {
-                                    Toast toast = Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT);
-                                    VdsAgent.showToast(toast);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast toast = Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT);
+                                            VdsAgent.showToast(toast);
+                                        }
+                                    });
                                 }
-                                // loop() runs this thread's looper so the queued toast can be
-                                // shown. Nothing here quits it, so the call does not return.
-                                Looper.loop();
                             }
                         }).start();
 
