@@ -78,8 +78,8 @@ public class DiseaseIndexActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Stays -1 until the department list loads. getDisease reads it on a worker thread, so set it
-	 * before starting that thread.
+	 * Stays -1 until the department list loads. getDisease reads it when called, so set it
+	 * before calling getDisease.
 	 */
 	private int depid = -1; //当前选中的科室id
 	@Override
@@ -157,14 +157,16 @@ public class DiseaseIndexActivity extends BaseActivity implements View.OnClickLi
 
 	public void getDisease()
 	{
+		final int reqDepid = depid;
 		new Thread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				ArrayList<Disease> result = new ArrayList<Disease>();
 				try
 				{
-					diseases = CasesConnection.getDiseaseIndex(depid);
+					result = CasesConnection.getDiseaseIndex(reqDepid);
 				}
 				catch(Exception e)
 				{
@@ -173,12 +175,18 @@ public class DiseaseIndexActivity extends BaseActivity implements View.OnClickLi
 				finally
 				{
 					// The adapter is refreshed whether or not the fetch threw. In that case it
-					// gets whatever diseases held before.
+					// gets an empty list. Replies for a department no longer selected are ignored.
+					final ArrayList<Disease> fetched = result;
 					runOnUiThread(new Runnable()
 					{
 						@Override
 						public void run()
 						{
+							if (reqDepid != depid)
+							{
+								return;
+							}
+							diseases = fetched;
 							disAdapter.setDisease(diseases);
 							disAdapter.notifyDataSetChanged();
 						}
