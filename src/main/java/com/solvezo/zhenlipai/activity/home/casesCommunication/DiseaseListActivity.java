@@ -130,6 +130,9 @@ public class DiseaseListActivity extends BaseActivity implements View.OnClickLis
 			case R.id.img_back:
 				finish();
 				break;
+			case R.id.search_delete:
+				search.setText("");
+				break;
 			default:
 				break;
 		}

@@ -108,6 +108,8 @@ public class DiseaseListActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		if (v.getId() == R.id.img_back) {
 			finish();
+		} else if (v.getId() == R.id.search_delete) {
+			search.setText("");
 		}
 	}
 	
