@@ -85,7 +85,7 @@ public class InsertLinkDialog extends Dialog
 					// 把输入的链接交给handler
 					Message msg = new Message();
 					msg.what = 3;
-					msg.obj = link_et.getText().toString().toLowerCase();
+					msg.obj = link_et.getText().toString();
 					handler.sendMessage(msg);
 					dismiss();
 				}
