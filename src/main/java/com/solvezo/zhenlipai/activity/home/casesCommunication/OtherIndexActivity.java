@@ -59,12 +59,13 @@ public class OtherIndexActivity extends BaseActivity implements View.OnClickList
 			// Read on the UI thread before the worker starts. Empty or untrimmed text is sent as
 			// typed.
 			tagName = et_input_index.getText().toString();
+			ll_save.setEnabled(false);
 			new Thread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					// Network call on a worker thread. Each tap on save starts another one.
+					// Network call on a worker thread. Save stays disabled until this call fails.
 					tagId = CasesConnection.getCustomTag(StringConstant.wechatid,tagName);
 					if(tagId!=-1)
 					{
@@ -86,6 +87,7 @@ public class OtherIndexActivity extends BaseActivity implements View.OnClickList
 							{
 								// Failure keeps the page open so the tag can be edited and saved
 								// again.
+								ll_save.setEnabled(true);
 								Toast toast = Toast.makeText(context, "自定义标签保存失败", Toast.LENGTH_SHORT);
 								if (!(toast instanceof Toast))
 								{

@@ -55,7 +55,8 @@ public class OtherIndexActivity extends BaseActivity implements View.OnClickList
             // The text is sent unchecked, so an empty or blank name still makes a request.
             tagName = et_input_index.getText().toString();
             // The request runs off the main thread; on success the result code is 1, with tagName
-            // and tagId as extras.
+            // and tagId as extras. Save stays disabled until the request fails.
+            ll_save.setEnabled(false);
             new Thread(() -> {
                 tagId = CasesConnection.getCustomTag(StringConstant.wechatid, tagName);
                 if (tagId != -1) {
@@ -76,6 +77,7 @@ public class OtherIndexActivity extends BaseActivity implements View.OnClickList
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case WHAT_ERROR_CUSTOM_TAG_FAIL:
+                ll_save.setEnabled(true);
                 // Errors from showing the toast are ignored so a failed save does not end the
                 // screen.
                 try {

@@ -133,4 +133,17 @@ public class CaseCommunicationTest {
         String key = sent.replaceFirst(".*pics=\\[\"([^\"]+)\"\\].*", "$1").replace("\\/", "/");
         assertTrue(sent, backend.requests().contains("PUT /medi-community/" + key + " "));
     }
+
+    @Test
+    public void aCustomTagIsSavedOnceWhenSaveIsTappedTwice() {
+        App.logIn();
+        // as the index screen's 其他 opens it
+        Activity other = App.open(new Intent(App.app(), OtherIndexActivity.class));
+        ((EditText) App.view(other, "et_input_index")).setText("术后随访");
+        App.touch(App.view(other, "ll_save"));
+        App.touch(App.view(other, "ll_save"));
+        App.waitFor("the saved tag", other::isFinishing);
+        App.runFor(Duration.ofMillis(500));
+        assertEquals(backend.requests(), 2, backend.requests().split("/user/yiku_createtag").length);
+    }
 }
