@@ -176,22 +176,33 @@ public class PayCasesMainActivity extends BaseActivity implements View.OnClickLi
          * tag_id:病例标签id
          * depid:科室id
          */
+        final String reqType = type;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (caseBeanList != null) {
-                    caseBeanList.clear();
-                }
-                // After this, caseBeanList refers to the object returned by getCommunicate, not
-                // the list handed to the adapter constructor. The handler passes the new reference
-                // to the adapter itself.
-                caseBeanList = CasesConnection.getCommunicate(StringConstant.wechatid, type, capge, tag_id, depid);
-                // A null or empty result posts 2, which shows the no-data text.
-                if (caseBeanList != null && caseBeanList.size() > 0) {
-                    handler.sendEmptyMessage(1);
-                } else {
-                    handler.sendEmptyMessage(2);
-                }
+                final List<caseBean> result = CasesConnection.getCommunicate(StringConstant.wechatid, reqType, capge, tag_id, depid);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!reqType.equals(type)) {
+                            return;
+                        }
+                        if (caseBeanList != null) {
+                            caseBeanList.clear();
+                            caseCommunicateAdapter.notifyDataSetChanged();
+                        }
+                        // After this, caseBeanList refers to the object returned by getCommunicate, not
+                        // the list handed to the adapter constructor. The handler passes the new reference
+                        // to the adapter itself.
+                        caseBeanList = result;
+                        // A null or empty result posts 2, which shows the no-data text.
+                        if (caseBeanList != null && caseBeanList.size() > 0) {
+                            handler.sendEmptyMessage(1);
+                        } else {
+                            handler.sendEmptyMessage(2);
+                        }
+                    }
+                });
             }
         }).start();
     }
