@@ -258,9 +258,10 @@ public class PublishCaseActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_back:
                 question_f = edt_question.getText().toString().trim();
                 describe_f = edt_descript.getText().toString().trim();
-                // Leaves at once only when both fields are blank and paths is null or empty.
+                // Leaves at once only when both fields are blank and paths is null, empty or holds
+                // only the placeholder.
                 // Otherwise the user must confirm before the edit is thrown away.
-                if (question_f.equals("") &&describe_f.equals("")&&(paths==null||paths.size()<=0)){
+                if (question_f.equals("") &&describe_f.equals("")&&(paths==null||paths.size()<=0||(paths.size()==1&&"".equals(paths.get(0))))){
                     finish();
                 }else{
                     String[] items = {"放弃", "取消"};
@@ -300,9 +301,9 @@ public class PublishCaseActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(context, "请选择科室", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    if(paths.size()<8){
-                        // Below 8 entries the last one is taken as the placeholder and dropped, so
-                        // only real file paths reach the upload.
+                    if(paths.size()>0&&"".equals(paths.get(paths.size()-1))){
+                        // A trailing empty placeholder is dropped, so only real file paths reach
+                        // the upload.
                         paths.remove(paths.size() - 1);//去除加号
                     }
 
