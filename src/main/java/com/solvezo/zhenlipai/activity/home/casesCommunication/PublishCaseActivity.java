@@ -377,6 +377,11 @@ public class PublishCaseActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 5:
                     Toast.makeText(getApplicationContext(), "帖子发表失败！", Toast.LENGTH_SHORT).show();
+                    if(paths.size() < 8&&!paths.contains("")){
+                        paths.add("");
+                        adapter = new AddPictureAdapter(context, paths, handler);
+                        img_grid.setAdapter(adapter);
+                    }
                     break;
                 case 6:
                     Toast.makeText(getApplicationContext(), "帖子发表成功！", Toast.LENGTH_SHORT).show();

@@ -358,6 +358,11 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
 				break;
 			case 5:
 				VdsAgent.showToast(Toast.makeText(getApplicationContext(), "补充发布失败！", Toast.LENGTH_SHORT));
+				if (paths.size() < 8 && !paths.contains("")) {
+					paths.add("");
+					adapter = new AddPictureAdapter(context, paths, handler);
+					img_grid.setAdapter(adapter);
+				}
 				break;
 			case 6:
 				VdsAgent.showToast(Toast.makeText(getApplicationContext(), "补充发布成功！", Toast.LENGTH_SHORT));
@@ -387,7 +392,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
 		for (Activity activity : StringConstant.activityList) {
 			activity.finish();
 		}
-		if (StringConstant.activityList.size() == 0) {
+		if (StringConstant.activityList.size() > 0) {
 			StringConstant.activityList.clear();
 		}
 	}
