@@ -207,9 +207,13 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 			// Status "1" shows as seeking help and "2" as completed. Any other value hides the
 			// status icon and text.
 			if (bean.getStatus().equals("1")) {
+				holder.userinfo_status_iv.setVisibility(View.VISIBLE);
+				holder.userinfo_status_tv.setVisibility(View.VISIBLE);
 				holder.userinfo_status_iv.setBackgroundResource(R.drawable.icon_qiuzhu);
 				holder.userinfo_status_tv.setText("求助中");
 			} else if (bean.getStatus().equals("2")) {
+				holder.userinfo_status_iv.setVisibility(View.VISIBLE);
+				holder.userinfo_status_tv.setVisibility(View.VISIBLE);
 				holder.userinfo_status_iv.setBackgroundResource(R.drawable.icon_issolve);
 				holder.userinfo_status_tv.setText("已完成");
 			} else {
