@@ -191,7 +191,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter {
                     holder.content_tv.setText(bean.getContent());
                     holder.ll_caina.setVisibility(View.VISIBLE);
                     holder.ll_reply.setVisibility(View.VISIBLE);
-                    holder.images_gv.setVisibility(View.VISIBLE);
+                    holder.images_gv.setVisibility(bean.getPics().size() > 0 ? View.VISIBLE : View.GONE);
                     // A reply whose accept_time is "0" was not the accepted one, so its adopt area
                     // is hidden once status is "2".
                     if ("2".equals(adoptionStatus)) {
@@ -220,7 +220,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter {
                 }
             } else {
                 holder.img_gao.setVisibility(View.INVISIBLE);
-                holder.images_gv.setVisibility(View.VISIBLE);
+                holder.images_gv.setVisibility(bean.getPics().size() > 0 ? View.VISIBLE : View.GONE);
                 holder.content_tv.setText(bean.getContent());
 
                 if (isSelf) {
@@ -269,6 +269,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter {
                     handler.sendMessage(message);
                 }
             });
+            holder.ll_caina.setClickable(!"2".equals(adoptionStatus));
             holder.ll_reply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
