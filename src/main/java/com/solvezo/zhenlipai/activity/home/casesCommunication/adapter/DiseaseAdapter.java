@@ -66,8 +66,9 @@ public class DiseaseAdapter extends BaseAdapter {
                 }else {
                     one=  PingYinUtil.converterToFirstSpell(o1.getDiseaseName());
                 }
+                String two = PingYinUtil.converterToFirstSpell(o2.getDiseaseName());
                 Comparator cmp = Collator.getInstance(Locale.CHINESE);
-                return cmp.compare(one, "");
+                return cmp.compare(one, two);
             }
         });
     }
@@ -105,6 +106,10 @@ public class DiseaseAdapter extends BaseAdapter {
         }
         Disease info = mlist.get(position);
         showName = info.getDiseaseName();
+        holder.nickname.setText(showName);
+        if (searchKeywords != null && showName != null) {
+            setCorlorText(holder.nickname, showName);
+        }
         catalog = PingYinUtil.converterToFirstSpell(showName);
         if (position != 0) {
             String nick = mlist.get(position - 1).getDiseaseName();
