@@ -1671,13 +1671,13 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
                 String currentUserIsCollect = caseBean.getCurrent_user_is_collect();
                 int shucang = 0;
                 // "1" means the case is already collected, so this tap removes it. The count never
-                // goes below 0, and the flag only flips when there was something to remove.
+                // goes below 0.
                 if ("1".equals(currentUserIsCollect)) { //表示是取消状态
                     shucang = Integer.parseInt(caseBean.getShoucang_num());
                     if (shucang > 0) {
                         shucang--;
-                        caseBean.setCurrent_user_is_collect("0");
                     }
+                    caseBean.setCurrent_user_is_collect("0");
                 } else {
                     shucang = Integer.parseInt(caseBean.getShoucang_num());
                     shucang++;

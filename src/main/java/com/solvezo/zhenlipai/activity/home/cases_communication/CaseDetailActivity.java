@@ -612,11 +612,10 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                         CasesConnection.shareCallBack(StringConstant.wechatid, question_id);
                         if (!isFinishing() && !isDestroyed()) {
                             runOnUiThread(() -> {
-                                String shareCount = article.getGoods();
                                 // goods must be numeric; a parse failure is caught by the
                                 // surrounding try and skips the UI update.
                                 article.setGoods(String.valueOf(Integer.parseInt(article.getGoods()) + 1));
-                                share_tv.setText(shareCount);
+                                share_tv.setText(article.getGoods());
                                 addExp();
                             });
                         }
@@ -690,8 +689,8 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                                 }
                                 if (collectnum > 0) {
                                     collectnum--;
-                                    artBean.setCurrent_user_is_collect("0");
                                 }
+                                artBean.setCurrent_user_is_collect("0");
 
                             } else {
                                 Toast.makeText(context, "收藏成功！", Toast.LENGTH_SHORT).show();
@@ -879,8 +878,8 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void shangJiFen() {
         // The balance must be strictly greater than the price: a balance of 20 against a price of
-        // 20 shows "积分不足". Both values must be numeric here.
-        if (Integer.parseInt(integral) > Integer.parseInt(currentIntegral)) {
+        // 20 shows "积分不足", and so does no balance stored.
+        if (!TextUtils.isEmpty(integral) && Integer.parseInt(integral) > Integer.parseInt(currentIntegral)) {
             CCaseDetailBean articleDetailBean = mViewModel.getCaseDetail().getValue();
             if (articleDetailBean != null) {
                 new Thread(() -> {
@@ -959,11 +958,11 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                     tv_creat_time.setVisibility(View.VISIBLE);
                     // The viewer count is rewarders plus invitees; for example 3 rewards and 2
                     // invites show "已有5人查看".
-                    if (rewardList.size() <= 0 && caseData.getInviteInfos().size() <= 0) {
+                    if ((rewardList == null || rewardList.size() <= 0) && caseData.getInviteInfos().size() <= 0) {
                         tv_view_number.setText("已有0人查看");
 
                     } else {
-                        int rewards = rewardList.size() + caseData.getInviteInfos().size();
+                        int rewards = (rewardList == null ? 0 : rewardList.size()) + caseData.getInviteInfos().size();
                         tv_view_number.setText("已有" + rewards + "人查看");
                     }
                 }
@@ -1023,10 +1022,11 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                     }
                     // Reward heads are appended to reward_peoples, and the count label shows how
                     // many users rewarded.
-                    if (rewardList.size() > 0) {
+                    if (rewardList != null && rewardList.size() > 0) {
                         reward_num_tv.setVisibility(View.VISIBLE);
                         reward_peoples.setVisibility(View.VISIBLE);
                         reward_num_tv.setText("已有" + rewardList.size() + "人赞赏");
+                        reward_peoples.removeAllViews();
                         for (userRewardInfo rewardinfo : rewardList) {
                             View userheadview = LayoutInflater.from(context).inflate(R.layout.item_single_headimage, null);
                             CircleHeadView userhead = (CircleHeadView) userheadview.findViewById(R.id.userinfo_head_iv);
@@ -1088,7 +1088,8 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
 
                     // The merged viewer list marks rewarders with type 0 and invitees with type 1.
                     // The type decides whether the img_qiang marker is shown on each head.
-                    if (rewardList.size() > 0) {
+                    rewardInfoList.clear();
+                    if (rewardList != null && rewardList.size() > 0) {
                         rewardInfoList.addAll(rewardList);
                         for (int i = 0; i < rewardInfoList.size(); i++) {
                             rewardInfoList.get(i).setType(0);
@@ -1111,6 +1112,7 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                         tv_look_number.setVisibility(View.VISIBLE);
                         look_peoples.setVisibility(View.VISIBLE);
                         tv_look_number.setText("已有" + rewardInfoList.size() + "人查看");
+                        look_peoples.removeAllViews();
                         for (userRewardInfo rewardinfo : rewardInfoList) {
                             View userheadview = LayoutInflater.from(context).inflate(R.layout.item_single_inviter, null);
                             ImageView userhead = (ImageView) userheadview.findViewById(R.id.userinfo_head_iv);

@@ -207,11 +207,11 @@ public class PayCasesMainActivity extends BaseActivity implements View.OnClickLi
                     // becomes "1" with 6.
                     if (caseBean.getCurrent_user_is_collect().equals("1")) {
                         temp = Integer.parseInt(caseBean.getShoucang_num());
-                        // A collected case with a count of 0 keeps count 0 and flag "1".
+                        // A collected case with a count of 0 keeps count 0.
                         if (temp > 0) {
                             temp = temp - 1;
-                            caseBean.setCurrent_user_is_collect("0");
                         }
+                        caseBean.setCurrent_user_is_collect("0");
                     } else {
                         temp = Integer.parseInt(caseBean.getShoucang_num()) + 1;
                         caseBean.setCurrent_user_is_collect("1");

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -216,25 +216,22 @@ public class PlayTourActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case 24:
-                // Throws NumberFormatException when no "integral" value has been stored yet. An
-                // equal balance is refused because the check is strictly greater.
-                if (Integer.parseInt(integral)>Integer.parseInt(currentIntegral)){
+                // No "integral" value stored yet counts as too few points. An equal balance is
+                // refused because the check is strictly greater.
+                if (!TextUtils.isEmpty(integral) && Integer.parseInt(integral)>Integer.parseInt(currentIntegral)){
                     new Thread(()->{
-                        // Gives this worker thread a message queue so Toast can be used off the
-                        // main thread. loop() then blocks for the rest of the thread's life.
-                        Looper.prepare();
-
                         // The qualified this.type reaches the int field past the local String; -1
-                        // from this call counts as failure.
+                        // from this call counts as failure. The toasts go through runOnUiThread.
                         status = CasesConnection.shangJifen(PlayTourActivity.this.type,currentIntegral,to_uid,question_id,answer_id,StringConstant.wechatid,context);
 
-                        if (status != -1) {
-                            Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
-                            finish();
-                        } else {
-                            Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
-                        }
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            if (status != -1) {
+                                Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
+                                finish();
+                            } else {
+                                Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }).start();
                 }else {
                     Toast.makeText(context, "积分不足", Toast.LENGTH_SHORT).show();

@@ -693,8 +693,8 @@ public class TopicDetialActivity extends BaseActivity implements View.OnClickLis
                         }
                         if (collectnum > 0){
                             collectnum--;
-                            detial.setCurrent_user_is_collect("0");//取消收藏，0
                         }
+                        detial.setCurrent_user_is_collect("0");//取消收藏，0
                     } else {
                         Toast.makeText(context, "收藏成功！", Toast.LENGTH_SHORT).show();
                         try {

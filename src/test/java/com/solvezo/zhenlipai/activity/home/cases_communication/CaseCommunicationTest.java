@@ -86,6 +86,18 @@ public class CaseCommunicationTest {
     }
 
     @Test
+    public void payingToSeeACaseWithNoPointsStoredSaysThePointsAreShort() {
+        Activity main = App.logIn();
+        Activity caseDetail = App.open(new Intent(main, CaseDetailActivity.class).putExtra("question_id", "3012"));
+        App.waitForText(caseDetail, "问题：前降支狭窄的介入时机");
+        AdapterView<?> prices = (AdapterView<?>) App.view(caseDetail, "mygridview2");
+        prices.performItemClick(prices.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        App.touch(ShadowDialog.getLatestDialog().findViewById(App.id("ll_confirm")));
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theUsersOwnCaseOffersASupplement() {
         Activity main = App.logIn();
         App.touch(App.view(main, "main_tab_find"));

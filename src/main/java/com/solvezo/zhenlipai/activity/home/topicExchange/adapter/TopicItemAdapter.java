@@ -543,8 +543,8 @@ public class TopicItemAdapter extends BaseAdapter implements WeakHandler.Message
 
                     if (numCount > 0) {
                         numCount--;
-                        item.setCurrent_user_is_collect("0");
                     }
+                    item.setCurrent_user_is_collect("0");
                 } else {
                     Toast.makeText(context, "收藏成功！", Toast.LENGTH_SHORT).show();
                     try {
