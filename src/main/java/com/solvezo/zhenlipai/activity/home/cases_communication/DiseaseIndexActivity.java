@@ -129,14 +129,26 @@ public class DiseaseIndexActivity extends BaseActivity implements View.OnClickLi
      * activity is still alive.
      */
     public void getDisease() {
+        final int requestedId = depid;
         new Thread(() -> {
+            ArrayList<Disease> result = null;
+            boolean loaded = false;
             try {
-                diseases = CasesConnection.getDiseaseIndex(depid);
+                result = CasesConnection.getDiseaseIndex(requestedId);
+                loaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                final ArrayList<Disease> fetched = result;
+                final boolean ok = loaded;
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {
+                        if (requestedId != depid) {
+                            return;
+                        }
+                        if (ok) {
+                            diseases = fetched;
+                        }
                         disAdapter.setDisease(diseases);
                         disAdapter.notifyDataSetChanged();
                     });
