@@ -66,9 +66,9 @@ public class InsertLinkDialog extends Dialog{
 		sure_tv.setOnClickListener(v -> {
             Message message = new Message();
             message.what = 3;
-            // The text is lower-cased in full and not trimmed; an empty field still sends message
+            // The text is passed as typed and not trimmed; an empty field still sends message
             // 3 with "".
-            message.obj = link_et.getText().toString().toLowerCase();
+            message.obj = link_et.getText().toString();
             handler.sendMessage(message);
             dismiss();
         });

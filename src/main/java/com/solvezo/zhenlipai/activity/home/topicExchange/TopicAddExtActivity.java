@@ -204,7 +204,7 @@ public class TopicAddExtActivity extends BaseActivity implements View.OnClickLis
 
             case 3:
                 String linkStr = (String) msg.obj;
-                if (!linkStr.contains("http://")&&!linkStr.contains("https://")) {
+                if (!linkStr.toLowerCase().contains("http://")&&!linkStr.toLowerCase().contains("https://")) {
                     descEt.append("##");
                     descEt.append("http://");
                     descEt.append(linkStr);

@@ -57,11 +57,11 @@ public class InsertLinkDialog extends Dialog {
 
         sure_tv = (TextView)findViewById(R.id.sure_tv);
         sure_tv.setOnClickListener(v -> {
-            // what = 3 is the code the handler checks for. The text is lower-cased, and an empty
-            // field sends an empty string.
+            // what = 3 is the code the handler checks for. The text is passed as typed, and an
+            // empty field sends an empty string.
             Message message = new Message();
             message.what = 3;
-            message.obj = link_et.getText().toString().toLowerCase();
+            message.obj = link_et.getText().toString();
             // Delivered on the handler's own looper, after this click returns.
             handler.sendMessage(message);
             dismiss();
