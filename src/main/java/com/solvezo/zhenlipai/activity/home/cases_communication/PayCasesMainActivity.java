@@ -108,19 +108,16 @@ public class PayCasesMainActivity extends BaseActivity implements View.OnClickLi
      */
     private void getHomeData() {
         new Thread(() -> {
-            // The old list is emptied first; the field is then replaced by the returned list,
-            // which may be null.
-            if (caseBeanList != null) {
-                caseBeanList.clear();
-            }
+            // The returned list, which may be null, is handed to the UI thread; the field is
+            // replaced there.
             // Always page 1; tag_id and depid come from the intent.
-            caseBeanList = CasesConnection.getCommunicate(StringConstant.wechatid, type, 1, tag_id, depid);
+            List<CCCaseBean> list = CasesConnection.getCommunicate(StringConstant.wechatid, type, 1, tag_id, depid);
             // A null result and an empty result both go to message 2, which also shows the no-data
             // text.
-            if (caseBeanList == null || caseBeanList.size() <= 0) {
-                handler.sendEmptyMessage(2);
+            if (list == null || list.size() <= 0) {
+                handler.obtainMessage(2, list).sendToTarget();
             } else {
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, list).sendToTarget();
             }
         }).start();
     }
@@ -131,11 +128,19 @@ public class PayCasesMainActivity extends BaseActivity implements View.OnClickLi
         // 1 and 2 come from getHomeData; 9, 10 and 11 expect a CCCaseBean in obj.
         switch (msg.what) {
             case 1:
+                if (caseBeanList != null) {
+                    caseBeanList.clear();
+                }
+                caseBeanList = (List<CCCaseBean>) msg.obj;
                 caseCommunicateAdapter.replaceData(caseBeanList);
                 break;
             case 2:
                 // replaceData runs here too, so the previous tab's rows are replaced even when
                 // nothing came back.
+                if (caseBeanList != null) {
+                    caseBeanList.clear();
+                }
+                caseBeanList = (List<CCCaseBean>) msg.obj;
                 caseCommunicateAdapter.replaceData(caseBeanList);
                 tv_nodata.setVisibility(View.VISIBLE);
 
