@@ -144,7 +144,9 @@ public class PublishCaseActivity extends BaseActivity implements
         // Slots left out of 8, e.g. 3 preselected leaves 5.
         maxcount = 8 - count;
         // The placeholder must be last so the grid click can tell the add cell apart.
-        paths.add("");
+        if (count < 8) {
+            paths.add("");
+        }
         adapter = new AddPictureAdapter(context, paths, handler);
     }
 
