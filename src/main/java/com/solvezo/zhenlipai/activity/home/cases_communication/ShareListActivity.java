@@ -179,11 +179,12 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
                 getShareList();
                 break;
             case 2:
-                // Case 2 is sent only after a non-null response, and memberList was emptied just
-                // before it was sent.
+                // Case 2 is sent only after a non-null response; memberList is emptied here before
+                // the new rows are added.
                 GlideUtils.display(context, userinfo_head_iv, Rankbean.getMyMember().getHeadimg(), R.drawable.default_contacts_grey, R.drawable.default_contacts_grey);
                 tv_nickname.setText(Rankbean.getMyMember().getTrue_name());
                 tv_number.setText(Rankbean.getMyMember().getInvite_count());
+                memberList.clear();
                 // An empty member list adds nothing, so the list shows no rows for that response.
                 if (Rankbean.getShareMemberBeanList().size() > 0) {
                     memberList.addAll(Rankbean.getShareMemberBeanList());
@@ -206,7 +207,6 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
             // The range bounds are second-based timestamps passed as strings.
             Rankbean = CasesConnection.shangList(StringConstant.wechatid, getFirstDayOfMonth(year, month), getLastDayOfMonth(year, month), 1);
             if (Rankbean != null) {
-                memberList.clear();
                 handler.sendEmptyMessage(2);
             }
 
@@ -221,6 +221,9 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ll_share:
+                if (Rankbean == null) {
+                    break;
+                }
                 TipShareDialog dialog = new TipShareDialog(context);
                 // Title, text, link and image all come from the most recent ranking response.
                 dialog.setTitle(Rankbean.getShareInfo().getSharetitle());
@@ -248,7 +251,6 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
                     // Overall ranking: empty start and end bounds with type 2.
                     Rankbean = CasesConnection.shangList(StringConstant.wechatid, "", "", 2);
                     if (Rankbean != null) {
-                        memberList.clear();
                         handler.sendEmptyMessage(2);
                     }
 
@@ -273,9 +275,12 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
         // month is 1-based here; for example, month 2 sets Calendar.MONTH to 1.
         cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DATE, cal.getActualMinimum(Calendar.DAY_OF_MONTH));
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
 
         // Formatting and then parsing at second precision drops the milliseconds. Both steps use
-        // the default time zone, and the time of day stays the current clock time.
+        // the default time zone, and the time of day is the start of that day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String firstDay = sdf.format(cal.getTime());
         Date date = null;
@@ -301,6 +306,9 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
         cal.set(Calendar.DATE, 1);
         // The actual maximum is 28 to 31. For month 2 it is 28 or 29, depending on the year.
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+        cal.set(Calendar.HOUR_OF_DAY, 23);
+        cal.set(Calendar.MINUTE, 59);
+        cal.set(Calendar.SECOND, 59);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String lastDay = sdf.format(cal.getTime());
@@ -311,7 +319,7 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
 
-        // The value keeps the current time of day on the last day, not the end of that day.
+        // The value is the last second of the last day.
         return String.valueOf(date.getTime() / 1000);
     }
 
