@@ -133,7 +133,7 @@ public class DrugUsingWebViewActivity extends BaseActivity implements View.OnCli
         for (Activity activity : StringConstant.activityList) {
             activity.finish();
         }
-        if (StringConstant.activityList.size() == 0) {
+        if (StringConstant.activityList.size() != 0) {
             StringConstant.activityList.clear();
         }
     }

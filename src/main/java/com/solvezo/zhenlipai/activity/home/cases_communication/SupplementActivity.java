@@ -273,7 +273,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
         // itself in initInstance.
         for (Activity activity : StringConstant.activityList)
             activity.finish();
-        if (StringConstant.activityList.size() == 0) {
+        if (StringConstant.activityList.size() != 0) {
             StringConstant.activityList.clear();
         }
     }

@@ -288,7 +288,7 @@ public class WithdrawDepositOperateActivity extends BaseActivity implements View
         for (Activity activity : StringConstant.activityList) {
             activity.finish();
         }
-        if (StringConstant.activityList.size() == 0) {
+        if (StringConstant.activityList.size() != 0) {
             StringConstant.activityList.clear();
         }
     }

@@ -360,7 +360,7 @@ public class QuestionDetailActivity extends BaseActivity
         for (Activity activity : StringConstant.activityList) {
             activity.finish();
         }
-        if (StringConstant.activityList.size() == 0) {
+        if (StringConstant.activityList.size() != 0) {
             StringConstant.activityList.clear();
         }
     }
