@@ -195,6 +195,12 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 					}
 				}
 			}
+		} else {
+			holder.ll_three.setVisibility(View.GONE);
+			holder.tv_ffbl.setVisibility(View.GONE);
+			holder.userinfo_time_tv.setVisibility(View.VISIBLE);
+			holder.tv_creat_time.setVisibility(View.GONE);
+			holder.tv_view_number.setVisibility(View.GONE);
 		}
 		holder.tv_creat_time.setText(caseBean.getCreate_time());
 		holder.userinfo_hospital_tv.setText(getString(caseBean.getMember().getHospital()) + getString(caseBean.getMember().getAdministrative()) + getString(caseBean.getMember().getZhicheng()));
