@@ -192,7 +192,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter{
 					viewHolder.content_tv.setText(content);
 					viewHolder.ll_caina.setVisibility(View.VISIBLE);
 					viewHolder.ll_reply.setVisibility(View.VISIBLE);
-					viewHolder.images_gv.setVisibility(View.VISIBLE);
+					viewHolder.images_gv.setVisibility(bean.getPics().size() > 0 ? View.VISIBLE : View.GONE);
 					// For status "2", only the reply whose accept_time is not "0" shows as adopted
 					// and unclickable; the others hide the adopt button. For status "1", the
 					// button is clickable. Any other value, including null, hides it.
@@ -287,6 +287,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter{
 
 				}
 			});
+			viewHolder.ll_caina.setClickable(!"2".equals(adoptionStatus));
 			viewHolder.ll_reply.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -362,8 +363,8 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter{
 				}
 			}
 			// This runs after the text branches above, so it decides the final visibility of
-			// images_gv from whether there are pictures.
-			if (bean.getPics().size() > 0) {
+			// images_gv from whether there are pictures, keeping them hidden when masked.
+			if (bean.getPics().size() > 0 && !(isGao && !isSelf)) {
 				List<String>urls = new ArrayList<>();
 				for (int i = 0; i < bean.getPics().size(); i++) {
 					urls.add(((pictureLogInfo) bean.getPics().get(i)).getSite());
