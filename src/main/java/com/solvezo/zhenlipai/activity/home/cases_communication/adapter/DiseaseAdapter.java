@@ -116,6 +116,10 @@ public class DiseaseAdapter extends BaseAdapter {
 				holder.catalog.setText(catalog.toUpperCase());
 				holder.catalog.setVisibility(View.VISIBLE);
 			}
+		holder.nickname.setText(showName);
+		if (searchKeywords != null && showName != null) {
+			setCorlorText(holder.nickname, showName);
+		}
 		// When headers are off, this overrides the choice made above.
 		if (!isShowCatalog) {
 			holder.catalog.setVisibility(View.GONE);
