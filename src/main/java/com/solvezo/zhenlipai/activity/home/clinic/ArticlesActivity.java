@@ -43,6 +43,7 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
     private ClinicArticleAdapter adapter;
     private ClinicBusiness clinicBusiness;
     private ArrayList<ClinicArticle> articles = new ArrayList<ClinicArticle>();
+    private int searchSeq = 0;
     private final String ARTICLES = "已下载";
 
     /**
@@ -51,8 +52,15 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != 0 && msg.arg1 != searchSeq) {
+                return;
+            }
+            if (msg.obj != null) {
+                articles = (ArrayList<ClinicArticle>) msg.obj;
+            }
             progress.setVisibility(View.GONE);
             switch (msg.what) {
                 case 0:
@@ -82,16 +90,17 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         super.initData();
+        final int seq = ++searchSeq;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    articles = clinicBusiness.queryArticles();
+                    ArrayList<ClinicArticle> result = clinicBusiness.queryArticles();
                     // Stale entries are collected here and removed after the loop, since removing
-                    // from articles during the for-each would throw
+                    // from the list during the for-each would throw
                     // ConcurrentModificationException.
                     ArrayList<ClinicArticle> list = new ArrayList<ClinicArticle>();
-                    for (ClinicArticle bean : articles) {
+                    for (ClinicArticle bean : result) {
                         // A record whose file no longer exists on disk is deleted from the
                         // database as well as from the shown list.
                         if (!new File(bean.getPath()).exists()) {
@@ -99,14 +108,14 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
                             list.add(bean);
                         }
                     }
-                    articles.removeAll(list);
-                    if (articles != null && articles.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                    result.removeAll(list);
+                    if (result != null && result.size() > 0) {
+                        handler.obtainMessage(1, seq, 0, result).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, seq, 0, result).sendToTarget();
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, seq, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }
@@ -212,18 +221,19 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
      * @param message：搜索项
      */
     private void search(final String message) {
+        final int seq = ++searchSeq;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    articles = clinicBusiness.searchArticles(message);
-                    if (articles != null && articles.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                    ArrayList<ClinicArticle> result = clinicBusiness.searchArticles(message);
+                    if (result != null && result.size() > 0) {
+                        handler.obtainMessage(1, seq, 0, result).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, seq, 0, result).sendToTarget();
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, seq, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }

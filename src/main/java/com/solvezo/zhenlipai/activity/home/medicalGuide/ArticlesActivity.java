@@ -45,6 +45,7 @@ public class ArticlesActivity extends BaseActivity  implements View.OnClickListe
 	private MedicalGuideBusiness business;
 	
 	private ArrayList<MedicalGuideArticle>articles=new ArrayList<MedicalGuideArticle>();
+	private int searchSeq=0;
 	private final String ARTICLES="已下载";
 	
 	@Override
@@ -68,15 +69,16 @@ public class ArticlesActivity extends BaseActivity  implements View.OnClickListe
 		super.initData();
 		// The query runs off the main thread; the handler shows the list on 1 and the empty text
 		// on 0.
+		final int seq=++searchSeq;
 		Thread thread=new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				try {
-					articles=business.queryArticles();
+					ArrayList<MedicalGuideArticle>result=business.queryArticles();
 					// drop records whose files no longer exist
 					ArrayList<MedicalGuideArticle>infos=new ArrayList<MedicalGuideArticle>();
-					for(MedicalGuideArticle bean:articles){
+					for(MedicalGuideArticle bean:result){
 						File file=new File(bean.getPath());
 						if(!file.exists()){
 							business.deleteArticle(bean);
@@ -85,16 +87,16 @@ public class ArticlesActivity extends BaseActivity  implements View.OnClickListe
 					}
 					// Missing entries are removed after the loop, because removing them inside the
 					// for-each would throw ConcurrentModificationException.
-					articles.removeAll(infos);
+					result.removeAll(infos);
 					// A null query result already fails at the loop, and the catch sends 0 as
 					// well.
-					if(articles!=null&&articles.size()>0){
-						handler.sendEmptyMessage(1);
+					if(result!=null&&result.size()>0){
+						handler.obtainMessage(1,seq,0,result).sendToTarget();
 					}else{
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0,seq,0,result).sendToTarget();
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(0);
+					handler.obtainMessage(0,seq,0).sendToTarget();
 					e.printStackTrace();
 				}
 				
@@ -107,8 +109,16 @@ public class ArticlesActivity extends BaseActivity  implements View.OnClickListe
 	private Handler handler=new Handler(){
 
 	    @Override
+	    @SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A load or search result (arg1 its number) is shown only if no later one was started.
+			if(msg.arg1!=0&&msg.arg1!=searchSeq){
+				return;
+			}
+			if(msg.obj!=null){
+				articles=(ArrayList<MedicalGuideArticle>)msg.obj;
+			}
 			progress.setVisibility(View.GONE);
 			switch (msg.what) {
 			case 0:
@@ -144,8 +154,7 @@ public class ArticlesActivity extends BaseActivity  implements View.OnClickListe
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Each change starts its own search thread and no earlier search is cancelled, so
-				// whichever finishes last sets articles.
+				// Each change starts its own search thread; only the latest one's result is shown.
 				String message=search_message.getText().toString().trim();
 				if(message.length()>0){
 					search_clean.setVisibility(View.VISIBLE);
@@ -218,19 +227,20 @@ public class ArticlesActivity extends BaseActivity  implements View.OnClickListe
 	}
 	
 	private void search(final String message){
+		final int seq=++searchSeq;
 		Thread thread=new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				try {
-				    articles=business.searchArticles(message);
-				    if(articles!=null&&articles.size()>0){
-						handler.sendEmptyMessage(1);
+				    ArrayList<MedicalGuideArticle>result=business.searchArticles(message);
+				    if(result!=null&&result.size()>0){
+						handler.obtainMessage(1,seq,0,result).sendToTarget();
 					}else{
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0,seq,0,result).sendToTarget();
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(0);
+					handler.obtainMessage(0,seq,0).sendToTarget();
 					e.printStackTrace();
 				}
 			}
