@@ -645,7 +645,7 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 						if (clinicals_page != null && clinicals_page.size() > 0) {
 							handler.sendEmptyMessage(2);
 						} else {
-							// An empty page (-2) only ends load-more; the current rows stay.
+							// An empty page (-2) ends load-more; an empty first page also clears the rows.
 							handler.sendEmptyMessage(-2);
 						}
 					} catch (Exception e) {
@@ -746,6 +746,7 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 	// 删除行为
 	private void deleteAction(final ArrayList<ClinicArticle> list) {
 		progress.setVisibility(View.VISIBLE);
+		final ArrayList<ClinicArticle> remaining = new ArrayList<ClinicArticle>(articles);
 		
 		new Thread(new Runnable() {
 			@Override
@@ -756,10 +757,11 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 						
 						FileSDcard.DeleteFolder(bean.getPath());
 						
-						articles.remove(bean);
+						remaining.remove(bean);
 					}
 					
 					// After deletion, 7 redraws the remaining articles and 8 shows the empty hint.
+					articles = remaining;
 					if (articles.size() != 0) {
 						handler.sendEmptyMessage(7);
 					} else {
@@ -767,6 +769,8 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					articles = remaining;
+					handler.sendEmptyMessage(remaining.size() != 0 ? 7 : 8);
 				}
 			}
 		}).start();
@@ -943,13 +947,30 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 				articleListView.setVisibility(View.GONE);
 				break;
 				
-			// An empty policy page ends load-more and disables it, keeping the rows already shown.
+			// An empty policy page ends load-more and disables it; an empty first page also clears
+			// the rows.
 			case -4:
+				if (page_policy == 1) {
+					policys_all.clear();
+					policyAdapter.notifyDataSetChanged();
+					policyListView.stopRefresh();
+					none.setText(NONE);
+					none.setVisibility(View.VISIBLE);
+					policyListView.setVisibility(View.GONE);
+				}
 				policyListView.stopLoadMore();
 				policyListView.setPullLoadEnable(false, true);
 				break;
 				
 			case -2:
+				if (page_clinical == 1) {
+					clinicals_all.clear();
+					clinicaladapter.notifyDataSetChanged();
+					clinicalListView.stopRefresh();
+					none.setText(NONE);
+					none.setVisibility(View.VISIBLE);
+					clinicalListView.setVisibility(View.GONE);
+				}
 				clinicalListView.stopLoadMore();
 				clinicalListView.setPullLoadEnable(false, true);
 				break;

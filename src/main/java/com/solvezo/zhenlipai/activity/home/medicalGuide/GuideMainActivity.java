@@ -161,8 +161,17 @@ public class GuideMainActivity extends BaseActivity implements AdapterView.OnIte
 				}
 				break;
 			// An empty later page means there is nothing more to load, so load-more stops and is
-			// disabled. The list already shown is kept.
+			// disabled. An empty first page (a refresh or a new section) also clears the rows.
 			case -2:
+				if (page == 1)
+				{
+					guides_all.clear();
+					guideAdapter.notifyDataSetChanged();
+					guideListView.stopRefresh();
+					none.setText(NONE);
+					none.setVisibility(View.VISIBLE);
+					guideListView.setVisibility(View.GONE);
+				}
 				guideListView.stopLoadMore();
 				guideListView.setPullLoadEnable(false, true);
 				break;
