@@ -172,6 +172,13 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case -2:
+				if (page == 1) {
+					downloads_all.clear();
+					adapter.notifyDataSetChanged();
+					listView.stopRefresh();
+					none.setVisibility(View.VISIBLE);
+					listView.setVisibility(View.GONE);
+				}
 				listView.stopLoadMore();
 				listView.setPullLoadEnable(false, true);
 				break;
