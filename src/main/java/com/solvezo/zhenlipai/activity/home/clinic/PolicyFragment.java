@@ -189,7 +189,14 @@ public class PolicyFragment extends Fragment implements AdapterView.OnItemClickL
                 	}
                 	break;
                 case -2:
-                	listView.stopLoadMore();
+                	if(page == 1){
+                		policys_all.clear();
+                		adapter.setPolicys(policys_all);
+                		adapter.notifyDataSetChanged();
+                		listView.stopRefresh();
+                	}else{
+                		listView.stopLoadMore();
+                	}
                 	listView.setPullLoadEnable(false,true);
                     break;
                 default:
