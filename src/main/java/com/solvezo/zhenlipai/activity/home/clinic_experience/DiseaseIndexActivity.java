@@ -122,16 +122,24 @@ public class DiseaseIndexActivity extends BaseActivity implements View.OnClickLi
      * 获取科室下的疾病
      */
     public void getDisease(){
+        final int requestDepid = depid;
         new Thread(() -> {
+            ArrayList<Disease> fetched = null;
+            boolean loaded = false;
             try {
-                // depid is read when the thread runs, so it is the latest selection. On failure
-                // the previous list stays.
-                diseases = CasesConnection.getDiseaseIndex(depid);
+                // depid is read when the request starts; an answer for an older selection is
+                // dropped. On failure the previous list stays.
+                fetched = CasesConnection.getDiseaseIndex(requestDepid);
+                loaded = true;
             }catch (Exception e){
                 e.printStackTrace();
             }finally {
+                final ArrayList<Disease> result = fetched;
+                final boolean ok = loaded;
                 if (!this.isFinishing() && !this.isDestroyed()){
                     runOnUiThread(() -> {
+                        if (requestDepid != depid) return;
+                        if (ok) diseases = result;
                         disAdapter.setDisease(diseases);
                         disAdapter.notifyDataSetChanged();
                     });
