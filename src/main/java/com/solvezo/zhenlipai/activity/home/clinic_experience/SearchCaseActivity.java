@@ -56,6 +56,7 @@ public class SearchCaseActivity extends BaseActivity implements View.OnClickList
     private int type = 1;
     private int index = 1;
     private int currentPostion = 0;
+    private int requestId = 0;
 
     private RelativeLayout rel01, rel02;
     private TextView tv01, tv02;
@@ -165,13 +166,16 @@ public class SearchCaseActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         super.initData();
+        final int requestPage = page;
+        final String requestKeyword = keyword;
+        final int request = ++requestId;
         new Thread(() -> {
-            // The page result goes into orderList; message 1 means rows arrived, 2 means none.
-            orderList = Conn.MsOrderList(userId, token, page, 0, keyword);
-            if (orderList.size() > 0) {
-                myHandler.sendEmptyMessage(1);
+            // The page result is posted with the message; message 1 means rows arrived, 2 means none.
+            List<OrderBean> result = Conn.MsOrderList(userId, token, requestPage, 0, requestKeyword);
+            if (result.size() > 0) {
+                myHandler.sendMessage(myHandler.obtainMessage(1, request, requestPage, result));
             } else {
-                myHandler.sendEmptyMessage(2);
+                myHandler.sendMessage(myHandler.obtainMessage(2, request, requestPage, result));
             }
         }).start();
     }
@@ -187,8 +191,12 @@ public class SearchCaseActivity extends BaseActivity implements View.OnClickList
         // Runs on the main thread through myHandler, so views may be touched here.
         switch (msg.what) {
             case 1:
+                if (msg.arg1 != requestId) {
+                    break;
+                }
+                orderList = (List<OrderBean>) msg.obj;
                 // A new search drops the results accumulated by earlier pages.
-                if (page == 1) {
+                if (msg.arg2 == 1) {
                     img_nodata.setVisibility(View.GONE);
                     ll_data.setVisibility(View.VISIBLE);
                     allOrderList.clear();
@@ -199,9 +207,12 @@ public class SearchCaseActivity extends BaseActivity implements View.OnClickList
                 break;
             case 2:
                 // An empty page ends paging; on page 1 it also shows the no-data image.
+                if (msg.arg1 != requestId) {
+                    break;
+                }
                 smartlistview.setLoading(false);
                 smartlistview.setLoadAbale(false);
-                if (page == 1) {
+                if (msg.arg2 == 1) {
                     allOrderList.clear();
                     adapter.setLists(allOrderList);
                     ll_data.setVisibility(View.VISIBLE);
