@@ -90,6 +90,8 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 				noData_show.setVisibility(View.VISIBLE);
 				break;
 			case 1://有评论
+				articleComment = (ArticleComment) msg.obj;
+				page = msg.arg1;
 				progressBar.setVisibility(View.GONE);
 				noData_show.setVisibility(View.GONE);
 				ylistView.setVisibility(View.VISIBLE);
@@ -145,14 +147,26 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					break;
 				}
 				break;
+			case 4://加载失败
+				progressBar.setVisibility(View.GONE);
+				ylistView.stopRefresh();
+				ylistView.stopLoadMore();
+				if (msg.arg1 > 1 && msg.arg1 == page) {
+					page--;
+				}
+				if (commentList_all.size() == 0) {
+					ylistView.setVisibility(View.GONE);
+					noData_show.setVisibility(View.VISIBLE);
+				}
+				break;
 			case 3://删除评论
 				// obj is the deleted comment from deleteComment2Http; it is null when sent after a
-				// local-only removal. deleteStatus is the field the worker set before sending.
+				// local-only removal. arg1 is the delete status the sender set.
 				CommonComment bean = (CommonComment) msg.obj;
-				if(deleteStatus == 0&&bean != null){
+				if(msg.arg1 == 0&&bean != null){
 					commentList_all.remove(bean);
 				}
-				switch (deleteStatus) {
+				switch (msg.arg1) {
 				case 0:
 					if(commentList_all.size() == 0){
 						noData_show.setVisibility(View.VISIBLE);
@@ -318,26 +332,26 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 			}
 			return;
 		}
-		// The fetch runs off the main thread; any exception shows the empty state, the same as
-		// zero comments.
+		// The fetch runs off the main thread; an exception is reported as a load failure.
+		final int reqPage = page;
 		new Thread(new Runnable() {
 
 			public void run() {
 				try {
-					articleComment = commonBusinness
+					ArticleComment result = commonBusinness
 							.getArticleCommentDataFromHttp(userId, 
 									token, articleId,
-									articleType, page);
+									articleType, reqPage);
 					// The comment count, not the list size, decides between the list and the empty
 					// view.
-					if (articleComment != null
-							&& articleComment.getPingLunNum() > 0) {
-						handler.sendEmptyMessage(1);
+					if (result != null
+							&& result.getPingLunNum() > 0) {
+						handler.obtainMessage(1, reqPage, 0, result).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(0);
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(0);
+					handler.obtainMessage(4, reqPage, 0).sendToTarget();
 					e.printStackTrace();
 				}
 			}
@@ -354,15 +368,18 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void run() {
 				try {
-					// The result goes into a field that the handler reads when it handles message
-					// 3. On an exception only a log entry is made and no message is sent.
-					deleteStatus = commonBusinness.deleteCommentFromHttp(
+					// The result is sent in arg1 of message 3. On an exception a failure status is
+					// sent.
+					int status = commonBusinness.deleteCommentFromHttp(
 							userId, token, bean.getCommentid(), articleId, DATA_TYPE);
+					deleteStatus = status;
 					Message message = new Message();
 					message.obj = bean;
+					message.arg1 = status;
 					message.what = 3;
 					handler.sendMessage(message);
 				} catch (Exception e) {
+					handler.obtainMessage(3, 1, 0, bean).sendToTarget();
 					e.printStackTrace();
 				}
 			}
@@ -428,7 +445,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 		}
 		// A page with fewer than 5 items is taken as the last one. For example, 5 items enable
 		// pull-up loading and 3 items disable it.
-		if (commentList_page.size() < 5) {
+		if (commentList_page == null || commentList_page.size() < 5) {
 			ylistView.setPullLoadEnable(false, true);
 		} else {
 			ylistView.setPullLoadEnable(true, true);
@@ -542,7 +559,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					// from the local list.
 					if(bean.getCommentid() == 0){
 						commentList_all.remove(bean);
-						handler.sendEmptyMessage(3);//这个只是为了刷新界面
+						handler.obtainMessage(3, 0, 0).sendToTarget();//这个只是为了刷新界面
 					}else{
 						int netWork = NetworkDetector.note_Intent(context);
 						if (netWork != 0) {

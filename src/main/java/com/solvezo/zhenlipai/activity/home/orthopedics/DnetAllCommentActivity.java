@@ -162,8 +162,8 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// what codes: 0 is a load failure, 1 is a loaded page, 2 is a post result in arg1, and
-			// 3 is a delete result read from deleteStatus.
+			// what codes: 0 shows no data, 1 is a loaded page, 2 is a post result in arg1, 3 is a
+			// delete result read from deleteStatus, and 4 is a failed load of the page in arg1.
 			switch (msg.what) {
 			case 0:
 				progressBar.setVisibility(View.GONE);
@@ -175,6 +175,19 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
 				noData_show.setVisibility(View.GONE);
 				ylistView.setVisibility(View.VISIBLE);
 				updateList();
+				break;
+			case 4:
+				// The comments already shown stay; a failed later page is asked for again next time.
+				progressBar.setVisibility(View.GONE);
+				ylistView.stopRefresh();
+				ylistView.stopLoadMore();
+				if (msg.arg1 > 1 && msg.arg1 == page) {
+					page--;
+				}
+				if (commentList_all.size() == 0) {
+					ylistView.setVisibility(View.GONE);
+					noData_show.setVisibility(View.VISIBLE);
+				}
 				break;
 			case 2:
 				int postStatus = msg.arg1;
@@ -272,7 +285,7 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
 					handler.sendEmptyMessage(0);//获取评论列表的handler，1-表示刷新列表，0-表示网络错误
 				}
 			} catch (Exception e) {
-				handler.sendEmptyMessage(0);//获取评论列表的handler，1-表示刷新列表，0-表示网络错误
+				handler.obtainMessage(4, page, 0).sendToTarget();//获取失败，4-表示网络错误
 				e.printStackTrace();
 				}
 			}
@@ -286,7 +299,7 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
 				try { 
 					// deleteStatus is written on this worker thread and read by the handler on the
 					// main thread; the bean travels in msg.obj so the handler removes that exact
-					// object. On an exception no message is sent and the list stays unchanged.
+					// object. An exception reports a failed delete and the list stays unchanged.
 					deleteStatus = commentDnetBusinness.deleteCommentFromHttp(userId, bean.getCommentid(), articleId, DATA_TYPE);
 					Message message = new Message();
 					message.obj = bean;
@@ -294,6 +307,8 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteStatus = 1;
+					handler.sendEmptyMessage(3);
 					}
 				}
 		}).start();
@@ -440,9 +455,10 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
 						case 1:
 							// A comment id of 0 marks a local temporary comment, which is removed
 							// without a request; its message carries no obj, so the handler skips
-							// the remove step and acts on whatever deleteStatus is already set.
+							// the remove step and redraws the list as after a successful delete.
 							if(bean.getCommentid() == 0){
 								commentList_all.remove(bean);//删除临时评论
+								deleteStatus = 0;
 								handler.sendEmptyMessage(3);
 								break;
 							}
