@@ -88,8 +88,9 @@ public class CTDynamicZixunActivity extends BaseActivity implements  View.OnClic
 	 * 获取规培服务器数据
 	 */
 	private void getData() {
-		// With no network, only a toast is shown and no request is started.
+		// With no network, a toast is shown, the spinner is hidden and no request is started.
 		if (NetworkDetector.note_Intent(context) == 0) {
+			progressBar.setVisibility(View.GONE);
 			Toast toast = Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT);
 			VdsAgent.showToast(toast);
 		}else {
