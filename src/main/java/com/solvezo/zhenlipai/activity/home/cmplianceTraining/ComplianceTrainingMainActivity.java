@@ -176,16 +176,17 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 				@Override
 				public void run() {
 					try {
-						// A throw, including a null result failing at size(), sends no message.
-						// The list and placeholder then keep their current state.
-						beanList = guipeiBusiness.getLatestCommuniInfoFromHttp("" + userId,token);
-						if(beanList.size()>0){
-							handler.sendEmptyMessage(1);
+						// A throw, including a null result failing at size(), sends message 3.
+						// The list is handed to the UI thread in message 1 and replaces beanList there.
+						List<Essay> list = guipeiBusiness.getLatestCommuniInfoFromHttp("" + userId,token);
+						if(list.size()>0){
+							handler.obtainMessage(1, list).sendToTarget();
 						}else{
 							handler.sendEmptyMessage(0);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			}).start();
@@ -230,7 +231,15 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 				progressBar.setVisibility(View.GONE);
 				noData.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
+				beanList = (List<Essay>) msg.obj;
 				adapter.replaceData(beanList);
+				break;
+			case 3:
+				progressBar.setVisibility(View.GONE);
+				if (beanList.isEmpty()) {
+					noData.setText("暂无数据");
+					noData.setVisibility(View.VISIBLE);
+				}
 				break;
 			// Message 2 reveals the more icon once section id 18 has resolved to a section.
 			case 2:
