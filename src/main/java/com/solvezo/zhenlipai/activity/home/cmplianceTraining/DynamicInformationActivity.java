@@ -111,21 +111,20 @@ public class DynamicInformationActivity extends BaseActivity implements View.OnC
             }
         } else {
             // The request runs off the main thread. Its result reaches the UI only through handler
-            // message 1.
+            // message 1, or message 2 when it fails.
+            final int page = cpage;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    List<DynamicInformation> result = null;
                     try {
-                        beanList_page = guipeiBusiness.getDynamicInfoDataFromHttp(userId + "", token, provinceName,
-                        		cpage + "");
-                        // On a null result or an exception no message is sent, so the list views
-                        // are left as they were.
-                        if (beanList_page != null) {
-                            handler.sendEmptyMessage(1);
-                        }
+                        result = guipeiBusiness.getDynamicInfoDataFromHttp(userId + "", token, provinceName,
+                        		page + "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // On a null result or an exception message 2 is sent so the indicators stop.
+                    handler.obtainMessage(result != null ? 1 : 2, page, 0, result).sendToTarget();
                 }
             }).start();
         }
@@ -138,10 +137,30 @@ public class DynamicInformationActivity extends BaseActivity implements View.OnC
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (msg.arg1 != cpage) {
+                        if (msg.arg1 == 1) {
+                            ylistView.stopRefresh();
+                        } else {
+                            ylistView.stopLoadMore();
+                        }
+                        break;
+                    }
+                    beanList_page = (List<DynamicInformation>) msg.obj;
                     progressBar.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     ylistView.setVisibility(View.VISIBLE);
                     updateList();
+                    break;
+                case 2:
+                    progressBar.setVisibility(View.GONE);
+                    if (msg.arg1 == 1) {
+                        ylistView.stopRefresh();
+                    } else {
+                        ylistView.stopLoadMore();
+                    }
+                    if (msg.arg1 == cpage && cpage > 1) {
+                        cpage--;
+                    }
                     break;
                 default:
                     break;
