@@ -126,8 +126,9 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
 	public void onResume() {
 		super.onResume();
 		webview.onResume();
-		// Also runs right after onCreate, and each time the activity comes back. It uses whatever
-		// page value is current.
+		// Also runs right after onCreate, and each time the activity comes back. It reloads from
+		// page 1.
+		page = 1;
 		getCommentsData();//执行访问网络
 	}
 	
@@ -292,6 +293,8 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteStatus = 1;
+					handler.sendEmptyMessage(3);
 				}
 			}
 		}).start();
@@ -306,17 +309,20 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
 			case -1:
 				noData_show.setVisibility(View.VISIBLE);
 				noData_show.setText("加载失败");
+				commonListview.stopRefresh();
+				commonListview.stopLoadMore();
 				break;
 			case 0:
 				progressBar.setVisibility(View.GONE);
 				break;
 			case 1:
+				articleComment = (ArticleComment) msg.obj;
 				commentHotList_page = articleComment.getHotCommentList();// 当前页
 				pingLunNum = articleComment.getPingLunNum();
 				all_comments_num_tv.setText(pingLunNum + "");
 				// Page 1 means a refresh or a reload after posting, so the gathered list is
 				// cleared before the new page is added. Later pages are appended.
-				if (page == 1) {
+				if (msg.arg1 == 1) {
 					commentHotList_all.clear();
 					commonListview.setRefreshTime(FileSDcard.timeFormat(context));
 					commonListview.stopRefresh();
@@ -326,7 +332,7 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
 
 				// A page holds 5 comments. A shorter page is taken as the last one, so pulling to
 				// load more is turned off.
-				if (commentHotList_page.size() < 5) {
+				if (commentHotList_page == null || commentHotList_page.size() < 5) {
 					commonListview.setPullLoadEnable(false, true);
 				} else {// 满一页时显示获取更多
 					commonListview.setPullLoadEnable(true, true);
@@ -424,21 +430,23 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
 	 * 网络获取文章评论的数据
 	 */
 	private void getCommentsData() {
-		// This thread writes articleComment, and the handler reads it in message 1. A null result
-		// posts -1. An exception posts nothing.
+		// The result and its page travel in message 1, and the handler keeps the result in
+		// articleComment. A null result or an exception posts -1.
+		final int requestPage = page;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// 根据page获取历史评论和热门评论
 				try {
-					articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, articleId, DATA_TYPE, page);
-					if (articleComment != null) {
-						handler.sendEmptyMessage(1);
+					ArticleComment result = commonBusinness.getArticleCommentDataFromHttp(userId, token, articleId, DATA_TYPE, requestPage);
+					if (result != null) {
+						handler.obtainMessage(1, requestPage, 0, result).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(-1);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}
 			}
 		}).start();
@@ -623,7 +631,7 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		if (commentHotList_all != null && commentHotList_all.size() > 0 && position != 1) {
+		if (commentHotList_all != null && position >= 2 && position - 2 < commentHotList_all.size()) {
 			// Same mapping as onItemClick: position 3 selects index 1.
 			final CommonComment bean = commentHotList_all.get(position - 2);
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -650,6 +658,7 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
 						// sent.
 						if (bean.getCommentid() == 0) {
 							commentHotList_all.remove(bean);
+							deleteStatus = 0;
 							handler.sendEmptyMessage(3);
 						} else {
 							int netWork = NetworkDetector.note_Intent(context);
