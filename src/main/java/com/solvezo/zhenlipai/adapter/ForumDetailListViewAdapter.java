@@ -245,6 +245,7 @@ public class ForumDetailListViewAdapter extends BaseAdapter implements View.OnCl
             }
         } else {
             holder.adoption.setVisibility(View.GONE);
+            holder.adoption_ok.setVisibility(View.GONE);
         }
 
         holder.contextTx.setText(comment.getMessage());

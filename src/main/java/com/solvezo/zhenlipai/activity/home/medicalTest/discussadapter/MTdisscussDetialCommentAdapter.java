@@ -154,9 +154,11 @@ public class MTdisscussDetialCommentAdapter extends BaseAdapter implements View.
 				}					
 			}else{//评论人是我
 				holder.adoption.setVisibility(View.GONE);
+				holder.adoption_ok.setVisibility(View.GONE);
 			}			
 		}else{
 			holder.adoption.setVisibility(View.GONE);
+			holder.adoption_ok.setVisibility(View.GONE);
 		}				
 		/*设置评论显示*/
 		holder.contextTx.setText(comment.getMessage());
