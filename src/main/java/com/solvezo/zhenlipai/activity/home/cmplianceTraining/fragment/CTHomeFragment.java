@@ -105,7 +105,7 @@ public class CTHomeFragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (update != null) {
-            new Thread(update).start();
+            handler.post(update);
         }
 
 
@@ -319,8 +319,8 @@ public class CTHomeFragment extends BaseFragment implements View.OnClickListener
                             videos2 = homeBean.getOperationVideos();
                             gv2Adapter.setList(videos2);
                         }
-                        dynamicInformations = homeBean.getDynamicInformations();
-                        recommendJobs = homeBean.getRecommendJobs();
+                        dynamicInformations = homeBean.getDynamicInformations() != null ? homeBean.getDynamicInformations() : new ArrayList<DynamicInformation>();
+                        recommendJobs = homeBean.getRecommendJobs() != null ? homeBean.getRecommendJobs() : new ArrayList<Recommendjob>();
                         // Stays 0 when the response has no lecture id. video1_more checks for 0
                         // and then sends a fixed type instead.
                         lectureid = homeBean.getLectureid();
@@ -376,8 +376,8 @@ public class CTHomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Runs once on a background thread from onResume, then reposts itself through the handler, so
-     * every later run happens on the main thread every 5000 ms. Each run asks for message 2, which
+     * Posted to the handler from onResume, then reposts itself through the handler, so every run
+     * happens on the main thread every 5000 ms. Each run asks for message 2, which
      * rotates the news and job texts. onPause removes the pending repost, which stops the cycle
      * until the next onResume.
      */
