@@ -279,7 +279,7 @@ public class TouristYxttDetailActivity extends BaseActivity implements MyComment
                 time2_ms = begin_2.getTime();
             } catch (Exception e) {
             }
-            int ret = time1_ms - time2_ms <= 0 ? 1 : -1;
+            int ret = Long.compare(time2_ms, time1_ms);
             return ret;
         });
 

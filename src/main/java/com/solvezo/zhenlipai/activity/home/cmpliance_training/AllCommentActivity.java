@@ -187,20 +187,24 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
         } else {
+            final int requestPage = page;
             new Thread(() -> {
+                Message message = new Message();
+                message.arg1 = requestPage;
                 try {
-                    articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, articleId, articleType, page);
-                    // A null result, a count of 0 or an exception, on any page, goes down the
-                    // message-0 path, which hides the whole list.
-                    if (articleComment != null && articleComment.getPingLunNum() > 0) {
-                        handler.sendEmptyMessage(1);
+                    ArticleComment result = commonBusinness.getArticleCommentDataFromHttp(userId, token, articleId, articleType, requestPage);
+                    // A null result, a count of 0 or an exception goes down the message-0 path.
+                    if (result != null && result.getPingLunNum() > 0) {
+                        message.obj = result;
+                        message.what = 1;
                     } else {
-                        handler.sendEmptyMessage(0);
+                        message.what = 0;
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(0);
+                    message.what = 0;
                     e.printStackTrace();
                 }
+                handler.sendMessage(message);
             }).start();
         }
     }
@@ -212,10 +216,11 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
         new Thread(() -> {
             try {
                 // 根据返回的状态，更新评论数据。
-                deleteStatus = commonBusinness.deleteCommentFromHttp(userId, token, bean.getCommentid(), articleId, DATA_TYPE);
-                // deleteStatus is written on this thread and read in the handler after message 3.
+                int status = commonBusinness.deleteCommentFromHttp(userId, token, bean.getCommentid(), articleId, DATA_TYPE);
+                // The status travels in arg1 of message 3 and is stored in deleteStatus by the handler.
                 // If the request throws, no message is sent and the list is left as it was.
                 Message message = new Message();
+                message.arg1 = status;
                 message.obj = bean;
                 message.what = 3;
                 handler.sendMessage(message);
@@ -250,11 +255,23 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
         CommonComment obj;
         switch (msg.what) {
             case 0:// 请求失败
+                if (msg.arg1 != page) {
+                    break;
+                }
+                if (page > 1) {// 加载更多失败，保留已有列表
+                    page--;
+                    ylistView.stopLoadMore();
+                    break;
+                }
                 progressBar.setVisibility(View.GONE);
                 ylistView.setVisibility(View.GONE);
                 noData_show.setVisibility(View.VISIBLE);
                 break;
             case 1:// 请求成功
+                if (msg.arg1 != page) {
+                    break;
+                }
+                articleComment = (ArticleComment) msg.obj;
                 progressBar.setVisibility(View.GONE);
                 noData_show.setVisibility(View.GONE);
                 ylistView.setVisibility(View.VISIBLE);
@@ -291,6 +308,9 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
                 break;
             case 3://删除评论的状态
                 obj = (CommonComment) msg.obj;
+                if (obj != null) {
+                    deleteStatus = msg.arg1;
+                }
                 // A comment leaves the list only when the server reports 0 and a bean came with
                 // the message.
                 if (deleteStatus == 0 && obj != null) {
@@ -380,7 +400,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
             ylistView.stopLoadMore();
             Toast.makeText(this, "加载失败，请检查网络设置", Toast.LENGTH_SHORT).show();
         } else {
-            // The page counter moves before the request. A failed request leaves it advanced.
+            // The page counter moves before the request. A failed request moves it back.
             page++;
             getData();
         }
@@ -456,9 +476,9 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
             case 1://删除
                 if (commentBean.getCommentid() == 0) {
                     commentList_all.remove(commentBean);
+                    commentsAdapter.notifyDataSetChanged();
                     // The obj is null here, so case 3 removes nothing more and acts on the last
-                    // deleteStatus. While that is still -1, there is no toast, no re-sort and no
-                    // adapter refresh.
+                    // deleteStatus. While that is still -1, there is no toast and no re-sort.
                     handler.sendEmptyMessage(3);
                 } else {
                     if (NetworkDetector.note_Intent(context) != 0) {
@@ -506,9 +526,9 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
                 time_long2 = date2.getTime();
             } catch (Exception e) {
             }
-            // Returns 1 when time1 is not later, so the most recent comment sorts first. If either
-            // string fails to parse, both times stay 0, and that pair counts as equal-or-earlier.
-            return time_long1 <= time_long2 ? 1 : -1;
+            // Returns 1 when time1 is earlier, so the most recent comment sorts first. If either
+            // string fails to parse, both times stay 0, and that pair counts as equal.
+            return Long.compare(time_long2, time_long1);
         });
     }
 
@@ -520,7 +540,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
             int praise1 = comment1.getGoodNum();
             int praise2 = comment2.getGoodNum();
             // Higher goodNum sorts first.
-            return praise1 <= praise2 ? 1 : -1;
+            return Integer.compare(praise2, praise1);
         });
     }
 }

@@ -370,6 +370,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
 					// without a server request.
 					if (temp.getCommentid() == 0) { //  无id从本地集合删除
 						commentHotList_all.remove(temp);
+						commentsAdapter.notifyDataSetChanged();
 						handler.sendEmptyMessage(3);
 					} else { // 有id直接发送删除请求
 						if (NetworkDetector.note_Intent(context) == 0)

@@ -683,6 +683,7 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
                 // made.
                 if (comment.getCommentid() == 0) {
                     commentHotList_all.remove(comment);
+                    commentsAdapter.notifyDataSetChanged();
                     handler.sendEmptyMessage(3);
                 } else {
                     if (NetworkDetector.note_Intent(context) != 0) {

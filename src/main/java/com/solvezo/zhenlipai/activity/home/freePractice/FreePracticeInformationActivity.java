@@ -464,7 +464,7 @@ public class FreePracticeInformationActivity extends BaseActivity implements Vie
             } catch (Exception e) {
             }
             // Returns -1 when the first comment is later, which puts newer comments first.
-            return longTime1 > longTime2 ? -1 : 1;
+            return Long.compare(longTime2, longTime1);
         });
     }
 

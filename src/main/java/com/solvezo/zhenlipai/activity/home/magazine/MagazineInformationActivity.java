@@ -1059,7 +1059,7 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
             }
             // Newer times sort first. A time that fails to parse counts as 0 and sorts after every
             // parsed one.
-            return longTime1 <= longTime2 ? 1 : -1;
+            return Long.compare(longTime2, longTime1);
         });
     }
 

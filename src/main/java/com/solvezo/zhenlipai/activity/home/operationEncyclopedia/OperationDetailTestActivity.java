@@ -1791,8 +1791,8 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 				}
 				// Newest first: comparing a left time of 10:05 with a right time of 10:07 yields
 				// 1, so the 10:07 comment goes ahead. If either time fails to parse, both stay 0
-				// and the pair yields 1. Equal times never yield 0.
-				return sTimel <= sTimer ? 1 : -1;
+				// and the pair yields 0, as equal times do.
+				return Long.compare(sTimer, sTimel);
 			}
 
 		});

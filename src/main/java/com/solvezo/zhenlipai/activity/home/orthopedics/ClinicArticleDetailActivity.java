@@ -607,9 +607,8 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
                     t2 = d2.getTime();
                 } catch (Exception e) {
                 }
-                // This gives newest-first order: the later time sorts ahead. Equal times return 1,
-                // never 0.
-                return t1 <= t2? 1 : -1;
+                // This gives newest-first order: the later time sorts ahead. Equal times return 0.
+                return Long.compare(t2, t1);
             }
         });
     }

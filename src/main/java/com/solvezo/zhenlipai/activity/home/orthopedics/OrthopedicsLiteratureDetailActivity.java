@@ -897,7 +897,7 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 
 				// Newer times sort first. A time that fails to parse counts as 0 and sinks to the
 				// end of the list.
-				return t1 <= t2 ? 1 : -1;
+				return Long.compare(t2, t1);
 			}
 		});
 		
