@@ -44,6 +44,7 @@ public class CTDynamicZixunActivity extends BaseActivity implements
 	private TextView noData;
 	private ProgressBar progressBar;
 	private String provinceName;
+	private int requestSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,19 +90,20 @@ public class CTDynamicZixunActivity extends BaseActivity implements
 			Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
 
 		} else {
+			final int seq = ++requestSeq;
 			new Thread(() -> {
 				try {
-					// Assigned on the worker thread and read on the UI thread only after the
+					// Fetched on the worker thread and assigned on the UI thread when the
 					// message is handled.
-					beanList = guipeiBusiness.getZixunData2Http(userId + "",
+					List<CTzixunTypeBean> result = guipeiBusiness.getZixunData2Http(userId + "",
 							token, provinceName);
-					if (beanList != null && beanList.size() > 0) {
-						handler.sendEmptyMessage(1);
+					if (result != null && result.size() > 0) {
+						handler.obtainMessage(1, seq, 0, result).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, seq, 0).sendToTarget();
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(0);
+					handler.obtainMessage(0, seq, 0).sendToTarget();
 					e.printStackTrace();
 				}
 
@@ -127,7 +129,11 @@ public class CTDynamicZixunActivity extends BaseActivity implements
 
 	}
 
+	@SuppressWarnings("unchecked")
 	public void processHandlerMessage(Message msg) {
+		if (msg.arg1 != requestSeq) {
+			return;
+		}
 		// Runs for both outcomes, so the bar hides whether data arrived or not.
 		progressBar.setVisibility(View.GONE);
 		switch (msg.what) {
@@ -140,6 +146,7 @@ public class CTDynamicZixunActivity extends BaseActivity implements
 		case 1:
 			noData.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
+			beanList = (List<CTzixunTypeBean>) msg.obj;
 			adapter.setMlist(beanList);
 			adapter.notifyDataSetChanged();
 			break;
