@@ -67,6 +67,7 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 				progressBar.setVisibility(View.GONE);
 				noData.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
+				beanList = (List<Essay>) msg.obj;
 				adapter.replaceData(beanList);
 				break;
 			case 0:
@@ -117,7 +118,7 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 				break;
 			case R.id.communication_more:
 				Intent intent_more = new Intent(context, ForumEssaysActivity.class);
-				intent_more.putExtra("BBSSection", bbsSection);
+				intent_more.putExtra("BBSSection", bbsSection_intent);
 				intent_more.putExtra("isGuipeiOrTest", true);
 				startActivity(intent_more);
 				break;
@@ -182,9 +183,9 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 			new Thread(() -> {
 				try {
 					// If this throws, no message is sent and the views keep their previous state.
-					beanList = guipeiBusiness.getLatestCommuniInfoFromHttp(userId + "", token);
-					if (beanList.size() > 0) {
-						handler.sendEmptyMessage(1);
+					List<Essay> list = guipeiBusiness.getLatestCommuniInfoFromHttp(userId + "", token);
+					if (list.size() > 0) {
+						handler.obtainMessage(1, list).sendToTarget();
 					}else{
 						handler.sendEmptyMessage(0);
 					}
