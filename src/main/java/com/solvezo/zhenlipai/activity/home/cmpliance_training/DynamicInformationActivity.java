@@ -137,6 +137,12 @@ public class DynamicInformationActivity extends BaseActivity implements View.OnC
 						handler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(() -> {
+						if (cpage > 1) {
+							cpage--;
+							ylistView.stopLoadMore();
+						}
+					});
 				}
 			}).start();
 		}
