@@ -27,6 +27,7 @@ public class CTRuleAdapter1 extends BaseAdapter{
 	 * present at construction.
 	 */
 	private HashMap<Integer,Boolean> isClicked = new HashMap<Integer,Boolean>(); 
+	private HashMap<Integer,CTRuleAdapter2> childAdapters = new HashMap<Integer,CTRuleAdapter2>();
 	private List<CTRuleOrStandard> mlist;
 	private Context mContext;
 
@@ -73,9 +74,13 @@ public class CTRuleAdapter1 extends BaseAdapter{
 		final CTRuleOrStandard bean = mlist.get(position);
 		holder.tvName.setText(bean.getDepname());
 		
-		// The child adapter is rebuilt on each bind, so a recycled row never shows another
-		// department's sub-list.
-		final CTRuleAdapter2 adapter = new CTRuleAdapter2(bean.getDepname(),mContext, bean.getCenterList());
+		// The child adapter is kept per position and set on each bind, so a recycled row never
+		// shows another department's sub-list and an expanded title stays expanded.
+		CTRuleAdapter2 adapter = childAdapters.get(position);
+		if(adapter==null){
+			adapter = new CTRuleAdapter2(bean.getDepname(),mContext, bean.getCenterList());
+			childAdapters.put(position, adapter);
+		}
 		holder.listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// When expanded, the nested list shows only if the center list is non-empty. With no

@@ -28,6 +28,7 @@ public class CTRuleAdapter1 extends BaseAdapter {
 	 * construction.
 	 */
 	private HashMap<Integer, Boolean> isClicked = new HashMap<Integer, Boolean>();
+	private HashMap<Integer, CTRuleAdapter2> childAdapters = new HashMap<Integer, CTRuleAdapter2>();
 	private List<CTRuleOrStandard> mlist;
 	
 	public CTRuleAdapter1(Context context,List<CTRuleOrStandard> list) {
@@ -73,10 +74,14 @@ public class CTRuleAdapter1 extends BaseAdapter {
 		holder.tvName.setText(mItem.getDepname());
 		
 		
-		// A new child adapter is built on each bind because a recycled row may have held another
-		// department's entries. The department name is passed down so it can go out with the
-		// detail extras.
-		CTRuleAdapter2 adapter = new CTRuleAdapter2(mItem.getDepname(),mContext,mItem.getCenterList());
+		// The child adapter is kept per position and set on each bind because a recycled row may
+		// have held another department's entries. The department name is passed down so it can go
+		// out with the detail extras.
+		CTRuleAdapter2 adapter = childAdapters.get(position);
+		if (adapter == null) {
+			adapter = new CTRuleAdapter2(mItem.getDepname(),mContext,mItem.getCenterList());
+			childAdapters.put(position, adapter);
+		}
 		holder.listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		
