@@ -43,10 +43,14 @@ public class CTStandardAdapter2 extends BaseAdapter {
     private List<CTRuleOrStandardChild> mlist = new ArrayList<CTRuleOrStandardChild>();
 
     /**
-     * Static, so every new adapter replaces the dialog for all instances; the download callbacks
-     * dismiss whichever dialog was created last.
+     * Static and shared by all instances; a new adapter replaces it only while it is not showing
+     * on this activity, so the download callbacks dismiss the dialog that is shown.
      */
     private static DefineProgressDialog progressDialog;
+    /**
+     * Adapter that started the current download, refreshed when that download succeeds.
+     */
+    private static CTStandardAdapter2 downloadAdapter;
     private final CTDownloadManager downmanager;
     private final SharedPreferenceUtil spu;
     private String filePath;
@@ -61,7 +65,10 @@ public class CTStandardAdapter2 extends BaseAdapter {
         mlist = list;
         downmanager = CTDownloadManager.getInstance(context);
         spu = SharedPreferenceUtil.getInstance(context);
-        progressDialog = new DefineProgressDialog(context);
+        if (progressDialog == null || !progressDialog.isShowing() || progressDialog.getOwnerActivity() != context) {
+            progressDialog = new DefineProgressDialog(context);
+            progressDialog.setOwnerActivity(context);
+        }
     }
 
     @Override
@@ -202,6 +209,7 @@ public class CTStandardAdapter2 extends BaseAdapter {
                         }
                         if (currentID.equals(id)) {
                             Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                            downloadAdapter = null;
                             File file = FileSDcard.getSDCardDir(mContext, "ZhenLiPai", "complianceTraining");
                             String filePath = file.getAbsolutePath() + File.separator + id + ".pdf";
                             File file1 = new File(filePath);
@@ -242,6 +250,10 @@ public class CTStandardAdapter2 extends BaseAdapter {
                                     }
                                 }
                                 // Redraws the rows so this item gets its path and its read icon.
+                                if (downloadAdapter != null) {
+                                    downloadAdapter.notifyDataSetChanged();
+                                    downloadAdapter = null;
+                                }
                                 notifyDataSetChanged();
                             }
                         } catch (Exception e) {
@@ -273,6 +285,7 @@ public class CTStandardAdapter2 extends BaseAdapter {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
                 builder.setMessage("当前网络不是Wifi(将消耗手机流量)，继续下载？");
                 builder.setPositiveButton("确定", (dialog, which) -> {
+                    downloadAdapter = this;
                     // The dialog is shown before the download starts so that the success and
                     // failure callbacks have something to dismiss.
                     progressDialog.show();
@@ -286,6 +299,7 @@ public class CTStandardAdapter2 extends BaseAdapter {
                 Toast.makeText(mContext, "操作失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
+                downloadAdapter = this;
                 progressDialog.show();
                 progressDialog.setMessage("下载中...");
                 downmanager.start(postion, bean);
