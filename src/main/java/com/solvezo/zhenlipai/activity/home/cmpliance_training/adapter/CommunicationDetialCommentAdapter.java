@@ -170,6 +170,7 @@ public class CommunicationDetialCommentAdapter extends BaseAdapter implements
 
         } else {
             holder.adoption.setVisibility(View.GONE);
+            holder.adoption_ok.setVisibility(View.GONE);
         }
 
         holder.contextTx.setText(comment.getMessage());
