@@ -401,9 +401,9 @@ public class RankingListMainActivity1 extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Restarts the tip rotation. The first run is on a worker thread, but mHandler delivers to
-		// the main looper, and later ticks are posted there too.
-		new Thread(update).start();
+		// Restarts the tip rotation. The first run is posted to mHandler's main looper, as later
+		// ticks are, so onPause removes whichever run is pending.
+		mHandler.post(update);
 	}
 
 	@Override

@@ -408,7 +408,7 @@ public class RankingListMainActivity1 extends BaseActivity  implements SwipeRefr
 		super.onResume();
 		// This starts the first tick; after that, the runnable keeps itself going through
 		// mHandler.postDelayed.
-		new Thread(update).start();
+		mHandler.post(update);
 	}
 	
 	@Override

@@ -170,7 +170,7 @@ public class CTHomeFragment extends BaseFragment implements View.OnClickListener
 		// Starts the rotation. run() sends one tick and then reposts itself every 5000 ms on the
 		// handler.
 		if (update != null)
-			new Thread(update).start();
+			handler.post(update);
 	}
 	@Override
 	public void onPause() {
