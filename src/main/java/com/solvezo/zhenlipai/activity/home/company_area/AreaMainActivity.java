@@ -111,7 +111,7 @@ public class AreaMainActivity  extends BaseActivity {
         int id = view.getId();
         if (id == R.id.ll_back) {
             finish();
-        } else if (id == R.id.ll_share) {
+        } else if (id == R.id.ll_share && companyBean != null) {
             //分享
             TipShareDialog shareDialog=new TipShareDialog(context);
             // The share title, text, link and image all come from the page data loaded in
