@@ -96,6 +96,9 @@ public class ProForumActivity extends BaseActivity {
         // Here the share click sits on the icon itself, not on a surrounding layout.
         if (id == R.id.img_share) {
             //分享
+            if (apartBean == null) {
+                return;
+            }
             TipShareDialog shareDialog=new TipShareDialog(context);
             shareDialog.setTitle(apartBean.getSharetitle());
             shareDialog.setMessage(apartBean.getSharedesc());
