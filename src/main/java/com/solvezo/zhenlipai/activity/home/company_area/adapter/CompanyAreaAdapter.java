@@ -82,13 +82,16 @@ public class CompanyAreaAdapter extends BaseAdapter {
         }
         moduleBean moduleBean = list.get(i);
         GlideUtils.display(context, holder.cornerImage, moduleBean.getCompanyBanner());
-        // Only status 1 and 2 set an icon. Other values set no image here.
+        // Only status 1 and 2 set an icon. Other values clear the icon.
         switch (moduleBean.getStatus()){
             case 1:
                 holder.imgStatus.setImageResource(R.drawable.icon_zqcs_ing);
                 break;
             case 2:
                 holder.imgStatus.setImageResource(R.drawable.icon_zqcs_end);
+                break;
+            default:
+                holder.imgStatus.setImageDrawable(null);
                 break;
         }
         // The listener is replaced on every bind, so a recycled cell always opens its current
