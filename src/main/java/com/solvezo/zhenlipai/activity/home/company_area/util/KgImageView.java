@@ -19,6 +19,7 @@ public class KgImageView extends RoundImageView {
         // Reads index 0 of the KgImageView styleable, defaulting to 0, which makes onMeasure throw
         // unless setRatio is called first.
         ratio = ta.getFloat(0, 0.0f);
+        ta.recycle();
     }
 
     @Override
@@ -40,7 +41,11 @@ public class KgImageView extends RoundImageView {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
         } else {
             // Reached when both sides are exact, neither is, or ratio is 0.
-            throw new RuntimeException("无法设定宽高比");
+            if (ratio == 0.0f) {
+                throw new RuntimeException("无法设定宽高比");
+            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
         }
 
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
