@@ -106,7 +106,8 @@ public class PhotoImportActivity extends BaseActivity implements View.OnClickLis
 			super.onPostExecute(result);
 			dialog.dismiss();
 			// Closes the album list as well, so both picker screens leave the stack together.
-			PhotoFolderActivity.photoFolder.finish();
+			if(PhotoFolderActivity.photoFolder != null)
+				PhotoFolderActivity.photoFolder.finish();
 			PhotoImportActivity.this.finish();
 		}
 		
