@@ -156,7 +156,9 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Bundle keys must match the ones DailyFragment3 puts.
-            d3.setVisibility(View.VISIBLE);
+            if (currentTabIndex == 2) {
+                d3.setVisibility(View.VISIBLE);
+            }
             bundle=msg.getData();
             scoremsg=bundle.getString("scoremsg");
             shareurl=bundle.getString("shareurl");

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -63,6 +64,19 @@ public class DailyAndMagazinesTest {
         App.touchText(topic, "提交");
         App.waitFor("the answer's result dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(App.id("gif_cg")) != null);
+    }
+
+    @Test
+    public void theRankingsBarStaysOffTheQuizTabWhenTheRankingsLoadAfterItIsLeft() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_DAILY_TEST_MAIN);
+        Activity daily = App.open(App.nextScreen(main));
+        App.waitForText(daily, "高血压患者首选哪类降压药");
+        // 排行榜, then straight back to 每日一测 before the rankings have loaded
+        App.view(daily, "btn_lay3").performClick();
+        App.view(daily, "btn_lay1").performClick();
+        App.waitFor("the rankings' share data", () -> ReflectionHelpers.<Boolean>getField(daily, "flag"));
+        assertFalse(App.view(daily, "d3").isShown());
     }
 
     @Test
