@@ -372,6 +372,8 @@ public class DailyDetailActivity extends BaseActivity implements SmartListView.O
 			public void onCommentClicked() {
 				// fatherid 0 marks a top-level comment, not a reply.
 				fatherid = 0;
+				editHintStr = "发表评论";
+				commentEdit.setHint(editHintStr);
 				shareLayout.setVisibility(View.GONE);
 				sv.setVisibility(View.VISIBLE);
 				SoftInputManage.show(commentEdit, 10);
@@ -634,6 +636,7 @@ public class DailyDetailActivity extends BaseActivity implements SmartListView.O
 					commentDDDList = DailyConnection.commentlistsbyid("" + userId, token, "" + topicid, page);
 				} catch (Exception e) {
 					e.printStackTrace();
+					commentDDDList = new ArrayList<CommentDDD>();
 				} finally {
 					try {
 						runOnUiThread(new Runnable() {
@@ -718,6 +721,7 @@ public class DailyDetailActivity extends BaseActivity implements SmartListView.O
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				commentStatus = -1;
 				try {
 					commentStatus = DailyConnection.commitCommentToHttp(
 							checkBox.isChecked(),
@@ -839,6 +843,12 @@ public class DailyDetailActivity extends BaseActivity implements SmartListView.O
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "删除评论失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
@@ -869,7 +879,7 @@ public class DailyDetailActivity extends BaseActivity implements SmartListView.O
 			@Override
 			public void run() {
 				answerResult = DailyConnection.answertopic(""+userId,token,anss, chronometer.getText().toString());
-				if ("" != answerResult) {
+				if (answerResult != null && answerResult.split("#").length > 1) {
 					//根据answerResult 设置shareMessage
 					shareLayout.setTitle(answerResult.split("#")[0]);
 					shareLayout.setMessage(answerResult.split("#")[1]);
