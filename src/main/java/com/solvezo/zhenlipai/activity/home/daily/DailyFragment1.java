@@ -34,7 +34,7 @@ public class DailyFragment1 extends BaseFragment {
 
     private UltimateRecyclerView ultimateRecyclerView;
     /**
-     * Read by the worker thread and by the handler. Page 1 replaces the grid, and later pages are
+     * Read when a fetch starts and by the handler. Page 1 replaces the grid, and later pages are
      * appended.
      */
     private int pageNum = 1;
@@ -129,8 +129,8 @@ public class DailyFragment1 extends BaseFragment {
         ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                // The page number is advanced before the fetch. A page that fails or returns null
-                // still leaves it advanced.
+                // The page number is advanced before the fetch. A page that returns null still
+                // leaves it advanced; a page that fails moves it back.
                 pageNum++;
                 initData();
             }
@@ -144,28 +144,30 @@ public class DailyFragment1 extends BaseFragment {
     protected void initData() {
         // The request runs off the main thread. All view changes go through hander, which was
         // created with the fragment and handles messages on the main thread.
+        final int page = pageNum;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DailyMainBean mainBean= DailyConnection.Dailylist(""+userId,token,"0",pageNum);
+                    DailyMainBean mainBean= DailyConnection.Dailylist(""+userId,token,"0",page);
                     if(mainBean!=null&&mainBean.getList()!=null){
                         if(!shareUrl.startsWith("http")){
                             shareUrl=mainBean.getShareUrl();
                         }
-                        // Holds only the newest page, not everything loaded so far. The handler
-                        // reads it after the message arrives.
-                        testBeens=mainBean.getList();
+                        // Holds only this page, not everything loaded so far. It travels with the
+                        // message to the handler.
+                        List<DailyBean> list=mainBean.getList();
                         // An empty page sends 0, which stops load-more. A null response or list
-                        // sends nothing. Exceptions are only printed.
-                        if(testBeens.size()>0){
-                            hander.sendEmptyMessage(1);
+                        // sends nothing. An exception sends 2 so the page can be fetched again.
+                        if(list.size()>0){
+                            hander.obtainMessage(1, page, 0, list).sendToTarget();
                         }else{
                             hander.sendEmptyMessage(0);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hander.obtainMessage(2, page, 0).sendToTarget();
                 }
             }
         }).start();
@@ -178,10 +180,11 @@ public class DailyFragment1 extends BaseFragment {
                 default:
                     break;
                 case 1:
+                    testBeens=(List<DailyBean>) msg.obj;
                     mGridAdapter.setShareUrl(shareUrl);
                     // On page 1, the first item moves to the header and the rest fill the grid.
                     // For example, 10 items give 1 header and 9 grid cells.
-                    if(pageNum==1){
+                    if(msg.arg1==1){
                         dailyBean=testBeens.get(0);
                         tv.setText(dailyBean.getTopicTitle());
                         GlideUtils.display(context,iv,dailyBean.getTopicCoverImg());
@@ -195,6 +198,11 @@ public class DailyFragment1 extends BaseFragment {
                     break;
                 case 0:
                     ultimateRecyclerView.disableLoadmore();
+                    break;
+                case 2:
+                    if(pageNum==msg.arg1&&pageNum>1){
+                        pageNum--;
+                    }
                     break;
             }
         }
