@@ -28,6 +28,7 @@ public class DailyFragment2 extends BaseFragment {
 
     private UltimateRecyclerView ultimateRecyclerView;
     private int pageNum = 1;
+    private int loadGen;
     OneTestAdapter mGridAdapter;
     private List<DailyBean> testBeens = new ArrayList<>();
     private boolean isHidden;
@@ -84,6 +85,7 @@ public class DailyFragment2 extends BaseFragment {
         super.onHiddenChanged(hidden);
         isHidden=hidden;
         if(!isHidden){
+            loadGen++;
             pageNum=1;
             initData();
         }
@@ -109,7 +111,7 @@ public class DailyFragment2 extends BaseFragment {
         ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                // The page number is advanced before the fetch. A failed or null page still leaves
+                // The page number is advanced before the fetch. A null page still leaves
                 // it advanced.
                 pageNum++;
 
@@ -124,29 +126,32 @@ public class DailyFragment2 extends BaseFragment {
     @Override
     protected void initData() {
         // The request runs off the main thread. View changes go through hander on the main thread.
+        final int page=pageNum;
+        final int gen=loadGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // "1" selects this tab's list, where the first tab passes "0".
-                    DailyMainBean mainBean= DailyConnection.Dailylist(""+userId,token,"1",pageNum);
+                    DailyMainBean mainBean= DailyConnection.Dailylist(""+userId,token,"1",page);
                     if(mainBean!=null&&mainBean.getList()!=null){
                         if(!shareUrl.startsWith("http")){
                             shareUrl=mainBean.getShareUrl();
                         }
                         // Holds only the newest page, which the handler then sets or appends.
-                        testBeens=mainBean.getList();
+                        List<DailyBean> list=mainBean.getList();
                         // An empty page sends 0, which stops load-more. A null response or list
-                        // sends nothing, and exceptions are only printed.
-                        if(testBeens.size()>0){
-                            hander.sendEmptyMessage(1);
+                        // sends nothing, and an exception sends 2, which steps the page number back.
+                        if(list.size()>0){
+                            hander.sendMessage(hander.obtainMessage(1,page,gen,list));
                         }else {
-                            hander.sendEmptyMessage(0);
+                            hander.sendMessage(hander.obtainMessage(0,page,gen));
                         }
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hander.sendMessage(hander.obtainMessage(2,page,gen));
                 }
             }
         }).start();
@@ -155,6 +160,9 @@ public class DailyFragment2 extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(msg.arg2!=loadGen){
+                return;
+            }
             switch (msg.what){
                 default:
                     break;
@@ -162,15 +170,21 @@ public class DailyFragment2 extends BaseFragment {
                     mGridAdapter.setShareUrl(shareUrl);
                     // Page 1 replaces the grid contents, including after a reload triggered by
                     // onHiddenChanged.
-                    if(pageNum==1){
-                        mGridAdapter.setData(testBeens);
+                    if(msg.arg1==1){
+                        mGridAdapter.setData((List<DailyBean>) msg.obj);
                         ultimateRecyclerView.setAdapter(mGridAdapter);
+                        ultimateRecyclerView.reenableLoadmore();
                     }else {
-                        mGridAdapter.insert(testBeens);
+                        mGridAdapter.insert((List<DailyBean>) msg.obj);
                     }
                     break;
                 case 0:
                     ultimateRecyclerView.disableLoadmore();
+                    break;
+                case 2:
+                    if(msg.arg1==pageNum&&pageNum>1){
+                        pageNum--;
+                    }
                     break;
             }
         }
