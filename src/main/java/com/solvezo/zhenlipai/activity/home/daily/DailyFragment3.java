@@ -35,6 +35,8 @@ public class DailyFragment3 extends BaseFragment {
     private TextView tv;
     private Medirank medirank;
     DailyActivity.mHander mh;
+    public DailyFragment3() {
+    }
     /**
      * mh must be the activity's handler, because every share field reaches the activity only
      * through it.
@@ -125,7 +127,7 @@ public class DailyFragment3 extends BaseFragment {
                     // what the handler will show.
                     medirank= DailyConnection.Mediranking(""+userId,token,2,pageNum);
                     // A non-null response with a null ranking list throws here, and the catch
-                    // below only prints it, so no message is sent.
+                    // below prints it and stops load-more.
                     if(medirank!=null&&medirank.getMedirankingList().size()>0){
                         // Both messages go out on every non-empty page, so the activity's share
                         // data is refreshed with each page.
@@ -142,12 +144,15 @@ public class DailyFragment3 extends BaseFragment {
                         msg.setData(bundle);
                          // The what field is left at 0, because the activity's handler reads only
                          // the bundle.
-                         mh.sendMessage(msg);
+                         if(mh!=null){
+                             mh.sendMessage(msg);
+                         }
                     }else {
                         handler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         }).start();
