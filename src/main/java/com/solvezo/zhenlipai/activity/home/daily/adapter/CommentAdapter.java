@@ -21,7 +21,6 @@ import java.util.List;
 public class CommentAdapter extends MyBaseAdapter<CommentDDD> {
     private int userid;
     private String token;
-    private int zanStatus;
 
     public CommentAdapter(int userid, String token, int mLayoutRes, List<CommentDDD> mData) {
         super(mLayoutRes, mData);
@@ -70,11 +69,11 @@ public class CommentAdapter extends MyBaseAdapter<CommentDDD> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        final boolean[] succeeded = {false};
                         try {
                             // Sends the current isGood so the server knows which way to toggle.
-                            // The result goes into a field shared by every row, not a local
-                            // variable.
-                            zanStatus = DailyConnection.praiseCommentsToHttp(userid, token, obj.getCommentid(), obj.getIsGood(), 42);
+                            // The result is kept for this request only.
+                            succeeded[0] = DailyConnection.praiseCommentsToHttp(userid, token, obj.getCommentid(), obj.getIsGood(), 42) == 0;
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -84,7 +83,7 @@ public class CommentAdapter extends MyBaseAdapter<CommentDDD> {
                                     goodrl.setClickable(true);
                                     // Only a status of 0 flips the local like state. Any other
                                     // value leaves the row as it was.
-                                    if (zanStatus == 0) {
+                                    if (succeeded[0]) {
                                         if (obj.getIsGood() == 0) {
                                             obj.setIsGood(1);
                                             holder.setImageResource(R.id.good_iv, R.drawable.ic_circle_zan_blue);
