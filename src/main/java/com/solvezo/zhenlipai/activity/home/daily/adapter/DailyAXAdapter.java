@@ -90,11 +90,8 @@ public class DailyAXAdapter extends MyBaseAdapter<HashMap<String, String>> {
 
         }
 
-        // Checked state is restored from isSelected only when IsAnswer is 1.
-        if (IsAnswer == 1) {
-            ((CheckBox) holder.getView(R.id.cb_question_option_select)).setChecked(isSelected.get(holder.getItemPosition()));
-
-        }
+        // Checked state is always restored from isSelected; a missing entry means unchecked.
+        ((CheckBox) holder.getView(R.id.cb_question_option_select)).setChecked(Boolean.TRUE.equals(isSelected.get(holder.getItemPosition())));
 
         holder.getItem().setOnClickListener(new View.OnClickListener() {
             @Override
