@@ -136,14 +136,16 @@ public class DailyMasterLinearLayout extends LinearLayout {
 
     /**
      * The network call runs on its own thread, since Android disallows network I/O on the main
-     * thread. The thread reads the fields at run time, after the click handler has set opertype.
+     * thread. The operation type is captured when praise() is called, after the click handler has
+     * set opertype.
      */
     private void praise() {
+        final int type = opertype;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DailyConnection.praiseCommentsToHttp(userid, token, topicid, opertype,46);
+                    DailyConnection.praiseCommentsToHttp(userid, token, topicid, type,46);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
