@@ -132,8 +132,9 @@ public class AcuteSevereActivity extends BaseActivity implements
                 }
 
             } else {
-                Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT)
-                        .show();
+                String msg = jsonObject.getString("msg");
+                handler.post(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT)
+                        .show());
 
             }
 
