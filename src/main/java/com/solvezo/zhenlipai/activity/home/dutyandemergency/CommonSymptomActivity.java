@@ -116,8 +116,9 @@ public class CommonSymptomActivity extends BaseActivity implements View.OnClickL
                 }
 
             } else {
-                Toast.makeText(context, jsonObject.getString("msg"),
-                        Toast.LENGTH_SHORT).show();
+                String msg = jsonObject.getString("msg");
+                handler.post(() -> Toast.makeText(context, msg,
+                        Toast.LENGTH_SHORT).show());
 
             }
 
