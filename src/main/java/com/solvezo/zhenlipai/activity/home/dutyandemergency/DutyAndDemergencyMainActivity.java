@@ -135,9 +135,11 @@ public class DutyAndDemergencyMainActivity extends BaseActivity implements
             int status = jsonObject.getInt("status");
             if (status == 0) {
                 // 刷新控件
-                if (refreshLayout.isRefreshing()) {
-                    refreshLayout.setRefreshing(false);
-                }
+                handler.post(() -> {
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                });
 
                 // A refresh or resume replaces the entries instead of appending to them.
                 List<KnowledgeInfo> principles = new ArrayList<KnowledgeInfo>();
@@ -200,13 +202,21 @@ public class DutyAndDemergencyMainActivity extends BaseActivity implements
                 });
 
             } else {
-                Toast.makeText(context, jsonObject.getString("msg"),
-                        Toast.LENGTH_SHORT).show();
+                String msg = jsonObject.getString("msg");
+                handler.post(() -> {
+                    refreshLayout.setRefreshing(false);
+                    Toast.makeText(context, msg,
+                            Toast.LENGTH_SHORT).show();
+                });
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> {
+                refreshLayout.setRefreshing(false);
+                Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+            });
 
         }
 
@@ -285,6 +295,10 @@ public class DutyAndDemergencyMainActivity extends BaseActivity implements
         if (isFirst) {
             dutyprinciples.clear();
             knowledges.clear();
+            if (dutyAdapter != null) {
+                dutyAdapter.notifyDataSetChanged();
+            }
+            knowledgeAdapter.notifyDataSetChanged();
             // 重新获取2项列表的数据
             getSystemList();
         }
