@@ -123,8 +123,9 @@ public class DutyMoreActivity extends BaseActivity implements View.OnClickListen
                 }
 
             } else {
-                Toast.makeText(context, jsonObject.getString("msg"),
-                        Toast.LENGTH_SHORT).show();
+                final String msg = jsonObject.getString("msg");
+                handler.post(() -> Toast.makeText(context, msg,
+                        Toast.LENGTH_SHORT).show());
 
             }
 
