@@ -31,8 +31,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Hot-search chips come from diseases and keyword results from keyWords; background threads fill
- * these lists and post a what code, and views change only in processHandlerMessage.
+ * Hot-search chips come from diseases and keyword results from keyWords; background threads fetch
+ * the data and post a what code (keyword results travel in the message), and views and keyWords
+ * change only in processHandlerMessage.
  */
 public class SearchSymptomsDiseaseActivity extends BaseActivity implements View.OnClickListener {
 
@@ -95,8 +96,7 @@ public class SearchSymptomsDiseaseActivity extends BaseActivity implements View.
 
     private void getKeywordsSearchData() {
         new Thread(() -> {
-            if (keyWords != null)
-                keyWords.clear();
+            ArrayList<KeyWord> found = new ArrayList<>();
             String result;
             try {
                 // datatype comes from the launching Intent and is 0 when the extra is absent.
@@ -113,9 +113,9 @@ public class SearchSymptomsDiseaseActivity extends BaseActivity implements View.
                             KeyWord keyWord = new KeyWord();
                             keyWord.setSymptomTypeID(object.getInt("SymptomTypeID"));
                             keyWord.setSymptomTitle(object.getString("SymptomTitle"));
-                            keyWords.add(keyWord);
+                            found.add(keyWord);
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, found).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(-1);
                     }
@@ -203,6 +203,7 @@ public class SearchSymptomsDiseaseActivity extends BaseActivity implements View.
             case 1:
                 noData_tv.setVisibility(View.GONE);
                 listView_search.setVisibility(View.VISIBLE);
+                keyWords = (ArrayList<KeyWord>) msg.obj;
                 // The adapter is built on keyWords itself, so a row position here is the same
                 // index the item click reads from keyWords.
                 searchAdapter = new SearchAdapter(R.layout.duty_search_list_item,

@@ -195,13 +195,11 @@ public class DutySearchActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Status 0 with a non-empty "disease" array sends 1, and an empty array sends -1. Any other
 	 * status, or an exception, sends nothing and leaves the screen as it was. An entry without
-	 * SymptomTypeID or SymptomTitle throws after the earlier entries were added.
+	 * SymptomTypeID or SymptomTitle throws, and nothing is sent. The results travel in message 1.
 	 */
 	private void getKeywordsSearchData(){
 		new Thread(() -> {
-			if(keyWords != null){
-				keyWords.clear();
-			}
+			ArrayList<KeyWord> found = new ArrayList<>();
 			try {
 				String s = dutyInterface.getkeyWordsSearchData(userId,token,et_input.getText().toString(),datatype);
 				JSONObject jsonObject = new JSONObject(s);
@@ -214,9 +212,9 @@ public class DutySearchActivity extends BaseActivity implements View.OnClickList
 							KeyWord keyWord = new KeyWord();
 							keyWord.setSymptomTypeID(jb.getInt("SymptomTypeID"));
 							keyWord.setSymptomTitle(jb.getString("SymptomTitle"));
-							keyWords.add(keyWord);
+							found.add(keyWord);
 						}
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, found).sendToTarget();
 					}else {
 						handler.sendEmptyMessage(-1);
 					}
@@ -370,6 +368,8 @@ public class DutySearchActivity extends BaseActivity implements View.OnClickList
 					break;
 				// 关键字搜索结果
 				case 1:
+					keyWords.clear();
+					keyWords.addAll((ArrayList<KeyWord>) msg.obj);
 					initGone();
 					sl_data.setVisibility(View.VISIBLE);
 					listView_search.setVisibility(View.VISIBLE);
