@@ -71,10 +71,9 @@ public class SystemicDiseaseActivity extends BaseActivity implements
     }
 
     private void getDiseaseListData() {
-        // index is read when the thread runs, not when the tap happens, so a quick second tap
-        // decides which system gets fetched.
-        new Thread(() -> getDiseaseListData(userId, token,
-                sysDiseases.get(index).getSysdiseaseId())).start();
+        // The system id is taken when the tap happens; only the reply for the current system is shown.
+        int sid = sysDiseases.get(index).getSysdiseaseId();
+        new Thread(() -> getDiseaseListData(userId, token, sid)).start();
     }
 
     /**
@@ -89,6 +88,7 @@ public class SystemicDiseaseActivity extends BaseActivity implements
             Log.i("wwb--->", "系统疾病" + result);
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("status") == 0) {
+                List<SystemicDiseaseInfo> loaded = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.getJSONArray("system");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject tempJSONObject = jsonArray.getJSONObject(i);
@@ -102,10 +102,11 @@ public class SystemicDiseaseActivity extends BaseActivity implements
                             .optString("SymptomNewPic"));
                     info.setSysdiseaseSelPic(tempJSONObject
                             .optString("SymptomSelPic"));
-                    sysDiseases.add(info);
+                    loaded.add(info);
                 }
-                if (!sysDiseases.isEmpty())
-                    mHandler.sendEmptyMessage(WHAT_GET_COMMON_LIST_DATA_SUCCESS);
+                if (!loaded.isEmpty())
+                    mHandler.obtainMessage(WHAT_GET_COMMON_LIST_DATA_SUCCESS, loaded)
+                            .sendToTarget();
 
             } else {
                 String msg = jsonObject.optString("msg");
@@ -127,9 +128,9 @@ public class SystemicDiseaseActivity extends BaseActivity implements
             Log.i("wwb--->", "疾病列表" + result);
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("status") == 0) {
-                // The list is cleared only after a status-0 reply, so a failed request leaves the
+                // The list is replaced only after a status-0 reply, so a failed request leaves the
                 // previous system's diseases on screen.
-                diseases.clear();
+                List<DiseaseInfo> loaded = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.getJSONArray("disease");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -141,13 +142,13 @@ public class SystemicDiseaseActivity extends BaseActivity implements
                     info.setDiseaseTitle(tempJsonObject.getString("SymptomTitle"));
                     info.setSymptomSummay(tempJsonObject
                             .getString("SymptomSummay"));
-                    diseases.add(info);
+                    loaded.add(info);
                 }
                 // An empty disease array shows a toast but still leaves the cleared list, so the
                 // right pane becomes empty.
-                if (!diseases.isEmpty())
-                    mHandler.sendEmptyMessage(WHAT_GET_DISEASE_LIST_DATA_SUCCESS);
-                else
+                mHandler.obtainMessage(WHAT_GET_DISEASE_LIST_DATA_SUCCESS, sid, 0, loaded)
+                        .sendToTarget();
+                if (loaded.isEmpty())
                     mHandler.obtainMessage(WHAT_SHOW_RESULT_MSG, "无数据")
                             .sendToTarget();
             }
@@ -206,11 +207,16 @@ public class SystemicDiseaseActivity extends BaseActivity implements
             // After the systems load, the diseases for index are fetched. index is still 0 at that
             // point, so the first system is shown without a tap.
             case WHAT_GET_COMMON_LIST_DATA_SUCCESS:
+                sysDiseases.addAll((List<SystemicDiseaseInfo>) msg.obj);
                 systemicAdapter.notifyDataSetChanged();
                 getDiseaseListData();
                 break;
             case WHAT_GET_DISEASE_LIST_DATA_SUCCESS:
-                nameAdapter.notifyDataSetChanged();
+                if (msg.arg1 == sysDiseases.get(index).getSysdiseaseId()) {
+                    diseases.clear();
+                    diseases.addAll((List<DiseaseInfo>) msg.obj);
+                    nameAdapter.notifyDataSetChanged();
+                }
                 break;
 
         }
