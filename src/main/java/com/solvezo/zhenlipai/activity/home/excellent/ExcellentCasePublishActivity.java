@@ -288,6 +288,7 @@ public class ExcellentCasePublishActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -453,13 +454,13 @@ public class ExcellentCasePublishActivity extends BaseActivity implements
 			uploadDialog.dismiss();
 		}
 		// With caseacin the success screen opens even after a cancel. Otherwise the catalog for
-		// the chosen depart opens only if the upload was not cancelled.
+		// the chosen depart opens only if the upload was not cancelled and a depart is still chosen.
 		if (caseacIn) {
 			Intent intent = new Intent(this, WebActivity.class);
 			intent.putExtra("caijichenggong", true);
 			startActivity(intent);
 			finish();
-		} else if (!isCancelUpload) {
+		} else if (!isCancelUpload && mDepart != null) {
 			ExcellentCatalog catalog = new ExcellentCatalog(mDepart.getId(),
 					mDepart.getName());
 			Intent intent = new Intent(this, ExcellentCasesActivity.class);

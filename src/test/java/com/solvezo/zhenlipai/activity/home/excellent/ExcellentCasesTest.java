@@ -1,12 +1,14 @@
 package com.solvezo.zhenlipai.activity.home.excellent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -99,5 +102,17 @@ public class ExcellentCasesTest {
         Activity list = App.open(cases);
         App.waitFor("脑血管病's empty list", () -> App.view(list, "excellent_none").isShown());
         assertTrue(backend.requests(), backend.requests().contains("depid=2101"));
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeavingThePublishForm() {
+        Activity main = App.logIn();
+        Activity publish = App.open(new Intent(main, ExcellentCasePublishActivity.class));
+        // the back key asks 是否放弃发表? and leaves the form open
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(publish.isFinishing());
+        assertEquals("是否放弃发表?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
