@@ -79,7 +79,6 @@ public class ExcellentCasesActivity extends BaseActivity implements View.OnClick
     private View cover_view;
     private DefineProgressDialog waitSaveDialog;
     private boolean showDepartMenu;
-    private Excellent deleteExcellent;
 
     private final Handler handler = new WeakHandler(this);
 
@@ -351,7 +350,7 @@ public class ExcellentCasesActivity extends BaseActivity implements View.OnClick
                 updateList(true);
                 break;
             case 5:
-                all_cases.remove(deleteExcellent);
+                all_cases.remove(msg.obj);
                 adapter.setCases(all_cases);
                 adapter.notifyDataSetChanged();
                 break;
@@ -594,6 +593,7 @@ public class ExcellentCasesActivity extends BaseActivity implements View.OnClick
                         spu.save("mCatalogId", depart.getId());
                         mCatalog.setName(depart.getName());
                         mCatalog.setId(depart.getId());
+                        page = 1;
                         getData(true);
                     }
                     departPopup.dismiss();
@@ -660,10 +660,9 @@ public class ExcellentCasesActivity extends BaseActivity implements View.OnClick
             try {
                 boolean b = excellentBusiness.deleteMineExcellentCaseById(userId, token, excellent.getId() + "");
                 if (b) {
-                    // Stored before message 5 is sent, because the handler removes this object
-                    // from all_cases by equality.
-                    deleteExcellent = excellent;
-                    handler.sendEmptyMessage(5);
+                    // Carried by message 5, because the handler removes this object from
+                    // all_cases by equality.
+                    handler.sendMessage(handler.obtainMessage(5, excellent));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
