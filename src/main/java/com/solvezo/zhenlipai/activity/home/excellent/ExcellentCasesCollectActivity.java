@@ -168,6 +168,7 @@ public class ExcellentCasesCollectActivity extends BaseActivity implements
 			listView.setPullLoadEnable(!b, true);
 			break;
 		case 1:
+			all_cases = (ArrayList<Excellent>) msg.obj;
 			listView.setVisibility(View.VISIBLE);
 			none.setVisibility(View.GONE);
 			listView.setPullLoadEnable(!b, true);
@@ -197,25 +198,28 @@ public class ExcellentCasesCollectActivity extends BaseActivity implements
 	}
 
 	private void getData() {
-		// The list is emptied here, but the worker thread then replaces the whole reference with
-		// the query result.
+		// The list is emptied here, and the query result then replaces the whole reference on
+		// the main thread.
 		if (all_cases != null)
 			all_cases.clear();
 		else
 			all_cases = new ArrayList<Excellent>();
+		adapter.setCases(all_cases);
+		adapter.notifyDataSetChanged();
 		// The query runs off the main thread. Results reach the views only through handler
 		// messages.
 		Thread thread = new Thread(() -> {
             try {
                 // tourists read the collection of the shared tourist account
+                ArrayList<Excellent> cases;
                 if (spu.loadIntPrefer("isTourist") == 2) {
-					all_cases = excellentBusiness.getExcellentCasesFromdb(Integer
+					cases = excellentBusiness.getExcellentCasesFromdb(Integer
 							.parseInt("1093"));
                 } else {
-					all_cases = excellentBusiness.getExcellentCasesFromdb((userId));
+					cases = excellentBusiness.getExcellentCasesFromdb((userId));
                 }
-				if (all_cases != null && all_cases.size() > 0) {
-					handler.sendEmptyMessage(1);
+				if (cases != null && cases.size() > 0) {
+					handler.obtainMessage(1, cases).sendToTarget();
 				} else {
 					handler.sendEmptyMessage(-2);
 				}
