@@ -78,6 +78,9 @@ public class AllCasesAdapter extends BaseAdapter {
 			holder.number.setText(patientInfo.getNum());
 		} else {
 			holder.name.setText("无患者");
+			holder.gender.setText("");
+			holder.age.setText("");
+			holder.number.setText("");
 			holder.catalog.setVisibility(View.GONE);
 		}
 

@@ -87,6 +87,9 @@ public class SelectCaseAdapter extends BaseAdapter {
             holder.number.setText(patient.getNum());
         } else {
             holder.name.setText("无患者");
+            holder.gender.setText("");
+            holder.age.setText("");
+            holder.number.setText("");
             holder.catalog.setVisibility(View.GONE);
         }
         // A missing text file or null message both fall back to "", so the label never shows
