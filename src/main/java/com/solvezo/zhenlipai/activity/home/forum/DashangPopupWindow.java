@@ -175,7 +175,7 @@ public class DashangPopupWindow extends PopupWindow implements WeakHandler.Messa
                 // values beyond int range, lands in the catch with the same message as a negative.
                 try {
                     int paynum = new Integer(jifen_shang);
-                    if (paynum < 0) {
+                    if (paynum <= 0) {
                         Toast.makeText(context, "输入的积分数应该为正整数,打赏失败!", Toast.LENGTH_SHORT).show();
                     } else if (paynum > 100 || paynum > jifen) {
                         // Only one of the two messages can fire. Above a balance of 100 the 100
