@@ -214,6 +214,7 @@ public class EssayPublishActivity extends BaseActivity implements View.OnClickLi
             list.clear();
             list.addAll(medicalTImagePath);
         }
+        maxcount = 9 - list.size();
         if (list != null && list.size() >= 1) {
             mGridView.setVisibility(View.VISIBLE);
         } else {
@@ -256,6 +257,10 @@ public class EssayPublishActivity extends BaseActivity implements View.OnClickLi
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiveBroadCast);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // A recording still running is stopped as a tap would stop it, timer and soundTime included.
+        if (isRecord) {
+            stopRecording();
         }
         super.onDestroy();
 
@@ -348,7 +353,7 @@ public class EssayPublishActivity extends BaseActivity implements View.OnClickLi
 
         // soundTime has the form "MM:SS". substring(3, 5) takes the seconds, so "00:17" shows 17".
         // A zero value is shown as 1". Recording is capped at 30 s, so minutes stay 00.
-        if (!soundPath.equals("") && soundPath.length() >= 5) {//录音
+        if (!soundPath.equals("") && soundPath.length() >= 5 && new File(soundPath).isFile()) {//录音
             rl_voice_message.setVisibility(View.VISIBLE);
             tv_voice_message_num.setText((Integer.valueOf(soundTime.substring(3, 5)) > 0 ? Integer.valueOf(soundTime.substring(3, 5)) : 1) + "\"");
         }
@@ -761,6 +766,7 @@ public class EssayPublishActivity extends BaseActivity implements View.OnClickLi
         } else if (msg.what == -5) {//内容含有违规词
             publishingflag = false;
             btn2_tv.setClickable(true);
+            btn2_tv.setTextColor(Color.WHITE);
             Toast.makeText(context, "您发布的内容中含有违规内容，请修改后提交", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 11) {// 可以发帖
             btn2_tv.setClickable(true);
@@ -1102,6 +1108,7 @@ public class EssayPublishActivity extends BaseActivity implements View.OnClickLi
                 if (mTimerTask != null) {
                     mTimerTask.cancel();
                 }
+                mTimer.cancel();
             }
             // Message 8 then scrolls to the bottom and closes the record panel.
             audioUtils.stop();
