@@ -149,6 +149,7 @@ public class EssayPublishVoteActivity extends BaseActivity implements View.OnCli
 			votelist.remove(dd);
 			adapter.setMlist(votelist);
 			adapter.notifyDataSetChanged();
+			editflag = true;
 
 	
 			break;

@@ -17,13 +17,16 @@ import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words; the essence essay's vote counts a finger's vote; 规培交流, as 更多 opens it, shows its members and its own essence essay. */
+/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words, and leaving it after deleting an option asks to save; the essence essay's vote counts a finger's vote; 规培交流, as 更多 opens it, shows its members and its own essence essay. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     @Rule
@@ -63,6 +66,20 @@ public class ForumTest {
         ((EditText) shadowOf(editor).getView()).setText("先用华法林");
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitForText(vote, "先用华法林");
+    }
+
+    @Test
+    public void leavingAVoteAfterDeletingAnOptionAsksToSave() {
+        App.logIn();
+        Activity vote = App.open(new Intent(App.app(), EssayPublishVoteActivity.class)
+                .putStringArrayListExtra("votelist", new ArrayList<>(Arrays.asList("华法林", "新型口服抗凝药", "阿司匹林"))));
+        // a finger on the third option's delete mark drops it; back then asks whether to save the vote
+        App.touch(App.row(vote, "阿司匹林").findViewById(App.id("iv_vote_delete")));
+        App.waitFor("the option gone", () -> !ScreenText.of(vote).toString().contains("阿司匹林"));
+        vote.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("back after a deletion asks to save", ask != null && ask.isShowing());
+        assertEquals("保存并退出这次投票？", shadowOf(ask).getMessage().toString());
     }
 
     @Test
