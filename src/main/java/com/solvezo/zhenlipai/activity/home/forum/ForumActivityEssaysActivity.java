@@ -167,8 +167,9 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
         // Registered here and unregistered in onPause, so the receiver is only active while the
         // screen is in front. Keep the two calls paired.
         registerOcrReceiver();
-        // Reloads the current page every time the screen comes back. On first start this runs
+        // Reloads the first page every time the screen comes back. On first start this runs
         // after initData from onCreate, so the page is requested twice.
+        page = 1;
         getData();
     }
 
@@ -197,6 +198,9 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
         // position is static and shared by every instance. Resetting it keeps a later instance
         // from starting with this one's last clicked index.
         position = 0;
+        if (uploadBBSSectionImageManager != null) {
+            uploadBBSSectionImageManager.setListener(null);
+        }
     }
 
     /**
@@ -345,7 +349,7 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
             fsa0.setOnRecyclerViewClickListener(new BaseRecyclerViewAdapter.OnRecyclerViewClickListener() {
                 @Override
                 public void onRecyclerClick(int position) {
-                    u = bBSSection.getModerators().get(position);
+                    u = uList.get(position);
                     // Tapping your own avatar does nothing. Any other moderator opens the contact
                     // detail page through the router, flagged with fromGroup.
                     if (u.getUserID() != userId) {
@@ -541,7 +545,7 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
         list.clear();
 
         //设置弹出popupwindow显示的选项
-        if (bBSSection != null) {
+        if (bBSSection != null && bBSSection.getModerators() != null) {
             if (isModerator(bBSSection)) {
                 list.addAll(list3);
             } else {
@@ -923,6 +927,7 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
 
                 break;
             case 2:
+                listView.stopRefresh();
                 listView.stopLoadMore();
                 // Message 2 turns pull-to-load off. Only a later message 1 turns it on again.
                 listView.setPullLoadEnable(false, false);
