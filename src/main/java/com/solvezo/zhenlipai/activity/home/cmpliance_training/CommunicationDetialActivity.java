@@ -591,6 +591,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
                 }
                 break;
             case R.id.forumDetails_audio_layout:
+            case R.id.audio_layout:
                 forum.play(audioUrl);
                 break;
             case R.id.forumTjBtn:
@@ -940,12 +941,15 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
                                         // On server success the comment is also removed from the
                                         // local database before the list, so both stay in step.
                                         fbus.deleteComment2Db(comment);
-                                        beansAll.remove(comment);
-                                        handler.sendEmptyMessage(22);
+                                        handler.post(() -> {
+                                            beansAll.remove(comment);
+                                            handler.sendEmptyMessage(22);
+                                        });
                                     } else {
                                         handler.sendEmptyMessage(21);
                                     }
                                 } catch (Exception e) {
+                                    handler.sendEmptyMessage(21);
                                     e.printStackTrace();
                                 }
                             }).start();
@@ -997,8 +1001,11 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
                             msg.setData(b);
                             msg.what = which + 5;
                             handler.sendMessage(msg);
+                        } else {
+                            handler.post(() -> action = true);
                         }
                     } catch (Exception e) {
+                        handler.post(() -> action = true);
                         e.printStackTrace();
                     }
                 }).start();
@@ -1011,7 +1018,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 
     /**
      * Cancelling posts -5 for a like (which 0) and -6 for a dislike (which 1). A non-zero server
-     * result posts nothing.
+     * result or a failed request only sets action back.
      */
     private void operaction_cancel(final int which) {
         if (NetworkDetector.note_Intent(context) != 0) {
@@ -1029,8 +1036,11 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
                             else if (which == 1) {
                                 handler.sendEmptyMessage(-6);
                             }
+                        } else {
+                            handler.post(() -> action = true);
                         }
                     } catch (Exception e) {
+                        handler.post(() -> action = true);
                         e.printStackTrace();
                     }
                 }).start();
@@ -1097,6 +1107,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
                     handler.sendEmptyMessage(11);
                 }
             } catch (Exception e) {
+                handler.sendEmptyMessage(10);
                 e.printStackTrace();
             }
         }).start();

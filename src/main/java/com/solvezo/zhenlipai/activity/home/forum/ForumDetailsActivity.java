@@ -504,6 +504,7 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 
 			break;
 		case R.id.forumDetails_audio_layout:
+		case R.id.audio_layout:
 			forum.play(audioUrl);
 			break;
 		case R.id.forumPlLayout:
@@ -654,12 +655,18 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 													// cache as well as the list, so paging from the
 													// database does not bring it back.
 													fbus.deleteComment2Db(bean);
-													beansAll.remove(bean);
-													handler.sendEmptyMessage(22);
+													handler.post(new Runnable() {
+														@Override
+														public void run() {
+															beansAll.remove(bean);
+															handler.sendEmptyMessage(22);
+														}
+													});
 												}else{
 													handler.sendEmptyMessage(21);
 												}
 											} catch (Exception e) {
+												handler.sendEmptyMessage(21);
 												e.printStackTrace();
 											} 
 										}
@@ -746,6 +753,7 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 					}
 					
 				} catch (Exception e) {
+					handler.sendEmptyMessage(-3);
 					e.printStackTrace();
 				}
 			}
@@ -777,8 +785,11 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 								msg.setData(bundle);
 								msg.what= which+5;								
 								handler.sendMessage(msg);
+							}else{
+								resetAction();
 							}
 						} catch (Exception e) {
+							resetAction();
 							e.printStackTrace();
 						}
 					}
@@ -802,12 +813,15 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 					public void run() {
 						try {
 							int status = fbus.operaction_cancel(userId, token, essay.getEssayId(), which);//取消点赞
-							if(status==0&&which==0){
+							if(status!=0){
+								resetAction();
+							}else if(status==0&&which==0){
 								handler.sendEmptyMessage(-5);
 							}else if(status==0&&which==1){
 								handler.sendEmptyMessage(-6);
 							}						
 						} catch (Exception e) {
+							resetAction();
 							e.printStackTrace();
 						}
 					}
@@ -882,6 +896,7 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 	                    handler.sendEmptyMessage(11);
 	                }
 	            } catch (Exception e) {
+	                handler.sendEmptyMessage(10);
 	                e.printStackTrace();
 	            }   
 	        }
@@ -931,6 +946,7 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 		         Intent intent = new Intent(context,ForumEssaysActivity.class);
 		         intent.putExtra("num", fPlTx.getText().toString().trim());
 		         setResult(1,intent);
+		         pageCount = 0;
 		         geComments2Http();
 				break;
 			case 3:
@@ -1050,6 +1066,15 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 			}			
 		}
 	};
+	
+	private void resetAction(){
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				action = true;
+			}
+		});
+	}
 	
 	/*
 	 * 获取本地数据库用户信息

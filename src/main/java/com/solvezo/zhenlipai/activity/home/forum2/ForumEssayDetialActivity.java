@@ -1140,12 +1140,15 @@ public class ForumEssayDetialActivity extends BaseActivity
                 // server confirms.
                 if (fbus.deleteComment2Http(userId, token, cBean.getId())) {
                     fbus.deleteComment2Db(cBean);
-                    beansAll.remove(cBean);
-                    handler.sendEmptyMessage(22);
+                    handler.post(() -> {
+                        beansAll.remove(cBean);
+                        handler.sendEmptyMessage(22);
+                    });
                 } else {
                     handler.sendEmptyMessage(21);
                 }
             } catch (Exception e) {
+                handler.sendEmptyMessage(21);
                 e.printStackTrace();
             }
         }).start();
@@ -1184,7 +1187,7 @@ public class ForumEssayDetialActivity extends BaseActivity
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             // action blocks a second like or unlike request while one is pending. It is set back
-            // to true only by the success codes 5, -5 and -6.
+            // to true by the success codes 5, -5 and -6, or when the request fails.
             if (action) {
                 action = false;
                 new Thread(() -> {
@@ -1196,11 +1199,14 @@ public class ForumEssayDetialActivity extends BaseActivity
                             bundle.putInt("which", type + 5);
                             message.setData(bundle);
                             // The result code is type + 5, so a like with type 0 is reported as
-                            // code 5. A nonzero server result posts nothing.
+                            // code 5. A nonzero server result only reopens action.
                             message.what = type + 5;
                             handler.sendMessage(message);
+                        } else {
+                            runOnUiThread(() -> action = true);
                         }
                     } catch (Exception e) {
+                        runOnUiThread(() -> action = true);
                         e.printStackTrace();
                     }
                 }).start();
@@ -1224,13 +1230,16 @@ public class ForumEssayDetialActivity extends BaseActivity
                         int cancelResult = fbus.operaction_cancel(userId, token,
                                 essay.getEssayId(), type);
                         // Type 0 cancels a like (code -5) and type 1 is reported as -6. Other
-                        // results post nothing.
+                        // results only reopen action.
                         if (cancelResult == 0 && type == 0) {
                             handler.sendEmptyMessage(-5);
                         } else if (cancelResult == 0 && type == 1) {
                             handler.sendEmptyMessage(-6);
+                        } else {
+                            runOnUiThread(() -> action = true);
                         }
                     } catch (Exception e) {
+                        runOnUiThread(() -> action = true);
                         e.printStackTrace();
                     }
                 }).start();
@@ -1261,6 +1270,7 @@ public class ForumEssayDetialActivity extends BaseActivity
                     handler.sendEmptyMessage(11);
                 }
             } catch (Exception e) {
+                handler.sendEmptyMessage(10);
                 e.printStackTrace();
             }
         }).start();

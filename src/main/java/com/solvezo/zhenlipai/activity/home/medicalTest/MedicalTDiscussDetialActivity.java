@@ -647,6 +647,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                 }
                 break;
             case R.id.forumDetails_audio_layout:
+            case R.id.audio_layout:
                 forum.play(audioUrl);
                 break;
             case R.id.forumZlLayout:
@@ -1072,19 +1073,24 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                                         new Runnable() {
                                                             public void run() {
                                                                 try {
-                                                                    // The list is changed on this worker thread, and the
+                                                                    // The list is changed on the UI thread, and the
                                                                     // handler then redraws it through case 22. On an
-                                                                    // exception nothing is sent, so the list and the
-                                                                    // count stay as they were.
+                                                                    // exception case 21 reports the failure, and the list
+                                                                    // and the count stay as they were.
                                                                     boolean result = fbus.deleteComment2Http(userId, token, bean.getId());
                                                                     if (result) {
                                                                         fbus.deleteComment2Db(bean);
-                                                                        beansAll.remove(bean);
-                                                                        handler.sendEmptyMessage(22);
+                                                                        handler.post(new Runnable() {
+                                                                            public void run() {
+                                                                                beansAll.remove(bean);
+                                                                                handler.sendEmptyMessage(22);
+                                                                            }
+                                                                        });
                                                                     } else {
                                                                         handler.sendEmptyMessage(21);
                                                                     }
                                                                 } catch (Exception e) {
+                                                                    handler.sendEmptyMessage(21);
                                                                     e.printStackTrace();
                                                                 }
                                                             }
@@ -1146,7 +1152,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
         int netWork = NetworkDetector.note_Intent(context);
         if (netWork != 0) {
             // action blocks a second like or unlike while one is in flight. It becomes true again
-            // only in handler cases 5, -5 and -6.
+            // in handler cases 5, -5 and -6, or through resetAction when the request fails.
             if (action) {
                 action = false;
                 new Thread(new Runnable() {
@@ -1160,11 +1166,14 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                 bundle.putInt("which", which + 5);
                                 msg.setData(bundle);
                                 // The message code is which + 5: a like (which 0) gives 5, and
-                                // which 1 gives 6. A non-zero status sends nothing.
+                                // which 1 gives 6. A non-zero status only reopens action.
                                 msg.what = which + 5;
                                 handler.sendMessage(msg);
+                            } else {
+                                resetAction();
                             }
                         } catch (Exception e) {
+                            resetAction();
                             e.printStackTrace();
                         }
 
@@ -1181,6 +1190,14 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
         }
     }
 
+    private void resetAction() {
+        handler.post(new Runnable() {
+            public void run() {
+                action = true;
+            }
+        });
+    }
+
     /**
      * 取消赞的操作
      */
@@ -1195,13 +1212,16 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                         try {
                             int status = fbus.operaction_cancel(userId, token, essay.getEssayId(), which);
                             // A which of 0 maps to -5 (unlike), and 1 maps to -6. Other statuses
-                            // send no message.
+                            // only reopen action.
                             if (status == 0 && which == 0) {
                                 handler.sendEmptyMessage(-5);
                             } else if (status == 0 && which == 1) {
                                 handler.sendEmptyMessage(-6);
+                            } else {
+                                resetAction();
                             }
                         } catch (Exception e) {
+                            resetAction();
                             e.printStackTrace();
                         }
                     }
@@ -1285,6 +1305,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                         handler.sendEmptyMessage(11);
                     }
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(10);
                     e.printStackTrace();
                 }
             }
