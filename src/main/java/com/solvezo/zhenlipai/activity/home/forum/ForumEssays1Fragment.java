@@ -62,7 +62,7 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 	private PopupWindowBottom bottom;
 	
 	/**
-	 * EssayPublishActivity also receives this handler. Besides 1, processHandlerMessage handles
+	 * EssayPublishActivity also receives this handler. Besides 1 and 2 (a failed fetch), processHandlerMessage handles
 	 * 1111 (drop the selected essay) and 1112 (reload from page 1).
 	 */
 	private final Handler handler = new WeakHandler(this);
@@ -194,15 +194,20 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 	 * Fetches the current page and pxtype whatever flag says.
 	 */
 	private void getdata(boolean isTop) {
+		final int reqPage=page;
+		final int reqType=pxtype;
 		new Thread(()->{
+			ForumBean result=null;
 			try {
-				bean=ForumBusinessImpl.getInstance(context).getForumBean(context, userId, token, page,pxtype);
-				if (bean!=null) {
-					flag=true;
-					handler.sendEmptyMessage(1);
-				}
+				result=ForumBusinessImpl.getInstance(context).getForumBean(context, userId, token, reqPage,reqType);
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (result!=null) {
+				flag=true;
+				handler.obtainMessage(1, reqPage, 0, result).sendToTarget();
+			} else {
+				handler.obtainMessage(2, reqPage, isTop?1:0).sendToTarget();
 			}
 		}).start();
 	}
@@ -258,6 +263,11 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 	public void processHandlerMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			int dataPage=page;
+			if (msg.obj instanceof ForumBean) {
+				bean=(ForumBean) msg.obj;
+				dataPage=msg.arg1;
+			}
 			progressBar.setVisibility(View.GONE);
 			// An empty section list keeps the grid as it was.
 			if (bean.getbBSSections()!=null&&bean.getbBSSections().size()>0) {
@@ -270,16 +280,27 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 			listView.setVisibility(View.VISIBLE);
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			// An empty page leaves the list and load-more state unchanged.
+			// A first page replaces the list; an empty page turns load-more off.
+			if (dataPage==1) {
+				essays.clear();
+			}
 			if (bean.getEssays().size()>0) {
-				if (page==1) {
-					essays.clear();
-				}
 				essays.addAll((ArrayList<Essay>)bean.getEssays());
 				listView.setPullLoadEnable(true, true);
-				essayAdapter.setList(essays);
-				essayAdapter.notifyDataSetChanged();
 				listView.setRefreshTime(CalendarUtils.getTime());
+			} else {
+				listView.setPullLoadEnable(false, true);
+			}
+			essayAdapter.setList(essays);
+			essayAdapter.notifyDataSetChanged();
+			break;
+			
+		case 2:
+			progressBar.setVisibility(View.GONE);
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			if (msg.arg2==0 && page==msg.arg1 && page>1) {
+				page--;
 			}
 			break;
 			
