@@ -121,13 +121,15 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 		}
 		new Thread(()->{
 			try {
-				// obj tags where the load came from. processHandlerMessage uses it to decide which
-				// latest-time keys to save and whether to call listener.
-				bean=ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token, sectionId, page);
-				if (bean!=null) {
+				// arg1 tags where the load came from and obj carries the fetched bean. processHandlerMessage
+				// uses arg1 to decide which latest-time keys to save and whether to call listener.
+				ForumOfferBean result=ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token, sectionId, page);
+				if (result!=null) {
 					flag=true;
 					Message message=new Message();
-					message.obj="initData";
+					message.obj=result;
+					message.arg1=1;
+					message.arg2=page;
 					message.what=1;
 					handler.sendMessage(message);
 				}
@@ -146,17 +148,23 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 	}
 	
 	private void getdata() {
+		int requestPage=page;
 		new Thread(()->{
 			try {
-				bean=ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token, sectionId, page);
-				if (bean!=null) {
+				ForumOfferBean result=ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token, sectionId, requestPage);
+				if (result!=null) {
 					flag=true;
 					Message message=new Message();
-					message.obj="getdata";
+					message.obj=result;
+					message.arg1=2;
+					message.arg2=requestPage;
 					message.what=1;
 					handler.sendMessage(message);
+				}else {
+					handler.obtainMessage(2, requestPage, 0).sendToTarget();
 				}
 			} catch (Exception e) {
+				handler.obtainMessage(2, requestPage, 0).sendToTarget();
 				e.printStackTrace();
 			}finally {
 				try {
@@ -251,6 +259,7 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 	public void processHandlerMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			bean=(ForumOfferBean) msg.obj;
 			adapter.setmData(bean.getbBSSections());
 			listView.setVisibility(View.VISIBLE);
 			listView.stopRefresh();
@@ -259,7 +268,7 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 				// essays is always rebuilt from the caches. Page 1 clears both caches first, and
 				// later pages append to both.
 				essays.clear();
-				if (page==1) {
+				if (msg.arg2==1) {
 					essays1.clear();
 					essays2.clear();
 				}
@@ -284,7 +293,7 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 						// The first shown essay's time is saved as latest+userId. initData also
 						// calls listener, which throws inside this try if never set. getdata saves
 						// latestTemp+userId as well.
-						String str=(String)msg.obj;
+						String str=msg.arg1==1?"initData":"getdata";
 						String latests=essays.get(0).getTime();
 						if (latests!=null&&!latests.equals("")) {
 							if (TextUtils.equals("initData", str)) {
@@ -309,11 +318,28 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 					}
 				}
 			}else {
+				listView.setPullLoadEnable(false, true);
+				if (msg.arg2==1) {
+					essays.clear();
+					essays1.clear();
+					essays2.clear();
+					essayAdapter.setList(essays);
+					essayAdapter.notifyDataSetChanged();
+				}
 				try {
 					Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			break;
+			
+		case 2:
+			// A failed fetch stops the spinners, and a failed later page is asked for again.
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			if (page==msg.arg1 && page>1) {
+				page--;
 			}
 			break;
 			
@@ -327,12 +353,14 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("mDiscoveryFragment", "f2-onActivityResult requestCode" + requestCode);
 		Log.i("mDiscoveryFragment", "f2-onActivityResult requestCode" + resultCode);
-		// Only the shown list is edited. essays1 and essays2 keep their entries, and the next tab
-		// switch or load rebuilds essays from them.
+		// A deleted essay is also dropped from essays1 and essays2, since the next tab switch or
+		// load rebuilds essays from them.
 		if (requestCode==2) {
 			if (resultCode==4) {
 				Essay essay = essays.get(position);
 				essays.remove(essay);
+				essays1.remove(essay);
+				essays2.remove(essay);
 				essayAdapter.setList(essays);
 				essayAdapter.notifyDataSetChanged();
 			}else {
