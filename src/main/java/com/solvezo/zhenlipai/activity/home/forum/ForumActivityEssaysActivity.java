@@ -210,6 +210,7 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
     protected void initData() {
 
         super.initData();
+        page = 1;
 
         int intx = NetworkDetector.note_Intent(context);
         if (intx != 0) {// 有网络
@@ -683,6 +684,7 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
                 case 4:// 删除帖子
                     Essay e4 = essays_all.get(position);
                     essays_all.remove(e4);
+                    essays_page_.remove(e4);
                     essayAdapter.setList(essays_all);
                     essayAdapter.notifyDataSetChanged();
                     break;

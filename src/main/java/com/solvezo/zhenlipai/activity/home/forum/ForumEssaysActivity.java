@@ -196,11 +196,15 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 		// Resets the shared list index so a later instance does not start from this one's
 		// selection.
 		position = 0;
+		if (uploadBBSSectionImageManager != null) {
+			uploadBBSSectionImageManager.setListener(null);
+		}
 	}
 	
 	@Override
 	protected void initData() {
 		super.initData();
+		page = 1;
 		if (NetworkDetector.note_Intent(context) == 0) {
 			Toast.makeText(this, "获取数据失败，请检查网络连接。", 0).show();
 			none.setVisibility(View.VISIBLE);
@@ -349,7 +353,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		
-		if (bBSSection.getIsfocus()==0) {
+		if (bBSSection==null||bBSSection.getIsfocus()==0) {
 			guanzhu_tv.setVisibility(View.VISIBLE);
 			yiguanzhu_tv.setVisibility(View.GONE);
 		}else{
@@ -686,6 +690,8 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 				// 删除此帖
 				Essay essay = essays_all.get(position);
 				essays_all.remove(essay);
+				removeCollected(essays_page_, essay);
+				removeCollected(essays_page_essence_, essay);
 				essayAdapter.setList(essays_all);
 				essayAdapter.notifyDataSetChanged();
 			}else if (data!=null) {
@@ -694,7 +700,15 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 					essay = data.getParcelableExtra("essay");
 				}
 				if (essay != null) {
-					essays_all.set(position, essay);
+					Essay old = essays_all.set(position, essay);
+					int i = essays_page_.indexOf(old);
+					if (i >= 0) {
+						essays_page_.set(i, essay);
+					}
+					i = essays_page_essence_.indexOf(old);
+					if (i >= 0) {
+						essays_page_essence_.set(i, essay);
+					}
 					essayAdapter.setList(essays_all);
 					essayAdapter.notifyDataSetChanged();
 				}
@@ -738,6 +752,18 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
+	/**
+	 * Drops every copy of essay from a tab's collected pages. The two tabs fetch their own copies,
+	 * so the match is by essay id.
+	 */
+	private void removeCollected(ArrayList<Essay> collected, Essay essay) {
+		for (int i = collected.size() - 1; i >= 0; i--) {
+			if (collected.get(i).getEssayId() == essay.getEssayId()) {
+				collected.remove(i);
+			}
+		}
+	}
+
 	 /**
 	  * Takes the largest centred square. For a 400×300 bitmap the side is 300, x starts at 50 and
 	  * y at 0. For 300×400 the side is 300, x is 0 and y is 50.
@@ -851,6 +877,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 		// 没有更多数据
 		case 2:
 			progressBar.setVisibility(View.GONE);
+			listView.stopRefresh();
 			listView.stopLoadMore();
 			listView.setPullLoadEnable(false, false);
 			break;
@@ -929,12 +956,13 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 	        	int dip2px = ConverterUtils.dip2px(context, bBSSection_n.getModerators().size()*40);
 	        	LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(dip2px, LinearLayout.LayoutParams.WRAP_CONTENT);
 	        	rv.setLayoutParams(params);
+		        final BBSSection shownSection = bBSSection_n;
 		        fsa=new ForumEssaysSectionAdapter(R.layout.forum_essays_section_item,bBSSection_n.getModerators());
 		        fsa.setOnRecyclerViewClickListener(new BaseRecyclerViewAdapter.OnRecyclerViewClickListener() {
 					
 					@Override
 					public void onRecyclerClick(int position) {
-						u=bBSSection_n.getModerators().get(position);
+						u=shownSection.getModerators().get(position);
 						if (u.getUserID()!=userId) {
 							Contact contact=new Contact();
 							contact.setImUserId(u.getUserID()+"");
