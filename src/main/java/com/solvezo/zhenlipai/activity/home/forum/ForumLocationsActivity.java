@@ -73,22 +73,22 @@ public abstract class ForumLocationsActivity extends BaseActivity implements Vie
 
     private LatLng latLng;
 
-    private PoiSearch poi;
+    private volatile PoiSearch poi;
 
     private ArrayList<ForumLocation> locations = new ArrayList<ForumLocation>();
 
     /**
-     * Gate between the search thread and onGetPoiResult. The thread starts a search only while
-     * this is true and then clears it. The callback sets it true again, so only one nearby search
+     * Gate between the search thread and onGetPoiResult. The thread waits until this is true,
+     * clears it and then starts a search. The callback sets it true again, so only one nearby search
      * is in flight at a time.
      */
-    private boolean action = true;
+    private volatile boolean action = true;
 
     /**
      * Index of the keyword whose search was started last. onGetPoiResult reads it to tell when the
      * final keyword has answered.
      */
-    private int num;
+    private volatile int num;
 
     /**
      * Runs on the thread that created the activity. 1 shows the collected list, 0 reports no
@@ -190,8 +190,8 @@ public abstract class ForumLocationsActivity extends BaseActivity implements Vie
                         Log.i("initData", "initData 1 3" + i);
                         try {
                             // Polls once a second until the previous search's callback reopens the
-                            // gate.
-                            while (!action) {
+                            // gate, or until the search has been released.
+                            while (!action && poi != null) {
                                 Log.i("initData", "initData 1 4" + i);
                                 Thread.sleep(1000);
                             }
@@ -202,9 +202,9 @@ public abstract class ForumLocationsActivity extends BaseActivity implements Vie
                                 option.location(latLng);
                                 option.radius(2000);
                                 option.pageCapacity(5);
-                                poi.searchNearby(option);
                                 action = false;
                                 num = i;
+                                poi.searchNearby(option);
                             } else {
                                 action = false;
                                 num = i;
@@ -276,6 +276,11 @@ public abstract class ForumLocationsActivity extends BaseActivity implements Vie
                     // saved-coordinates branch in initInstance.
                     spu.save("latitude", arg0.getLatitude() + "");
                     spu.save("longitude", arg0.getLongitude() + "");
+                    latLng = new LatLng(arg0.getLatitude(), arg0.getLongitude());
+                    if (poi == null) {
+                        poi = PoiSearch.newInstance();
+                    }
+                    poi.setOnGetPoiSearchResultListener(ForumLocationsActivity.this);
                     initData();
                 }
             }
