@@ -187,6 +187,15 @@ public class ForumPublishActivity extends BaseActivity implements
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (receiveBroadCast != null) {
+			unregisterReceiver(receiveBroadCast);
+			receiveBroadCast = null;
+		}
+		super.onDestroy();
+	}
+
 	protected void initInstance() {
 
 		// Receives the upload result for a post. ReceiveBroadCast turns it into handler message 5,
@@ -957,6 +966,7 @@ public class ForumPublishActivity extends BaseActivity implements
 					timer.stop();
 					if (mTimer != null && mTimerTask != null) {
 						mTimerTask.cancel();
+						mTimer.cancel();
 					}
 					audioUtils.stop();
 					break;
@@ -1022,6 +1032,7 @@ public class ForumPublishActivity extends BaseActivity implements
 					isLongClick = false;
 					timer.setVisibility(View.INVISIBLE);
 					timer.stop();
+					mTimer.cancel();
 					audioUtils.stop();
 				}
 				break;
@@ -1045,7 +1056,10 @@ public class ForumPublishActivity extends BaseActivity implements
 				break;
 			case 6:
 				Toast.makeText(getApplicationContext(), "帖子发表成功！", Toast.LENGTH_SHORT).show();
-				unregisterReceiver(receiveBroadCast);
+				if (receiveBroadCast != null) {
+					unregisterReceiver(receiveBroadCast);
+					receiveBroadCast = null;
+				}
 				finish();
 				// Statics are cleared after finish() so the next publish starts with an empty
 				// draft.
