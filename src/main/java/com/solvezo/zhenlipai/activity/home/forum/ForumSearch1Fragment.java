@@ -117,6 +117,8 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
             hotserach_rl.setVisibility(View.GONE);
 
             Log.i("searchKey", "和原来不一样");
+            essays.clear();
+            essayAdapter.notifyDataSetChanged();
             page = 1;
             getdata(key);
             searchKey = key;
@@ -227,17 +229,18 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
             handler.sendEmptyMessage(-1);
             return;
         }
+        final int reqPage = page;
         new Thread(() -> {
             try {
-                // The worker thread reads page when it runs, not when getdata was called.
-                pageessays = ForumBusinessImpl.getInstance(context).getEssaylistByKeywordFromHttp(userId, token, key, 1, page);
-                if (pageessays != null && pageessays.size() > 0) {
-                    handler.sendEmptyMessage(1);
+                // The worker thread uses the page captured when getdata was called.
+                ArrayList<Essay> result = ForumBusinessImpl.getInstance(context).getEssaylistByKeywordFromHttp(userId, token, key, 1, reqPage);
+                if (result != null && result.size() > 0) {
+                    handler.obtainMessage(1, reqPage, 0, result).sendToTarget();
                 }else{
-                    handler.sendEmptyMessage(-2);
+                    handler.obtainMessage(-2, reqPage, 0).sendToTarget();
                 }
             } catch (Exception e) {
-                handler.sendEmptyMessage(-2);
+                handler.obtainMessage(-2, reqPage, 0).sendToTarget();
                 e.printStackTrace();
             }
         }).start();
@@ -327,6 +330,10 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
                 GetHotDatafailed();
                 return;
             case 1:
+                if (msg.arg1 != page) {
+                    return;
+                }
+                pageessays = (ArrayList<Essay>) msg.obj;
                 GetDatasuccessful();
                 listView.setVisibility(View.VISIBLE);
                 listView.stopRefresh();
@@ -365,6 +372,9 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
 
             case -2:
                 // 请求失败或没有数据
+                if (msg.arg1 != 0 && msg.arg1 != page) {
+                    return;
+                }
                 if (page == 1) {
                     GetDatafailed();
                     listView.setVisibility(View.GONE);
