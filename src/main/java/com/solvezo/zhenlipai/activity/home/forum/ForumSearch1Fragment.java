@@ -377,6 +377,7 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
                 }
                 if (page == 1) {
                     GetDatafailed();
+                    listView.stopRefresh();
                     listView.setVisibility(View.GONE);
 
                 } else {

@@ -50,6 +50,7 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
     private boolean flag = false;
 
     private int page = 1;
+    private int requestSeq = 0;
     private int sectionId = 0;
     private String searchKey = "";
 
@@ -162,18 +163,17 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
             handler.sendEmptyMessage(-1);
             return;
         }
-        // The request runs off the main thread. pageessays is written here and read later in the
-        // handler's case 1. The key is taken from the parameter, not from the searchKey field.
+        // The request runs off the main thread. Its result is handed to pageessays on the main
+        // thread and read later in the handler's case 1. The key is taken from the parameter, not
+        // from the searchKey field.
+        final int reqPage = page;
+        final int seq = ++requestSeq;
         new Thread(() -> {
             try {
-                pageessays = ForumBusinessImpl.getInstance(context).getEssaylistByKeywordFromHttp(userId, token, key, 0, page);
-                if (pageessays != null && pageessays.size() > 0) {
-                    handler.sendEmptyMessage(1);//有数据
-                } else {
-                    handler.sendEmptyMessage(-2);//完了
-                }
+                ArrayList<Essay> result = ForumBusinessImpl.getInstance(context).getEssaylistByKeywordFromHttp(userId, token, key, 0, reqPage);
+                postResult(seq, result);
             } catch (Exception e) {
-                handler.sendEmptyMessage(-2);
+                postResult(seq, null);
                 e.printStackTrace();
             } finally {
                 // The progress bar is hidden on every outcome, but only while the activity is
@@ -191,6 +191,16 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
         }).start();
     }
 
+
+    private void postResult(final int seq, final ArrayList<Essay> result) {
+        handler.post(() -> {
+            if (seq != requestSeq) {
+                return;//已被新的请求取代
+            }
+            pageessays = result;
+            handler.sendEmptyMessage(result != null && result.size() > 0 ? 1 : -2);
+        });
+    }
 
     //刷新
     @Override
@@ -319,6 +329,7 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
             case -2:
                 if (page == 1) {//加载第一页
                     GetDatafailed();
+                    listView.stopRefresh();
                     listView.setVisibility(View.GONE);
                 } else {
                     GetDatasuccessful();
@@ -421,6 +432,8 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
             } else {
                 Log.i("searchKey", "和原来不一样");
                 hotserach_rl.setVisibility(View.GONE);
+                essays.clear();
+                essayAdapter.notifyDataSetChanged();
                 page = 1;
                 getdata(key);
                 searchKey = key;
