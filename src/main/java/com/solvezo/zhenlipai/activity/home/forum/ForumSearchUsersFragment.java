@@ -47,6 +47,7 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
 
     private Handler handler = new WeakHandler(this);
     private int page = 1;
+    private int requestGen = 0;//最近一次搜索请求的序号
     private String searchKey = "";//搜索的内容
     private List<User> mlist = new ArrayList<>();
     private List<User> allList = new ArrayList<>();
@@ -242,6 +243,7 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
                 // page is stepped back and pull-to-load is switched off.
                 if (page == 1) {
                     GetDatafailed();
+                    listView.stopRefresh();
                     listView.setVisibility(View.GONE);
                 } else {
                     GetDatasuccessful();
@@ -249,6 +251,16 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
                     page = page - 1;
                     listView.stopLoadMore();
                     listView.setPullLoadEnable(false, true);
+                }
+                break;
+            case 2:
+                // A finished search request, with its request number in arg1 and its list or null
+                // in obj. Only the latest request is shown.
+                if (msg.arg1 == requestGen) {
+                    mlist = (List<User>) msg.obj;
+                    Message done = Message.obtain();
+                    done.what = mlist != null && mlist.size() > 0 ? 1 : -2;
+                    processHandlerMessage(done);
                 }
                 break;
             // A tapped hot-search row posts 100 with its index in arg1. The keyword is forwarded
@@ -330,6 +342,8 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
             } else {
                 Log.i("searchKey", "和原来不一样");
                 hotserach_rl.setVisibility(View.GONE);
+                allList.clear();
+                itemAdapter.notifyDataSetChanged();
                 page = 1;
                 getData(searchKey2);
                 searchKey = searchKey2;
@@ -353,26 +367,19 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
             } else {
                 mlist = new ArrayList<>();
             }
+            final int gen = ++requestGen;
+            final int reqPage = page;
             new Thread(() -> {
+                List<User> result = null;
                 try {
                     ArrayList<HashMap<String, Object>> arraylist = new ArrayList<HashMap<String, Object>>();
-                    // mlist is replaced by the returned list here, on the worker thread.
-                    // updateList reads it on message 1, so that message must stay after this
-                    // assignment.
-                    mlist = ForumBusinessImpl.getInstance(context).getUserlistByKeywordFromHttp(userId, token, keyString, page);
-                    if (mlist != null) {
-                        if (mlist.size() > 0) {
-                            handler.sendEmptyMessage(1);
-                        } else {
-                            handler.sendEmptyMessage(-2);
-                        }
-                    } else {
-                        handler.sendEmptyMessage(-2);
-                    }
+                    // The returned list is handed to the main thread with message 2, which sets
+                    // mlist only if this is still the latest request.
+                    result = ForumBusinessImpl.getInstance(context).getUserlistByKeywordFromHttp(userId, token, keyString, reqPage);
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(-2);
                     e.printStackTrace();
                 }
+                handler.obtainMessage(2, gen, 0, result).sendToTarget();
             }).start();
         } else {
             handler.sendEmptyMessage(-1);
