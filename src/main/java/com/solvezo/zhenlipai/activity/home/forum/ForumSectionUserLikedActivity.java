@@ -77,7 +77,7 @@ public class ForumSectionUserLikedActivity extends BaseActivity implements View.
     protected void initWidget() {
         super.initWidget();
         LinearLayout title_lay = (LinearLayout) findViewById(R.id.title_lay);
-        title_lay.setBackgroundColor(0xFFFFFF);//设置背景色
+        title_lay.setBackgroundColor(0xFFFFFFFF);//设置背景色
         ImageView btn1_iv = (ImageView) findViewById(R.id.btn1_iv);
         btn1_iv.setImageResource(R.drawable.icon_back);
         btn1_iv.setVisibility(View.VISIBLE);
@@ -110,22 +110,22 @@ public class ForumSectionUserLikedActivity extends BaseActivity implements View.
         if (NetworkDetector.note_Intent(context) == 0) {
             handler.sendEmptyMessage(-1);
         } else {
+            final int reqPage = page;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        List<User> mlist = forumBusiness.getUserlistBySectionLoveFromHttp(userId, token, sectionId, page);
-                        // The page is kept in mlist_page before message 1 is posted, since
-                        // updateList reads it from there.
-                        mlist_page = mlist;
+                        List<User> mlist = forumBusiness.getUserlistBySectionLoveFromHttp(userId, token, sectionId, reqPage);
+                        // The page travels with message 1 and is kept in mlist_page when it is
+                        // handled, since updateList reads it from there.
                         if (mlist != null && mlist.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, reqPage, 0, mlist).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(-2);
+                            handler.obtainMessage(-2, reqPage, 0).sendToTarget();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(-2);
+                        handler.obtainMessage(-1, reqPage, 0).sendToTarget();
                     } finally {
                         try {
                             if (!isFinishing() && !isDestroyed()) {
@@ -170,12 +170,18 @@ public class ForumSectionUserLikedActivity extends BaseActivity implements View.
     @Override
     public void processHandlerMessage(Message msg) {
         // 0, and -2 on page 1, show the no-data label. 1 appends the fetched page.
+        if (msg.arg1 != 0 && msg.arg1 != page) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
+            return;
+        }
         switch (msg.what) {
             case 0://其他
                 listView.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
                 break;
             case 1://加载成功
+                mlist_page = (List<User>) msg.obj;
                 GetDatasuccessful();
                 noData.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
@@ -185,7 +191,7 @@ public class ForumSectionUserLikedActivity extends BaseActivity implements View.
                 GetDatasuccessful();
                 noData.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                // -1 means offline, so no request was sent. On a later page, onLoadMore has
+                // -1 means offline or a failed request. On a later page, onLoadMore has
                 // already advanced page, so it is stepped back. Failing on page 4 leaves page at
                 // 3, and the next pull retries 4.
                 if (page == 1) {
@@ -201,11 +207,12 @@ public class ForumSectionUserLikedActivity extends BaseActivity implements View.
                 }
                 break;
             case -2:
-                // -2 covers an empty page, a null result and a thrown request. On page 1 the
+                // -2 covers an empty page and a null result. On page 1 the
                 // no-data label shows. On later pages it is read as the end of the list, so page
                 // steps back and load-more is switched off.
                 if (page == 1) {
                     GetDatafailed();
+                    listView.stopRefresh();
                     listView.setVisibility(View.GONE);
                 } else {
                     GetDatasuccessful();

@@ -108,8 +108,7 @@ public class ForumActivitiesMainActivty extends BaseActivity implements View.OnC
         super.initWidget();
 
         LinearLayout layout = (LinearLayout) this.findViewById(R.id.title_lay);
-        // 0xffffff has alpha 0, so this colour is fully transparent, not white.
-        layout.setBackgroundColor(0xffffff);
+        layout.setBackgroundColor(0xffffffff);
 
         ImageView btn1Iv = (ImageView) this.findViewById(R.id.btn1_iv);
         btn1Iv.setImageResource(R.drawable.icon_back);

@@ -83,7 +83,7 @@ public class ForumActivitiesReviewActivity extends BaseActivity implements View.
         super.initWidget();
 
         LinearLayout layout = (LinearLayout) this.findViewById(R.id.title_lay);
-        layout.setBackgroundColor(0xffffff);
+        layout.setBackgroundColor(0xffffffff);
 
         ImageView btn1Iv = (ImageView) this.findViewById(R.id.btn1_iv);
         btn1Iv.setImageResource(R.drawable.icon_back);

@@ -81,7 +81,7 @@ public class ForumEssayUserLikedActivity extends BaseActivity implements View.On
     {
         super.initWidget();
         LinearLayout title_lay = (LinearLayout)findViewById(R.id.title_lay);
-        title_lay.setBackgroundColor(0xFFFFFF);
+        title_lay.setBackgroundColor(0xFFFFFFFF);
         ImageView btn1 = (ImageView) this.findViewById( R.id.btn1_iv );
         btn1.setImageResource(R.drawable.icon_back);
         btn1.setVisibility( View.VISIBLE );
