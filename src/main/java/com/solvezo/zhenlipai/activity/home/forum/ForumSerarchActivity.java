@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
 import android.view.View.OnLayoutChangeListener;
@@ -181,6 +182,24 @@ protected void getIntentData() {
 			@Override
 			public int getCount() {
 				return mFranments.size();
+			}
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				// After a restore the pager hands back its saved fragments, so the fields track them.
+				Fragment f = (Fragment) super.instantiateItem(container, position);
+				mFranments.set(position, f);
+				switch(position){
+				case 0:
+					forumSearch1Fragment=(ForumSearch1Fragment) f;
+					break;
+				case 1:
+					forumSearch2Fragment=(ForumSearch2Fragment) f;
+					break;
+				case 2:
+					forumSearchUsersFragment=(ForumSearchUsersFragment) f;
+					break;
+				}
+				return f;
 			}
 		};
 		content_vp.setAdapter(viewPagerAdapter);
@@ -418,7 +437,7 @@ protected void getIntentData() {
 			ArrayList<String> activityKeyList=bean.getActivityKeyList();
 			ArrayList<String> userKeyList=bean.getUserKeyList();
 			//对热词数组进行排序，按字体长度排序
-			for(int i=0;i<essayKeyList.size();i++){
+			for(int i=0;essayKeyList!=null&&i<essayKeyList.size();i++){
 			     // This reorders the list in place so longer keywords come first. Example:
 			     // ["ab","abcd","a"] becomes ["abcd","ab","a"]. Strings of equal length keep no
 			     // guaranteed order.
@@ -430,7 +449,7 @@ protected void getIntentData() {
 					 }
 			     }
 			}
-			for(int i=0;i<activityKeyList.size();i++){
+			for(int i=0;activityKeyList!=null&&i<activityKeyList.size();i++){
 			     for(int j=activityKeyList.size()-1;j>i;j--){
 			    	 if(activityKeyList.get(i).length()<activityKeyList.get(j).length()){
 							String temp=activityKeyList.get(i);
@@ -439,7 +458,7 @@ protected void getIntentData() {
 					 }
 			     }
 			}
-			for(int i=0;i<userKeyList.size();i++){
+			for(int i=0;userKeyList!=null&&i<userKeyList.size();i++){
 			     for(int j=userKeyList.size()-1;j>i;j--){
 			    	 if(userKeyList.get(i).length()<userKeyList.get(j).length()){
 							String temp=userKeyList.get(i);
