@@ -246,8 +246,9 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Same requests as initData, but an empty result or any exception sends 2. That only ends
-     * load-more, so a failed page or refresh keeps the essays already shown.
+     * Same requests as initData, but an empty result sends 2, which ends load-more, and an
+     * exception sends 3, which steps a later page back. A failed page or refresh keeps the
+     * essays already shown.
      */
     private void getData() {
         int intx = NetworkDetector.note_Intent(context);
@@ -265,10 +266,10 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
                     }
                 } catch (java.lang.NumberFormatException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(3);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(3);
                 }
             }).start();
 
@@ -933,6 +934,15 @@ public class ForumActivityEssaysActivity extends BaseActivity implements View.On
                 listView.stopLoadMore();
                 // Message 2 turns pull-to-load off. Only a later message 1 turns it on again.
                 listView.setPullLoadEnable(false, false);
+                break;
+            case 3:
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
                 break;
             case 27:
                 guanzhu_tv.setVisibility(View.GONE);

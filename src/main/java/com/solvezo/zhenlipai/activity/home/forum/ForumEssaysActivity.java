@@ -259,7 +259,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(3);
 				}
 			}).start();
 			
@@ -880,6 +880,16 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			listView.setPullLoadEnable(false, false);
+			break;
+		// 加载失败：下一次加载更多重新请求同一页
+		case 3:
+			progressBar.setVisibility(View.GONE);
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			if (page > 1) {
+				page--;
+			}
+			Toast.makeText(context, "加载失败，请检查网络连接。", 0).show();
 			break;
 		case -1:
 			progressBar.setVisibility(View.GONE);

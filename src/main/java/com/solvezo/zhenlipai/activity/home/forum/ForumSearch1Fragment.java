@@ -218,8 +218,8 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
 
     /**
      * Page 1 shows the full-screen progress state. Later pages keep the list visible and rely on
-     * the footer. Results reach the UI only through handler messages: -1 means no network, 1 means
-     * rows arrived, and -2 covers an empty page or an exception.
+     * the footer. Results reach the UI only through handler messages: -1 means no network or an
+     * exception, 1 means rows arrived, and -2 covers an empty page.
      */
     private void getdata( final String key) {
         if (page == 1) {
@@ -240,7 +240,7 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
                     handler.obtainMessage(-2, reqPage, 0).sendToTarget();
                 }
             } catch (Exception e) {
-                handler.obtainMessage(-2, reqPage, 0).sendToTarget();
+                handler.obtainMessage(-1, reqPage, 0).sendToTarget();
                 e.printStackTrace();
             }
         }).start();
@@ -354,8 +354,11 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
                 }
                 return;
             case -1:
+                if (msg.arg1 != 0 && msg.arg1 != page) {
+                    return;
+                }
                 GetDatasuccessful();
-                // 无网络
+                // 无网络或请求失败
                 if (page == 1) {
                     listView.setVisibility(View.VISIBLE);
                     listView.stopRefresh();

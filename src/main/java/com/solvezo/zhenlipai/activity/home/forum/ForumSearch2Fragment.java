@@ -171,9 +171,9 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
         new Thread(() -> {
             try {
                 ArrayList<Essay> result = ForumBusinessImpl.getInstance(context).getEssaylistByKeywordFromHttp(userId, token, key, 0, reqPage);
-                postResult(seq, result);
+                postResult(seq, result, -2);
             } catch (Exception e) {
-                postResult(seq, null);
+                postResult(seq, null, -1);
                 e.printStackTrace();
             } finally {
                 // The progress bar is hidden on every outcome, but only while the activity is
@@ -192,13 +192,13 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
     }
 
 
-    private void postResult(final int seq, final ArrayList<Essay> result) {
+    private void postResult(final int seq, final ArrayList<Essay> result, final int failWhat) {
         handler.post(() -> {
             if (seq != requestSeq) {
                 return;//已被新的请求取代
             }
             pageessays = result;
-            handler.sendEmptyMessage(result != null && result.size() > 0 ? 1 : -2);
+            handler.sendEmptyMessage(result != null && result.size() > 0 ? 1 : failWhat);
         });
     }
 
@@ -272,8 +272,8 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
     @Override
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
-            // -1 is sent only by getdata when there is no network. Rolling page back on later
-            // pages lets the next load-more ask for the same page again.
+            // -1 is sent by getdata when there is no network or the request fails. Rolling page back
+            // on later pages lets the next load-more ask for the same page again.
             case -1:
                 //加载失败
                 GetDatasuccessful();
@@ -323,7 +323,7 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
                 break;
 
 
-            // -2 means an empty result or a failed request. On page 1 the no-data view replaces
+            // -2 means an empty or null result. On page 1 the no-data view replaces
             // the list. On later pages it is taken as the end of results: page is rolled back and
             // load-more is switched off.
             case -2:

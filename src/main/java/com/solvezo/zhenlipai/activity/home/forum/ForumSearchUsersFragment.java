@@ -222,7 +222,7 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
 
             case -1:
                 GetDatasuccessful();
-                // A -1 code means the device was offline, so no request was sent. On a later page,
+                // A -1 code means the device was offline or the request failed. On a later page,
                 // onLoadMore has already advanced page, so it is stepped back. Failing on page 3
                 // leaves page at 2, and the next pull asks for 3 again.
                 if (page == 1) {
@@ -238,7 +238,7 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
                 }
                 break;
             case -2:
-                // -2 covers an empty page, a null result and a thrown request alike. On page 1 it
+                // -2 covers an empty page and a null result alike. On page 1 it
                 // shows the no-data label. On later pages it is read as the end of results, so
                 // page is stepped back and pull-to-load is switched off.
                 if (page == 1) {
@@ -254,12 +254,12 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
                 }
                 break;
             case 2:
-                // A finished search request, with its request number in arg1 and its list or null
-                // in obj. Only the latest request is shown.
+                // A finished search request, with its request number in arg1, 1 in arg2 if it
+                // failed, and its list or null in obj. Only the latest request is shown.
                 if (msg.arg1 == requestGen) {
                     mlist = (List<User>) msg.obj;
                     Message done = Message.obtain();
-                    done.what = mlist != null && mlist.size() > 0 ? 1 : -2;
+                    done.what = msg.arg2 == 1 ? -1 : mlist != null && mlist.size() > 0 ? 1 : -2;
                     processHandlerMessage(done);
                 }
                 break;
@@ -371,15 +371,17 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
             final int reqPage = page;
             new Thread(() -> {
                 List<User> result = null;
+                int failed = 0;
                 try {
                     ArrayList<HashMap<String, Object>> arraylist = new ArrayList<HashMap<String, Object>>();
                     // The returned list is handed to the main thread with message 2, which sets
                     // mlist only if this is still the latest request.
                     result = ForumBusinessImpl.getInstance(context).getUserlistByKeywordFromHttp(userId, token, keyString, reqPage);
                 } catch (Exception e) {
+                    failed = 1;
                     e.printStackTrace();
                 }
-                handler.obtainMessage(2, gen, 0, result).sendToTarget();
+                handler.obtainMessage(2, gen, failed, result).sendToTarget();
             }).start();
         } else {
             handler.sendEmptyMessage(-1);

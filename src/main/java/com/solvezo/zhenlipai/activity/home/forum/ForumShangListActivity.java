@@ -40,8 +40,8 @@ public class ForumShangListActivity extends BaseActivity implements View.OnClick
 
 	private ArrayList<DashangUserBean> all_articles = new ArrayList<DashangUserBean>();
 	/**
-	 * Holds only the most recent page. The worker thread replaces it, and updateList appends it to
-	 * all_articles.
+	 * Holds only the most recent page. The handler replaces it with the page a reply carries, and
+	 * updateList appends it to all_articles.
 	 */
 	private ArrayList<DashangUserBean> page_articles = new ArrayList<DashangUserBean>();
 	private ForumShangUsersAdapter adapter;
@@ -212,6 +212,11 @@ public class ForumShangListActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public void processHandlerMessage(Message msg) {
+		// A reply for a page that a refresh has since replaced only ends its load-more.
+		if (msg.arg1 != 0 && msg.arg1 != page) {
+			listView.stopLoadMore();
+			return;
+		}
 		// Runs on the handler's thread for every outcome, so the spinner is always hidden here.
 		loading_pb.setVisibility(View.GONE);
 		switch (msg.what) {
@@ -221,6 +226,7 @@ public class ForumShangListActivity extends BaseActivity implements View.OnClick
 			if (page == 1) {
 				listView.setVisibility(View.GONE);
 				none.setVisibility(View.VISIBLE);
+				listView.stopRefresh();
 			} else {
 				listView.setVisibility(View.VISIBLE);
 				none.setVisibility(View.GONE);
@@ -230,6 +236,7 @@ public class ForumShangListActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case UPDATE_LIST:
+			page_articles = (ArrayList<DashangUserBean>) msg.obj;
 			updateList();
 			break;
 		case NET_ERROR:
@@ -296,35 +303,37 @@ public class ForumShangListActivity extends BaseActivity implements View.OnClick
 			} else {
 				page_articles = new ArrayList<DashangUserBean>();
 			}
+			final int reqPage = page;
 			// The request runs off the main thread. Results reach the UI only through handler
-			// messages.
+			// messages, which carry the page asked for in arg1.
 			new Thread(() -> {
                 try {
+                    ArrayList<DashangUserBean> result;
                     if (spu.loadIntPrefer("isTourist") == 2) {
 						//游客
-						page_articles = ssb.getShangUsersById2Http(Integer.parseInt("1093"), "TOURIST_TOKEN", postId, datatype, page);
+						result = ssb.getShangUsersById2Http(Integer.parseInt("1093"), "TOURIST_TOKEN", postId, datatype, reqPage);
                     } else {
-						page_articles = ssb.getShangUsersById2Http(userId, token, postId, datatype, page);
+						result = ssb.getShangUsersById2Http(userId, token, postId, datatype, reqPage);
                     }
 
-                    // A null list, an empty list and an exception all become DATA_OVER. On page 1
-                    // that shows the empty view rather than a toast.
-                    if (page_articles != null) {
-                        if(page_articles.size() > 0 ){
-                            handler.sendEmptyMessage(UPDATE_LIST);
+                    // A null list and an empty list become DATA_OVER. On page 1 that shows the
+                    // empty view rather than a toast. An exception becomes NET_ERROR.
+                    if (result != null) {
+                        if(result.size() > 0 ){
+                            handler.obtainMessage(UPDATE_LIST, reqPage, 0, result).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(DATA_OVER);
+                            handler.obtainMessage(DATA_OVER, reqPage, 0).sendToTarget();
                         }
                     } else {
-                        handler.sendEmptyMessage(DATA_OVER);
+                        handler.obtainMessage(DATA_OVER, reqPage, 0).sendToTarget();
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(DATA_OVER);
+                    handler.obtainMessage(NET_ERROR, reqPage, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }).start();
 		} else {
-			// This is the only path that sends NET_ERROR.
+			// This path and a failed request send NET_ERROR.
 			handler.sendEmptyMessage(NET_ERROR);
 		}
 	}
