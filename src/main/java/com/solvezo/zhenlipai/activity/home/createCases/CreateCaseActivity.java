@@ -122,7 +122,9 @@ public class CreateCaseActivity extends BaseActivity implements View.OnClickList
                         // "action".
                         if (action == 0) {
                             dialog.dismiss();
-                            camera.startPreview();
+                            if (camera != null) {
+                                camera.startPreview();
+                            }
                         }
                         action = -1;
                         break;
@@ -172,11 +174,14 @@ public class CreateCaseActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // Camera 0 is opened on every resume and released in surfaceDestroyed. Adding the callback
-        // here lets surfaceCreated attach the preview to the newly opened camera. If the open
-        // fails, the user is told to grant the camera permission and the screen closes.
+        // Camera 0 is opened on resume unless it is still held, and released in surfaceDestroyed.
+        // Adding the callback here lets surfaceCreated attach the preview to the newly opened
+        // camera. If the open fails, the user is told to grant the camera permission and the
+        // screen closes.
         try {
-            camera = Camera.open(0);
+            if (camera == null) {
+                camera = Camera.open(0);
+            }
             sHolder = surfaceView.getHolder();
             sHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             sHolder.addCallback(CreateCaseActivity.this);
@@ -520,19 +525,25 @@ public class CreateCaseActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 switch (type) {
                     case 0:
-                        // With null photo data nothing is inserted and no handler message is sent,
-                        // so the dialog opened above stays up and "action" stays 0.
+                        // With null photo data nothing is inserted, and handler message 0 closes
+                        // the dialog and puts "action" back to -1.
                         if (data != null) {
                             String path = FileSDcard.path(StringConstant.CASE(
                                     String.valueOf(userId), caseId), fileName);
                             try {
-                                // A failed image write is only logged, and the database row is
-                                // still inserted.
-                                ImageManage.write(data, path);
+                                // A failed image write is only logged, no database row is
+                                // inserted, and handler message 0 resets the UI.
+                                if (ImageManage.write(data, path)) {
+                                    insertData(fileName, 0, "");
+                                } else {
+                                    handler.sendEmptyMessage(0);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(0);
                             }
-                            insertData(fileName, 0, "");
+                        } else {
+                            handler.sendEmptyMessage(0);
                         }
                         break;
                     case 1:

@@ -119,9 +119,14 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case 0: //拍照后，回调函数
 				defineDialog.dismiss();
-				camera.startPreview();
-				up.setVisibility(View.VISIBLE);
-				noPic = false;
+				if(camera != null){
+					camera.startPreview();
+				}
+				// arg1 1 marks a photo that was not saved, so noPic stays as it was.
+				if(msg.arg1 == 0){
+					noPic = false;
+				}
+				up.setVisibility(noPic ? View.GONE : View.VISIBLE);
 				action = -1;
 				break;
 			case 1: //查询数据库，有数据，上拉按钮显示
@@ -196,9 +201,11 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
     	super.onResume();
     	
     	try{
-    		// Opened on every resume and released in surfaceDestroyed. If opening fails, the user
-    		// is asked to grant the camera permission and the screen closes.
-    		camera = Camera.open(0); //相机对象
+    		// Opened on resume unless it is still held, and released in surfaceDestroyed. If
+    		// opening fails, the user is asked to grant the camera permission and the screen closes.
+    		if(camera == null){
+    			camera = Camera.open(0); //相机对象
+    		}
 	        sHolder = surfaceView.getHolder();// 声明一个SurfaceHolder
 	        sHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);//设定类型
 	        sHolder.addCallback(this);//设定一个回调函数
@@ -662,11 +669,17 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 		     		if(b != null){
 		         		String path = FileSDcard.path(StringConstant.CASE(String.valueOf(userId),caseId), name);
 		         		try {
-		    				ImageManage.write(b, path);
+		    				if(ImageManage.write(b, path)){
+		    					insertData(name, 0,"");
+		    				}else{
+		    					handler.obtainMessage(0, 1, 0).sendToTarget();
+		    				}
 		    			} catch (Exception e) {
 		    				e.printStackTrace();
+		    				handler.obtainMessage(0, 1, 0).sendToTarget();
 		    			}
-		         		insertData(name, 0,"");
+		         	}else{
+		         		handler.obtainMessage(0, 1, 0).sendToTarget();
 		         	}
 		     		break;
 		     	case 2:

@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public class ImageManage {
 
-    /** Writes the bytes to path, creating its folder. */
-    public static void write(byte[] data, String path) {
+    /** Writes the bytes to path, creating its folder; false when the file could not be written. */
+    public static boolean write(byte[] data, String path) {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -21,8 +21,10 @@ public class ImageManage {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
