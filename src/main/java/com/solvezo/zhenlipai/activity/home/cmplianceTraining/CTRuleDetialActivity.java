@@ -96,11 +96,11 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
     private InputMethodManager inputManager;
     private String editHintStr;
     private ClipboardManager cm;
-    /**
-     * Stays -1 until a delete request returns; the handler reads it when message 3 arrives.
-     */
-    private int deleteStatus = -1;
     private ArticleComment articleComment;
+    /**
+     * The fetched total, lowered by one on every delete.
+     */
+    private int commentCount;
     private CommonBusinness commonBusinness;
     private int windowWidth;
     private String contentStr;
@@ -267,6 +267,9 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
             // The handler keeps only a weak reference, so a pending parse result does not keep a
             // finished activity alive.
             CTRuleDetialActivity theActivity = mActivity.get();
+            if (theActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 257:
                     theActivity.content.setText((CharSequence) msg.obj);
@@ -337,9 +340,9 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 1 is skipped because it does not map to a comment; comment index is again
-        // position - 2.
-        if (commentHotList_all != null && commentHotList_all.size() > 0 && position != 1) {
+        // Positions 0 and 1 are headers and the footer lies past the comments; comment index is
+        // again position - 2.
+        if (commentHotList_all != null && position >= 2 && position - 2 < commentHotList_all.size()) {
             final CommonComment bean = commentHotList_all.get(position - 2);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             String[] sitem;
@@ -360,11 +363,10 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                             break;
                         case 1:
                             // A comment with id 0 is only removed from the local list; message 3
-                            // then carries no bean, so the handler acts on whatever deleteStatus
-                            // holds from the last server delete.
+                            // then carries no bean and status 0, so the handler redraws the list.
                             if (bean.getCommentid() == 0) {
                                 commentHotList_all.remove(bean);
-                                handler.sendEmptyMessage(3);
+                                handler.obtainMessage(3, 0, 0).sendToTarget();
                                 break;
                             }
                             int netWork = NetworkDetector.note_Intent(context);
@@ -520,23 +522,24 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getCommentsData() {
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // articleComment is a shared field written here and read by the handler in
-                    // messages 1 and 3.
-                    articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, articleId, DATA_TYPE, page);
-                    if (articleComment != null) {
+                    // The result and its page travel in message 1; the handler keeps the result in
+                    // articleComment.
+                    ArticleComment result = commonBusinness.getArticleCommentDataFromHttp(userId, token, articleId, DATA_TYPE, requestPage);
+                    if (result != null) {
                         // Message 1 means data arrived and -1 means the call returned null; an
-                        // exception sends no message, so the handler does nothing for that
-                        // request.
-                        handler.sendEmptyMessage(1);
+                        // exception sends -2 with the page, so the loading indicator stops.
+                        handler.obtainMessage(1, requestPage, 0, result).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(-1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(-2, requestPage, 0).sendToTarget();
                 }
             }
         }).start();
@@ -550,15 +553,16 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 try {
-                    // deleteStatus is written before message 3 is sent, so the handler sees this
-                    // request's result.
-                    deleteStatus = commonBusinness.deleteCommentFromHttp(userId, token, bean.getCommentid(), articleId, DATA_TYPE);
+                    // The request's result travels in arg1 of message 3; an exception sends 1, a
+                    // failure.
                     Message message = new Message();
+                    message.arg1 = commonBusinness.deleteCommentFromHttp(userId, token, bean.getCommentid(), articleId, DATA_TYPE);
                     message.obj = bean;
                     message.what = 3;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(3, 1, 0, bean).sendToTarget();
                 }
             }
         }).start();
@@ -571,9 +575,11 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 // 评论数据的获取和显示
                 case 1:
+                    articleComment = (ArticleComment) msg.obj;
+                    commentCount = articleComment.getPingLunNum();
                     commentHotList_page = articleComment.getHotCommentList();
-                    commentNum.setText("(" + articleComment.getPingLunNum() + ")");
-                    if (page == 1) {
+                    commentNum.setText("(" + commentCount + ")");
+                    if (msg.arg1 == 1) {
                         // Clearing only on page 1 makes refresh replace the list while load-more
                         // appends to it.
                         commentHotList_all.clear();
@@ -584,7 +590,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                     }
                     // A page with fewer than 5 comments is taken as the last one and turns
                     // load-more off.
-                    if (commentHotList_page.size() < 5) {
+                    if (commentHotList_page == null || commentHotList_page.size() < 5) {
                         commentListView.setPullLoadEnable(false, true); // 设置网络加载是否可用，可用的话则有footerView，否者没有footView
                     } else {
                         commentListView.setPullLoadEnable(true, true); // 设置网络加载是否可用，可用的话则有footerView，否者没有footView
@@ -606,6 +612,18 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
 
                 case -1:
                     commentLayout.setVisibility(View.GONE);
+                    break;
+
+                case -2:
+                    if (msg.arg1 == 1) {
+                        commentListView.stopRefresh();
+                    } else {
+                        commentListView.stopLoadMore();
+                        // The failed page is not counted, so the next load-more asks for it again.
+                        if (page == msg.arg1) {
+                            page--;
+                        }
+                    }
                     break;
 
                 case 0:
@@ -676,15 +694,15 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                     CommonComment bean = (CommonComment) msg.obj;
                     // The comment is removed locally only when the server reports success and the
                     // message carries the comment.
-                    if (deleteStatus == 0 && bean != null) {
+                    if (msg.arg1 == 0 && bean != null) {
                         commentHotList_all.remove(bean);
                     }
-                    switch (deleteStatus) {
+                    switch (msg.arg1) {
                         // 删除成功，对评论数据修改
                         case 0:
-                            // The count comes from the last fetched total, e.g. a fetched total of
-                            // 10 shows 9 after a delete.
-                            int num = articleComment.getPingLunNum() - 1;
+                            // The count drops by one per delete from the last fetched total, e.g. a
+                            // fetched total of 10 shows 8 after two deletes.
+                            int num = --commentCount;
                             commentNum.setText("(" + num + ")");
                             if (commentHotList_all.size() == 0) {
                                 commentLayout.setVisibility(View.GONE);
