@@ -171,7 +171,6 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 		commentNum = essay.getCommentNum();
 		Log.i("dashang1", "Exception "+essay.getEssayId());
 		Log.i("dashang1", "Exception "+userId);
-		Log.i("dashang1", "Exception "+token);
 		comentUserId = essay.getUserId();
 		isTopPost = essay.getTopPost();
 		isEssence = essay.getIsEssence();
@@ -756,13 +755,12 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 					@Override
 					public void onClick(int position) {
 						String itemContent = list.get(position);
-						// Slot 0 is chosen by reward state, not by text: with a reward set, it
-						// always cancels the reward, matching the item list2 gets at index 0 in
-						// initInstance. Slots 1 to 3 are dispatched by their text, so they work
-						// wherever an item lands.
+						// Slot 0 cancels the reward only when it holds the cancel item that list2
+						// gets at index 0 in initInstance; otherwise it can collect. Slots 1 to 3
+						// are dispatched by their text, so they work wherever an item lands.
 						switch (position) {
 							case 0:
-								if (essay.getIsReward() == 0) {
+								if (!"取消悬赏".equals(itemContent)) {
 									if (!("").equals(itemContent)
 											&& itemContent.equals("收藏")) {
 										collectionAction();
@@ -940,6 +938,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 								essay.getEssayId(), type, setType);
 					} catch (Exception e) {
 						e.printStackTrace();
+						result = -1;
 					}
 					if (result == 0) {
 						Message m = new Message();
@@ -979,6 +978,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 								essay.getEssayId(), 0);
 					} catch (Exception e) {
 						e.printStackTrace();
+						result = -1;
 					}
 					if (result == 0) {
 						handler.sendEmptyMessage(24);
@@ -1033,9 +1033,9 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 								   final int arg2, long arg3) {
 		final Comment bean;  //评论长按的是哪一个，跟着走
-		// Position 1 is mHeaderView; any other position is mapped to beansAll with the same offset
-		// of 2 used by the item click listener.
-		if (beansAll != null && beansAll.size() > 0&&arg2!=1) {
+		// Positions 0 and 1 are headers and the footer lies past the comments; any position in
+		// between is mapped to beansAll with the same offset of 2 used by the item click listener.
+		if (beansAll != null && arg2 >= 2 && arg2 - 2 < beansAll.size()) {
 			bean = beansAll.get(arg2-2);
 			android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(
 					context);
@@ -1080,13 +1080,20 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 																userId, token, bean.getId());
 														if (result) {
 															fbus.deleteComment2Db(bean);
-															beansAll.remove(bean);
-															handler.sendEmptyMessage(22);
+															// The list the adapter shows changes on the UI thread only.
+															handler.post(new Runnable() {
+																@Override
+																public void run() {
+																	beansAll.remove(bean);
+																	handler.sendEmptyMessage(22);
+																}
+															});
 														} else {
 															handler.sendEmptyMessage(21);
 														}
 													} catch (Exception e) {
 														e.printStackTrace();
+														handler.sendEmptyMessage(21);
 													}
 												}
 											});
@@ -1130,7 +1137,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 		int netWork = NetworkDetector.note_Intent(context);
 		if (netWork != 0) {
 			// action works as a lock against double taps. It is cleared here and set back to true
-			// only by handler cases 5, -5 and -6.
+			// by handler cases 5, -5 and -6, or by releaseActionLock when the request fails.
 			if (action) {
 				action = false;
 				new Thread(new Runnable() {
@@ -1148,9 +1155,12 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 								// in the bundle under "which".
 								msg.what = which + 5;
 								handler.sendMessage(msg);
+							} else {
+								releaseActionLock();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							releaseActionLock();
 						}
 					}
 				}).start();
@@ -1166,6 +1176,15 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 		}
 	}
 
+	private void releaseActionLock() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				action = true;
+			}
+		});
+	}
+
 	private void operaction_cancel(final int which) {
 		int netWork = NetworkDetector.note_Intent(context);
 		if (netWork != 0) {
@@ -1178,14 +1197,17 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 							int status = fbus.operaction_cancel(userId, token,
 									essay.getEssayId(), which);
 							// which 0 maps to -5 (like cancelled) and 1 to -6 (dislike cancelled).
-							// A non-zero status sends no message.
+							// A non-zero status or an exception only releases the lock.
 							if (status == 0&&which==0) {
 								handler.sendEmptyMessage(-5);
 							}else if(status == 0&&which==1){
 								handler.sendEmptyMessage(-6);
+							}else{
+								releaseActionLock();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							releaseActionLock();
 						}
 					}
 				}).start();
@@ -1250,7 +1272,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 				try {
 					int note = NetworkDetector.note_Intent(context);
 					// -1 maps to -2 (network toast, then failure toast), 0 to 9, 1 to 10, and
-					// anything else to 11. An exception sends nothing.
+					// anything else to 11. An exception also maps to 10.
 					int num = fbus.reportPostBy2gHttp(essay.getEssayId(),
 							userId, token, note);
 					if (num == -1) {
@@ -1264,6 +1286,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(10);
 				}
 			}
 		});
@@ -1451,6 +1474,11 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 				case 13: //加载失败，或者网络连接
 					tishiTx.setVisibility(View.VISIBLE);
 					tishiTx.setText("加载失败");
+					if (page == 1) {
+						fLView.stopRefresh();
+					} else {
+						fLView.stopLoadMore();
+					}
 					break;
 				case 12:
 					fLView.mFooterView.hide();
