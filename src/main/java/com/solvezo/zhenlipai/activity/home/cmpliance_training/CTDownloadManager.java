@@ -107,6 +107,7 @@ public class CTDownloadManager {
 						.println("code***********   " + "code---------------------"
 								+ code);
 				InputStream is = connection.getInputStream();
+				int total = connection.getContentLength();
 				FileOutputStream fos = null;
 				try {
 				File sdcard = FileSDcard.getSDCardDir(mContext, "ZhenLiPai",
@@ -122,7 +123,7 @@ public class CTDownloadManager {
 				while ((read = is.read(buf)) != -1) {
 					fos.write(buf, 0, read);
 					len += read;
-					listener.progress(index, len, len, bean.getMediID());
+					listener.progress(index, len, total > 0 ? total : len, bean.getMediID());
 				}
 
 				listener.success(index, bean.getMediID());
