@@ -507,6 +507,8 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteStatus = 1;
+                handler.sendEmptyMessage(3);
             }
         }).start();
 	}
@@ -561,6 +563,14 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                     handler.sendEmptyMessage(-1);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.post(() -> {
+                    if (page == 1) {
+                        commentListView.stopRefresh();
+                    } else {
+                        page--;
+                        commentListView.stopLoadMore();
+                    }
+                });
             }
         }).start();
 	}
@@ -589,7 +599,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
 
 				// Load-more stays enabled only while a page returns at least 5 comments. A shorter
 				// page is taken as the last one.
-				commentListView.setPullLoadEnable(commentHotList_page.size()>=5,true);
+				commentListView.setPullLoadEnable(commentHotList_page != null && commentHotList_page.size()>=5,true);
 				if (commentHotList_page != null && commentHotList_page.size() > 0) {
 					commentHotList_all.addAll(commentHotList_page);
 					commentsAdapter.setBeans(commentHotList_all);
@@ -619,9 +629,10 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
 
 				switch (deleteStatus) {
 					case 0:
-						// The shown count is the last fetched total minus one, for example 12
-						// becomes "(11)".
+						// The shown count drops by one per deletion, for example 12 becomes
+						// "(11)" and then "(10)".
 						int pingLunNumtemp = articleComment.getPingLunNum() - 1;
+						articleComment.setPingLunNum(pingLunNumtemp);
 						commentNum.setText("(" + pingLunNumtemp + ")");
 
 						if (commentHotList_all != null && commentHotList_all.size() == 0) {

@@ -291,7 +291,7 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
     private void deleteComment2Http(final CommonComment bean, final int userId, final String token,
                                     final String articleId, final int DATA_TYPE) {
         // deleteStatus is set on this thread and read on the main thread when message 3 arrives.
-        // If the call throws, no message is sent and the list stays as it was.
+        // If the call throws, status 1 is reported and the list stays as it was.
         new Thread(() -> {
             try {
                 deleteStatus = commonBusinness.deleteCommentFromHttp(userId, token,
@@ -302,6 +302,8 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
                 handler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteStatus = 1;
+                handler.sendEmptyMessage(3);
             }
         }).start();
     }
@@ -336,8 +338,8 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
      */
     private void getCommentsData() {
         // This runs on a background thread, and the result reaches the UI only through handler
-        // messages 1 and -1. If an exception is thrown, no message is sent and the list is left
-        // unchanged.
+        // messages 1 and -1. If an exception is thrown, the list's indicator is stopped, a failed
+        // later page is counted back and the list is left unchanged.
         new Thread(() -> {
             try {
                 // ArticleComment{热门评论的集合List<CommentPojo> , 评论总数：int}
@@ -350,6 +352,14 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.post(() -> {
+                    if (page == 1) {
+                        commonListview.stopRefresh();
+                    } else {
+                        page--;
+                        commonListview.stopLoadMore();
+                    }
+                });
             }
         }).start();
     }
