@@ -166,7 +166,17 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
     }
 
     private void getPrincipleDetails() {
-        new Thread(() -> getPrincipleDetailsData(userId, token, AppendixID)).start();
+        new Thread(() -> {
+            getPrincipleDetailsData(userId, token, AppendixID);
+            // The refresh spinner is stopped only when this load came from onRefresh, whatever
+            // the server answered.
+            handler.post(() -> {
+                if (isshuaxin) {
+                    ylistview.stopRefresh();
+                }
+                isshuaxin = false;
+            });
+        }).start();
     }
 
     private void getFeedComments() {
@@ -182,13 +192,6 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
             // Only status 0 updates the page. Any other status, or a parse error caught below,
             // leaves the screen as it was.
             if (jsonObject.getInt("status") == 0) {
-                // The refresh spinner is stopped only when this load came from onRefresh. The flag
-                // is reset after every successful response.
-                if (isshuaxin) {
-                    ylistview.stopRefresh();
-                }
-                isshuaxin = false;
-
                 JSONObject appenddata = jsonObject.getJSONObject("appendmsg");
                 AppendixUrl = appenddata.getString("AppendixUrl");
                 AppendixPDF = appenddata.getString("AppendixPDF");
@@ -523,6 +526,7 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
                 break;
             case 4:
                 tv_count.setText(String.valueOf(commentList.size()));
+                tv_nodata.setVisibility(View.GONE);
                 commentAdapter = new UserCommentAdapter(context, commentList, userId, token, DATA_TYPE, commonBusinness);
                 ylistview.setAdapter(commentAdapter);
                 break;
@@ -549,11 +553,8 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
                         // After a sent comment the next one is top-level again, until another
                         // reply is chosen.
                         resetSendButton();
-                        // The comments are reloaded only when the list already had entries.
-                        if (commentList.size() > 0) {
-                            commentList.clear();
-                            getFeedComments();
-                        }
+                        commentList.clear();
+                        getFeedComments();
 
                         break;
 
@@ -582,8 +583,7 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
                         break;
                     case 0:
                         Toast.makeText(context, "删除评论成功！", Toast.LENGTH_SHORT).show();
-                        // This is the same reload rule as for a new comment: only when entries
-                        // remain.
+                        // The comments are reloaded only when entries remain.
                         if (commentList.size() > 0) {
                             commentList.clear();
                             getFeedComments();
@@ -692,6 +692,8 @@ public class CommonKnowledgeDetailActivity extends BaseActivity implements View.
                     // and never sent to the server.
                     if (bean.getCommentid() == 0) {//发送中的评论，直接删除数据即可。
                         commentList.remove(bean);
+                        commentAdapter.notifyDataSetChanged();
+                        handler.sendEmptyMessage(4);
                         handler.sendEmptyMessage(13);
                     } else {
                         if (NetworkDetector.note_Intent(context) != 0) {

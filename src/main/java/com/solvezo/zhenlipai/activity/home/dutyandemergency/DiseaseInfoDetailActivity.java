@@ -187,13 +187,9 @@ public class DiseaseInfoDetailActivity extends BaseActivity implements View.OnCl
 	        Log.i("wwb--->", "疾病详情数据" + backValue);
 	        JSONObject result = new JSONObject(backValue);
 	        if(result.getInt("status") == 0){
-	        	// isshuaxin is set only by onRefresh, so a refresh is stopped only when a
-	        	// pull-to-refresh started this load.
-	        	if(isshuaxin){
-	        		ylistview.stopRefresh();
-	        	}
-	        	isshuaxin=false;
 	        	assessments.clear();
+	        	assessments1.clear();
+	        	assessments2.clear();
 	        	JSONArray ps=result.getJSONArray("pinggu");
 	        	for (int i = 0; i < ps.length(); i++) {
 	        		JSONObject object=ps.getJSONObject(i);
@@ -493,10 +489,8 @@ public class DiseaseInfoDetailActivity extends BaseActivity implements View.OnCl
 		    	case 0:
 		    		Toast.makeText(context, "评论提交成功！", Toast.LENGTH_SHORT).show();
 		    		resetSendButton();
-		    		if (commentList.size() > 0) {
-		    			commentList.clear();
-		    			getFeedComments();
-		    		}
+		    		commentList.clear();
+		    		getFeedComments();
                     break;
 		    	case 1:
 		    		Toast.makeText(context, "评论提交失败！"+msg.arg1, Toast.LENGTH_SHORT).show();
@@ -519,6 +513,12 @@ public class DiseaseInfoDetailActivity extends BaseActivity implements View.OnCl
 		    	}
 		    	break;
 	        case 0:
+	            // isshuaxin is set only by onRefresh, so a refresh is stopped only when a
+	            // pull-to-refresh started this load, whatever the server answered.
+	            if(isshuaxin){
+	                ylistview.stopRefresh();
+	                isshuaxin=false;
+	            }
 	            // The knowledge text is rendered off the UI thread. The result comes back as
 	            // message 1022.
 	            if (Treatment.length() > 0) {
@@ -754,6 +754,8 @@ public class DiseaseInfoDetailActivity extends BaseActivity implements View.OnCl
 				// A comment id of 0 is removed from the local list only, without a server call.
 				if (bean.getCommentid() == 0) {
 					commentList.remove(bean);
+					commentAdapter.notifyDataSetChanged();
+					handler.sendEmptyMessage(4);
 					handler.sendEmptyMessage(13);
 				}else {
 					if(NetworkDetector.note_Intent(context)!=0){

@@ -149,6 +149,14 @@ public class DutyTenetDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 getPrincipleDetailsData(userId, token, AppendixID);
+                // isshuaxin is set by onRefresh, so stopRefresh is only called for a
+                // pull-to-refresh load, whatever the server answered.
+                handler.post(() -> {
+                    if (isshuaxin) {
+                        ylistview.stopRefresh();
+                    }
+                    isshuaxin = false;
+                });
             }
         }).start();
     }
@@ -176,12 +184,6 @@ public class DutyTenetDetailActivity extends BaseActivity implements View.OnClic
             // Only status 0 is handled. Any other status, or a missing key making
             // getJSONObject/getString throw, skips the update; the exception is only printed.
             if (jsonObject.getInt("status") == 0) {
-            	// isshuaxin is set by onRefresh, so stopRefresh is only called for a
-            	// pull-to-refresh load.
-            	if(isshuaxin){
-        			ylistview.stopRefresh();
-        		}
-        		isshuaxin = false;
                 JSONObject json = jsonObject.getJSONObject("appendmsg");
                 AppendixUrl = json.getString("AppendixUrl");
 
@@ -433,11 +435,8 @@ public class DutyTenetDetailActivity extends BaseActivity implements View.OnClic
                         // Resets fatherId to 0 so the next comment is top-level; this happens only
                         // on success and on duplicate.
                         resetSendButton();
-                        // The list is reloaded only when comments were already shown.
-                        if (commentList.size() > 0) {
-                            commentList.clear();
-                            getFeedComments();
-                        }
+                        commentList.clear();
+                        getFeedComments();
                         break;
                     case -1: // 提交异常
                         Toast.makeText(context, "评论提交失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
@@ -566,6 +565,8 @@ public class DutyTenetDetailActivity extends BaseActivity implements View.OnClic
                     // 13 is sent.
                     if (info.getCommentid() == 0) {
                         commentList.remove(info);
+                        commentAdapter.notifyDataSetChanged();
+                        handler.sendEmptyMessage(4);
                         handler.sendEmptyMessage(13);
                     } else {
                         if (NetworkDetector.note_Intent(context) != 0) {
