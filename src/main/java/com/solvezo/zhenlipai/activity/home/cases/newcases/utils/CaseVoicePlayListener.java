@@ -15,6 +15,7 @@ import com.solvezo.zhenlipai.utils.WeakHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /** 
  * Des：医案语音文件播放
@@ -56,6 +57,7 @@ public class CaseVoicePlayListener implements WeakHandler.MessageProcessor {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		isPlaying = false;
 		voiceid = null;
@@ -100,9 +102,10 @@ public class CaseVoicePlayListener implements WeakHandler.MessageProcessor {
 			tv2.setVisibility(View.VISIBLE);
 			tv2.setText(time2String(mediaPlayer.getDuration()));
 			// 开启播放进度线程
+			final MediaPlayer player = mediaPlayer;
 			new Thread() {
 				public void run() {
-					while (isPlaying) {
+					while (isPlaying && mediaPlayer == player) {
 						try {
 							Thread.sleep(1000);
 							h.sendEmptyMessage(0);// 发送消息
@@ -117,6 +120,7 @@ public class CaseVoicePlayListener implements WeakHandler.MessageProcessor {
 			if (!isPlaying) {
 				mediaPlayer.release();
 				mediaPlayer = null;
+				voiceid = null;
 			}
 		}
 	}
@@ -127,11 +131,12 @@ public class CaseVoicePlayListener implements WeakHandler.MessageProcessor {
 	private String time2String(double l) {
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat();
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		if (l < 0)
 			return "00:00";
 		date.setTime((long) l);
 		if (l >= 3600 * 1000)
-			formatter.applyPattern("hh:mm:ss");
+			formatter.applyPattern("HH:mm:ss");
 		else
 			formatter.applyPattern("mm:ss");
 		String time = formatter.format(date);
