@@ -182,11 +182,15 @@ public class QrCodeDialog extends Dialog {
 			}
 
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(appDir));
-			bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// 其次把文件插入到系统图库
@@ -221,11 +225,14 @@ public class QrCodeDialog extends Dialog {
 		try {
 			out = new FileOutputStream(file);
 
-			if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-				file.delete();
+			try {
+				if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+					file.delete();
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			out.flush();
-			out.close();
 			// Recycles the input bitmap after a successful write, so callers must not draw it
 			// afterwards.
 			bmp.recycle();
