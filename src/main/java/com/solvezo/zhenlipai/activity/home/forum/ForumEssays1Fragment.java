@@ -62,8 +62,8 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 	private PopupWindowBottom bottom;
 	
 	/**
-	 * EssayPublishActivity also receives this handler. Besides 1 and 2 (a failed fetch), processHandlerMessage handles
-	 * 1111 (drop the selected essay) and 1112 (reload from page 1).
+	 * EssayPublishActivity also receives this handler. Besides 1 and 2 (a failed fetch),
+	 * processHandlerMessage handles 1111 (drop the selected essay) and 1112 (reload from page 1).
 	 */
 	private final Handler handler = new WeakHandler(this);
 	
@@ -207,7 +207,7 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 				flag=true;
 				handler.obtainMessage(1, reqPage, 0, result).sendToTarget();
 			} else {
-				handler.obtainMessage(2, reqPage, isTop?1:0).sendToTarget();
+				handler.obtainMessage(2, reqPage, 0).sendToTarget();
 			}
 		}).start();
 	}
@@ -299,7 +299,7 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 			progressBar.setVisibility(View.GONE);
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			if (msg.arg2==0 && page==msg.arg1 && page>1) {
+			if (page==msg.arg1 && page>1) {
 				page--;
 			}
 			break;
