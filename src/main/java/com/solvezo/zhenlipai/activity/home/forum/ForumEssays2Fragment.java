@@ -121,8 +121,9 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 		}
 		new Thread(()->{
 			try {
-				// arg1 tags where the load came from and obj carries the fetched bean. processHandlerMessage
-				// uses arg1 to decide which latest-time keys to save and whether to call listener.
+				// arg1 tags where the load came from and obj carries the fetched bean.
+				// processHandlerMessage uses arg1 to decide which latest-time keys to save and whether
+				// to call listener.
 				ForumOfferBean result=ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token, sectionId, page);
 				if (result!=null) {
 					flag=true;
