@@ -815,9 +815,9 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 							int status = fbus.operaction_cancel(userId, token, essay.getEssayId(), which);//取消点赞
 							if(status!=0){
 								resetAction();
-							}else if(status==0&&which==0){
+							}else if(which==0){
 								handler.sendEmptyMessage(-5);
-							}else if(status==0&&which==1){
+							}else if(which==1){
 								handler.sendEmptyMessage(-6);
 							}						
 						} catch (Exception e) {
