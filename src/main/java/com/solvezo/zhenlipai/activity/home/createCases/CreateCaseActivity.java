@@ -531,7 +531,7 @@ public class CreateCaseActivity extends BaseActivity implements View.OnClickList
                             String path = FileSDcard.path(StringConstant.CASE(
                                     String.valueOf(userId), caseId), fileName);
                             try {
-                                // A failed image write is only logged, no database row is
+                                // A failed image write is logged, no database row is
                                 // inserted, and handler message 0 resets the UI.
                                 if (ImageManage.write(data, path)) {
                                     insertData(fileName, 0, "");
