@@ -283,9 +283,6 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
         if (page == 1)
             gotoGetData();
         if (NetworkDetector.note_Intent(context)!= 0) {
-            // mlist holds the page last shown; it is emptied before the next one is fetched.
-            if (mlist != null) mlist.clear();
-            else mlist = new ArrayList<>();
             final int reqPage = page;
             new Thread(() -> {
                 try {
