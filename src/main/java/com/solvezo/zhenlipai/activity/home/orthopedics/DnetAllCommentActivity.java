@@ -277,7 +277,7 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
 			try {
 				articleComment = commentDnetBusinness.getArticleCommentDataFromHttp(userId, articleId, articleType, page,0);
 				// A negative comment count counts as failure and shows the no-data state, like a
-				// null result or an exception.
+				// null result.
 				if(articleComment != null && articleComment.getPingLunNum() >= 0){
 					handler.sendEmptyMessage(1);//获取评论列表的handler，1-表示刷新列表，0-表示网络错误
 				}
