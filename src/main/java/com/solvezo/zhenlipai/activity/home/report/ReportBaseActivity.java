@@ -355,10 +355,6 @@ public class ReportBaseActivity extends BaseActivity implements UploadPicToAliyu
                         return source.subSequence(0, 200 - destLen);
                     }
                 }
-                // 删除时删除整个所选范围
-                if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return "";
-                }
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any error discards the inserted text instead of letting it through.
