@@ -1045,13 +1045,9 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
                         replyAdapter.setList(replyAllList);
                         replyAdapter.setAdoptionStatus(detailAllBean.getStatus());
                         tv_reply_size.setText("共" + replyAllList.size() + "条评论");
-                        if (slistview.isLoading()) {
-                            slistview.setLoading(false);
-                        }
-                    } else {
-                        if (slistview.isLoading()) {
-                            slistview.setLoading(false);
-                        }
+                    }
+                    if (slistview.isLoading()) {
+                        slistview.setLoading(false);
                     }
 
                     break;
