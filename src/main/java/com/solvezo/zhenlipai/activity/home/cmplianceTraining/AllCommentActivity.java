@@ -71,7 +71,6 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 	protected int fatherId = 0;
 	protected int position = 0;
 	private int comentUserId = 0;
-	private int deleteStatus = -1;
 	protected boolean isTimeSort = true;
 	protected String commentStr;
 	protected String articleId;
@@ -372,7 +371,6 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					// sent.
 					int status = commonBusinness.deleteCommentFromHttp(
 							userId, token, bean.getCommentid(), articleId, DATA_TYPE);
-					deleteStatus = status;
 					Message message = new Message();
 					message.obj = bean;
 					message.arg1 = status;
