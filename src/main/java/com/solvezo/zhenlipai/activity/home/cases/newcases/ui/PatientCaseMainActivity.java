@@ -382,9 +382,16 @@ public class PatientCaseMainActivity extends BaseActivity implements View.OnClic
 
 
     private void getDoctorInfo() {
-        new Thread(() -> docBean = CasesConn.getDocInfo(context, userId, token,
+        new Thread(() -> docBean = loadDocInfo()).start();
+    }
+
+    /**
+     * Requests the doctor's details on the calling thread.
+     */
+    private DocBean loadDocInfo() {
+        return CasesConn.getDocInfo(context, userId, token,
                 String.valueOf(groupId), String.valueOf(cpage), String.valueOf(sortId),
-                String.valueOf(sortType), "", 0)).start();
+                String.valueOf(sortType), "", 0);
     }
 
     @Override
@@ -951,9 +958,7 @@ public class PatientCaseMainActivity extends BaseActivity implements View.OnClic
                 // request has not delivered it.
                 if (myPatient.getIsWeChatPat() == 1) { // 0 不是微信患者；1 是微信患者
                     if (docBean == null) {
-                        docBean = CasesConn.getDocInfo(context, userId, token,
-                                String.valueOf(groupId), String.valueOf(cpage), String.valueOf(sortId),
-                                String.valueOf(sortType), "", 0);
+                        docBean = loadDocInfo();
                     }
                     if (docBean != null) {
                         MyPatientConnection.wxSendRemind(String.valueOf(userId), myPatient.getPatientId(), docBean.getDocID(), "delete");
