@@ -303,12 +303,12 @@ public class CurrentServiceActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRefresh() {
 
-        // The page is reset before reloading, so the handler's case 1 replaces rows instead of
-        // appending them. A refresh also reloads the user and the VIP list.
         if (lv_rm.isLoading()) {
             refreshLayout.setRefreshing(false);
             return;
         }
+        // The page is reset before reloading, so the handler's case 1 replaces rows instead of
+        // appending them. A refresh also reloads the user and the VIP list.
         page = 1;
         initData();
     }
@@ -354,7 +354,8 @@ public class CurrentServiceActivity extends BaseActivity implements SwipeRefresh
                 break;
             case -1:  //加载列表失败
                 // Only the first page switches to the failure view. An empty or failed later page
-                // leaves the rows already shown untouched.
+                // leaves the rows already shown untouched and is asked for again at the next
+                // load-more.
                 if (page == 1) {
                     loadFailWidget();
                 } else {
