@@ -191,9 +191,9 @@ public class PayCasesMainActivity extends BaseActivity implements View.OnClickLi
                             caseBeanList.clear();
                             caseCommunicateAdapter.notifyDataSetChanged();
                         }
-                        // After this, caseBeanList refers to the object returned by getCommunicate, not
-                        // the list handed to the adapter constructor. The handler passes the new reference
-                        // to the adapter itself.
+                        // After this, caseBeanList refers to the object returned by
+                        // getCommunicate, not the list handed to the adapter constructor. The
+                        // handler passes the new reference to the adapter itself.
                         caseBeanList = result;
                         // A null or empty result posts 2, which shows the no-data text.
                         if (caseBeanList != null && caseBeanList.size() > 0) {
