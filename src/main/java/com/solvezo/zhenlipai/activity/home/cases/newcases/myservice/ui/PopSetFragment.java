@@ -114,8 +114,8 @@ public class PopSetFragment extends DialogFragment implements
 		case R.id.ok_tv:
 
 			String s_price = editText.getText().toString();
-			// Empty input only shows a prompt. Zero or a negative number keeps the dialog open
-			// with a toast, so only a price above 0 reaches the listener.
+			// Empty or non-numeric input only shows a prompt. Zero or a negative number keeps the
+			// dialog open with a toast, so only a price above 0 reaches the listener.
 			if (s_price != null && s_price.length() > 0) {
 				int price;
 				try {
