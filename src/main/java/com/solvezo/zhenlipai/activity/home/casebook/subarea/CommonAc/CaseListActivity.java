@@ -265,7 +265,6 @@ public class CaseListActivity extends BaseActivity implements MyYListView.IXList
             if (patientOpeBean.getStatus() == 0) {
                 Message message = new Message();
                 message.what = 3;
-                message.arg1 = position;
                 message.obj = target;
                 handler.sendMessage(message);
             }else{
@@ -349,7 +348,6 @@ public class CaseListActivity extends BaseActivity implements MyYListView.IXList
                 break;
             }
             case 3: {
-                int position = msg.arg1;
                 Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
                 // Removes the row captured at long-press time, then switches between the data
                 // and no-data layouts on the remaining size.
