@@ -52,7 +52,6 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 		 * The handler then appends it to allList, which is the list the adapter shows.
 		 */
 		private final List<PatientBean> patList=new ArrayList<PatientBean>();
-		private MyCaseListBean bean;
 		
 		private PatientBean singleCase;
 		
@@ -286,7 +285,6 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 						patAdapter.notifyDataSetChanged();
 						break;
 				case 3:
-						int arg1=msg.arg1;
 						Toast.makeText(context, "删除成功！", 0).show();
 						// Removes the row captured at long-press time and carried in obj.
 						allList.remove(msg.obj);
@@ -566,7 +564,6 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 								if(pcode==0){
 										Message ms=new Message();
 										ms.what=3;
-										ms.arg1=position;
 										ms.obj=target;
 										handler.sendMessage(ms);
 								}else{
