@@ -58,7 +58,6 @@ public class GrtSearchPatActivity extends BaseActivity implements
     private PatientCaseListAdapter patAdapter;
     private ProgressBar load_pg;
     private TextView load_tv;
-    private MyCaseListBean bean;
     private final int gid = -1;
     private final String gname = "";
     private int cpage = 1;
