@@ -171,18 +171,18 @@ public class CaseGrtMainActivity extends BaseActivity  {
         new Thread(() -> {
             MaterialProgress bean = Conn.checkGrtPermission2(userId, token, activityid + "");
             runOnUiThread(() -> {
-            if (bean != null) {
-                if (bean.getStat() == 0) {
-                    isshow = bean.getIsshow();
-                    materialprogress = bean.getStatus();
-                    waytype = bean.getWay();
-                    showmsg = bean.getMsg();
-                    phone = bean.getUserphone();
-                    idcard = bean.getUserIdcard();
-                } else if (bean.getStat() == 1) {
-                    isshow = 0;
+                if (bean != null) {
+                    if (bean.getStat() == 0) {
+                        isshow = bean.getIsshow();
+                        materialprogress = bean.getStatus();
+                        waytype = bean.getWay();
+                        showmsg = bean.getMsg();
+                        phone = bean.getUserphone();
+                        idcard = bean.getUserIdcard();
+                    } else if (bean.getStat() == 1) {
+                        isshow = 0;
+                    }
                 }
-            }
             });
         }).start();
     }
