@@ -408,36 +408,39 @@ public class TumorOptionAdapter extends BaseAdapter {
                 holder.edit_liuzhong.setHint("请输入" + bean.getOptionName());
                 holder.edit_liuzhong.setOnFocusChangeListener((v, hasFocus) -> {
                     holder.edit_liuzhong.removeTextChangedListener(holder.watcher_liuzhong);
-                    if (hasFocus) holder.edit_liuzhong.addTextChangedListener(holder.watcher_liuzhong = new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    if (hasFocus) {
+                        holder.edit_liuzhong.addTextChangedListener(holder.watcher_liuzhong = new TextWatcher() {
+                            @Override
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        String str = s.toString().trim();
-                        int mTag = (int) holder.edit_liuzhong.getTag();
-                        if (!lastStr.equals(str)) {
-                            // Message 14 is sent only when the text changes and exactly matches an
-                            // entry in departs. The result is saved on every change either way.
-                            if (departs.contains(str)) {
-                                Message message = new Message();
-                                message.what = 14;
-                                message.arg1 = position;
-                                handler.sendMessage(message);
                             }
-                            lastStr = str;
-                        }
-                        list.get(mTag).setResultContent(str);
-                        handler.sendEmptyMessage(12);
+
+                            @Override
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                            }
+
+                            @Override
+                            public void afterTextChanged(Editable s) {
+                                String str = s.toString().trim();
+                                int mTag = (int) holder.edit_liuzhong.getTag();
+                                if (!lastStr.equals(str)) {
+                                    // Message 14 is sent only when the text changes and exactly
+                                    // matches an entry in departs. The result is saved on every
+                                    // change either way.
+                                    if (departs.contains(str)) {
+                                        Message message = new Message();
+                                        message.what = 14;
+                                        message.arg1 = position;
+                                        handler.sendMessage(message);
+                                    }
+                                    lastStr = str;
+                                }
+                                list.get(mTag).setResultContent(str);
+                                handler.sendEmptyMessage(12);
+                            }
+                        });
                     }
-                    });
                 });
                 break;
         }
