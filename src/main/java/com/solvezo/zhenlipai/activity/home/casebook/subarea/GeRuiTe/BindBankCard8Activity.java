@@ -498,17 +498,17 @@ public class BindBankCard8Activity extends BaseActivity {
     private static final int RETRY_INTERVAL = 60;//60秒
 
     /**
-     * Runs the resend countdown. The button is disabled at once, and after the first second it shows
-     * 59s, then 58s, and so on. When time reaches 0 it is re-enabled and time is reset to RETRY_INTERVAL, so
-     * the next request counts from 60 again.
+     * Runs the resend countdown. The button is disabled at once, and after the first second it
+     * shows 59s, then 58s, and so on. When time reaches 0 it is re-enabled and time is reset to
+     * RETRY_INTERVAL, so the next request counts from 60 again.
      */
     private void countDown() {
-        // This local Handler hides the field and binds to the calling thread's Looper. countDown
-        // must therefore run on the UI thread, as it does when called from message 1.
         if (!tvCode.isEnabled())
             return;
         tvCode.setClickable(false);
         tvCode.setEnabled(false);
+        // This local Handler hides the field and binds to the calling thread's Looper. countDown
+        // must therefore run on the UI thread, as it does when called from message 1.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
