@@ -568,9 +568,8 @@ public class CaseActMain extends BaseActivity {
     /**
      * The network call runs off the UI thread. limitBean, datatype and destination are set on the
      * UI thread right before message 3 is handled, so it always sees the result of its own
-     * request. A null result becomes message 4, the
-     * connection-failure toast. activityid is sent as a decimal string, for example 320 gives
-     * "320".
+     * request. A null result becomes message 4, the connection-failure toast. activityid is sent
+     * as a decimal string, for example 320 gives "320".
      */
     private void checkPermission() {
         final String type = datatype;

@@ -343,8 +343,8 @@ private void uploadInfo() {
 
     new Thread(() -> {
         commonBean = Conn.UpCancerinfo(userId, token, resp1, patid, resp2);
-        // Without a response object the error text is posted as code -1. Failure uses code 7 here and
-        // 9 in saveinfo(), so only submit can show the status-3 dialog.
+        // Without a response object the error text is posted as code -1. Failure uses code 7 here
+        // and 9 in saveinfo(), so only submit can show the status-3 dialog.
         if (commonBean != null) {
             if (commonBean.getStatus() == 0) {
                 handler.sendEmptyMessage(8);
