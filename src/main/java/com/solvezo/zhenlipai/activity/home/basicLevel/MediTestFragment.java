@@ -97,9 +97,9 @@ public class MediTestFragment extends BaseFragment implements View.OnClickListen
 						list_m = mtBean.getMedication();
 						list_t = mtBean.getTest();
 					}
-					// When the request returns, exactly two messages are sent: 1 or 0 for medication, then 3 or 2 for
-					// tests. Message 0 also blanks the test views, but the test message that
-					// follows it decides their final state.
+					// When the request returns, exactly two messages are sent: 1 or 0 for
+					// medication, then 3 or 2 for tests. Message 0 also blanks the test views, but
+					// the test message that follows it decides their final state.
 					if (list_m != null && list_m.size() > 0) {
 						handler.sendEmptyMessage(1);
 					}else{
