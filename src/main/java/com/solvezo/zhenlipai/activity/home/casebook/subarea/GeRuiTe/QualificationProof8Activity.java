@@ -209,10 +209,6 @@ public class QualificationProof8Activity extends BaseActivity implements UploadP
                 if(progress != null) {
                     progress.dismiss();
                 }
-                if (paths.size() < 5 && !paths.contains("")) {
-                    paths.add("");//添加 +号
-                }
-                adapter.setPaths(paths);
                 Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
