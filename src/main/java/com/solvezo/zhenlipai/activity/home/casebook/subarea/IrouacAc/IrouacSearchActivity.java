@@ -42,7 +42,6 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
     private SmartListView smartlistview;
     private YlCaseListAdapter patAdapter;
     private final List<YlPatBean> allList = new ArrayList<>();
-    private final List<YlPatBean> patList = new ArrayList<>();
     private final int gid = -1;
     private final String gname = "";
     /**
@@ -54,7 +53,6 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
 
     private final boolean cansearch = true;
     private DefineProgressDialog progress;
-    private YlCaseListBean bean;
     private PatientBean singleCase;
     Handler handler = new WeakHandler(this);
 
@@ -172,7 +170,7 @@ public class IrouacSearchActivity extends BaseActivity implements View.OnClickLi
             final int seq = ++loadSeq;
             final int page = cpage;
             // Each load sends its own list with its sequence number and page; the main thread
-            // keeps only the latest one. A null bean or an exception sends message 5, which
+            // keeps only the latest one. A null result or an exception sends message 5, which
             // resets the loading indicators.
             new Thread(() -> {
                 try {
