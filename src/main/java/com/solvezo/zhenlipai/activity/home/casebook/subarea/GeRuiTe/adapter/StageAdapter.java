@@ -34,11 +34,6 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.ViewHolder> 
     private boolean isDetial;
     private List<ZdBean> list = new ArrayList<>();
     private Handler handler;
-    /**
-     * Replaced with a new list on each bind, filled from that row and handed to its
-     * GridPicsAdapter.
-     */
-    private List<PicBean> picsList = new ArrayList<>();
     private SharedPreferenceUtil spu;
 
     public StageAdapter(Context context, Handler handler, boolean isDetial, List<ZdBean> list) {
@@ -149,7 +144,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.ViewHolder> 
         });
         // In edit mode one extra PicBean with an empty filepath is appended. The grid then has
         // getPics().size() + 1 cells.
-        picsList = new ArrayList<>(bean.getPics());
+        List<PicBean> picsList = new ArrayList<>(bean.getPics());
         if (isDetial) {
             holder.tvMust.setVisibility(View.GONE);
             holder.tvOperate.setClickable(false);

@@ -40,10 +40,6 @@ public class VstageAdapter extends RecyclerView.Adapter<VstageAdapter.ViewHolder
      * throw.
      */
     private List<SfBean> list = new ArrayList<>();
-    /**
-     * Replaced with a new list on each bind and filled from the current row.
-     */
-    private List<PicBean> picsList = new ArrayList<>();
     private SharedPreferenceUtil spu;
 
     public VstageAdapter(Context context, Handler handler, boolean isDetial, List<SfBean> list) {
@@ -106,7 +102,7 @@ public class VstageAdapter extends RecyclerView.Adapter<VstageAdapter.ViewHolder
             }
         }
 
-        picsList = new ArrayList<>();
+        List<PicBean> picsList = new ArrayList<>();
         // Copy the pictures so the extra slot below is kept out of the bean's list.
         picsList.addAll(sfbean.getPics());
 
