@@ -67,6 +67,12 @@ public class ForumActivitiesMainActivty extends BaseActivity implements View.OnC
      */
     private int page = 1;
 
+    /**
+     * Counts getdata calls; processHandlerMessage ignores a response whose count is no longer the
+     * latest.
+     */
+    private int requestId = 0;
+
     private int sectionId = 0;
     /**
      * 1 shows essays1; any other value shows essays2.
@@ -229,23 +235,36 @@ public class ForumActivitiesMainActivty extends BaseActivity implements View.OnC
      * check the network before calling it.
      */
     private void getdata() {
+        final int request = ++requestId;
+        final int requestPage = page;
+        final int requestSection = sectionId;
         Thread thread = new Thread(() -> {
+            boolean sent = false;
             try {
-                bean = ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token, sectionId,
-                        page);
-                if (bean != null) {
+                ForumOfferBean result = ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token,
+                        requestSection, requestPage);
+                if (result != null) {
                     flag = true;
                     Message msg = new Message();
-                    msg.obj = "getdata";
+                    msg.obj = result;
                     msg.what = 1;
+                    msg.arg1 = request;
                     handler.sendMessage(msg);
+                    sent = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 try {
                     if (!isFinishing() && !isDestroyed()) {
-						runOnUiThread(() -> progressBar.setVisibility(View.GONE));
+                        final boolean failed = !sent;
+						runOnUiThread(() -> {
+                            progressBar.setVisibility(View.GONE);
+                            if (failed && request == requestId) {
+                                listView.stopRefresh();
+                                listView.stopLoadMore();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -303,6 +322,12 @@ public class ForumActivitiesMainActivty extends BaseActivity implements View.OnC
     @Override
     public void processHandlerMessage(Message msg) {
         if (msg.what == 1) {
+            if (msg.obj instanceof ForumOfferBean) {
+                if (msg.arg1 != requestId) {
+                    return;
+                }
+                bean = (ForumOfferBean) msg.obj;
+            }
             headerAdapter.setmData(bean.getbBSSections());
             listView.setVisibility(View.VISIBLE);
             listView.stopRefresh();
@@ -387,6 +412,7 @@ public class ForumActivitiesMainActivty extends BaseActivity implements View.OnC
             if (resultCode == 4) {
                 Essay essay = essays.get(position);
                 essays.remove(essay);
+                (type == 1 ? essays1 : essays2).remove(essay);
                 itemAdapter.setList(essays);
                 itemAdapter.notifyDataSetChanged();
             } else {
@@ -396,7 +422,12 @@ public class ForumActivitiesMainActivty extends BaseActivity implements View.OnC
                         essay = data.getParcelableExtra("essay");
                     }
                     if (essay != null) {
-                        essays.set(position, essay);
+                        Essay old = essays.set(position, essay);
+                        ArrayList<Essay> source = type == 1 ? essays1 : essays2;
+                        int index = source.indexOf(old);
+                        if (index >= 0) {
+                            source.set(index, essay);
+                        }
                         itemAdapter.setList(essays);
                         itemAdapter.notifyDataSetChanged();
                     }
