@@ -169,15 +169,17 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
     }
 
     private void getdata(final boolean isTop) {
-        // The request runs off the main thread, and only the handler message 1 touches the views.
-        // bean is written here and read in processHandlerMessage. If the call throws, nothing is
-        // sent and the list keeps its contents.
+        // The request runs off the main thread, and only the handler messages 1 and 2 touch the views.
+        // The result is passed to processHandlerMessage with the requested page. If the call fails,
+        // message 2 is sent and the list keeps its contents.
+        final int reqPage = page;
         Thread thread = new Thread(() -> {
         try {
-            bean = ForumBusinessImpl.getInstance(context).getForumBean(context, userId, token, page, pxtype);
-            handler.sendEmptyMessage(1);
+            ForumBean result = ForumBusinessImpl.getInstance(context).getForumBean(context, userId, token, reqPage, pxtype);
+            handler.obtainMessage(result != null ? 1 : 2, reqPage, 0, result).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.obtainMessage(2, reqPage, 0).sendToTarget();
         }
         });
         thread.start();
@@ -222,6 +224,7 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
     public void onRefresh() {
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
             return;
         }
         page = 1;
@@ -232,6 +235,7 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
     public void onListViewLoad() {
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+            listView.setLoading(false);
             return;
         }
         // page advances only after the connectivity check passes, so a failed check does not skip
@@ -244,6 +248,10 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                // A reply for a page other than the current one is outdated and ignored.
+                if (msg.arg1 != page)
+                    break;
+                ForumBean bean = (ForumBean) msg.obj;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -265,6 +273,19 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
                     essayAdapter.setList(this.essays);
                     essayAdapter.notifyDataSetChanged();
                 }
+                break;
+            case 2: // 请求失败
+                if (msg.arg1 != page)
+                    break;
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
+                if (listView.isLoading()) {
+                    listView.setLoading(false);
+                }
+                // The failed page is requested again on the next load.
+                if (page > 1)
+                    page--;
                 break;
             case 1111:  // 本地删除
                 // Removes whichever essay sits at the stored click position.
