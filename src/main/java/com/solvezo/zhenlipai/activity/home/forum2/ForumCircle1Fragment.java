@@ -78,6 +78,8 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
 
     private final Handler handler = new WeakHandler(this);
     private boolean isHidden;
+    private int requestSeq = 0; // 最近一次请求序号
+    private boolean fetching = false; // 是否有请求进行中
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -182,15 +184,19 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
     }
 
     private void getdata(boolean isTop) {
-        // The fetch runs on a worker thread and hands off to the handler with message 1. bean is
-        // written here and read on the main thread. If the call throws, no message is sent and the
-        // list keeps its contents.
+        // The fetch runs on a worker thread and hands off to the handler with message 1. The
+        // fetched bean is passed in the message and stored on the main thread. If the call fails,
+        // message 2 resets the loading state and the list keeps its contents.
+        final int reqPage = page;
+        final int seq = ++requestSeq;
+        fetching = true;
         Thread thread = new Thread(() -> {
             try {
-                bean = ForumBusinessImpl.getInstance(context).getForumBean(context, userId, token, page, pxtype);
-                handler.sendEmptyMessage(1);
+                ForumBean result = ForumBusinessImpl.getInstance(context).getForumBean(context, userId, token, reqPage, pxtype);
+                handler.sendMessage(handler.obtainMessage(result != null ? 1 : 2, seq, reqPage, result));
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(2, seq, reqPage));
             }
         });
         thread.start();
@@ -226,6 +232,7 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
     public void onRefresh() {
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
             return;
         }
         page = 1;
@@ -236,6 +243,11 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
     public void onListViewLoad() {
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+            listView.setLoading(false);
+            return;
+        }
+        if (fetching) {
+            listView.setLoading(false);
             return;
         }
         // page advances only once the connectivity check passes, so an offline attempt does not
@@ -248,6 +260,10 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
     public void processHandlerMessage(Message message) {
         switch (message.what) {
             case 1:
+                if (message.arg1 != requestSeq)
+                    break;
+                fetching = false;
+                bean = (ForumBean) message.obj;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -260,7 +276,7 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
                 if (bean.getEssays().size() > 0) {
                     // Page 1 clears first, so a refresh replaces the list. Later pages append; for
                     // example, 20 new items after 20 existing ones give 40 rows.
-                    if (page == 1)
+                    if (message.arg2 == 1)
                         essays.clear();
                     essays.addAll((ArrayList<Essay>) bean.getEssays());
                     // essaysAll and essays become the same list object.
@@ -268,6 +284,19 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
                     essayAdapter.setList(this.essays);
                     essayAdapter.notifyDataSetChanged();
                 }
+                break;
+            case 2: // 请求失败
+                if (message.arg1 != requestSeq)
+                    break;
+                fetching = false;
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
+                if (listView.isLoading()) {
+                    listView.setLoading(false);
+                }
+                if (message.arg2 > 1)
+                    page = message.arg2 - 1;
                 break;
             case 1111:  // 本地删除
                 Essay delEssay = essays.get(position);
