@@ -338,7 +338,7 @@ public class ForumCircleConcentrationAreaAvtivity extends BaseActivity implement
         new Thread(() -> {
             try {
                 // 0 means success (message 28); any other value gives 28's failure toast (-27). An
-                // exception sends no message and shows nothing.
+                // exception also gives the failure toast (-27).
                 int succ = fbus.focusUserOrBBSSection(userId, token, sectionid, focusType, conCount);
                 if (succ == 0)
                     handler.sendEmptyMessage(28);
@@ -346,6 +346,7 @@ public class ForumCircleConcentrationAreaAvtivity extends BaseActivity implement
                     handler.sendEmptyMessage(-27);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-27);
             }
         }).start();
     }
