@@ -112,18 +112,28 @@ public class ForumCircleListActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Replaces bean on a background thread; the handler reads it on the main thread. An exception
-     * sends nothing, so refresh and loading indicators stay on.
+     * Replaces bean on a background thread; the handler reads it on the main thread. A failed
+     * request stops the refresh and loading indicators and steps a load-more page back.
      */
     private void getdata(final boolean isTop) {
 
         new Thread(() -> {
             try {
-                bean = ForumBusinessImpl.getInstance(context).getForumBean(context, userId, token, page, Ctype);
-                handler.sendEmptyMessage(1);
+                ForumBean result = ForumBusinessImpl.getInstance(context).getForumBean(context, userId, token, page, Ctype);
+                if (result != null) {
+                    bean = result;
+                    handler.sendEmptyMessage(1);
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            handler.post(() -> {
+                if (!isTop && page > 1)
+                    page--;
+                refreshLayout.setRefreshing(false);
+                listview.setLoading(false);
+            });
         }).start();
     }
 
@@ -154,6 +164,7 @@ public class ForumCircleListActivity extends BaseActivity implements View.OnClic
                         essays.addAll((ArrayList<Essay>) bean.getEssays());
                         essayAdapter.setList(essays);
                         essayAdapter.notifyDataSetChanged();
+                        tv_nodata.setVisibility(View.GONE);
                     } else {
                         tv_nodata.setVisibility(View.VISIBLE);
                     }
@@ -221,7 +232,7 @@ public class ForumCircleListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onListViewLoad() {
         if (NetworkDetector.note_Intent(context) == 0) {//没联网
-            refreshLayout.setRefreshing(false);
+            listview.setLoading(false);
             Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
         } else {
             // Advanced before the request, so the handler treats the response as a later page and
