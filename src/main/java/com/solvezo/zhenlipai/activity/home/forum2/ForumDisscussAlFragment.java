@@ -52,8 +52,8 @@ public class ForumDisscussAlFragment extends BaseFragment implements SwipeRefres
     private int sectionid;
 
     /**
-     * The worker thread in getdata posts what=1 here, and processHandlerMessage applies it to the
-     * views.
+     * The worker thread in getdata posts what=1 (or what=2 on failure) here, and
+     * processHandlerMessage applies it to the list and views.
      */
     Handler handler = new WeakHandler(this);
 
@@ -147,28 +147,26 @@ protected void initData() {
 }
 
 private void getdata(boolean b) {
-    // The request and list update run off the main thread. Only the handler message touches views.
+    // The request runs off the main thread. Only the handler message touches the list and views.
+    final int cpage = page;
     new Thread(() -> {
         try {
             Map<String, String> maps = new HashMap<String, String>();
             maps.put("userid", String.valueOf(userId));
             maps.put("usertoken", token);
-            maps.put("cpage", String.valueOf(page));
+            maps.put("cpage", String.valueOf(cpage));
             maps.put("sectionid", "" + sectionid);
             String result =HttpDataUtil.getJSONData(UrlConstant.getEssayBySection_url, maps);
             Log.i("result", "getEssaysAll:" + result);
             // Page 1 replaces the list and later pages append. For example, after a refresh page 1
             // is cleared and refilled, and the next load-more adds page 2 after it.
-            if (page == 1)
-                ties.clear();
-            ties.addAll(parseEssays(result, 0));
+            ArrayList<Essay> list = parseEssays(result, 0);
 
-            // When no essays are found, nothing is posted, so the refresh and loading indicators
-            // keep their state.
-            if (ties != null && ties.size() > 0)
-                handler.sendEmptyMessage(1);
+            // The message is posted even when no essays are found, so the indicators are cleared.
+            handler.obtainMessage(1, cpage, 0, list).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
     }).start();
 }
@@ -212,6 +210,9 @@ private ArrayList<Essay> parseEssays(String result, int left)
 public void processHandlerMessage(Message msg) {
     switch (msg.what) {
         case 1:
+            if (msg.arg1 == 1)
+                ties.clear();
+            ties.addAll((ArrayList<Essay>) msg.obj);
             // One message serves both refresh and load-more, so both indicators are cleared.
             if (refreshLayout.isRefreshing())
                 // 关闭刷新状态
@@ -222,6 +223,13 @@ public void processHandlerMessage(Message msg) {
             essayAdapter.setList(ties);
             essayAdapter.notifyDataSetChanged();
             break;
+        case 2:
+            if (refreshLayout.isRefreshing())
+                refreshLayout.setRefreshing(false);
+            if (listview.isLoading())
+                listview.setLoading(false);
+            Toast.makeText(context, "加载失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+            break;
         default:
             break;
     }
@@ -231,6 +239,7 @@ public void processHandlerMessage(Message msg) {
 public void onRefresh() {
     if (NetworkDetector.note_Intent(context) == 0) {
         Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+        refreshLayout.setRefreshing(false);
     } else {
         page = 1;
         getdata(true);
@@ -242,6 +251,7 @@ public void onRefresh() {
 public void onListViewLoad() {
     if (NetworkDetector.note_Intent(context) == 0) {
         Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+        listview.setLoading(false);
     } else {
         // Since page is now above 1, getdata appends instead of replacing.
         page++;
