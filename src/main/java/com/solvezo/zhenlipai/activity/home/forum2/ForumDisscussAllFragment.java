@@ -157,12 +157,13 @@ protected void initData() {
 
 private void getdata(boolean b) {
     // The request and list update run off the main thread. Only the handler message touches views.
+    final int cpage = page;
     new Thread(() -> {
         try {
             Map<String, String> maps = new HashMap<String, String>();
             maps.put("userid", String.valueOf(userId));
             maps.put("usertoken", token);
-            maps.put("cpage", String.valueOf(page));
+            maps.put("cpage", String.valueOf(cpage));
             maps.put("sectionid", "" + sectionid);
             String result =HttpDataUtil.getJSONData(UrlConstant.getEssayBySection_url, maps);
             Log.i("result", "getEssaysAll:" + result);
@@ -171,17 +172,17 @@ private void getdata(boolean b) {
             handler.post(() -> {
                 // Page 1 replaces the list and later pages append. For example, after a refresh page 1
                 // is cleared and refilled, and the next load-more adds page 2 after it.
-                if (page == 1)
+                if (cpage == 1)
                     ties.clear();
                 ties.addAll(essays);
 
-                // When no essays are found, nothing is shown, so the refresh and loading indicators
-                // keep their state.
-                if (ties != null && ties.size() > 0)
-                    processHandlerMessage(handler.obtainMessage(1));
+                // Handled even when no essays are found, so the indicators are cleared.
+                processHandlerMessage(handler.obtainMessage(1));
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // The list keeps its current rows; the refresh and loading indicators are cleared.
+            handler.post(() -> processHandlerMessage(handler.obtainMessage(1)));
         }
     }).start();
 }
@@ -241,6 +242,7 @@ public void processHandlerMessage(Message msg) {
 public void onRefresh() {
     if (NetworkDetector.note_Intent(context) == 0) {
         Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+        refreshLayout.setRefreshing(false);
     } else {
         page = 1;
         getdata(true);
@@ -252,6 +254,7 @@ public void onRefresh() {
 public void onListViewLoad() {
     if (NetworkDetector.note_Intent(context) == 0) {
         Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+        listview.setLoading(false);
     } else {
         // Since page is now above 1, getdata appends instead of replacing.
         page++;
