@@ -121,13 +121,14 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 	}
 
 	private void getMemberData() {
+		int page = cpage;
 		new Thread(() -> {
 			try {
 				HashMap<String, String> map = new HashMap<>();
 				map.put("userid", String.valueOf(userId));
 				map.put("usertoken", token);
 				map.put("sectionid", String.valueOf(sectionid));
-				map.put("cpage", String.valueOf(cpage));
+				map.put("cpage", String.valueOf(page));
 				String jsondata = HttpDataUtil.getJSONData(UrlConstant.getMemberById_url, map);
 				JSONObject json = new JSONObject(jsondata);
 				// Status 0 means success. Any other status leaves the lists untouched and sends no
@@ -142,7 +143,7 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 					// On page 1 both lists are cleared and refilled. Moderators come only with
 					// page 1.
 					List<MemberInfo> banzhus = new ArrayList<>(), members = new ArrayList<>();
-					boolean first = cpage == 1;
+					boolean first = page == 1;
 					if (first) {
 						JSONArray jsonArray1 = json.getJSONArray("banzhu");
 						for (int i = 0; i < jsonArray1.length(); i++) {
@@ -207,21 +208,35 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 						}
 						banzhuList.addAll(banzhus);
 						memberList.addAll(members);
-						if (banzhuList.size() > 0 && banzhuList != null) {
+						if (first || banzhuList.size() > 0 && banzhuList != null) {
 							processHandlerMessage(handler.obtainMessage(1));
 						}
-						if (memberList.size() > 0 && memberList != null) {
+						if (first || memberList.size() > 0 && memberList != null) {
 							processHandlerMessage(handler.obtainMessage(2));
 							Log.i("wwb", "memberlist size = " + memberList.size());
 						}
 					});
 
+				} else {
+					loadFailed(page);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loadFailed(page);
+				handler.post(() -> Toast.makeText(context, "加载失败！", Toast.LENGTH_SHORT).show());
 			}
 		}).start();
 
+	}
+
+	private void loadFailed(int page) {
+		handler.post(() -> {
+			refreshLayout.setRefreshing(false);
+			lv_members.setLoading(false);
+			if (page > 1 && cpage == page) {
+				cpage--;
+			}
+		});
 	}
 
 	@Override
@@ -250,12 +265,12 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 				str1 = "操作成功！";
 				break;
 			case 0:
-				banzhuList.get(positoin).setStatus(1);
+				banzhuList.get((Integer) msg.obj).setStatus(1);
 				str1 = "关注成功";
 				break;
 			case 1:
 				str1 = "取消关注成功";
-				banzhuList.get(positoin).setStatus(0);
+				banzhuList.get((Integer) msg.obj).setStatus(0);
 				break;
 			}
 			Toast.makeText(context, str1, Toast.LENGTH_SHORT).show();
@@ -269,11 +284,11 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 				str2 = "操作成功！";
 				break;
 			case 0:
-				memberList.get(positoin).setStatus(1);
+				memberList.get((Integer) msg.obj).setStatus(1);
 				str2 = "关注成功";
                 break;
 			case 1:
-				memberList.get(positoin).setStatus(0);
+				memberList.get((Integer) msg.obj).setStatus(0);
 				str2 = "取消关注成功";
 				break;
 			}
@@ -313,14 +328,15 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 	private void guanZhuBZ(int type, int focus) {
 		// A result of 0 from note_Intent is treated as no network.
 		if (NetworkDetector.note_Intent(context) != 0) {
+		int pos = positoin;
 		new Thread(() -> {
 			try {
 				// The user id is parsed from a string. A non-numeric id, like any other exception
 				// here, is only printed and posts no message, so no toast appears.
-				int b = fbus.focusUserOrBBSSection(userId, token, Integer.parseInt(banzhuList.get(positoin).getUserId()), type, focus);
+				int b = fbus.focusUserOrBBSSection(userId, token, Integer.parseInt(banzhuList.get(pos).getUserId()), type, focus);
 				// Only a return of 0 counts as success. Any other value posts the failure message.
 				if (b == 0) {
-					handler.obtainMessage(WHAT_FOCUS_ADMIN_OPERATE_SUCCESS, type, focus).sendToTarget();
+					handler.obtainMessage(WHAT_FOCUS_ADMIN_OPERATE_SUCCESS, type, focus, pos).sendToTarget();
 				} else {
 					handler.obtainMessage(WHAT_FOCUS_OPERATE_FAIL, type, focus).sendToTarget();
 				}
@@ -335,11 +351,12 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 
 	private void guanZhuCY(int type, int focus) {
 		if (NetworkDetector.note_Intent(context) != 0) {
+		int pos = positoin;
 		new Thread(() -> {
 			try {
-				int b = fbus.focusUserOrBBSSection(userId, token, Integer.parseInt(memberList.get(positoin).getUserId()), type, focus);
+				int b = fbus.focusUserOrBBSSection(userId, token, Integer.parseInt(memberList.get(pos).getUserId()), type, focus);
 				if (b == 0) {
-					handler.obtainMessage(WHAT_FOCUS_OPERATE_SUCCESS, type, focus).sendToTarget();
+					handler.obtainMessage(WHAT_FOCUS_OPERATE_SUCCESS, type, focus, pos).sendToTarget();
 				} else {
 					handler.obtainMessage(WHAT_FOCUS_OPERATE_FAIL, type, focus).sendToTarget();
 				}
@@ -371,7 +388,7 @@ public class ForumDisscussMemberFragment extends BaseFragment implements SwipeRe
 			cpage++;
 			getMemberData();
 		} else {
-			refreshLayout.setRefreshing(false);
+			lv_members.setLoading(false);
 			Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 		}
 	}
