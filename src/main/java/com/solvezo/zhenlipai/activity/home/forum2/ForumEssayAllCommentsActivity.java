@@ -82,6 +82,7 @@ public class ForumEssayAllCommentsActivity extends BaseActivity implements View.
 	protected String commentStr;
 	protected InputMethodManager inputManager;
 	private final int deleteStatus = -1;
+	private int commentNumDelta = 0;
 	private ClipboardManager cm;
 	Handler handler=new WeakHandler(this);
 
@@ -241,15 +242,14 @@ public class ForumEssayAllCommentsActivity extends BaseActivity implements View.
 						boolean result=forumBusiness.deleteComment2Http(userId, token, bean.getId());
 						if (result) {
 							// The local database and list are touched only after the server
-							// confirms the delete. An exception sends no message, so no toast
-							// appears.
+							// confirms the delete. An exception is reported as a failed delete.
 							forumBusiness.deleteComment2Db(bean);
-							beansAll.remove(bean);
-							handler.sendEmptyMessage(22);
+							handler.sendMessage(handler.obtainMessage(22, bean));
 						}else {
 							handler.sendEmptyMessage(21);
 						}
 					} catch (Exception e) {
+						handler.sendEmptyMessage(21);
 						e.printStackTrace();
 					}
 				}).start();
@@ -285,6 +285,11 @@ public class ForumEssayAllCommentsActivity extends BaseActivity implements View.
 		{
 			case 0:	//		网络获取评论Task获取失败
 				progressBar.setVisibility(View.GONE);
+				if (page > 1) {
+					page--;
+					ylistView.stopLoadMore();
+					break;
+				}
 				ylistView.setVisibility(View.GONE);
 				noData_show.setVisibility(View.VISIBLE);
 				break;
@@ -327,13 +332,14 @@ public class ForumEssayAllCommentsActivity extends BaseActivity implements View.
 			case 4:		//	评论发送结果
 				switch (msg.arg1) {
 				case 0://		评论成功
-					// A successful comment reloads from page 1 and reports the count plus one to
+					// A successful comment reloads from page 1 and reports the updated count to
 					// the caller.
 					Toast.makeText(context, "评论成功!", Toast.LENGTH_SHORT).show();
 					page = 1;
 					getComments2Http();
+					commentNumDelta++;
 					Intent intent = new Intent();
-					intent.putExtra("num", essay.getCommentNum()+1);
+					intent.putExtra("num", essay.getCommentNum()+commentNumDelta);
 					setResult(RESULT_OK, intent);
 					break;
 				// Statuses 1, 2 and -1 reset the reply target to the essay. Other nonzero statuses
@@ -374,14 +380,18 @@ public class ForumEssayAllCommentsActivity extends BaseActivity implements View.
 				Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 22:		//	删除评论成功的接收
+				if (msg.obj != null) {
+					beansAll.remove(msg.obj);
+				}
 				if (beansAll.size()==0) {
 					noData_show.setVisibility(View.VISIBLE);
 				}
 				sortDataByTime(beansAll);
 				commentsAdapter.setBeans(beansAll);
 				commentsAdapter.notifyDataSetChanged();
+				commentNumDelta--;
 				Intent intentDelete = new Intent();
-				intentDelete.putExtra("num", essay.getCommentNum() - 1);
+				intentDelete.putExtra("num", essay.getCommentNum() + commentNumDelta);
 				setResult(RESULT_OK, intentDelete);
 				break;
 				
