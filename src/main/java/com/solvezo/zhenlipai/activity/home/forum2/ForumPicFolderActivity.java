@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -172,7 +173,11 @@ public class ForumPicFolderActivity extends BaseActivity implements View.OnClick
             break;
         case R.id.albumLayout:
             {
-                imagePicker.pickMultiple(amount_num, imageUris -> {
+                if (amount_num > 0 && selected_num >= amount_num) {
+                    Toast.makeText(context, "最多只能选择" + amount_num + "张照片", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                imagePicker.pickMultiple(amount_num > 0 ? amount_num - selected_num : amount_num, imageUris -> {
                     if (imageUris.isEmpty()) return;
                     // Picked URIs are copied to cache files so the caller receives plain file
                     // paths.
