@@ -91,6 +91,13 @@ public class IMInviteAnswerEnterDetialActivity extends BaseActivity
 			catch ( Exception e )
 			{
 				e.printStackTrace();
+				if ( !isFinishing() && !isDestroyed() )
+				{
+					runOnUiThread( () -> {
+						progressbar.setVisibility( View.GONE );
+						nodata.setVisibility( View.VISIBLE );
+					} );
+				}
 			}
 		} ).start();
 	}
