@@ -95,9 +95,9 @@ public class CircleBannerAdapter extends PagerAdapter implements WeakHandler.Mes
         for (int i = 0; i < banners.size(); i++) {
             try {
                 ImageView imageView = new ImageView(context);
+                imageViews.add(imageView);
                 GlideUtils.display(context, imageView, banners.get(i).getPic());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageViews.add(imageView);
                 dots.get(i).setVisibility(View.VISIBLE);
             } catch (Exception e) {
 
@@ -114,7 +114,7 @@ public class CircleBannerAdapter extends PagerAdapter implements WeakHandler.Mes
 
     @Override
     public int getCount() {
-        return banners.size();
+        return imageViews.size();
     }
 
     @Override
