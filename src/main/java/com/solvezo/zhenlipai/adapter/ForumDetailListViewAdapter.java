@@ -59,11 +59,6 @@ public class ForumDetailListViewAdapter extends BaseAdapter implements View.OnCl
      */
     private int result = -1;
     private Handler handler;
-    /**
-     * Written by the praise thread and read on the UI thread. One field serves every row, and it
-     * keeps its last value if the call throws.
-     */
-    private int zanStatus = -1;
 
     public ForumDetailListViewAdapter(Context context, int userId, String userToken, ForumBusiness forumdb,
             List<Comment> beans, Essay essay, Handler handler) {
@@ -337,13 +332,15 @@ public class ForumDetailListViewAdapter extends BaseAdapter implements View.OnCl
             // overlapping toggles.
             zan.setClickable(false);
             new Thread(() -> {
+                int status = -1;
                 try {
                     // The request is sent with the current praise flag, which tells the server
                     // which way to toggle.
-                    zanStatus = forumdb.praise2http(userId, userToken, comment.getId(), 0, comment.getIsPraise());
+                    status = forumdb.praise2http(userId, userToken, comment.getId(), 0, comment.getIsPraise());
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 } finally {
+                    final int finalStatus = status;
                     // The UI is touched only through a live Activity. After the Activity starts
                     // finishing, the result is dropped.
                     if (mContext != null && mContext instanceof Activity) {
@@ -351,19 +348,21 @@ public class ForumDetailListViewAdapter extends BaseAdapter implements View.OnCl
                         if (!activity.isFinishing()) {
                             activity.runOnUiThread(() -> {
                                 zan.setClickable(true);
-                                // A status of 0 counts as success. The shown count is worked out
-                                // from the stored count, for example 5 becomes 6 on praise and 4
-                                // on unpraise.
-                                if (zanStatus == 0) {
+                                // A status of 0 counts as success. The flag and the stored count
+                                // are updated, for example 5 becomes 6 on praise and 4 on
+                                // unpraise.
+                                if (finalStatus == 0) {
                                     if (comment.getIsPraise() == 0) {
-                                        comment.setIsAdoption(1);
+                                        comment.setIsPraise(1);
+                                        comment.setPraiseCount(comment.getPraiseCount() + 1);
                                         zan_iv.setBackgroundResource(R.drawable.essay_detail_zan_ok);
-                                        zan_tv.setText(String.valueOf(comment.getPraiseCount() + 1));
+                                        zan_tv.setText(String.valueOf(comment.getPraiseCount()));
                                         zan_tv.setTextColor(mContext.getResources().getColor(R.color.top_bg));
                                     } else {
-                                        comment.setIsAdoption(0);
+                                        comment.setIsPraise(0);
+                                        comment.setPraiseCount(comment.getPraiseCount() - 1);
                                         zan_iv.setBackgroundResource(R.drawable.essay_detail_zan);
-                                        zan_tv.setText(String.valueOf(comment.getPraiseCount() - 1));
+                                        zan_tv.setText(String.valueOf(comment.getPraiseCount()));
                                         zan_tv.setTextColor(Color.parseColor("#808080"));
                                     }
                                 }

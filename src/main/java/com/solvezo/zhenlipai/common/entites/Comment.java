@@ -198,6 +198,10 @@ public class Comment implements Serializable {
         return isPraise;
     }
 
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
     public int getExcptcount() {
         return excptcount;
     }

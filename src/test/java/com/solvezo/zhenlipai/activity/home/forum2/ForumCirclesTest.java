@@ -115,4 +115,27 @@ public class ForumCirclesTest {
         App.waitForText(zhao, "心外科");
         assertFalse(ScreenText.of(zhao).contains("王医生"));
     }
+
+    @Test
+    public void aCommentsLikeIsTakenBackByASecondTap() {
+        App.logIn();
+        com.solvezo.zhenlipai.common.entites.Essay essay = new com.solvezo.zhenlipai.common.entites.Essay();
+        essay.setEssayId(5301);
+        Activity post = App.open(new Intent(App.app(), ForumEssayDetialActivity.class).putExtra("essay", essay));
+        String words = "穿刺操作注意无菌原则，考官很看重。";
+        // the list scrolled by hand until the comment's 点赞 lies whole on the screen
+        App.waitFor("the comment's 点赞 showed", () -> {
+            App.drag(App.view(post, "forumListview"), 100);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            View zan = ScreenText.of(post).contains(words) ? App.row(post, words).findViewById(App.id("forumZlLayout")) : null;
+            return zan != null && zan.getGlobalVisibleRect(shown) && shown.height() == zan.getHeight();
+        });
+        View row = App.row(post, words);
+        TextView count = (TextView) row.findViewById(App.id("forumZlTx"));
+        App.touch(row.findViewById(App.id("forumZlLayout")));
+        App.waitFor("the like counted", () -> "1".contentEquals(count.getText()));
+        App.touch(row.findViewById(App.id("forumZlLayout")));
+        App.waitFor("the like taken back", () -> "0".contentEquals(count.getText()));
+        assertTrue(backend.requests(), backend.requests().contains("opertype=1"));
+    }
 }

@@ -63,10 +63,6 @@ public class ForumAllCommentAdapter extends BaseAdapter {
     private String userToken;
 
     private int result = -1;
-    /**
-     * 点赞状态 0 成功
-     */
-    private int zanStatus = -1;
 
     private ForumBusiness forumdb;
 
@@ -407,35 +403,38 @@ public class ForumAllCommentAdapter extends BaseAdapter {
             //过滤短时间连续点击
             zan.setClickable(false);
             new Thread(() -> {
+                int status = -1;
                 try {
 
                 // The call runs on a background thread because it goes to the network. A result of
                 // 0 means success; any other value, or an exception, leaves the UI unchanged.
-                zanStatus = forumdb.praise2http(userId, userToken, comment.getId(), 0, comment.getIsPraise());
+                status = forumdb.praise2http(userId, userToken, comment.getId(), 0, comment.getIsPraise());
 
                 } catch (final Exception e) {
                     e.printStackTrace();
                 } finally {
+                    final int finalStatus = status;
                     // The UI thread is reached through the Activity, so the adapter's Context must
                     // be an Activity for the result to appear.
                     if (mContext != null && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
                         ((Activity) mContext).runOnUiThread(() -> {
                             zan.setClickable(true);
-                            if (zanStatus == 0) {
+                            if (finalStatus == 0) {
 
-                                // The new state is derived from getIsPraise as it was at bind
-                                // time. The shown count is the stored praise count plus or minus
-                                // one; for example, 5 becomes 6 after a like, and the stored count
-                                // itself is not changed here.
+                                // The new state is derived from the comment's current getIsPraise.
+                                // The flag and the stored praise count are updated here; for
+                                // example, 5 becomes 6 after a like.
                                 if (comment.getIsPraise() == 0) {
-                                    comment.setIsAdoption(1);
+                                    comment.setIsPraise(1);
+                                    comment.setPraiseCount(comment.getPraiseCount() + 1);
                                     zan_iv.setBackgroundResource(R.drawable.ic_circle_zan_blue);
-                                    zan_tv.setText(comment.getPraiseCount() + 1 + "");
+                                    zan_tv.setText(comment.getPraiseCount() + "");
                                     zan_tv.setTextColor(mContext.getResources().getColor(R.color.new_blue));
                                 } else {
-                                    comment.setIsAdoption(0);
+                                    comment.setIsPraise(0);
+                                    comment.setPraiseCount(comment.getPraiseCount() - 1);
                                     zan_iv.setBackgroundResource(R.drawable.ic_circle_zan_grey);
-                                    zan_tv.setText(comment.getPraiseCount() - 1 + "");
+                                    zan_tv.setText(comment.getPraiseCount() + "");
                                     zan_tv.setTextColor(Color.parseColor("#808080"));
 
                                 }

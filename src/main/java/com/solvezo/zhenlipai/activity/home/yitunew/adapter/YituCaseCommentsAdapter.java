@@ -50,7 +50,6 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
     private String userToken;
     private int result = -1;
     private ForumBusiness forumdb;
-    private int zanStatus = -1;
 
     public YituCaseCommentsAdapter(Context context, int userId, String userToken, ForumBusiness forumdb, List<Comment> beans, Handler handler) {
         mContext = context;
@@ -302,32 +301,35 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        int status = -1;
                         try {
-                            // This runs off the UI thread. The result goes into the field
-                            // zanStatus and is read back in the UI callback, where 0 counts as
-                            // success.
-                            zanStatus = forumdb.praise2http(userId,
+                            // This runs off the UI thread. The result is read back in the UI
+                            // callback, where 0 counts as success.
+                            status = forumdb.praise2http(userId,
                                     userToken, comment.getId(), 0, comment.getIsPraise());
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
+                            final int finalStatus = status;
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     lay.setClickable(true);
-                                    if (zanStatus == 0) {
-                                        // The shown count comes from the stored praise count: 5
-                                        // when not yet praised shows 6, and 5 when praised shows
-                                        // 4. The stored count itself is not changed here.
+                                    if (finalStatus == 0) {
+                                        // The flag and the stored praise count are updated: 5
+                                        // when not yet praised becomes 6, and 5 when praised
+                                        // becomes 4.
                                         if (comment.getIsPraise() == 0) {
-                                            comment.setIsAdoption(1);
+                                            comment.setIsPraise(1);
+                                            comment.setPraiseCount(comment.getPraiseCount() + 1);
                                             iv.setBackgroundResource(R.drawable.yitucase_zan_s);
-                                            tv.setText(String.valueOf(comment.getPraiseCount() + 1));
+                                            tv.setText(String.valueOf(comment.getPraiseCount()));
                                             tv.setTextColor(Color.parseColor("#2280ff"));
                                         } else {
-                                            comment.setIsAdoption(0);
+                                            comment.setIsPraise(0);
+                                            comment.setPraiseCount(comment.getPraiseCount() - 1);
                                             iv.setBackgroundResource(R.drawable.yitucase_zan);
-                                            tv.setText(String.valueOf(comment.getPraiseCount() - 1));
+                                            tv.setText(String.valueOf(comment.getPraiseCount()));
                                             tv.setTextColor(Color.parseColor("#a0a0a0"));
                                         }
                                     }
