@@ -153,11 +153,15 @@ public class ForumCircleListviewVoteAdapter extends BaseAdapter implements WeakH
 				clickedPosition.put("clickposition", position);
 				notifyDataSetChanged();
 			  });
+			viewHolder.voteLayout.setClickable(voteBtnIsClickable);
 			
 			/**
 			 * 投票点击事件
 			 */
 			viewHolder.vote_btn_tv.setOnClickListener((v) -> {
+				if (!voteBtnIsClickable) {
+					return;
+				}
 				// Selection is blocked before the request starts. Only message -1 turns it back
 				// on.
 				voteBtnIsClickable = false;
@@ -169,9 +173,9 @@ public class ForumCircleListviewVoteAdapter extends BaseAdapter implements WeakH
 					try {
 						// The server reply replaces the option list, so the next bind shows the
 						// new percentages.
-						mlists = forumBusiness.userEssayVoteToHttp(userId, userToken, essay.getEssayId(), Integer.parseInt(bean.getVoteId()));
-						if (mlists.size() > 0) {
-							handler.sendEmptyMessage(1);
+						List<VoteBean> result = forumBusiness.userEssayVoteToHttp(userId, userToken, essay.getEssayId(), Integer.parseInt(bean.getVoteId()));
+						if (result != null && result.size() > 0) {
+							handler.obtainMessage(1, result).sendToTarget();
 						} else {
 							handler.sendEmptyMessage(-1);
 						}
@@ -210,6 +214,7 @@ public class ForumCircleListviewVoteAdapter extends BaseAdapter implements WeakH
 	public void processHandlerMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			mlists = (List<VoteBean>) msg.obj;
 			isVote = true;
 			Toast.makeText(mContext, "投票成功", Toast.LENGTH_SHORT).show();
 			if (mlists.get(0).getVotePeopleNum() != 0) {

@@ -137,6 +137,9 @@ public class ForumEssayVoteAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			  });
 			viewHolder.vote_btn_tv.setOnClickListener((v) -> {
+				if (!voteBtnIsClickable) {
+					return;
+				}
 				// Rows stay unclickable until the caller calls setVoteBtnIsClickable(true) and
 				// rebinds. This adapter never turns them back on itself.
 				voteBtnIsClickable = false;
