@@ -291,14 +291,13 @@ public class MeMyEssayAdapter extends OtherDataBaseAdapter {
 				// Example: "回复给A：ok" splits into ["回复给A", "ok"], substring(3) drops the
 				// three-character prefix giving "@A", and the text becomes " ok". ASCII ':' is
 				// tried only when no full-width colon splits it.
-				String userNames[] = msg.split("：");
+				String userNames[] = msg.split("：", 2);
 				if (userNames.length < 2) {
-					userNames = msg.split(":");
+					userNames = msg.split(":", 2);
 				}
 				String replayName = "@" + userNames[0].substring(3);
 				StringBuffer stringBuffer = new StringBuffer();
-				// The remaining parts are joined with no separator, so any colon inside the reply
-				// text is not shown.
+				// Only the first colon splits, so any colon inside the reply text is kept.
 				for (int i = 1; i < userNames.length; i++) {
 					stringBuffer.append(userNames[i]);
 				}

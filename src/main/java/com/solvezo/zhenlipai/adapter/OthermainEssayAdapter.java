@@ -292,11 +292,11 @@ public class OthermainEssayAdapter extends OtherDataBaseAdapter {
 				String content = "";
 				// The message is "回复给<name>：<text>" with a full-width colon, or with an ASCII
 				// colon when the full-width split gives fewer than two parts. For example,
-				// "回复给abc：ok" gives "@abc" and " ok". Later colons are dropped: "a：b：c" yields
-				// "bc".
-				String[] parts = message.split("：");
+				// "回复给abc：ok" gives "@abc" and " ok". Later colons are kept: "a：b：c" yields
+				// "b：c".
+				String[] parts = message.split("：", 2);
 				if (parts.length < 2) {
-					parts = message.split(":");
+					parts = message.split(":", 2);
 				}
 				String head = parts[0];
 				// substring(3) removes the three characters of "回复给".

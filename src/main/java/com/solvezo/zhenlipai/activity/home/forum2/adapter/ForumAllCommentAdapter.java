@@ -254,11 +254,11 @@ public class ForumAllCommentAdapter extends BaseAdapter {
         // "hi"], so the row shows "回复给", then a clickable "@abc", then ": hi".
         if (comments.startsWith(start)) {
 
-            String[] dashnow = comments.split("：");
+            String[] dashnow = comments.split("：", 2);
             // Fewer than two parts means there is no full-width colon, so the split is retried on
             // the ASCII colon. If neither colon is present, only the name link and ": " are shown.
             if (dashnow.length < 2) {
-                dashnow = comments.split(":");
+                dashnow = comments.split(":", 2);
             }
 
             final String givenName = dashnow[0];
@@ -268,8 +268,8 @@ public class ForumAllCommentAdapter extends BaseAdapter {
             final String thisText = "@" + givenName.substring(3);
             StringBuffer buffer = new StringBuffer();
 
-            // The remaining parts are joined with nothing between them, so any colons after the
-            // first one are not shown. For example, "a：b：c" displays as "bc".
+            // Splitting stops at the first colon, so any colons after it are kept. For example,
+            // "a：b：c" displays as "b：c".
             for (int j = 1; j < dashnow.length; j++) {
                 buffer.append(dashnow[j]);
             }

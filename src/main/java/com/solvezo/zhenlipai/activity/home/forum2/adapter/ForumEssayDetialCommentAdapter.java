@@ -82,15 +82,15 @@ public class ForumEssayDetialCommentAdapter extends BaseAdapter {
 		// the ASCII colon when that gives fewer than two parts. substring(3) drops the
 		// three-character prefix, so this example becomes "@abc" and ": hi".
 		if (message.startsWith("回复给")) {
-			String[] msg = message.split("：");
+			String[] msg = message.split("：", 2);
 			if (msg.length < 2) {
-				msg = message.split(":");
+				msg = message.split(":", 2);
 			}
 			final String username = msg[0];
 			String sources = "@" + username.substring(3);
 			StringBuffer content = new StringBuffer();
-			// The remaining parts are joined with no separator, so colons inside the reply text
-			// are dropped.
+			// Splitting stops at the first colon, so any colons inside the reply text are kept
+			// in the remaining part.
 			for (int i = 1; i < msg.length; i++) {
 				content.append(msg[i]);
 			}

@@ -156,12 +156,12 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
 
         // Replies look like "回复给abc：hi". The full-width colon is tried first, then ':'. temp[0] is
         // "回复给abc", substring(3) drops the three-character prefix to give "@abc", and end becomes
-        // ": hi". Later pieces are joined without their colons, so "回复给abc：a：b" shows ": ab". With
+        // ": hi". Only the first colon splits, so "回复给abc：a：b" shows ": a：b". With
         // no colon at all, end is just ": ".
         if(contextstr.startsWith("回复给")) {
-            String[] temp = contextstr.split("：");
+            String[] temp = contextstr.split("：", 2);
             if (temp.length < 2){
-                temp = contextstr.split(":");
+                temp = contextstr.split(":", 2);
             }
             final String usernameStr = temp[0];
             String start = "回复给";
