@@ -136,6 +136,7 @@ public class ForumEssayVoteAdapter extends BaseAdapter {
 				clickedPosition.put("clickposition", position);
 				notifyDataSetChanged();
 			  });
+			viewHolder.voteLayout.setClickable(voteBtnIsClickable);
 			viewHolder.vote_btn_tv.setOnClickListener((v) -> {
 				if (!voteBtnIsClickable) {
 					return;
