@@ -176,13 +176,18 @@ public class FreeJiufenFragment extends Fragment implements YListView.IXListView
 					}
 				}
 			} catch (Exception e) {
-				// The toast runs only while the activity is alive. Message 4 then shows the empty
-				// view, and the finally block still posts 3.
+				// The toast runs only while the activity is alive. For a refresh, message 4 then
+				// shows the empty view; a failed load-more steps cpage back to the page it retried.
+				// The finally block still posts 3.
 				FragmentActivity activity = getActivity();
 				if (activity != null && !activity.isFinishing()) {
 					activity.runOnUiThread(() -> Toast.makeText(context, "网络连接失败,请检查网络!", 100).show());
 				}
-				handler.sendEmptyMessage(4);
+				if (isRefAndLoa) {
+					handler.sendEmptyMessage(4);
+				} else {
+					cpage--;
+				}
 			} finally {
 				// This is posted after success or failure, so onLoad always re-arms the pull
 				// actions.
@@ -240,11 +245,12 @@ public class FreeJiufenFragment extends Fragment implements YListView.IXListView
 				listview.setOnItemClickListener(this);
 				break;
 			
-			// Tourist refresh. Unlike case 5, cpage is left unchanged.
+			// Tourist refresh. Like case 5, paging restarts at page 1.
 			case -1:
 				progressBar.setVisibility(View.GONE);
 				noThing.setVisibility(View.GONE);
 				listview.setVisibility(View.VISIBLE);
+				cpage = 1;
 				mBeans.clear();
 				mBeans.addAll(mBean);
 				adapter.setList(mBeans);
@@ -321,7 +327,7 @@ public class FreeJiufenFragment extends Fragment implements YListView.IXListView
 		// With no network the pull indicators are just stopped and no request is made.
 		if (isRun) {
 			if (NetworkDetector.note_Intent(context) != 0) {
-				spu.save("refreshZiXunTime", CalendarUtils.getDateTime().split(" ")[1]);
+				spu.save("refreshFreeNewsTime", CalendarUtils.getDateTime().split(" ")[1]);
 				isRun = false;
 				loadData(true);
 			} else {

@@ -176,8 +176,9 @@ public class FreePolicyFragment extends Fragment implements
 					}
 				} catch (Exception e) {
 					FragmentActivity activity = getActivity();
-					// The toast and the failure view (code 4) are posted only while the activity
-					// is alive.
+					// The toast and, for a refresh, the failure view (code 4) are posted only while
+					// the activity is alive. A failed load-more steps cpage back to the page it
+					// retried.
 					if (activity != null && !activity.isFinishing()) {
 						activity.runOnUiThread(new Runnable() {
 
@@ -188,7 +189,11 @@ public class FreePolicyFragment extends Fragment implements
 							}
 						});
 
-						handler.sendEmptyMessage(4);
+						if (isRefAndLoa) {
+							handler.sendEmptyMessage(4);
+						} else {
+							cpage--;
+						}
 						e.printStackTrace();
 					}
 				}finally{
@@ -360,7 +365,8 @@ public class FreePolicyFragment extends Fragment implements
 				default:
 					isload = false;
 					// The page number is raised before the request. After page 1, the first
-					// load-more fetches page 2, and cpage keeps that value.
+					// load-more fetches page 2, and cpage keeps that value unless the request
+					// throws.
 					cpage++;
 					loadData(false);
 					break;
