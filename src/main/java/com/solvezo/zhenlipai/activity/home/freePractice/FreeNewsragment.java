@@ -194,8 +194,8 @@ public class FreeNewsragment extends Fragment implements
 						}
 					}
 				} catch (Exception e) {
-					// The toast is shown only while the activity is alive. Message 4 is sent
-					// before the finally block sends 3.
+					// The toast is shown only while the activity is alive. Message 4 (refresh) or
+					// 8 (load-more) is sent before the finally block sends 3.
 					if (getActivity() != null && !getActivity().isFinishing())
 						getActivity().runOnUiThread(new Runnable() {
 
@@ -204,7 +204,11 @@ public class FreeNewsragment extends Fragment implements
 								Toast.makeText(context, "网络连接失败,请检查网络!", 100).show();
 							}
 						});
-					handler.sendEmptyMessage(4);
+					if (isRefAndLoa) {
+						handler.sendEmptyMessage(4);
+					} else {
+						handler.sendEmptyMessage(8);
+					}
 				} finally {
 					// Always sent, including after an exception, so that onLoad resets isRun and
 					// isload. If this is skipped, refresh and load-more stay blocked.
@@ -306,6 +310,10 @@ public class FreeNewsragment extends Fragment implements
 				listview.setOnItemClickListener(FreeNewsragment.this);
 				break;
 
+			case 8: // 上拉加载失败，页码回退
+				cpage = cpage - 1;
+				break;
+
 			case 7:
 				progressBar.setVisibility(View.GONE);
 				noThing.setVisibility(View.GONE);
@@ -363,7 +371,7 @@ public class FreeNewsragment extends Fragment implements
 			}else{
 				isload = false;
 				// cpage is advanced before the request. It stays advanced if the page comes back
-				// empty or the request throws.
+				// empty, and is set back if the request throws.
 				cpage = cpage + 1;
 				loadData(false);
 			}
