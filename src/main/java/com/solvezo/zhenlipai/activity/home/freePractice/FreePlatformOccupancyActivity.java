@@ -282,7 +282,7 @@ public class FreePlatformOccupancyActivity extends BaseActivity implements
         }
         if("".equals(provinceName)){
             Toast.makeText(context,"省份不能为空!",100).show();
-            ex14.requestFocus();
+            tv_hosiptal_province.requestFocus();
             return;
         }
 
@@ -359,7 +359,7 @@ public class FreePlatformOccupancyActivity extends BaseActivity implements
         }
         if ("".equals(provinceName)){
             Toast.makeText(context,"省份不能为空!",100).show();
-            ex6.requestFocus();
+            tv_doctor_province.requestFocus();
             return;
         }
         if ("".equals(workUnit)) {
