@@ -116,7 +116,8 @@ public class FreeJiufenFragment extends Fragment implements YListView.IXListView
 	
 	/**
 	 * A true argument fetches page 1 and false fetches cpage. A non-empty result posts -1/-2 for
-	 * tourists or 5/1 for users. An empty result posts 7 when cpage is at least 2, otherwise 0.
+	 * tourists or 5/1 for users. An empty refresh posts 0; an empty load-more posts 7 when cpage is
+	 * at least 2, otherwise 0.
 	 * Message 3 always follows.
 	 */
 	private void loadData(final boolean isRefAndLoa) {
@@ -132,11 +133,7 @@ public class FreeJiufenFragment extends Fragment implements YListView.IXListView
 						if (mBean.size() > 0) {
 							handler.sendEmptyMessage(-1);
 						} else {
-							if (cpage >= 2) {
-								handler.sendEmptyMessage(7);
-							} else {
-								handler.sendEmptyMessage(0);
-							}
+							handler.sendEmptyMessage(0);
 						}
 					} else {
 						mBean = fpb.getPatients(1093, "TOURIST_TOKEN", 2, cpage);
@@ -156,11 +153,7 @@ public class FreeJiufenFragment extends Fragment implements YListView.IXListView
 						if (mBean.size() > 0) {
 							handler.sendEmptyMessage(5);
 						} else {
-							if (cpage >= 2) {
-								handler.sendEmptyMessage(7);
-							} else {
-								handler.sendEmptyMessage(0);
-							}
+							handler.sendEmptyMessage(0);
 						}
 					} else {
 						mBean = fpb.getPatients(spu.loadIntPrefer("userId"), spu.loadStrPrefer("token"), 2, cpage);
@@ -325,7 +318,7 @@ public class FreeJiufenFragment extends Fragment implements YListView.IXListView
 	@Override
 	public void onRefresh() {
 		// With no network the pull indicators are just stopped and no request is made.
-		if (isRun) {
+		if (isRun && isload) {
 			if (NetworkDetector.note_Intent(context) != 0) {
 				spu.save("refreshFreeNewsTime", CalendarUtils.getDateTime().split(" ")[1]);
 				isRun = false;
@@ -339,7 +332,7 @@ public class FreeJiufenFragment extends Fragment implements YListView.IXListView
 	
 	@Override
 	public void onLoadMore() {
-		if (isload) {
+		if (isload && isRun) {
 			if (NetworkDetector.note_Intent(context) == 0) {
 				Toast.makeText(context, "加载失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
 				listview.stopRefresh();

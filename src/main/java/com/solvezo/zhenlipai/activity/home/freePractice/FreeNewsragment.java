@@ -144,15 +144,8 @@ public class FreeNewsragment extends Fragment implements
 							if (mBean.size() > 0) {
 								handler.sendEmptyMessage(-1);  // 下拉刷新
 							} else {
-								// An empty result with cpage at 2 or more sends message 7, which
-								// keeps the current rows and turns off pull-load. This happens
-								// even on a refresh, because cpage is only reset after a non-empty
-								// refresh. With cpage at 1, message 0 shows the empty text.
-								if(cpage>=2){
-									handler.sendEmptyMessage(7); // 不能再上拉加载
-								}else{
-									handler.sendEmptyMessage(0);
-								}
+								// An empty refresh sends message 0, which shows the empty text.
+								handler.sendEmptyMessage(0);
 							}
 						}else{
 							mBean =fpb.getPatients(1093, "TOURIST_TOKEN", 0, cpage);
@@ -174,11 +167,7 @@ public class FreeNewsragment extends Fragment implements
 								// mremoveFooterView. The tourist branch sends -1, which does not.
 								handler.sendEmptyMessage(5);
 							}else{
-								if(cpage>=2){
-									handler.sendEmptyMessage(7); // 不能再上拉加载
-								}else{
-									handler.sendEmptyMessage(0);
-								}
+								handler.sendEmptyMessage(0);
 							}
 						}else{
 							mBean =fpb.getPatients(spu.loadIntPrefer("userId"), spu.loadStrPrefer("token"), 0, cpage);
@@ -343,7 +332,7 @@ public class FreeNewsragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		if (isRun) {
+		if (isRun && isload) {
 			// A result of 0 skips the request and only closes the header and footer. isRun stays
 			// true.
 			if (NetworkDetector.note_Intent(context)==0) {
@@ -362,7 +351,7 @@ public class FreeNewsragment extends Fragment implements
 
 	@Override
 	public void onLoadMore() {
-		if (isload) {
+		if (isload && isRun) {
 			// 上拉加载
 			if (NetworkDetector.note_Intent(context)==0) {
 				Toast.makeText(context, "加载失败，请检查您的网络。", 0).show();

@@ -126,19 +126,16 @@ public class FreePolicyFragment extends Fragment implements
 							if (mBean.size()>0) {
 								handler.sendEmptyMessage(-1);
 							} else {
-								// An empty result after page 1 means there are no more pages (code
-								// 7). An empty first page shows the no-data view (code 0).
-								if (cpage>=2) {
-									handler.sendEmptyMessage(7);
-								}else {
-									handler.sendEmptyMessage(0);
-								}
+								// An empty refresh shows the no-data view (code 0).
+								handler.sendEmptyMessage(0);
 							}
 						} else {
 							mBean = fpb.getPatients(1093, "YOUR_TOURIST_TOKEN", 0, cpage);
 							if (mBean.size() > 0) {
 								handler.sendEmptyMessage(-2);
 							} else {
+								// An empty result after page 1 means there are no more pages (code
+								// 7). An empty first page shows the no-data view (code 0).
 								if (cpage>=2) {
 									handler.sendEmptyMessage(7);
 								}else {
@@ -154,11 +151,7 @@ public class FreePolicyFragment extends Fragment implements
 							if (mBean.size()>0) {
 								handler.sendEmptyMessage(5);
 							} else {
-								if (cpage>=2) {
-									handler.sendEmptyMessage(7);
-								}else {
-									handler.sendEmptyMessage(0);
-								}
+								handler.sendEmptyMessage(0);
 							}
 						} else {
 							mBean = fpb.getPatients(spu.loadIntPrefer("userId"),
@@ -230,6 +223,7 @@ public class FreePolicyFragment extends Fragment implements
 
 			   break;
 		   case -1:
+			   cpage = 1;
 			   progressBar.setVisibility(View.GONE);
 			   noThing.setVisibility(View.GONE);
 			   listview.setVisibility(View.VISIBLE);
@@ -335,7 +329,7 @@ public class FreePolicyFragment extends Fragment implements
 	public void onRefresh() {
 		// isRun blocks a second refresh until message 3 sets it back. With no network the flag is
 		// left unchanged.
-		if (isRun) {
+		if (isRun && isload) {
 			int networkState = NetworkDetector.note_Intent(context);// 0为没有网络
 			switch (networkState){
 				case 0:
@@ -354,7 +348,7 @@ public class FreePolicyFragment extends Fragment implements
 
 	@Override
 	public void onLoadMore() {
-		if (isload) {
+		if (isload && isRun) {
 			int networkState = NetworkDetector.note_Intent(context);// 0为没有网络
 			switch (networkState) {
 				case 0:
