@@ -140,8 +140,8 @@ public class GameActivity extends Cocos2dxActivity {
             Log.i("111 000"+gameflag,"444444444");
         }
         String usernames = userName;
-        usernames.replace(" ", "%20");//空字符的替换
-        usernames.replace("+", "%2B"); //+号的替换
+        usernames = usernames.replace(" ", "%20");//空字符的替换
+        usernames = usernames.replace("+", "%2B"); //+号的替换
         // Native argument order is user id, token, city, name, then "tourist" or "user".
         saveorupdatedata5(userId, token,city,usernames,isTourist);
     }
@@ -287,6 +287,9 @@ public class GameActivity extends Cocos2dxActivity {
     	if(cname!=null&&cname!=""){
         int sizestr = cname.length();
         	for(int i =0;i<sizestr;i++){
+                if(sizestr-i-1>=cname.length()){
+                	continue;
+                }
                 Log.i("zzzz cahr at "+i, "zzzz"+cname.charAt(sizestr-i-1));
                 if(i==0||i==sizestr-1){
                 	// The first pass (i == 0) removes every occurrence of the last character; the
@@ -470,11 +473,14 @@ public class GameActivity extends Cocos2dxActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // user must be non-null here, because the lookup above can leave it null.
+        // Falls back to a fresh User when the lookup above leaves it null.
+        if(user==null){
+            user = new User();
+        }
         String email = user.getUseremail();
         String usernames = userName;
-        usernames.replace(" ", "%20");//空字符的替换
-        usernames.replace("+", "%2B"); //+号的替换
+        usernames = usernames.replace(" ", "%20");//空字符的替换
+        usernames = usernames.replace("+", "%2B"); //+号的替换
         // Arguments go by position, not by the native parameter names: name, encoded score, city,
         // user id, email.
         sendscorenew(usernames,sco, spuCity,userId,email);
@@ -485,6 +491,9 @@ public class GameActivity extends Cocos2dxActivity {
         String sco = getBase64Score(title);
         String spuCity = sharedPrefUtil.loadStrPrefer("city");
         // Uses whatever user an earlier lookup stored, without looking it up again.
+        if(user==null){
+            user = new User();
+        }
         String email = user.getUseremail();
         sendscoreGuess(sco, spuCity,email);
     }
@@ -504,8 +513,8 @@ public class GameActivity extends Cocos2dxActivity {
             e.printStackTrace();
         }
         String usernames = userName;
-        usernames.replace(" ", "%20");//空字符的替换
-        usernames.replace("+", "%2B"); //+号的替换
+        usernames = usernames.replace(" ", "%20");//空字符的替换
+        usernames = usernames.replace("+", "%2B"); //+号的替换
         sendscore33(sco,scoz,spuCity,usernames);
     }
     

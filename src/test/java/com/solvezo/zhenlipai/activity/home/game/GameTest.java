@@ -44,4 +44,18 @@ public class GameTest {
         assertTrue(sheet.isShowing());
         assertNotNull(sheet.findViewById(App.id("share_gridView")));
     }
+
+    @Test
+    public void aCompanyShareWhoseLastCharacterRepeatsOpensTheSheet() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_discovery").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.tap(main, "lay3");
+
+        // what the engine calls when the player shares a result of the company "乐乐"
+        GameActivity.nativeShare("乐乐");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(sheet.isShowing());
+    }
 }
