@@ -102,12 +102,13 @@ public class BDSkillDoctorsActivity extends BaseActivity implements
 		new Thread(() -> {
 			try {
 				// The result is written on a worker thread and read on the UI thread once message
-				// 1 arrives. On an exception no message is posted, so the progress bar and any
-				// pull indicator stay as they are.
+				// 1 arrives. On an exception message 2 is posted, so the progress bar and any
+				// pull indicator are stopped.
 				doctors_page=business.getBDdepSkillDoctors2Http(userId, token, depid, skillName, cpage);
 				handler.sendEmptyMessage(1);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(2);
 			}
 		}).start();
 	}
@@ -117,6 +118,13 @@ public class BDSkillDoctorsActivity extends BaseActivity implements
 		load_pb.setVisibility(View.GONE);
 		if(msg.what==1){
 			updateListview();
+		}else if(msg.what==2){
+			if(cpage==1){
+				doctor_listview.stopRefresh();
+			}else{
+				doctor_listview.stopLoadMore();
+				cpage--;
+			}
 		}
 	}
 	
