@@ -220,9 +220,12 @@ public class BDdepDetialActivity extends BaseActivity implements View.OnClickLis
                 detialBean = business.getBDdepDetial2Http(userId, token, hsDepartmentId, hospitalname, cpage, 0);
                 if (detialBean != null) {
                     handler.sendEmptyMessage(1);
+                } else {
+                    handler.sendEmptyMessage(4);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(4);
             } finally {
                 // This clears even when the request throws. Message 1 is sent only for a non-null
                 // bean, so a failed load leaves the list unchanged.
@@ -397,8 +400,10 @@ public class BDdepDetialActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void processHandlerMessage(Message msg) {
-        // The progress bar is hidden for every message, whichever request finished.
-        load_pb.setVisibility(View.GONE);
+        // The progress bar is hidden only when the request behind the visible tab finished.
+        if ((msg.what == 2 && type == 1) || ((msg.what == 1 || msg.what == 4) && type == 0)) {
+            load_pb.setVisibility(View.GONE);
+        }
         switch (msg.what) {
             case 1:
                 // Header stats and shareUrl come only from the first response that has a
@@ -418,7 +423,19 @@ public class BDdepDetialActivity extends BaseActivity implements View.OnClickLis
                 // list here.
                 skillAdapter.setItems(skillList);
                 skillAdapter.notifyDataSetChanged();
-                load_tv.setVisibility(View.GONE);
+                if (type == 1) {
+                    load_tv.setVisibility(skillList.size() > 0 ? View.GONE : View.VISIBLE);
+                }
+                break;
+            case 4:
+                doctor_listview.stopRefresh();
+                doctor_listview.stopLoadMore();
+                if (cpage > 1) {
+                    cpage--;
+                }
+                if (type == 0 && doctors_all.isEmpty()) {
+                    load_tv.setVisibility(View.VISIBLE);
+                }
                 break;
             case 3:
                 // A goodResult of 0 means the request succeeded. The current isGoodflag decides
