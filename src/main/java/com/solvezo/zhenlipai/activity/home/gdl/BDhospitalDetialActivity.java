@@ -93,7 +93,7 @@ public class BDhospitalDetialActivity extends BaseActivity implements
 		super.initInstance();
 		business = GDLBusinessImpl.getInstance(context);
 		depAdapter = new GDLBestdepDepAdapter(context, departments,
-				hospital.getHospitalName());
+				hospital != null ? hospital.getHospitalName() : null);
 	}
 
 	/**
