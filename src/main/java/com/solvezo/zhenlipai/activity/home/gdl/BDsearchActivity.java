@@ -248,6 +248,11 @@ public class BDsearchActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 0: // 搜索 失败
                 allItemIsClickable(true);
+                if (cpage > 1) {
+                    cpage--;
+                    yListView.stopLoadMore();
+                    break;
+                }
                 allListViewHide();
                 tishi.setVisibility(View.VISIBLE);
                 break;
