@@ -127,6 +127,9 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (user == null) {
+            user = new User();
+        }
         user.setUserID(userId);
         user.setUsertoken(token);
         claimAdapter = new GDLClaimAdapter(context, doctors_all, user, userBusiness, gdlBusiness);
@@ -174,7 +177,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
             double status = 0d;
             try {
                 status = Double.parseDouble(user.getNominationStatus());
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             // The create row shows only while the nomination status is 0 or 0.1. Text that does
@@ -223,6 +226,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
                 // parent of the applied selection.
                 if (clickPNum == 1) {
                     pouPAdapter.setClickedPos(provinceFId);
+                    provinceIndex = provinceFId;
                 }
                 if (provinceCities != null && provinceCities.size() > 0) { //获取城市列表
                     List<String> provinceCity = new ArrayList<>();
@@ -251,6 +255,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
                 arg = 2;
                 if (clickDNum == 1) {
                     pouDAdapter.setClickedPos(departmentFId);
+                    departmentIndex = departmentFId;
                 }
                 if (departments != null && departments.size() > 0) {
                     List<String> departmentStr = new ArrayList<>();
@@ -291,7 +296,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
                     double status = 0;
                     try {
                         status = Double.parseDouble(user.getNominationStatus());
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                     }
                     // A positive status other than 0.1 is read as the doctor's id; for example
@@ -689,7 +694,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
             try {
                 // If the fetch throws, doctors_page stays the emptied list, so the UI takes the
                 // no-data branch.
-                doctors_page.clear();
+                doctors_page = new ArrayList<>();
                 doctors_page = gdlBusiness.getClaims2Http(userId, token, provinceId, departmentId, sort, page);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -211,6 +211,9 @@ public class DocInfoMainActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (user == null) {
+            user = new User();
+        }
         user.setUserID(userId);
         user.setUsertoken(token);
 

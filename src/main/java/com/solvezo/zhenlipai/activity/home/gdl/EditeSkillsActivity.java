@@ -113,6 +113,9 @@ public class EditeSkillsActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (user == null) {
+            user = new User();
+        }
         user.setUserID(userId);
         user.setUsertoken(token);
         // The adapter gets the handler so its rows can post edit (what 4) and delete (what 1)

@@ -94,6 +94,9 @@ public class EvaluationsActivity extends BaseActivity implements View.OnClickLis
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (user == null) {
+			user = new User();
+		}
 		user.setUserID(userId);
 		user.setUsertoken(token);
 		

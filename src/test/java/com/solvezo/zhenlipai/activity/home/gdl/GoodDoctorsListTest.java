@@ -141,4 +141,83 @@ public class GoodDoctorsListTest {
         }
         return v;
     }
+
+    @Test
+    public void anAskPraisedOfflineTakesTheNextTap() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "lyb", "", null);
+        Activity gdl = App.open(App.nextScreen(main));
+        App.waitForText(gdl, "李明");
+        View card = App.viewWithText(gdl, "李明");
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Activity doctor = App.open(App.nextScreen(gdl));
+        App.waitForText(doctor, "这种情况术后多久可以复查？");
+        // offline, a finger on an ask's 赞 asks for the network, and the 赞 still takes a tap
+        View praise = onScreen(doctor, App.row(doctor, "这种情况术后多久可以复查？").findViewById(App.id("essay_good_rl")));
+        shadowOf(App.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        App.touch(praise);
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(praise.isClickable());
+    }
+
+    /** 最佳科室's 全部科室, picked after 心内科, asks for every department again, as its label says. */
+    @Test
+    public void allDepartmentsAfterOneAsksForThemAll() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "lyb", "", null);
+        Activity gdl = App.open(App.nextScreen(main));
+        App.touch(App.view(gdl, "btn_lay2"));
+        App.waitForText(gdl, "科室");
+        App.touchText(gdl, "科室");
+        touchPopupRow("pou_lv", "内科");
+        touchPopupRow("pou_lv_child", "心内科");
+        App.waitForText(gdl, "市第一人民医院心内科");
+        long asked = backend.requests().lines().filter(l -> l.contains("/gooddeplist")).count();
+        App.touchText(gdl, "心内科");
+        ListView parents = shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("pou_lv"));
+        App.drag(parents, -parents.getHeight()); // the list opens at 内科: a finger brings its first row back
+        touchPopupRow("pou_lv", "全部科室");
+        App.waitFor("全部科室's list", () -> backend.requests().lines().filter(l -> l.contains("/gooddeplist")).count() > asked);
+        String last = backend.requests().lines().filter(l -> l.contains("/gooddeplist")).reduce((a, b) -> b).get();
+        assertFalse(last, last.contains("depname="));
+    }
+
+    /** 提名医院: the city picked stays chosen when its picker is opened again and closed with no pick, and 提交 sends it. */
+    @Test
+    public void aPickedCityStaysChosenWhenThePickerIsClosed() {
+        App.logIn();
+        Activity form = App.open(new Intent(App.app(), NominationHospitalActivity.class));
+        ((EditText) App.view(form, "name_et")).setText("市中心医院");
+        App.touch(App.view(form, "province_tv"));
+        touchPopupRow("pou_lv", "北京");
+        touchPopupRow("pou_lv", "东城区");
+        App.touch(App.view(form, "province_tv"));
+        App.waitFor("the picker", () -> shadowOf(App.app()).getLatestPopupWindow().isShowing());
+        shadowOf(App.app()).getLatestPopupWindow().dismiss();
+        App.touch(App.view(form, "submit_tv"));
+        App.waitFor("提交", () -> backend.requests().contains("/submithos"));
+        String sent = backend.requests().lines().filter(l -> l.contains("/submithos")).findFirst().get();
+        assertTrue(sent, sent.matches(".*[=&]cityid=101\\b.*")); // 东城区
+    }
+
+    /** 认领's 科室: with 心内科 chosen, a look at 外科's children and a closed list, the child then tapped is the one shown. */
+    @Test
+    public void aClaimsDepartmentIsTheChildTapped() {
+        App.logIn();
+        Activity claims = App.open(new Intent(App.app(), ClaimsActivity.class));
+        App.touch(App.view(claims, "department_ll"));
+        App.waitFor("the 科室 list", () -> shadowOf(App.app()).getLatestPopupWindow() != null && shadowOf(App.app()).getLatestPopupWindow().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touchPopupRow("pou_lv", "内科");
+        touchPopupRow("pou_lv_child", "心内科");
+        App.touch(App.view(claims, "department_ll"));
+        touchPopupRow("pou_lv", "外科");
+        App.touch(shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("cover")));
+        App.touch(App.view(claims, "department_ll"));
+        touchPopupRow("pou_lv_child", "神经内科");
+        assertEquals("神经内科", ((TextView) App.view(claims, "department_tv")).getText().toString());
+    }
 }
