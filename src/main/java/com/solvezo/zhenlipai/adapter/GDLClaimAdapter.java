@@ -201,7 +201,7 @@ public class GDLClaimAdapter extends BaseAdapter {
 							double nominationStatus = 0;
 							try {
 								nominationStatus = Double.parseDouble(user.getNominationStatus());
-							} catch (NumberFormatException e) {
+							} catch (NumberFormatException | NullPointerException e) {
 								e.printStackTrace();
 							}
 		    		        // nominationStatus holds the claimed doctor's id, or its negative

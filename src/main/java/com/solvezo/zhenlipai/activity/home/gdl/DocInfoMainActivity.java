@@ -389,7 +389,7 @@ public class DocInfoMainActivity extends BaseActivity implements View.OnClickLis
                             departmentName = this.gdl.getDepartment().getDepartmentName() + "，";
                         }
                         content = "我是" + departmentName + this.gdl.getName() + "医生，邀请您来良医榜对我进行医术和学术评价！";
-                        share(this.gdl.getEvaluatetitle(), this.gdl.getSharedesc());
+                        share(this.gdl.getEvaluatetitle(), content);
                     }
                 }
 
@@ -483,9 +483,11 @@ public class DocInfoMainActivity extends BaseActivity implements View.OnClickLis
         // For this fixed user id no praise request is sent; touristLogin is called instead.
         if (userId == Integer.parseInt("1093")) {
             touristLogin(this);
+            zannum_ll.setClickable(true);
         } else {
             if (NetworkDetector.note_Intent(context) == 0) {
                 Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                zannum_ll.setClickable(true);
                 return;
             }
             new Thread(() -> {
@@ -1341,7 +1343,7 @@ public class DocInfoMainActivity extends BaseActivity implements View.OnClickLis
                     // A missing or non-numeric nomination status leaves userStatus at 0, which
                     // lets the claim proceed.
                     userStatus = Double.parseDouble(this.user.getNominationStatus());
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
 

@@ -196,7 +196,7 @@ public class GDLBDsearchDoctorAdapter extends SearchBaseAdapter {
 						double isNomainated;
 						try {
 							isNomainated = Double.parseDouble(user.getNominationStatus());
-						} catch (NumberFormatException e) {
+						} catch (NumberFormatException | NullPointerException e) {
 							// An unparseable nomination status is treated like 0, so the user may
 							// go on to claim.
 							isNomainated = 0;

@@ -336,7 +336,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 				double dNominationStatus=0.0;
 				try {
 					 dNominationStatus=Double.parseDouble(user.getNominationStatus());
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | NullPointerException e) {
 					e.printStackTrace();
 				}
 				// The status string is reused as a number. A value above 0 other than 0.1 is
@@ -492,7 +492,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 					double dNominationStatus=0.0;
 					try {
 						 dNominationStatus=Double.parseDouble(user.getNominationStatus());
-					} catch (NumberFormatException e) {
+					} catch (NumberFormatException | NullPointerException e) {
 						e.printStackTrace();
 					}
 					layout1.setVisibility(View.VISIBLE);
