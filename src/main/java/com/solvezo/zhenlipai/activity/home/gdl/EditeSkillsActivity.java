@@ -324,17 +324,18 @@ public class EditeSkillsActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The request runs off the UI thread. Only the result fields gdlSkill and checkFlag are used
+     * The request runs off the UI thread. Only this request's own result skill and flag are used
      * afterwards, on the UI thread.
      */
     private void submit(final String msg, final int position, final GDLSkill editGdlSkill) {
         progressDialog.show();
         new Thread(() -> {
+            // 本次提交的结果
+            GDLSkill resultSkill = null;
+            int resultFlag = 0;
             try {
                 int gdlSkillId = 0;
                 int skillid = 0;
-                // 清除上一次提交的结果
-                gdlSkill = null;
                 try {
                     // skillid stays 0 when adding, and is the existing skill's id when editing.
                     if (editGdlSkill != null) {
@@ -343,37 +344,39 @@ public class EditeSkillsActivity extends BaseActivity implements View.OnClickLis
                     GdladdSkillResultBean gdladdSkillResultBean = gdlBusiness.addSkill2Http(userId, token, gdl.getId(), msg, skillid);
                     if (gdladdSkillResultBean != null) {
                         gdlSkillId = gdladdSkillResultBean.getData();
-                        checkFlag = gdladdSkillResultBean.getDatatype();
+                        resultFlag = gdladdSkillResultBean.getDatatype();
                     }
                     // Only a positive returned id counts as success. A null result or an exception
-                    // leaves gdlSkill null, and "请求失败" is shown.
+                    // leaves resultSkill null, and "请求失败" is shown.
                     if (gdlSkillId > 0) {
-                        gdlSkill = new GDLSkill();
-                        gdlSkill.setId(gdlSkillId);
-                        gdlSkill.setDoctorId(gdl.getId());
-                        gdlSkill.setName(msg);
+                        resultSkill = new GDLSkill();
+                        resultSkill.setId(gdlSkillId);
+                        resultSkill.setDoctorId(gdl.getId());
+                        resultSkill.setName(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } finally {
                 // No dialog or list update is done once the screen is finishing or destroyed.
+                final GDLSkill doneSkill = resultSkill;
+                final int doneFlag = resultFlag;
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {
                         progressDialog.dismiss();
-                        if (gdlSkill != null) {
+                        if (doneSkill != null) {
                             // A datatype of 0 means the skill awaits review. The local list is
                             // left unchanged and only the tip is shown.
-                            if (checkFlag == 0) {
+                            if (doneFlag == 0) {
                                 tipsMethod("提交成功，审核通过后即显示在该医生良医主页");
                             } else {
                                 // When editing, position is inside the list, so the entry is
                                 // replaced. When adding, position equals the old size, so the
                                 // entry is appended.
                                 if (gdl.getSkills().size() > position) {
-                                    gdl.getSkills().set(position, gdlSkill);
+                                    gdl.getSkills().set(position, doneSkill);
                                 } else {
-                                    gdl.getSkills().add(gdlSkill);
+                                    gdl.getSkills().add(doneSkill);
                                 }
                                 skillsRefresh = true;
                                 skillAdapter.setSkills(gdl.getSkills());
