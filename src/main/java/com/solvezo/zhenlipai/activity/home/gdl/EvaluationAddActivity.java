@@ -90,8 +90,10 @@ public class EvaluationAddActivity extends BaseActivity implements View.OnClickL
 			e.printStackTrace();
 		}
 
-		user.setUserID(userId);
-		user.setUsertoken(token);
+		if (user != null) {
+			user.setUserID(userId);
+			user.setUsertoken(token);
+		}
 	}
 
 	@Override
@@ -234,9 +236,11 @@ public class EvaluationAddActivity extends BaseActivity implements View.OnClickL
 				int id = 0;
 				try {
 					List<GDLSkill> recommonSkills = new ArrayList<>();
-					for (GDLSkill s : gdl.getSkills()) {
-						if (s.getRecognized() == 1) {
-							recommonSkills.add(s);
+					if (gdl.getSkills() != null) {
+						for (GDLSkill s : gdl.getSkills()) {
+							if (s.getRecognized() == 1) {
+								recommonSkills.add(s);
+							}
 						}
 					}
 					// Stays "" when no skill is recognized. Otherwise it is a bracketed id list:
