@@ -194,12 +194,12 @@ public class EvaluationsActivity extends BaseActivity implements View.OnClickLis
 								if (status == 0) {
 									evaluationRefresh = true;
 									gdl.setEvaluationNum(gdl.getEvaluationNum() - 1);
-									// Uses the index captured at long-press time, so the list must
-									// not have been reordered in between.
-									evaluations_all.remove(position - 1);
 									if (!isFinishing() && !isDestroyed()) {
 										runOnUiThread(new Runnable() {
 											public void run() {
+												// Uses the index captured at long-press time, so the list must
+												// not have been reordered in between.
+												evaluations_all.remove(position - 1);
 												title_tv.setText("获得的评价(" + gdl.getEvaluationNum() + ")");
 												progressDialog.dismiss();
 												evaluationAdapter.setEvaluations(evaluations_all);
@@ -213,6 +213,13 @@ public class EvaluationsActivity extends BaseActivity implements View.OnClickLis
 
 										});
 									}
+								} else if (!isFinishing() && !isDestroyed()) {
+									runOnUiThread(new Runnable() {
+										public void run() {
+											progressDialog.dismiss();
+											Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
 							}
 						}
@@ -254,6 +261,9 @@ public class EvaluationsActivity extends BaseActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK) {
+			if (information && requestCode == 1) {
+				finish();
+			}
 			return;
 		}
 		switch (requestCode) {
@@ -300,6 +310,7 @@ public class EvaluationsActivity extends BaseActivity implements View.OnClickLis
 				try {
 					evaluations_page = gdlBusiness.getEvaluations2Http(userId, token, gdl.getId(), page);
 				} catch (Exception e) {
+					evaluations_page = null;
 					e.printStackTrace();
 				} finally {
 					// The UI is not touched once the activity is closing.
