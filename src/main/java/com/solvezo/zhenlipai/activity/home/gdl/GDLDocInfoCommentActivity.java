@@ -239,11 +239,12 @@ public class GDLDocInfoCommentActivity extends BaseActivity implements View.OnCl
     private void getEvaluations() {
         new Thread(() -> {
             try {
-                // A non-null page posts 11. A null page posts -11, which processHandlerMessage
-                // does not handle.
+                // A non-null page posts 11. A null page or a failed request posts -11, which stops
+                // the refresh or load-more indicator.
                 evaluations_page = gdlBusiness.getEvaluations2Http(userId, token, dataid, cpage);
             } catch (Exception e) {
                 e.printStackTrace();
+                evaluations_page = null;
             }
 
             if (evaluations_page != null) {
@@ -262,9 +263,6 @@ public class GDLDocInfoCommentActivity extends BaseActivity implements View.OnCl
                 if(articleComment != null){
                     commentList_page = (ArrayList<CommonComment>) articleComment.getCommentList();
                     if(commentList_page != null){
-                        if (cpage == 1) {
-                            commentList_all.addAll(commentList_page);
-                        }
                         handler.sendEmptyMessage(12);
                     } else{
                         handler.sendEmptyMessage(-12);
@@ -274,6 +272,7 @@ public class GDLDocInfoCommentActivity extends BaseActivity implements View.OnCl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-12);
             }
         }).start();
     }
@@ -535,7 +534,8 @@ public class GDLDocInfoCommentActivity extends BaseActivity implements View.OnCl
                     }
                     // The count in the title is the server total from the last fetch, not the
                     // number of questions loaded so far.
-                    title.setText("提问（" + articleComment.getPingLunNum() + "）");
+                    pingLunNum = articleComment.getPingLunNum();
+                    title.setText("提问（" + pingLunNum + "）");
                 } else {
                     ylistView.stopLoadMore();
                     ylistView.setPullLoadEnable(false, false);
@@ -564,10 +564,14 @@ public class GDLDocInfoCommentActivity extends BaseActivity implements View.OnCl
                             commentAdapter.notifyDataSetChanged();
                             ylistView.setPullLoadEnable(false, false);
                         } else {
-                            title.setText("提问（" + articleComment.getPingLunNum() + "）");
-                            commentAdapter.setMagazineArrayList(commentList_all);
-                            commentAdapter.setEvaluations(new ArrayList<GDLEvaluation>());
-                            commentAdapter.notifyDataSetChanged();
+                            title.setText("提问（" + pingLunNum + "）");
+                            if (showFlag == 0) {
+                                commentAdapter.setMagazineArrayList(commentList_all);
+                                commentAdapter.setEvaluations(new ArrayList<GDLEvaluation>());
+                                commentAdapter.notifyDataSetChanged();
+                            } else {
+                                setCurrentShowData();
+                            }
                         }
                         isAction = true;
                         break;
@@ -596,6 +600,7 @@ public class GDLDocInfoCommentActivity extends BaseActivity implements View.OnCl
                         commentAdapter.notifyDataSetChanged();
                         ylistView.setPullLoadEnable(false, false);
                     } else {
+                        setCurrentShowData();
                         if (showFlag == 1) {
                             commentAdapter.setEvaluations(showList1);
                         } else if (showFlag == 2) {
@@ -609,6 +614,13 @@ public class GDLDocInfoCommentActivity extends BaseActivity implements View.OnCl
                     }
                     isAction = true;
                 }
+                break;
+            case -11:
+            case -12:
+                progressBar.setVisibility(View.GONE);
+                ylistView.stopRefresh();
+                ylistView.stopLoadMore();
+                Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -865,6 +877,7 @@ public class GDLDocInfoCommentActivity extends BaseActivity implements View.OnCl
                         // without a request. Message 13 then redraws the list.
                         if (comment.getCommentid() == 0) {
                             commentList_all.remove(comment);
+                            deleteStatus = 0;
                             handler.sendEmptyMessage(13);
                         } else {
                             if (NetworkDetector.note_Intent(context) != 0) {
