@@ -214,14 +214,12 @@ public class GDLEvaluateOrAskDialogFragment extends DialogFragment implements Vi
     }
 
     /**
-     * Prepares a Looper so the Toast can be shown from a thread that has none.
+     * Posts the Toast to the main thread so it can be shown from a thread that has no Looper.
      */
     @SuppressWarnings("static-access")
     @Override
     public void failed(int stauts, String message) {
-        Looper.prepare();
-        Toast.makeText(activity, message, 0).show();
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(activity, message, 0).show());
 
     }
 
@@ -397,6 +395,9 @@ public class GDLEvaluateOrAskDialogFragment extends DialogFragment implements Vi
         // 2 refreshes after returning from the picker or preview; 110 removes the image at arg1;
         // 120 opens the preview at arg1.
         switch (msg.what) {
+            case 1:
+                Toast.makeText(activity, "提交失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
+                break;
             case 2:// 从发布图片页面回来更新
                 // Sets a new adapter so the grid reflects the current list.
                 imagGridview.setAdapter(new ForumImgsSelectedAdapter(activity, handler, list, imagGridview));

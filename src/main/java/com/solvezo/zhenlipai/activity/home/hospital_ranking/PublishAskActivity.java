@@ -3,7 +3,6 @@ package com.solvezo.zhenlipai.activity.home.hospital_ranking;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -228,10 +227,6 @@ public class PublishAskActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void failed(int stauts, String message) {
-        // Looper.prepare throws if this thread already has a Looper, so failed must arrive off the
-        // main thread. Looper.loop then keeps this thread running to serve the toast.
-        Looper.prepare();
-        Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        runOnUiThread(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
 }

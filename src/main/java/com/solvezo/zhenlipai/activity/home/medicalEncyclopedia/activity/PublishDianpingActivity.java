@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -270,11 +269,6 @@ public class PublishDianpingActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void failed(int stauts, String str) {
-		// Looper.prepare lets a Toast be shown from a thread that has no looper, and throws if
-		// this thread already has one. Looper.loop does not return until that looper quits, so the
-		// calling thread stays here.
-		Looper.prepare();
-		Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-		Looper.loop();
+		runOnUiThread(() -> Toast.makeText(context, str, Toast.LENGTH_SHORT).show());
 	}
 }
