@@ -220,4 +220,12 @@ public class GoodDoctorsListTest {
         touchPopupRow("pou_lv_child", "神经内科");
         assertEquals("神经内科", ((TextView) App.view(claims, "department_tv")).getText().toString());
     }
+
+    /** Turned, the good doctors list shows one 良医榜 tab: the one the system restores is not left under the new one. */
+    @Test
+    public void aTurnedGoodDoctorsListShowsOneTab() {
+        App.logIn();
+        androidx.fragment.app.FragmentActivity gdl = org.robolectric.Robolectric.buildActivity(GDLMainActivity.class).setup().recreate().get();
+        assertEquals(1, gdl.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == App.id("fragment_container") && f.isVisible()).count());
+    }
 }
