@@ -194,12 +194,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData() {
         super.initData();
-        // The fetch runs off the main thread. If it throws, gdl keeps its previous value. If it
-        // returns null, the loading overlay is hidden but refresh is skipped.
+        // The fetch runs off the main thread. If it throws or returns null, gdl keeps its previous
+        // value.
         new Thread(() -> {
             try {
                 Thread.sleep(3000);
-                gdl = gdlBusiness.getDoctor2Http(userId, token, gdl.getId());
+                GDL fetched = gdlBusiness.getDoctor2Http(userId, token, gdl.getId());
+                if (fetched != null) {
+                    gdl = fetched;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -409,7 +412,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             this.claimStatus_tv.setBackgroundResource(R.drawable.gdl_stroke_grey);
         }
         this.jobTitle_tv.setText(gdl.getJobTitle());
-        this.department_tv.setText(gdl.getDepartment().getDepartmentName());
+        this.department_tv.setText(gdl.getDepartment() != null ? gdl.getDepartment().getDepartmentName() : "");
         this.hospital_tv.setText(gdl.getHospital());
         this.score_tv.setText(String.valueOf(gdl.getScore()));
         // The claim/invite row appears only for unclaimed entries; every other state shows the
