@@ -225,7 +225,8 @@ public class IntroductionActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             } finally {
                 // UI work is skipped when the activity is already going away. Otherwise the screen
-                // closes whether or not the submit succeeded; only status 0 sends RESULT_OK.
+                // closes with RESULT_OK only when status is 0; on failure a message is shown and
+                // the edits stay on screen.
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {
                         if (status == 0) {
@@ -236,8 +237,10 @@ public class IntroductionActivity extends BaseActivity implements View.OnClickLi
                             gdl.setExperience(experience); // 回传执业经历
                             intent.putExtra("doctor", gdl);
                             setResult(RESULT_OK, intent);
+                            finish();
+                        } else {
+                            Toast.makeText(context, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
-                        finish();
                     });
                 }
             }
