@@ -299,6 +299,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             for (Province p : provinces) {
                                 list.add(p.getName());
                             }
+                            if (pouWindow == null) {
+                                filterType = 1; // 地域
+                            }
                             popupWindow(list); // 显示下拉窗口
                         }
                         area_ll.setClickable(true);
@@ -338,6 +341,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             for (Department d : departments) {
                                 list.add(d.getDepartmentName());
                             }
+                            if (pouWindow == null) {
+                                filterType = 2; // 科室
+                            }
                             popupWindow(list); // 显示下拉窗口
                         }
                     });
@@ -370,10 +376,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             doctorAdapter.setList(doctors);
                             doctorAdapter.notifyDataSetChanged(); // 数据变化刷新适配器
                         } else {
-                            // When the list is empty the progress bar, hint and grid are all
-                            // hidden, so the area below the filters stays blank.
+                            // When the list is empty the progress bar and grid are hidden and
+                            // the empty-data hint is shown below the filters.
                             load_pg.setVisibility(View.GONE); // 关闭加载提示
-                            load_tv.setVisibility(View.GONE); // 关闭加载提示
+                            load_tv.setVisibility(View.VISIBLE); // 显示数据为空提示
                             doctors_gv.setVisibility(View.GONE); // 关闭列表
                         }
                     });
