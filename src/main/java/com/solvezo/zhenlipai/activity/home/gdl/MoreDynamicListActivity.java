@@ -110,21 +110,25 @@ public class MoreDynamicListActivity extends BaseActivity implements View.OnClic
     private void getDoctors() {
         // The request runs off the main thread. The result is applied on the UI thread only while
         // the activity is alive, so a late reply does not touch finished views.
+        final int reqPage = page;
         new Thread(() -> {
+            List<GDLDynamicItemBean> result = null;
             try {
-                data_page = gdlBusiness.getNewDynamicList2HttpV2(userId, token, dongtaiKey, page);
+                result = gdlBusiness.getNewDynamicList2HttpV2(userId, token, dongtaiKey, reqPage);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                final List<GDLDynamicItemBean> pageData = result;
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {
+                        data_page = pageData;
                         load_pg.setVisibility(View.GONE);
                         if (data_page != null && data_page.size() > 0) {
                             doctors_lv.setVisibility(View.VISIBLE);
                             load_tv.setVisibility(View.GONE);
                             // Page 1 replaces the accumulated list; any later page is appended to
                             // it.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 doctors_lv.stopRefresh();
                                 data_all.clear();
                             } else {
@@ -145,7 +149,7 @@ public class MoreDynamicListActivity extends BaseActivity implements View.OnClic
                             doctors_lv.setPullLoadEnable(false, false);
                             // The empty message appears only for page 1; an empty later page keeps
                             // the loaded items on screen.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 doctors_lv.setVisibility(View.GONE);
                                 load_tv.setVisibility(View.VISIBLE);
                                 load_tv.setText("暂无数据");
