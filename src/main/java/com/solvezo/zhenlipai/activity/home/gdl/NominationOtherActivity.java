@@ -268,6 +268,7 @@ public class NominationOtherActivity extends BaseActivity implements View.OnClic
 				if(provinceCity == null){
 					popList.clear();
 					provinceCity = provinceCities.get(position);
+					provinceIndex = -1;
 					for (City city : provinceCity.getCities()) {
 						popList.add(city.getName());
 					}
@@ -373,6 +374,7 @@ public class NominationOtherActivity extends BaseActivity implements View.OnClic
             try {
                 resultId = gdlBusiness.nomination2Http(userId, token, nomination, false);
             } catch (Exception e) {
+                resultId = 0;
                 e.printStackTrace();
             } finally {
                 if (!isFinishing() && !isDestroyed()) {
