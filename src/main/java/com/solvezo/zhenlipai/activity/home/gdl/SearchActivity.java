@@ -488,7 +488,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			double tagNum = 0;
 			try {
 				tagNum = Double.parseDouble(user.getNominationStatus());
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			// Status 0 or 0.1 means not nominated; any other positive value is read as the
@@ -537,6 +537,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// anything else counts as a failure.
 				docid=gdlBusiness.nomination2Http(userId, token, nomination, true);
 			} catch (Exception e) {
+				docid=0;
 				e.printStackTrace();
 			}finally{
 				if (!isFinishing() && !isDestroyed()) {
@@ -677,12 +678,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	/** 搜索后获取医生数据 */
 	private void getDoctors(){
+		final int reqPage=page;
 		new Thread(() -> {
+			List<GDL> result=new ArrayList<GDL>();
 			try {
-				// doctors_page keeps its cleared state if the request throws, so the UI falls to
+				// The page list stays empty if the request throws, so the UI falls to
 				// the no-result branch.
-				doctors_page.clear();
-				GDLMeBean meBean = gdlBusiness.getSearchClaims2Http(userId, token, content, page, 0, provinceId);
+				GDLMeBean meBean = gdlBusiness.getSearchClaims2Http(userId, token, content, reqPage, 0, provinceId);
 				// The keyword is recorded on every request, even with no results, and a failed
 				// insert does not stop the search.
 				SearchHistoryBean anb = new SearchHistoryBean();
@@ -695,14 +697,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				}
 
 				if (null!=meBean) {
-					doctors_page =meBean.getGdls();
+					result =meBean.getGdls();
 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}finally{
+				final List<GDL> pageList=result;
 				if (!isFinishing() && !isDestroyed()) {
 					runOnUiThread(() -> {
+						doctors_page=pageList;
 						load_ll.setVisibility(View.GONE);
 						if (doctors_page!=null&&doctors_page.size()>0) {
 							search_none_ll.setVisibility(View.GONE);
@@ -725,7 +729,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 								}
 							}
 							
-							if (page==1) {
+							if (reqPage==1) {
 								doctors_lv.stopRefresh();
 								doctors_all.clear();
 							}else{
@@ -747,7 +751,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							doctors_lv.setPullLoadEnable(false,false);
 							// An empty later page leaves earlier results visible; only an empty
 							// first page swaps in the no-result view.
-							if (page==1) {
+							if (reqPage==1) {
 								search_none_ll.setVisibility(View.VISIBLE);
 								double tagNum = 0;
 								if (user!=null && user.getNominationStatus()!=null) {
