@@ -536,6 +536,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent(context, SkillAddActivity.class);
                         intent.putExtra("doctor", gdl);
                         intent.putExtra("editGdlSkill", skill);
+                        intent.putExtra("position", position);
                         startActivityForResult(intent, 1);
                     }
                 }

@@ -172,6 +172,7 @@ public class SkillsActivity extends BaseActivity implements View.OnClickListener
         builder.setPositiveButton("确定", (dialog, which) -> {
             progressDialog.show();
             new Thread(() -> {
+                status = -1;
                 try {
                     // position is captured when the item is long-pressed and reused after the
                     // request, so the same index is sent to the server and removed locally.
@@ -181,13 +182,18 @@ public class SkillsActivity extends BaseActivity implements View.OnClickListener
                 } finally {
                     // status starts at -1. Only a returned 0 removes the row and marks the list as
                     // changed.
-                    if (status == 0 && !isFinishing() && !isDestroyed()) {
+                    final int result = status;
+                    if (!isFinishing() && !isDestroyed()) {
                         runOnUiThread(() -> {
                             progressDialog.dismiss();
-                            skillsRefresh = true;
-                            gdl.getSkills().remove(position);
-                            skillAdapter.setSkills(gdl.getSkills());
-                            skillAdapter.notifyDataSetChanged();
+                            if (result == 0) {
+                                skillsRefresh = true;
+                                gdl.getSkills().remove(position);
+                                skillAdapter.setSkills(gdl.getSkills());
+                                skillAdapter.notifyDataSetChanged();
+                            } else {
+                                Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+                            }
                         });
                     }
                 }
@@ -269,6 +275,7 @@ public class SkillsActivity extends BaseActivity implements View.OnClickListener
                         Intent intent = new Intent(context, SkillAddActivity.class);
                         intent.putExtra("doctor", gdl);
                         intent.putExtra("editGdlSkill", gdlSkill);
+                        intent.putExtra("position", position);
                         startActivityForResult(intent, 1);
                     }
                 }
