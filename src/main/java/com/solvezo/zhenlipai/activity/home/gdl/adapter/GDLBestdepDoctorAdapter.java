@@ -79,8 +79,9 @@ public class GDLBestdepDoctorAdapter extends BaseAdapter {
         setViewData(holder.hosname_tv,gdl.getHospital());
         // getDepartment() must not be null for any item.
         setViewData(holder.dep_tv,gdl.getDepartment().getDepartmentName());
-        // The prefix keeps this view visible even when getGoodAt() is null or empty.
-        setViewData(holder.goodat_tv,"擅长："+gdl.getGoodAt());
+        // The prefix is added only when getGoodAt() has text, so a blank value hides this view.
+        String goodAt = gdl.getGoodAt();
+        setViewData(holder.goodat_tv, goodAt == null || goodAt.equals("") || goodAt.equals("null") ? null : "擅长："+goodAt);
 
         // Only status 2 shows the badge. Both branches set visibility so a recycled row does not
         // keep an old badge.

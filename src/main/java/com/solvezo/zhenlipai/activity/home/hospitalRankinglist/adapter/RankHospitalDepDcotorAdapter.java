@@ -72,9 +72,9 @@ public class RankHospitalDepDcotorAdapter extends BaseAdapter {
 		GlideUtils.display(context, holder.image_iv, bean.getAvatar(), R.drawable.gdl_default_avatar);
 		setViewData(holder.name_tv, bean.getName());
 		setViewData(holder.jobtitle_tv, bean.getJobTitle());
-		// The prefix keeps this string non-empty, so this row is never hidden, even when getGoodAt
-		// is empty.
-		setViewData(holder.goodat_tv, "擅长："+bean.getGoodAt());
+		// The prefix is added only when getGoodAt has text, so a blank value hides this row.
+		String goodAt = bean.getGoodAt();
+		setViewData(holder.goodat_tv, goodAt == null || goodAt.equals("") || goodAt.equals("null") ? null : "擅长："+goodAt);
 
 		// Only status 2 shows the badge. Both branches set visibility because a recycled row keeps
 		// the previous row's state.

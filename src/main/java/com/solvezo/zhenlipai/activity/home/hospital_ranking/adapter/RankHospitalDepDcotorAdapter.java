@@ -70,8 +70,9 @@ public class RankHospitalDepDcotorAdapter extends BaseAdapter {
 		GlideUtils.display(context,holder.image_iv, thegdl.getAvatar(),R.drawable.gdl_default_avatar);
 		setViewData(holder.name_tv, thegdl.getName()); //名字
 		setViewData(holder.jobtitle_tv, thegdl.getJobTitle()); //职称
-		// Because of the prefix the text is never empty, so setViewData always shows this line.
-		setViewData(holder.goodat_tv, "擅长：" + thegdl.getGoodAt());
+		// The prefix is added only when getGoodAt has text, so a blank value hides this line.
+		String goodAt = thegdl.getGoodAt();
+		setViewData(holder.goodat_tv, goodAt == null || goodAt.equals("") || goodAt.equals("null") ? null : "擅长：" + goodAt);
 		
 		// 是否有认证标识
 		if(thegdl.getAttesStatus()==2) // 认证
