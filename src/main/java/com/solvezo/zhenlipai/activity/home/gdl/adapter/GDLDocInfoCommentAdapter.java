@@ -752,6 +752,7 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
             // For this fixed user id the tourist login route opens and no request is sent.
             if (userId == Integer.parseInt("1093")) {
                 FeatureRouter.getInstance().startFeatureComponent(context, "/login/tourist");
+                holder.ll_good.setClickable(true);
                 return;
             }
 
@@ -760,6 +761,7 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
             int networkStatus = NetworkDetector.note_Intent(context);
             if (networkStatus == 0) {
                 Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                holder.ll_good.setClickable(true);
                 return;
             }
 
@@ -805,7 +807,10 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    holder.ll_good.setClickable(true);
+                    holder.ll_good.post(() -> {
+                        Toast.makeText(context, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show();
+                        holder.ll_good.setClickable(true);
+                    });
                 }
             }).start();
 

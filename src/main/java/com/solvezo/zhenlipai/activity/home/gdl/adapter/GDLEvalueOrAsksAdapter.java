@@ -774,8 +774,10 @@ public class GDLEvalueOrAsksAdapter extends BaseAdapter {
             // a toast is shown.
             if (userId == Integer.parseInt("1093")) {
                 FeatureRouter.getInstance().startFeatureComponent(context, "/login/tourist");
+                holder.ll_good.setClickable(true);
             }else if (NetworkDetector.note_Intent(context) == 0) { // 网络不可用
                 Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                holder.ll_good.setClickable(true);
             } else {
                 new Thread() {
                     public void run() {
@@ -821,8 +823,12 @@ public class GDLEvalueOrAsksAdapter extends BaseAdapter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Re-enables the button when the request throws.
-                            holder.ll_good.setClickable(true);
+                            // Tells of the failure and re-enables the button on the UI thread
+                            // when the request throws.
+                            holder.ll_good.post(() -> {
+                                Toast.makeText(context, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show();
+                                holder.ll_good.setClickable(true);
+                            });
                         }
 
                     };
