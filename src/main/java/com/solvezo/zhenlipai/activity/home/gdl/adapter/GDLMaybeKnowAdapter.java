@@ -100,9 +100,12 @@ public class GDLMaybeKnowAdapter extends BaseAdapter {
 		// The follow control shows only when getIfFocus() is 0. Any other value hides it.
 		if(0 == bean.getIfFocus() ){
 			holder.guanzhuLl.setVisibility(View.VISIBLE);
+			holder.guanzhuTv.setText("加关注");
+			holder.guanzhuIv.setImageResource(R.drawable.gdl_me_focus);
 		}else{
 			holder.guanzhuLl.setVisibility(View.GONE);
 		}
+		holder.guanzhuLl.setTag(bean);
 		holder.allLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -133,24 +136,33 @@ public class GDLMaybeKnowAdapter extends BaseAdapter {
 				final int focusUserId = Integer.parseInt(bean.getUserID());
 				new Thread(){
 					public void run(){
+						boolean followed = false;
 						try {
-							// Runs on a worker thread. The result goes into the field
-							// guanzhuResult and is read back on the UI thread.
-							guanzhuResult = forumBusiness.focusUserOrBBSSection(userid, token, focusUserId, 1, 0);
+							// Runs on a worker thread. The result is kept in a local of this
+							// thread and read back on the UI thread.
+							followed = forumBusiness.focusUserOrBBSSection(userid, token, focusUserId, 1, 0) == 0;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}finally{
-							// In finally, so this also runs when the call threw. guanzhuResult
-							// then keeps its earlier value, which is 0 before any call. The update
+							// In finally, so this also runs when the call threw. The row then
+							// shows as not followed. The update
 							// is skipped unless context is an Activity that is not finishing.
+							final boolean done = followed;
 							if(context != null && (context instanceof Activity) && !((Activity)context).isFinishing()){
 								((Activity)context).runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
-										// 0 from the call switches the row to the followed label
-										// and icon.
-										if(guanzhuResult == 0 ){
+										// 0 from the call marks the user as followed and switches
+										// the row, unless it now shows another user, to the
+										// followed label and icon.
+										if(done){
+											bean.setIfFocus(1);
+										}
+										if(viewHolder.guanzhuLl.getTag() != bean){
+											return;
+										}
+										if(done){
 											viewHolder.guanzhuTv.setText("已关注");
 											viewHolder.guanzhuIv.setImageResource(R.drawable.gdl_me_focus_);	
 										}else{
@@ -211,7 +223,6 @@ public class GDLMaybeKnowAdapter extends BaseAdapter {
 	private ForumBusiness forumBusiness;
 	private String token;
 	private int userid;
-	private int guanzhuResult;
 
 
 
