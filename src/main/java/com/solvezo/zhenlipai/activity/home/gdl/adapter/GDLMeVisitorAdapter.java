@@ -154,9 +154,12 @@ public class GDLMeVisitorAdapter extends BaseAdapter {
 		// The follow control shows only when getIsFocus() is 0.
 		if(0 == bean.getIsFocus() ){
 			holder.guanzhuLl.setVisibility(View.VISIBLE);
+			holder.guanzhuTv.setText("关注");
+			holder.guanzhuIv.setImageResource(R.drawable.gdl_me_focus);
 		}else{
 			holder.guanzhuLl.setVisibility(View.GONE);
 		}
+		holder.guanzhuLl.setTag(bean);
 		final ViewHolder viewHolder = holder;
 		holder.guanzhuLl.setOnClickListener(new OnClickListener() {
 			@Override
@@ -168,20 +171,32 @@ public class GDLMeVisitorAdapter extends BaseAdapter {
 				final int userId = bean.getUserId();
 				new Thread(){
 					public void run(){
+						int result = 0;
+						boolean succeeded = false;
 						try {
-							guanzhuResult = forumBusiness.focusUserOrBBSSection( userid,token, userId,1, 0);
+							result = forumBusiness.focusUserOrBBSSection( userid,token, userId,1, 0);
+							succeeded = true;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}finally{
-							// In finally, so the UI is updated even if the call threw, using
-							// whatever guanzhuResult last held. The update is skipped unless
+							// The UI is updated only when the call returned, using this request's
+							// own result. The update is skipped unless
 							// context is an Activity that is not finishing.
-							if(context != null && (context instanceof Activity) && !((Activity)context).isFinishing()){
+							final int focusResult = result;
+							if(succeeded && context != null && (context instanceof Activity) && !((Activity)context).isFinishing()){
 								((Activity)context).runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
-										if(guanzhuResult == 0 ){
+										// 0 marks the visitor as followed; the row changes only
+										// while it still shows this visitor.
+										if(focusResult == 0 ){
+											bean.setIsFocus(1);
+										}
+										if(viewHolder.guanzhuLl.getTag() != bean){
+											return;
+										}
+										if(focusResult == 0 ){
 											viewHolder.guanzhuTv.setText("已关注");
 											viewHolder.guanzhuIv.setImageResource(R.drawable.gdl_me_focus_);	
 										}else{
@@ -248,7 +263,6 @@ public class GDLMeVisitorAdapter extends BaseAdapter {
 	private ForumBusiness forumBusiness;
 	private String token;
 	private int userid;
-	private int guanzhuResult;
 	private String currentTime;
 	private String lastTime;
 
