@@ -34,9 +34,6 @@ public class GDLMemaybeKnowAdapter extends MyBaseAdapter<GDLMemaybeKnow> {
 		forumBusiness=ForumBusinessImpl.getInstance(context);
 		this.userId = userId;
 		this.token = token;
-		// Starts at -1. A call that throws before assigning leaves a non-zero value, so the row
-		// shows the unfollowed state.
-		guanzhuResult = -1 ;
 		this.handler=handler;
 	}
 
@@ -61,6 +58,7 @@ public class GDLMemaybeKnowAdapter extends MyBaseAdapter<GDLMemaybeKnow> {
 			}
 		});
 		LinearLayout guanzhuLl = (LinearLayout) holder.getView(R.id.maybeknow_guanzhu_ll);
+		guanzhuLl.setTag(R.id.maybeknow_guanzhu_ll, obj);
 		// 0 shows "加关注", 1 shows "已关注", and any other value hides the control.
 		if(0 == obj.getIfFocus() ){
 			guanzhuLl.setVisibility(View.VISIBLE);
@@ -84,11 +82,13 @@ public class GDLMemaybeKnowAdapter extends MyBaseAdapter<GDLMemaybeKnow> {
 				final int userid = Integer.parseInt(obj.getUserID());
 				new Thread() {
 					public void run() {
+						int result = -1;
 						try {
-							guanzhuResult = forumBusiness.focusUserOrBBSSection(userId, token, userid, 1, 0);
+							result = forumBusiness.focusUserOrBBSSection(userId, token, userid, 1, 0);
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
+							final int focusResult = result;
 							// Runs even when the call threw. Nothing is updated unless context is
 							// an Activity that is not finishing.
 							if (context != null && (context instanceof Activity) && !((Activity)context).isFinishing()) {
@@ -96,10 +96,15 @@ public class GDLMemaybeKnowAdapter extends MyBaseAdapter<GDLMemaybeKnow> {
 									
 									@Override
 									public void run() {
-										if (guanzhuResult == 0) {
+										if (focusResult == 0) {
 											// The item is marked as followed, so a later rebind of
 											// this item shows "已关注" instead of the old state.
 											obj.setIfFocus(1);
+										}
+										if (guanzhuLl.getTag(R.id.maybeknow_guanzhu_ll) != obj) {
+											return;
+										}
+										if (focusResult == 0) {
 											holder.setText(R.id.maybeknow_guanzhu_tv, "已关注");
 											holder.setImageResource(R.id.maybeknow_guanzhu_iv, R.drawable.gdl_me_focus_);	
 										}else{
@@ -135,7 +140,6 @@ public class GDLMemaybeKnowAdapter extends MyBaseAdapter<GDLMemaybeKnow> {
 	private ForumBusiness forumBusiness;
 	private String token;
 	private int userId;
-	private int guanzhuResult;
 	private Handler handler;
 
 }
