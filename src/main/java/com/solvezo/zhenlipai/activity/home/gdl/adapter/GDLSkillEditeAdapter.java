@@ -31,7 +31,6 @@ public class GDLSkillEditeAdapter extends BaseAdapter {
     private List<GDLSkill> skills;
     private GDLBusiness gdlBusiness;
     private User user;
-    private int status = -1;
     private DefineProgressDialog progressDialog;
     private Handler handler;
     /**
@@ -106,6 +105,7 @@ public class GDLSkillEditeAdapter extends BaseAdapter {
                     .setMessage("确定删除\"" + skill.getName() + "\"？").setPositiveButton("确定", (dialog, which) -> {
                 progressDialog.show();
                 new Thread(() -> {
+                    int status = -1;
                     try {
                         // Runs on a worker thread after the user confirms. On non-zero status or
                         // an exception, no message is sent.
@@ -134,6 +134,8 @@ public class GDLSkillEditeAdapter extends BaseAdapter {
                                     });
                                 }
                             }
+                        } else if (context instanceof Activity && !((Activity) context).isFinishing()) {
+                            ((Activity) context).runOnUiThread(progressDialog::dismiss);
                         }
                     }
                 }).start();
