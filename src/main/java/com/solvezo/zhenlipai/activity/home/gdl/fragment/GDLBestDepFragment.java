@@ -111,8 +111,8 @@ public class GDLBestDepFragment extends BaseFragment implements
     private int cpage = 1;// 当前页码
     private String proviceName = "";
     /**
-     * Passed to the request as the department filter. It is set only when a child department is
-     * picked.
+     * Passed to the request as the department filter. It is set when a child department, or a
+     * parent department without children, is picked.
      */
     private String depName;// 筛选科室名称
     private String cityName = "";
@@ -144,6 +144,7 @@ public class GDLBestDepFragment extends BaseFragment implements
         // adapters and the first data request are set up again each time.
         initInstance();
         initWidget();
+        cpage = 1;
         initData();
     }
 
@@ -328,7 +329,8 @@ public class GDLBestDepFragment extends BaseFragment implements
                     if (departments.size() == 0) {
                         return;
                     }
-                    departmentNameString = departments.get(departmentIndex).getChildList().get(departmentChildIndex).getDepartmentName();
+                    List<Department> shareChilds = departments.get(departmentIndex).getChildList();
+                    departmentNameString = shareChilds.isEmpty() ? departments.get(departmentIndex).getDepartmentName() : shareChilds.get(departmentChildIndex).getDepartmentName();
                 }
                 // Four wordings are picked by which names are empty. For example, a city name with
                 // an empty department gives the city name followed by 最好的医院科室都在这里了，速来围观！
@@ -428,15 +430,16 @@ public class GDLBestDepFragment extends BaseFragment implements
                         departmentChildIndex = 0;
                         pouDChildAdapter.setList(new ArrayList<>());
                         pouDAdapter.setClickedPos(position);
-                        // A parent department without children is itself the filter. onRefresh is
-                        // used here, so a missing network only shows a toast and no request is
-                        // made.
+                        // A parent department without children is itself the filter. The first
+                        // page is requested directly, as for the other filters.
                         if (departmentId != departments.get(position).getDepartmentId()) {
                             department_tv.setText(departments.get(position).getDepartmentName());
                             departmentId = departments.get(position).getDepartmentId();
+                            depName = departments.get(position).getDepartmentName();
                             departmentFId = departmentIndex;
                             gotoLoading();
-                            onRefresh();
+                            cpage = 1;
+                            getDatas();
                         }
                         pouWindow.dismiss();
                     }
@@ -593,6 +596,7 @@ public class GDLBestDepFragment extends BaseFragment implements
         // and list_all are touched only inside runOnUiThread.
         new Thread(() -> {
             try {
+                list_page = null;
                 bestdepBean = gdlBusiness.getBDhsOrdep2Http(userId, token,
                         provinceId, depName, cpage);
                 if (bestdepBean != null) {

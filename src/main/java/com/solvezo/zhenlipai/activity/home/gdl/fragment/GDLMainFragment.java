@@ -436,9 +436,8 @@ public class GDLMainFragment extends BaseFragment implements View.OnClickListene
                             departmentId = departments.get(position).getDepartmentId();
                             departmentFId = departmentIndex;
                             gotoLoading();
-                            // Goes through onRefresh, which resets the page and checks the
-                            // network. With no network the loading view stays up.
-                            onRefresh();
+                            cpage = 1;
+                            getDoctors();
                         }
                         pouWindow.dismiss();
                     }
