@@ -124,6 +124,9 @@ public class GDLMainFragment extends BaseFragment implements View.OnClickListene
         broadcastManager = LocalBroadcastManager.getInstance(context);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("gdl_home_firstclick_tips");
+        if (broadcastReceiver != null) {
+            broadcastManager.unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -289,7 +292,8 @@ public class GDLMainFragment extends BaseFragment implements View.OnClickListene
                 }
                 // Departments not loaded yet: leave without sharing.
                 if (departments.size() == 0) return;
-                department = departments.get(departmentIndex).getChildList().get(departmentChildIndex).getDepartmentName();
+                List<Department> shareChilds = departments.get(departmentIndex).getChildList();
+                department = shareChilds.isEmpty() ? departments.get(departmentIndex).getDepartmentName() : shareChilds.get(departmentChildIndex).getDepartmentName();
             }
 
             text = city + "最好的" + department + "医生都在这了，速来围观！";
@@ -590,6 +594,9 @@ public class GDLMainFragment extends BaseFragment implements View.OnClickListene
         new Thread(() -> {
             try {
                 // The request uses the page and filters current at the moment the thread runs.
+                if (cpage > 1) {
+                    doctors_page = null;
+                }
                 gdlHomeBean = gdlBusiness.getDoctors2Http(userId, token, provinceId, departmentId, cpage);
                 if (gdlHomeBean != null) {
                     doctors_page = gdlHomeBean.getGdls();
