@@ -380,8 +380,8 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 		
 		//提交提名自己
 		private void nominateMyselfThread(final GDLNomination gDLNomination) {
-			// If the request throws, message 3 is never sent, so the dialog stays open until the
-			// user cancels it (setCancelable(true)).
+			// If the request throws, docid is set to 0 and message 3 is still sent, so the dialog
+			// closes and the generic failure is shown.
 			progressDialog.show();
 			new Thread(()->{
 				try {
@@ -389,6 +389,8 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 					handler.sendEmptyMessage(3);
 				} catch (Exception e) {
 					e.printStackTrace();
+					docid = 0;
+					handler.sendEmptyMessage(3);
 				}
 				
 			}).start();
@@ -401,14 +403,18 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 
 				} else {
 					// The network call runs off the UI thread. Only the handler message touches
-					// views. If the call fails, nothing is sent and the progress bar stays
-					// visible.
+					// views. If the call fails, the progress bar is hidden and a failure toast
+					// is shown.
 					new Thread(()->{
 						try {
 							gdlMeBean = gdlBusiness.getSearchClaims2Http(userId, token,updateTime+"", 1, 1, -1);
 							handler.sendEmptyMessage(1);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.post(() -> {
+								progressBar.setVisibility(View.GONE);
+								Toast.makeText(context, "请求失败", 0).show();
+							});
 						}
 					}).start();
 				}
@@ -524,7 +530,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 						gdl.setId(docid);
 						Intent intent = new Intent();
 						intent.putExtra("doctor", gdl);
-						FeatureRouter.getInstance().startComponentForResult(this, "/gdl/doctor/info/main",7, intent.getExtras());
+						FeatureRouter.getInstance().startComponentForResult(this, "/gdl/doctor/info/main",6, intent.getExtras());
 					} else if (docid == -3) {
 						Toast.makeText(context, "您还未通过实名认证", 0).show();
 					} else if (docid == -4) {
@@ -856,9 +862,8 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 							initData();
 						}
 					break;		
-					// Request code 7 is also used for the doctor page opened after a successful
-					// nomination. Any return without data leaves skillList empty and ends in the
-					// toast.
+					// Request code 7 comes from the skill entry page. Any return without data
+					// leaves skillList empty and ends in the toast.
 					case 7://医生提名自己
 						List<String> skillList=new ArrayList<String>();
 						if (data != null) {
