@@ -118,6 +118,7 @@ public class GDLMeVisitorFragment1 extends BaseFragment implements AdapterView.O
                 visitorBean = gdlBusiness.getMyVisitorDataFromHttp(userId, token,
                         opertype, docid, page);
             } catch (Exception e) {
+                visitorBean = null;
                 e.printStackTrace();
             } finally {
                 FragmentActivity activity = getActivity();
@@ -126,6 +127,7 @@ public class GDLMeVisitorFragment1 extends BaseFragment implements AdapterView.O
                 if (null != activity && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> {
                         load_pg.setVisibility(View.GONE);
+                        doctors_page = null;
                         if (visitorBean != null) {
                             doctors_page = visitorBean.getItemList();
                             totalNum = visitorBean.getTotalNum();
