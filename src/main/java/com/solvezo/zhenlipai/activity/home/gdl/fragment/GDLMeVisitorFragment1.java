@@ -51,7 +51,6 @@ public class GDLMeVisitorFragment1 extends BaseFragment implements AdapterView.O
 
     private GDLMeVisitorAdapter visitorAdapter;
     private GDLBusiness gdlBusiness;
-    private GDLMyVisitorBean visitorBean;
     private String totalNum, todayNum;
     /**
      * Page numbers start at 1. Page 1 replaces the accumulated list; later pages append to it.
@@ -113,14 +112,16 @@ public class GDLMeVisitorFragment1 extends BaseFragment implements AdapterView.O
     }
 
     private void getDoctors() {
+        final int reqPage = page;
         new Thread(() -> {
+            GDLMyVisitorBean bean = null;
             try {
-                visitorBean = gdlBusiness.getMyVisitorDataFromHttp(userId, token,
-                        opertype, docid, page);
+                bean = gdlBusiness.getMyVisitorDataFromHttp(userId, token,
+                        opertype, docid, reqPage);
             } catch (Exception e) {
-                visitorBean = null;
                 e.printStackTrace();
             } finally {
+                final GDLMyVisitorBean visitorBean = bean;
                 FragmentActivity activity = getActivity();
                 // UI work is posted only while the activity is alive, because the request can
                 // finish after the user has left.
@@ -139,7 +140,7 @@ public class GDLMeVisitorFragment1 extends BaseFragment implements AdapterView.O
                             doctors_lv.setVisibility(View.VISIBLE);
                             load_tv.setVisibility(View.GONE);
                             share.setVisibility(View.GONE);
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 doctors_lv.stopRefresh();
                                 doctors_all.clear();
                             } else {
@@ -164,7 +165,7 @@ public class GDLMeVisitorFragment1 extends BaseFragment implements AdapterView.O
                             // keep the items already shown.
                             doctors_lv.stopLoadMore();
                             doctors_lv.setPullLoadEnable(false, false);
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 doctors_lv.setVisibility(View.GONE);
                                 load_tv.setVisibility(View.VISIBLE);
                                 share.setVisibility(View.VISIBLE);

@@ -48,7 +48,6 @@ public class GDLMeVisitorFragment2 extends BaseFragment implements AdapterView.O
 
     private List<GDLMyVisitorItemBean> doctors_page = new ArrayList<GDLMyVisitorItemBean>();
     private List<GDLMyVisitorItemBean> doctors_all = new ArrayList<GDLMyVisitorItemBean>();
-    private GDLMyVisitorBean visitorBean;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,21 +114,22 @@ public class GDLMeVisitorFragment2 extends BaseFragment implements AdapterView.O
     private void getDoctors() {
         // The request runs off the main thread. View updates are posted to the UI thread and
         // skipped if the activity is gone or finishing.
+        final int reqPage = page;
         new Thread(() -> {
+            GDLMyVisitorBean bean = null;
             try {
-                visitorBean = gdlBusiness.getMyVisitorDataFromHttp(userId, token,
-                        opertype, docid, page);
+                bean = gdlBusiness.getMyVisitorDataFromHttp(userId, token,
+                        opertype, docid, reqPage);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                final GDLMyVisitorBean result = bean;
                 Activity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> {
                         load_pg.setVisibility(View.GONE);
-                        // doctors_page is replaced only when a bean came back.
-                        if (visitorBean != null) {
-                            doctors_page = visitorBean.getItemList();
-                        }
+                        // doctors_page is cleared when no bean came back.
+                        doctors_page = result != null ? result.getItemList() : null;
 
                         if (doctors_page != null && doctors_page.size() > 0) {
                             doctors_lv.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class GDLMeVisitorFragment2 extends BaseFragment implements AdapterView.O
                             togdl_main.setVisibility(View.GONE);
                             // Page 1 is a refresh: it ends the refresh indicator and drops earlier
                             // pages before appending. Later pages only end the load-more state.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 doctors_lv.stopRefresh();
                                 doctors_all.clear();
                             } else {
@@ -162,7 +162,7 @@ public class GDLMeVisitorFragment2 extends BaseFragment implements AdapterView.O
                             // the empty text and the link to /gdl/main.
                             doctors_lv.stopLoadMore();
                             doctors_lv.setPullLoadEnable(false, false);
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 doctors_lv.setVisibility(View.GONE);
                                 load_tv.setVisibility(View.VISIBLE);
                                 togdl_main.setVisibility(View.VISIBLE);
@@ -185,10 +185,7 @@ public class GDLMeVisitorFragment2 extends BaseFragment implements AdapterView.O
                 int timep2 = p2.getVisitTime();
                 Log.i("sortDataByTime", "timep1=" + timep1);
                 Log.i("sortDataByTime", "timep2=" + timep2);
-                if (timep1 <= timep2) {
-                    return 1;
-                }
-                return -1;
+                return Integer.compare(timep2, timep1);
             }
         });
     }
