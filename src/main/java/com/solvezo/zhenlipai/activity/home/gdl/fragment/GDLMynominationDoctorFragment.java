@@ -253,12 +253,17 @@ public class GDLMynominationDoctorFragment extends BaseFragment implements Adapt
                 Activity activity = getActivity();
                 if (null != activity && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> {
-                        // Only a result of 0 counts as success. The row at longClickPos is then
+                        // Only a result of 0 counts as success. The row with delid is then
                         // removed locally without reloading, and the host activity is marked
                         // RESULT_OK.
                         if (deleteResult == 0) {
                             Toast.makeText(context, "删除提名成功！", Toast.LENGTH_SHORT).show();
-                            doctors_all.remove(longClickPos);
+                            for (int k = 0; k < doctors_all.size(); k++) {
+                                if (doctors_all.get(k).getId() == delid) {
+                                    doctors_all.remove(k);
+                                    break;
+                                }
+                            }
                             nominationAdapter.setItems(doctors_all);
                             nominationAdapter.notifyDataSetChanged();
                             activity.setResult(Activity.RESULT_OK);
