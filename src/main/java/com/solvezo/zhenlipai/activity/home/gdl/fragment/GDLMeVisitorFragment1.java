@@ -166,6 +166,7 @@ public class GDLMeVisitorFragment1 extends BaseFragment implements AdapterView.O
                             doctors_lv.stopLoadMore();
                             doctors_lv.setPullLoadEnable(false, false);
                             if (reqPage == 1) {
+                                doctors_lv.stopRefresh();
                                 doctors_lv.setVisibility(View.GONE);
                                 load_tv.setVisibility(View.VISIBLE);
                                 share.setVisibility(View.VISIBLE);

@@ -163,6 +163,7 @@ public class GDLMeVisitorFragment2 extends BaseFragment implements AdapterView.O
                             doctors_lv.stopLoadMore();
                             doctors_lv.setPullLoadEnable(false, false);
                             if (reqPage == 1) {
+                                doctors_lv.stopRefresh();
                                 doctors_lv.setVisibility(View.GONE);
                                 load_tv.setVisibility(View.VISIBLE);
                                 togdl_main.setVisibility(View.VISIBLE);

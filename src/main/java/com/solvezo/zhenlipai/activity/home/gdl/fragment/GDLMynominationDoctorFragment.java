@@ -114,7 +114,7 @@ public class GDLMynominationDoctorFragment extends BaseFragment implements Adapt
                 // doctors_page is replaced by the returned list. If the call throws, it stays
                 // cleared, and the UI handles it as an empty page: on page 1 the empty text shows
                 // and paging stops.
-                doctors_page.clear();
+                doctors_page = new ArrayList<GDLNomination>();
                 doctors_page = gdlBusiness.getNominations2Http(userId, token,
                         page, opertype);
             } catch (Exception e) {
@@ -149,6 +149,7 @@ public class GDLMynominationDoctorFragment extends BaseFragment implements Adapt
                             doctors_lv.stopLoadMore();
                             doctors_lv.setPullLoadEnable(false, false);
                             if (page == 1) {
+                                doctors_lv.stopRefresh();
                                 doctors_lv.setVisibility(View.GONE);
                                 load_tv.setVisibility(View.VISIBLE);
                             }

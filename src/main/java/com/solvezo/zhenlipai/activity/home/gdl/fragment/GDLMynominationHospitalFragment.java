@@ -126,7 +126,7 @@ public class GDLMynominationHospitalFragment extends BaseFragment implements Ada
             @Override
             public void run() {
                 try {
-                    hospital_page.clear();
+                    hospital_page = new ArrayList<PracHospital>();
                     // If the call throws, hospital_page stays as the cleared list, and the UI step
                     // below shows it as an empty result.
                     hospital_page = hospitalBusiness
@@ -173,6 +173,7 @@ public class GDLMynominationHospitalFragment extends BaseFragment implements Ada
                                     hospital_lv.stopLoadMore();
                                     hospital_lv.setPullLoadEnable(false, false);
                                     if (page == 1) {
+                                        hospital_lv.stopRefresh();
                                         hospital_lv.setVisibility(View.GONE);
                                         load_tv.setVisibility(View.VISIBLE);
                                     }
@@ -288,6 +289,7 @@ public class GDLMynominationHospitalFragment extends BaseFragment implements Ada
     }
 
     private void deleteNominateAction(final int delid) {
+        final PracHospital target = hospital_all.get(longClickPos);
 
         new Thread(new Runnable() {
 
@@ -297,6 +299,7 @@ public class GDLMynominationHospitalFragment extends BaseFragment implements Ada
                     deleteResult = gdlBusiness.deleteNomination2Http(userId,
                             token, delid, 1);
                 } catch (Exception e) {
+                    deleteResult = -1;
                     e.printStackTrace();
                 } finally {
                     Activity activity = getActivity();
@@ -311,7 +314,7 @@ public class GDLMynominationHospitalFragment extends BaseFragment implements Ada
                                 if (deleteResult == 0) {
                                     Toast.makeText(context, "删除提名成功！",
                                             Toast.LENGTH_SHORT).show();
-                                    hospital_all.remove(longClickPos);
+                                    hospital_all.remove(target);
                                     hospitalAdapter.setItems(hospital_all);
                                     hospitalAdapter.notifyDataSetChanged();
                                     // Tells the host activity that the nominations changed.
