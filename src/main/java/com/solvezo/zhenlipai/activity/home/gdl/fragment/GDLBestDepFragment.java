@@ -83,8 +83,6 @@ public class GDLBestDepFragment extends BaseFragment implements
 
     private List<Department> departmentChilds = new ArrayList<Department>();
 
-    // 当前页数据
-    private List<GDLHospitalOrDep> list_page = new ArrayList<GDLHospitalOrDep>();
     private List<GDLHospitalOrDep> list_all = new ArrayList<GDLHospitalOrDep>();
 
     private LinearLayout mainLayout;
@@ -592,20 +590,22 @@ public class GDLBestDepFragment extends BaseFragment implements
 
     // 获取最佳科室列表数据
     private void getDatas() {
-        // The request runs off the main thread and writes bestdepBean and list_page there. Views
+        // The request runs off the main thread and writes bestdepBean there. Views
         // and list_all are touched only inside runOnUiThread.
+        final int page = cpage;
         new Thread(() -> {
+            List<GDLHospitalOrDep> pageList = null;
             try {
-                list_page = null;
                 bestdepBean = gdlBusiness.getBDhsOrdep2Http(userId, token,
-                        provinceId, depName, cpage);
+                        provinceId, depName, page);
                 if (bestdepBean != null) {
-                    list_page = bestdepBean.getGdls();
+                    pageList = bestdepBean.getGdls();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
             } finally {
+                final List<GDLHospitalOrDep> list_page = pageList;
                 FragmentActivity activity = getActivity();
                 // If the activity is gone or finishing, the result is dropped and no view is
                 // touched.
@@ -637,7 +637,7 @@ public class GDLBestDepFragment extends BaseFragment implements
                             load_tv.setVisibility(View.GONE);
                             // Page 1 replaces the accumulated list and ends the pull-to-refresh.
                             // Later pages are appended and end the load-more.
-                            if (cpage == 1) {
+                            if (page == 1) {
                                 yListView.stopRefresh();
                                 list_all.clear();
                             } else {
@@ -658,7 +658,8 @@ public class GDLBestDepFragment extends BaseFragment implements
                             // list swapped for the 暂无数据 message, so earlier pages stay visible.
                             yListView.stopLoadMore();
                             yListView.setPullLoadEnable(false, false);
-                            if (cpage == 1) {
+                            if (page == 1) {
+                                yListView.stopRefresh();
                                 yListView.setVisibility(View.GONE);
                                 load_tv.setVisibility(View.VISIBLE);
                                 load_tv.setText("暂无数据");

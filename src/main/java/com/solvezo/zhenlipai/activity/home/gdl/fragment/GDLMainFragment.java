@@ -94,7 +94,6 @@ public class GDLMainFragment extends BaseFragment implements View.OnClickListene
     private List<Department> departments = new ArrayList<Department>();
     //科室子集列表
     private List<Department> departmentChilds = new ArrayList<Department>();
-    private List<GDL> doctors_page = new ArrayList<GDL>();
     private final List<GDL> doctors_all = new ArrayList<GDL>();
     private final String nominationIdstr = "";
     private String ruleUrl;//好医生规则链接
@@ -591,18 +590,18 @@ public class GDLMainFragment extends BaseFragment implements View.OnClickListene
      * 全部
      */
     private void getDoctors() {
+        final int page = cpage;
         new Thread(() -> {
+            List<GDL> pageList = null;
             try {
-                // The request uses the page and filters current at the moment the thread runs.
-                if (cpage > 1) {
-                    doctors_page = null;
-                }
-                gdlHomeBean = gdlBusiness.getDoctors2Http(userId, token, provinceId, departmentId, cpage);
+                // The request uses the filters current at the moment the thread runs.
+                gdlHomeBean = gdlBusiness.getDoctors2Http(userId, token, provinceId, departmentId, page);
                 if (gdlHomeBean != null) {
-                    doctors_page = gdlHomeBean.getGdls();
+                    pageList = gdlHomeBean.getGdls();
                 }
             } catch (Exception e) {
             } finally {
+                final List<GDL> doctors_page = pageList;
                 FragmentActivity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> {
@@ -618,7 +617,7 @@ public class GDLMainFragment extends BaseFragment implements View.OnClickListene
                             yListView.setVisibility(View.VISIBLE);
                             load_tv.setVisibility(View.GONE);
                             // Page 1 replaces the list. Later pages are appended to doctors_all.
-                            if (cpage == 1) {
+                            if (page == 1) {
                                 // On the first page the first two doctors swap places. This needs
                                 // at least two entries.
                                 if (doctors_page.size() > 1) {
@@ -644,7 +643,8 @@ public class GDLMainFragment extends BaseFragment implements View.OnClickListene
                             // the list with "暂无数据". Later pages keep what is already shown.
                             yListView.stopLoadMore();
                             yListView.setPullLoadEnable(false, false);
-                            if (cpage == 1) {
+                            if (page == 1) {
+                                yListView.stopRefresh();
                                 yListView.setVisibility(View.GONE);
                                 load_tv.setVisibility(View.VISIBLE);
                                 load_tv.setText("暂无数据");

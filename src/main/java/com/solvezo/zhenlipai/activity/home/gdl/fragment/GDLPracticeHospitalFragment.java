@@ -590,40 +590,47 @@ public class GDLPracticeHospitalFragment extends BaseFragment implements View.On
      * UI step is skipped when the host activity is gone or finishing.
      */
     private void getHospitals(){
+        final int page = cpage;
         new Thread(){
             @Override
             public void run() {
+                PracHospitalMain main = null;
+                List<PracHospital> pageList = null;
                 try {
-                    pracHospitalMain = hospitalBusiness.getPracHospitalListDataFromHttp(userId,token,provinceId,strIndex,cpage);
-                    if(pracHospitalMain != null ){
-                        hospital_page = pracHospitalMain.getHospitals();
+                    main = hospitalBusiness.getPracHospitalListDataFromHttp(userId,token,provinceId,strIndex,page);
+                    pracHospitalMain = main;
+                    if(main != null ){
+                        pageList = main.getHospitals();
+                        hospital_page = pageList;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    final PracHospitalMain resMain = main;
+                    final List<PracHospital> resPage = pageList;
                     FragmentActivity mFA = getActivity();
                     if(mFA != null && !mFA.isFinishing()) {
                         // ruleUrl and shareUrl are taken only while still empty, so the first
                         // response that carries them fixes them. sharemsg is replaced on every
                         // response.
                         mFA.runOnUiThread(() -> {
-                            if(pracHospitalMain != null && (ruleUrl == null || ruleUrl.equals("") || ruleUrl.equals("null"))) {
-                                ruleUrl = pracHospitalMain.getRuleUrl();
+                            if(resMain != null && (ruleUrl == null || ruleUrl.equals("") || ruleUrl.equals("null"))) {
+                                ruleUrl = resMain.getRuleUrl();
                             }
-                            if(pracHospitalMain != null && (shareUrl == null || shareUrl.equals("") || shareUrl.equals("null"))) {
-                                shareUrl = pracHospitalMain.getShareUrl();
+                            if(resMain != null && (shareUrl == null || shareUrl.equals("") || shareUrl.equals("null"))) {
+                                shareUrl = resMain.getShareUrl();
                             }
-                            if(pracHospitalMain != null) sharemsg = pracHospitalMain.getShareBean();
+                            if(resMain != null) sharemsg = resMain.getShareBean();
 
                             load_pg.setVisibility(View.GONE);
-                            if(hospital_page !=null && hospital_page.size() > 0){
+                            if(resPage !=null && resPage.size() > 0){
                                 yListView.setVisibility(View.VISIBLE);
                                 load_tv.setVisibility(View.GONE);
 
-                                // cpage decides whether this result came from a pull-to-refresh or
-                                // a load-more, so only the matching YListView indicator is
-                                // stopped.
-                                if (cpage == 1) {
+                                // The requested page decides whether this result came from a
+                                // pull-to-refresh or a load-more, so only the matching YListView
+                                // indicator is stopped.
+                                if (page == 1) {
                                     yListView.stopRefresh();
                                     hospital_all.clear();
                                 } else {
@@ -632,7 +639,7 @@ public class GDLPracticeHospitalFragment extends BaseFragment implements View.On
                                 // hospital_all is the same list the adapter was built with, so it
                                 // is only changed here on the UI thread, followed by
                                 // notifyDataSetChanged.
-                                hospital_all.addAll(hospital_page);
+                                hospital_all.addAll(resPage);
                                 adapter.setItems(hospital_all);
                                 adapter.notifyDataSetChanged();
 
@@ -644,7 +651,8 @@ public class GDLPracticeHospitalFragment extends BaseFragment implements View.On
                             }else{
                                 yListView.stopLoadMore();
                                 yListView.setPullLoadEnable(false, false);
-                                if (cpage == 1) {
+                                if (page == 1) {
+                                    yListView.stopRefresh();
                                     yListView.setVisibility(View.GONE);
                                     load_tv.setVisibility(View.VISIBLE);
                                     load_tv.setText("暂无数据");
