@@ -197,9 +197,9 @@ public class NominationHospitalActivity extends BaseActivity implements View.OnC
 			}else{
 				nominateHospital.setHosLevel(-1);
 			}
-			// A city counts only after both steps finish: a province is chosen (provinceCity set)
-			// and then a city (provinceIndex set).
-			if(provinceIndex>-1&&provinceCity!=null){
+			// A city counts once a city row has been picked (provinceIndex set); cityId keeps
+			// the last chosen city, matching the label.
+			if(provinceIndex>-1){
 				nominateHospital.setCityId(cityId);
 			}
 			nominateHospital.setHosAddress(address_et.getText().toString());
@@ -321,6 +321,8 @@ public class NominationHospitalActivity extends BaseActivity implements View.OnC
 			new Thread(){
 				@Override
 				public void run() {
+					resultBean=null;
+					resultId=-1;
 					try {
 						resultBean=hospitalBusiness.nominateHospital2Http(0,userId, token, nominateHospital);
 					} catch (Exception e) {
