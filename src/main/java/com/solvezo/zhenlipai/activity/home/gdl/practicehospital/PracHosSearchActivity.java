@@ -84,6 +84,7 @@ public class PracHosSearchActivity extends BaseActivity  implements View.OnClick
      * The page number starts at 1; page 1 replaces allList and later pages append to it.
      */
     private int cpage = 1;
+    private int searchSeq = 0;
     Handler handler;
 
     /**
@@ -246,13 +247,18 @@ public class PracHosSearchActivity extends BaseActivity  implements View.OnClick
 		}
         // The keyword is read on the UI thread before the worker starts.
         final String content = searchEt.getText().toString().trim();
+        if (cpage == 1) {
+            searchSeq++;
+        }
+        final int page = cpage;
+        final int seq = searchSeq;
         if (NetworkDetector.note_Intent(context) != 0) {
             new Thread(() ->  {
                 try {
-                    // pageList is written by the worker and consumed in message 2. The history
+                    // The page and its number are passed to message 2. The history
                     // entry is saved only after the search call returns, and a failed save does
                     // not stop the results from showing.
-                    pageList = hospitalBusiness.searchPracHosFromHttp(userId, token, content, cpage, 0);
+                    List<PracHospital> result = hospitalBusiness.searchPracHosFromHttp(userId, token, content, page, 0);
                     SearchHistoryBean searchHistory = new SearchHistoryBean();
                     searchHistory.setType(typeId);
                     searchHistory.setKeyword(content);
@@ -261,10 +267,10 @@ public class PracHosSearchActivity extends BaseActivity  implements View.OnClick
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, page, seq, result).sendToTarget();
                 } catch (Exception e) {
-                    // Any search failure shows the no-data block through message 0.
-                    handler.sendEmptyMessage(0);
+                    // A search failure is reported through message 0.
+                    handler.obtainMessage(0, page, seq).sendToTarget();
                     e.printStackTrace();
                 }
             }).start();
@@ -285,6 +291,9 @@ public class PracHosSearchActivity extends BaseActivity  implements View.OnClick
 
 	@Override
 	public void processHandlerMessage(Message msg) {
+		if ((msg.what == 0 || msg.what == 2) && msg.arg2 != searchSeq) {
+			return;
+		}
 		// Every message ends the loading state, whatever its code.
 		progressBar.setVisibility(View.GONE);
 		switch (msg.what) {
@@ -295,6 +304,11 @@ public class PracHosSearchActivity extends BaseActivity  implements View.OnClick
 			}
 			break;
 		case 0://显示网络请求失败 布局
+			if (msg.arg1 > 1) {
+				cpage = msg.arg1 - 1;
+				yListView.stopLoadMore();
+				break;
+			}
 			allListViewHide();
 			tishi.setVisibility(View.VISIBLE);
 			break;
@@ -308,6 +322,7 @@ public class PracHosSearchActivity extends BaseActivity  implements View.OnClick
 			historyAdapter.notifyDataSetChanged();
 			break;
 		case 2://刷新搜索列表
+			pageList = (List<PracHospital>) msg.obj;
 			tishi.setVisibility(View.GONE);
 			ll_history.setVisibility(View.GONE);
 			ll_hotsearch.setVisibility(View.GONE);
@@ -315,7 +330,7 @@ public class PracHosSearchActivity extends BaseActivity  implements View.OnClick
 			yListView.setVisibility(View.VISIBLE);
             // Page 1 clears earlier results and ends the pull-to-refresh; later pages end
             // load-more.
-            if (cpage == 1) {//第一页
+            if (msg.arg1 == 1) {//第一页
                 allList.clear();
                 yListView.stopRefresh();
             } else {
