@@ -653,6 +653,7 @@ public class PracHospitalDetialActivity extends BaseActivity implements View.OnC
     private void getCommentsData() {
         new Thread(() -> {
             try {
+                commentList_page = null;
                 ArticleComment comments = commonBusinness.getArticleCommentDataFromHttp(userId, token,
                         hospitalId + "", DATA_TYPE, cpage);
 
@@ -692,10 +693,11 @@ public class PracHospitalDetialActivity extends BaseActivity implements View.OnC
 
                         }
 
-                        // With no comments the empty-state label is shown and the adapter is left
-                        // untouched.
+                        // With no comments the empty-state label is shown and the adapter is told
+                        // that its list is now empty.
                         if (commentList_all.size() <= 0) {
                             noComment_tv.setVisibility(View.VISIBLE);
+                            commentAdapter.notifyDataSetChanged();
                         } else {
                             noComment_tv.setVisibility(View.GONE);
                             commentAdapter.setcommentList(commentList_all);
@@ -916,6 +918,8 @@ public class PracHospitalDetialActivity extends BaseActivity implements View.OnC
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    goodResultBean = null;
+                    handler.sendEmptyMessage(1);
                 }
 
             }).start();
@@ -935,6 +939,7 @@ public class PracHospitalDetialActivity extends BaseActivity implements View.OnC
                 break;
 
             case 1:// 点赞
+                goodResult = -1;
                 if (goodResultBean != null) {
                     goodResult = goodResultBean.getId();
                     goodSharemsg = goodResultBean.getSharemsg();
@@ -1004,8 +1009,9 @@ public class PracHospitalDetialActivity extends BaseActivity implements View.OnC
                 break;
 
             case 2:// 评论
-                // A successful comment reloads the current page. The hot value goes up by one, the
+                // A successful comment reloads page 1. The hot value goes up by one, the
                 // same way a praise does.
+                cpage = 1;
                 getCommentsData();
 
                 if (hospital != null) {
