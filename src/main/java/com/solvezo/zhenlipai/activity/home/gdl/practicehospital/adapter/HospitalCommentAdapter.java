@@ -245,6 +245,7 @@ public class HospitalCommentAdapter extends BaseAdapter {
             holder.timeTx.setText(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.timeTx.setText("");
         }
         holder.content_tv.setText(comment.getCommentContent());
         holder.headImg.setOnClickListener(v -> {
@@ -363,6 +364,7 @@ public class HospitalCommentAdapter extends BaseAdapter {
         }
         // A new listener is created on each bind, so it holds this position's comment and holder.
         OnClick onClick = new OnClick(holder, position);
+        holder.ll_good.setTag(comment);
         holder.ll_good.setOnClickListener(onClick);
         return view;
     }
@@ -433,10 +435,12 @@ public class HospitalCommentAdapter extends BaseAdapter {
             // tourist account must log in first
             if (userId == Integer.parseInt("1093")) {
                 FeatureRouter.getInstance().startFeatureComponent(context, "/login/tourist");
+                holder.ll_good.setClickable(true);
                 return;
             }
             if (NetworkDetector.note_Intent(context) == 0) {
                 Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                holder.ll_good.setClickable(true);
                 return;
             }
             // The network call runs off the main thread, and all view updates go through
@@ -451,28 +455,33 @@ public class HospitalCommentAdapter extends BaseAdapter {
                     if (act.isFinishing())
                         return;
                     act.runOnUiThread(() -> {
-                        // -1 means failure and 0 means success. Any other flag keeps whatever
-                        // ispraiseFlag held from the previous request.
+                        // -1 means failure and 0 means success. Any other flag is treated as
+                        // failure.
                         if (flag == -1) ispraiseFlag = false;
                         else {
-                            if (flag == 0) ispraiseFlag = true;
+                            ispraiseFlag = flag == 0;
                         }
 
                         // The count and isGood are updated locally, so a later rebind shows the
-                        // new state without reloading the list.
+                        // new state without reloading the list. Views are updated only while the
+                        // row still shows this comment.
                         if (opertype == 0 && ispraiseFlag) { //点赞
                             comment.setGoodNum(comment.getGoodNum() + 1);
                             comment.setIsGood(1);
-                            praiseTv.setTextColor(-10903553);
-                            praiseTv.setText(comment.getGoodNum() + "");
-                            praiseIv.setImageResource(R.drawable.gdl_prachospital_good_blue);
+                            if (holder.ll_good.getTag() == comment) {
+                                praiseTv.setTextColor(-10903553);
+                                praiseTv.setText(comment.getGoodNum() + "");
+                                praiseIv.setImageResource(R.drawable.gdl_prachospital_good_blue);
+                            }
 
                         } else if (opertype == 1 && ispraiseFlag) { //取消点赞
                             comment.setGoodNum(comment.getGoodNum() - 1);
                             comment.setIsGood(0);
-                            praiseTv.setTextColor(-3750202);
-                            praiseTv.setText(comment.getGoodNum() + "");
-                            praiseIv.setImageResource(R.drawable.gdl_prachospital_good_grey);
+                            if (holder.ll_good.getTag() == comment) {
+                                praiseTv.setTextColor(-3750202);
+                                praiseTv.setText(comment.getGoodNum() + "");
+                                praiseIv.setImageResource(R.drawable.gdl_prachospital_good_grey);
+                            }
                         } else {
                             Toast.makeText(context, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
@@ -481,7 +490,7 @@ public class HospitalCommentAdapter extends BaseAdapter {
                     });
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    holder.ll_good.setClickable(true);
+                    holder.ll_good.post(() -> holder.ll_good.setClickable(true));
                 }
             }).start();
         }
