@@ -83,6 +83,9 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
     
     private int commenttype;
 
+    // 最新一次搜索请求的序号
+    private int requestSeq = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,8 +167,8 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
                     iv_cancle.setVisibility(View.VISIBLE);
                     allListViewHide();
 
-                    // Reset before loadData, because the worker thread reads page and handler case
-                    // 2 clears the old results only when page is 1.
+                    // Reset before loadData, because loadData reads page for the request and handler
+                    // case 2 clears the old results only when that page is 1.
                     page = 1;
                     loadData(searchStr);
 
@@ -206,23 +209,23 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
         int netWork = NetworkDetector.note_Intent(context);
         // With no network, a toast is shown, both lists are hidden and the no-data text is shown.
         if (netWork != 0) {
+            final int reqPage = page;
+            final int seq = ++requestSeq;
             
             Thread thread = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
 
+                    List<AskListBean> result = null;
                     try {
                         // 请求搜索结果
-                        searchList_page = RankhosConn.searchAsksFromHttp(String.valueOf(userId), token,datatype,keyword,page);
-                        
-                        if (searchList_page != null) {
-                            handler.sendEmptyMessage(2);
-                        }
+                        result = RankhosConn.searchAsksFromHttp(String.valueOf(userId), token,datatype,keyword,reqPage);
                         
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    handler.obtainMessage(2, reqPage, seq, result).sendToTarget();
                 }
             });
             thread.start();
@@ -263,10 +266,22 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
                 historyAdapter.notifyDataSetChanged();
                 break;
             case 2:
+                if (msg.arg2 != requestSeq) {
+                    break;
+                }
                 progressBar.setVisibility(View.GONE);
+                if (msg.obj == null) {
+                    listview_Search.stopRefresh();
+                    listview_Search.stopLoadMore();
+                    if (msg.arg1 > 1 && page == msg.arg1) {
+                        page--;
+                    }
+                    break;
+                }
+                searchList_page = (List<AskListBean>) msg.obj;
 
                 // 判断页数
-                if (page == 1) {// 页数为1时，先清空，在添加
+                if (msg.arg1 == 1) {// 页数为1时，先清空，在添加
                     searchList_all.clear();
                     // 加载完成
                     listview_Search.stopRefresh();
@@ -390,7 +405,7 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
             else
                 VdsAgent.showToast(toast);
         } else {
-            // Incremented before loadData, whose worker thread reads page when it builds the
+            // Incremented before loadData, which reads page when it builds the
             // request.
             page++;
 

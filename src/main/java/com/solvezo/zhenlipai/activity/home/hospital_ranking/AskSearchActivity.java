@@ -60,6 +60,7 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
 	private ProgressBar progressBar;
 	private LinearLayout historyLayout;
 	private int page = 1;
+	private int requestSeq = 0;// 最新一次搜索请求的序号
 
 	Handler handler = new WeakHandler(this);
 
@@ -158,25 +159,25 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The request runs off the main thread, and its result only reaches the UI through message 2.
-	 * A null result or an exception posts no message.
+	 * The request runs off the main thread, and its result only reaches the UI through message 2,
+	 * which carries its page, its sequence number and the result (null if it failed).
 	 */
 	private void loadData(final String keyword) {
 		progressBar.setVisibility(View.VISIBLE);
 		if (NetworkDetector.note_Intent(context) != 0) {
+			final int reqPage = page;
+			final int seq = ++requestSeq;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
+					List<AskListBean> result = null;
 					try {
-						// page is read when the thread runs, not when loadData was called.
-						searchList_page = RankhosConn.searchAsksFromHttp(userId + "", token, datatype, keyword, page);
-						if (searchList_page != null) {
-							handler.sendEmptyMessage(2);
-						}
+						result = RankhosConn.searchAsksFromHttp(userId + "", token, datatype, keyword, reqPage);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					handler.obtainMessage(2, reqPage, seq, result).sendToTarget();
 				}
 			}).start();
 		} else {
@@ -224,10 +225,22 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
 				historyAdapter.notifyDataSetChanged();
 				break;
 			case 2:// 网络请求问答列表
+				if (msg.arg2 != requestSeq) {
+					break;
+				}
 				progressBar.setVisibility(View.GONE);
+				if (msg.obj == null) {
+					listview_Search.stopRefresh();
+					listview_Search.stopLoadMore();
+					if (msg.arg1 > 1 && page == msg.arg1) {
+						page--;
+					}
+					break;
+				}
+				searchList_page = (List<AskListBean>) msg.obj;
 				// Page 1 replaces the accumulated results; later pages only end the load-more
 				// state and are appended.
-				if (page == 1) {
+				if (msg.arg1 == 1) {
 					searchList_all.clear();
 					listview_Search.stopRefresh();
 				} else {
