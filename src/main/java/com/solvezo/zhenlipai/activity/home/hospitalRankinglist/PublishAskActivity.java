@@ -149,7 +149,7 @@ public class PublishAskActivity extends BaseActivity implements View.OnClickList
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: {
 				finish_();
-				break;
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

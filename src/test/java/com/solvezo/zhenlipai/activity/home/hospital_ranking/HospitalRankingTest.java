@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -185,5 +187,17 @@ public class HospitalRankingTest {
             }
         }
         throw new AssertionError(text + " is not in " + list);
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeADraftAskIsLeft() {
+        Activity main = App.logIn();
+        Activity publish = App.open(new Intent(main, com.solvezo.zhenlipai.activity.home.hospitalRankinglist.PublishAskActivity.class));
+        ((EditText) App.view(publish, "title_et")).setText("专家号好挂吗？");
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("是否放弃发布？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(publish.isFinishing());
     }
 }
