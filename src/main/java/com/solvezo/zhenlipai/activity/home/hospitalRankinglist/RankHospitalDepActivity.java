@@ -338,10 +338,11 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void run() {
 				try {
+					commentList_page = null;
 					ArticleComment articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, hsDepartmentId +"", DATA_TYPE, cpage);
 					if(articleComment != null && articleComment.getCommentList() != null){
-						// The list is replaced only when the response carries one. Otherwise the
-						// UI step below appends whatever commentList_page already holds.
+						// The list is set only when the response carries one. Otherwise it stays
+						// null and the UI step below appends nothing.
 						commentList_page = (ArrayList<CommonComment>) articleComment.getCommentList();
 					}
 				} catch (Exception e) {
@@ -370,6 +371,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 							}
 							if (commentList_all.size() <= 0) {
 								noComment_tv.setVisibility(View.VISIBLE);
+								commentAdapter.notifyDataSetChanged();
 							} else {
 								noComment_tv.setVisibility(View.GONE);
 								commentAdapter.setcommentList(commentList_all);
@@ -644,6 +646,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 							// so it is only dropped from the local list.
 							if (bean.getCommentid() == 0) {// 评论id为0时只从本地列表移除
 								commentList_all.remove(bean);
+								deleteStatus = 0;
 								handler.sendEmptyMessage(4);
 							} else {
 								//从网络上删除
@@ -715,6 +718,8 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteStatus = 1;
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();
@@ -733,7 +738,8 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 2:
-				// This reloads with the current cpage and does not reset it to 1.
+				// This reloads the comments from page 1.
+				cpage = 1;
 				getCommentsData();
 				Toast.makeText(getApplicationContext(), "评价发表成功！", Toast.LENGTH_SHORT).show();
 				break;

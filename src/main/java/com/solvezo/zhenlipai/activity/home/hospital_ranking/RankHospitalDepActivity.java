@@ -311,6 +311,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 		// and end a load-more.
 		new Thread(()->
 				{
+					commentList_page = null;
 					try {
 						ArticleComment comments = commonBusinness.getArticleCommentDataFromHttp(userId, token, ""
 								+ hsDepartmentId, DATA_TYPE, cpage);
@@ -337,6 +338,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 										}
 										if (commentList_all.size() <= 0) {
 											noComment_tv.setVisibility(View.VISIBLE);
+											commentAdapter.notifyDataSetChanged();
 										} else {
 											noComment_tv.setVisibility(View.GONE);
 											commentAdapter.setcommentList(commentList_all);
@@ -499,6 +501,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 		switch (msg.what) {
 		// Message 2 means a post succeeded. It reloads the current cpage.
 		case 2:
+			cpage = 1;
 			getCommentsData();
 			Toast.makeText(getApplicationContext(), "评价发表成功！", Toast.LENGTH_SHORT).show();
 			break;
@@ -650,6 +653,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 									if (bean.getCommentid() == 0) // 直接删除未发布至服务端的评论
 									{
 										commentList_all.remove(bean);
+										deleteStatus = 0;
 										handler.sendEmptyMessage(4);
 									} else if (NetworkDetector.note_Intent(context) != 0) {
 										deleteComment2Http(bean, userId, token, "" + hsDepartmentId, DATA_TYPE);
@@ -697,7 +701,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 			final String articleId, final int datayType) {
 		new Thread(()->
 				{
-					// If the delete call throws, no message is sent and the list is left
+					// If the delete call throws, status 1 shows the failure and the list is left
 					// unchanged.
 					Message message = new Message();
 					try {
@@ -708,6 +712,8 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 						handler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
+						deleteStatus = 1;
+						handler.sendEmptyMessage(4);
 					}
 				}
 		).start();
