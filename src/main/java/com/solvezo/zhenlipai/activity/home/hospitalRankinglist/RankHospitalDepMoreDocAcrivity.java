@@ -121,6 +121,10 @@ public class RankHospitalDepMoreDocAcrivity extends BaseActivity implements View
 							datatype);
 				} catch (Exception e) {
 					e.printStackTrace();
+					detialBean = null;
+					if (!isInit) {
+						cpage--;
+					}
 				} finally {
 					try {
 						// View changes must happen on the main thread, so the result is handed to
@@ -153,9 +157,9 @@ public class RankHospitalDepMoreDocAcrivity extends BaseActivity implements View
 									doctorAdapter.notifyDataSetChanged();
 									load_tv.setVisibility(View.GONE);
 									smartListView.setVisibility(View.VISIBLE);
-								} else {
-									// When no result is available, the list is hidden and load_tv
-									// is shown in its place.
+								} else if (isInit) {
+									// When the first page brings no result, the list is hidden and
+									// load_tv is shown in its place.
 									load_tv.setVisibility(View.VISIBLE);
 									smartListView.setVisibility(View.GONE);
 								}

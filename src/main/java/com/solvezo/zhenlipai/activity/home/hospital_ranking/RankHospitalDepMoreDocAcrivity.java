@@ -118,6 +118,10 @@ public class RankHospitalDepMoreDocAcrivity extends BaseActivity implements View
                 detialBean = business.getBDdepDetial2Http(userId,token,hsDepartmentId,hospitalname, cpage,datatype);
             }catch (Exception e){
                 e.printStackTrace();
+                detialBean = null;
+                if (!isInit) {
+                    cpage--;
+                }
             }finally {
                 try {
                     if(!isFinishing() && !isDestroyed()){
@@ -152,8 +156,8 @@ public class RankHospitalDepMoreDocAcrivity extends BaseActivity implements View
                                 //显示列表
                                 load_tv.setVisibility(View.GONE);
                                 smartListView.setVisibility(View.VISIBLE);
-                            }else{
-                                // A null result shows the empty/failed text instead of the list.
+                            }else if (isInit){
+                                // A null first page shows the empty/failed text instead of the list.
                                 load_tv.setVisibility(View.VISIBLE);
                                 smartListView.setVisibility(View.GONE);
                             }
