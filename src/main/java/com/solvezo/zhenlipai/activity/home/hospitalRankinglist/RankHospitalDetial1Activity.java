@@ -475,7 +475,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
             // "张三等12人支持" can appear while only a few avatars are listed. More than 6 supporters
             // adds a trailing "more" avatar.
             support_tv.setText(firstname + "等" + hospital.getHosAccept() + "人支持");
-            // Avatars are appended without clearing supportImgLL first, unlike the pictures row.
+            // Cleared first, like the pictures row, because this method runs more than once.
+            supportImgLL.removeAllViews();
             for (int i = 0; i < hospital.getSupporters().size(); i++) {
                 CircleImageView headView = new CircleImageView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 32), DensityUtil.dip2px(context, 32));
@@ -562,6 +563,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
             public void run() {
 
                 try {
+                    commentList_page = null;
                     ArticleComment articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, hospitalId + "", DATA_TYPE, cpage);
                     if (articleComment != null && articleComment.getCommentList() != null) {
                         commentList_page = (ArrayList<CommonComment>) articleComment.getCommentList();
@@ -595,6 +597,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                             // notified.
                             if (commentList_all.size() <= 0) {
                                 noComment_tv.setVisibility(View.VISIBLE);
+                                commentAdapter.notifyDataSetChanged();
                             } else {
                                 noComment_tv.setVisibility(View.GONE);
                                 commentAdapter.setcommentList(commentList_all);
@@ -829,8 +832,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
      * @param opertype 0是点赞,1是取消点赞
      */
     private void goodAction(final int opertype) {
-        // On success this posts message 1; the handler then reads goodResultBean. An exception
-        // posts nothing, so the icon and count stay as they were.
+        // This posts message 1; the handler then reads goodResultBean. An exception leaves no
+        // bean, so the icon and count stay as they were and a failure toast shows.
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
         } else {
@@ -844,6 +847,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        goodResultBean = null;
+                        handler.sendEmptyMessage(1);
 
                     }
                 }
@@ -940,6 +945,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                             // nothing to delete remotely. Only the in-memory list is changed.
                             if (bean.getCommentid() == 0) { // 评论自己刚发的评论，内存删掉就行
                                 commentList_all.remove(bean);
+                                deleteStatus = 0;
                                 handler.sendEmptyMessage(4);
                             } else {
                                 int netWork = NetworkDetector.note_Intent(context);
@@ -1005,6 +1011,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    deleteStatus = 1;
+                    handler.sendEmptyMessage(4);
                 }
             }
         }).start();
@@ -1019,6 +1027,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                     Toast.makeText(getApplicationContext(), "评价发表失败！", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
+                    goodResult = -1;
                     if (goodResultBean != null) {
                         goodResult = goodResultBean.getId();
                         goodSharemsg = goodResultBean.getSharemsg();
@@ -1078,6 +1087,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                     }
                     break;
                 case 2: // 评论
+                    cpage = 1;
                     getCommentsData();
 
                     if (commentResultBean != null) {

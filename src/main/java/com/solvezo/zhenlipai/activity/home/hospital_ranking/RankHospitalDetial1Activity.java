@@ -464,6 +464,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
             // The label names only the first supporter but uses the total hosAccept count, for
             // example "A等8人支持". The extra "more" avatar appears only when that total is above 6.
             support_tv.setText(firstSupport + "等" + hospital.getHosAccept() + "人支持");
+            supportImgLL.removeAllViews();
             if (hospital.getSupporters().size() > 0) {
                 for (int i = 0; i < hospital.getSupporters().size(); i++) {
                     CircleImageView imageView = new CircleImageView(context);
@@ -544,6 +545,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
 
     private void getCommentsData() {
         new Thread(() -> {
+            commentList_page = null;
             try {
                 ArticleComment articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, hospitalId + "", DATA_TYPE, cpage);
                 if (articleComment != null && articleComment.getCommentList() != null) {
@@ -577,6 +579,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                         }
                         if (commentList_all.size() <= 0) {
                             noComment_tv.setVisibility(View.VISIBLE);
+                            commentAdapter.notifyDataSetChanged();
                         } else {
                             noComment_tv.setVisibility(View.GONE);
                             commentAdapter.setcommentList(commentList_all);
@@ -766,6 +769,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    goodResultBean = null;
+                    handler.sendEmptyMessage(1);
                 }
             }).start();
         }
@@ -779,6 +784,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                 Toast.makeText(getApplicationContext(), "评价发表失败！", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
+                goodResult = -1;
                 if (goodResultBean != null) {
                     goodResult = goodResultBean.getId();
                     goodSharemsg = goodResultBean.getSharemsg();
@@ -834,8 +840,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                 }
                 break;
             case 2:
-                // Reloading the comments uses the current cpage, so after paging it reloads that
-                // page.
+                // The comments are reloaded from page 1.
+                cpage = 1;
                 getCommentsData();
                 if (commentResultBean != null) {
                     commentSharemsg = commentResultBean.getSharemsg();
@@ -999,6 +1005,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                                 // the list locally without a request.
                                 if (comment.getCommentid() == 0) {
                                     commentList_all.remove(comment);
+                                    deleteStatus = 0;
                                     handler.sendEmptyMessage(4);
                                 } else {
                                     // 获取网络连接状态
@@ -1051,6 +1058,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                 handler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteStatus = 1;
+                handler.sendEmptyMessage(4);
             }
         }).start();
     }
