@@ -493,6 +493,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
 
             @Override
             public void run() {
+                commentList_page = null;
                 try {
                     ArticleComment articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, hospitalId + "", DATA_TYPE, cpage);
                     if (articleComment != null && articleComment.getCommentList() != null) {
@@ -531,6 +532,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
 
                             if (commentList_all.size() <= 0) {
                                 noComment_tv.setVisibility(View.VISIBLE);
+                                commentAdapter.notifyDataSetChanged();
                             } else {
                                 noComment_tv.setVisibility(View.GONE);
                                 commentAdapter.setcommentList(commentList_all);
@@ -823,6 +825,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
 
             switch (msg.what) {
                 case 1:     //点赞结果
+                    goodResult = -1;
                     if (goodResultBean != null) {
                         goodResult = goodResultBean.getId();
                         // 获取分享信息
@@ -900,8 +903,9 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                     }
                     break;
                 case 2:     //评论成功
-                    // Reloads the current cpage from the server so the new comment appears; the
+                    // Reloads the first page from the server so the new comment appears; the
                     // local counters are updated below without waiting for it.
+                    cpage = 1;
                     getCommentsData();
                     if (hospital != null) {
                         //评论增加支持以及分数
@@ -957,14 +961,14 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                     break;
                 case 4:     //评论删除操作
                     CommonComment bean = (CommonComment) msg.obj;
-                    // For a local comment (commentid 0) the long-press handler has already removed
-                    // it, so this remove finds nothing more to do.
+                    // A local comment (commentid 0) is removed by the long-press handler and does
+                    // not come through here.
                     if (deleteStatus == 0 && bean != null) {
                         commentList_all.remove(bean);
                     }
 
-                    // deleteStatus comes from the server: 0 deleted, 1 or 2 failed, 3 the comment
-                    // was already gone, which triggers a reload from page 1.
+                    // deleteStatus comes from the server (1 if the request threw): 0 deleted, 1 or
+                    // 2 failed, 3 the comment was already gone, which triggers a reload from page 1.
                     switch (deleteStatus) {
                         case 0:
                             if (pingLunNum > 0) {
@@ -1073,7 +1077,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
      */
     private void goodAction(final int opertype) {
         // isGoodflag is passed as the operation type: 0 likes and 1 cancels a like. Message 1 is
-        // sent only when the request returns without throwing.
+        // sent after the request, with no result bean if it threw.
         int netWork = NetworkDetector.note_Intent(context);
         if (netWork == 0) {
             Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
@@ -1087,6 +1091,8 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                         handler.sendEmptyMessage(1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        goodResultBean = null;
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }).start();
@@ -1212,12 +1218,12 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                                     break;
                                 case 1://删除
                                     // A comment with id 0 exists only in the local list and is
-                                    // removed without a server call. Message 4 then only refreshes
-                                    // the adapter.
+                                    // removed without a server call. The adapter is then refreshed
+                                    // directly.
                                     if (bean.getCommentid() == 0) {
                                         //删除本地评论
                                         commentList_all.remove(bean);
-                                        handler.sendEmptyMessage(4);
+                                        commentAdapter.notifyDataSetChanged();
                                     } else {
                                         int netWork = NetworkDetector.note_Intent(context);
                                         if (netWork != 0) {
@@ -1290,6 +1296,8 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    deleteStatus = 1;
+                    handler.sendEmptyMessage(4);
                 }
             }
         }).start();

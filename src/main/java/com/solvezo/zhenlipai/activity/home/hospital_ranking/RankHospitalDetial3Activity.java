@@ -513,10 +513,11 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
      */
     private void getCommentsData() {
         new Thread(() -> {
+            commentList_page = null;
             try {
                 ArticleComment articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, hospitalId + "", DATA_TYPE, cpage);
                 if (articleComment != null && articleComment.getCommentList() != null) {
-                    // commentList_page is replaced only when the response carries a list.
+                    // commentList_page is set only when the response carries a list.
                     commentList_page = (ArrayList<CommonComment>) articleComment.getCommentList();
                 }
             } catch (Exception e) {
@@ -545,6 +546,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                         // 更新UI
                         if (commentList_all.size() <= 0) {
                             noComment_tv.setVisibility(View.VISIBLE);
+                            commentAdapter.notifyDataSetChanged();
                         } else {
                             noComment_tv.setVisibility(View.GONE);
                             commentAdapter.setcommentList(commentList_all);
@@ -801,13 +803,15 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
             new Thread(() -> {
                 try {
                     // The current isGoodflag is sent as opertype. 0 means not yet praised, and the
-                    // result handler toggles the same flag. Message 1 is sent only when the call
-                    // does not throw.
+                    // result handler toggles the same flag. Message 1 is sent, with no result bean
+                    // if the call throws.
                     goodResultBean = hospitalBusiness.praiseCommentsToHttp(userId, token, hospitalId, 47, opertype);
                     handler.sendEmptyMessage(1);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    goodResultBean = null;
+                    handler.sendEmptyMessage(1);
                 }
             }).start();
         }
@@ -824,6 +828,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
         // 4 delete result, 11 share. actType picks which share content case 11 uses.
         switch (msg.what) {
             case 1:// 点赞
+                goodResult = -1;
                 if (goodResultBean != null) {
                     goodResult = goodResultBean.getId();
                     sharemsgGood = goodResultBean.getSharemsg();
@@ -891,6 +896,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
             case 2://评论
                 // The list is reloaded to show the new comment. The score always rises, but hot
                 // source only on the user's first kind of interaction.
+                cpage = 1;
                 getCommentsData();
                 if (hospital != null) {
                     addScore();
@@ -1129,10 +1135,10 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                             break;
                         case 1:// 删除
                             // A comment with id 0 is removed only from the local list, with no
-                            // server call. Message 4 then refreshes the adapter.
+                            // server call. The adapter is then refreshed directly.
                             if (bean.getCommentid() == 0) {
                                 commentList_all.remove(bean);
-                                handler.sendEmptyMessage(4);
+                                commentAdapter.notifyDataSetChanged();
                             } else if (NetworkDetector.note_Intent(context) != 0) {
                                 deleteComment2Http(bean, userId, token, hospitalId + "", DATA_TYPE);
                             } else {
@@ -1180,8 +1186,8 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
         new Thread(() -> {
             try {
                 // deleteStatus is written on this worker thread before the message is queued. The
-                // handler reads it when it processes message 4. If the call throws, no message is
-                // sent and the list is left as is.
+                // handler reads it when it processes message 4. If the call throws, status 1
+                // shows the failure and the list is left as is.
                 deleteStatus = commonBusinness.deleteCommentFromHttp(userId, token, bean.getCommentid(), articleId, DATA_TYPE);
                 Message msg = new Message();
                 msg.obj = bean;
@@ -1190,6 +1196,8 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
 
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteStatus = 1;
+                handler.sendEmptyMessage(4);
             }
         }).start();
     }
