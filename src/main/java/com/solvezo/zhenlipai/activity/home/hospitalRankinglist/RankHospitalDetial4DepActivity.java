@@ -318,6 +318,7 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
 
 			@Override
 			public void run() {
+				commentList_page = null;
 				try {
 					ArticleComment commonComment = commonBusinness
 							.getArticleCommentDataFromHttp(userId, token,
@@ -355,6 +356,8 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
 							}
 							if (commentList_all.size() <= 0) {
 								noComment_tv.setVisibility(View.VISIBLE);
+								commentAdapter.setcommentList(commentList_all);
+								commentAdapter.notifyDataSetChanged();
 							} else {
 								noComment_tv.setVisibility(View.GONE);
 								commentAdapter.setcommentList(commentList_all);
@@ -626,6 +629,7 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 2:
+				cpage = 1;
 				getCommentsData();
 				Toast.makeText(getApplicationContext(), "评价发表成功！",
 						Toast.LENGTH_SHORT).show();
@@ -714,6 +718,7 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
 								// locally and no delete request is sent.
 								if (bean.getCommentid() == 0) {
 									commentList_all.remove(bean);
+									deleteStatus = 0;
 									handler.sendEmptyMessage(4);
 								} else {
 									int net = NetworkDetector
@@ -786,6 +791,8 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteStatus = 1;
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();

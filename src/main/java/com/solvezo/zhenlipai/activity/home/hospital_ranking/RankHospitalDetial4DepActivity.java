@@ -317,6 +317,7 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
     private void getCommentsData() {
         new Thread(() -> {
             ArticleComment articleComment;
+            commentList_page = null;
             try {
                 articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, hosDepId, DATA_TYPE, cpage);
                 if (articleComment != null) {
@@ -350,6 +351,8 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
                         }
                         if (commentList_all.size() <= 0) {
                             noComment_tv.setVisibility(View.VISIBLE);
+                            commentAdapter.setcommentList(commentList_all);
+                            commentAdapter.notifyDataSetChanged();
                         } else {
                             noComment_tv.setVisibility(View.GONE);
                             commentAdapter.setcommentList(commentList_all);
@@ -526,6 +529,7 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
                 Toast.makeText(getApplicationContext(), "评价发表失败！", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
+                cpage = 1;
                 getCommentsData();
                 Toast.makeText(getApplicationContext(), "评价发表成功！", Toast.LENGTH_SHORT).show();
                 break;
@@ -683,6 +687,7 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
                                 // removed from the local list.
                                 if (finalCommentBean.getCommentid() == 0) {
                                     commentList_all.remove(finalCommentBean);
+                                    deleteStatus = 0;
                                     handler.sendEmptyMessage(4);
                                 } else {
                                     // A zero from note_Intent is treated as no connection, so no
@@ -739,6 +744,8 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteStatus = 1;
+                handler.sendEmptyMessage(4);
             }
         }).start();
     }
