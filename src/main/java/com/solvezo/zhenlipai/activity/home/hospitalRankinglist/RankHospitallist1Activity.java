@@ -99,6 +99,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 	
 	private PracHospitalMain pracHospitalMain;
 	private GDLHospitalBusiness hospitalBusiness;
+	private int hospitalRequest;// 最近一次医院列表请求的序号
 
 	/**
 	 * hospital_page holds the last page fetched. hospital_all is the accumulated list that the
@@ -344,6 +345,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 								spu.save("gdl_location_provinceIndex", provinceIndex);
 								spu.save("gdl_location_provinceChildIndex", provinceChildIndex);
 								spu.save("gdl_location_cityname", bean0.getName());
+								cpage = 1;
 								getHospitals();
 							}
 							Log.e("良医榜定位城市==", bean0.getName());
@@ -760,9 +762,9 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 								for (int i=0;i<departments.size();i++) {
 									Department department = departments.get(i);
 									items.add(department.getDepartmentName());
-									// Only the first parent's children are listed at first. A
+									// Only the highlighted parent's children are listed at first. A
 									// parent tap in the popup switches the child list.
-									if (i==0) {
+									if (i==(isNominatedSuccess?departmentIndex:0)) {
 										for (int j=0;j<department.getChildList().size();j++) {
 											Department child = department.getChildList().get(j);
 											itemChilds.add(child.getDepartmentName());
@@ -792,21 +794,33 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 	 * 获取医院列表
 	 */
 	private void getHospitals() {
+		final int request = ++hospitalRequest;
+		final int cityId = provinceId, depId = departmentId, page = cpage;
 		new Thread(new Runnable() {
 			public void run() {
+				PracHospitalMain main = null;
 				try {
-					// Filters are read when the thread runs: provinceId is the chosen city or
+					// Filters are read when the request is started: provinceId is the chosen city or
 					// province id, and departmentId is 0 when no department is chosen.
-					pracHospitalMain = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, provinceId, departmentId, cpage);
-					if (pracHospitalMain!=null) {
-						hospital_page = pracHospitalMain.getHospitals();
-					}
+					main = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, cityId, depId, page);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
+					final PracHospitalMain result = main;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// Only the latest request updates the list.
+							if (request != hospitalRequest) {
+								if (page == 1) {
+									yListView.stopRefresh();
+								} else {
+									yListView.stopLoadMore();
+								}
+								return;
+							}
+							pracHospitalMain = result;
+							hospital_page = result != null ? result.getHospitals() : null;
 							// ruleUrl and shareUrl are taken from the first response that carries
 							// them and then kept. sharemsg is replaced on every response that
 							// arrives.

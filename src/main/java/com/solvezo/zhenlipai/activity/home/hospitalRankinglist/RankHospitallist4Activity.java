@@ -277,6 +277,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 								spu.save("gdl_location_provinceIndex", provinceIndex);
 								spu.save("gdl_location_provinceChildIndex", provinceChildIndex);
 								spu.save("gdl_location_cityname", bean0.getName());
+								cpage = 1;
 								getHospitals();
 							}
 							Log.e("良医榜定位城市==", bean0.getName());
@@ -559,6 +560,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 
 			@Override
 			public void run() {
+				hospital_page = null;
 				try {
 					// Runs on a worker thread and reads provinceId and cpage as they are at
 					// request time. The UI is updated only in the runOnUiThread block below.

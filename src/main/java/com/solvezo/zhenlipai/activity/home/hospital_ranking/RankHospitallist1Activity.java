@@ -82,6 +82,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 	
 	private GDLHospitalBusiness hospitalBusiness;
 	private PracHospitalMain pracHospitalMain;
+	private int hospitalRequest;// 最近一次医院列表请求的序号
 	
 	private LinearLayout button3_ll;
 	private Sharemsg sharemsg;
@@ -319,6 +320,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 							spu.save("gdl_location_provinceIndex", provinceIndex);
 							spu.save("gdl_location_provinceChildIndex", provinceChildIndex);
 							spu.save("gdl_location_cityname",c.getName());
+							cpage=1;
 							getHospitals();
 						}
 						
@@ -722,7 +724,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 							for(int i=0;i<departments.size();i++){
 								Department d=departments.get(i);
 								items.add(d.getDepartmentName());
-								if(i==0){
+								if(i==(isNominatedSuccess?departmentIndex:0)){
 									for(int j=0;j<d.getChildList().size();j++){
 										itemChilds.add(((Department)d.getChildList().get(j)).getDepartmentName());
 									}
@@ -749,17 +751,29 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 	}
 	
 	private void getHospitals(){
+		final int request=++hospitalRequest;
+		final int cityId=provinceId,depId=departmentId,page=cpage;
 		new Thread(()->{
+			PracHospitalMain main=null;
 			try {
-				pracHospitalMain=hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, provinceId, departmentId, cpage);
-				if(pracHospitalMain!=null){
-					hospital_page=pracHospitalMain.getHospitals();
-				}
+				main=hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, cityId, depId, page);
 			}catch(Exception e){
 				e.printStackTrace();
 			}finally{
+				final PracHospitalMain result=main;
 				if(!isFinishing()&&!isDestroyed()){
 					runOnUiThread((Runnable)()->{
+						// Only the latest request updates the list.
+						if(request!=hospitalRequest){
+							if(page==1){
+								yListView.stopRefresh();
+							}else{
+								yListView.stopLoadMore();
+							}
+							return;
+						}
+						pracHospitalMain=result;
+						hospital_page=result!=null?result.getHospitals():null;
 						if(pracHospitalMain!=null){
 							// ruleUrl and shareUrl are taken from the first response that has them
 							// and then kept. sharemsg is replaced on every response.

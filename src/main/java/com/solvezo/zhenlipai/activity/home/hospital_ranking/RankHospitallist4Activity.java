@@ -208,6 +208,7 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 								spu.save("gdl_location_provinceIndex", provinceIndex);
 								spu.save("gdl_location_provinceChildIndex", provinceChildIndex);
 								spu.save("gdl_location_cityname", city.getName());
+								cpage = 1;
 								getHospitals();
 							}
 							Log.e("良医榜定位城市==", city.getName());
@@ -490,6 +491,7 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				hospital_page = null;
 				try {
 					pracHospitalMain = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, provinceId, depid, cpage);
 					if (pracHospitalMain != null) {
