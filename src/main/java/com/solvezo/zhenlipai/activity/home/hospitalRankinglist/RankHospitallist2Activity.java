@@ -38,6 +38,6 @@ public class RankHospitallist2Activity extends BaseActivity {
 		hospitalFragment.setRanklistTitle(ranklist_title);
 		hospitalFragment.setTipsUrl(tips_url);
 		hospitalFragment.setGuipei(isGuipei);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, hospitalFragment).show(hospitalFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, hospitalFragment).show(hospitalFragment).commit();
 	}
 }

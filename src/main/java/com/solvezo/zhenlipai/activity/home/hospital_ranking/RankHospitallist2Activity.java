@@ -38,6 +38,6 @@ public class RankHospitallist2Activity extends BaseActivity {
         hospitalFragment.setGuipei(isGuipei);
         // The setters run before the commit, so the fragment has its values before its own
         // lifecycle starts.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,hospitalFragment).show(hospitalFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,hospitalFragment).show(hospitalFragment).commit();
     }
 }
