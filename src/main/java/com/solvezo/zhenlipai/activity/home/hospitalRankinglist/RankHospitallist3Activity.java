@@ -69,6 +69,7 @@ public class RankHospitallist3Activity extends BaseActivity implements View.OnCl
 	private String ruleUrl;
 	private String shareUrl;
 	private int cpage = 1; // 当前页数 1
+	private int requestSeq = 0; // 最新一次医院请求的序号
 	private List<PracHospital> hospital_page = new ArrayList<PracHospital>(); // 加载分页医院
 	private List<PracHospital> hospital_all = new ArrayList<PracHospital>();  // 加载全部医院
 	private int detialPosition = 0;  // 当前打开医院
@@ -401,21 +402,34 @@ public class RankHospitallist3Activity extends BaseActivity implements View.OnCl
 	
 	//获取医院(排行榜)接口、地区，排序，分页
 	private void getHospitals() {
+		final int seq = ++requestSeq;
+		final int page = cpage;
+		final int province = provinceId;
+		final int sort = strIndex;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				PracHospitalMain main = null;
+				List<PracHospital> pageList = null;
 				try {
-					pracHospitalMain = hospitalBusiness.getRankHospitalSchoolListDataFromHttp(userId,
-							token, provinceId,0,cpage,1,strIndex);
-					if(pracHospitalMain!=null){//主要数据
-						hospital_page = pracHospitalMain.getHospitals(); // 设置下载数据
+					main = hospitalBusiness.getRankHospitalSchoolListDataFromHttp(userId,
+							token, province,0,page,1,sort);
+					if(main!=null){//主要数据
+						pageList = main.getHospitals(); // 设置下载数据
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
+					final PracHospitalMain resultMain = main;
+					final List<PracHospital> resultPage = pageList;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if(seq!=requestSeq){
+								return;
+							}
+							pracHospitalMain = resultMain;
+							hospital_page = resultPage;
 							if(pracHospitalMain!=null){
 								// ruleUrl and shareUrl are taken from the first response that has
 								// them and kept afterwards; sharemsg is replaced by every

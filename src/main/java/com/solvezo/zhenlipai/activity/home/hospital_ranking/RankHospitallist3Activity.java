@@ -77,6 +77,7 @@ public class RankHospitallist3Activity extends BaseActivity implements View.OnCl
      * to it.
      */
     private int cpage = 1;
+    private int requestSeq = 0; // 最新一次医院请求的序号
     /**
      * Index into hospital_all of the row opened for detail, used to write the returned hospital
      * back into the same slot.
@@ -414,23 +415,36 @@ public class RankHospitallist3Activity extends BaseActivity implements View.OnCl
     }
 
     private void getHospitals() {
+        final int seq = ++requestSeq;
+        final int page = cpage;
+        final int province = provinceId;
+        final int sort = strIndex;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                PracHospitalMain main = null;
+                List<PracHospital> pageList = null;
                 try {
                     // provinceId 0 stands for the whole country, and strIndex is the chosen
                     // position in strItem.
-                    pracHospitalMain = hospitalBusiness.getRankHospitalSchoolListDataFromHttp(userId, token, provinceId, 0, cpage, 1, strIndex);
-                    if (pracHospitalMain != null) {
-                        hospital_page = pracHospitalMain.getHospitals();
+                    main = hospitalBusiness.getRankHospitalSchoolListDataFromHttp(userId, token, province, 0, page, 1, sort);
+                    if (main != null) {
+                        pageList = main.getHospitals();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    final PracHospitalMain resultMain = main;
+                    final List<PracHospital> resultPage = pageList;
                     if (!isFinishing() && !isDestroyed()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != requestSeq) {
+                                    return;
+                                }
+                                pracHospitalMain = resultMain;
+                                hospital_page = resultPage;
                                 if (pracHospitalMain != null) {
                                     // Rule and share addresses are taken from the first response
                                     // that has them and kept afterwards; the share message is
