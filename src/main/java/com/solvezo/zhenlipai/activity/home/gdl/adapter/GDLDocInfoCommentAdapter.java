@@ -115,7 +115,7 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return evaluations.size() + magazineArrayList.size();
+        return Math.max(evaluations.size(), magazineArrayList.size());
     }
 
     /**
@@ -772,15 +772,9 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
                         Activity p = (Activity) context;
                         if (!p.isFinishing()) {
                             p.runOnUiThread(() -> {
-                                // ispraiseFlag is a field: state 0 sets it, -1 clears it, and any
-                                // other state keeps the previous call's value.
-                                if (state != -1) {
-                                    if (state == 0) {
-                                        ispraiseFlag = true;
-                                    }
-                                } else {
-                                    ispraiseFlag = false;
-                                }
+                                // ispraiseFlag is a field: state 0 sets it, any other state
+                                // clears it.
+                                ispraiseFlag = state == 0;
 
                                 // Local count, colour and icon change only when the flag is set.
                                 // Any other outcome shows the failure toast.

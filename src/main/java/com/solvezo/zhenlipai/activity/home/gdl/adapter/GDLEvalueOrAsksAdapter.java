@@ -136,7 +136,7 @@ public class GDLEvalueOrAsksAdapter extends BaseAdapter {
         // A position indexes both lists at once. A row shows the comment section when
         // magazineArrayList reaches that position and the evaluation section when evaluations
         // does, so one row can show both. Both lists must be non-null here.
-        return evaluations.size()+magazineArrayList.size();
+        return Math.max(evaluations.size(), magazineArrayList.size());
     }
 
     @Override
@@ -788,18 +788,10 @@ public class GDLEvalueOrAsksAdapter extends BaseAdapter {
                                 Activity activity = (Activity)context;
                                 activity.runOnUiThread(new Runnable() {
                                     public void run() {
-                                        // Only status 0 sets the flag and only -1 clears it; any
-                                        // other status keeps the value from an earlier request.
-                                        // The count and icon change only when the flag is set, in
-                                        // the direction of the type sent.
-                                        if (status != -1) {
-                                            // 顶赞成功
-                                            if (status == 0) {
-                                                ispraiseFlag = true;
-                                            }
-                                        } else {
-                                            ispraiseFlag = false;
-                                        }
+                                        // Only status 0 sets the flag; any other status clears
+                                        // it. The count and icon change only when the flag is set,
+                                        // in the direction of the type sent.
+                                        ispraiseFlag = status == 0;
                                         if (type==0&&ispraiseFlag ){
                                             comment.setGoodNum(comment.getGoodNum()+1);
                                             comment.setIsGood(1);
