@@ -205,10 +205,9 @@ public class GDLClaimAdapter extends BaseAdapter {
 								e.printStackTrace();
 							}
 		    		        // nominationStatus holds the claimed doctor's id, or its negative
-		    		        // while pending (see claimAction). A positive value blocks another
-		    		        // claim, except exactly 0.1. A negative, zero or unparsable value lets
-		    		        // the user go on.
-		    		        if(nominationStatus > 0 && nominationStatus != 0.1) {
+		    		        // while pending (see claimAction). Either blocks another claim; 0, 0.1
+		    		        // or an unparsable value lets the user go on.
+		    		        if(nominationStatus != 0 && nominationStatus != 0.1) {
 							    Toast.makeText(context, "您已经认领过一位医生了", Toast.LENGTH_SHORT).show();
 		    		        }else {
 		    		        	if(user.getFullName().equals(gdl.getName())) {
@@ -274,8 +273,8 @@ public class GDLClaimAdapter extends BaseAdapter {
     				    result = gdlBusiness.claimDoctor2Http(user.getUserID(), user.getUsertoken(), list.get(pos).getId(), skillList);
     					if(result == 0){
     					    // Status 0 stores the doctor id. Status 6 or 7 stores its negative, so
-    					    // id 123 becomes "-123", which the click handler treats as not yet
-    					    // claimed. The user is written to the database whatever the status.
+    					    // id 123 becomes "-123", which the click handler treats as a pending
+    					    // claim. The user is written to the database whatever the status.
     					    user.setNominationStatus(String.valueOf(list.get(pos).getId()));
     					}else{
     					    if(result == 6||result == 7){

@@ -1347,7 +1347,7 @@ public class DocInfoMainActivity extends BaseActivity implements View.OnClickLis
                     e.printStackTrace();
                 }
 
-                if (userStatus > 0 && userStatus != 0.1) {
+                if (userStatus != 0 && userStatus != 0.1) {
                     Toast.makeText(context, "您已经认领过一位医生了", Toast.LENGTH_SHORT).show();
                 } else {
                     if (this.gdl != null && this.user != null) {

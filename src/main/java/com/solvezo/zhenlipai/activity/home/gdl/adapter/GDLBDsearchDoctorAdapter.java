@@ -203,7 +203,7 @@ public class GDLBDsearchDoctorAdapter extends SearchBaseAdapter {
 							e.printStackTrace();
 						}
 						//不为0即代表选取了医生
-						if (isNomainated > 0 && isNomainated != 0.1) {
+						if (isNomainated != 0 && isNomainated != 0.1) {
 							Toast.makeText(context, "您已经认领过一位医生了", Toast.LENGTH_SHORT).show();
 						} else {
 							// The user's full name must match the doctor's name exactly.
