@@ -40,8 +40,8 @@ import java.util.List;
 public class ForumActivitiesItemAdapter extends BaseAdapter {
     /**
      * Shared by every row: it is cleared before a like or unlike request starts and set back to
-     * true only in processHandlerMessage cases 0 and 2, so only one request runs at a time across
-     * the whole list.
+     * true in processHandlerMessage cases 0 and 2, or 4 when the request fails, so only one request
+     * runs at a time across the whole list.
      */
     private boolean action = true;
     private Context context;
@@ -144,9 +144,17 @@ public class ForumActivitiesItemAdapter extends BaseAdapter {
             int width = (DensityUtil.dip2px(context, ((userIcons.size() * 40) + 3)));
             RelativeLayout.LayoutParams laps = new RelativeLayout.LayoutParams(width, DensityUtil.dip2px(context, 40));
             // The strip is right-aligned with the image and starts 19dp above its bottom edge, so
-            // it overlaps the image. The margins use the image's measured size.
+            // it overlaps the image. The margins use the image's measured size, so they are set
+            // again once the row is laid out (a first bind sees the image with no size yet).
             laps.setMargins(holder.essayImages.getWidth() - width, holder.essayImages.getHeight() - DensityUtil.dip2px(context, 19), 0, 0);
             holder.recyclerView.setLayoutParams(laps);
+            final ViewHolder boundHolder = holder;
+            holder.essayImages.post(() -> {
+                if (boundHolder.recyclerView.getLayoutParams() == laps) {
+                    laps.setMargins(boundHolder.essayImages.getWidth() - width, boundHolder.essayImages.getHeight() - DensityUtil.dip2px(context, 19), 0, 0);
+                    boundHolder.recyclerView.setLayoutParams(laps);
+                }
+            });
             // A new adapter is built on every bind. Tapping any avatar opens the full liked-user
             // list for this essay, whatever the position.
             ForumDaShangUserBeanAdapter beanAdapter = new ForumDaShangUserBeanAdapter(context, R.layout.forum_1_essaydetial_dashanguser_item, userIcons);
