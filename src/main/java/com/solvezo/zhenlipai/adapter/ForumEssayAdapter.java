@@ -334,11 +334,11 @@ public class ForumEssayAdapter extends BaseAdapter {
                 holder.shangImage.setBackgroundResource(R.drawable.bg_zlp_lt_shang);
 
             ArrayList<Comment> comments = essays.get(position).getComments();
-            // At most two comments are shown. With exactly two, both slots fill; otherwise only
-            // the first does, even when there are more than two.
+            // At most two comments are shown. With two or more, both slots fill with the first
+            // two; with one, only the first does.
             if (comments != null && comments.size() > 0) {
                 holder.comment_new.setVisibility(View.VISIBLE);
-                if (comments.size() == 2) {
+                if (comments.size() >= 2) {
                     holder.comment_A.setVisibility(View.VISIBLE);
                     filtration(holder.comment_nickname_A, holder.comment_message_A, comments.get(0));
                     holder.comment_B.setVisibility(View.VISIBLE);

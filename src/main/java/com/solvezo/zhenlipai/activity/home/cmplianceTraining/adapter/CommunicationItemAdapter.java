@@ -370,9 +370,9 @@ public class CommunicationItemAdapter extends BaseAdapter {
 			ArrayList<Comment> comments = essay.getComments();
 			if(comments != null && comments.size() > 0){
 				holder.comment_new.setVisibility(View.VISIBLE);
-				// Exactly two comments fill slots A and B. Any other non-zero count shows only the
-				// first comment in A.
-				if(comments.size() == 2){
+				// Two or more comments fill slots A and B with the first two. A single comment
+				// shows only in A.
+				if(comments.size() >= 2){
 					holder.comment_A.setVisibility(View.VISIBLE);
 					filtration(holder.comment_nickname_A,holder.comment_message_A,comments.get(0));
 					

@@ -346,9 +346,9 @@ public class CommunicationItemAdapter extends BaseAdapter {
             ArrayList<Comment> comments = essay.getComments();
             if (comments != null && comments.size() > 0) {
                 holder.comment_new.setVisibility(View.VISIBLE);
-                // Exactly two comments fill both rows. Any other non-empty count shows only the
-                // first comment.
-                if (comments.size() == 2) {
+                // Two or more comments fill both rows with the first two. A single comment shows
+                // only the first row.
+                if (comments.size() >= 2) {
                     holder.comment_A.setVisibility(View.VISIBLE);
                     Comment comment = comments.get(0);
                     filtration(holder.comment_nickname_A, holder.comment_message_A, comment);

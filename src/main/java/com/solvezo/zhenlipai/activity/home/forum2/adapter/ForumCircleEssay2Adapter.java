@@ -327,9 +327,9 @@ public class ForumCircleEssay2Adapter extends BaseAdapter {
 			/*只显示两条*/
 			ArrayList<Comment> commentsB=essay.getComments();
 			holder.comment_new.setVisibility(View.VISIBLE);
-			// Exactly two comments fill both slots. Any other non-zero count, including three or
-			// more, shows only the first comment.
-			if (commentsB.size() == 2) {
+			// Two or more comments fill both slots with the first two. A single comment shows
+			// only the first slot.
+			if (commentsB.size() >= 2) {
 				holder.comment_A.setVisibility(View.VISIBLE);
 				
 

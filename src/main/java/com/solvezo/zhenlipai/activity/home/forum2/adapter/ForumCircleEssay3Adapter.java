@@ -300,9 +300,9 @@ public class ForumCircleEssay3Adapter extends BaseAdapter {
 
 		if (comments!=null&&comments.size() > 0) {
 			holder.comment_new.setVisibility(View.VISIBLE);
-			// Exactly two comments fill both slots. Any other non-zero count, including more than
-			// two, shows only the first comment.
-			if (comments.size() == 2) {
+			// Two or more comments fill both slots with the first two. A single comment shows
+			// only the first slot.
+			if (comments.size() >= 2) {
 				holder.comment_A.setVisibility(View.VISIBLE);
 				filtration(holder.comment_nickname_A, holder.comment_message_A, comments.get(0));
 				holder.comment_B.setVisibility(View.VISIBLE);

@@ -300,8 +300,8 @@ public class ForumCircleEssay4Adapter extends MyCollectionBaseAdapter {
         final ArrayList<Comment> comments = essay.getComments();
         if (comments != null && comments.size() > 0) {
             holder.comment_new.setVisibility(View.VISIBLE);
-            // Exactly two comments shows both. Any other count shows only the first.
-            if (comments.size() == 2) {
+            // Two or more comments show the first two. A single comment shows only the first.
+            if (comments.size() >= 2) {
                 Comment commentA = comments.get(0);
                 holder.comment_A.setVisibility(View.VISIBLE);
                 filtration(holder.comment_nickname_A, holder.comment_message_A, commentA);

@@ -414,9 +414,9 @@ public class ForumCircleEssayAdapter extends BaseAdapter {
         if (comments != null && comments.size() > 0) {
             holder.comment_new.setVisibility(View.VISIBLE);
             holder.underCommentLine.setVisibility(View.VISIBLE);
-            // Exactly two comments show both rows. Any other non-empty count, including more than
-            // two, shows only the first.
-            if (comments.size() == 2) {
+            // Two or more comments show the first two rows. A single comment shows only the
+            // first.
+            if (comments.size() >= 2) {
                 // 第一条评论
                 holder.comment_A.setVisibility(View.VISIBLE);
                 filtration(holder.comment_nickname_A, holder.comment_message_A, comments.get(0));
