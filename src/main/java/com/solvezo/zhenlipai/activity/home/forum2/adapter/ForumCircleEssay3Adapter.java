@@ -186,6 +186,8 @@ public class ForumCircleEssay3Adapter extends BaseAdapter {
 			}else if(essay.getIsHot()==1){
 				//热门
 				holder.img_ctype.setBackgroundResource(R.drawable.icon_forum_hotting);
+			}else {
+				holder.img_ctype.setBackgroundResource(0);
 			}
 			holder.tv_stitle.setText(Html.fromHtml(essay.getHeadLine()));
 		}else {
@@ -440,7 +442,7 @@ public class ForumCircleEssay3Adapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			int vId = v.getId();
-			if (vId == R.id.user_portrait_iv) {
+			if (vId == R.id.forumHeadI) {
 				int userId = essay.getUserId();
         // Clicking your own portrait does nothing; only other users open the contact detail
         // screen.
@@ -454,7 +456,7 @@ public class ForumCircleEssay3Adapter extends BaseAdapter {
 					intent.putExtra("fromGroup", true);
 					FeatureRouter.getInstance().startFeatureComponent(context, "/contacts/detail", intent.getExtras());
         }
-			} else if (vId == R.id.essay_content_tv) {
+			} else if (vId == R.id.essay_title_tv) {
 				// 判断是否游客登录
 				if (preferences.loadIntPrefer("isTourist") == 2) {
 					FeatureRouter.getInstance().startFeatureComponent(context, "/login/tourist");
