@@ -457,7 +457,7 @@ public class ForumCircleEssay4Adapter extends MyCollectionBaseAdapter {
                 intent.putExtra("chatType", 1);
                 intent.putExtra("fromGroup", true);
                 FeatureRouter.getInstance().startFeatureComponent(context, "/contacts/detail", intent.getExtras());
-            } else if (id == R.id.essay_content_tv) {
+            } else if (id == R.id.essay_title_tv) {
                 // A tourist preference of 2 sends the user to tourist login instead of the essay.
                 if (preferences.loadIntPrefer("isTourist") == 2) {
                     FeatureRouter.getInstance().startFeatureComponent(context, "/login/tourist");
