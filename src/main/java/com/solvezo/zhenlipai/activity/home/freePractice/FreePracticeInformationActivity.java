@@ -132,7 +132,8 @@ public class FreePracticeInformationActivity extends BaseActivity implements Vie
         super.onResume();
         webview.onResume();
         // This runs on every resume, including the first one right after onCreate, so comments are
-        // refetched each time the screen returns.
+        // refetched from page 1 each time the screen returns.
+        page = 1;
         getCommentsData();
     }
 
@@ -271,6 +272,8 @@ public class FreePracticeInformationActivity extends BaseActivity implements Vie
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteStatus = 1;
+                handler.sendEmptyMessage(3);
             }
         }).start();
     }
@@ -313,6 +316,7 @@ public class FreePracticeInformationActivity extends BaseActivity implements Vie
 
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
             }
         }).start();
     }
@@ -321,6 +325,8 @@ public class FreePracticeInformationActivity extends BaseActivity implements Vie
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case -1:
+                commonListview.stopRefresh();
+                commonListview.stopLoadMore();
                 noData_show.setVisibility(View.VISIBLE);
                 noData_show.setText("加载失败");
                 break;
@@ -580,9 +586,9 @@ public class FreePracticeInformationActivity extends BaseActivity implements Vie
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int
             position, long id) {
-        // Position 1 is a header row; comment rows map to commentList_all with the same offset of
-        // 2 used in onItemClick.
-        if (commentList_all != null && commentList_all.size() > 0 && position != 1) {
+        // Positions 0 and 1 are header rows; comment rows map to commentList_all with the same
+        // offset of 2 used in onItemClick.
+        if (commentList_all != null && position >= 2 && position - 2 < commentList_all.size()) {
             CommonComment bean = commentList_all.get(position - 2);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             String[] items = null;
@@ -601,9 +607,10 @@ public class FreePracticeInformationActivity extends BaseActivity implements Vie
                         break;
                     case 1://删除
                         // A comment id of 0 skips the server call. The item is removed here and
-                        // message 3 is sent without a bean.
+                        // message 3 is sent without a bean, as a successful delete.
                         if (bean.getCommentid() == 0) {
                             commentList_all.remove(bean);
+                            deleteStatus = 0;
                             handler.sendEmptyMessage(3);
                         } else {
                             // A delete with no network connection only shows a toast; the list is
