@@ -49,6 +49,12 @@ public class ForumActivitiesReviewActivity extends BaseActivity implements View.
 
     private int page = 1;
 
+    /**
+     * Counts getdata calls; processHandlerMessage ignores a response whose count is no longer the
+     * latest.
+     */
+    private int requestId = 0;
+
     private int sectionId = 0;
     /**
      * Any value other than 1 selects essays2 in processHandlerMessage.
@@ -150,23 +156,37 @@ public class ForumActivitiesReviewActivity extends BaseActivity implements View.
      * Fetch with no flag or network check; onRefresh and onLoadMore check the network first.
      */
     private void getdata() {
+        final int request = ++requestId;
+        final int requestPage = page;
+        final int requestSection = sectionId;
         Thread thread = new Thread(() -> {
+            boolean sent = false;
             try {
-                bean = ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token, sectionId,
-                        page);
-                if (bean != null) {
+                ForumOfferBean result = ForumBusinessImpl.getInstance(context).getForumOfferBean(userId, token,
+                        requestSection, requestPage);
+                if (result != null) {
                     flag = true;
                     Message msg = new Message();
-                    msg.obj = "getdata";
+                    msg.obj = result;
                     msg.what = 1;
+                    msg.arg1 = request;
                     handler.sendMessage(msg);
+                    sent = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 try {
                     if (!isFinishing() && !isDestroyed()) {
-						runOnUiThread(() -> progressBar.setVisibility(View.GONE));
+                        final boolean failed = !sent;
+						runOnUiThread(() -> {
+                            progressBar.setVisibility(View.GONE);
+                            if (failed && request == requestId) {
+                                listView.stopRefresh();
+                                listView.stopLoadMore();
+                                Toast.makeText(context, "加载失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -218,6 +238,12 @@ public class ForumActivitiesReviewActivity extends BaseActivity implements View.
     @Override
     public void processHandlerMessage(Message msg) {
         if (msg.what == 1) {
+            if (msg.obj instanceof ForumOfferBean) {
+                if (msg.arg1 != requestId) {
+                    return;
+                }
+                bean = (ForumOfferBean) msg.obj;
+            }
             listView.setVisibility(View.VISIBLE);
             listView.stopRefresh();
             listView.stopLoadMore();
