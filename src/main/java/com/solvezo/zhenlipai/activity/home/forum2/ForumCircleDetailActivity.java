@@ -686,21 +686,22 @@ public class ForumCircleDetailActivity extends BaseActivity implements
     }
 
     private void getForumCirlceComments() {
+        final int page = cpage;
         new Thread(() -> {
             try {
                 HashMap<String, String> hash = new HashMap<>();
                 hash.put("userid", String.valueOf(userId));
                 hash.put("usertoken", token);
                 hash.put("postid", String.valueOf(essay.getEssayId()));
-                hash.put("cpage", String.valueOf(cpage));
+                hash.put("cpage", String.valueOf(page));
                 String url = HttpDataUtil.getJSONData(
                         UrlConstant.getPlById_url, hash);
 
                 JSONObject jsonObject = new JSONObject(url);
                 if (jsonObject.getInt("status") == 0) {
-                    // commentList holds only the page just fetched. Message 1 merges it into
-                    // allList.
-                    commentList.clear();
+                    // pageList holds only the page just fetched. Message 1 makes it commentList and
+                    // merges it into allList.
+                    final List<Comment> pageList = new ArrayList<>();
                     // Set by onRefresh so that the pull-to-refresh indicator stops once a page has
                     // come back.
                     if (isshuaxin) {
@@ -744,9 +745,9 @@ public class ForumCircleDetailActivity extends BaseActivity implements
                             picBeans.add(picBean);
                         }
                         comment.setPicBeans(picBeans);
-                        commentList.add(comment);
+                        pageList.add(comment);
                     }
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, page, 0, pageList).sendToTarget();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -853,7 +854,7 @@ public class ForumCircleDetailActivity extends BaseActivity implements
 
                 int pos = dashangBean.getPosition();
                 // Position -1 is set for a tip on the post itself. Any other value is an index
-                // into commentList, the last fetched page.
+                // into allList, the comments shown.
                 if (pos < 0) {//帖子打赏
                     img_shang.setBackgroundResource(R.drawable.icon_forum_shang_blue);
                     tv_shangaccount.setTextColor(Color.parseColor("#599fff"));
@@ -878,20 +879,19 @@ public class ForumCircleDetailActivity extends BaseActivity implements
                     intentUp.putExtra("essay", essay);
                     setResult(6, intentUp);
                 } else {
-                    // A position beyond the current page changes nothing apart from the toast.
-                    if (commentList.size() > pos) {//评论打赏
-                        if (commentList.get(pos).getDashangUserBeans() == null) {
+                    if (allList.size() > pos) {//评论打赏
+                        if (allList.get(pos).getDashangUserBeans() == null) {
                             ArrayList<DashangUserBean> dashangUserBeans = new ArrayList<>();
                             dashangUserBeans.add(new DashangUserBean(userId, "", ""));
-                            commentList.get(pos).setDashangUserBeans(dashangUserBeans);
+                            allList.get(pos).setDashangUserBeans(dashangUserBeans);
                         } else {
-                            commentList.get(pos).getDashangUserBeans().add(0, new DashangUserBean(userId, "", ""));
+                            allList.get(pos).getDashangUserBeans().add(0, new DashangUserBean(userId, "", ""));
                         }
-                        commentList.get(pos).setIsexcpt(1);//已打赏
+                        allList.get(pos).setIsexcpt(1);//已打赏
 
-                        commentList.get(pos).setPaycount(commentList.get(pos).getPaycount() + dashangBean.getPaynum());//赏金
-                        commentList.get(pos).setExcptcount(commentList.get(pos).getExcptcount() + 1);//个数
-                        commentAdapter.setBeans(commentList);
+                        allList.get(pos).setPaycount(allList.get(pos).getPaycount() + dashangBean.getPaynum());//赏金
+                        allList.get(pos).setExcptcount(allList.get(pos).getExcptcount() + 1);//个数
+                        commentAdapter.setBeans(allList);
                         commentAdapter.notifyDataSetChanged();
                     }
                 }
@@ -1003,8 +1003,8 @@ public class ForumCircleDetailActivity extends BaseActivity implements
 
             case -5: //赞 不赞
             {
-                // action is set back to true only here and in messages 5 and -6. Until one of
-                // these arrives, further taps on like are ignored.
+                // action is set back to true here, in messages 5 and -6, and when a request
+                // fails. Until then, further taps on like are ignored.
                 essay.setOperation(-1);
                 essay.setGood(essay.getGood() - 1);
                 img_zan.setBackgroundResource(R.drawable.icon_forum_zan);
@@ -1167,7 +1167,9 @@ public class ForumCircleDetailActivity extends BaseActivity implements
             case 1: {
                 // Page 1 (first load, refresh, or a refetch after posting or deleting) replaces
                 // the list. Later pages append and close the load-more footer.
-                if (cpage == 1) {
+                commentList.clear();
+                commentList.addAll((List<Comment>) msg.obj);
+                if (msg.arg1 == 1) {
                     allList.clear();
                 } else {
                     ylistview.stopLoadMore();
@@ -1190,6 +1192,7 @@ public class ForumCircleDetailActivity extends BaseActivity implements
                     // The count shown is the number of comments loaded so far, not commentNum.
                     pl_count.setText(String.valueOf(allList.size()));
                     commentAdapter.setBeans(allList);
+                    tv_no_data.setVisibility(View.GONE);
                 } else {
                     commentAdapter.setBeans(allList);
                     tv_no_data.setVisibility(View.VISIBLE);
@@ -1454,8 +1457,8 @@ public class ForumCircleDetailActivity extends BaseActivity implements
     private void operaction(final int actiontype) {
         if (NetworkDetector.note_Intent(context) != 0) {
             if (action) {
-                // Cleared before the request so double taps are blocked. Only the success messages
-                // set it back.
+                // Cleared before the request so double taps are blocked. The success messages or a
+                // failure set it back.
                 action = false;
                 new Thread(() -> {
                     try {
@@ -1469,9 +1472,12 @@ public class ForumCircleDetailActivity extends BaseActivity implements
                             msg.setData(b);
                             msg.what = actiontype + 5;
                             handler.sendMessage(msg);
+                        } else {
+                            handler.post(() -> action = true);
                         }
 
                     } catch (Exception e) {
+                        handler.post(() -> action = true);
                         e.printStackTrace();
                     }
                 }).start();
@@ -1490,13 +1496,16 @@ public class ForumCircleDetailActivity extends BaseActivity implements
                         int result = fbus.operaction_cancel(userId, token, essay.getEssayId(), actiontype);
 
                         // Cancelling a like (0) sends -5 and cancelling a dislike (1) sends -6.
-                        // Other results send nothing.
+                        // Other results let taps through again.
                         if (result == 0 && actiontype == 0) {
                             handler.sendEmptyMessage(-5);
                         } else if (result == 0 && actiontype == 1) {
                             handler.sendEmptyMessage(-6);
+                        } else {
+                            handler.post(() -> action = true);
                         }
                     } catch (Exception e) {
+                        handler.post(() -> action = true);
                         e.printStackTrace();
                     }
                 }).start();
@@ -1560,13 +1569,14 @@ public class ForumCircleDetailActivity extends BaseActivity implements
                     Toast.LENGTH_SHORT).show();
         } else {
             new Thread(() -> {
+                int res = -1;
                 try {
-                    result = fbus.setForumType2Http(userId, token, essay.getEssayId(), type, operationType);
+                    res = fbus.setForumType2Http(userId, token, essay.getEssayId(), type, operationType);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (result == 0) {
+                if (res == 0) {
                     Message msg = new Message();
                     msg.what = 25;
                     msg.arg1 = type;
@@ -1647,7 +1657,6 @@ public class ForumCircleDetailActivity extends BaseActivity implements
                                         Toast.LENGTH_SHORT).show();
                             } else {
                                 // 删除
-                                moderatorDelete();
                                 if (userId == essay.getUserId()) {
                                     delete();
                                 } else {
@@ -1795,8 +1804,8 @@ public class ForumCircleDetailActivity extends BaseActivity implements
             Log.i("sortDataByTime", "time" + data2);
 
             // Single-letter m and s still accept two-digit minutes and seconds when parsing, so a
-            // time stored as "HH:mm:ss" parses. If either time fails to parse, both values stay 0
-            // and the pair compares as equal.
+            // time stored as "HH:mm:ss" parses. A time that fails to parse counts as 0, so it
+            // sorts last.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             Date date1;
             Date date2;
@@ -1804,19 +1813,18 @@ public class ForumCircleDetailActivity extends BaseActivity implements
             long dataLong2 = 0;
             try {
                 date1 = sdf.parse(data1);
-                date2 = sdf.parse(data2);
                 dataLong1 = date1.getTime();
+            } catch (Exception e) {
+            }
+            try {
+                date2 = sdf.parse(data2);
                 dataLong2 = date2.getTime();
             } catch (Exception e) {
             }
 
-            // Returning 1 when the first time is earlier or equal moves later times forward, so
+            // Comparing the second time against the first moves later times forward, so
             // allList ends up newest first.
-            if (dataLong1 <= dataLong2) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return Long.compare(dataLong2, dataLong1);
         });
     }
 
