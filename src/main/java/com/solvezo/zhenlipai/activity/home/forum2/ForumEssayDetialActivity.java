@@ -712,6 +712,7 @@ public class ForumEssayDetialActivity extends BaseActivity
                         break;
                 }
                 break;
+            case R.id.audio_layout:
             case R.id.forumDetails_audio_layout:
                 forum.play(audioUrl);
                 break;
@@ -734,7 +735,7 @@ public class ForumEssayDetialActivity extends BaseActivity
                             forum.setDataid(essay.getEssayId());
                             forum.setBenefitid(essay.getUserId());
                             forum.setBenefitImg(essay.getPortrait());
-                            Log.i("4444444444444444,", essay.getPortrait());
+                            Log.i("4444444444444444,", String.valueOf(essay.getPortrait()));
                             forum.setDatatype(0);
                             forum.setPaynum(0);
                             // Position -1 marks a reward for the essay itself. Code 990 uses a
@@ -993,16 +994,18 @@ public class ForumEssayDetialActivity extends BaseActivity
                     Toast.LENGTH_SHORT).show();
         } else {
             new Thread(() -> {
+                boolean requestDone = false;
                 try {
                     result = fbus.setForumType2Http(userId, token,
                             essay.getEssayId(), type, setType);
+                    requestDone = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The server result lands in the shared result field and is sent back with type
                 // and setType in arg1 and arg2. For example, from the menu, "置顶" is (0, 0), "加精"
                 // is (1, 0), "取消置顶" is (0, 1) and "取消加精" is (1, 1).
-                if (result == 0) {
+                if (requestDone && result == 0) {
                     Message message = new Message();
                     message.what = 25;
                     message.arg1 = type;
@@ -1076,7 +1079,7 @@ public class ForumEssayDetialActivity extends BaseActivity
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        if (beansAll == null || beansAll.size() <= 0 || position == 1) {
+        if (beansAll == null || beansAll.size() <= 0 || position < 2) {
             return true;
         }
 
@@ -1720,8 +1723,7 @@ public class ForumEssayDetialActivity extends BaseActivity
 
     //根据时间排序
     private void sortDataByTime(ArrayList<Comment> beansAll) {
-        // Sorts newest first. If either time fails to parse, both values stay 0 and the pair is
-        // ordered as if lhs were older.
+        // Sorts newest first. A time that fails to parse counts as 0, so it sorts last.
         Collections.sort(beansAll, (lhs, rhs) -> {
             String time1 = lhs.getTime();
             String time2 = rhs.getTime();
@@ -1734,14 +1736,17 @@ public class ForumEssayDetialActivity extends BaseActivity
             long time3 = 0;
             try {
                 Date date1 = sdf.parse(time1);
-                Date date2 = sdf.parse(time2);
                 time = date1.getTime();
+            } catch (Exception e) {
+            }
+            try {
+                Date date2 = sdf.parse(time2);
                 time3 = date2.getTime();
             } catch (Exception e) {
             }
 
-            // Returns 1 when lhs is older or equal, which puts the newer comment first.
-            return time <= time3 ? 1 : -1;
+            // Orders by time descending, which puts the newer comment first. Equal times compare as 0.
+            return Long.compare(time3, time);
 
         });
     }

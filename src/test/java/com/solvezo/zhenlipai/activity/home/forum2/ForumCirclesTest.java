@@ -138,4 +138,16 @@ public class ForumCirclesTest {
         App.waitFor("the like taken back", () -> "0".contentEquals(count.getText()));
         assertTrue(backend.requests(), backend.requests().contains("opertype=1"));
     }
+
+    @Test
+    public void aLongPressOnAPostsPullHeaderLeavesItOpen() {
+        App.logIn();
+        com.solvezo.zhenlipai.common.entites.Essay essay = new com.solvezo.zhenlipai.common.entites.Essay();
+        essay.setEssayId(5301);
+        Activity post = App.open(new Intent(App.app(), ForumEssayDetialActivity.class).putExtra("essay", essay));
+        ListView list = (ListView) App.view(post, "forumListview");
+        App.waitFor("the comments came", () -> list.getCount() > 3);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
+        assertFalse(post.isFinishing());
+    }
 }
