@@ -38,6 +38,8 @@ public class ForumEssayUserLikedActivity extends BaseActivity implements View.On
     private List<UserLiked> mlist_all  = new ArrayList<UserLiked>();
     private ProgressBar     progressBar;
     private int             cpage      = 1;
+    // The page whose rows were last put into the list.
+    private int             loadedPage = 1;
     private YListView       listView;
     private ForumLikedUserAdapter itemAdapter;
     private TextView noData;
@@ -115,26 +117,28 @@ public class ForumEssayUserLikedActivity extends BaseActivity implements View.On
         {
             return;
         }
+        final int page = cpage;
         new Thread( () ->
         {
             try
             {
-                // The page is stored before the message is posted, so updateList on the UI thread
-                // reads this request's result. Message 1 means rows arrived and 0 means an empty
-                // page.
-                mlist_page = forumBusiness.getLikedUserFromHttp( userId, token, dataId, dataType, cpage );
-                if ( mlist_page.size() > 0 )
+                // The rows and their page number travel with the message, so updateList on the UI
+                // thread reads this request's result. Message 1 means rows arrived, 0 means an
+                // empty page and 2 means the request failed.
+                List<UserLiked> result = forumBusiness.getLikedUserFromHttp( userId, token, dataId, dataType, page );
+                if ( result.size() > 0 )
                 {
-                    handler.sendEmptyMessage( 1 );
+                    handler.obtainMessage( 1, page, 0, result ).sendToTarget();
                 }
                 else
                 {
-                    handler.sendEmptyMessage( 0 );
+                    handler.obtainMessage( 0, page, 0, result ).sendToTarget();
                 }
             }
             catch ( Exception e )
             {
                 e.printStackTrace();
+                handler.obtainMessage( 2, page, 0 ).sendToTarget();
             }
             finally
             {
@@ -208,11 +212,41 @@ public class ForumEssayUserLikedActivity extends BaseActivity implements View.On
     @Override
     public void processHandlerMessage( Message msg )
     {
+        if ( msg.what == 0 || msg.what == 1 )
+        {
+            // A first page is always shown; a later page only when it follows the last one shown.
+            if ( msg.arg1 > 1 && msg.arg1 != loadedPage + 1 )
+            {
+                listView.stopLoadMore();
+                return;
+            }
+            cpage = loadedPage = msg.arg1;
+            mlist_page = (List<UserLiked>) msg.obj;
+        }
         switch ( msg.what )
         {
         case 0:
-            listView.setVisibility( View.GONE );
-            noData.setVisibility( View.VISIBLE );
+            updateList();
+            itemAdapter.notifyDataSetChanged();
+            if ( mlist_all.isEmpty() )
+            {
+                listView.setVisibility( View.GONE );
+                noData.setVisibility( View.VISIBLE );
+            }
+            break;
+        case 2:
+            if ( msg.arg1 == cpage )
+            {
+                cpage = loadedPage;
+            }
+            if ( msg.arg1 == 1 )
+            {
+                listView.stopRefresh();
+            }
+            else
+            {
+                listView.stopLoadMore();
+            }
             break;
         case 1:
         	noData.setVisibility( View.GONE );
