@@ -169,9 +169,9 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
     }
 
     private void getdata(final boolean isTop) {
-        // The request runs off the main thread, and only the handler messages 1 and 2 touch the views.
-        // The result is passed to processHandlerMessage with the requested page. If the call fails,
-        // message 2 is sent and the list keeps its contents.
+        // The request runs off the main thread, and only the handler messages 1 and 2 touch the
+        // views. The result is passed to processHandlerMessage with the requested page. If the call
+        // fails, message 2 is sent and the list keeps its contents.
         final int reqPage = page;
         Thread thread = new Thread(() -> {
         try {
@@ -251,7 +251,7 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
                 // A reply for a page other than the current one is outdated and ignored.
                 if (msg.arg1 != page)
                     break;
-                ForumBean bean = (ForumBean) msg.obj;
+                bean = (ForumBean) msg.obj;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
