@@ -158,8 +158,6 @@ private void getdata(boolean b) {
             maps.put("sectionid", "" + sectionid);
             String result =HttpDataUtil.getJSONData(UrlConstant.getEssayBySection_url, maps);
             Log.i("result", "getEssaysAll:" + result);
-            // Page 1 replaces the list and later pages append. For example, after a refresh page 1
-            // is cleared and refilled, and the next load-more adds page 2 after it.
             ArrayList<Essay> list = parseEssays(result, 0);
 
             // The message is posted even when no essays are found, so the indicators are cleared.
@@ -210,6 +208,8 @@ private ArrayList<Essay> parseEssays(String result, int left)
 public void processHandlerMessage(Message msg) {
     switch (msg.what) {
         case 1:
+            // Page 1 replaces the list and later pages append. For example, after a refresh page 1
+            // is cleared and refilled, and the next load-more adds page 2 after it.
             if (msg.arg1 == 1)
                 ties.clear();
             ties.addAll((ArrayList<Essay>) msg.obj);
