@@ -994,18 +994,17 @@ public class ForumEssayDetialActivity extends BaseActivity
                     Toast.LENGTH_SHORT).show();
         } else {
             new Thread(() -> {
-                boolean requestDone = false;
+                int res = -1;
                 try {
-                    result = fbus.setForumType2Http(userId, token,
+                    res = fbus.setForumType2Http(userId, token,
                             essay.getEssayId(), type, setType);
-                    requestDone = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The server result lands in the shared result field and is sent back with type
-                // and setType in arg1 and arg2. For example, from the menu, "置顶" is (0, 0), "加精"
+                // The server result is sent back with type and setType in arg1 and arg2; an
+                // exception counts as a failure. For example, from the menu, "置顶" is (0, 0), "加精"
                 // is (1, 0), "取消置顶" is (0, 1) and "取消加精" is (1, 1).
-                if (requestDone && result == 0) {
+                if (res == 0) {
                     Message message = new Message();
                     message.what = 25;
                     message.arg1 = type;
