@@ -645,7 +645,8 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 						if (clinicals_page != null && clinicals_page.size() > 0) {
 							handler.sendEmptyMessage(2);
 						} else {
-							// An empty page (-2) ends load-more; an empty first page also clears the rows.
+							// An empty page (-2) ends load-more; an empty first page also clears the
+							// rows.
 							handler.sendEmptyMessage(-2);
 						}
 					} catch (Exception e) {
@@ -759,18 +760,17 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 						
 						remaining.remove(bean);
 					}
-					
-					// After deletion, 7 redraws the remaining articles and 8 shows the empty hint.
-					articles = remaining;
-					if (articles.size() != 0) {
-						handler.sendEmptyMessage(7);
-					} else {
-						handler.sendEmptyMessage(8);
-					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					articles = remaining;
-					handler.sendEmptyMessage(remaining.size() != 0 ? 7 : 8);
+				}
+				
+				// After deletion, even a partial one, 7 redraws the remaining articles and 8 shows
+				// the empty hint.
+				articles = remaining;
+				if (articles.size() != 0) {
+					handler.sendEmptyMessage(7);
+				} else {
+					handler.sendEmptyMessage(8);
 				}
 			}
 		}).start();
