@@ -170,7 +170,8 @@ public class SearchCaseActivity extends BaseActivity implements View.OnClickList
         final String requestKeyword = keyword;
         final int request = ++requestId;
         new Thread(() -> {
-            // The page result is posted with the message; message 1 means rows arrived, 2 means none.
+            // The page result is posted with the message; message 1 means rows arrived, 2 means
+            // none.
             List<OrderBean> result = Conn.MsOrderList(userId, token, requestPage, 0, requestKeyword);
             if (result.size() > 0) {
                 myHandler.sendMessage(myHandler.obtainMessage(1, request, requestPage, result));

@@ -176,8 +176,8 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 				@Override
 				public void run() {
 					try {
-						// A throw, including a null result failing at size(), sends message 3.
-						// The list is handed to the UI thread in message 1 and replaces beanList there.
+						// A throw, including a null result failing at size(), sends message 3. The
+						// list is handed to the UI thread in message 1 and replaces beanList there.
 						List<Essay> list = guipeiBusiness.getLatestCommuniInfoFromHttp("" + userId,token);
 						if(list.size()>0){
 							handler.obtainMessage(1, list).sendToTarget();

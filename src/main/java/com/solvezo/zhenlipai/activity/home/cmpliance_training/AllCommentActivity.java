@@ -217,8 +217,9 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
             try {
                 // 根据返回的状态，更新评论数据。
                 int status = commonBusinness.deleteCommentFromHttp(userId, token, bean.getCommentid(), articleId, DATA_TYPE);
-                // The status travels in arg1 of message 3 and is stored in deleteStatus by the handler.
-                // If the request throws, no message is sent and the list is left as it was.
+                // The status travels in arg1 of message 3 and is stored in deleteStatus by the
+                // handler. If the request throws, no message is sent and the list is left as it
+                // was.
                 Message message = new Message();
                 message.arg1 = status;
                 message.obj = bean;

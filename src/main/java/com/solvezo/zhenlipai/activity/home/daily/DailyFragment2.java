@@ -141,7 +141,8 @@ public class DailyFragment2 extends BaseFragment {
                         // Holds only the newest page, which the handler then sets or appends.
                         List<DailyBean> list=mainBean.getList();
                         // An empty page sends 0, which stops load-more. A null response or list
-                        // sends nothing, and an exception sends 2, which steps the page number back.
+                        // sends nothing, and an exception sends 2, which steps the page number
+                        // back.
                         if(list.size()>0){
                             hander.sendMessage(hander.obtainMessage(1,page,gen,list));
                         }else {
