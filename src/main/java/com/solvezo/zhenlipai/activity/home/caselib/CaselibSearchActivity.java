@@ -201,21 +201,13 @@ public class CaselibSearchActivity extends BaseActivity implements View.OnClickL
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                final List<CaselibDisease> pageResult = result;
-                handler.post(() -> {
-                    // Only the latest request is shown; older responses are dropped, and so is
-                    // every response once the screen is finishing.
-                    if (requestId != requestSeq || !canProcessHandlerMessage()) {
-                        return;
-                    }
-                    searchList_page = pageResult;
-                    // A non-empty page shows as 2; a null or empty page shows as 0.
-                    if(searchList_page!=null&&searchList_page.size()>0){
-                        processHandlerMessage(handler.obtainMessage(2));
-                    }else{
-                        processHandlerMessage(handler.obtainMessage(0));
-                    }
-                });
+                // A non-empty page sends 2; a null or empty page sends 0. arg1 carries the request
+                // number, so only the latest request is shown.
+                if(result!=null&&result.size()>0){
+                    handler.obtainMessage(2, requestId, 0, result).sendToTarget();
+                }else{
+                    handler.obtainMessage(0, requestId, 0, result).sendToTarget();
+                }
 
             }).start();
         }else {
@@ -282,10 +274,15 @@ public class CaselibSearchActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void processHandlerMessage(Message msg) {
-        // 0 means no results, 1 shows history, and 2 carries a page of results. 3 deletes one
-        // history entry, with the String in obj.
+        // 0 means no results, 1 shows history, and 2 carries a page of results; 0 and 2 carry
+        // the request number in arg1 and the page in obj. 3 deletes one history entry, with the
+        // String in obj.
         switch (msg.what) {
             case 0: //没有搜索结果
+                if (msg.arg1 != requestSeq) {
+                    break;
+                }
+                searchList_page = (List<CaselibDisease>) msg.obj;
                 // An empty first page replaces the screen with the no-results text. An empty later
                 // page only turns off further loading.
                 if (page == 1) {
@@ -312,6 +309,10 @@ public class CaselibSearchActivity extends BaseActivity implements View.OnClickL
                 searchHistoryAdapter.notifyDataSetChanged();
                 break;
             case 2:
+                if (msg.arg1 != requestSeq) {
+                    break;
+                }
+                searchList_page = (List<CaselibDisease>) msg.obj;
                 progressBar.setVisibility(View.GONE);
                 noData.setVisibility(View.GONE);
                 listview_History.setVisibility(View.GONE);
