@@ -102,9 +102,8 @@ public class VstageAdapter extends RecyclerView.Adapter<VstageAdapter.ViewHolder
             }
         }
 
-        List<PicBean> picsList = new ArrayList<>();
         // Copy the pictures so the extra slot below is kept out of the bean's list.
-        picsList.addAll(sfbean.getPics());
+        List<PicBean> picsList = new ArrayList<>(sfbean.getPics());
 
         if (isDetial) {
             holder.tvMust.setVisibility(View.GONE);
