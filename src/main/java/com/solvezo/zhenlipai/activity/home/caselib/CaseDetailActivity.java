@@ -739,8 +739,8 @@ public class CaseDetailActivity extends BaseActivity implements
             case 77:
                 Toast.makeText(getApplicationContext(), "删除评价成功！",Toast.LENGTH_SHORT).show();
                 // The deleted comment arrives as obj and is removed here, on the main thread,
-                // before the view and counts are updated. The decrement on casebean
-                // feeds the result intent.
+                // before the view and counts are updated. The decrement on casebean feeds the
+                // result intent.
                 comments.remove(msg.obj);
                 adapter.notifyDataSetChanged();
                 if (comments.size() > 0) {
