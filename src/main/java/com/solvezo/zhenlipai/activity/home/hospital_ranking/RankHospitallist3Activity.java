@@ -423,19 +423,14 @@ public class RankHospitallist3Activity extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 PracHospitalMain main = null;
-                List<PracHospital> pageList = null;
                 try {
                     // provinceId 0 stands for the whole country, and strIndex is the chosen
                     // position in strItem.
                     main = hospitalBusiness.getRankHospitalSchoolListDataFromHttp(userId, token, province, 0, page, 1, sort);
-                    if (main != null) {
-                        pageList = main.getHospitals();
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     final PracHospitalMain resultMain = main;
-                    final List<PracHospital> resultPage = pageList;
                     if (!isFinishing() && !isDestroyed()) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -444,7 +439,7 @@ public class RankHospitallist3Activity extends BaseActivity implements View.OnCl
                                     return;
                                 }
                                 pracHospitalMain = resultMain;
-                                hospital_page = resultPage;
+                                hospital_page = resultMain != null ? resultMain.getHospitals() : null;
                                 if (pracHospitalMain != null) {
                                     // Rule and share addresses are taken from the first response
                                     // that has them and kept afterwards; the share message is
