@@ -351,7 +351,6 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
                         }
                         if (commentList_all.size() <= 0) {
                             noComment_tv.setVisibility(View.VISIBLE);
-                            commentAdapter.setcommentList(commentList_all);
                             commentAdapter.notifyDataSetChanged();
                         } else {
                             noComment_tv.setVisibility(View.GONE);
