@@ -109,7 +109,8 @@ public class RankHospitalDepMoreDocAcrivity extends BaseActivity implements View
     }
 
     /**
-     * isInit only controls whether the doctor count header is filled; paging is driven by cpage.
+     * isInit marks the first page: only it fills the doctor count header and, when it comes back
+     * null, shows the empty/failed text. A later page whose request throws steps cpage back.
      */
     private void getData(final boolean isInit){
         new Thread(() -> {
