@@ -156,8 +156,8 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
 
         // Replies look like "回复给abc：hi". The full-width colon is tried first, then ':'. temp[0] is
         // "回复给abc", substring(3) drops the three-character prefix to give "@abc", and end becomes
-        // ": hi". Only the first colon splits, so "回复给abc：a：b" shows ": a：b". With
-        // no colon at all, end is just ": ".
+        // ": hi". Only the first colon splits, so "回复给abc：a：b" shows ": a：b". With no colon at
+        // all, end is just ": ".
         if(contextstr.startsWith("回复给")) {
             String[] temp = contextstr.split("：", 2);
             if (temp.length < 2){
