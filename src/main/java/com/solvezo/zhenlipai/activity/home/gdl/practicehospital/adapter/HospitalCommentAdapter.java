@@ -455,12 +455,8 @@ public class HospitalCommentAdapter extends BaseAdapter {
                     if (act.isFinishing())
                         return;
                     act.runOnUiThread(() -> {
-                        // -1 means failure and 0 means success. Any other flag is treated as
-                        // failure.
-                        if (flag == -1) ispraiseFlag = false;
-                        else {
-                            ispraiseFlag = flag == 0;
-                        }
+                        // 0 means success; -1 and any other flag mean failure.
+                        ispraiseFlag = flag == 0;
 
                         // The count and isGood are updated locally, so a later rebind shows the
                         // new state without reloading the list. Views are updated only while the
