@@ -54,7 +54,6 @@ public class SkillsActivity extends BaseActivity implements View.OnClickListener
     private UserBusiness userBusiness;
 
     private GDLSkillAdapter skillAdapter;
-    private int status = -1;
     private DefineProgressDialog progressDialog;
 
     private int topnum;
@@ -172,7 +171,7 @@ public class SkillsActivity extends BaseActivity implements View.OnClickListener
         builder.setPositiveButton("确定", (dialog, which) -> {
             progressDialog.show();
             new Thread(() -> {
-                status = -1;
+                int status = -1;
                 try {
                     // position is captured when the item is long-pressed and reused after the
                     // request, so the same index is sent to the server and removed locally.
