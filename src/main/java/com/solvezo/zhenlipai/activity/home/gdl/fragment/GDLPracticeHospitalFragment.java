@@ -71,7 +71,6 @@ public class GDLPracticeHospitalFragment extends BaseFragment implements View.On
 
     private GDLHospitalBusiness hospitalBusiness;
 
-    private List<PracHospital> hospital_page = new ArrayList<>(); //分页
     private List<PracHospital> hospital_all = new ArrayList<>(); //所有
 
     private TextView load_tv,button4_tv,nomination_other_tv;
@@ -86,7 +85,6 @@ public class GDLPracticeHospitalFragment extends BaseFragment implements View.On
     private ImageView rule_iv;
     private TextView et_search;
 
-    private PracHospitalMain pracHospitalMain;
     private String ruleUrl;
     private String shareUrl;
     private Sharemsg sharemsg;
@@ -598,10 +596,8 @@ public class GDLPracticeHospitalFragment extends BaseFragment implements View.On
                 List<PracHospital> pageList = null;
                 try {
                     main = hospitalBusiness.getPracHospitalListDataFromHttp(userId,token,provinceId,strIndex,page);
-                    pracHospitalMain = main;
                     if(main != null ){
                         pageList = main.getHospitals();
-                        hospital_page = pageList;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
