@@ -61,8 +61,6 @@ public class EditeSkillsActivity extends BaseActivity implements View.OnClickLis
     private int status = -1;
 
     Handler handler = new WeakHandler(this);
-    private GDLSkill gdlSkill;
-    private int checkFlag;
 
     /**
      * 只有满足以下条件 skillsRefresh为true 点返回或者手机物理键 ，才会更新列表
