@@ -145,8 +145,8 @@ public class GDLMaybeKnowAdapter extends BaseAdapter {
 							e.printStackTrace();
 						}finally{
 							// In finally, so this also runs when the call threw. The row then
-							// shows as not followed. The update
-							// is skipped unless context is an Activity that is not finishing.
+							// shows as not followed. The update is skipped unless context is an
+							// Activity that is not finishing.
 							final boolean done = followed;
 							if(context != null && (context instanceof Activity) && !((Activity)context).isFinishing()){
 								((Activity)context).runOnUiThread(new Runnable() {

@@ -180,8 +180,8 @@ public class GDLMeVisitorAdapter extends BaseAdapter {
 							e.printStackTrace();
 						}finally{
 							// The UI is updated only when the call returned, using this request's
-							// own result. The update is skipped unless
-							// context is an Activity that is not finishing.
+							// own result. The update is skipped unless context is an Activity that
+							// is not finishing.
 							final int focusResult = result;
 							if(succeeded && context != null && (context instanceof Activity) && !((Activity)context).isFinishing()){
 								((Activity)context).runOnUiThread(new Runnable() {

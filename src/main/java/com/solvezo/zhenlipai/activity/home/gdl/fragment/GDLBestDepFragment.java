@@ -590,8 +590,8 @@ public class GDLBestDepFragment extends BaseFragment implements
 
     // 获取最佳科室列表数据
     private void getDatas() {
-        // The request runs off the main thread and writes bestdepBean there. Views
-        // and list_all are touched only inside runOnUiThread.
+        // The request runs off the main thread and writes bestdepBean there. Views and list_all
+        // are touched only inside runOnUiThread.
         final int page = cpage;
         new Thread(() -> {
             List<GDLHospitalOrDep> pageList = null;

@@ -255,9 +255,9 @@ public class PracHosSearchActivity extends BaseActivity  implements View.OnClick
         if (NetworkDetector.note_Intent(context) != 0) {
             new Thread(() ->  {
                 try {
-                    // The page and its number are passed to message 2. The history
-                    // entry is saved only after the search call returns, and a failed save does
-                    // not stop the results from showing.
+                    // The page and its number are passed to message 2. The history entry is
+                    // saved only after the search call returns, and a failed save does not stop
+                    // the results from showing.
                     List<PracHospital> result = hospitalBusiness.searchPracHosFromHttp(userId, token, content, page, 0);
                     SearchHistoryBean searchHistory = new SearchHistoryBean();
                     searchHistory.setType(typeId);
