@@ -197,8 +197,8 @@ public class EvaluationsActivity extends BaseActivity implements View.OnClickLis
 									if (!isFinishing() && !isDestroyed()) {
 										runOnUiThread(new Runnable() {
 											public void run() {
-												// Uses the index captured at long-press time, so the list must
-												// not have been reordered in between.
+												// Uses the index captured at long-press time, so
+												// the list must not have been reordered in between.
 												evaluations_all.remove(position - 1);
 												title_tv.setText("获得的评价(" + gdl.getEvaluationNum() + ")");
 												progressDialog.dismiss();

@@ -93,7 +93,7 @@ public class GDLMainActivity extends BaseActivity implements View.OnClickListene
         fragments = new Fragment[]{mainFragment, bestDepFragment, dynamicFragment};
         // Only the first fragment is added now. The others are added the first time their tab is
         // chosen.
-        // Fragments restored by the system into the container are removed so only the new ones show.
+        // Fragments the system restored into the container are removed, so only the new ones show.
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         for (Fragment restored : getSupportFragmentManager().getFragments()) {
             if (restored != null && restored.getId() == R.id.fragment_container) {

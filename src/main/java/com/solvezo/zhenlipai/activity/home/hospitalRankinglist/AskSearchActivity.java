@@ -167,8 +167,8 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
                     iv_cancle.setVisibility(View.VISIBLE);
                     allListViewHide();
 
-                    // Reset before loadData, because loadData reads page for the request and handler
-                    // case 2 clears the old results only when that page is 1.
+                    // Reset before loadData, because loadData reads page for the request and
+                    // handler case 2 clears the old results only when that page is 1.
                     page = 1;
                     loadData(searchStr);
 

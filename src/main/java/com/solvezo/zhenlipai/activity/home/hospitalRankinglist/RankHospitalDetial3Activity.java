@@ -967,8 +967,9 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                         commentList_all.remove(bean);
                     }
 
-                    // deleteStatus comes from the server (1 if the request threw): 0 deleted, 1 or
-                    // 2 failed, 3 the comment was already gone, which triggers a reload from page 1.
+                    // deleteStatus comes from the server (1 if the request threw): 0 deleted, 1
+                    // or 2 failed, 3 the comment was already gone, which triggers a reload from
+                    // page 1.
                     switch (deleteStatus) {
                         case 0:
                             if (pingLunNum > 0) {

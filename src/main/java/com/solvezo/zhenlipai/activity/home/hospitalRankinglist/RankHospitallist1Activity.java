@@ -800,8 +800,8 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 			public void run() {
 				PracHospitalMain main = null;
 				try {
-					// Filters are read when the request is started: provinceId is the chosen city or
-					// province id, and departmentId is 0 when no department is chosen.
+					// Filters are read when the request is started: provinceId is the chosen city
+					// or province id, and departmentId is 0 when no department is chosen.
 					main = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, cityId, depId, page);
 				} catch (Exception e) {
 					e.printStackTrace();
