@@ -297,7 +297,7 @@ public class AslDiseaseTypeActivity extends BaseActivity{
             case 1:// 获取分类列表成功
                 // When only the diagnosis is being changed, the previous primary is looked up by
                 // name in the freshly loaded list. Its index drives both the primary highlight and
-                // the subtype list.
+                // the subtype list. Without a match the list is shown as when not editing.
                 int first_index = -1;
                 if (onlyCgDse) {
                     for (int i = 0; i < bean.getDiseaseList().size(); i++) {
@@ -306,12 +306,8 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                             break;
                         }
                     }
-                    if (first_index < 0) {
-                        list1.clear();
-                        list1.addAll(bean.getDiseaseList());
-                        adapter1.setList(bean.getDiseaseList(), -1);
-                        break;
-                    }
+                }
+                if (first_index >= 0) {
                     list1.clear();
                     list1.addAll(bean.getDiseaseList());
                     primaryDisease = list1.get(first_index).getName();
