@@ -158,17 +158,25 @@ public class SearchPatientActivity extends BaseActivity implements
                 }
             }).start();
 		}else{
-			load_tv.setText("请检查网络连接!");
-			load_tv.setVisibility(View.VISIBLE);
-			load_pg.setVisibility(View.GONE);
-			if (smartlistview.isLoading() == true) {
-				smartlistview.setLoading(false);
-			}
-			if (cpage > 1) {
-				cpage--;
-			}
+			showLoadFailed();
 		}
 
+	}
+
+	/**
+	 * Shows the network notice after an offline or failed request, stops the progress bar and the
+	 * load-more state, and steps a later page back so the next load-more asks for it again.
+	 */
+	private void showLoadFailed() {
+		load_tv.setText("请检查网络连接!");
+		load_tv.setVisibility(View.VISIBLE);
+		load_pg.setVisibility(View.GONE);
+		if (smartlistview.isLoading() == true) {
+			smartlistview.setLoading(false);
+		}
+		if (cpage > 1) {
+			cpage--;
+		}
 	}
 
 	@Override
@@ -210,16 +218,8 @@ public class SearchPatientActivity extends BaseActivity implements
 			caseMainAdapter.notifyDataSetChanged();
 			break;
 		case 3:
-			// The request failed: stop the progress bar and load-more state and show a notice.
-			load_pg.setVisibility(View.GONE);
-			if (smartlistview.isLoading() == true) {
-				smartlistview.setLoading(false);
-			}
-			if (cpage > 1) {
-				cpage--;
-			}
-			load_tv.setText("请检查网络连接!");
-			load_tv.setVisibility(View.VISIBLE);
+			// The request failed: handled as when offline.
+			showLoadFailed();
 			break;
 		}
 	}
