@@ -150,23 +150,23 @@ public class DrugSearchActivity extends BaseActivity implements android.view.Vie
 		new Thread(() ->{
             final StoreDrugs bean = CasesConn.getDrugList(userId, token, keyWord, storeid, isoften,cpage);
             myHandler.post(() -> {
-            lists.clear();
-            storeDrugBean = bean;
-            lists.addAll(storeDrugBean.getList());
-            if(lists.size()>0){
-                // Drugs the caller already picked, matched by DrugID, are marked with status 1 so
-                // they are not returned a second time.
-                for (int i = 0; i < selecteds.size(); i++) {
-                    for (int j = 0; j < lists.size(); j++) {
-                        if(lists.get(j).getDrugID().equals(selecteds.get(i).getDrugID())){
-                            lists.get(j).setSelectStatus(1);
+                lists.clear();
+                storeDrugBean = bean;
+                lists.addAll(storeDrugBean.getList());
+                if(lists.size()>0){
+                    // Drugs the caller already picked, matched by DrugID, are marked with status 1
+                    // so they are not returned a second time.
+                    for (int i = 0; i < selecteds.size(); i++) {
+                        for (int j = 0; j < lists.size(); j++) {
+                            if(lists.get(j).getDrugID().equals(selecteds.get(i).getDrugID())){
+                                lists.get(j).setSelectStatus(1);
+                            }
                         }
                     }
+                    handMsg(myHandler.obtainMessage(1));
+                }else{
+                    handMsg(myHandler.obtainMessage(2));
                 }
-                handMsg(myHandler.obtainMessage(1));
-            }else{
-                handMsg(myHandler.obtainMessage(2));
-            }
             });
         }).start();
 	}
