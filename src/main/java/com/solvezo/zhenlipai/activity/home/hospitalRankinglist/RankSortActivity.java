@@ -375,6 +375,7 @@ public class RankSortActivity extends BaseActivity implements View.OnClickListen
 						try {
 							beans1_page = RankSortConn.getHosList0FromHttp(userId, token, cityId, depId, pageNum);
 						} catch (Exception e) {
+							beans1_page = null;
 							e.printStackTrace();
 						}
 						break;
@@ -382,6 +383,7 @@ public class RankSortActivity extends BaseActivity implements View.OnClickListen
 						try {
 							beans1_page = RankSortConn.getHosList1FromHttp(userId, token, cityId, pageNum);
 						} catch (Exception e) {
+							beans1_page = null;
 							e.printStackTrace();
 						}
 						break;
@@ -389,6 +391,7 @@ public class RankSortActivity extends BaseActivity implements View.OnClickListen
 						try {
 							beans1_page = RankSortConn.getHosList2FromHttp(userId, token, cityId, pageNum);
 						} catch (Exception e) {
+							beans1_page = null;
 							e.printStackTrace();
 						}
 						break;
@@ -561,6 +564,7 @@ public class RankSortActivity extends BaseActivity implements View.OnClickListen
 						// list's loading state is cleared even when the request throws.
 						search_page = RankSortConn.getSearchDataFromHttp(userId, token, keyword, cpage, searchType, depId, cityId);
 					} catch (Exception e) {
+						search_page = null;
 						e.printStackTrace();
 					} finally {
 						handler.sendEmptyMessage(6);
@@ -635,6 +639,20 @@ public class RankSortActivity extends BaseActivity implements View.OnClickListen
 
 				if (pageNum == 1) {
 					recyclerView1.enableDefaultSwipeRefresh(true);// 可以继续下拉刷新布局
+					// An empty or failed first page still loads the stored draft into the slots.
+					if (!isNoInit) {
+						try {
+							dbLists = RankSortConn.getHosSortFromDB(context, userId + "", cityId + "", depId + "", dataType);
+							insertNum = dbLists.size();
+							for (int i = 0; i < dbLists.size() && i < beans2.size(); i++) {
+								beans2.set(i, dbLists.get(i));
+							}
+							adapter2.setData(beans2);
+							adapter2.notifyDataSetChanged();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				break;
 			case 1:
