@@ -123,6 +123,10 @@ public class RankingListAskActivity extends BaseActivity implements View.OnClick
 		if (NetworkDetector.note_Intent(context)==0) {//没有网络
 			Toast toast = Toast.makeText(context, "当前网络不可用，请检查网络连接！", Toast.LENGTH_SHORT);
 			VdsAgent.showToast(toast);
+			if (cpage > 1) {	//上拉加载时退回页码并结束加载
+				cpage--;
+				smartlistview.setLoading(false);
+			}
 		}else{
 			new Thread(new Runnable() {
 				@Override
@@ -132,9 +136,11 @@ public class RankingListAskActivity extends BaseActivity implements View.OnClick
 						// handler message 1, which runs on the main thread.
 						askMainBeen = RankhosConn.getAskListFromHttp(userId+"",token,datatype+"",cpage+"");
 					}catch(Exception e){
+						askMainBeen = null;
 						e.printStackTrace();
 					}finally{
-						// The handler is notified only when a bean is present.
+						// A bean goes to message 1. A failed fetch sends message 2, which ends the
+						// load.
 						if(askMainBeen !=null){
 							asks_page = askMainBeen.getAsklist();
 							// The total is taken from the first page only. Later pages leave
@@ -144,6 +150,8 @@ public class RankingListAskActivity extends BaseActivity implements View.OnClick
 							}
 							defaultList = askMainBeen.getAskDefaultList();
 							handler.sendEmptyMessage(1);   //加载list数据
+						}else{
+							handler.sendEmptyMessage(2);   //加载失败
 						}
 					}
 				}
@@ -176,6 +184,8 @@ public class RankingListAskActivity extends BaseActivity implements View.OnClick
 				// A first page replaces the list instead of appending to it.
 				if (cpage == 1) {
 					asks_all.clear();
+					askListAdapter.notifyDataSetChanged();
+					title_tv.setText("问答");
 				}
 				// When the total is zero and the server sent default entries, the default layout
 				// replaces the list.
@@ -198,6 +208,16 @@ public class RankingListAskActivity extends BaseActivity implements View.OnClick
 					askListAdapter.notifyDataSetChanged();
 				}
 
+				break;
+			case 2:
+				// 加载失败：结束加载，失败的页下次重新请求
+				if(smartlistview.isLoading()){
+					smartlistview.setLoading(false);
+				}
+				load_pg.setVisibility(View.GONE);
+				if (cpage > 1) {
+					cpage--;
+				}
 				break;
 			default:
 				break;
