@@ -292,6 +292,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 			@Override
 			public void run() {
 				try {
+					askComments_page=null;
 					AskDetialMain detialMain=RankhosConn.getAskDetialFromHttp(""+userId,token, ""+postid, ""+cpage,
 							""+sortType,""+datetype);
 					if(detialMain!=null){
@@ -348,10 +349,11 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 	
 	private void focusAction() {
 		// The focus button stays disabled until the response is handled, so only one request is in
-		// flight. It is re-enabled in finally, on the UI thread.
+		// flight. It is re-enabled in finally, on the UI thread, or at once when offline.
 		askfocus_iv.setClickable(false);
 		if(NetworkDetector.note_Intent(context)==0)
 		{
+			askfocus_iv.setClickable(true);
 			Toast toast=Toast.makeText(context, "请检查网络链接", Toast.LENGTH_SHORT);
 			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
 		}
@@ -363,6 +365,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 					try {
 						// focusType is the current state (1 focused, 0 not). It is sent as-is, and
 						// the server reply decides the new state.
+						focusResult=-1;
 						focusResult=RankhosConn.focusAskToHttp(userId, token, askDetial.getPostingID(), focusType);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -554,7 +557,8 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 								// delete request.
 								if(bean.getPostingID().equals("0")){
 									askComments_all.remove(bean);
-									handler.sendEmptyMessage(4);
+									deleteStatus=0;
+									handler.sendMessage(handler.obtainMessage(4, bean));
 								}else{
 									int netWork = NetworkDetector.note_Intent(context);
 									if(netWork != 0){
@@ -617,7 +621,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 			public void run() {
 				try {
 					// The id is parsed with Integer.parseInt. A non-numeric id throws, is caught,
-					// and no result message is posted.
+					// and a failure result is posted.
 					deleteStatus=commonBusinness.deleteCommentFromHttp(userId, token, Integer.parseInt(bean.getPostingID()), articleId,dataType);
 					Message message=new Message();
 					message.obj=bean;
@@ -625,6 +629,8 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteStatus=1;
+					handler.sendMessage(handler.obtainMessage(4, bean));
 				}
 			}
 		}).start();
@@ -668,8 +674,11 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 				long l2 = 0;
 				try {
 					date1 = sdff.parse(p1);
-					date2 = sdff.parse(p2);
 					l1 = date1.getTime();
+				} catch (Exception e) {
+				}
+				try {
+					date2 = sdff.parse(p2);
 					l2 = date2.getTime();
 				} catch (Exception e) {
 				}
@@ -741,11 +750,18 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 				if (cpage == 1) {
 					// Page 1 replaces the whole list and later pages append. So cpage must be set
 					// before the fetch starts and must not change until this message is handled.
-					askComments_all.clear();
+					// A failed fetch keeps the shown comments.
+					if(askComments_page!=null){
+						askComments_all.clear();
+					}
 					ylistView.stopRefresh();
 
 				} else {
 					ylistView.stopLoadMore();
+					// 加载失败时退回页码，下次重新请求这一页
+					if(askComments_page==null){
+						cpage=cpage-1;
+					}
 				}
 
 				if(askComments_page!=null){
@@ -776,6 +792,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 
 				break;
 			case 2:
+				cpage=1;
 				getCommentsData();
 				Toast toast = Toast.makeText(getApplicationContext(), "发表成功！", Toast.LENGTH_SHORT);
 				if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
@@ -813,8 +830,8 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 
 			case 4:// 删除评论结果
 				final AskComment bean = (AskComment) msg.obj;
-				// deleteStatus is written by the delete thread before it posts message 4. It stays
-				// -1 until the first delete request returns.
+				// deleteStatus is written before message 4 is posted. It stays -1 until the first
+				// delete result.
 				if(deleteStatus==0){
 					if(bean!=null){
 						// The count drops only for a top-level comment (no super comment) and

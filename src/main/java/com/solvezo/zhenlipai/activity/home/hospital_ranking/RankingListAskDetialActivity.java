@@ -797,13 +797,16 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
             long i = 0;
             long j = 0;
             // The "m" and "s" fields parse one or two digits, so minute 5 written as 5 or 05 both
-            // parse. If either time fails to parse, both values stay 0 and the pair compares
-            // equal.
+            // parse. A time that fails to parse counts as 0 and sorts last.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             try {
                 Date date1 = df.parse(time1);
-                Date date2 = df.parse(time2);
                 i = date1.getTime();
+            } catch (Exception e) {
+
+            }
+            try {
+                Date date2 = df.parse(time2);
                 j = date2.getTime();
             } catch (Exception e) {
 
