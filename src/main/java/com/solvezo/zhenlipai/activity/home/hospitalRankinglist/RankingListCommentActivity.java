@@ -167,6 +167,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 			@Override
 			public void run() {
 				try {
+					commentList_page = null;
 					ArticleComment articleComment=commonBusinness.getArticleCommentDataFromHttp(userId, token, String.valueOf(dataid), datetype, cpage);
 					if(articleComment!=null&&articleComment.getCommentList()!=null){
 						pingLunNum=articleComment.getPingLunNum();
@@ -182,9 +183,12 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 							progressBar.setVisibility(View.GONE);
 							title.setText("评论（"+pingLunNum+"）");
 							// Page 1 replaces the whole list, which covers first load, refresh and
-							// reload after an error. Later pages are appended.
+							// reload after an error. Later pages are appended. A failed fetch keeps
+							// the shown comments.
 							if (cpage == 1) {
-								commentList_all.clear();
+								if (commentList_page != null) {
+									commentList_all.clear();
+								}
 								ylistView.stopRefresh();
 							} else {
 								ylistView.stopLoadMore();
@@ -198,6 +202,8 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 									ylistView.setPullLoadEnable(true,true);
 								}
 								commentList_all.addAll(commentList_page);
+							} else if (cpage > 1) {
+								cpage = cpage - 1;
 							}
 							if(commentList_all.size()<=0){
 								noData_show.setVisibility(View.VISIBLE);
@@ -371,7 +377,8 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 									// sent to the server.
 									if (bean.getCommentid() == 0) {
 										commentList_all.remove(bean);
-										handler.sendEmptyMessage(4);
+										commentAdapter.setcommentList(commentList_all);
+										commentAdapter.notifyDataSetChanged();
 									} else {
 										int netWork = NetworkDetector.note_Intent(context);
 										if (netWork != 0) {
@@ -435,6 +442,8 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteStatus = 1;
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();
@@ -442,8 +451,8 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 	
 	/** 按时间排序 **/
 	private void sortDataByTime(ArrayList<CommonComment> beansAll){
-		// Sorts newest first. Returning 1 when arg0 is earlier puts it after arg1. If either time
-		// string fails to parse, both times stay 0 and the pair compares equal.
+		// Sorts newest first. Returning 1 when arg0 is earlier puts it after arg1. A time string
+		// that fails to parse counts as 0, so it sorts last.
 		Collections.sort(beansAll, new Comparator<CommonComment>(){
 			@Override
 			public int compare(CommonComment arg0, CommonComment arg1) {
@@ -462,8 +471,12 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 				long time2 = 0;
 				try {
 					Date dt1 = format.parse(p1);
-					Date dt2 = format.parse(p2);
 					time1 = dt1.getTime();
+				} catch (Exception e) {
+
+				}
+				try {
+					Date dt2 = format.parse(p2);
 					time2 = dt2.getTime();
 				} catch (Exception e) {
 
@@ -516,6 +529,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 				break;
 
 			case 2:// 发表成功
+				cpage = 1;
 				getCommentsData();
 				Toast.makeText(getApplicationContext(), "发表成功！", 0).show();
 				break;
@@ -583,7 +597,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 	private class MyReceiveBroadCast extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Status 0 becomes message 2, which refetches the current page. Any other status
+			// Status 0 becomes message 2, which reloads from page 1. Any other status
 			// becomes message -2, which only shows a toast.
 			if(intent.getAction().equals(BROADCAST_RANKINGLIST1_COMMENT)){
 				int status=intent.getExtras().getInt("status");

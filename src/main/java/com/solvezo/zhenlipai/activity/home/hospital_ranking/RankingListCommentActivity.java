@@ -521,15 +521,17 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
             String time2 = paramT2.getTime();
             Log.i("sortDataByTime", "time" + time1);
             Log.i("sortDataByTime", "time" + time2);
-            // If either time fails to parse, both stay 0 and the pair compares as equal, since tm1
-            // is assigned only after both parses succeed.
+            // A time that fails to parse counts as 0 and sorts last.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             long tm1 = 0;
             long tm2 = 0;
             try {
                 Date date = sdf.parse(time1);
-                Date date2 = sdf.parse(time2);
                 tm1 = date.getTime();
+            } catch (Exception e) {
+            }
+            try {
+                Date date2 = sdf.parse(time2);
                 tm2 = date2.getTime();
             } catch (Exception e) {
             }
