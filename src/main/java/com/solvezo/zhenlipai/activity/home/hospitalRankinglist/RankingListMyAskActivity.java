@@ -38,7 +38,7 @@ public class RankingListMyAskActivity extends BaseActivity implements
 	private RankingListAskListAdapter focusAdapter;
 	private SmartListView smartListView;
 	/**
-	 * A worker thread replaces this list on each fetch, and the handler reads it on the main
+	 * The handler sets this list from each fetch's message and reads it on the main
 	 * thread. It holds only the most recent page.
 	 */
 	private List<AskListBean> data_page = new ArrayList<AskListBean>();
@@ -116,27 +116,28 @@ public class RankingListMyAskActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 		super.initData();
-		// With no network, only a toast is shown. No request is made and no handler message is
-		// sent.
+		// With no network, a toast is shown and no request is made. An empty result is still
+		// sent to the handler so the loading state is reset.
+		final int type = opertype;
+		final int page = cpage;
 		if (NetworkDetector.note_Intent(context) == 0) {
 			Toast toast = Toast.makeText(context, "当前网络不可用，请检查网络连接！", Toast.LENGTH_SHORT);
 			VdsAgent.showToast(toast);
+			handler.obtainMessage(type == 0 ? 1 : 2, page, 0, null).sendToTarget();
 		} else {
 			new Thread(new Runnable() {
 				public void run() {
+					List<AskListBean> result = null;
 					try {
-						data_page = RankhosConn.getMyaskFromHttp(userId,
-								token, datatype + "", opertype, cpage);
+						result = RankhosConn.getMyaskFromHttp(userId,
+								token, datatype + "", type, page);
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						// opertype is read when the fetch ends, and it picks message 1 (asked
+						// opertype is read when the fetch starts, and it picks message 1 (asked
 						// list) or 2 (followed list). The finally block makes sure a message is
 						// sent even when the request throws, so the loading state is always reset.
-						if (opertype == 0)
-							handler.sendEmptyMessage(1);
-						else
-							handler.sendEmptyMessage(2);
+						handler.obtainMessage(type == 0 ? 1 : 2, page, 0, result).sendToTarget();
 					}
 				}
 			}).start();
@@ -239,7 +240,8 @@ public class RankingListMyAskActivity extends BaseActivity implements
 					smartListView.setLoading(false);
 				}
 				load_pg.setVisibility(View.GONE);
-				if (cpage == 1) {
+				data_page = (List<AskListBean>) msg.obj;
+				if (msg.arg1 == 1) {
 					asks_all.clear();
 				}
 				// A null or empty page leaves the accumulated list unchanged.
@@ -263,7 +265,8 @@ public class RankingListMyAskActivity extends BaseActivity implements
 					smartListView.setLoading(false);
 				}
 				load_pg.setVisibility(View.GONE);
-				if (cpage == 1) {
+				data_page = (List<AskListBean>) msg.obj;
+				if (msg.arg1 == 1) {
 					focus_asks_all.clear();
 				}
 				if (data_page != null && data_page.size() > 0) {
@@ -303,8 +306,10 @@ public class RankingListMyAskActivity extends BaseActivity implements
 				if (anserNum > 0) {
 					if (opertype == 0 && asks_all.size() > 0) {// 我提的问题
 						asks_all.get(onItemPos).setAnswerNum(anserNum);
+						askAdapter.notifyDataSetChanged();
 					} else if (opertype == 1 && focus_asks_all.size() > 0) {// 我关注的问题
 						focus_asks_all.get(onItemPos).setAnswerNum(anserNum);
+						focusAdapter.notifyDataSetChanged();
 					}
 				}
 			}

@@ -110,6 +110,10 @@ public class RankingListMyAskActivity extends BaseActivity implements View.OnCli
 		super.initData();
 		if (NetworkDetector.note_Intent(context) == 0) {
 			Toast.makeText(context, "当前网络不可用，请检查网络连接！", Toast.LENGTH_SHORT).show();
+			// An empty result still goes to the handler, so the list shows again and the loading
+			// state is reset.
+			data_page = null;
+			handler.sendEmptyMessage(opertype == 0 ? 1 : 2);
 		} else {
 			// The request runs off the main thread; data_page is handed to processHandlerMessage
 			// through the handler rather than touching views here.
