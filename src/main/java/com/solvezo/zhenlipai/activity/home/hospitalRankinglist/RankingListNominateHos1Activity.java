@@ -149,7 +149,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements
                         Log.i("mSpinerPopWindow--", "onItemClick___1");
                         // idlist holds the id of every hospital picked in any of the five boxes,
                         // which is how a second box is kept from taking the same hospital. Ids are
-                        // only added to it in this class and are never removed.
+                        // added here and removed when the text of their box changes.
                         if (idlist.contains(String.valueOf(hoslist.get(pos)
                                 .getHospitalId()))) {
                             Toast.makeText(context, "医院不能重复，请重新选择",
@@ -158,11 +158,6 @@ public class RankingListNominateHos1Activity extends BaseActivity implements
                             // starts no search.
                             currentEt.setText("");
                         } else {
-                            idlist.add(String.valueOf(hoslist.get(pos)
-                                    .getHospitalId()));
-                            hosidList.put(currentEt,
-                                    String.valueOf(hoslist.get(pos)
-                                            .getHospitalId()));
                             // hosPos must be set before setText on the next line. setText runs
                             // onTextChanged right away, and that check reads hoslist.get(hosPos);
                             // if the order were swapped, the chosen name would be sent off as a
@@ -170,6 +165,11 @@ public class RankingListNominateHos1Activity extends BaseActivity implements
                             hosPos = pos;
                             currentEt.setText(hoslist.get(pos)
                                     .getHospitalName());
+                            idlist.add(String.valueOf(hoslist.get(pos)
+                                    .getHospitalId()));
+                            hosidList.put(currentEt,
+                                    String.valueOf(hoslist.get(pos)
+                                            .getHospitalId()));
                         }
                     }
                 });
@@ -226,6 +226,10 @@ public class RankingListNominateHos1Activity extends BaseActivity implements
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 currentEt = hospital_et;
+                String oldId = hosidList.remove(hospital_et);
+                if (oldId != null) {
+                    idlist.remove(oldId);
+                }
                 String searchStr = currentEt.getText().toString().trim();
                 String lastStr = "";
 
@@ -432,6 +436,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements
             commitTv.setClickable(true);
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
         } else {
+            resultBean = null;
             new Thread(new Runnable() {
                 @SuppressWarnings("unchecked")
                 @Override
@@ -522,7 +527,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements
                     intent.putExtra("isNominatedSuccess", true);
                     intent.putExtra("depName", departmentName);
                     intent.putExtra("depId", departmentId);
-                    intent.putExtra("depIndex", departmentIndex);
+                    intent.putExtra("depIndex", departmentFId);
                     intent.putExtra("depChildIndex", departmentChildIndex);
                     startActivity(intent);
                     finish();
