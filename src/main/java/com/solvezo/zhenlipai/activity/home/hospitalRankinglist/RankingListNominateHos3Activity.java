@@ -173,7 +173,7 @@ public class RankingListNominateHos3Activity extends BaseActivity implements
             nomination.setHosName(name_et.getText().toString());
             // cityId keeps its default 0 until a city is picked. submit() treats 0 as "no city"
             // and refuses to send.
-            if(provinceIndex>-1 && provinceCity!= null){
+            if(provinceIndex>-1){
                 nomination.setCityId(cityId);
             }
             
@@ -201,6 +201,7 @@ public class RankingListNominateHos3Activity extends BaseActivity implements
             }
             break;
         case R.id.info_tv:
+        case R.id.info_et:
             toastDialogFragment();
             break;
 		default:
@@ -249,8 +250,7 @@ public class RankingListNominateHos3Activity extends BaseActivity implements
                 popupWindow(popList);
             }else{
                 // Here position indexes the chosen province's city list, not the province list. A
-                // value above -1 together with a non-null provinceCity is what lets onClick copy
-                // cityId into the nomination.
+                // value above -1 is what lets onClick copy cityId into the nomination.
                 provinceIndex = position;
                 province_tv.setText(provinceCity.getProvince().getName() 
                         + "/" + provinceCity.getCities().get(position).getName());
@@ -323,6 +323,8 @@ public class RankingListNominateHos3Activity extends BaseActivity implements
             // Disabled until the request's UI callback runs, which re-enables it on every outcome,
             // so repeated taps cannot start parallel submissions.
             submit_tv.setClickable(false);
+            resultBean = null;
+            resultId = -1;
             progressDialog.show();
             new Thread(new Runnable() {
                 
