@@ -87,6 +87,19 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
 			progressBar.setVisibility(View.GONE);
 			switch (msg.what) {
 			case 0:  // 查询失败
+				// A failed refresh or load-more keeps the rows already shown and only stops the
+				// list's own indicator; a failed load-more also steps the page number back.
+				if(msg.arg2==1&&allList.size()>0){
+					if(msg.arg1==1){
+						yListView.stopRefresh();
+					}else{
+						yListView.stopLoadMore();
+						if(cpage==msg.arg1){
+							cpage--;
+						}
+					}
+					break;
+				}
 				allListViewHide();
 				tishi.setVisibility(View.VISIBLE);
 				break;
@@ -101,16 +114,25 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
 				break;
 				
 			case 2:  //查询医院
+				if(msg.arg1!=cpage){// 过期的分页结果不再显示
+					if(msg.arg1==1){
+						yListView.stopRefresh();
+					}else{
+						yListView.stopLoadMore();
+					}
+					break;
+				}
 				tishi.setVisibility(View.GONE);
 				ll_history.setVisibility(View.GONE);
 				ll_hotsearch.setVisibility(View.GONE);
 		    	yListView_rl.setVisibility(View.VISIBLE);
 				yListView.setVisibility(View.VISIBLE);
+				pageList = (List<PracHospital>) msg.obj;
 	
 				// Page 1 comes from a new search or a pull-to-refresh, so earlier results are
 				// dropped before this page is appended; later pages are added onto what is already
 				// shown.
-				if(cpage==1){
+				if(msg.arg1==1){
 					allList.clear();
 					yListView.stopRefresh();//刷新停止
 				}else{
@@ -312,18 +334,21 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
 		// Read on the UI thread and captured as final, so the worker thread sends the keyword as
 		// it was when the search began.
 		final String keyword = searchEt.getText().toString().trim();
+		final int page = cpage;
+		final int source = isLoadOrRefrsh ? 1 : 0;
 		int netWork = NetworkDetector.note_Intent(context);
 		if(netWork==0){
 			Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
 			VdsAgent.showToast(toast);
+			handler.sendMessage(handler.obtainMessage(0, page, source));
 		}else{
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						// pageList is written here on the worker thread and read by the handler
-						// after message 2.
-						pageList = hospitalBusiness.searchPracHosFromHttp(userId,token,keyword,cpage,opertype);
+						// The page is handed to the handler with message 2 and becomes pageList
+						// there.
+						List<PracHospital> result = hospitalBusiness.searchPracHosFromHttp(userId,token,keyword,page,opertype);
 						SearchHistoryBean bean = new SearchHistoryBean();
 						bean.setType(typeId);
 						bean.setKeyword(keyword);
@@ -333,9 +358,9 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						handler.sendEmptyMessage(2);
+						handler.sendMessage(handler.obtainMessage(2, page, 0, result));
 					}catch (Exception e) {
-						handler.sendEmptyMessage(0);
+						handler.sendMessage(handler.obtainMessage(0, page, source));
 						e.printStackTrace();
 					}
 				}
