@@ -109,6 +109,10 @@ public class RankinglistSupportListActivity extends BaseActivity implements View
     protected void initData() {
         super.initData();
         if (NetworkDetector.note_Intent(context) == 0) { // 检测网络
+            if (doctors_lv.isLoading()) {
+                doctors_lv.setLoading(false);
+                cpage = cpage - 1;
+            }
             Toast toast = Toast.makeText(context, "当前网络不可用，请检查网络连接！", Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
@@ -126,6 +130,7 @@ public class RankinglistSupportListActivity extends BaseActivity implements View
                                 hospitalId, cpage, dataType, hosDepId);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        supporters_page = null;
                     } finally {
                         try {
                             // Runs in finally so the UI is updated even when the fetch throws. It
