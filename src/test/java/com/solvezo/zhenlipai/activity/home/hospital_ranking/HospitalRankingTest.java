@@ -200,4 +200,71 @@ public class HospitalRankingTest {
         assertEquals("是否放弃发布？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(publish.isFinishing());
     }
+
+    @Test
+    public void theAskListsBackKeyAsksBeforeADraftAskIsLeft() {
+        App.logIn();
+        // as a ranked hospital list's 问答 opens it; its 评论 opens the ask form
+        Activity asks = App.open(new Intent(App.app(), RankingListAskActivity.class).putExtra("datatype", 0).putExtra("commenttype", 50));
+        App.waitForText(asks, "市第一人民医院心内科的专家号好挂吗？");
+        App.touch(App.view(asks, "comment_layout"));
+        Activity publish = App.open(App.nextScreen(asks));
+        assertEquals("PublishAskActivity", publish.getClass().getSimpleName());
+        ((EditText) App.view(publish, "title_et")).setText("专家号好挂吗？");
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("是否放弃发布？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aRankedHospitalIsNotDraggedOntoAnEmptySlot() {
+        App.logIn();
+        // as a nomination for 心内科 opens the ranking
+        Activity list = App.open(new Intent(App.app(), RankHospitallist1Activity.class).putExtra("isNominatedSuccess", true).putExtra("depName", "心内科").putExtra("depId", 11));
+        App.waitForText(list, "市第一人民医院");
+        App.touch(App.view(list, "tip_layout"));
+        App.touch(App.view(list, "button4_tv"));
+        Activity sort = App.open(App.nextScreen(list));
+        App.waitForText(sort, "省人民医院");
+        // 市第一人民医院 goes to rank 1
+        App.touch(App.row(sort, "市第一人民医院"));
+        RecyclerView ranking = ((UltimateRecyclerView) App.view(sort, "recyclerview2")).mRecyclerView;
+        View first = ranking.getChildAt(0);
+        first.requestRectangleOnScreen(new Rect(0, 0, first.getWidth(), first.getHeight() * 5), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a finger holds it and drags it down three rows, onto the empty slots
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        float x = at[0] + first.getWidth() / 2f, y = at[1] + first.getHeight() / 2f;
+        View root = sort.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        for (int i = 1; i <= 30; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + first.getHeight() * 3 * i / 30f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + first.getHeight() * 3, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // it keeps rank 1
+        TextView name = ranking.getChildAt(0).findViewById(App.id("name_tv"));
+        assertTrue(ScreenText.describe(sort), name.isShown() && "市第一人民医院".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void aFingerOnAnAnswerersPictureOpensHisPage() {
+        App.logIn();
+        // as a ranked hospital list's 问答 opens an ask's 问题详情
+        Activity asks = App.open(new Intent(App.app(), RankingListAskActivity.class).putExtra("datatype", 0).putExtra("commenttype", 50));
+        App.waitForText(asks, "市第一人民医院心内科的专家号好挂吗？");
+        App.touch(App.viewWithText(asks, "市第一人民医院心内科的专家号好挂吗？"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity detail = App.open(App.nextScreen(asks));
+        App.waitForText(detail, "回复给@李医生: 谢谢，已经约上下周一的号了。");
+        // a finger on the answerer 张医生's picture opens his page, which shows him as the server has him
+        App.touch(App.row(detail, "回复给@李医生: 谢谢，已经约上下周一的号了。").findViewById(App.id("forumHeadImg")));
+        App.waitForText(App.open(App.nextScreen(detail)), "市第二人民医院");
+    }
 }

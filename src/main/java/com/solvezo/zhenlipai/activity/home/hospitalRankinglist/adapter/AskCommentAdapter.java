@@ -203,9 +203,9 @@ public class AskCommentAdapter extends BaseAdapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // The profile opens only when the comment's user ID equals the viewer's userId and
-                // the comment is not anonymous. Taps on any other avatar do nothing.
-                if (comment.getUserID().equals(String.valueOf(userId)) && comment.getIsAnonymous() != 1) {
+                // The profile opens only when the comment's user ID differs from the viewer's userId
+                // and the comment is not anonymous. Taps on the viewer's own avatar do nothing.
+                if (!comment.getUserID().equals(String.valueOf(userId)) && comment.getIsAnonymous() != 1) {
                     Contact contact = new Contact();
                     contact.setImUserId(comment.getUserID());
                     contact.setImNickName(comment.getNickName());
@@ -459,7 +459,18 @@ public class AskCommentAdapter extends BaseAdapter {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            holder.ll_good.setClickable(true);
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast toast1 = Toast.makeText(context, "操作失败，请检查网络连接", Toast.LENGTH_SHORT);
+                                    if (!(toast1 instanceof Toast)) {
+                                        toast1.show();
+                                    } else {
+                                        VdsAgent.showToast((Toast) toast1);
+                                    }
+                                    holder.ll_good.setClickable(true);
+                                }
+                            });
                         }
                     }
                 }).start();

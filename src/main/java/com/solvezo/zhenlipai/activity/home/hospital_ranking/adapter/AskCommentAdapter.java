@@ -207,7 +207,7 @@ public class AskCommentAdapter extends BaseAdapter {
 		holder.content_tv.setText(comment.getPostingContent()); //设置内容
 
 		holder.headImg.setOnClickListener(v -> {
-			if (comment.getUserID().equals(String.valueOf(userId))) {
+			if (!comment.getUserID().equals(String.valueOf(userId))) {
 				if (comment.getIsAnonymous() == 1) {
 					return;
 				}
