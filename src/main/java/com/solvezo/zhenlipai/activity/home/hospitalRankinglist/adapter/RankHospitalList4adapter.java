@@ -135,8 +135,8 @@ public class RankHospitalList4adapter extends BaseAdapter {
         holder.tvName.setText(dep.getDepartmentName());
 
         // depName is one field for the whole adapter. It holds the name of the department whose
-        // data arrived last, and every row's child adapter gets that same value.
-        holder.myListView.setAdapter(new RankingListMainChildAdapter(3, depName, false, mContext,
+        // data arrived last. Each row's child adapter gets its own department's name.
+        holder.myListView.setAdapter(new RankingListMainChildAdapter(3, dep.getDepartmentName(), false, mContext,
                 dep.getHoslist()));
 
         if (isClicked.get(position)) {
@@ -233,10 +233,13 @@ public class RankHospitalList4adapter extends BaseAdapter {
                                 }
 
                             }
-                            // Written by position into the current list, so this assumes the list
-                            // was not replaced or reordered while the request ran.
-                            mlist.get(position).setHoslist(itemlist);
+                            // Writes to the department the fetch was started for, and marks the
+                            // position only if that department is still shown there.
+                            dep.setHoslist(itemlist);
                             depName = dep.getDepartmentName();
+                            if (position >= mlist.size() || mlist.get(position) != dep) {
+                                return;
+                            }
                             isGeted.put(position, true);
                             notifyDataSetChanged();
                         }
