@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.solvezo.library.basepackage.MyBaseAdapter;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
@@ -23,11 +23,11 @@ public class RankHospitalPicsAdapter extends MyBaseAdapter<String> {
     public void bindView(MyBaseAdapter.ViewHolder holder, final String obj) {
         final ImageView imageView = (ImageView) holder.getView(R.id.pic);
         try {
-            // Loads the URL as a Bitmap into a SimpleTarget so success and failure are handled
+            // Loads the URL as a Bitmap into a BitmapImageViewTarget so success and failure are handled
             // here. A failed load logs the URL and shows the default image.
             Glide.with(context).asBitmap()
                     .load(obj)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
