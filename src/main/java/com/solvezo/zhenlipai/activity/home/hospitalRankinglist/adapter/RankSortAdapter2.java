@@ -86,12 +86,13 @@ public class RankSortAdapter2 extends UltimateBaseLinearLayoutAdapter<HosSortBea
     }
 
     /**
-     * The move is ignored when either end has a null name, so empty slots can't be dragged or
+     * The move is ignored when either end is an empty slot, so empty slots can't be dragged or
      * swapped into. source is swapped before super reports the move.
      */
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        if(source.get(fromPosition).getHosName() != null && source.get(toPosition).getHosName() != null){
+        String fromName = source.get(fromPosition).getHosName(), toName = source.get(toPosition).getHosName();
+        if(fromName != null && !fromName.equals("") && !fromName.equals("null") && toName != null && !toName.equals("") && !toName.equals("null")){
             swapPositions(source, fromPosition, toPosition);
             super.onItemMove(fromPosition, toPosition);
         }

@@ -69,8 +69,9 @@ public class RankSortAdapter2 extends UltimateBaseLinearLayoutAdapter<HosSortBea
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // Rows are swapped only when both rows have a non-null name.
-        if (source.get(fromPosition).getHosName() != null && source.get(toPosition).getHosName() != null) {   //防止空数据产生
+        // Rows are swapped only when neither row is an empty slot.
+        String fromName = source.get(fromPosition).getHosName(), toName = source.get(toPosition).getHosName();
+        if (fromName != null && !fromName.equals("") && !fromName.equals("null") && toName != null && !toName.equals("") && !toName.equals("null")) {   //防止空数据产生
             swapPositions(source, fromPosition, toPosition);
             super.onItemMove(fromPosition, toPosition);
         }
