@@ -38,7 +38,6 @@ public class RankSupportListAdapter extends BaseAdapter {
     private List<HosSupporter> list = new ArrayList<HosSupporter>();
     private int userid;
     private String token;
-    private int guanzhuResult;//关注返回结果 0：成功
     private ForumBusiness forumBusiness;
 
     public RankSupportListAdapter(SharedPreferenceUtil spu, int userid, String token, Context context, List<HosSupporter> list) {
@@ -153,6 +152,7 @@ public class RankSupportListAdapter extends BaseAdapter {
 
         // A final copy is needed so the listeners below can reach this row's views.
         final ViewHolder viewHolder = holder;
+        holder.guanzhuLl.setTag(itembean);
         holder.guanzhuLl.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -168,19 +168,24 @@ public class RankSupportListAdapter extends BaseAdapter {
 
                         @Override
                         public void run() {
+                            int result = -1;
                             try {
                                 // The network call runs off the main thread. The result is applied
                                 // through runOnUiThread.
-                                guanzhuResult = forumBusiness.focusUserOrBBSSection(userid, token, intent_imUserId, 1, 0);
+                                result = forumBusiness.focusUserOrBBSSection(userid, token, intent_imUserId, 1, 0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
+                                final int requestResult = result;
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     public void run() {
+                                        if (viewHolder.guanzhuLl.getTag() != itembean) {
+                                            return;
+                                        }
                                         // 0 is success. Any other value shows the not-followed
                                         // state. Only the views change here, not the bean's
                                         // isFocus, so a later rebind shows the bean's value.
-                                        if (guanzhuResult == 0) {//加关注成功
+                                        if (requestResult == 0) {//加关注成功
                                             viewHolder.guanzhuTv.setText("已关注");
                                             viewHolder.guanzhuIv.setImageResource(R.drawable.gdl_me_focus_);
                                         } else {
