@@ -33,9 +33,7 @@ public class RankingListAskListAdapter extends BaseAdapter {
     private List<AskListBean> list = new ArrayList<AskListBean>();
     private int userid;
     private String token;
-    private int focusResult;         //关注问题结果  0:成功
     private int dataType;//数据类型  0：答题数据   1：关注数据
-    private int focusType;//关注类型 0：关注   1：取消关注
 
 
     /**
@@ -93,16 +91,17 @@ public class RankingListAskListAdapter extends BaseAdapter {
         holder.answernum_tv.setText(itembean.getAnswerNum() + "回答");
         // Clickable state and text are reset on every bind, because a recycled row may come from
         // the other branch.
+        final int[] rowFocusType = new int[1];
         if (dataType == 0) {
             holder.focus_btn.setVisibility(View.GONE);
             holder.focus_tv.setClickable(true);
             if (itembean.getIsFocus() == 1) {
-                // focusType is the operation sent on the next tap: 1 cancels the follow and 0
-                // follows.
-                focusType = 1;
+                // rowFocusType is this row's operation sent on the next tap: 1 cancels the follow
+                // and 0 follows.
+                rowFocusType[0] = 1;
                 holder.focus_tv.setText("已关注");
             } else {
-                focusType = 0;
+                rowFocusType[0] = 0;
                 holder.focus_tv.setText("关注问题");
             }
         } else {
@@ -141,10 +140,11 @@ public class RankingListAskListAdapter extends BaseAdapter {
 
                         @Override
                         public void run() {
+                            final int[] result = {-1};
                             try {
                                 // The request runs off the main thread. The result is read inside
                                 // the runOnUiThread block.
-                                focusResult = RankhosConn.focusAskToHttp(userid, token, itembean.getAskId(), focusType);
+                                result[0] = RankhosConn.focusAskToHttp(userid, token, itembean.getAskId(), rowFocusType[0]);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
@@ -154,15 +154,15 @@ public class RankingListAskListAdapter extends BaseAdapter {
                                         viewHolder.focus_tv.setClickable(true);//按钮设置为可点击
                                         // On a non-zero result the text is left unchanged and only
                                         // clickability is restored.
-                                        if (focusResult == 0) {//操作成功
-                                            // The text and focusType flip together, so the next
+                                        if (result[0] == 0) {//操作成功
+                                            // The text and rowFocusType flip together, so the next
                                             // tap sends the opposite operation.
-                                            if (focusType == 0) {
+                                            if (rowFocusType[0] == 0) {
                                                 viewHolder.focus_tv.setText("已关注");
-                                                focusType = 1;
+                                                rowFocusType[0] = 1;
                                             } else {
                                                 viewHolder.focus_tv.setText("关注问题");
-                                                focusType = 0;
+                                                rowFocusType[0] = 0;
                                             }
                                         }
                                     }
@@ -174,6 +174,7 @@ public class RankingListAskListAdapter extends BaseAdapter {
             }
         });
 
+        holder.focus_tv.setClickable(dataType == 0);
         holder.focus_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -194,9 +195,10 @@ public class RankingListAskListAdapter extends BaseAdapter {
 
                                 @Override
                                 public void run() {
+                                    final int[] result = {-1};
                                     try {
                                         // Always 1 here, because this button only cancels follows.
-                                        focusResult = RankhosConn.focusAskToHttp(userid, token, itembean.getAskId(), 1);
+                                        result[0] = RankhosConn.focusAskToHttp(userid, token, itembean.getAskId(), 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     } finally {
@@ -204,7 +206,7 @@ public class RankingListAskListAdapter extends BaseAdapter {
                                             @Override
                                             public void run() {
                                                 viewHolder.focus_btn.setClickable(true);//按钮设置为可点击
-                                                if (focusResult == 0) {//取消关注成功
+                                                if (result[0] == 0) {//取消关注成功
                                                     // On success the row is removed from the shared list
                                                     // and the list is redrawn. The Activity's result is
                                                     // set to -1, which is RESULT_OK, so the caller can
@@ -222,7 +224,18 @@ public class RankingListAskListAdapter extends BaseAdapter {
                     }
                 });
 
-                dialog.setNegativeButton("取消", null);
+                dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+                        viewHolder.focus_btn.setClickable(true);
+                    }
+                });
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface arg0) {
+                        viewHolder.focus_btn.setClickable(true);
+                    }
+                });
                 dialog.show();
 
             }
