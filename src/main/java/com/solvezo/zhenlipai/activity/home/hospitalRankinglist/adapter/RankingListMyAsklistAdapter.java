@@ -114,19 +114,20 @@ public class RankingListMyAsklistAdapter extends BaseAdapter{
 				@Override
 				public void run() {
 					// 失败时不应沿用上一次的结果
-					deleteResult = -1;
+					int result = -1;
 					try {
 						// A non-numeric ask id throws here. The exception is caught, the result
 						// stays -1 and nothing is removed.
-						deleteResult = CommonBusinnessImpl.getInstance().deleteCommentFromHttp(userid, token,Integer.parseInt(itembean.getAskId()), "-1", commentType);
+						result = CommonBusinnessImpl.getInstance().deleteCommentFromHttp(userid, token,Integer.parseInt(itembean.getAskId()), "-1", commentType);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					finally{
+						final int finalResult = result;
 						((Activity) context).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (deleteResult==0) {
+								if (finalResult==0) {
 									// This removes the item from the list passed in by the caller,
 									// since the adapter holds that same list rather than a copy.
 									list.remove(itembean);
