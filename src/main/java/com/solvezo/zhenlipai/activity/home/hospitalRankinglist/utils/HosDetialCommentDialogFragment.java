@@ -229,7 +229,7 @@ public class HosDetialCommentDialogFragment extends DialogFragment implements Vi
 				break;
 			case R.id.dialog_layout:
 				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(editText.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 				dismiss();
 				break;
 		}
