@@ -182,10 +182,10 @@ public class TipShareDialog implements View.OnClickListener {
 
         } else {
             Log.i("分享-------：", "title,url,message,imageurl值有为空的");
-            Log.i("分享---title----：", title);
-            Log.i("分享---url----：", url);
-            Log.i("分享---message----：", message);
-            Log.i("分享---imageUrl----：", imageUrl);
+            Log.i("分享---title----：", String.valueOf(title));
+            Log.i("分享---url----：", String.valueOf(url));
+            Log.i("分享---message----：", String.valueOf(message));
+            Log.i("分享---imageUrl----：", String.valueOf(imageUrl));
         }
         // The dialog closes after every tap, including when validation failed.
         dismiss();
