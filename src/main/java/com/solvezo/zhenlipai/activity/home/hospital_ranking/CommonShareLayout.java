@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -151,9 +152,12 @@ public class CommonShareLayout extends LinearLayout {
 				}
 				// 启动分享
 				try {
-					// Any exception from show() is dropped, so a failed share leaves no trace.
+					// Any exception from show() is logged and shown to the user.
 					onekeyShare.show(context);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Log.e("CommonShareLayout", "share failed", e);
+					Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}

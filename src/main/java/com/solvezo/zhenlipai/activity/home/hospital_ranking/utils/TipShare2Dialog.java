@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -158,6 +159,8 @@ public class TipShare2Dialog implements View.OnClickListener {
                     try {
                         oks.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShare2Dialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.wechatmoments_iv:
@@ -175,6 +178,8 @@ public class TipShare2Dialog implements View.OnClickListener {
                     try {
                         wc.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShare2Dialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.sinaweibo_iv:
@@ -192,6 +197,8 @@ public class TipShare2Dialog implements View.OnClickListener {
                     try {
                         wb.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShare2Dialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.yiku_iv:
@@ -222,6 +229,8 @@ public class TipShare2Dialog implements View.OnClickListener {
                     try {
                         sina.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShare2Dialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -151,6 +152,8 @@ public class TipShareDialog implements View.OnClickListener {
                     try {
                         oks.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShareDialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.wechatmoments_iv:
@@ -168,6 +171,8 @@ public class TipShareDialog implements View.OnClickListener {
                     try {
                         wc.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShareDialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.sinaweibo_iv:
@@ -185,6 +190,8 @@ public class TipShareDialog implements View.OnClickListener {
                     try {
                         wb.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShareDialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.yiku_iv:
@@ -215,6 +222,8 @@ public class TipShareDialog implements View.OnClickListener {
                     try {
                         sina.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShareDialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -185,6 +186,8 @@ public class TipShareNewDialog implements View.OnClickListener {
                     try {
                         oks.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShareNewDialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.ll_pyq:
@@ -202,6 +205,8 @@ public class TipShareNewDialog implements View.OnClickListener {
                     try {
                         wc.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShareNewDialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.ll_wb:
@@ -219,6 +224,8 @@ public class TipShareNewDialog implements View.OnClickListener {
                     try {
                         wb.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShareNewDialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.ll_yk:
@@ -249,6 +256,8 @@ public class TipShareNewDialog implements View.OnClickListener {
                     try {
                         sina.show(context);
                     } catch (Exception e) {
+                        Log.e("TipShareNewDialog", "share failed", e);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
 
