@@ -380,6 +380,7 @@ public class RankSortActivity extends BaseActivity implements
         super.initData();
         if (NetworkDetector.note_Intent(context) != 0) {
             new Thread(() -> {
+                beans1_page = null;
                 switch (dataType) {
                     case 0:
                         try {
@@ -433,6 +434,21 @@ public class RankSortActivity extends BaseActivity implements
                 adapter1.getCustomLoadMoreView().setVisibility(View.GONE);
                 if (pageNum == 1) {
                     recyclerView1.enableDefaultSwipeRefresh(true);
+                    if (!isNoInit) {
+                        try {
+                            // 重新加载数据库内容
+                            dbLists = RankSortConn.getHosSortFromDB(context, userId
+                                    + "", cityId + "", depId + "", dataType);
+                            insertNum = dbLists.size();
+                            for (int i = 0; i < dbLists.size() && i < beans2.size(); i++) {
+                                beans2.set(i, dbLists.get(i));
+                            }
+                            adapter2.setData(beans2);
+                            adapter2.notifyDataSetChanged();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 break;
             case 1:// 主列表
@@ -821,6 +837,7 @@ public class RankSortActivity extends BaseActivity implements
         if (NetworkDetector.note_Intent(context) != 0) {
             final String finalHosname = hosname;
             new Thread(() -> {
+                search_page = null;
                 try {
                     search_page = RankSortConn.getSearchDataFromHttp(userId,
                             token, finalHosname, cpage, searchType, depId, cityId);
