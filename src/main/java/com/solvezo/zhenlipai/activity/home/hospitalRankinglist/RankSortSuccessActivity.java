@@ -100,6 +100,7 @@ public class RankSortSuccessActivity extends BaseActivity implements View.OnClic
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
+								integral = 0;
 								try{
 									if(platform != null)
 									{
@@ -118,8 +119,8 @@ public class RankSortSuccessActivity extends BaseActivity implements View.OnClic
 									ex.printStackTrace();
 								}finally
 								{
-									// This runs even if the request threw. Integral then keeps its
-									// previous value, so only a positive result is logged.
+									// This runs even if the request threw. Integral then stays 0,
+									// so only a positive result is logged.
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {

@@ -88,6 +88,7 @@ public class RankSortSuccessActivity extends BaseActivity implements View.OnClic
                                     // Integral is requested only when the list has at least 10
                                     // entries and the share target is WechatMoments. Any other
                                     // target or a shorter list requests nothing.
+                                    integral = 0;
                                     if (shareType != null) {
                                         // 榜单
                                         if (items.size() >= 10) {
