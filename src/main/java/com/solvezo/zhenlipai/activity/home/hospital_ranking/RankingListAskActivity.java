@@ -61,6 +61,10 @@ public class RankingListAskActivity extends BaseActivity implements
     private int cpage = 1;
     private int askCount;
 
+    // 最近一次请求的序号，以及是否有请求正在进行
+    private int fetchSeq;
+    private boolean fetching;
+
     // 当前评论列表条目的位置
     private int itemPos;
 
@@ -145,28 +149,23 @@ public class RankingListAskActivity extends BaseActivity implements
                     .show();
             return;
         }
-        // Results are stored in fields on the worker thread. Message 1 then applies them on the UI
-        // thread.
+        // The result is posted with message 1, together with its page and request number, and is
+        // applied to the fields on the UI thread.
+        final int page = cpage;
+        final int seq = ++fetchSeq;
+        fetching = true;
         new Thread(() -> {
+            AskMainBean bean = null;
             try {
-                askMainBeen = RankhosConn.getAskListFromHttp(userId + "", token, datatype + "", cpage + "");
-                // A return inside try still runs finally, which posts nothing when the result is
-                // null.
-                if (askMainBeen == null) {
+                bean = RankhosConn.getAskListFromHttp(userId + "", token, datatype + "", page + "");
+                // A return inside try still runs finally, which posts the null result too.
+                if (bean == null) {
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (askMainBeen != null) {
-                    asks_page = askMainBeen.getAsklist();
-                    // The total count comes only from page 1, and later pages keep that value.
-                    if (cpage == 1) {
-                        askCount = askMainBeen.getDatacount();
-                    }
-                    defaultList = askMainBeen.getAskDefaultList();
-                    handler.sendEmptyMessage(1);
-                }
+                handler.obtainMessage(1, page, seq, bean).sendToTarget();
             }
         }).start();
     }
@@ -204,13 +203,35 @@ public class RankingListAskActivity extends BaseActivity implements
                 startActivityForResult(intent, 2);
                 break;
             case 1:
+                // A result from an older request is dropped while a newer one is running.
+                if (msg.arg2 != fetchSeq) {
+                    break;
+                }
+                fetching = false;
                 if (smartlistview.isLoading()) {
                     smartlistview.setLoading(false);
                 }
                 load_pg.setVisibility((View.GONE));
+                AskMainBean bean = (AskMainBean) msg.obj;
+                if (bean == null) {
+                    // A failed page is asked for again by the next load-more.
+                    if (msg.arg1 > 1) {
+                        cpage = msg.arg1 - 1;
+                    }
+                    break;
+                }
+                askMainBeen = bean;
+                asks_page = bean.getAsklist();
+                // The total count comes only from page 1, and later pages keep that value.
+                if (msg.arg1 == 1) {
+                    askCount = bean.getDatacount();
+                }
+                defaultList = bean.getAskDefaultList();
                 // Page 1 replaces the accumulated list, and later pages append to it.
-                if (cpage == 1) {
+                if (msg.arg1 == 1) {
                     asks_all.clear();
+                    askListAdapter.notifyDataSetChanged();
+                    title_tv.setText("问答");
                 }
 
                 // Default suggestions show only when the total is zero and defaults exist.
@@ -278,9 +299,17 @@ public class RankingListAskActivity extends BaseActivity implements
 
     @Override
     public void onListViewLoad() {
+        if (fetching) {
+            smartlistview.setLoading(false);
+            return;
+        }
         // The page number is advanced before the fetch that reads it.
         cpage += 1;
         initData();
+        if (!fetching) {
+            cpage -= 1;
+            smartlistview.setLoading(false);
+        }
     }
 
     @Override
