@@ -263,6 +263,7 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
     private void getCommentsData() {
         new Thread(() -> {
             try {
+                askComments_page = null;
                 AskDetialMain askMain = RankhosConn.getAskDetialFromHttp(userId + "", token, postid
                         , cpage + "", sortType + "", datetype + "");
                 if (askMain != null) {
@@ -333,6 +334,7 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
                 // focusType holds the current state shown by the icon (1 with the focus_
                 // drawable). It is sent as is, and a result of 0 flips both the icon and
                 // focusType.
+                focusResult = -1;
                 focusResult = RankhosConn.focusAskToHttp(userId, token, askDetial.getPostingID(), focusType);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -380,6 +382,7 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
 		switch (msg.what) {
 		// 发表评论成功
 		case 2:
+			cpage = 1;
 			getCommentsData();
             Toast.makeText(getApplicationContext(), "发表成功！", Toast.LENGTH_SHORT).show();
 
@@ -548,11 +551,16 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
             }
 			// Page 1 replaces the list, later pages append. Clearing happens only after the fetch
 			// returns, so old comments stay visible during a refresh.
+			// A failed fetch keeps the shown comments, and a failed later page is asked for again
+			// by the next load-more.
 			if (cpage == 1) {
-                askComments_all.clear();
+                if (askComments_page != null)
+                    askComments_all.clear();
 				ylistView.stopRefresh();
 			} else {
 				ylistView.stopLoadMore();
+                if (askComments_page == null)
+                    cpage--;
 			}
             if (askComments_page != null) {
                 // A page of at least 5 comments enables load-more; a shorter page is taken as the
@@ -735,10 +743,11 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
 			switch (type) {
 			case 1:
                 // A comment whose id is "0" is dropped locally without a request. Message 4 then
-                // carries no comment, so only the deleteStatus switch runs.
+                // reports it as deleted.
                 if (oneComment.getPostingID().equals("0")) {
                     askComments_all.remove(oneComment);
-					handler.sendEmptyMessage(4);
+                    deleteStatus = 0;
+					handler.sendMessage(handler.obtainMessage(4, oneComment));
                 } else {
 					if (NetworkDetector.note_Intent(context) != 0) {
                         deleteComment2Http(oneComment, userId, token, String.valueOf(postid), commentType);
@@ -772,8 +781,8 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
     private void deleteComment2Http(final AskComment oneComment, final int userID, final String token, final String id, final int type) {
         new Thread(() -> {
             try {
-                // parseInt throws on a non-numeric id. The catch then swallows it, and no message
-                // 4 is sent.
+                // parseInt throws on a non-numeric id. The catch then reports it as a failed
+                // delete.
                 deleteStatus = commonBusinness.deleteCommentFromHttp(userID, token,
                         Integer.parseInt(oneComment.getPostingID()), id, type);
 
@@ -783,6 +792,8 @@ public class RankingListAskDetialActivity extends BaseActivity implements View.O
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteStatus = 1;
+                handler.sendEmptyMessage(4);
             }
         }).start();
     }
