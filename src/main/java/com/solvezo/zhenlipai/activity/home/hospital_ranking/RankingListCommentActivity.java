@@ -164,14 +164,15 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
     private void getCommentsData() {
         new Thread(() -> {
             try {
+                commentList_page = null;
                 ArticleComment comment = commonBusinness.getArticleCommentDataFromHttp(
                         userId,
                         token,
                         String.valueOf(dataid),
                         datetype,
                         cpage);
-                // Only a non-null response with a non-null list replaces the page and the total
-                // count; otherwise both keep their earlier values.
+                // Only a non-null response with a non-null list sets the page and the total
+                // count; otherwise the count keeps its earlier value and no page is appended.
                 if (comment != null && comment.getCommentList() != null) {
                     pingLunNum = comment.getPingLunNum();
                     commentList_page = (ArrayList<CommonComment>) comment.getCommentList();
@@ -187,12 +188,17 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
                         // loaded rows.
                         title.setText("评论（" + pingLunNum + "）");
                         // Page 1 rebuilds the list from scratch (refresh, re-post, reload after
-                        // delete); later pages are appended to what is already shown.
+                        // delete); later pages are appended to what is already shown. A failed
+                        // fetch keeps the shown comments, and a failed later page is asked for
+                        // again by the next load-more.
                         if (cpage == 1) {
-                            commentList_all.clear();
+                            if (commentList_page != null)
+                                commentList_all.clear();
                             ylistView.stopRefresh();
                         } else {
                             ylistView.stopLoadMore();
+                            if (commentList_page == null)
+                                cpage--;
                         }
                         if (commentList_page != null) {
                             // Loading more stays enabled only while a page brings at least 5
@@ -318,6 +324,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
              *	回复、发布评论UI
              */
             case 2:
+                cpage = 1;
                 getCommentsData();
                 Toast.makeText(getApplicationContext(), "发表成功！", Toast.LENGTH_SHORT).show();
                 break;
@@ -459,6 +466,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
                     // message 4 has no obj, so the handler does not remove anything a second time.
                     if (bean.getCommentid() == 0) {
                         commentList_all.remove(bean);
+                        deleteStatus = 0;
                         handler.sendEmptyMessage(4);
                         return;
                     }
@@ -498,8 +506,8 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
             , final String token, final String articleId, final int DATA_TYPE) {
         new Thread(() -> {
             try {
-                // The status is kept in a field read later by the handler; on an exception no
-                // message is sent and the list stays as it is.
+                // The status is kept in a field read later by the handler; on an exception a
+                // failure toast is shown and the list stays as it is.
                 deleteStatus = commonBusinness.deleteCommentFromHttp(userId, token,
                         bean.getCommentid(), articleId, DATA_TYPE);
                 Message msg = new Message();
@@ -508,6 +516,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(context, "删除评论失败！", Toast.LENGTH_SHORT).show());
             }
         }).start();
     }
