@@ -81,7 +81,7 @@ public class RankingListMainActivity1 extends BaseActivity  implements SwipeRefr
             } else {
                 mHandler.postDelayed(update, 25000L);
             }
-            if (topTips.size() > 0 && viewPosition < topTips.size()) {
+            if (topTips.size() > 0 && viewPosition < topTips.size() && topTips.get(viewPosition) != null) {
                 Log.i("定时str-----",topTips.get(viewPosition));
                 Log.i("定时strlength-----",""+topTips.get(viewPosition).length());
                 Log.i("定时strtime-----",""+(topTips.get(viewPosition).length() - 23) * 650);
@@ -162,7 +162,7 @@ public class RankingListMainActivity1 extends BaseActivity  implements SwipeRefr
 					// For example, 40 chars gives 17 * 650 = 11050 ms, and 30 chars gives 4550 ms,
 					// which is raised to 8000. Texts of 23 chars or fewer give zero or less and
 					// also get 8000.
-					int consumetime = (newsBeanList.get(i).getDatamsg().length() - 23) * 650;
+					int consumetime = newsBeanList.get(i).getDatamsg() == null ? 0 : (newsBeanList.get(i).getDatamsg().length() - 23) * 650;
 					if(consumetime < 8000) {
 						newsTimes.add(8000);
 					} else {
