@@ -117,13 +117,15 @@ public class RankingListMyAskActivity extends BaseActivity implements View.OnCli
 		} else {
 			// The request runs off the main thread; data_page is handed to processHandlerMessage
 			// through the handler rather than touching views here.
+			final int oper = opertype;
 			new Thread(() -> {
 				try {
-					data_page = RankhosConn.getMyaskFromHttp(userId, token, datatype + "", opertype, cpage);
+					data_page = RankhosConn.getMyaskFromHttp(userId, token, datatype + "", oper, cpage);
 				} catch (Exception e) {
+					data_page = null;
 					e.printStackTrace();
 				} finally {
-					if (opertype == 0) {
+					if (oper == 0) {
 						handler.sendEmptyMessage(1);
 					} else {
 						handler.sendEmptyMessage(2);
@@ -282,8 +284,10 @@ public class RankingListMyAskActivity extends BaseActivity implements View.OnCli
 				if (answNum > 0) {
 					if (opertype == 0 && asks_all.size() > 0) {
 						asks_all.get(onItemPos).setAnswerNum(answNum);
+						askAdapter.notifyDataSetChanged();
 					} else if (opertype == 1 && focus_asks_all.size() > 0) {
 						focus_asks_all.get(onItemPos).setAnswerNum(answNum);
+						focusAdapter.notifyDataSetChanged();
 					}
 				}
 			}
