@@ -135,14 +135,14 @@ public class RankingListNominateHos1Activity extends BaseActivity implements Vie
                 Toast.makeText(context, "医院不能重复，请重新选择", Toast.LENGTH_SHORT).show();
                 currentEt.setText("");
             } else {
-                idlist.add(String.valueOf(hoslist.get(pos).getHospitalId()));
-                // Keyed by the field itself, so picking again in the same field overwrites its id.
-                // A field whose text was typed but never picked from the list has no entry here.
-                hosidList.put(currentEt, String.valueOf(hoslist.get(pos).getHospitalId()));
                 // hosPos must be assigned before setText below, or the watcher would see a
                 // mismatching name and search again for the text just filled in.
                 hosPos = pos;
                 currentEt.setText(hoslist.get(pos).getHospitalName());
+                idlist.add(String.valueOf(hoslist.get(pos).getHospitalId()));
+                // Keyed by the field itself and dropped by the watcher when the field's text
+                // changes, so a field whose text was not picked from the list has no entry here.
+                hosidList.put(currentEt, String.valueOf(hoslist.get(pos).getHospitalId()));
             }
         });
 
@@ -207,6 +207,10 @@ public class RankingListNominateHos1Activity extends BaseActivity implements Vie
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
                 currentEt = hospital_et;
+                String oldId = hosidList.remove(hospital_et);
+                if (oldId != null) {
+                    idlist.remove(oldId);
+                }
                 String currentHosName = currentEt.getText().toString().trim();
                 // hosPos can point past a newer, shorter hoslist, so the bounds check keeps get()
                 // from throwing and falls back to "".
@@ -384,6 +388,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements Vie
             commitTv.setClickable(true);
             Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
         } else {
+            resultBean = null;
             new Thread(() -> {
                 try {
                     resultBean = hospitalBusiness.nominationRanklistHospitalToHttp(userId, token, jsonstr);
@@ -453,7 +458,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements Vie
                 i12.putExtra("isNominatedSuccess", true);
                 i12.putExtra("depName", departmentName);
                 i12.putExtra("depId", departmentId);
-                i12.putExtra("depIndex", departmentIndex);
+                i12.putExtra("depIndex", departmentFId);
                 i12.putExtra("depChildIndex", departmentChildIndex);
                 startActivity(i12);
                 finish();

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -270,5 +271,44 @@ public class HospitalRankingTest {
         // a finger on the answerer 张医生's picture opens his page, which shows him as the server has him
         App.touch(App.row(detail, "回复给@李医生: 谢谢，已经约上下周一的号了。").findViewById(App.id("forumHeadImg")));
         App.waitForText(App.open(App.nextScreen(detail)), "市第二人民医院");
+    }
+
+    @Test
+    public void aHospitalChangedInOneNominationBoxCanBeChosenInAnother() {
+        App.logIn();
+        // as 提名 of a ranking opens it; it keeps the day's hospitals for the boxes' searches
+        Activity nominate = App.open(new Intent(App.app(), RankingListNominateHos1Activity.class));
+        App.waitFor("the hospitals", () -> backend.requests().contains("weeekhos") && !ShadowDialog.getLatestDialog().isShowing());
+        EditText first = (EditText) App.view(nominate, "hospital1_et"), second = (EditText) App.view(nominate, "hospital2_et");
+        // box 1: 北京协和医学院, then changed to 复旦大学上海医学院
+        pickHospital(first, "医学院", "北京协和医学院");
+        pickHospital(first, "复旦", "复旦大学上海医学院");
+        // box 2 may now take 北京协和医学院
+        pickHospital(second, "医学院", "北京协和医学院");
+        assertEquals("北京协和医学院", second.getText().toString());
+        assertEquals("复旦大学上海医学院", first.getText().toString());
+    }
+
+    /** Types the keyword into the box and touches the hospital's row of the list that drops down. */
+    private static void pickHospital(EditText box, String keyword, String hospital) {
+        box.setText(keyword);
+        View[] row = new View[1];
+        App.waitFor(hospital + " in the hospitals found", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            PopupWindow found = shadowOf(App.app()).getLatestPopupWindow();
+            if (found == null || !found.isShowing()) {
+                return false;
+            }
+            ListView rows = (ListView) ((ViewGroup) found.getContentView()).getChildAt(0);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (hospital.contentEquals(((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(0)).getText())) {
+                    row[0] = rows.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        App.touch(row[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
