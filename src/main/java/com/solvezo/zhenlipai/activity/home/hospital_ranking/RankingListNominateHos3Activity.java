@@ -169,9 +169,8 @@ public class RankingListNominateHos3Activity extends BaseActivity implements Vie
             case R.id.province_tv:
                 if (provinceCities != null && provinceCities.size() > 0) {
                     popList.clear();
-                    // Reset to province mode. Picking again means an earlier city is not sent
-                    // until a new city is chosen, even though province_tv still shows the old
-                    // text.
+                    // Reset to province mode. The earlier city stays chosen until a new city is
+                    // picked, as province_tv still shows it.
                     provinceCity = null;
                     for (ProvinceCity ps : provinceCities) {
                         popList.add(ps.getProvince().getName());
@@ -184,12 +183,9 @@ public class RankingListNominateHos3Activity extends BaseActivity implements Vie
             case R.id.submit_tv:
                 NominateHospital newHos = new NominateHospital();
                 newHos.setHosName(name_et.getText().toString());
-                // cityId goes into the nomination only after a full province-then-city pick in the
-                // current picker round.
+                // cityId goes into the nomination once a city has been picked.
                 if (provinceIndex > -1) {
-                    if (provinceCity != null) {
-                        newHos.setCityId(cityId);
-                    }
+                    newHos.setCityId(cityId);
                 }
                 newHos.setHosAddress(address_et.getText().toString());
                 newHos.setHosInfo(info_et.getText().toString());
@@ -201,6 +197,7 @@ public class RankingListNominateHos3Activity extends BaseActivity implements Vie
                 submit(newHos);
                 break;
             case R.id.info_tv:
+            case R.id.info_et:
                 toastDialogFragment();
                 break;
             default:
@@ -304,6 +301,8 @@ public class RankingListNominateHos3Activity extends BaseActivity implements Vie
         }
         // Stays unclickable until the result is handled, so one nomination is in flight at a time.
         submit_tv.setClickable(false);
+        resultBean = null;
+        resultId = -1;
         progressDialog.show();
         Thread getProvinceThread = new Thread(() -> {
             try {
@@ -313,9 +312,8 @@ public class RankingListNominateHos3Activity extends BaseActivity implements Vie
             } finally {
                 if (!RankingListNominateHos3Activity.this.isFinishing() && !RankingListNominateHos3Activity.this.isDestroyed()) {
                     runOnUiThread(() -> {
-                        // resultBean is still null if the call threw, and resultId then keeps its
-                        // earlier value. On a first attempt that is -1, which shows the failure
-                        // toast.
+                        // resultBean is still null if the call threw, and resultId then stays -1,
+                        // which shows the failure toast.
                         if (null != resultBean) {
                             resultId = resultBean.getId();
                             shareUrl = resultBean.getShareUrl();

@@ -289,6 +289,27 @@ public class HospitalRankingTest {
         assertEquals("复旦大学上海医学院", first.getText().toString());
     }
 
+    @Test
+    public void aCityShownAfterThePickerIsClosedIsNominatedWith() {
+        App.logIn();
+        // as 提名 of the medical schools' ranking opens it
+        Activity nominate = App.open(new Intent(App.app(), RankingListNominateHos3Activity.class));
+        ((EditText) App.view(nominate, "name_et")).setText("北京协和医学院");
+        App.touch(App.view(nominate, "province_tv"));
+        touchPopupRow("pou_lv", "北京");
+        touchPopupRow("pou_lv", "东城区");
+        // the picker is opened again and closed by the back key without a choice; 北京/东城区 still shows
+        App.touch(App.view(nominate, "province_tv"));
+        App.waitFor("the picker", () -> shadowOf(App.app()).getLatestPopupWindow().isShowing());
+        View picker = shadowOf(App.app()).getLatestPopupWindow().getContentView().getRootView();
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京/东城区", ((TextView) App.view(nominate, "province_tv")).getText().toString());
+        App.touch(App.view(nominate, "submit_tv"));
+        App.waitFor("the nomination with 东城区", () -> backend.requests().matches("(?s).*submithos[^\n]*cityid=101.*"));
+    }
+
     /** Types the keyword into the box and touches the hospital's row of the list that drops down. */
     private static void pickHospital(EditText box, String keyword, String hospital) {
         box.setText(keyword);
