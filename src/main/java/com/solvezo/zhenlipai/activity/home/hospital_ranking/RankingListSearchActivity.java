@@ -246,16 +246,20 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
         // Empty keywords are blocked only in onClick. History and hot-search taps search whatever
         // text they put into searchEt.
         final String key = searchEt.getText().toString().trim();
+        final int page = cpage;
         //先判断网络
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+            if (!type) {
+                getHistoryData();
+            }
             return;
         }
         new Thread(() -> {
             try {
-                // cpage is read on the worker thread when the request starts, so onRefresh and
-                // onLoadMore set it before calling here.
-                pageList = hospitalBusiness.searchPracHosFromHttp(userId, token, key, cpage, opertype);
+                // cpage is read when the request starts, so onRefresh and onLoadMore set it
+                // before calling here.
+                List<PracHospital> result = hospitalBusiness.searchPracHosFromHttp(userId, token, key, page, opertype);
                 //搜索记录
                 SearchHistoryBean s = new SearchHistoryBean();
                 s.setType(typeId);
@@ -269,10 +273,11 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
                     e1.printStackTrace();
                 }
                 // Message 2 is posted only when the request returned. If the request throws,
-                // message 0 shows the no-data hint instead.
-                handler.sendEmptyMessage(2);
+                // message 0 shows the no-data hint for a new search, while a failed refresh or
+                // load-more keeps the shown results.
+                handler.obtainMessage(2, page, 0, result).sendToTarget();
             } catch (Exception e) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, page, type ? 1 : 0).sendToTarget();
                 e.printStackTrace();
             }
         }).start();
@@ -301,6 +306,16 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
                 historyadapter.notifyDataSetChanged();
                 break;
             case 2: //显示搜索结果
+                if (msg.arg1 != cpage) {
+                    // 过期的分页结果不再显示
+                    if (msg.arg1 == 1) {
+                        yListView.stopRefresh();
+                    } else {
+                        yListView.stopLoadMore();
+                    }
+                    break;
+                }
+                pageList = (List<PracHospital>) msg.obj;
                 tishi.setVisibility(View.GONE);
                 ll_history.setVisibility(View.GONE);//隐藏热门搜索和历史搜索
                 ll_hotsearch.setVisibility(View.GONE);
@@ -308,7 +323,7 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
                 yListView.setVisibility(View.VISIBLE);
                 // Page 1 replaces earlier results and ends the pull-to-refresh. Later pages are
                 // appended and end only the load-more animation.
-                if (cpage == 1) {
+                if (msg.arg1 == 1) {
                     allList.clear();
                     yListView.stopRefresh();
                 } else {
@@ -346,6 +361,18 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case 0:
+                if (msg.arg2 == 1) {
+                    // 刷新或加载更多失败时保留已显示的结果
+                    if (msg.arg1 == 1) {
+                        yListView.stopRefresh();
+                    } else {
+                        yListView.stopLoadMore();
+                        if (msg.arg1 == cpage) {
+                            cpage -= 1;
+                        }
+                    }
+                    break;
+                }
                 allListViewHide();
                 //无数据状态
                 tishi.setVisibility(View.VISIBLE);
