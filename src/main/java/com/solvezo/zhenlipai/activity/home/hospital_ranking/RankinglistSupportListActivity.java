@@ -115,10 +115,16 @@ public class RankinglistSupportListActivity extends BaseActivity implements View
     @Override
     protected void initData() {
         super.initData();
-        // When offline, this returns before any request, leaving load_pg and the list's loading
-        // state untouched.
+        // When offline, this returns before any request, leaving load_pg untouched. The list's
+        // loading state is cleared and the page number goes back to the last one requested.
         if (NetworkDetector.note_Intent(context) == 0) {
             Toast.makeText(context, "当前网络不可用，请检查网络连接！", Toast.LENGTH_SHORT).show();
+            if (doctors_lv.isLoading()) {
+                doctors_lv.setLoading(false);
+            }
+            if (cpage > 1) {
+                cpage--;
+            }
             return;
         }
         new Thread(() -> {
@@ -126,6 +132,7 @@ public class RankinglistSupportListActivity extends BaseActivity implements View
                 supporters_page = hospitalBusiness.getHosSupporterListFromHttp(userId, token, hospitalId, cpage, dataType, hosDepId);
 
             } catch (Exception e) {
+                supporters_page = null;
                 e.printStackTrace();
             } finally {
                 try {
