@@ -185,14 +185,14 @@ public class AskCommentAdapter extends BaseAdapter {
 
         //设置bean发布时间
         try {
-            // If the time cannot be parsed, only a stack trace is printed and timeTx keeps
-            // whatever the recycled row last showed.
+            // If the time cannot be parsed, timeTx shows the time string as it came.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             Date whenDate = sdf.parse(comment.getPostingTime());
             String stamp = DateUtils.getTimestampString(whenDate);
             holder.timeTx.setText(stamp);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.timeTx.setText(comment.getPostingTime());
         }
         //设置评论内容
         holder.content_tv.setText(comment.getPostingContent());
@@ -431,8 +431,8 @@ public class AskCommentAdapter extends BaseAdapter {
                                     }
                                     // The count changes only when the request succeeded. For
                                     // example, a praise takes 3 to 4 and turns the icon blue, and
-                                    // a cancel takes 4 to 3. A count that reaches 0 shows "0"
-                                    // until the next bind shows "有用".
+                                    // a cancel takes 4 to 3. A count that reaches 0 shows "有用",
+                                    // as binding does.
                                     if (opertype == 0 && ispraiseFlag) {
                                         comment.setPraiseNum(comment.getPraiseNum() + 1);
                                         comment.setIsPraise(1);
@@ -443,7 +443,7 @@ public class AskCommentAdapter extends BaseAdapter {
                                         comment.setPraiseNum(comment.getPraiseNum() - 1);
                                         comment.setIsPraise(0);
                                         praiseTv.setTextColor(0xFFC6C6C6);
-                                        praiseTv.setText(comment.getPraiseNum() + "");
+                                        praiseTv.setText(comment.getPraiseNum() > 0 ? comment.getPraiseNum() + "" : "有用");
                                         praiseIv.setImageResource(R.drawable.gdl_prachospital_good_grey);
                                     } else {
                                         Toast toast1 = Toast.makeText(context, "操作失败，请检查网络连接", Toast.LENGTH_SHORT);

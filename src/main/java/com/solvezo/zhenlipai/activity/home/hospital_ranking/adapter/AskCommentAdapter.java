@@ -202,6 +202,7 @@ public class AskCommentAdapter extends BaseAdapter {
 			holder.timeTx.setText(s); //设置发表时间
     	} catch (ParseException e) {
 			 e.printStackTrace();
+			 holder.timeTx.setText(comment.getPostingTime());
     	}
 		
 		holder.content_tv.setText(comment.getPostingContent()); //设置内容
@@ -429,7 +430,7 @@ public class AskCommentAdapter extends BaseAdapter {
 									 comment.setPraiseNum(comment.getPraiseNum() - 1);
 									 comment.setIsPraise(0);
 									 praiseTv.setTextColor(0xffc6c6c6);
-									 praiseTv.setText(comment.getPraiseNum()+"");
+									 praiseTv.setText(comment.getPraiseNum() > 0 ? comment.getPraiseNum()+"" : "有用");
 									 praiseIv.setImageResource(R.drawable.gdl_prachospital_good_grey);
 								 }else{
 									 Toast.makeText(context, "操作失败，请检查网络连接", 0).show();
@@ -440,7 +441,10 @@ public class AskCommentAdapter extends BaseAdapter {
 							 });
 						 } catch (Exception e) {
 							 e.printStackTrace();
-							 holder.ll_good.setClickable(true);
+							 holder.ll_good.post(() -> {
+								 Toast.makeText(context, "操作失败，请检查网络连接", 0).show();
+								 holder.ll_good.setClickable(true);
+							 });
 						 }
 					 }).start();
 				}		 
