@@ -129,8 +129,8 @@ public class RankHospitalList4adapter extends BaseAdapter {
         final RanklistTopDep dep = mlist.get(position);
         holder.tvName.setText(dep.getDepartmentName());//科室名称
 
-        // depName holds the name of the department loaded most recently and is shared by all rows.
-        RankingListMainChildAdapter rankingListMainChildAdapter = new RankingListMainChildAdapter(3, depName, false, mContext, dep.getHoslist());
+        // Each row's child list is given its own department name.
+        RankingListMainChildAdapter rankingListMainChildAdapter = new RankingListMainChildAdapter(3, dep.getDepartmentName(), false, mContext, dep.getHoslist());
         holder.mExpandFullListView.setAdapter(rankingListMainChildAdapter);
         if (isClicked.get(position)) {//判断关闭与打开的状态
             if (!isGeted.get(position)) {//判断是不是已经获取过数据，没有需要获取
@@ -221,9 +221,13 @@ public class RankHospitalList4adapter extends BaseAdapter {
                                 }
                             }
 
-                            // Writes to the position captured when the fetch started.
-                            mlist.get(position).setHoslist(list);
+                            // Writes to the department the fetch was started for, and marks the
+                            // position only if that department is still shown there.
+                            dep.setHoslist(list);
                             depName = dep.getDepartmentName();
+                            if (position >= mlist.size() || mlist.get(position) != dep) {
+                                return;
+                            }
                             // The row counts as loaded even with an empty list, so a rebind does
                             // not fetch it again.
                             isGeted.put(position, true);
