@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solvezo.library.basepackage.MyBaseAdapter;
 import com.solvezo.library.utils.GlideUtils;
@@ -33,7 +33,7 @@ public class RankHospitalPicsAdapter extends MyBaseAdapter<String> {
         final ImageView imageView = (ImageView) holder.getView(R.id.pic);
         //显示网络图片
         try {
-            SimpleTarget simpleTarget = new SimpleTarget<Bitmap>() {
+            BitmapImageViewTarget target = new BitmapImageViewTarget(imageView) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     imageView.setImageBitmap(resource);
@@ -46,7 +46,7 @@ public class RankHospitalPicsAdapter extends MyBaseAdapter<String> {
                     imageView.setImageResource(R.drawable.default_zz_list);
                 }
             };
-            Glide.with(context).asBitmap().load(obj).into(simpleTarget);
+            Glide.with(context).asBitmap().load(obj).into(target);
         }catch (Exception e){
             GlideUtils.display(context, imageView, obj);
             e.printStackTrace();
