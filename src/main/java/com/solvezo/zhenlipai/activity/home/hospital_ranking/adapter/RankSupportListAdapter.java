@@ -36,7 +36,6 @@ public class RankSupportListAdapter extends BaseAdapter {
     private List<HosSupporter> list = new ArrayList<>();
     private int userid;
     private String token;
-    private int guanzhuResult;
     private SharedPreferenceUtil spu;
     private ForumBusiness forumBusiness;//关注
 
@@ -148,6 +147,7 @@ public class RankSupportListAdapter extends BaseAdapter {
         });
         //ViewHolder final和全局变量
         final ViewHolder viewHolder = holder;
+        holder.guanzhuLl.setTag(supporter);
         holder.guanzhuLl.setOnClickListener(v -> {
             // With no network a toast asks the user to check the connection, and no request is
             // made.
@@ -157,24 +157,29 @@ public class RankSupportListAdapter extends BaseAdapter {
             }
             // The supporter's user id must be numeric, or parseInt throws here on the UI thread.
             final int myUserId = Integer.parseInt(supporter.getUserId());
-            // The request runs off the main thread, and its result goes into the shared
-            // guanzhuResult field.
+            // The request runs off the main thread, and its result is kept local to this
+            // request. A failed request leaves a non-zero result.
             new Thread(() -> {
+                int result = -1;
                 try {
-                    guanzhuResult = forumBusiness.focusUserOrBBSSection(userid, token, myUserId, 1, 0);
+                    result = forumBusiness.focusUserOrBBSSection(userid, token, myUserId, 1, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    final int shownResult = result;
                     // The row is updated only when the context is an Activity that is not
                     // finishing. Otherwise the result is dropped.
                     if (context != null && context instanceof Activity) {
                         Activity activity = (Activity) context;
                         if (!activity.isFinishing()) {
                             activity.runOnUiThread(() -> {
+                                if (viewHolder.guanzhuLl.getTag() != supporter) {
+                                    return;
+                                }
                                 // 0 shows "followed" and any other value shows "follow". The
                                 // bean's isFocus is not changed, so a later rebind draws from the
                                 // bean again.
-                                if (guanzhuResult == 0) {
+                                if (shownResult == 0) {
                                     viewHolder.guanzhuTv.setText("已关注");
                                     viewHolder.guanzhuIv.setImageResource(R.drawable.gdl_me_focus_);
                                 } else {
