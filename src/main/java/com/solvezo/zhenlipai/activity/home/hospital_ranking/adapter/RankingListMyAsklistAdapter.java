@@ -105,23 +105,25 @@ public class RankingListMyAsklistAdapter extends BaseAdapter {
         }
         // The HTTP call runs off the main thread. The list is only changed back on the UI thread.
         new Thread(() -> {
+            int result = -1;
             try {
                 // A non-numeric askId throws here and ends up in the catch like any failed
                 // request.
-                deleteResult = CommonBusinnessImpl.getInstance().deleteCommentFromHttp(userid, token, Integer.parseInt(bean.getAskId()), "-1", commentType);
+                result = CommonBusinnessImpl.getInstance().deleteCommentFromHttp(userid, token, Integer.parseInt(bean.getAskId()), "-1", commentType);
             } catch (Exception e) {
                 e.printStackTrace();
                 // a failed request must not count as a successful delete
-                deleteResult = -1;
+                result = -1;
             } finally {
                 // finally runs after both success and failure. The UI step is skipped once the
                 // activity is finishing.
                 if (context != null && context instanceof Activity) {
                     if (!((Activity) context).isFinishing()) {
+                        final int finalResult = result;
                         ((Activity) context).runOnUiThread(() -> {
                             // Only a result of 0 counts as deleted. That removes the row and sets
                             // RESULT_OK on the host activity.
-                            if (deleteResult == 0) {
+                            if (finalResult == 0) {
                                 // Removes by object rather than by position, so it still hits the
                                 // right entry if rows shifted during the request.
                                 list.remove(bean);
