@@ -330,6 +330,7 @@ public class RankhosConn {
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             openstatus = cursor.getInt(cursor.getColumnIndex("openstatus"));
         }
+        db.closeCursor(cursor);
         return openstatus;
     }
 
