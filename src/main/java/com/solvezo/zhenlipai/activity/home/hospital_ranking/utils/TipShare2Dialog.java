@@ -133,10 +133,10 @@ public class TipShare2Dialog implements View.OnClickListener {
         // sheet. extInfo is optional.
         if (ifEmpty(title) || ifEmpty(url) || ifEmpty(message) || ifEmpty(imageUrl)) {
             Log.i("分享-------：", "title,url,message,imageurl值有为空的");
-            Log.i("分享---title----：", title);
-            Log.i("分享---url----：", url);
-            Log.i("分享---message----：", message);
-            Log.i("分享---imageUrl----：", imageUrl);
+            Log.i("分享---title----：", String.valueOf(title));
+            Log.i("分享---url----：", String.valueOf(url));
+            Log.i("分享---message----：", String.valueOf(message));
+            Log.i("分享---imageUrl----：", String.valueOf(imageUrl));
         } else {
             Log.i("接口分享url--", url);
             // Each platform case shares in silent mode with a fixed platform, so content goes
