@@ -161,10 +161,10 @@ public class TipShareNewDialog implements View.OnClickListener {
         // sharing. extInfo is not required.
         if (ifEmpty(title) || ifEmpty(url) || ifEmpty(message) || ifEmpty(imageUrl)) {
             Log.i("分享-------：", "title,url,message,imageurl值有为空的");
-            Log.i("分享---title----：", title);
-            Log.i("分享---url----：", url);
-            Log.i("分享---message----：", message);
-            Log.i("分享---imageUrl----：", imageUrl);
+            Log.i("分享---title----：", String.valueOf(title));
+            Log.i("分享---url----：", String.valueOf(url));
+            Log.i("分享---message----：", String.valueOf(message));
+            Log.i("分享---imageUrl----：", String.valueOf(imageUrl));
         } else {
             Log.i("接口分享url--", url);
             switch (v.getId()) {
