@@ -68,10 +68,11 @@ public class InteractiveSurveyActivity extends FragmentActivity implements View.
     private IsfinishedFragment isfinish;
 
     /**
-     * Full list from the server, which each fragment filters by getUserStatus(). The loader thread
+     * Full list from the server, which each fragment filters by getUserStatus(). The latest load
      * replaces the whole list on every resume.
      */
     public ArrayList<InteractiveSurvey> surveys=new ArrayList<InteractiveSurvey>();
+    private int loadGeneration;//当前加载序号,只在主线程读写
 
     private SharedPreferenceUtil spu;
     private InteractiveSurveyBusiness idbBusiness;//互动调查业务类
@@ -86,10 +87,14 @@ public class InteractiveSurveyActivity extends FragmentActivity implements View.
         // (offline or error). Both outcomes hide the progress bar and show the pager.
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != loadGeneration) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             viewPager.setVisibility(View.VISIBLE);
             switch (msg.what) {
                 case 1://刷新为存在互动调查的UI
+                    surveys = (ArrayList<InteractiveSurvey>) msg.obj;
                     question.refresh();
                     unfinish.refresh();
                     isfinish.refresh();
@@ -147,7 +152,7 @@ public class InteractiveSurveyActivity extends FragmentActivity implements View.
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        if (interactiveSurvey!=null) {
+        if (interactiveSurvey == this) {
             interactiveSurvey =null;
         }
     }
@@ -235,6 +240,7 @@ public class InteractiveSurveyActivity extends FragmentActivity implements View.
     private void initData() {
         // The network call runs off the main thread, and its result reaches the UI only through
         // handler.
+        final int generation = ++loadGeneration;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -244,23 +250,24 @@ public class InteractiveSurveyActivity extends FragmentActivity implements View.
                     if (network!= 0) {
 
                         //测试版本切换为游客试用版
+                        ArrayList<InteractiveSurvey> result;
                         if (spu.loadIntPrefer("isTourist")==2) {
-                            surveys = idbBusiness.getSurveys2Http(Integer.parseInt("1093"), "TOURIST_TOKEN_PLACEHOLDER");
+                            result = idbBusiness.getSurveys2Http(Integer.parseInt("1093"), "TOURIST_TOKEN_PLACEHOLDER");
                         } else {
-                            surveys = idbBusiness.getSurveys2Http(userId, token);
+                            result = idbBusiness.getSurveys2Http(userId, token);
                         }
 
-                        // A null or empty result sends no message, so the progress bar stays shown
+                        // A null result sends no message, so the progress bar stays shown
                         // and the pager stays hidden.
-                        if (surveys != null && surveys.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                        if (result != null) {
+                            handler.obtainMessage(1, generation, 0, result).sendToTarget();
                         }
                     } else {
-                        handler.sendEmptyMessage(-1);
+                        handler.obtainMessage(-1, generation, 0).sendToTarget();
                     }
                 } catch (Exception e) {
                     // Any failure is reported the same way as having no network.
-                    handler.sendEmptyMessage(-1);
+                    handler.obtainMessage(-1, generation, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }
