@@ -54,11 +54,12 @@ public class IsfinishedActivity extends BaseActivity implements View.OnClickList
         survey = (InteractiveSurvey) getIntent().getSerializableExtra("interactiveSurvey");
         userBusiness=UserBusinessImpl.getInstance(context);
         try {
-            // If the lookup throws, nickname_ stays null and the nickname label shows the text
-            // "null".
+            // If the lookup throws, nickname_ is set to an empty string and the nickname label
+            // shows no name.
             nickname_=userBusiness.getUser(userName).getName();
         } catch (Exception e) {
             e.printStackTrace();
+            nickname_="";
         }
     }
     /** 实例化操作，如：数据初始化，数据库操作类初始化等**/
