@@ -62,7 +62,7 @@ public class IsfinishedFragment extends Fragment implements AdapterView.OnItemCl
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads whenever this page becomes visible, in addition to the activity's refresh()
         // after each load.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && textView != null) {
             getData();
         }
     }
