@@ -107,8 +107,9 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
                 case 1:
                     none.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    // The background thread replaces surveys with a new list, so the adapter,
-                    // built on the initial empty list, must be handed the new one.
+                    // Each load yields a new list, so the adapter, built on the initial
+                    // empty list, must be handed the new one.
+                    surveys = (ArrayList<InteractiveSurvey>) msg.obj;
                     adapter.setList(surveys);
                     adapter.notifyDataSetChanged();
                     break;
@@ -121,6 +122,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initData() {
         super.initData();
+        progress.setVisibility(View.VISIBLE);
         Thread thread = new Thread(new Runnable() {
 
             @Override
@@ -131,14 +133,15 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
                     if (note != 0) {
                         // A stored value of 2 marks tourist mode, which loads with fixed
                         // credentials instead of the user's.
+                        ArrayList<InteractiveSurvey> result;
                         if (spu.loadIntPrefer("isTourist") == 2) {
-                            surveys = business.getSurveys2Http(Integer.parseInt("1093"), "YOUR_TOURIST_TOKEN");
+                            result = business.getSurveys2Http(Integer.parseInt("1093"), "YOUR_TOURIST_TOKEN");
                         } else {
-                            surveys = business.getSurveys2Http(userId, token);
+                            result = business.getSurveys2Http(userId, token);
                         }
                         // A null result and an empty result both show the empty-data message.
-                        if (surveys != null && surveys.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                        if (result != null && result.size() > 0) {
+                            handler.obtainMessage(1, result).sendToTarget();
                         } else {
                             handler.sendEmptyMessage(0);
                         }
