@@ -61,7 +61,7 @@ public class UnfinishedFragment extends Fragment implements AdapterView.OnItemCl
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser){
 		 super.setUserVisibleHint(isVisibleToUser);
-		 if(isVisibleToUser){
+		 if(isVisibleToUser && textView!=null){
 			 getData();
 		 }
 	 }
