@@ -89,7 +89,8 @@ public class InterestAdapter extends MyBaseAdapter<Interest> {
 
 			// The request runs off the main thread and its result is ignored. The UI has already
 			// changed either way.
-			new Thread(() -> Conn.usersubscribe(userid,token,typei,type,interest.getDataID())).start();
+			final String sendType = typei;
+			new Thread(() -> Conn.usersubscribe(userid,token,sendType,type,interest.getDataID())).start();
 		});
 
 	}
