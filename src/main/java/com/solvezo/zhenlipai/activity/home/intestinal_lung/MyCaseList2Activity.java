@@ -145,6 +145,7 @@ public class MyCaseList2Activity extends BaseActivity {
         // A pull-to-refresh empties the list and starts again from page 1.
         refreshlayout.setOnRefreshListener(refreshLayout -> {
             allList.clear();
+            caseListAdapter.notifyDataSetChanged();
             page = 1;
             initData();
         });
@@ -157,8 +158,9 @@ public class MyCaseList2Activity extends BaseActivity {
     }
 
     private void deletePat(final int position) {
+        final PatientBean pat = allList.get(position);
         new Thread(() -> {
-            int result = Conn.deletePatient(userId, allList.get(position).getPatid());
+            int result = Conn.deletePatient(userId, pat.getPatid());
             // A result of 0 counts as success. The index captured at long-press time goes in arg1
             // so case 3 can remove that row.
             if (result == 0) {

@@ -153,8 +153,9 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
      * 0 means success; any other result posts 4.
      */
     private void deletePat(final int position) {
+        final PatientBean pat = allList.get(position);
         new Thread(() -> {
-            int re = Conn.deletePatient(userId, allList.get(position).getPatid());
+            int re = Conn.deletePatient(userId, pat.getPatid());
             if (re == 0) {
                 Message message = new Message();
                 message.what = 3;
