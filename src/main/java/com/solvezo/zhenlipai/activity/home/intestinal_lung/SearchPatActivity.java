@@ -50,6 +50,11 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
      * is 1, so later pages append.
      */
     private int cpage = 1;
+    /**
+     * Bumped on the main thread by every list request; messages 1 and 2 from older requests are
+     * ignored.
+     */
+    private int searchSeq;
     private ImageView img_nodata, delete_iv;
     private ProgressBar load_pg;
     private TextView load_tv;
@@ -144,31 +149,33 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onListViewLoad() {
-        // Advanced before the blank check, so it can run ahead with no request sent; any new text
-        // resets it to 1.
-        cpage++;
+        // Advanced only when a request is sent; any new text resets it to 1.
         String value = search_et.getText().toString().trim();
         if (!value.equals("")) {
+            cpage++;
             loadData(value);
+        } else {
+            smartlistview.setLoading(false);
         }
     }
     private void loadData(final String value){
         if (NetworkDetector.note_Intent(context) != 0) {
+            final int seq = ++searchSeq;
             Thread th = new Thread(() -> {
                 try {
-                    // patList holds one page only: it is emptied before every request and read by
+                    // page holds one page only: it is filled by this request and handed to
                     // message 1.
-                    patList.clear();
+                    List<PatientBean> page = new ArrayList<>();
                     MyCaseListBean b = Conn.getMyCaseList(userId, token, acid, value,cpage,true);
                     bean = b;
                     // A null result posts nothing, so the progress bar and load-more state stay as
                     // they were. An empty page posts 2.
                     if (b != null) {
-                        patList.addAll(b.getList());
-                        if (patList.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                        page.addAll(b.getList());
+                        if (page.size() > 0) {
+                            handler.obtainMessage(1, seq, 0, page).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(2);
+                            handler.obtainMessage(2, seq, 0).sendToTarget();
                         }
                     }
                 } catch (Exception e) {
@@ -182,6 +189,7 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
             load_tv.setText("请检查网络连接!");
             load_tv.setVisibility(View.VISIBLE);
             load_pg.setVisibility(View.GONE);
+            smartlistview.setLoading(false);
         }
     }
 
@@ -189,6 +197,10 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1: {// 下拉列表数据
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
+                patList = (List<PatientBean>) msg.obj;
                 load_pg.setVisibility(View.GONE);
                 // Ends the load-more state if a page request was in progress.
                 if (smartlistview.isLoading()) {
@@ -207,6 +219,9 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case 2: {
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
                 load_pg.setVisibility(View.GONE);
                 if (smartlistview.isLoading()) {
                     smartlistview.setLoading(false);
@@ -227,6 +242,7 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
                 // singleCase is non-null here, because singleCaseUpdate posts 7 only after a
                 // non-null result. The first row with the same ID is overwritten field by field;
                 // with no match nothing changes. Gender "0" becomes 女 and any other value 男.
+                PatientBean singleCase = (PatientBean) msg.obj;
                 for (int i = 0; i < allList.size(); i++) {
                     if (singleCase.getID().equals(allList.get(i).getID())) {
                         allList.get(i).setPatientName(singleCase.getPatientName());
@@ -300,8 +316,8 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
                 progress.setMessage("提交中...");
                 progress.show();
                 // arg1 is the row position in allList, obj the case id and arg2 the activity id;
-                // the local acid shadows the String field. TixanPostion is kept so message 14
-                // reads the same row. parseInt throws if the row's case step is not a decimal
+                // the local acid shadows the String field. TixanPostion keeps the row position.
+                // parseInt throws if the row's case step is not a decimal
                 // number.
                 int postion = msg.arg1;
                 TixanPostion = msg.arg1;
@@ -343,13 +359,13 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
                     progress.dismiss();
                 }
                 String caseid = (String) msg.obj;
-                // arg2 is the int activity id from Tixian. TixanPostion indexes allList as it
-                // stood at message 11, so a new search in between changes which row this reads.
+                // arg2 is the int activity id from Tixian, and the data carries the case step
+                // sent with the submit.
                 int acid = msg.arg2;
                 Intent in = new Intent(context, BindBankCard2Activity.class);
                 in.putExtra("caseid", caseid);
                 in.putExtra("activityid", acid);
-                in.putExtra("stageNumber", allList.get(TixanPostion).getCaseStep());
+                in.putExtra("stageNumber", msg.getData().getString("stageNumber"));
                 startActivityForResult(in,7);
                 break;
             }
@@ -407,6 +423,9 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
                 msg.what = 14;
                 msg.arg2 = acid;
                 msg.obj = caseid;
+                Bundle data = new Bundle();
+                data.putString("stageNumber", stageNumber);
+                msg.setData(data);
                 handler.sendMessage(msg);
             } else if (bean.getStatus() == 4) {
                 Message msg = new Message();
@@ -482,14 +501,14 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
     }
     /**
      * Fetches one case on a worker thread. A null result posts nothing and the row stays as it
-     * was. singleCase is written here and read by message 7.
+     * was. singleCase is written here; message 7 reads the case it carries.
      */
     private void singleCaseUpdate(final String caseid) {
         Thread th = new Thread(() -> {
             PatientBean cases = Conn.updateSingleInfo(userId, token, caseid);
             singleCase = cases;
-            if (singleCase != null) {
-                handler.sendEmptyMessage(7);
+            if (cases != null) {
+                handler.obtainMessage(7, cases).sendToTarget();
             }
         });
         th.start();
