@@ -73,9 +73,8 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHold myViewHold, final int i) {
-        // The position comes from the holder, and the lambdas below capture it at bind time.
-        int position = myViewHold.getAdapterPosition();
-        PatientBean patientBean = list.get(position);
+        // The bound position is used here; the click lambda reads the holder's position when clicked.
+        PatientBean patientBean = list.get(i);
         //设置患者头像
         GlideUtils.display(context,myViewHold.headView,patientBean.getPatImg(),R.drawable.ic_circle_contact_default);
         //设置患者姓名
@@ -123,7 +122,12 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.MyView
         }
         // The click work runs on a new thread. The handler delivers the message on its own looper,
         // so any UI work happens there.
-        myViewHold.tv_status_btn.setOnClickListener(view -> new Thread(() -> {
+        myViewHold.tv_status_btn.setOnClickListener(view -> {
+            int position = myViewHold.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            new Thread(() -> {
             if (patientBean.getStatusName().equals("提现")) {
                 Message message = new Message();
                 // what 11 carries the row in arg1, acid in arg2 and the patient ID in obj. acid
@@ -143,7 +147,8 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.MyView
                 message.obj = patientBean.getID();
                 handler.sendMessage(message);
             }
-        }).start());
+        }).start();
+        });
 
     }
 
