@@ -416,8 +416,8 @@ public class Conn {
 						cycleBean.setId(object4.getString("id"));
 						cycleBean.setDate(object4.getString("riqi"));
 						// "zhishu" comes as a string and goes through Integer.parseInt. A
-						// non-numeric value throws NumberFormatException, which the JSONException
-						// catch below does not handle.
+						// non-numeric value throws NumberFormatException, which the catch below
+						// handles like a JSONException.
 						cycleBean.setNumber(Integer.parseInt(object4.getString("zhishu")));
 						cycleBean.setIspay(object4.optInt("ispay"));
 						
@@ -444,7 +444,7 @@ public class Conn {
 				}
 				bean.setStageList(stageList);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return bean;
