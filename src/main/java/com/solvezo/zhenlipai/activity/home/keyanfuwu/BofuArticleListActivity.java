@@ -39,11 +39,13 @@ public class BofuArticleListActivity extends BaseActivity implements YListView.I
      * back.
      */
     private int page = 1;
+    // Only messages from the latest getData call are handled.
+    private int requestGeneration;
     // 全局的文章
     private ArrayList<BofuWeixinArticle> all_articles = new ArrayList<>();
     /**
-     * Holds only the latest page. The worker thread replaces it, and updateList appends it to
-     * all_articles on the main thread.
+     * Holds only the latest page. The handler replaces it with the worker thread's result, and
+     * updateList appends it to all_articles on the main thread.
      */
     private ArrayList<BofuWeixinArticle> page_articles = new ArrayList<>();
     private ScientificServiceBusiness scientificServiceBusiness;
@@ -150,6 +152,7 @@ public class BofuArticleListActivity extends BaseActivity implements YListView.I
             Toast.makeText(context, TOAST_REFRESH, Toast.LENGTH_SHORT).show();
         } else {
             page = 1;
+            listView.stopLoadMore();
             loading_pb.setVisibility(View.VISIBLE);
             getData();
         }
@@ -175,10 +178,13 @@ public class BofuArticleListActivity extends BaseActivity implements YListView.I
 
     @Override
     public void processHandlerMessage(Message msg) {
+        if (msg.arg1 != requestGeneration)
+            return;
         loading_pb.setVisibility(View.GONE);
         switch (msg.what) {
             case -2:
                 if (page == 1) {
+                    listView.stopRefresh();
                     listView.setVisibility(View.GONE);
                     none.setVisibility(View.VISIBLE);
                 } else {
@@ -186,13 +192,14 @@ public class BofuArticleListActivity extends BaseActivity implements YListView.I
                     none.setVisibility(View.GONE);
                     page--;
                     listView.stopLoadMore();
-                    // An empty or failed later page is treated as the end of the data, so load
+                    // An empty later page is treated as the end of the data, so load
                     // more is turned off.
                     listView.setPullLoadEnable(false, true);
                 }
 
                 break;
             case 1:
+                page_articles = (ArrayList<BofuWeixinArticle>) msg.obj;
                 updateList();
                 break;
             case -1:
@@ -252,46 +259,48 @@ public class BofuArticleListActivity extends BaseActivity implements YListView.I
 
 
     private void getData() {
+        final int generation = ++requestGeneration;
         if (NetworkDetector.note_Intent(context) != 0) {
             // Cleared before the request so an earlier page is not appended again.
             if (page_articles != null)
                 page_articles.clear();
             else
                 page_articles = new ArrayList<>();
+            final int requestPage = page;
             new Thread(() -> {
                 try {
+                    ArrayList<BofuWeixinArticle> result;
                     // Tourist mode (isTourist == 2) requests with a fixed user id and token
                     // instead of the signed-in user's.
                     if (spu.loadIntPrefer("isTourist") == 2) {
 
-                        page_articles = scientificServiceBusiness.getBofuWinxinArticles(Integer.parseInt("1093"), "TOURIST_TOKEN", page, comId);
+                        result = scientificServiceBusiness.getBofuWinxinArticles(Integer.parseInt("1093"), "TOURIST_TOKEN", requestPage, comId);
 
                     } else {
 
-                        page_articles = scientificServiceBusiness.getBofuWinxinArticles(userId, token, page, comId);
+                        result = scientificServiceBusiness.getBofuWinxinArticles(userId, token, requestPage, comId);
 
                     }
 
-                    if (page_articles != null) {
-                        if (page_articles.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                    if (result != null) {
+                        if (result.size() > 0) {
+                            handler.obtainMessage(1, generation, 0, result).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(-2);
+                            handler.obtainMessage(-2, generation, 0).sendToTarget();
                         }
                     } else {
-                        handler.sendEmptyMessage(-2);
+                        handler.obtainMessage(-2, generation, 0).sendToTarget();
                     }
                 } catch (Exception e) {
-                    // Exceptions go through the same -2 path as an empty result, so no
-                    // network-failure toast appears.
-                    handler.sendEmptyMessage(-2);
+                    // Exceptions go through the -1 path, which shows the network-failure toast.
+                    handler.obtainMessage(-1, generation, 0).sendToTarget();
                     e.printStackTrace();
                 }
 
             }).start();
         } else {
             // Only reached if the network drops between the caller's check and this one.
-            handler.sendEmptyMessage(-1);
+            handler.obtainMessage(-1, generation, 0).sendToTarget();
         }
     }
 

@@ -37,6 +37,8 @@ public class ServiceProviderListActivity extends BaseActivity implements View.On
     private final String TOAST_LOADMORE = "加载失败，请检查网络设置。";
     public static int position;
     private int page = 1;
+    // Only messages from the latest getData call are handled.
+    private int requestGeneration;
     private ArrayList<KeyanServiceProvider> all_articles = new ArrayList<KeyanServiceProvider>();
     private ArrayList<KeyanServiceProvider> page_articles= new ArrayList<KeyanServiceProvider>();
     private Handler handler = new WeakHandler(this);
@@ -130,6 +132,7 @@ public class ServiceProviderListActivity extends BaseActivity implements View.On
             Toast.makeText( context, TOAST_REFRESH, Toast.LENGTH_SHORT ).show();
         } else {
             page = 1;
+            listView.stopLoadMore();
             loading_pb.setVisibility( View.VISIBLE );
             getData();
         }
@@ -155,6 +158,8 @@ public class ServiceProviderListActivity extends BaseActivity implements View.On
 
     @Override
     public void processHandlerMessage(Message msg) {
+        if (msg.arg1 != requestGeneration)
+            return;
         // Every result hides the progress bar, whether it came from the first load, a refresh or a
         // load-more.
         loading_pb.setVisibility( View.GONE );
@@ -169,6 +174,7 @@ public class ServiceProviderListActivity extends BaseActivity implements View.On
                 none.setVisibility(View.VISIBLE);
                 break;
             case 1:
+                page_articles = (ArrayList<KeyanServiceProvider>) msg.obj;
                 updateList();
                 break;
 
@@ -230,35 +236,38 @@ public class ServiceProviderListActivity extends BaseActivity implements View.On
      * 获取信息.
      */
     private void getData() {
-        // The old page is emptied here, before the worker thread replaces page_articles with the
-        // service result.
+        // The old page is emptied here, before the handler replaces page_articles with the worker
+        // thread's result.
+        final int generation = ++requestGeneration;
         if (page_articles != null) {
             page_articles.clear();
         } else {
             page_articles = new ArrayList<KeyanServiceProvider>();
         }
+        final int requestPage = page;
         new Thread(() -> {
             try {
+                ArrayList<KeyanServiceProvider> result;
                 // When the isTourist preference equals 2, a fixed user id and token are sent
                 // instead of this user's userId and token.
                 if (spu.loadIntPrefer("isTourist") == 2) {
-                    page_articles = scientificServiceBusiness.getKeyanServiceProviders(
-                            Integer.parseInt ("1093"), "TOURIST_TOKEN_PLACEHOLDER", page);
+                    result = scientificServiceBusiness.getKeyanServiceProviders(
+                            Integer.parseInt ("1093"), "TOURIST_TOKEN_PLACEHOLDER", requestPage);
                 } else {
-                    page_articles = scientificServiceBusiness.getKeyanServiceProviders(userId, token, page);
+                    result = scientificServiceBusiness.getKeyanServiceProviders(userId, token, requestPage);
                 }
                 // Messages 1, 0 and -2 mean a non-empty page, an empty page and a null page.
-                if (page_articles != null) {
-                    if (page_articles.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                if (result != null) {
+                    if (result.size() > 0) {
+                        handler.obtainMessage(1, generation, 0, result).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, generation, 0).sendToTarget();
                     }
                 } else {
-                    handler.sendEmptyMessage(-2);
+                    handler.obtainMessage(-2, generation, 0).sendToTarget();
                 }
             } catch (Exception e) {
-                noneData();
+                noneData(generation);
                 e.printStackTrace();
             }
         }).start();
@@ -266,13 +275,13 @@ public class ServiceProviderListActivity extends BaseActivity implements View.On
     /**
      * 没有数据.
      */
-    private void noneData() {
+    private void noneData(int generation) {
         // After an exception, -1 keeps the rows already shown and reports a failure. 0 is used
         // when nothing is loaded yet and shows the empty view.
         if ( all_articles != null && all_articles.size() > 0 ) {
-            handler.sendEmptyMessage( -1 );
+            handler.obtainMessage( -1, generation, 0 ).sendToTarget();
         } else {
-            handler.sendEmptyMessage( 0 );
+            handler.obtainMessage( 0, generation, 0 ).sendToTarget();
         }
     }
 }
