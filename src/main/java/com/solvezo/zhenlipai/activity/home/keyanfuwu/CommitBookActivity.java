@@ -355,6 +355,9 @@ public class CommitBookActivity extends BaseActivity implements View.OnClickList
                         handler.sendEmptyMessage(1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Any value other than 0, 1 or 2 re-enables the button and reports a network problem.
+                        result = -1;
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }).start();
