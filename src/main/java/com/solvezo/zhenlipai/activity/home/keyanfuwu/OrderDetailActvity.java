@@ -88,7 +88,7 @@ public class OrderDetailActvity extends BaseActivity implements View.OnClickList
 			author.setText(bean.getAuthorCom() + "");
 			requireTitle.setText(bean.getOrderTitle() + "");
 			requirement.setText(bean.getOrderMess() + "");
-			completeDate.setText(timeFormat(bean.getFinishDate()));
+			completeDate.setText(bean.getFinishDate() == null || bean.getFinishDate().length() == 0 ? "" : timeFormat(bean.getFinishDate()));
 			name.setText(bean.getUserName() + "");
 			department.setText(bean.getUserDept() + "");
 			tel.setText(bean.getUserPhone() + "");
