@@ -50,6 +50,8 @@ public class OrderListActvity extends BaseActivity implements View.OnClickListen
     // 获取的全部数据ss
     private List<ScientificServiceOrder> all_data = new ArrayList<ScientificServiceOrder>();
     private List<ScientificServiceOrder> page_data = new ArrayList<ScientificServiceOrder>();
+    // 最新一次请求的序号，仅在主线程读写
+    private int fetchSeq = 0;
     /**
      * The adapter shares this handler. The -222, -111, 111 and 222 codes in processHandlerMessage
      * are never sent from this class itself.
@@ -140,17 +142,29 @@ public class OrderListActvity extends BaseActivity implements View.OnClickListen
 
         // The request runs off the main thread, so every view change is left to
         // processHandlerMessage through the handler.
+        final int seq = ++fetchSeq;
+        final int requestPage = page;
         new Thread(() -> {
             try {
-                if (spu.loadIntPrefer("isTourist") != 2)
-                    page_data = scientificServiceBusiness.getScientificServiceOrderlistFromWeb(userId, token, page);
-                if (null != page_data && page_data.size() > 0)
-                    handler.sendEmptyMessage(1);
-                else
-                    handler.sendEmptyMessage(-2);
+                final boolean fetch = spu.loadIntPrefer("isTourist") != 2;
+                final List<ScientificServiceOrder> result = fetch
+                        ? scientificServiceBusiness.getScientificServiceOrderlistFromWeb(userId, token, requestPage) : null;
+                handler.post(() -> {
+                    if (seq != fetchSeq)
+                        return;
+                    if (fetch)
+                        page_data = result;
+                    if (null != page_data && page_data.size() > 0)
+                        processHandlerMessage(handler.obtainMessage(1));
+                    else
+                        processHandlerMessage(handler.obtainMessage(-2));
+                });
             } catch (Exception e) {
                 // On failure, -1 is reported if rows are already shown, otherwise 0 (empty view).
-                noneData();
+                handler.post(() -> {
+                    if (seq == fetchSeq)
+                        noneData();
+                });
                 e.printStackTrace();
             }
         }).start();
@@ -181,6 +195,7 @@ public class OrderListActvity extends BaseActivity implements View.OnClickListen
             Toast.makeText(context, TOAST_REFRESH, Toast.LENGTH_SHORT).show();
         } else {
             page = 1;
+            listView.stopLoadMore();
             getData();
         }
     }
