@@ -180,21 +180,22 @@ public class RecordFrag_all extends BaseFragment implements YListView.IXListView
                     listView.stopLoadMore();
                 }
 
-                // The count is taken before this page is appended. After the page-1 clear it is 0,
-                // so the first branch runs on page 1.
-                if (all_data.size() < 10) {
-                    listView.setPullLoadEnable(false, true);
-                } else {
-                    listView.setPullLoadEnable(true, true);
-                }
                 // Rows appear in this fixed group order: getFinishdata, getOrderdata,
                 // getServicedata, getCanceldata, then getOverdata.
+                page_data.clear();
                 page_data.addAll(dataPage.getFinishdata());
                 page_data.addAll(dataPage.getOrderdata());
                 page_data.addAll(dataPage.getServicedata());
                 page_data.addAll(dataPage.getCanceldata());
                 page_data.addAll(dataPage.getOverdata());
                 all_data.addAll(page_data);
+
+                // The count is taken after this page is appended.
+                if (all_data.size() < 10) {
+                    listView.setPullLoadEnable(false, true);
+                } else {
+                    listView.setPullLoadEnable(true, true);
+                }
 
                 for (int i = 0; i < all_data.size(); i++) {
                     Log.i("==", "jjjj" + all_data.get(i).getOrderState());
