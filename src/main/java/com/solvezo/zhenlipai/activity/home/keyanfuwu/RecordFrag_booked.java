@@ -172,13 +172,13 @@ public class RecordFrag_booked extends BaseFragment implements YListView.IXListV
                     listView.stopLoadMore();
                 }
 
-                // Load-more stays off while fewer than 10 rows are held. The count is taken before
-                // this page's rows are appended.
-                if (all_data.size() < 10) {
+                // Load-more stays off while the page just received holds fewer than 10 rows.
+                if (dataPage.getOrderdata().size() < 10) {
                     listView.setPullLoadEnable(false, true);
                 } else {
                     listView.setPullLoadEnable(true, true);
                 }
+                page_data.clear();
                 page_data.addAll(dataPage.getOrderdata());
                 all_data.addAll(page_data);
                 adapter.setList((ArrayList<ScientificServiceOrder>) all_data);
