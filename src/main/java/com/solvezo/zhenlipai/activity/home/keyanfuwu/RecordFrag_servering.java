@@ -158,15 +158,14 @@ public class RecordFrag_servering extends BaseFragment implements YListView.IXLi
                 }
 
 
-                // Load-more stays off while fewer than 10 rows are held. The count is taken before
-                // this page's rows are appended.
-                if (all_data.size() < 10) {
+                // Load-more stays off when this page returned fewer than 10 rows.
+                if (dataPage.getServicedata().size() < 10) {
                     listView.setPullLoadEnable(false, true);
                 } else {
                     listView.setPullLoadEnable(true, true);
                 }
                 page_data.addAll(dataPage.getServicedata());
-                all_data.addAll(page_data);
+                all_data.addAll(dataPage.getServicedata());
                 adapter.setList((ArrayList<ScientificServiceOrder>) all_data);
 
                 //如果是第一页，则根据逻辑展示领积分
