@@ -218,10 +218,9 @@ public class RecordFrag_wait4cmt extends BaseFragment implements YListView.IXLis
                 } else {
                     listView.stopLoadMore();
                 }
-                // This is measured before the new page is appended. On page 1 the lists were just
-                // cleared, so the size is 0 and load-more is turned off. On page 2, after a first
-                // page of 10, the size is 10 and load-more stays on.
-                if (all_data.size() < 10) {
+                // This is measured on the page just fetched. A page shorter than 10 means there
+                // are no more rows, so load-more is turned off; a full page keeps it on.
+                if (dataPage.getFinishdata().size() < 10) {
                     listView.setPullLoadEnable(false,true);
                 } else {
                     listView.setPullLoadEnable(true,true);
@@ -229,7 +228,7 @@ public class RecordFrag_wait4cmt extends BaseFragment implements YListView.IXLis
 
                 // page_data keeps every page fetched since the last reset to page 1.
                 page_data.addAll(dataPage.getFinishdata());//分页数据
-                all_data.addAll(page_data);//累计数据
+                all_data.addAll(dataPage.getFinishdata());//累计数据
                 adapter.setList((ArrayList<ScientificServiceOrder>)all_data);
                  // The extra-points flag is read only from the first page.
                  if(page==1){ if(dataPage.getAdvanceflow()==1){ adapter.setShowSedJifen(1); }}
