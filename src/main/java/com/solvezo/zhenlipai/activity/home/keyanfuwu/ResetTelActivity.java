@@ -38,6 +38,8 @@ public class ResetTelActivity extends BaseActivity implements View.OnClickListen
 
     private int time = 60;
 
+    private final Handler handlers = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +98,12 @@ public class ResetTelActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        handlers.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn1_iv://返回按钮
@@ -130,15 +138,17 @@ public class ResetTelActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.bt_resettel_commit:
 
-                phoneNumber = enterPhoneNumber.getText().toString().trim();
+                String enteredNumber = enterPhoneNumber.getText().toString().trim();
                 identifyCode = enterIdentifyCode.getText().toString().trim();
-                if(phoneNumber!=null&&!phoneNumber.equals("")){
+                if(enteredNumber!=null&&!enteredNumber.equals("")){
                     if(identifyCode!=null&&!identifyCode.equals("")){
-                        if(NetworkDetector.note_Intent(context)!=0){
+                        if(!enteredNumber.equals(phoneNumber)){
+                            Toast.makeText(context, "手机号码与获取验证码的号码不一致！", Toast.LENGTH_SHORT).show();
+                        }else if(NetworkDetector.note_Intent(context)!=0){
                             commitReset.setClickable(false);
                             showDialog("正在修改手机号...");
                             // Only the code is submitted. The number returned on success is
-                            // whatever is in the field when commit is tapped.
+                            // the one the code was requested for.
                             smsUtils.submitVerificationCode(identifyCode);
                         }else{
                             Toast.makeText(context, "网络连接有问题，请检查网络！", Toast.LENGTH_SHORT).show();
@@ -169,7 +179,6 @@ public class ResetTelActivity extends BaseActivity implements View.OnClickListen
         // The countdown starts at 60. The first tick, one second later, shows "59 秒". The tick
         // that reaches 0 makes the button usable again and resets time to 60 for the next request,
         // about 60 seconds in all.
-        final Handler handlers=new Handler();
         handlers.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -214,6 +223,7 @@ public class ResetTelActivity extends BaseActivity implements View.OnClickListen
                 countDown();
                 break;
             case -101010://获取验证码失败
+                getIdentifyCode.setClickable(true);
                 // Text supplied with the result takes priority over the built-in message.
                 if (result != null) {
                     Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
@@ -222,6 +232,7 @@ public class ResetTelActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 101011://获取验证码次数超出可验证的最大上限
+                getIdentifyCode.setClickable(true);
                 if (result != null) {
                     Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
                 } else {
@@ -229,6 +240,7 @@ public class ResetTelActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case -101011://提交数据未通过可信验证
+                getIdentifyCode.setClickable(true);
                 if (result != null) {
                     Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
                 } else {
