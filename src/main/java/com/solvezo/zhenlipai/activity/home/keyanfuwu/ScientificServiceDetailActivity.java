@@ -71,6 +71,7 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
 
     ScientificService service_ ;
     private boolean isCmtover =false;
+    private boolean isLoadingCmts = false;
     private String serviceName;
     private int page = 1;                                                            //评论页
     private ProgressBar progressBar;
@@ -152,18 +153,26 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
         if (NetworkDetector.note_Intent(context) == 0) {
             handler.sendEmptyMessage(8);
         } else {
+            isLoadingCmts = true;
             new Thread(() -> {
                 try {
                     cmtsPage = scientificServiceBusiness.getCmts2http(userId,token,servicetypeid,page);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cmtsPage = null;
                 } finally {
                     // The UI update sits in finally so it runs even when the request throws. The
                     // isFinishing/isDestroyed check skips view updates once the activity is going
                     // away.
                     if (!isFinishing() && !isDestroyed()) {
                         this.runOnUiThread(() -> {
-                            if (cmtsPage.size() > 0){
+                            isLoadingCmts = false;
+                            if (cmtsPage == null) {
+                                // The page failed to load: page steps back, so the next footer tap
+                                // asks for it again.
+                                page--;
+                                Toast.makeText(context,"获取数据失败，请检查网络连接。",Toast.LENGTH_SHORT).show();
+                            } else if (cmtsPage.size() > 0){
                                 cmtsAll.addAll(cmtsPage);
                                 cmtsCounts.setVisibility(View.VISIBLE);
                                 // The count shown is the number of comments loaded so far, not a
@@ -293,10 +302,10 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
         right_cmts_ly.setVisibility(View.GONE);
 //        评论数据初始化
         customListView = findViewById(R.id.keyan_cmts_listview);
-        // Tapping the footer loads the next page. Nothing stops repeated taps from starting
-        // overlapping loads.
+        // Tapping the footer loads the next page. Taps while a page is still loading are ignored.
         View insidefootView = View.inflate(context,R.layout.itm_casedetail_cmtfoot,null);
         insidefootView.setOnClickListener(v -> {
+            if (isLoadingCmts) return;
             page++;
             loadCmts();
         });
@@ -391,7 +400,7 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
         if (lastFlag == 1)
             line_iv.setVisibility(View.INVISIBLE);
         else
-            line_iv.setVisibility(View.INVISIBLE);
+            line_iv.setVisibility(View.VISIBLE);
 
         num_tv.setText(demosort+"");
         content_tv.setText(demodata);
@@ -504,7 +513,7 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
 
             // The sent text is always posted as a reply to cmtsAll.get(cmtPoi), so one of the
             // reply callbacks must have set cmtPoi first. With cmtPoi still -1 the get throws, and
-            // the catch shows the failure toast.
+            // the failure toast shows.
             case R.id.keyan_cmts_sendcmt://底部回复按钮
                 String cmtstr = btmEdt.getText() + "";
                 if("".equals(cmtstr)){
@@ -522,12 +531,11 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
                         if (replyPoi == -1){
                             isCmtok = scientificServiceBusiness.replyCmts2http(userId,token,cmtsAll.get(cmtPoi).getPostingID(),"回复"+cmtsAll.get(cmtPoi).getNickName()+":"+cmtstr);
                         } else {
-                            isCmtok = scientificServiceBusiness.replyCmts2http(userId,token,cmtsAll.get(cmtPoi).getPostingID(),"回复 "+cmtsAll.get(cmtPoi).getReplys().get(replyPoi)+":"+cmtstr);
+                            isCmtok = scientificServiceBusiness.replyCmts2http(userId,token,cmtsAll.get(cmtPoi).getPostingID(),"回复 "+((KYServiceCmts) cmtsAll.get(cmtPoi).getReplys().get(replyPoi)).getNickName()+":"+cmtstr);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.runOnUiThread(() ->
-                                Toast.makeText(context,"回复失败，再试试吧",Toast.LENGTH_SHORT).show());
+                        isCmtok = -1;
                     } finally {
                         if (!isFinishing() && !isDestroyed()) {
                             this.runOnUiThread(() -> {
@@ -667,7 +675,7 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
         ArrayList<ServiceProcess> processlist = serviceDetail.getProcesslist();
         if (processlist != null && processlist.size() > 0) {
             if (getMore) {
-                for (int i = 0; i < processlist.size(); i++) {
+                for (int i = isCmtover ? 0 : Math.min(2, processlist.size()); i < processlist.size(); i++) {
                     int lastFlag = 0;
                     if (i == processlist.size() - 1) {
                         lastFlag = 1;

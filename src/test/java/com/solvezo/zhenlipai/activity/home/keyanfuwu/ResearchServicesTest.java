@@ -159,4 +159,23 @@ public class ResearchServicesTest {
         App.touchText(review, "完成");
         App.waitFor("the review posted", () -> backend.requests().matches("(?s).*/Apimediservice/commentorder.*orderid=3301.*"));
     }
+
+    @Test
+    public void moreStepsShowEachStepOnce() {
+        App.logIn();
+        ScientificService service = new ScientificService();
+        service.setTitle("论文润色");
+        service.setComname("示例公司");
+        service.setServiceTypeId(2);
+        Activity detail = App.open(new Intent(App.app(), ScientificServiceDetailActivity.class)
+                .putExtra("ScientificService", service).putExtra("servicetypeid", "2"));
+        App.waitForText(detail, "上传稿件并说明目标期刊");
+        // 更多 lists the service's two steps, each once
+        View more = App.viewWithText(detail, "更多");
+        for (int i = 0; i < 10 && !more.getGlobalVisibleRect(new Rect()); i++) {
+            App.drag(App.find(detail, ScrollView.class), 200);
+        }
+        App.touch(more);
+        assertEquals(2, ((android.view.ViewGroup) App.view(detail, "right_ll")).getChildCount());
+    }
 }
