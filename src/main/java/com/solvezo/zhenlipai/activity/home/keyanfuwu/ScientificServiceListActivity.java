@@ -150,6 +150,7 @@ public class ScientificServiceListActivity extends BaseActivity implements View.
                 } catch (Exception e) {
                     handler.sendEmptyMessage(7);
                     e.printStackTrace();
+                    return;
 
                 }
 
