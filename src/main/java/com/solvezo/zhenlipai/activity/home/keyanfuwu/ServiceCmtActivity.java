@@ -65,8 +65,7 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 	 */
 	private final ArrayList<String> list = new ArrayList<String>();
 	/**
-	 * Upload copy of list without the placeholder. It is filled only while empty, so later submits
-	 * reuse its first contents.
+	 * Upload copy of list without the placeholder. It is refilled from list on every submit.
 	 */
 	private final ArrayList<String> copylist = new ArrayList<String>();
 	private KYServiceCmtPicsAdapter adapter;
@@ -355,7 +354,6 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 					isAddOk = scientificServiceBusiness.cmtService2http(userId, token, orderid, comment, whichLV, list);
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(99);
 				} finally {
 					if (isAddOk[0] == 0) {
 						handler.sendEmptyMessage(98);
@@ -366,6 +364,7 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 				}
 			}).start();
 		} else {
+			this.copylist.clear();
 			if (this.copylist.size() <= 0) {
 				this.copylist.addAll(list);
 			}
@@ -382,7 +381,6 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 								list);
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(99);
 					} finally {
 						if (isAddOk[0] == 0) {
 							handler.sendEmptyMessage(98);
@@ -414,7 +412,7 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 					list.remove(removedimgs.get(i));
 				}
 			}
-			if (list.size() < 9 && !list.contains("")) {
+			if (list.size() < 5 && !list.contains("")) {
 				list.add("");
 			}
 			handler.sendEmptyMessage(1);
@@ -492,6 +490,9 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 						handler.sendEmptyMessage(1);
 
 					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(context, "图片处理失败", Toast.LENGTH_SHORT).show();
+						handler.sendEmptyMessage(1);
 					}
 				}
 
