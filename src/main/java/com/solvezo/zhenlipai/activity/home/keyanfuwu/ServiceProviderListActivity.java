@@ -165,6 +165,11 @@ public class ServiceProviderListActivity extends BaseActivity implements View.On
         loading_pb.setVisibility( View.GONE );
         switch (msg.what) {
             case 0:
+                if (page > 1) {
+                    listView.stopLoadMore();
+                    listView.setPullLoadEnable(false, true);
+                    break;
+                }
                 page = 1;
                 all_articles.clear();
                 page_articles.clear();
