@@ -531,7 +531,7 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 			Log.i("==", "shangchuanchenggong");
 			Intent intent = new Intent(context, ThxCmtServiceActivity.class);
 			intent.putExtra("serviceId", serviceId);
-			intent.putExtra("orderid", orderid);
+			intent.putExtra("orderId", orderid);
 			intent.putExtra("orderNum", orderNum);
 			intent.putExtra("pic", picUrl);
 			intent.putExtra("tvService", tvServiceName);

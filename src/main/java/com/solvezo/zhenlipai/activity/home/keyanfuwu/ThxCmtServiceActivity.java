@@ -180,12 +180,12 @@ public class ThxCmtServiceActivity extends BaseActivity implements View.OnClickL
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(context, ServiceCmtActivity.class);
-            // Row positions run one ahead of all_data, so the first order is at position 1.
-            intent.putExtra("serviceId", all_data.get(position- 1).getServiceId());
-            intent.putExtra("orderid", all_data.get(position- 1).getOrderId());
-            intent.putExtra("orderNum", all_data.get(position - 1).getOrderNum());
-            intent.putExtra("tvService", all_data.get(position- 1).getServiceName());
-            intent.putExtra("pic", all_data.get(position- 1).getServiceLogo());
+            // Row positions match all_data, so the first order is at position 0.
+            intent.putExtra("serviceId", all_data.get(position).getServiceId());
+            intent.putExtra("orderId", all_data.get(position).getOrderId());
+            intent.putExtra("orderNum", all_data.get(position).getOrderNum());
+            intent.putExtra("tvService", all_data.get(position).getServiceName());
+            intent.putExtra("pic", all_data.get(position).getServiceLogo());
             startActivity(intent);
         });
 
@@ -263,15 +263,7 @@ public class ThxCmtServiceActivity extends BaseActivity implements View.OnClickL
             try {
                 // isGetOk holds the service result, and 0 means the points were granted.
                 isGetOk = ScientificServiceBusinessImpl.getInstance(context).getCmtOverJifen(userId,token,orderid,9);
-            }catch (Exception e){
-                e.printStackTrace();
-                if (!isFinishing() && !isDestroyed()) {
-                    runOnUiThread(() -> {
-                        showToast(2);
-                    });
-                }
-            }finally {
-                // The finally block runs after the catch block too. It toasts 0 for a granted
+                // This runs only when the request returned. It toasts 0 for a granted
                 // result and 1 for anything else.
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {
@@ -280,6 +272,13 @@ public class ThxCmtServiceActivity extends BaseActivity implements View.OnClickL
                         }else {
                             showToast(1);
                         }
+                    });
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+                if (!isFinishing() && !isDestroyed()) {
+                    runOnUiThread(() -> {
+                        showToast(2);
                     });
                 }
             }

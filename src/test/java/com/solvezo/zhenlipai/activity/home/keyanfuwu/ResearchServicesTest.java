@@ -178,4 +178,24 @@ public class ResearchServicesTest {
         App.touch(more);
         assertEquals(2, ((android.view.ViewGroup) App.view(detail, "right_ll")).getChildCount());
     }
+
+    @Test
+    public void anotherFinishedOrderOpensItsReview() {
+        App.logIn();
+        // as a posted review (here of the statistics order) opens the thanks screen
+        Activity thanks = App.open(new Intent(App.app(), ThxCmtServiceActivity.class)
+                .putExtra("serviceId", 1).putExtra("orderId", 3302).putExtra("orderNum", "KY20240315002")
+                .putExtra("pic", "https://images.example/keyan/stat.png").putExtra("tvService", "统计分析"));
+        // the finished order still to review is offered, and its row opens its review
+        App.waitForText(thanks, "心衰患者预后队列研究论文润色");
+        App.touch(App.row(thanks, "心衰患者预后队列研究论文润色"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity review = App.open(App.nextScreen(thanks));
+        assertEquals(ServiceCmtActivity.class, review.getClass());
+        assertEquals("论文润色", ((TextView) App.view(review, "keyan_cmtservice_title_tv")).getText().toString());
+        App.touchText(review, "优");
+        ((EditText) App.view(review, "keyan_cmtservice_edt")).setText("统计清楚，图表规范。");
+        App.touchText(review, "完成");
+        App.waitFor("its review posted", () -> backend.requests().matches("(?s).*/Apimediservice/commentorder.*orderid=3301.*"));
+    }
 }
