@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -120,11 +121,12 @@ public class DepartmentActivity extends BaseActivity implements View.OnClickList
 						public void run() {							
 						
 							progressBar.setVisibility(View.GONE);
-							determine.setVisibility(View.VISIBLE);
 							if(determine != null && departments.size() > 0){
-								
+								determine.setVisibility(View.VISIBLE);
 								adapter.setList(departments);
 								adapter.notifyDataSetChanged();
+							}else{
+								Toast.makeText(DepartmentActivity.this, "科室加载失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -145,7 +147,8 @@ public class DepartmentActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.btn2_tv:
-			
+			if(selectIndex >= departments.size())
+				break;
 			Intent intent = new Intent();
 			intent.putExtra("department", departments.get(selectIndex));
 			setResult(RESULT_OK, intent);
