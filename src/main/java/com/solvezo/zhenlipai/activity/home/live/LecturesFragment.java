@@ -94,7 +94,7 @@ public class LecturesFragment extends BaseFragment {
 			@Override
 			public void run() {
 				//获取目录
-				
+				final boolean[] failed = {false};
 				try {
 					long timestamp = System.currentTimeMillis()/1000;
 					String temp = "timestamp="+timestamp+"&appkey="+APPKEY;
@@ -103,6 +103,7 @@ public class LecturesFragment extends BaseFragment {
 					catalogs = liveBusiness.getCatalogs2http(timestamp, signature);
 				} catch (Exception e) {
 					e.printStackTrace();
+					failed[0] = true;
 				}finally{
 					
 					((Activity)context).runOnUiThread(new Runnable() {
@@ -117,7 +118,7 @@ public class LecturesFragment extends BaseFragment {
 								getVideos();
 							}else{
 								loading_pb.setVisibility(View.GONE);
-								loading_tv.setText("暂无讲座");
+								loading_tv.setText(failed[0] ? "加载失败" : "暂无讲座");
 							}
 						}
 					});
@@ -228,6 +229,7 @@ public class LecturesFragment extends BaseFragment {
 						break;
 					}
 				}
+				adapter.notifyDataSetChanged();
 			}
 		}
 	};
