@@ -547,9 +547,10 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
      */
     public void setPlayIndex(int playIndex) {
         // Picking the file that is already current is ignored and does not restart it. The index
-        // is stored before loading, so it is kept even if nothing can be played.
+        // is stored before loading and restored when nothing can be played.
         if(this.playIndex == playIndex)
             return;
+        int previousIndex = this.playIndex;
         this.playIndex = playIndex;
         // The bar starts again for each file, so onCompletion sees only this file's progress.
         seekBar.setProgress(0);
@@ -576,6 +577,7 @@ public class DemandPlayActivity extends BaseActivity implements View.OnClickList
             videoView.setVideoQuality(MediaPlayer.VIDEOQUALITY_LOW);
             videoView.requestFocus();
         }else {
+            this.playIndex = previousIndex;
             VdsAgent.showToast(Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT));
         }
 

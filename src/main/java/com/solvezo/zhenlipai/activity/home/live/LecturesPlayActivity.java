@@ -81,6 +81,7 @@ public class LecturesPlayActivity extends BaseActivity implements View.OnClickLi
     private boolean bottomShow;
     private AudioManager audioManager;
     private boolean continueStart;
+    private boolean userPaused;
     /**
      * Set in onPause so the next onPrepared seeks back to the position saved in current. It is
      * cleared once that seek is done.
@@ -122,9 +123,15 @@ public class LecturesPlayActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (videoView != null && !videoView.isPlaying()) {
+        if (videoView != null && !videoView.isPlaying() && !userPaused) {
             videoView.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        super.onDestroy();
     }
 
     @Override
@@ -212,10 +219,12 @@ public class LecturesPlayActivity extends BaseActivity implements View.OnClickLi
                 if (videoView != null && !videoView.isPlaying()) {
                     play_iv.setImageResource(R.drawable.online_pause);
                     videoView.start();
+                    userPaused = false;
                 } else {
                     // Also reached when videoView is null.
                     play_iv.setImageResource(R.drawable.online_start);
                     videoView.pause();
+                    userPaused = true;
                 }
                 break;
             case R.id.lp_full_iv:
@@ -289,6 +298,7 @@ public class LecturesPlayActivity extends BaseActivity implements View.OnClickLi
             videoView.start();
         }
         play_iv.setImageResource(R.drawable.online_pause);
+        userPaused = false;
     }
 
     @Override
@@ -334,13 +344,9 @@ public class LecturesPlayActivity extends BaseActivity implements View.OnClickLi
 
         // The thread only posts the first message. From then on the runnable reposts itself
         // through handler every second, so the seek bar refresh runs on the handler's thread.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                handler.sendMessage(Message.obtain());
-                handler.postDelayed(this, 1000);
-            }
-        }).start();
+        // Any earlier loop is removed first so only one runs.
+        handler.removeCallbacks(progressUpdater);
+        new Thread(progressUpdater).start();
     }
 
     @Override
@@ -459,6 +465,14 @@ public class LecturesPlayActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
+    private final Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            handler.sendMessage(Message.obtain());
+            handler.postDelayed(this, 1000);
+        }
+    };
+
     /**
      * 播放视频
      */
@@ -466,9 +480,11 @@ public class LecturesPlayActivity extends BaseActivity implements View.OnClickLi
         // Repeated calls with the current index do nothing, so tapping the playing item does not
         // reload it.
         if (playIndex != index) {
-            // The index is recorded before loading. A later call with the same index is skipped
-            // even if nothing was loaded here.
+            // The index is recorded before loading. It is restored when nothing could be loaded,
+            // so the same index can be chosen again.
+            int previousIndex = playIndex;
             playIndex = index;
+            seekOnPrepare = false;
             BasicLvDemandFile bfBean = null;
             try {
                 bfBean = basicLevelBusiness.queryFile2db(lectures.getFiles().get(playIndex).getId());
@@ -487,6 +503,7 @@ public class LecturesPlayActivity extends BaseActivity implements View.OnClickLi
                     videoView.setVideoQuality(-16);
                     videoView.requestFocus();
                 } else {
+                    playIndex = previousIndex;
                     Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
                     VdsAgent.showToast(toast);
                 }
