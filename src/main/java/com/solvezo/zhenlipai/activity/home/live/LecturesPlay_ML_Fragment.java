@@ -96,7 +96,9 @@ public class LecturesPlay_ML_Fragment extends BaseFragment implements View.OnCli
         super.initInstance();
         // The adapter shares the lecture's file list, so a list position is also the file index
         // the activity plays.
-        list = lectures.getFiles();
+        if (lectures != null) {
+            list = lectures.getFiles();
+        }
         ramSize = FileSDcard.availMemory();
         basicLevelBusiness = BasicLevelBusinessImpl.getInstance(context);
         adapter = new BasicLvDemandDownloadAdapter(context, list, basicLevelBusiness);
