@@ -137,7 +137,7 @@ public class LecturesPlay_PL_Fragment extends BaseFragment implements View.OnCli
                         bean.setUserId(userId);
                         bean.setNickName(user.getName());
                         //构建数据格式化对象
-                        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
+                        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         //获取时间
                         String date = sDateFormat.format(new Date());
                         bean.setTime(date);
@@ -157,7 +157,9 @@ public class LecturesPlay_PL_Fragment extends BaseFragment implements View.OnCli
                     // popup closes even when posting failed.
                     submit_tv.setClickable(true);
                     textView.setClickable(true);
-                    pouWindow.dismiss();
+                    if (pouWindow != null) {
+                        pouWindow.dismiss();
+                    }
                     // The dismiss listener already sets this to null. This line keeps it null
                     // either way.
                     pouWindow = null;
@@ -260,10 +262,12 @@ public class LecturesPlay_PL_Fragment extends BaseFragment implements View.OnCli
                 try {
                     // This runs on a worker thread. The result goes through comments_page and
                     // message 1, so the views are touched only in the handler.
-                    comments_page = commonBusinness.getArticleCommentDataFromHttp(userId, token, String.valueOf(lectures.getId()), 24, 1).getCommentList();
+                    comments_page = commonBusinness.getArticleCommentDataFromHttp(userId, token, String.valueOf(lectures.getId()), 24, page).getCommentList();
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    comments_page = null;
+                    handler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -391,6 +395,21 @@ public class LecturesPlay_PL_Fragment extends BaseFragment implements View.OnCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.what = 2;
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("status", -1);
+                    bundle.putString("content", msg);
+                    message.setData(bundle);
+                    handler.sendMessage(message);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            editText.setText(msg);
+                            message_tv.setText(msg);
+                            Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
