@@ -122,6 +122,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        todayList.clear();
+        tomorrowList.clear();
+        acquiredList.clear();
+        moreList.clear();
         todayAdapter = new LiveZBAdapter(context, spu, user, todayList, userBusiness, liveBusiness);
         todayAdapter.setItemClickListener(this);
         tomorrowAdapter = new LiveZBAdapter(context, spu, user, tomorrowList, userBusiness, liveBusiness);
