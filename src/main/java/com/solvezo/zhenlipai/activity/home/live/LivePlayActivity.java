@@ -163,6 +163,11 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
 	}
 	@Override
 	protected void onDestroy() {
+		if(!broadcastRelease){
+			broadcastRelease=true;
+			unregisterReceiver(broadcastReceiver);
+		}
+		context.stopService(new Intent(context, OnLinePlayService.class));
 		super.onDestroy();
 	}
 
@@ -398,6 +403,12 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
 							signUp.join();
 						} catch (Exception e) {
 							e.printStackTrace();
+							LivePlayActivity.this.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									signUp_ll.setClickable(true);
+								}
+							});
 						}
 					}
 				}).start();
@@ -728,6 +739,12 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
 						signUp.marking();
 					} catch (Exception e) {
 						e.printStackTrace();
+						LivePlayActivity.this.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								signUp_ll.setClickable(true);
+							}
+						});
 					}
 				}
 			}).start();
@@ -760,6 +777,12 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
 								signUp.signUp();
 							} catch (Exception e) {
 								e.printStackTrace();
+								LivePlayActivity.this.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										signUp_ll.setClickable(true);
+									}
+								});
 							}
 						}
 					}).start();
