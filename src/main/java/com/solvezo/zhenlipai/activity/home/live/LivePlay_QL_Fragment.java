@@ -102,8 +102,10 @@ public class LivePlay_QL_Fragment extends BaseFragment implements View.OnClickLi
 	public void onDestroy() {
 		super.onDestroy();
 		// basicLvOnline is also read here, so it must still be set when the fragment is destroyed.
+		emClient.chatManager().removeMessageListener(msgListener);
 		emClient.chatroomManager().removeChatRoomChangeListener(chatRoomChangeListener);
 		emClient.chatroomManager().leaveChatRoom(basicLvOnline.getGroupchat_id());
+		fixedThreadPool.shutdown();
 	}
 	@Override
 	public void onHiddenChanged(boolean hidden) {
@@ -210,12 +212,15 @@ public class LivePlay_QL_Fragment extends BaseFragment implements View.OnClickLi
 		public void onMessageReceived(List<EMMessage> messages) {
 			// Each message becomes its own task on the single-thread pool.
 			for (final EMMessage message:messages) {
+				if (!basicLvOnline.getGroupchat_id().equals(message.getTo())
+						|| !(message.getBody() instanceof EMTextMessageBody)) {
+					continue;
+				}
 				final EMMessage emMessage = message;
 				fixedThreadPool.execute(new Runnable(){
 					@Override
 					public void run() {
-						// The body is cast to a text body, so only text messages are expected in
-						// this room.
+						// Only text messages of this room reach this point.
 						EMTextMessageBody txtBody = (EMTextMessageBody) emMessage.getBody();
 						Spannable span = EaseSmileUtils.getSmiledText(context, txtBody.getMessage());
 						Contact contact = null;
@@ -232,11 +237,10 @@ public class LivePlay_QL_Fragment extends BaseFragment implements View.OnClickLi
 							BasicLvOnlineEM bean = new BasicLvOnlineEM();
 							bean.setNickName(nickName);
 							bean.setContent(span.toString());
-							contents.add(bean);
+							// The handler was created on the thread that built the fragment, so the
+							// add and the list refresh happen there.
+							handler.obtainMessage(1, bean).sendToTarget();
 						}
-						// The handler was created on the thread that built the fragment, so the
-						// list refresh happens there.
-						handler.sendEmptyMessage(1);
 					}
 				});
 			}
@@ -268,10 +272,11 @@ public class LivePlay_QL_Fragment extends BaseFragment implements View.OnClickLi
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				contents.add((BasicLvOnlineEM) msg.obj);
 				adapter.setList(contents);
 				adapter.notifyDataSetChanged();
-				// contents is non-empty here because case 1 is sent only after an add, so the
-				// index is at least 0.
+				// contents is non-empty here because case 1 always carries a bean added above, so
+				// the index is at least 0.
 				messages_lv.setSelection(contents.size()-1);
 				break;
 			default:
@@ -395,7 +400,14 @@ public class LivePlay_QL_Fragment extends BaseFragment implements View.OnClickLi
 			
 			@Override
 			public void onError(int i, String s) {
-				
+				((Activity)context).runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						submit_tv.setClickable(true);
+						textView.setClickable(true);
+						Toast.makeText(context, "消息发送失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	}
