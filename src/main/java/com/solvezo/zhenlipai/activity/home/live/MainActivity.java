@@ -56,9 +56,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		fragmentList.add(new LiveFragment());
 		fragmentList.add(new LecturesFragment());
 		fragmentList.add(new VideoFragment());
+		FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragmentList.size(); i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("live_main_" + i);
+			if (restored != null) {
+				fragmentList.set(i, restored);
+				trx.hide(restored);
+			}
+		}
 		// Only the first tab is added at start. The others are added the first time they are
 		// chosen.
-		getSupportFragmentManager().beginTransaction().add(R.id.live_main_center, fragmentList.get(0)).show(fragmentList.get(0)).commit();
+		if (!fragmentList.get(0).isAdded()) {
+			trx.add(R.id.live_main_center, fragmentList.get(0), "live_main_0");
+		}
+		trx.show(fragmentList.get(0)).commit();
 	}
 	
 	@Override
@@ -147,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			// Added only once. Later switches just hide and show, so each fragment keeps its
 			// state.
 			if (!fragmentList.get(type).isAdded()) {
-				trx.add(R.id.live_main_center, fragmentList.get(type));
+				trx.add(R.id.live_main_center, fragmentList.get(type), "live_main_" + type);
 			}
 			trx.show(fragmentList.get(type)).commit();
 		}

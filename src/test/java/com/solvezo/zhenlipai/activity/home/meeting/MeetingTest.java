@@ -158,4 +158,24 @@ public class MeetingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitForText(App.open(App.nextScreen(meetings)), "慢阻肺规范化诊治研讨会");
     }
+
+    @Test
+    public void theLivesLieInOneLayerAfterThePhoneTurns() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_LIVE_MAIN);
+        org.robolectric.android.controller.ActivityController<com.solvezo.zhenlipai.activity.home.live.MainActivity> lives =
+                org.robolectric.Robolectric.buildActivity(com.solvezo.zhenlipai.activity.home.live.MainActivity.class, App.nextScreen(main)).setup();
+        App.waitForText(lives.get(), "心衰规范化管理直播");
+        // the phone turns: the screen is built again from its saved state, its 直播 tab once, not a second one over it
+        lives.recreate();
+        App.waitForText(lives.get(), "心衰规范化管理直播");
+        android.view.ViewGroup center = (android.view.ViewGroup) App.view(lives.get(), "live_main_center");
+        int shown = 0;
+        for (int i = 0; i < center.getChildCount(); i++) {
+            if (center.getChildAt(i).getVisibility() == android.view.View.VISIBLE) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
 }
