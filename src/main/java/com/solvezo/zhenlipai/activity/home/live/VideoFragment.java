@@ -46,7 +46,9 @@ public class VideoFragment extends BaseFragment {
 		scroll.addView(tabs);
 		root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		FrameLayout content = new FrameLayout(getActivity());
-		containerId = View.generateViewId();
+		if (containerId == 0) {
+			containerId = View.generateViewId();
+		}
 		content.setId(containerId);
 		root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		return root;
@@ -99,6 +101,7 @@ public class VideoFragment extends BaseFragment {
 			tab.setOnClickListener(v -> select(index));
 			tabs.addView(tab);
 		}
+		selected = -1;
 		select(0);
 	}
 
