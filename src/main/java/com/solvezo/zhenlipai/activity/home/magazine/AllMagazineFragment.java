@@ -238,9 +238,12 @@ public class AllMagazineFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Clears the static handle so it does not point to a destroyed fragment.
+		// Clears the static handles so they do not point to a destroyed fragment or its view.
 		if (instancer != null) {
 			instancer = null;
+		}
+		if (view != null && wanchengTx == view.findViewById(R.id.btn2_iv)) {
+			wanchengTx = null;
 		}
 		
 	}

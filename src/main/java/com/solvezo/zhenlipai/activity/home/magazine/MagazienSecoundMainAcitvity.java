@@ -187,6 +187,9 @@ public class MagazienSecoundMainAcitvity extends Fragment implements View.OnClic
         if (instancer != null) {
             instancer = null;
         }
+        if (view != null && img02 == view.findViewById(R.id.btn2_iv)) {
+            img02 = null;
+        }
         // A non-null context means onCreateView ran, so mBroadcastManager was set. br is never
         // null here.
         if (context != null && br != null) {
