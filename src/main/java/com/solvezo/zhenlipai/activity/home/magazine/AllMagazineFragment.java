@@ -239,7 +239,7 @@ public class AllMagazineFragment extends Fragment implements View.OnClickListene
 	public void onDestroy() {
 		super.onDestroy();
 		// Clears the static handles so they do not point to a destroyed fragment or its view.
-		if (instancer != null) {
+		if (instancer == this) {
 			instancer = null;
 		}
 		if (view != null && wanchengTx == view.findViewById(R.id.btn2_iv)) {

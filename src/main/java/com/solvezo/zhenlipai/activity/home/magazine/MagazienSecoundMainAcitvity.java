@@ -184,7 +184,7 @@ public class MagazienSecoundMainAcitvity extends Fragment implements View.OnClic
     }
     @Override
     public void onDestroy() {
-        if (instancer != null) {
+        if (instancer == this) {
             instancer = null;
         }
         if (view != null && img02 == view.findViewById(R.id.btn2_iv)) {

@@ -414,7 +414,7 @@ public class MagazineActivity extends FragmentActivity implements
 
 	protected void onDestroy() {
 		super.onDestroy();
-		if (instancer != null) {
+		if (instancer == this) {
 			instancer = null;
 		}
 	}
