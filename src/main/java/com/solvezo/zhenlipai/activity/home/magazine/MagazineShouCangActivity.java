@@ -260,6 +260,9 @@ public class MagazineShouCangActivity extends Fragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (view != null && img02 == view.findViewById(R.id.btn2_iv)) {
+            img02 = null;
+        }
     }
 
 }
