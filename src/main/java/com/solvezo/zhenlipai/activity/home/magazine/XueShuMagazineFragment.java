@@ -322,7 +322,7 @@ public class XueShuMagazineFragment extends Fragment implements YListView.IXList
 	 */
 	@Override
 	public void onRefresh() {
-		if (isRun) {
+		if (isRun && isload) {
 			if(NetworkDetector.note_Intent(context)!=0){
 				// The time is saved before the load, and onLoad displays it once the load ends.
 				spu.save("refreshXueShuTime", CalendarUtils.getDateTime().split(" ")[1]);
@@ -340,7 +340,7 @@ public class XueShuMagazineFragment extends Fragment implements YListView.IXList
 	 */
 	@Override
 	public void onLoadMore() {
-		if (isload) {
+		if (isload && isRun) {
 			if (NetworkDetector.note_Intent(context) == 0) {
 				Toast.makeText(context, "加载失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
 				listview.stopRefresh();
@@ -390,7 +390,7 @@ public class XueShuMagazineFragment extends Fragment implements YListView.IXList
 		if(MagazineInformationActivity.is01){
 			MagazineInformationActivity.is01 = false;
 			resumeLoadData();//恢复刷新
-		}else if(requestCode==2&&resultCode==2){//阅读量增加
+		}else if(requestCode==3&&resultCode==2){//阅读量增加
 
 			// With extras, the count is taken as given under "readCount". Without extras, the
 			// stored count goes up by one, e.g. "41" becomes "42". A parse failure leaves readNum

@@ -329,7 +329,7 @@ public class ZiMeiTiMagazineFragment extends Fragment implements YListView.IXLis
 	 */
 	@Override
 	public void onRefresh() {
-		if (isRun) {
+		if (isRun && isload) {
 			if(NetworkDetector.note_Intent(context)!=0){
 				// The time is saved before the load, and onLoad displays it once the load ends.
 				spu.save("refreshMeiTiTime", CalendarUtils.getDateTime().split(" ")[1]);
@@ -347,7 +347,7 @@ public class ZiMeiTiMagazineFragment extends Fragment implements YListView.IXLis
 	 */
 	@Override
 	public void onLoadMore() {
-		if (isload) {
+		if (isload && isRun) {
 			if (NetworkDetector.note_Intent(context) == 0) {
 				Toast.makeText(context, "加载失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
 				listview.stopRefresh();
