@@ -95,7 +95,7 @@ public class XueShuMagazineFragment extends Fragment implements YListView.IXList
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {// 可见且需要刷新时重新加载
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser&&MagazineInformationActivity.is03) {
+		if (isVisibleToUser&&MagazineInformationActivity.is03&&progressBar!=null) {
 			MagazineInformationActivity.is03 = false;
 			progressBar.setVisibility(View.VISIBLE);
 			noThing.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class ZiMeiTiMagazineFragment extends Fragment implements YListView.IXLis
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {// 可见且需要刷新时重新加载
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser&&MagazineInformationActivity.is04) {
+		if (isVisibleToUser&&MagazineInformationActivity.is04&&progressBar!=null) {
 			MagazineInformationActivity.is04 = false;
 			progressBar.setVisibility(View.VISIBLE);
 			noThing.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class ZiMeiTiMagazineFragment extends Fragment implements YListView.IXLis
 		if(MagazineInformationActivity.is01){
 			MagazineInformationActivity.is01 = false;
 			resumeLoadData();//恢复刷新
-		}else if(requestCode==2&&resultCode==2){//阅读量增加
+		}else if(requestCode==4&&resultCode==2){//阅读量增加
 
 			// With extras, the count is taken as given under "readCount". Without extras, the
 			// stored count goes up by one, e.g. "41" becomes "42". A parse failure leaves readNum

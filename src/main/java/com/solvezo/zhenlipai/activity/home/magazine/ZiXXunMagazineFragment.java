@@ -79,7 +79,7 @@ public class ZiXXunMagazineFragment extends Fragment implements
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // The flag is cleared before reloading, so one setting of is02 causes only one reload.
-            if (MagazineInformationActivity.is02) {
+            if (MagazineInformationActivity.is02 && progressBar != null) {
                 MagazineInformationActivity.is02 = false;
                 resumeLoadData();
             }
