@@ -161,13 +161,10 @@ public class XueShuMagazineFragment extends Fragment implements YListView.IXList
                 } else {
                     if (isRefAndLoa) {
                         beanList = magazineBussiness.getarticlelst(String.valueOf( spu.loadIntPrefer("userId")), spu.loadStrPrefer("token"), 2, 1, note_Intent);
-                        // An empty page 1 sends 7 only when load-more has already raised capage.
-                        // Otherwise it shows the empty view (0).
+                        // An empty page 1 shows the empty view (0).
                         if (beanList.size() > 0)
                             handler.sendEmptyMessage(5);
-                        else if (capage >= 2) {
-                            handler.sendEmptyMessage(7);
-                        } else
+                        else
                             handler.sendEmptyMessage(0);
                     } else {
                         // A non-empty page is appended by message 1. An empty page past the first

@@ -167,13 +167,10 @@ public class ZiMeiTiMagazineFragment extends Fragment implements YListView.IXLis
                     if (isRefAndLoa) {
 
                         beanList = magazineBussiness.getarticlelst(String.valueOf(spu.loadIntPrefer("userId")), spu.loadStrPrefer("token"), 3, 1, note_Intent);
-                        // An empty page 1 sends 7 only when load-more has already raised capage.
-                        // Otherwise the empty view (0) is shown.
+                        // An empty page 1 shows the empty view (0).
                         if (beanList.size() > 0)
                             handler.sendEmptyMessage(5);
-                        else if (capage >= 2) {
-                            handler.sendEmptyMessage(7);
-                        } else
+                        else
                             handler.sendEmptyMessage(0);
                     } else {
 

@@ -152,8 +152,6 @@ public class ZiXXunMagazineFragment extends Fragment implements
                         if (beanList.size() > 0) {
                             handler.sendEmptyMessage(5);
 
-                        } else if (capage >= 2) {
-                            handler.sendEmptyMessage(7);
                         } else {
                             handler.sendEmptyMessage(0);
                         }
@@ -292,8 +290,8 @@ public class ZiXXunMagazineFragment extends Fragment implements
 
     @Override
     public void onRefresh() {
-        // isRun blocks overlapping refreshes until onLoad resets it.
-        if (isRun) {
+        // isRun and isload block overlapping fetches until onLoad resets them.
+        if (isRun && isload) {
             int nw = NetworkDetector.note_Intent(context);
             // Without a network no fetch starts and message 3 will never come, so the indicators
             // are stopped here.
@@ -310,7 +308,7 @@ public class ZiXXunMagazineFragment extends Fragment implements
 
     @Override
     public void onLoadMore() {
-        if (isload) {
+        if (isload && isRun) {
             int nw = NetworkDetector.note_Intent(context);
             if (nw == 0) {
                 Toast.makeText(context, "加载失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
