@@ -344,7 +344,7 @@ public class AdminActivity extends BaseActivity implements View.OnClickListener 
             case 0:// 用药
                 try {
                     searchDrugList = mediEncycloBusiness.searchCollectionDrug(searchText);
-                    // An empty result hides the result list but does not bring back the tab list.
+                    // An empty result hides the result list and brings back the tab list.
                     if (searchDrugList.size() > 0) {
                         List<String> searchList_ = new ArrayList<>();
                         for (int i = 0; i < searchDrugList.size(); i++) {
@@ -357,6 +357,7 @@ public class AdminActivity extends BaseActivity implements View.OnClickListener 
                         setOtherListViewGone();
                     } else {
                         searchlistview.setVisibility(View.GONE);
+                        dataShow();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -376,6 +377,7 @@ public class AdminActivity extends BaseActivity implements View.OnClickListener 
                         setOtherListViewGone();
                     } else {
                         searchlistview.setVisibility(View.GONE);
+                        dataShow();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -454,9 +456,13 @@ public class AdminActivity extends BaseActivity implements View.OnClickListener 
                     edit.setVisibility(View.VISIBLE);
                     drguListview.setVisibility(View.GONE);
                     ll_zixun.setVisibility(View.VISIBLE);
-                    // Each display of the information tab sorts by first letter, whatever the sort
-                    // label currently says.
-                    sortDataByPinyinZixun();// 排序zixun
+                    // Each display of the information tab sorts in the order the sort label
+                    // currently says.
+                    if (tv_paixu_zixun.getText().toString().equals("按时间排序")) {
+                        sortDataByTimeZixun();
+                    } else {
+                        sortDataByPinyinZixun();// 排序zixun
+                    }
                     zixunAdapter.setArticles(zixun);
                     zixunAdapter.setShow(editDelete);
                     zixunAdapter.notifyDataSetChanged();
