@@ -435,7 +435,11 @@ public class ClinicalActivity extends BaseActivity
 		clinical_progress.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 0://科室 无数据
-			nodataState02();
+			if (selectNum == 0 && !clinicals_all.isEmpty()) {
+				switchToNewestList();
+			} else {
+				nodataState02();
+			}
 			break;
 		case 1://科室  有数据
 			sectionAdapter.setCatalogs(sections);
@@ -447,10 +451,11 @@ public class ClinicalActivity extends BaseActivity
 			if(selectNum==0){
 				//当日最新，未选科室时取默认科室
 				if(sectionId==0){
-					sectionId = sections.get(11).getId();
-					sectionName = sections.get(11).getName();
+					int defaultIndex = Math.min(11, sections.size() - 1);
+					sectionId = sections.get(defaultIndex).getId();
+					sectionName = sections.get(defaultIndex).getName();
 					spu.save("sectionId_clinical", sectionId);
-					spu.save("sectionName_clinical", sections.get(11).getName());
+					spu.save("sectionName_clinical", sections.get(defaultIndex).getName());
 				}
 				nodataState01();
 				getClinicals();
@@ -492,6 +497,8 @@ public class ClinicalActivity extends BaseActivity
 		case -1:// 拒绝访问，服务器关闭。
 			if (page_clinical == 1) {
 				listview.stopRefresh();
+				if (selectNum == 0 && listview.getVisibility() != View.VISIBLE)
+					nodataState02();
 				Toast.makeText(context, "刷新失败", Toast.LENGTH_SHORT).show();
 			} else {
 				// Rolls back the increment from onLoadMore so the page index matches what is
@@ -504,6 +511,13 @@ public class ClinicalActivity extends BaseActivity
 		case -2:
 			// An empty page ends paging. Pull-up loading stays off until a page-1 fetch returns 10
 			// or more rows.
+			if (page_clinical == 1) {
+				clinicals_all.clear();
+				clinicalNewestAdapter.notifyDataSetChanged();
+				listview.stopRefresh();
+				if (selectNum == 0)
+					nodataState02();
+			}
 			listview.stopLoadMore();
 			listview.setPullLoadEnable(false, true);
 			break;

@@ -138,6 +138,16 @@ public class MedicalEncyclopediaTest {
         App.waitForText(article, "分级管理目录有没有同步调整？");
     }
 
+    @Test
+    public void theClinicalPathwaysOpenWithFewSectionsOnTheirFirstVisit() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "lclj", "", "");
+        Activity clinic = App.open(App.nextScreen(main));
+        // no section is saved yet and the back end lists two: the default section's pathways show
+        Activity clinicals = App.tap(clinic, "rl_clinical");
+        App.waitForText(clinicals, "上消化道出血临床路径");
+    }
+
     private static boolean liesWholeIn(Activity main, View list, String text) {
         View v;
         try {
