@@ -52,6 +52,9 @@ public class DrugListActivity extends BaseActivity implements
 	 */
 	private int page = 1;
 
+	/** Id of the latest request. Results of earlier requests are ignored. */
+	private int requestId;
+
 	/**
 	 * all_articles accumulates every loaded page and backs the adapter. page_articles holds only
 	 * the latest page.
@@ -193,6 +196,8 @@ public class DrugListActivity extends BaseActivity implements
 			Toast.makeText(context, TOAST_REFRESH, Toast.LENGTH_SHORT).show();
 		} else {
 			page = 1;
+			// A load-more still running is superseded; its result will be ignored.
+			listView.stopLoadMore();
 			loading_pb.setVisibility(View.VISIBLE);
 			getData();
 		}
@@ -218,10 +223,15 @@ public class DrugListActivity extends BaseActivity implements
 	
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void processHandlerMessage(Message msg) {
+		if (msg.arg1 != requestId) {
+			return;
+		}
 		loading_pb.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 1:// 解析成功
+			page_articles = (ArrayList<InstructionDrug>) msg.obj;
 			// 更新列表
 			updateList();
 			break;
@@ -296,6 +306,8 @@ public class DrugListActivity extends BaseActivity implements
 	}
 
 	private void getData() {
+		final int reqId = ++requestId;
+		final int reqPage = page;
 		if (NetworkDetector.note_Intent(context) != 0) {
 			// A previous fetch may have left page_articles null, so it is recreated before use.
 			if (page_articles != null) {
@@ -306,32 +318,33 @@ public class DrugListActivity extends BaseActivity implements
 
 			new Thread(() -> {
 					try {
+						ArrayList<InstructionDrug> result;
 						if(spu.loadIntPrefer("isTourist")==2){
-							page_articles = ssb.getInstructionDrugByCndIdFromHttp("1093",
-									"TOURIST_TOKEN", commonNameDrug, page);
+							result = ssb.getInstructionDrugByCndIdFromHttp("1093",
+									"TOURIST_TOKEN", commonNameDrug, reqPage);
 						}else{
-							page_articles = ssb.getInstructionDrugByCndIdFromHttp(userId+"", token, commonNameDrug, page);
+							result = ssb.getInstructionDrugByCndIdFromHttp(userId+"", token, commonNameDrug, reqPage);
 						}
 					
-						if (page_articles != null) {
+						if (result != null) {
 	
-							if (page_articles.size() > 0) {
-								handler.sendEmptyMessage(1);
+							if (result.size() > 0) {
+								handler.obtainMessage(1, reqId, 0, result).sendToTarget();
 							} else {
-								handler.sendEmptyMessage(-2);
+								handler.obtainMessage(-2, reqId, 0).sendToTarget();
 							}
 						} else {
-							handler.sendEmptyMessage(-2);
+							handler.obtainMessage(-2, reqId, 0).sendToTarget();
 						}
 					} catch (Exception e) {
-						handler.sendEmptyMessage(-2);
+						handler.obtainMessage(-1, reqId, 0).sendToTarget();
 						e.printStackTrace();
 					}
 			}).start();
 		} else {
 			// Offline reports -1, which restores page after a load-more and stops the pull
 			// indicator.
-			handler.sendEmptyMessage(-1);
+			handler.obtainMessage(-1, reqId, 0).sendToTarget();
 		}
 
 	}
