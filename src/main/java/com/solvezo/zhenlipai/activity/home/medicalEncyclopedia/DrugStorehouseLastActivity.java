@@ -162,22 +162,24 @@ public class DrugStorehouseLastActivity extends BaseActivity implements View.OnC
 		if(isExist==0){	
 			listView.stopRefresh();						
 		}else{
+			final ArrayList<CommonNameDrug> previous = drugtypelist;
 			new Thread(() -> {
+					ArrayList<CommonNameDrug> result = previous;
 					try {
 						if(mediEncycloDrugTypeItem !=null){
-							// If this request throws, drugtypelist keeps the earlier result, so a
+							// If this request throws, the earlier result is kept, so a
 							// failed refresh after a good load still sends message 1 and shows the
 							// old data again.
-							drugtypelist = mediEncycloBusiness.getDrugListByTypeFromHttp(
+							result = mediEncycloBusiness.getDrugListByTypeFromHttp(
 									userId+"", token, mediEncycloDrugTypeItem.getDrugID(),mediEncycloDrugTypeItem.getTypenum(),mediEncycloDrugTypeItem.getGroupId());
 							Log.i("drugtypelist", "drugtypelist  ");
 						}					
 					} catch (Exception e) {
 						
 					}
-					if (drugtypelist != null && drugtypelist.size() >0) {
-						Log.i("drugtypelist", "size  "+drugtypelist.size());
-						handler.sendEmptyMessage(1);
+					if (result != null && result.size() >0) {
+						Log.i("drugtypelist", "size  "+result.size());
+						handler.obtainMessage(1, result).sendToTarget();
 					} else {
 						Log.i("drugtypelist", "null <=0  ");
 						handler.sendEmptyMessage(0);
@@ -198,7 +200,7 @@ public class DrugStorehouseLastActivity extends BaseActivity implements View.OnC
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int size = drugtypelist.size();
 		// position is offset by one for the list header
-		if (size > (position-1)) {
+		if (position >= 1 && size > (position-1)) {
 			CommonNameDrug drug = drugtypelist.get(position-1);
 			// Data types 1 and 2 open the drug list route and every other value opens the
 			// instruction page. Both routes receive the drug under "commonNameDrug".
@@ -258,6 +260,9 @@ public class DrugStorehouseLastActivity extends BaseActivity implements View.OnC
 			setState03();
 			break;
 		case 1:
+			if (msg.obj != null) {
+				drugtypelist = (ArrayList<CommonNameDrug>) msg.obj;
+			}
 			setState01();
 			if(drugtypelist!=null && drugtypelist.size()>0){
 				listView.setVisibility(View.VISIBLE);
