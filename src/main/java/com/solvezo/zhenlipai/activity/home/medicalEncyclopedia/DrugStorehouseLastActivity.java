@@ -257,7 +257,12 @@ public class DrugStorehouseLastActivity extends BaseActivity implements View.OnC
 	public void processHandlerMessage(Message msg) {		
 		switch (msg.what) {
 		case 0:
-			setState03();
+			listView.stopRefresh();
+			if (drugtypelist != null && drugtypelist.size() > 0) {
+				setState01();
+			} else {
+				setState03();
+			}
 			break;
 		case 1:
 			if (msg.obj != null) {

@@ -170,21 +170,22 @@ public class DrugStorehouseNextActivity extends BaseActivity implements View.OnC
 				@Override
 				public void run() {
 					try {
+						ArrayList<MediEncycloDrugTypeItem> list = drugtypelist;
 						if(mediEncycloDrugTypeItem !=null){
 							Log.i("onRefresh............", "onRefresh");
-							drugtypelist = mediEncycloBusiness.getMediEncycloDrugTypeItemFromHttp(
+							list = mediEncycloBusiness.getMediEncycloDrugTypeItemFromHttp(
 									userId+"", token, mediEncycloDrugTypeItem.getTypenum(),mediEncycloDrugTypeItem.getDrugID(),mediEncycloDrugTypeItem.getStepNum()+1,mediEncycloDrugTypeItem.getGroupId());
 						}
-						if (drugtypelist != null && drugtypelist.size() >0) {
-							Log.i("onRefresh............", "YYYY"+drugtypelist.size());
-							handler.sendEmptyMessage(1);
+						if (list != null && list.size() >0) {
+							Log.i("onRefresh............", "YYYY"+list.size());
+							handler.sendMessage(handler.obtainMessage(1, list));
 						} else {
 							Log.i("onRefresh............", "ZZZZ");
 							handler.sendEmptyMessage(0);
 						}
 					} catch (Exception e) {
-						// Unlike initData, an exception here always sends message 0, which hides
-						// the list even when earlier data is still held.
+						// Unlike initData, an exception here always sends message 0; earlier data,
+						// if still held, stays shown.
 						handler.sendEmptyMessage(0);
 						Log.i(getClass().getSimpleName(), "数据出错");
 						e.printStackTrace();
@@ -207,7 +208,7 @@ public class DrugStorehouseNextActivity extends BaseActivity implements View.OnC
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int size = drugtypelist.size();
 		// position is offset by one for the list header
-		if (size > (position-1)) {
+		if (position > 0 && size > (position-1)) {
 			MediEncycloDrugTypeItem item = drugtypelist.get(position-1);
 			int nextFlag= item.getHasNextTag();
 			Log.i("nextFlag", "nextFlag="+nextFlag);
@@ -262,6 +263,9 @@ public class DrugStorehouseNextActivity extends BaseActivity implements View.OnC
 	public void processHandlerMessage(Message msg) {		
 		switch (msg.what) {
 		case 1:
+			if (msg.obj != null) {
+				drugtypelist = (ArrayList<MediEncycloDrugTypeItem>) msg.obj;
+			}
 			setState01();
 			if(drugtypelist!=null && drugtypelist.size()>0){
 				listView.setVisibility(View.VISIBLE);
@@ -275,7 +279,12 @@ public class DrugStorehouseNextActivity extends BaseActivity implements View.OnC
 			listView.setPullLoadEnable(false, false);
 			break;
 		case 0:
-			setState03();
+			listView.stopRefresh();
+			if (drugtypelist != null && drugtypelist.size() > 0) {
+				setState01();
+			} else {
+				setState03();
+			}
 			break;
 		}
 	}
