@@ -311,7 +311,7 @@ public class Authentication2Activity extends BaseActivity implements UploadPicTo
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    String retStr = data.getStringExtra("caseid");
+                    String retStr = data != null ? data.getStringExtra("caseid") : caseid;
                     Intent intent = new Intent();
                     intent.putExtra("caseid", retStr);
                     setResult(RESULT_OK, intent);

@@ -610,7 +610,7 @@ public class BindBankCard2Activity extends BaseActivity {
                     setResult(-1);
                     finish();
                 } else {
-                    String caseid = data.getStringExtra("caseid");
+                    String caseid = data != null ? data.getStringExtra("caseid") : this.caseid;
                     Intent intent = new Intent();
                     intent.putExtra("caseid",caseid);
                     setResult(-1,intent);

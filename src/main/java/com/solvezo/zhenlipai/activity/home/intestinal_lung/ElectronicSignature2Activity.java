@@ -287,6 +287,9 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                 getStatusInfo();
                 break;
             case 4://提交失败
+                if (progress != null) {
+                    progress.dismiss();
+                }
                 Toast.makeText(context, "提交失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 break;
             case 3://权限状态查询结果
@@ -532,7 +535,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        String caseid = data.getStringExtra("caseid");
+                        String caseid = data != null ? data.getStringExtra("caseid") : this.caseid;
                         Intent intent4 = new Intent();
                         intent4.putExtra("caseid", caseid);
                         setResult(RESULT_OK, intent4);

@@ -652,8 +652,9 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    // Uses the caseid returned by the finished screen, not the field.
-                    String caseid = data.getStringExtra("caseid");
+                    // Uses the caseid returned by the finished screen, or the field when it
+                    // returns no data.
+                    String caseid = data != null ? data.getStringExtra("caseid") : this.caseid;
                     Intent intent = new Intent();
                     intent.putExtra("caseid", caseid);
                     setResult(RESULT_OK, intent);

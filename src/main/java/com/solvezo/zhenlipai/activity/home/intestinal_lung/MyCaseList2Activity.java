@@ -462,7 +462,7 @@ public class MyCaseList2Activity extends BaseActivity {
             case 8:
                 // Requests 4, 7 and 8 refresh only the returned case. A missing or empty caseid
                 // leaves the list as it is.
-                String caseid = data.getStringExtra("caseid");
+                String caseid = data != null ? data.getStringExtra("caseid") : null;
                 if (caseid != null && !caseid.equals("")) {
                     singleCaseUpdate(caseid);
                 }

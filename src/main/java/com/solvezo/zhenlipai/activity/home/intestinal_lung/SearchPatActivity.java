@@ -488,7 +488,7 @@ public class SearchPatActivity extends BaseActivity implements View.OnClickListe
                     case 4:
                     case 7:
                     case 8: {
-                        String caseid = data.getStringExtra("caseid");
+                        String caseid = data != null ? data.getStringExtra("caseid") : null;
                         if (caseid != null && !caseid.equals("")) {
                             singleCaseUpdate(caseid);
                         }
