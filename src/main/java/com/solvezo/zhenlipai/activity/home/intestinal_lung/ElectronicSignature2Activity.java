@@ -282,9 +282,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The info upload and the status check run on separate threads, so the status may
-                // be read before the info upload finishes.
-                getStatusInfo();
+                // upLoadInfo starts the status check once the info upload has finished.
                 break;
             case 4://提交失败
                 if (progress != null) {
@@ -418,6 +416,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
             @Override
             public void run() {
                 Connection.upLoadData(userId, token, msg);
+                getStatusInfo();
             }
         }).start();
     }

@@ -464,6 +464,9 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
                 activityid = acBean.getAcid();
                 break;
             case 4:
+                if (progress != null) {
+                    progress.dismiss();
+                }
                 Toast.makeText(context, "提交失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 break;
             // Picture URL accepted by the server. User info is then submitted and status
@@ -487,9 +490,7 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Runs on its own thread alongside upLoadInfo, so the status query does not wait
-                // for the submission to finish.
-                getStatusInfo();
+                // upLoadInfo starts the status query once the submission has finished.
 
                 break;
             case 13:
@@ -532,6 +533,7 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
             public void run() {
                 // 确认用户信息，提交申请
                 Connection.upLoadData(userId, token, userinfo);
+                getStatusInfo();
             }
         });
         th.start();
