@@ -372,6 +372,8 @@ public class BindBankActivity extends BaseActivity {
      * once the activity is finishing or destroyed.
      */
     private void countDown() {
+        tvCode.setClickable(false);
+        tvCode.setEnabled(false);
         Handler handlers = new Handler();
         Runnable runnable = new Runnable() {
             @Override

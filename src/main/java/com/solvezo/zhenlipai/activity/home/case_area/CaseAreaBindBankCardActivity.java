@@ -446,6 +446,8 @@ public class CaseAreaBindBankCardActivity extends BaseActivity {
     }
 
     private void countDown() {
+        tvCode.setClickable(false);
+        tvCode.setEnabled(false);
         final Handler handlers = new Handler();
         // Ticks once a second on the main thread. time starts at 60, so the first tick shows
         // "59s重新获取". After 60 ticks time reaches 0, the button is enabled again and time is reset

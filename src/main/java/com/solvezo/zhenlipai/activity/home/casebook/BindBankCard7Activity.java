@@ -536,6 +536,8 @@ public class BindBankCard7Activity extends BaseActivity {
 
     //重读时间
     private void countDown() {
+        tvCode.setClickable(false);
+        tvCode.setEnabled(false);
         // Created on the calling (main) thread, so the ticks run where the views may be touched.
         final Handler handlers = new Handler();
         handlers.postDelayed(new Runnable() {

@@ -537,11 +537,13 @@ public class BindBankCard2Activity extends BaseActivity {
     }
 
     /**
-     * The first tick runs one second after the call, so tv_code stays enabled for that first
-     * second. With time at 60, the first tick shows "59s重新获取". After 60 ticks time reaches 0, the
+     * tv_code is disabled at once, and the first tick runs one second after the call.
+     * With time at 60, the first tick shows "59s重新获取". After 60 ticks time reaches 0, the
      * button is re-enabled and time goes back to 60 for the next request.
      */
     private void countDown() {
+        tvCode.setClickable(false);
+        tvCode.setEnabled(false);
         // A Handler built with no looper argument posts to the calling thread's looper. countDown
         // is called from the message handler, and that is where these ticks run.
         Handler countHandler = new Handler();

@@ -334,6 +334,8 @@ public class BindBankCardActivity extends BaseActivity {
      * 倒计时效果
      */
     private void countDown() {
+        tvCode.setClickable(false);
+        tvCode.setEnabled(false);
         // Each tick fires one second after the previous one. time starts at 60, so the button
         // shows 59s down to 1s, then re-enables at the sixtieth tick. time is reset to
         // RETRY_INTERVAL so the next request starts again from 60.

@@ -140,4 +140,18 @@ public class IntestinalLungTest {
         App.open(new Intent(App.app(), ElectronicSignature5Activity.class).putExtra("activityid", 224));
         assertEquals("请在签名区域内签写您的姓名", ((TextView) ShadowDialog.getLatestDialog().findViewById(App.id("tv1"))).getText().toString());
     }
+
+    @Test
+    public void theProjectsBankCardSendsOneCodeForTwoQuickTaps() {
+        App.logIn();
+        Activity bind = App.open(new Intent(App.app(), BindBankCard2Activity.class).putExtra("activityid", 224));
+        ((EditText) App.view(bind, "tv_phone")).setText("13900000002");
+        App.touchText(bind, "获取验证码");
+        App.waitFor("the code request", () -> backend.requests().contains("/Apialismscode/getcode"));
+        App.waitFor("the code's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // a second tap within the countdown's first second asks for no second code
+        App.touchText(bind, "获取验证码");
+        App.runFor(Duration.ofSeconds(2));
+        assertEquals(backend.requests(), 1, backend.requests().split("/Apialismscode/getcode", -1).length - 1);
+    }
 }

@@ -643,10 +643,11 @@ public class CaseBindBankActivity extends BaseActivity {
     /**
      * Counts down once per second from time, which starts at 60, so the first tick shows 59s after
      * one second. At 0 the button is enabled again and time goes back to 60 for the next request.
-     * Ticks stop once the activity is finishing or destroyed. The button stays clickable until the
-     * first tick.
+     * Ticks stop once the activity is finishing or destroyed. The button is disabled at once.
      */
     private void countDown() {
+        tvCode.setClickable(false);
+        tvCode.setEnabled(false);
         final android.os.Handler handlers = new android.os.Handler();
         handlers.postDelayed(new Runnable() {
             public void run() {

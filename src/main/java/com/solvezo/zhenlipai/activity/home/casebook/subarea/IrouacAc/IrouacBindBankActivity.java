@@ -632,6 +632,8 @@ public class IrouacBindBankActivity extends BaseActivity {
 
     //计时
     private void countDown() {
+        tvCode.setClickable(false);
+        tvCode.setEnabled(false);
         // The Handler is bound to the calling thread's looper. That is the main thread here,
         // because countDown runs from processHandlerMessage.
         final Handler handlers = new Handler();
