@@ -240,6 +240,7 @@ public class MyCaseListActivity extends BaseActivity implements MyYListView.IXLi
         switch (msg.what) {
             case 0:
                 if (page == 1) {
+                    ylistview.stopRefresh();
                     llData.setVisibility(View.GONE);
                     llNodata.setVisibility(View.VISIBLE);
                 } else {
