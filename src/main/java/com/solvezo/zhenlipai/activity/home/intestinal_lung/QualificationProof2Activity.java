@@ -198,10 +198,9 @@ public class QualificationProof2Activity extends BaseActivity implements UploadP
                     progress.setMessage("图片上传中...");
                     progress.show();
 
-                    // Only lists shorter than three entries drop their last entry before upload.
-                    // For example, [a, ""] becomes [a]. Longer lists are passed to the uploader as
-                    // they are.
-                    if (paths.size() < 3) {
+                    // A trailing empty placeholder is dropped before upload. For example, [a, ""]
+                    // becomes [a].
+                    if (!paths.isEmpty() && "".equals(paths.get(paths.size() - 1))) {
                         if (paths.size() - 1 > -1) {
                             paths.remove(paths.size() - 1);
                         }
@@ -725,7 +724,7 @@ public class QualificationProof2Activity extends BaseActivity implements UploadP
                     setResult(RESULT_OK);
                     finish();
                 }else{
-                    String caseid = data.getStringExtra("caseid");
+                    String caseid = data != null ? data.getStringExtra("caseid") : this.caseid;
                     Intent intent2 = new Intent();
                     intent2.putExtra("caseid", caseid);
                     setResult(RESULT_OK, intent2);
