@@ -249,8 +249,8 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
                         mRootLayout.removeView(mCustomView);
                     } catch (Exception e) {
                     }
-                    mCustomView = view;
                 }
+                mCustomView = view;
                 // INVISIBLE rather than GONE keeps the page laid out behind the fullscreen video
                 // view.
                 mContentLayout.setVisibility(View.INVISIBLE);
@@ -319,6 +319,7 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
      * -1 means no delete result has arrived yet.
      */
     private int deleteStatus = -1;
+    private CommonComment popBean;
 
     /**
      * The request runs on a new thread, and the SUCCESS_CODE branch later reads the articleComment
@@ -679,6 +680,10 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
                     // 处理数据
                     Message msg = Message.obtain();
                     msg.what = AFTER_SUB;
+                    try {
+                        msg.arg1 = Integer.parseInt(subscriptions);
+                    } catch (NumberFormatException e) {
+                    }
                     handler.sendMessage(msg);
                 } else {
                     handler.sendEmptyMessage(SUB_ERROR);
@@ -693,7 +698,10 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
 
 
     private void showShare(boolean silent, String platform) {
-        String shareurl = "http://" + magazine.getArticleUrl();
+        String shareurl = magazine.getArticleUrl();
+        if (shareurl == null || !shareurl.startsWith("http")) {
+            shareurl = "http://" + shareurl;
+        }
         String shareImage = magazine.getArticlePicPath();
         if (!shareImage.startsWith("http")) {
             shareImage = "http://" + shareImage;
@@ -780,7 +788,7 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
                 magazineBusiness.addArtLookedOrShou(magazine, userId, managerType);
                 // initMenu rebuilds the popup so that it switches to the collected menu.
                 isShouCang = true;
-                initMenu();
+                runOnUiThread(() -> initMenu());
                 handler.sendEmptyMessage(AFTER_SHOUCANG);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -795,7 +803,7 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
                 magazineBusiness.delArtLookedOrShous(userId, artId, 1);
                 isShouCang = false;
                 MagazineShouCangActivity.isRefSouC = true;
-                initMenu();
+                runOnUiThread(() -> initMenu());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1086,6 +1094,7 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
     private void showPop(int postion, CommonComment bean) {
         OperatorPopwindown popwindown = new OperatorPopwindown(context);
         popwindown.setPostion(postion);
+        popBean = bean;
         // The user's own comments get item set 2 and other users' comments get set 1.
         if (bean.getUserId() == userId) {
             popwindown.setListitem(2);
@@ -1107,13 +1116,19 @@ public class MagazineInformationActivity extends BaseActivity implements View.On
         int postion = eventInfo.getPostion();
         // postion is the index given to the popup in showPop, taken from commentList_all at
         // long-press time.
+        if (postion < 0 || postion >= commentList_all.size() || commentList_all.get(postion) != popBean) return;
         CommonComment bean = commentList_all.get(postion);
+        popBean = null;
         switch (type) {
             case 1://delete
                 // A comment with id 0 is removed only from the local list, and no request is sent.
                 if (bean.getCommentid() == 0) {
                     commentList_all.remove(bean);
-                    handler.sendEmptyMessage(AFTER_DEL_COMMENT);
+                    if (commentList_all.isEmpty()) {
+                        hot_comments_rl.setVisibility(View.GONE);
+                        commonListview.setVisibility(View.GONE);
+                    }
+                    commentsAdapter.notifyDataSetChanged();
                 } else if (NetworkDetector.note_Intent(context) != 0) {
                     deleteComment2Http(bean, userId, token, articleId, DATA_TYPE);
                 } else {
