@@ -148,8 +148,10 @@ public class PublishAskActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK; back goes through the same discard prompt as the back icon.
-        if (keyCode == 4)
+        if (keyCode == 4) {
             finish_();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
     /**
