@@ -499,7 +499,7 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void processHandlerMessage(Message msg) {
 		switch (msg.what) {
-		// Message 2 means a post succeeded. It reloads the current cpage.
+		// Message 2 means a post succeeded. It reloads from page 1.
 		case 2:
 			cpage = 1;
 			getCommentsData();
