@@ -528,6 +528,8 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                                 }
 
                                 commentList_all.addAll(commentList_page);
+                            } else if (cpage > 1) {
+                                cpage--;
                             }
 
                             if (commentList_all.size() <= 0) {
@@ -911,7 +913,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                         //评论增加支持以及分数
                         addScore();
                         // A comment adds a support only if this is the user's first score, comment
-                        // or like. isComment is set inside the branch, so later comments do not
+                        // or like. isComment is set after the branch, so later comments do not
                         // add more.
                         if (hospital.getIsEvaluate() != 1 && hospital.getIsComment() != 1 && hospital.getIsPraise() != 1) {
                             int support = 0;
@@ -922,8 +924,8 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                             }
                             hospital.setHotSource(String.valueOf(support + 1));
                             setViewData(support_tv, hospital.getHotSource() + "人支持");
-                            hospital.setIsComment(1);
                         }
+                        hospital.setIsComment(1);
                     }
 
                     if (commentResultBean != null) {

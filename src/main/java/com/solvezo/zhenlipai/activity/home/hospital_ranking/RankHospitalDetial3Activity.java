@@ -416,6 +416,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
             // "name等12人支持".
             String supportFirstName = ((HosSupporter) hospital.getSupporters().get(0)).getNickName();
             support_tv.setText(supportFirstName + "等" + hospital.getHosAccept() + "人支持");
+            supportImgLL.removeAllViews();
             for (int i = 0; i < hospital.getSupporters().size(); i++) {
                 CircleImageView imageView = new CircleImageView(context);
                 // Each avatar is 32dp square. setMargins takes pixels, so the right gap is 20px.
@@ -542,6 +543,8 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                             // pull-to-load-more is turned off.
                             yListView.setPullLoadEnable(commentList_page.size() >= 5, true);
                             commentList_all.addAll(commentList_page);
+                        } else if (cpage > 1) {
+                            cpage--;
                         }
                         // 更新UI
                         if (commentList_all.size() <= 0) {
@@ -910,8 +913,8 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                         count = count + 1;
                         hospital.setHotSource(count + "");
                         setViewData(support_tv, hospital.getHotSource() + "人支持");
-                        hospital.setIsComment(1);
                     }
+                    hospital.setIsComment(1);
                 }
                 // commentResultBean is set by the broadcast receiver just before message 2 is
                 // sent. Without it, only a plain success toast is shown.
