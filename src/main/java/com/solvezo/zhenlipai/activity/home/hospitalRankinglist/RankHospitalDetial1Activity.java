@@ -591,6 +591,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                                     yListView.setPullLoadEnable(true, true);
                                 }
                                 commentList_all.addAll(commentList_page);
+                            } else if (cpage > 1) {
+                                cpage -= 1;
                             }
                             // The adapter is handed commentList_all, the same list it was built
                             // with, so removals and clears elsewhere affect what it shows once

@@ -353,6 +353,8 @@ public class RankHospitalDetial4DepActivity extends BaseActivity implements View
 									yListView.setPullLoadEnable(true, true);
 								}
 								commentList_all.addAll(commentList_page);
+							} else if (cpage > 1) {
+								cpage -= 1;
 							}
 							if (commentList_all.size() <= 0) {
 								noComment_tv.setVisibility(View.VISIBLE);

@@ -335,6 +335,8 @@ public class RankHospitalDepActivity extends BaseActivity implements View.OnClic
 											// off.
 											yListView.setPullLoadEnable(commentList_page.size() >= 5, true);
 											commentList_all.addAll(commentList_page);
+										} else if (cpage > 1) {
+											cpage -= 1;
 										}
 										if (commentList_all.size() <= 0) {
 											noComment_tv.setVisibility(View.VISIBLE);

@@ -576,6 +576,8 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                                 yListView.setPullLoadEnable(true, true);
                             }
                             commentList_all.addAll(commentList_page);
+                        } else if (cpage > 1) {
+                            cpage -= 1;
                         }
                         if (commentList_all.size() <= 0) {
                             noComment_tv.setVisibility(View.VISIBLE);
