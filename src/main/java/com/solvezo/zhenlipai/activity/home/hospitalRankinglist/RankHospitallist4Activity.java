@@ -85,6 +85,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 	private int provinceChildIndex;
 	private int provinceId;
 	private int cpage = 1;//当前页
+	private int hospitalRequestId;
 
 	private RankHospitallistAdapter adapter;
 	private int depid;
@@ -556,24 +557,31 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 	
 	//获取医院列表
 	private void getHospitals() {
+		final int requestId = ++hospitalRequestId;
+		final int page = cpage;
+		final int cityId = provinceId;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				hospital_page = null;
+				PracHospitalMain result = null;
 				try {
-					// Runs on a worker thread and reads provinceId and cpage as they are at
-					// request time. The UI is updated only in the runOnUiThread block below.
-					pracHospitalMain = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, provinceId, depid, cpage);
-					if (pracHospitalMain!=null) {
-						hospital_page=pracHospitalMain.getHospitals();
-					}
+					// Runs on a worker thread with provinceId and cpage as they were when the
+					// request was made. The UI is updated only in the runOnUiThread block below.
+					result = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, cityId, depid, page);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}finally {
+					final PracHospitalMain main = result;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// Only the response of the latest request is applied.
+							if (requestId!=hospitalRequestId) {
+								return;
+							}
+							pracHospitalMain = main;
+							hospital_page = main!=null ? main.getHospitals() : null;
 							// ruleUrl and shareUrl are taken only from the first response that
 							// gives a non-empty value. sharemsg is replaced on every non-null
 							// response.
@@ -594,7 +602,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 								// Page 1 replaces the accumulated list and later pages append, so
 								// after page 1 with 20 rows and page 2 with 20 rows, hospital_all
 								// holds 40.
-								if (cpage==1) {
+								if (page==1) {
 									yListView.stopRefresh();
 									hospital_all.clear();
 								}else {
@@ -613,7 +621,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 								// does it also swap the list for the "暂无数据" text.
 								yListView.stopLoadMore();
 								yListView.setPullLoadEnable(false,false);
-								if (cpage==1) {//在第一页数据为空
+								if (page==1) {//在第一页数据为空
 									yListView.setVisibility(View.GONE);
 									load_tv.setVisibility(View.VISIBLE);
 									load_tv.setText("暂无数据");
