@@ -65,6 +65,7 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 	private String depname, proviceName = "", cityName = "", shareUrl, ruleUrl;
 	private Sharemsg sharemsg;
 	private PracHospitalMain pracHospitalMain;
+	private int hospitalRequest;
 
 	private RelativeLayout tipsLayout;
 
@@ -488,22 +489,37 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 	 * calling when the city, department order or a detail changes.
 	 */
 	private void getHospitals() {
+		final int page = cpage;
+		final int cityId = provinceId;
+		final int request = ++hospitalRequest;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				hospital_page = null;
+				PracHospitalMain main = null;
 				try {
-					pracHospitalMain = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, provinceId, depid, cpage);
-					if (pracHospitalMain != null) {
-						hospital_page = pracHospitalMain.getHospitals();
-					}
+					main = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, cityId, depid, page);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
+					final PracHospitalMain result = main;
 					if (!RankHospitallist4Activity.this.isFinishing() && !RankHospitallist4Activity.this.isDestroyed()) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								// Only the response of the latest request is applied.
+								if (request != hospitalRequest) {
+									if (page == 1) {
+										yListView.stopRefresh();
+									} else {
+										yListView.stopLoadMore();
+									}
+									return;
+								}
+								pracHospitalMain = result;
+								hospital_page = null;
+								if (pracHospitalMain != null) {
+									hospital_page = pracHospitalMain.getHospitals();
+								}
 								// ruleUrl and shareUrl are taken only from the first response that
 								// supplies them, but sharemsg is replaced by every response.
 								if (pracHospitalMain != null) {
@@ -526,7 +542,7 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 								if (hospital_page != null && hospital_page.size() > 0) {
 									yListView.setVisibility(View.VISIBLE);
 									load_tv.setVisibility(View.GONE);
-									if (cpage == 1) {
+									if (page == 1) {
 										yListView.stopRefresh();
 										hospital_all.clear();
 									} else {
@@ -543,7 +559,7 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 								} else {
 									yListView.stopLoadMore();
 									yListView.setPullLoadEnable(false, false);
-									if (cpage == 1) {
+									if (page == 1) {
 										yListView.setVisibility(View.GONE);
 										load_tv.setVisibility(View.VISIBLE);
 										load_tv.setText("暂无数据");
@@ -576,8 +592,8 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 			yListView.stopLoadMore();
 			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		} else {
-			// The page number is advanced before the request, and the response handler reads cpage
-			// to decide whether to append.
+			// The page number is advanced before the request, which takes it to decide whether to
+			// append.
 			cpage++;
 			getHospitals();
 		}
