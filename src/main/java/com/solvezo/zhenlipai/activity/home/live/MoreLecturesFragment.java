@@ -153,7 +153,7 @@ public class MoreLecturesFragment extends BaseFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					getActivity().runOnUiThread(new Runnable() {
+					((Activity) context).runOnUiThread(new Runnable() {
 						public void run() {
 							loading_pg.setVisibility(View.GONE);
 
