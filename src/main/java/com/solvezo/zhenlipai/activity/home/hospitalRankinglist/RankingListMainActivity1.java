@@ -116,7 +116,8 @@ public class RankingListMainActivity1 extends BaseActivity implements
 				for (int i = 0; i < newsBeanList.size(); i++) {
 					topTips.add(newsBeanList.get(i).getDatamsg());
 					// display time: (message length - 23) * 650 ms, at least 8000 ms
-					int time = (newsBeanList.get(i).getDatamsg().length() - 23) * 650;
+					String datamsg = newsBeanList.get(i).getDatamsg();
+					int time = ((datamsg == null ? 0 : datamsg.length()) - 23) * 650;
 
 					// The minimum applies to short messages. For example, 30 chars gives 4550 ms,
 					// so 8000 is used; 43 chars gives (43-23)*650 = 13000 ms.
@@ -470,20 +471,23 @@ public class RankingListMainActivity1 extends BaseActivity implements
 
 	/**
 	 * Each tick advances the visible tip and then reschedules itself. The delay is the display
-	 * time at the new viewPosition, or 25000 ms when no time is available for it.
+	 * time of the tip this tick shows (the first tip after a wrap), or 25000 ms when there are
+	 * no times.
 	 */
 	class upDateSeekBar implements Runnable {
 		@Override
 		public void run() {
 			mHandler.sendMessage(Message.obtain());
 			// schedule the next tip after the current tip's display time
-			if (newsTimes.size() > 0 && viewPosition < newsTimes.size()) {
-				mHandler.postDelayed(update, newsTimes.get(viewPosition));
-				Log.i("定时-----", "" + newsTimes.get(viewPosition));
+			int pos = viewPosition < newsTimes.size() ? viewPosition : 0;
+			if (newsTimes.size() > 0) {
+				mHandler.postDelayed(update, newsTimes.get(pos));
+				Log.i("定时-----", "" + newsTimes.get(pos));
 			} else {
 				mHandler.postDelayed(update, 25000);
 			}
-			if (topTips.size() > 0 && viewPosition < topTips.size()) {
+			if (topTips.size() > 0 && viewPosition < topTips.size()
+					&& topTips.get(viewPosition) != null) {
 				Log.i("定时str-----", topTips.get(viewPosition));
 				Log.i("定时strlength-----",
 						"" + topTips.get(viewPosition).length());

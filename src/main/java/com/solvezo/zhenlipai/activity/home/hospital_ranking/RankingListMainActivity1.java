@@ -69,14 +69,15 @@ public class RankingListMainActivity1 extends BaseActivity  implements SwipeRefr
 
 	/**
 	 * Drives the news marquee: each run posts one tick to mHandler, then reschedules itself using
-	 * the dwell time of the tip at viewPosition, or 25000 ms when there is no time for that index.
+	 * the dwell time of the tip at viewPosition (the first tip after a wrap), or 25000 ms when there
+	 * are no times.
 	 */
 	class upDateSeekBar implements Runnable{//咨询循环播放跑马灯
 		@Override
 		public void run() {
 			mHandler.sendMessage(Message.obtain());
-            if(newsTimes.size() > 0 && viewPosition < newsTimes.size()) {
-                int length = newsTimes.get(viewPosition);
+            if(newsTimes.size() > 0) {
+                int length = newsTimes.get(viewPosition < newsTimes.size() ? viewPosition : 0);
                 mHandler.postDelayed(update,length);
             } else {
                 mHandler.postDelayed(update, 25000L);
