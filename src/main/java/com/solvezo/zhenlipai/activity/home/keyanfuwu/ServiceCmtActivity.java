@@ -365,9 +365,7 @@ public class ServiceCmtActivity extends BaseActivity implements View.OnClickList
 			}).start();
 		} else {
 			this.copylist.clear();
-			if (this.copylist.size() <= 0) {
-				this.copylist.addAll(list);
-			}
+			this.copylist.addAll(list);
 			// 去掉末尾的"添加图片"占位项（选满5张时没有占位项）
 			if ("".equals(this.copylist.get(this.copylist.size() - 1))) {
 				this.copylist.remove(this.copylist.size() - 1);

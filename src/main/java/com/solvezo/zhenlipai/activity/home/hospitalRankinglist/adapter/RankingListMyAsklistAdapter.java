@@ -99,7 +99,6 @@ public class RankingListMyAsklistAdapter extends BaseAdapter{
 		
 		return convertView;
 	}
-	private int deleteResult;
 	/**
 	 * The request runs on a worker thread and its result is applied on the UI thread. The context
 	 * must be an Activity for runOnUiThread and setResult.

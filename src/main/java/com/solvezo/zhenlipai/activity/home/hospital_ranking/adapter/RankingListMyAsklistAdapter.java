@@ -28,7 +28,6 @@ public class RankingListMyAsklistAdapter extends BaseAdapter {
     private int userid;
     private String token;
     private int commentType;
-    private int deleteResult;
 
     /**
      * commentType is passed through to the delete request. context must be an Activity so the
