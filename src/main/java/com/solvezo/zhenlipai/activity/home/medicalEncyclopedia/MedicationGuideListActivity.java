@@ -43,12 +43,12 @@ public class MedicationGuideListActivity extends BaseActivity implements YListVi
     private MediEncyMedicationGuideAdapter adapter;
     /**
      * page is 1-based. Refresh resets it to 1 and load-more increments it before the request. A
-     * failed load-more (-1) decrements it again, so the next attempt asks for the same page.
+     * failed load-more (-1 or -2) decrements it again, so the next attempt asks for the same page.
      */
     private int page = 1;
     /**
      * all_articles is the list the adapter shows. page_articles holds only the last fetched page,
-     * and the background thread replaces it.
+     * and the handler replaces it on the main thread.
      */
     private ArrayList<MediEncycloMedicationGuide> all_articles = new ArrayList<MediEncycloMedicationGuide>();
     private ArrayList<MediEncycloMedicationGuide> page_articles = new ArrayList<MediEncycloMedicationGuide>();
@@ -181,9 +181,6 @@ public class MedicationGuideListActivity extends BaseActivity implements YListVi
         switch (msg.what) {
             // 网络请求失败 & 加载更多
             case -2:
-                listView.stopLoadMore();
-                listView.setPullLoadEnable(false, true);
-                break;
             // 请求异常且已有数据
             case -1:
                 if (page == 1) {
@@ -207,10 +204,17 @@ public class MedicationGuideListActivity extends BaseActivity implements YListVi
                 break;
             // 页面有数据
             case 1:
+                if (msg.arg1 != page) {
+                    break;
+                }
+                page_articles = (ArrayList<MediEncycloMedicationGuide>) msg.obj;
                 updateList();
                 break;
             // 已加载完所有数据----->刷新或者加载更多
             case 10:
+                if (msg.arg1 != page) {
+                    break;
+                }
                 if (page == 1) {
                     all_articles.clear();
                     page_articles.clear();
@@ -260,7 +264,8 @@ public class MedicationGuideListActivity extends BaseActivity implements YListVi
 
     /**
      * The request runs on a new thread and reports only through handler codes: 1 items, 10 empty,
-     * -2 null, and exceptions via noneData. page and commNameId are read when the thread runs.
+     * -2 null, and exceptions via noneData. page is captured when getData is called and commNameId
+     * is read when the thread runs.
      */
     private void getData() {
         Log.i("page", "page " + page);
@@ -269,26 +274,28 @@ public class MedicationGuideListActivity extends BaseActivity implements YListVi
         } else {
             page_articles = new ArrayList<MediEncycloMedicationGuide>();
         }
+        final int reqPage = page;
         new Thread(() -> {
             try {
+                ArrayList<MediEncycloMedicationGuide> result;
                 // When isTourist is 2, the fixed id 1093 and fixed token are sent instead of
                 // userId and token.
                 if (spu.loadIntPrefer("isTourist") == 2) {
 
-                    page_articles = meb.getMedicationGuideListFromHttp(1093 + "",
-                            "TOURIST_TOKEN_PLACEHOLDER", commNameId, page);
+                    result = meb.getMedicationGuideListFromHttp(1093 + "",
+                            "TOURIST_TOKEN_PLACEHOLDER", commNameId, reqPage);
                 } else {
 
-                    page_articles = meb.getMedicationGuideListFromHttp(
-                            userId + "", token, commNameId, page);
+                    result = meb.getMedicationGuideListFromHttp(
+                            userId + "", token, commNameId, reqPage);
                 }
 
-                if (page_articles != null) {// 获取到用药指南
-                    if (page_articles.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                if (result != null) {// 获取到用药指南
+                    if (result.size() > 0) {
+                        handler.obtainMessage(1, reqPage, 0, result).sendToTarget();
                     } else {
                         // page_articles没有数据
-                        handler.sendEmptyMessage(10);
+                        handler.obtainMessage(10, reqPage, 0).sendToTarget();
                     }
                 } else {
                     // 网络请求失败
