@@ -55,14 +55,13 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
         AdapterView.OnItemClickListener, MyCommentEditMenu.CommentEditMenuListener {
 
     /**
-     * These are static, so every instance of this activity shares them. Opening another instance
-     * overwrites the values the first one uses for loading, sharing and comments.
+     * Each instance of this activity keeps its own values for loading, sharing and comments.
      */
-    private static int identifyCode; //是否是通用 taggle == 0 是 ，1不是
-    private static int drugType;//药品类型
-    private static String instructionTitle;
-    private static int commNameId;
-    private static int drugid;
+    private int identifyCode; //是否是通用 taggle == 0 是 ，1不是
+    private int drugType;//药品类型
+    private String instructionTitle;
+    private int commNameId;
+    private int drugid;
     private ImageView cancle;
     private RelativeLayout back_lay;
     private ImageView back;
@@ -232,7 +231,7 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
             // identifyCode is 0 only when the company text is exactly "通用说明书", otherwise 1. This
             // block runs after the commonNameDrug block, so its values win when both extras are
             // present.
-            identifyCode = instructionDrug.getProduceCompany().equals("通用说明书") ? 0 : 1;
+            identifyCode = "通用说明书".equals(instructionDrug.getProduceCompany()) ? 0 : 1;
         }
         // Maps drug type and the general-instruction flag to the comment article type and the
         // collection type. Types 1 and 2 split on identifyCode, while 3 and 4 ignore it. Any other
@@ -348,7 +347,8 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
             if (name == null) {
                 name = commonNameDrug.getCommonName();
             }
-            commondrug_name.setText(Html.fromHtml(instructionDrug.getProduceName()));
+            name = name != null ? name : "";
+            commondrug_name.setText(Html.fromHtml(name));
             if (commonNameDrug.getEnglishName() != null && !commonNameDrug.getEnglishName().equals("")) {
                 commondrug_englishname.setText(Html.fromHtml(commonNameDrug.getEnglishName()));
             }
@@ -593,7 +593,7 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
             // layout's own text stays.
             if (drugType == 3) {
                 title.setText(Html.fromHtml("与“" + commonNameDrug.getCommonName() + "”配伍作用的药品"));
-            } else if (this.title.equals("药品成分")) {
+            } else if ("药品成分".equals(this.title)) {
                 title.setText(Html.fromHtml("与“" + content + "”相互作用的药品"));
             }
             data.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
                 describe.setText("配伍作用");
                 title.setText("配伍作用结果");
                 describe2.setText(Html.fromHtml(commonNameDrug.getCommonName() + " VS " + interaction.getElements()));
-            } else if (this.title.equals("药品成分")) {
+            } else if ("药品成分".equals(this.title)) {
                 describe.setText("相互作用");
                 title.setText("相互作用结果");
                 describe2.setText(Html.fromHtml(content + " VS " + interaction.getElements()));
@@ -670,16 +670,18 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
                 none.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                Log.i("ZZZZZZZZZZ", instructions.getEnDrugName());
+                Log.i("ZZZZZZZZZZ", String.valueOf(instructions.getEnDrugName()));
                 Log.i("ZZZZZZZZZZ", instructions.getInstructionTitle());
                 commonNameDrug.setEnglishName(instructions.getEnDrugName());//药品英文名
                 commonNameDrug.setInstructionTitle(instructions.getInstructionTitle());//用于显示正标题
                 // title and content come from the first key item. The interaction popups compare
                 // title with "药品成分" and put content into their headings.
-                title = importData.get(0).getTitle();
-                content = importData.get(0).getContent();
+                if (!importData.isEmpty()) {
+                    title = importData.get(0).getTitle();
+                    content = importData.get(0).getContent();
+                }
                 Log.i("ZZZZZZZZZZ", commonNameDrug.getCommonName());
-                Log.i("ZZZZZZZZZZ", commonNameDrug.getEnglishName());
+                Log.i("ZZZZZZZZZZ", String.valueOf(commonNameDrug.getEnglishName()));
                 name = commonNameDrug.getInstructionTitle();
                 // 显示通用名OR正名
                 if (name == null || name.equals("") || name.equals("null")) {
@@ -689,7 +691,9 @@ public class MediencycloInstructionsActivity extends BaseActivity implements Vie
                     commondrug_name.setText(Html.fromHtml(commonNameDrug.getInstructionTitle()));// 正標題
                 }
 
-                commondrug_englishname.setText(Html.fromHtml(commonNameDrug.getEnglishName()));// 英文標題
+                if (commonNameDrug.getEnglishName() != null) {
+                    commondrug_englishname.setText(Html.fromHtml(commonNameDrug.getEnglishName()));// 英文標題
+                }
 
                 progress.setVisibility(View.GONE);
                 none.setVisibility(View.GONE);
