@@ -244,9 +244,17 @@ public class PolicyActivity extends BaseActivity implements AdapterView.OnItemCl
                 policyListView.setVisibility(View.GONE);
                 Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
                 break;
-            // -4 covers both a null and an empty page. It only stops and disables load-more,
-            // leaving the current list in place.
+            // -4 covers both a null and an empty page. It stops and disables load-more; on page 1
+            // it also stops the refresh and swaps the emptied list for the "暂无数据" text.
             case -4:
+                if (page_policy == 1) {
+                    policyListView.stopRefresh();
+                    policys_all.clear();
+                    policyAdapter.notifyDataSetChanged();
+                    none.setText(NONE);
+                    none.setVisibility(View.VISIBLE);
+                    policyListView.setVisibility(View.GONE);
+                }
                 policyListView.stopLoadMore();
                 policyListView.setPullLoadEnable(false, true);
                 break;
