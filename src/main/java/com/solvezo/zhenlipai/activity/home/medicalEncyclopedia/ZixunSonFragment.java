@@ -163,6 +163,7 @@ public class ZixunSonFragment extends BaseFragment implements AdapterView.OnItem
 				} catch (Exception e) {
 					handler.sendEmptyMessage(-3);
 					e.printStackTrace();
+					return;
 				}
 				if(n_list!=null && n_list.size()>0){
 					Log.i("n_list", "!=null"+ n_list.size());
