@@ -37,6 +37,7 @@ public class CommonlyUsedDrugsActivity extends BaseActivity implements SwipeRefr
     private List<InstructionDrug> all_drugs =new ArrayList<>();
     private List<InstructionDrug> page_drugs =new ArrayList<>();
     private int page=1;
+    private int loadGen=0;
     private ImageView btn1_iv;
     private TextView title;
     @Override
@@ -98,13 +99,19 @@ public class CommonlyUsedDrugsActivity extends BaseActivity implements SwipeRefr
 
     @Override
     protected void initData() {
+        final int reqPage = page;
+        final int reqGen = loadGen;
         new Thread(() -> {
             try {
-                page_drugs=mediEncycloBusiness.getHotSerachDrugsFromHttp(userId+"",token,page);
+                final List<InstructionDrug> resp = mediEncycloBusiness.getHotSerachDrugsFromHttp(userId+"",token,reqPage);
                 // Results are posted only while the activity is alive, so finished or destroyed
                 // views are not touched.
                 if(!CommonlyUsedDrugsActivity.this.isFinishing() && !CommonlyUsedDrugsActivity.this.isDestroyed()){
                     CommonlyUsedDrugsActivity.this.runOnUiThread(() -> {
+                        if(reqGen!=loadGen || reqPage!=page){
+                            return;
+                        }
+                        page_drugs=resp;
                         if(page_drugs!=null && page_drugs.size()>0){
                             if(page==1){
                                 // Page 1 adopts the response list itself, so later pages are
@@ -158,6 +165,7 @@ public class CommonlyUsedDrugsActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onRefresh() {
         // Resetting to page 1 makes the next response replace all_drugs instead of appending.
+        loadGen++;
         page=1;
         initData();
     }
