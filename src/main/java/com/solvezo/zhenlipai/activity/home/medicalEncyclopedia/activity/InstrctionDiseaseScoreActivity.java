@@ -107,7 +107,7 @@ public class InstrctionDiseaseScoreActivity extends BaseActivity implements View
         tv_drugstore_next_noData = (TextView) findViewById(R.id.tv_drugstore_next_noData);
         tv_drugstore_next_noData.setVisibility(View.GONE);
         drugstore_next_progressBar = (ProgressBar) findViewById(R.id.drugstore_next_progressBar);
-        drugstore_next_progressBar.setVisibility(View.VISIBLE);
+        drugstore_next_progressBar.setVisibility(View.GONE);
 
         listView = (ListView) findViewById(R.id.drugtype_next_list);
         adapter_pf = new FiveScoreAdapter(context,scoredataBeens,handler,main_ll);
