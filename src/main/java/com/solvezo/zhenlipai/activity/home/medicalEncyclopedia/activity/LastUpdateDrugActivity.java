@@ -132,26 +132,32 @@ public class LastUpdateDrugActivity extends BaseActivity implements SwipeRefresh
     protected void initData() {
         // Fetches the page held in the page field. Refresh and load-more both come here and differ
         // only in that field.
+        final int reqPage = page;
         new Thread(()->{
+            List<InstructionDrug> result = null;
             try{
-                page_drugs = mediEncycloBusiness.getNewDrugListFromHttp(userId+"",token,page);
+                result = mediEncycloBusiness.getNewDrugListFromHttp(userId+"",token,reqPage);
+                page_drugs = result;
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
+                final List<InstructionDrug> fetched = result;
                 runOnUiThread(()->{
-                    if (page_drugs!=null&&page_drugs.size()>0){
+                    // A reply for a page other than the one now expected (a load-more overtaken by
+                    // a refresh, or a second request for the same page) is dropped.
+                    if (fetched!=null&&fetched.size()>0&&reqPage==page){
                         // Page 1 replaces the list (first load or pull-to-refresh); later pages
                         // append. After page 1, all_drugs is the fetched list object itself, so
                         // later pages are added to it.
-                        if (page==1){
-                            all_drugs = page_drugs;
+                        if (reqPage==1){
+                            all_drugs = fetched;
                             drugAdapter.setMlist(all_drugs);
                         }else {
-                            all_drugs.addAll(page_drugs);
+                            all_drugs.addAll(fetched);
                             drugAdapter.setMlist(all_drugs);
                         }
                         //下次加载下一页
-                        page++;
+                        page = reqPage + 1;
 
                     }
                 });
@@ -159,16 +165,15 @@ public class LastUpdateDrugActivity extends BaseActivity implements SwipeRefresh
             }catch (Exception e){
                 e.printStackTrace();
             }finally {
+                final List<InstructionDrug> loaded = result;
                 try {
                     if (!isFinishing() && !isDestroyed()) {
-                        // This runnable is posted from the same thread after the update above, so
-                        // it sees page already advanced. Example: page 1 returns 20 items, page
-                        // becomes 2, and the no-data text stays hidden. Page is still 1 here only
-                        // if the first page came back empty or failed.
+                        // The no-data text is shown only if the requested page was the first one
+                        // and it came back empty or failed.
                         runOnUiThread(() -> {
                             progressbar.setVisibility(View.GONE);
-                            if (page == 1) {
-                                if (page_drugs == null|| page_drugs.size() == 0) {
+                            if (reqPage == 1) {
+                                if (loaded == null|| loaded.size() == 0) {
                                     nodata_tv.setVisibility(View.VISIBLE);
                                 } else {
                                     nodata_tv.setVisibility(View.GONE);
