@@ -66,6 +66,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private List<MediEycySearchYikuAndYmtDrug> page_list;
 	private List<String> gaopin_list;
 	private int page;
+	private int searchSeq;
 
 	private LinearLayout ll_mediencyclo_main;
 
@@ -254,27 +255,28 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void loadData(final String str, final int type) {
-		// Results come back as message 11 for a non-empty page. A null page, an empty page or an
-		// exception all give -2, and no network gives -11. page is read when the thread runs.
+		// Results come back as message 11 for a non-empty page. A null or empty page gives -2, an
+		// exception gives 3, and no network gives -11. page is read before the thread starts, and
+		// replies from an older request are dropped.
+		final int seq = ++searchSeq;
 		if (NetworkDetector.note_Intent(context) != 0) {// 网络可用
+			final int reqPage = page;
 			new Thread(() -> {
 				try {
 					List<MediEycySearchYikuAndYmtDrug> list0 =
-							meb.getYikuAndYmtDrugListByTypeIdFromHttp(userId + "", token + "", str, type, page);
-					// page_list is set on the worker thread and only read on the main thread after
-					// message 11 arrives.
-					page_list = list0;
+							meb.getYikuAndYmtDrugListByTypeIdFromHttp(userId + "", token + "", str, type, reqPage);
+					// The page travels in message 11 and is stored into page_list on the main thread.
 					if (list0 != null) {
 						if (list0.size() > 0) {
-							handler.sendEmptyMessage(11);
+							handler.obtainMessage(11, seq, 0, list0).sendToTarget();
 						} else {
-							handler.sendEmptyMessage(-2);
+							handler.obtainMessage(-2, seq, 0).sendToTarget();
 						}
 					} else {
-						handler.sendEmptyMessage(-2);
+						handler.obtainMessage(-2, seq, 0).sendToTarget();
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(-2);
+					handler.obtainMessage(3, seq, 0).sendToTarget();
 					e.printStackTrace();
 				}
 			}).start();
@@ -292,13 +294,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		switch (msg.what) {
 		case 3:
 		case -11:
+			if (msg.what == 3 && msg.arg1 != searchSeq) {
+				break;
+			}
 			// On page 1, failure replaces the list with the empty panel. On later pages, the rows
-			// already loaded stay visible and only the footer stops.
+			// already loaded stay visible, the footer stops and the page number is stepped back.
 			if (page == 1) {
 				loadfailed(2);
 				search_listview.setVisibility(View.GONE);
 				Toast.makeText(context, TOAST_NONETWORK, Toast.LENGTH_SHORT).show();
 			} else {
+				page--;
 				search_listview.setVisibility(View.VISIBLE);
 				search_listview.stopLoadMore();
 				Toast.makeText(context, TOAST_LOADMORE, Toast.LENGTH_SHORT).show();
@@ -328,10 +334,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			});
 			break;
 		case 11:
+			if (msg.arg1 != searchSeq) {
+				break;
+			}
+			page_list = (List<MediEycySearchYikuAndYmtDrug>) msg.obj;
 			loadSuccessful(2);
 			updateList();
 			break;
 		case -2:
+			if (msg.arg1 != searchSeq) {
+				break;
+			}
 			// An empty later page is treated as the end of the data, so load-more is switched off
 			// rather than reported as an error.
 			if (page == 1) {
@@ -534,8 +547,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			search_listview.stopLoadMore();
 			Toast.makeText(context, TOAST_LOADMORE, Toast.LENGTH_SHORT).show();
 		} else {
-			// The page number is advanced before the request, and loadData() reads it when its
-			// thread runs.
+			// The page number is advanced before the request, and loadData() reads it before its
+			// thread starts.
 			page++;
 			Log.i("page", "page " + page);
 			Log.i("searchStr", "searchStr " + searchStr);
