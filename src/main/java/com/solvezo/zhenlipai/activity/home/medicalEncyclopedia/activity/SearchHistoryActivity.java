@@ -62,6 +62,7 @@ public class SearchHistoryActivity extends BaseActivity implements
      * onLoadMore increases it.
      */
     private int page;
+    private int searchSeq;// 最近一次搜索的序号
     private int selectedPartNum;
     private String searchStr;// 搜索的关键词
 
@@ -169,8 +170,8 @@ public class SearchHistoryActivity extends BaseActivity implements
 
     /**
      * Runs the search on a worker thread, which only reports back through a message code: 11 for a
-     * non-empty page, -2 for an empty page, a null result or any exception, and -11 for no network
-     * (no thread is started then). Views change only in processHandlerMessage.
+     * non-empty page, -2 for an empty page or a null result, 3 for an exception, and -11 for no
+     * network (no thread is started then). Views change only in processHandlerMessage.
      */
     private void loadData(final String key, final int partNum) {
         if (NetworkDetector.note_Intent(context) == 0) {
@@ -178,24 +179,26 @@ public class SearchHistoryActivity extends BaseActivity implements
             handler.sendEmptyMessage(-11);
             return;
         }
+        final int seq = ++searchSeq;
+        final int pageNum = page;
         new Thread(() -> {
             try {
-                // page_list is replaced wholesale here and read by updateList once message 11
-                // arrives.
-                page_list = meb.getYikuAndYmtDrugListByTypeIdFromHttp(userId
-                        + "", token + "", key, partNum, page);
+                // The result is carried by message 11; page_list is replaced wholesale on the main
+                // thread and read by updateList.
+                List<MediEycySearchYikuAndYmtDrug> result = meb.getYikuAndYmtDrugListByTypeIdFromHttp(userId
+                        + "", token + "", key, partNum, pageNum);
 
-                if (page_list != null) {
-                    if (page_list.size() > 0) {
-                        handler.sendEmptyMessage(11);
+                if (result != null) {
+                    if (result.size() > 0) {
+                        handler.obtainMessage(11, seq, 0, result).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(-2);
+                        handler.obtainMessage(-2, seq, 0).sendToTarget();
                     }
                 } else {
-                    handler.sendEmptyMessage(-2);
+                    handler.obtainMessage(-2, seq, 0).sendToTarget();
                 }
             } catch (Exception e) {
-                handler.sendEmptyMessage(-2);
+                handler.obtainMessage(3, seq, 0).sendToTarget();
                 e.printStackTrace();
             }
         }).start();
@@ -273,25 +276,33 @@ public class SearchHistoryActivity extends BaseActivity implements
                     }
                 });
                 break;
-            // Same split as -2, but a failed later page leaves load-more enabled so the user can
-            // retry.
+            // Same split as -2, but a failed later page leaves load-more enabled and steps the page
+            // back so the user can retry it.
+            case 3:
             case -11:
+                if (msg.what == 3 && msg.arg1 != searchSeq) {
+                    break;
+                }
                 if (page == 1) {
                     loadfailed(2);
                     search_listview.setVisibility(View.GONE);
                     Toast.makeText(context, TOAST_NONETWORK, Toast.LENGTH_SHORT)
                             .show();
                 } else {
+                    page--;
                     search_listview.setVisibility(View.VISIBLE);
                     search_listview.stopLoadMore();
                     Toast.makeText(context, TOAST_LOADMORE, Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;
-            // On page 1 an empty or failed result shows the no-data overlay. On later pages the
-            // rows already loaded stay visible and loading more is turned off, so an empty page
-            // ends paging.
+            // On page 1 an empty or null result shows the no-data overlay. On later pages the rows
+            // already loaded stay visible and loading more is turned off, so an empty page ends
+            // paging.
             case -2:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
                 if (page == 1) {
                     loadfailed(2);
                     search_listview.setVisibility(View.GONE);
@@ -302,6 +313,10 @@ public class SearchHistoryActivity extends BaseActivity implements
                 }
                 break;
             case 11:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
+                page_list = (List<MediEycySearchYikuAndYmtDrug>) msg.obj;
                 loadSuccessful(2);
                 updateList();
                 break;
