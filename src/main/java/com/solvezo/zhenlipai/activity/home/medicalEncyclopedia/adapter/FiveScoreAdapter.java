@@ -57,6 +57,7 @@ public class FiveScoreAdapter extends BaseAdapter{
 		MyRatingBar myRatingBars;
 		TextView textview;
 		RelativeLayout score_whole_rl;
+		int position;
 	}
 
 	/**
@@ -114,7 +115,7 @@ public class FiveScoreAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(final int position, View convertView , ViewGroup parent) {
-		ViewHolder holder;
+		final ViewHolder holder;
 		final ScoredataBean dataBean = scoredataBeans.get(position);
 		
 			if (convertView == null) {
@@ -142,11 +143,12 @@ public class FiveScoreAdapter extends BaseAdapter{
 										boolean fromUser) {
 									if (!ischange) {
 
-										dataBean.setUserScore(rating);
+										ScoredataBean bean = scoredataBeans.get(holder.position);
+										bean.setUserScore(rating);
 										Message msg = new Message();
 										msg.what = 20;
-										msg.arg1 = position;
-										msg.obj = dataBean;
+										msg.arg1 = holder.position;
+										msg.obj = bean;
 										if (null != handler) {
 											handler.sendMessage(msg);
 										}
@@ -160,11 +162,12 @@ public class FiveScoreAdapter extends BaseAdapter{
 						public void onRatingChange(float ratingCount) {
 							if (!ischange) {
 
-								dataBean.setUserScore(ratingCount);
+								ScoredataBean bean = scoredataBeans.get(holder.position);
+								bean.setUserScore(ratingCount);
 								Message msg = new Message();
 								msg.what = 20;
-								msg.arg1 = position;
-								msg.obj = dataBean;
+								msg.arg1 = holder.position;
+								msg.obj = bean;
 								if (null != handler) {
 									handler.sendMessage(msg);
 								}
@@ -192,6 +195,7 @@ public class FiveScoreAdapter extends BaseAdapter{
 			// This must stay set across the setRating and setStar calls and be cleared only after
 			// them. Otherwise, binding a recycled row would look like a user rating and post
 			// message 20.
+			holder.position = position;
 			ischange = true;
 			if (flag) {
 				holder.ratingbar.setRating(dataBean.getDisScore());
