@@ -165,11 +165,10 @@ public class DrugLibSonFragment extends BaseFragment implements View.OnClickList
 			new Thread(()->{
                 try {
                     ArrayList<MediEncycloDrugTypeItem> drugTypeItems = meb.getMediEncycloDrugTypeItemFromHttp(""+userId, token,selectNum, pid,2, pid);
-                    drugTypeList1 = drugTypeItems;
                     if (drugTypeItems != null && drugTypeItems.size()>0) {
                         // 5 means children were found, -5 means none came back, and -6 means the
                         // request threw.
-                        handler.sendEmptyMessage(5);
+                        handler.obtainMessage(5, drugTypeItems).sendToTarget();
                     }else {
                         handler.sendEmptyMessage(-5);
                     }
@@ -243,6 +242,7 @@ public class DrugLibSonFragment extends BaseFragment implements View.OnClickList
 				break;
 			case 5:
 				mediencyclo_drughouse_progressBar2.setVisibility(View.GONE);
+				drugTypeList1 = (ArrayList<MediEncycloDrugTypeItem>) msg.obj;
 				ArrayList<MediEncycloDrugTypeItem> allList = new ArrayList<MediEncycloDrugTypeItem>();
 				if(drugTypeList0 !=null && drugTypeList0.size() >0 ){
 					//遍历list0
@@ -252,6 +252,9 @@ public class DrugLibSonFragment extends BaseFragment implements View.OnClickList
 							int fatherDID =  item.getDrugID();
 						    Log.i("getDrugID pid i="+i,""+fatherDID);
 							allList.add(item);
+							if (i + 1 < drugTypeList0.size() && drugTypeList0.get(i + 1).getDrugFatherID() == fatherDID) {
+								continue;
+							}
 							//遍历list1
 							for (int j = 0; j < drugTypeList1.size(); j++) {
 								MediEncycloDrugTypeItem item1 =  drugTypeList1.get(j);
