@@ -222,7 +222,8 @@ public class ClinicalSearchActivity extends BaseActivity implements
 	 */
 	private void search(final String message) {
 		int netWork = NetworkDetector.note_Intent(context);
-		// A result of 0 is treated as no connection and only shows a toast.
+		// A result of 0 is treated as no connection: a toast, and the spinner, list and button are
+		// restored.
 		if (netWork != 0) {
 			Thread thread = new Thread(new Runnable() {
 				@Override
@@ -257,6 +258,10 @@ public class ClinicalSearchActivity extends BaseActivity implements
 			} else {
 				VdsAgent.showToast((Toast) toast);
 			}
+			progress.setVisibility(View.GONE);
+			clinicalListView.setVisibility(View.VISIBLE);
+			search_btn.setText("搜索");
+			action = true;
 		}
 	}
 

@@ -210,8 +210,8 @@ public class GuideSearchActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Queries on a background thread and reports through the handler. It sends 1 for at least one
-	 * result, and 0 for a null or empty list or any exception. With no network it only shows a
-	 * toast.
+	 * result, and 0 for a null or empty list or any exception. With no network it shows a toast
+	 * and restores the spinner, list and button.
 	 */
 	private void search(final String message) {
 
@@ -243,6 +243,10 @@ public class GuideSearchActivity extends BaseActivity implements View.OnClickLis
 			}).start();
 		} else {
 			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+			progress.setVisibility(View.GONE);
+			guideListView.setVisibility(View.VISIBLE);
+			search_btn.setText("搜索");
+			action = true;
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -143,4 +145,22 @@ public class MedicalGuideTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the guide downloaded", () -> "查看".equals(download.getText().toString()));
     }
+
+    /** Offline, the guide search's 搜索 says so and leaves the search ready to be tapped again, not spinning. */
+    @Test
+    public void anOfflineGuideSearchIsReadyAgain() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yxzn", "", "");
+        Activity guide = App.open(App.nextScreen(main));
+        App.waitForText(guide, "神经内科");
+        App.view(guide, "guide_main_top_search").performClick();
+        Activity search = App.open(App.nextScreen(guide));
+        ((EditText) App.view(search, "clinical_search_message")).setText("脑卒中");
+        shadowOf(App.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        App.touch(App.view(search, "clinical_search_btn"));
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.view(search, "clinical_search_progress").isShown());
+        assertEquals("搜索", ((TextView) App.view(search, "clinical_search_btn")).getText().toString());
+    }
+
 }
