@@ -211,6 +211,14 @@ public class FramerListFragment extends BaseFragment implements YListView.IXList
 			}
 			break;
 		case 1:
+			if(mPage == 1){
+				mAllList.clear();
+				if(guideV2FramerAdapter != null){
+					guideV2FramerAdapter.setmFramers(mAllList);
+					guideV2FramerAdapter.notifyDataSetChanged();
+				}
+				main_ylv.stopRefresh();
+			}
 			main_ylv.stopLoadMore();
 			main_ylv.setPullLoadEnable(false, true);
 			break;
@@ -227,8 +235,9 @@ public class FramerListFragment extends BaseFragment implements YListView.IXList
 			break;
 		case 3:
 			no_data_tv.setVisibility(View.VISIBLE);
-			// This hides the list; nothing in this class makes it visible again.
-			main_ylv.setVisibility(View.GONE);
+			// The list stays visible so pull-to-refresh can try again.
+			main_ylv.setVisibility(View.VISIBLE);
+			main_ylv.stopRefresh();
 			Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
