@@ -163,4 +163,37 @@ public class MedicalGuideTest {
         assertEquals("搜索", ((TextView) App.view(search, "clinical_search_btn")).getText().toString());
     }
 
+    /** 我的收藏 lists a kept guide, and no longer once the guide's 取消收藏 takes it off. */
+    @Test
+    public void aGuideTakenOffTheFavouritesLeavesMyFavourites() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, "/medical/guide/main/v2");
+        Activity guides = App.open(App.nextScreen(main));
+        App.waitForText(guides, "皮肤科");
+        App.touch(App.row(guides, "皮肤科").findViewById(App.id("arrow_iv")));
+        Activity skin = App.open(App.nextScreen(guides));
+        App.waitForText(skin, "中国银屑病诊疗指南2023");
+        favour(skin, "excellentcase_save");
+        App.touchText(guides, "指南管理");
+        App.touchText(guides, "我的收藏");
+        GuideManageFragment manage = (GuideManageFragment) ((FragmentActivity) guides).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof GuideManageFragment).findFirst().get();
+        App.waitFor("我的收藏's page", () -> manage.getChildFragmentManager().getFragments().size() == 3);
+        ListView kept = manage.getChildFragmentManager().getFragments().get(2).getView().findViewById(App.id("main_ylv"));
+        App.waitFor("我的收藏's guide", () -> kept.getAdapter() != null
+                && kept.getAdapter().getCount() - kept.getHeaderViewsCount() - kept.getFooterViewsCount() == 1);
+        favour(skin, "excellentcase_cancelsave");
+        App.waitFor("我的收藏 empty", () -> kept.getAdapter().getCount() - kept.getHeaderViewsCount() - kept.getFooterViewsCount() == 0);
+    }
+
+    /** Opens the listed guide 中国银屑病诊疗指南2023 and chooses the item of its menu once the guide knows whether it is kept. */
+    private static void favour(Activity list, String item) {
+        App.touch(App.row(list, "中国银屑病诊疗指南2023"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity guide = App.open(App.nextScreen(list));
+        TextView download = (TextView) App.view(guide, "download_tv");
+        App.waitFor("the guide's download button", () -> "下载".equals(download.getText().toString()));
+        App.touch(App.view(guide, "menu_iv"));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(App.id(item), 0);
+    }
 }

@@ -351,6 +351,7 @@ public class GuideList2Fragment extends BaseFragment implements YListView.IXList
         switch (msg.what) {
             case 0:
                 no_data_tv.setVisibility(View.GONE);
+                main_ylv.setVisibility(View.VISIBLE);
                 if (mPage == 1) {
                     mAllGuideV2List.clear();
                     main_ylv.setRefreshTime(timeFormat());
@@ -394,6 +395,14 @@ public class GuideList2Fragment extends BaseFragment implements YListView.IXList
 
                 break;
             case 1:
+                if (mPage == 1) {
+                    mAllGuideV2List.clear();
+                    main_ylv.stopRefresh();
+                    if (guideV2Adapter != null) {
+                        guideV2Adapter.setmGuideV2s(mAllGuideV2List);
+                        guideV2Adapter.notifyDataSetInvalidated();
+                    }
+                }
                 main_ylv.stopLoadMore();
                 main_ylv.setPullLoadEnable(false, true);
                 canelPull();
