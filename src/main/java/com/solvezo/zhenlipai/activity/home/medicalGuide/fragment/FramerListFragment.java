@@ -47,6 +47,7 @@ public class FramerListFragment extends BaseFragment implements YListView.IXList
 	private int mPage = 1;
 	private List<GuideFramer> mAllList = new ArrayList<GuideFramer>();
 	private List<GuideFramer> mOnePageList = new ArrayList<GuideFramer>();
+	private int mLoadSeq;
 
 	private GuideV2FramerAdapter guideV2FramerAdapter;
 	private MedicalGuideBusiness business;
@@ -103,23 +104,25 @@ public class FramerListFragment extends BaseFragment implements YListView.IXList
 
 	private void loadData() {
 		
+		final int seq = ++mLoadSeq;
+		final int page = mPage;
 		new Thread(() -> {
 			try {
 					
 					// Runs on a worker thread; results reach the UI only as handler codes. 0 means
 					// the page has rows, 1 means it is empty or null, 2 means it failed while rows
 					// are shown, 3 means it failed with nothing shown.
-					mOnePageList = business.getGuideFramerFromHttp(userId, token, mPage);
-					if(mOnePageList == null || mOnePageList.size() <= 0){
-						myHandler.sendEmptyMessage(1);
+					List<GuideFramer> onePage = business.getGuideFramerFromHttp(userId, token, page);
+					if(onePage == null || onePage.size() <= 0){
+						myHandler.sendMessage(myHandler.obtainMessage(1, seq, 0));
 					}else{
-						myHandler.sendEmptyMessage(0);
+						myHandler.sendMessage(myHandler.obtainMessage(0, seq, 0, onePage));
 					}
 			} catch (Exception e) {
 				if(mAllList != null && mAllList.size() > 0){
-					myHandler.sendEmptyMessage(2);
+					myHandler.sendMessage(myHandler.obtainMessage(2, seq, 0));
 				}else{
-					myHandler.sendEmptyMessage(3);
+					myHandler.sendMessage(myHandler.obtainMessage(3, seq, 0));
 				}
 				e.printStackTrace();
 			}
@@ -178,6 +181,11 @@ public class FramerListFragment extends BaseFragment implements YListView.IXList
 
 	@Override
 	public void processHandlerMessage(Message msg) {
+		// Results of an older load are dropped.
+		if(msg.arg1 != mLoadSeq){
+			return;
+		}
+		mOnePageList = (List<GuideFramer>) msg.obj;
 		loading_pb.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 0:

@@ -53,6 +53,7 @@ public class GuideList2Fragment extends BaseFragment implements YListView.IXList
     private int mPage = 1;
     private List<GuideV2> mAllGuideV2List = new ArrayList<>();
     private List<GuideV2> mOnePageList = new ArrayList<>();
+    private int mLoadSeq;
 
     private GuideV22Adapter guideV2Adapter;
     private MedicalGuideBusiness business;
@@ -148,28 +149,31 @@ public class GuideList2Fragment extends BaseFragment implements YListView.IXList
 
     private void loadData() {
 
+        final int seq = ++mLoadSeq;
+        final int page = mPage;
         new Thread(() -> {
             try {
 
-                // Only CONDITION_HTTP and SEARCH_HTTP use mPage. RECENTLY_READ sends the stored id
-                // string, and favorites and downloads pass 1 and 2. Other query types leave
-                // mOnePageList as it was.
+                // Only CONDITION_HTTP and SEARCH_HTTP use the page. RECENTLY_READ sends the stored
+                // id string, and favorites and downloads pass 1 and 2. Other query types get no
+                // rows.
+                List<GuideV2> onePage = null;
                 switch (mGuideInfo.getQueryType()) {
                     case RECENTLY_READ:
                         String recentlyGuideIds = spu.loadStrPrefer(RECENTLY_GUIDE_ID);
-                        mOnePageList = business.getGuideV2sByIds(userId, token, recentlyGuideIds);
+                        onePage = business.getGuideV2sByIds(userId, token, recentlyGuideIds);
                         break;
                     case MY_DOWNLOAD:
-                        mOnePageList = business.queryGuideV2List(userId, 2);
+                        onePage = business.queryGuideV2List(userId, 2);
                         break;
                     case MY_FAVORITES:
-                        mOnePageList = business.queryGuideV2List(userId, 1);
+                        onePage = business.queryGuideV2List(userId, 1);
                         break;
                     case CONDITION_HTTP:
-                        mOnePageList = business.getGuideV2sFromHttp(userId, token, mGuideInfo.getDataType(), mGuideInfo.getGuideType(), mPage);
+                        onePage = business.getGuideV2sFromHttp(userId, token, mGuideInfo.getDataType(), mGuideInfo.getGuideType(), page);
                         break;
                     case SEARCH_HTTP:
-                        mOnePageList = business.searchGuideV2s(userId, token, mGuideInfo.getGuideType(), mPage);
+                        onePage = business.searchGuideV2s(userId, token, mGuideInfo.getGuideType(), page);
                         break;
                     default:
                         break;
@@ -178,17 +182,17 @@ public class GuideList2Fragment extends BaseFragment implements YListView.IXList
 
                 // Handler codes: 0 means rows arrived, 1 means empty or null, 2 means failed with
                 // rows already shown, 3 means failed with nothing shown.
-                if (mOnePageList != null && mOnePageList.size() > 0) {
-                    myHandler.sendEmptyMessage(0);
+                if (onePage != null && onePage.size() > 0) {
+                    myHandler.sendMessage(myHandler.obtainMessage(0, seq, 0, onePage));
                 } else {
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.sendMessage(myHandler.obtainMessage(1, seq, 0));
 
                 }
             } catch (Exception e) {
                 if (mAllGuideV2List != null && mAllGuideV2List.size() > 0) {
-                    myHandler.sendEmptyMessage(2);
+                    myHandler.sendMessage(myHandler.obtainMessage(2, seq, 0));
                 } else {
-                    myHandler.sendEmptyMessage(3);
+                    myHandler.sendMessage(myHandler.obtainMessage(3, seq, 0));
                 }
                 e.printStackTrace();
             }
@@ -347,6 +351,11 @@ public class GuideList2Fragment extends BaseFragment implements YListView.IXList
 
     @Override
     public void processHandlerMessage(Message msg) {
+        // Results of an older load are dropped.
+        if (msg.arg1 != mLoadSeq) {
+            return;
+        }
+        mOnePageList = (List<GuideV2>) msg.obj;
         loading_pb.setVisibility(View.GONE);
         switch (msg.what) {
             case 0:

@@ -55,9 +55,10 @@ public class GuideListFragment extends BaseFragment implements YListView.IXListV
      */
     private final List<GuideV2> mAllGuideV2List = new ArrayList<>();
     /**
-     * Written by the loader thread and read on the handler when the result message arrives.
+     * Taken on the handler from the result message of the latest load.
      */
     private List<GuideV2> mOnePageList = new ArrayList<>();
+    private int mLoadSeq;
     /**
      * Starts at 1. onRefresh resets it to 1, onLoadMore raises it before the request, and a failed
      * later page lowers it again.
@@ -168,41 +169,44 @@ public class GuideListFragment extends BaseFragment implements YListView.IXListV
         // empty, 2 means a failure with rows already shown, and 3 means a failure with nothing
         // shown. RECENTLY_READ ignores mPage and fetches by the ids stored under
         // "RecentlyGuideId".
+        final int seq = ++mLoadSeq;
+        final int page = mPage;
         new Thread(() -> {
             try {
+                List<GuideV2> onePage = null;
                 switch (mGuideInfo.getQueryType()) {
                     case RECENTLY_READ:
                         String guideIds = spu.loadStrPrefer("RecentlyGuideId");
                         // 根据id获取列表
-                        mOnePageList = business.getGuideV2sByIds(userId, token,
+                        onePage = business.getGuideV2sByIds(userId, token,
                                 guideIds);
                         break;
                     case MY_DOWNLOAD:
-                        mOnePageList = business.queryGuideV2List(userId, 2);
+                        onePage = business.queryGuideV2List(userId, 2);
                         break;
                     case MY_FAVORITES:
-                        mOnePageList = business.queryGuideV2List(userId, 1);
+                        onePage = business.queryGuideV2List(userId, 1);
                         break;
                     case CONDITION_HTTP:
-                        mOnePageList = business.getGuideV2sFromHttp(userId, token,
-                                mGuideInfo.getDataType(), mGuideInfo.getGuideType(), mPage);
+                        onePage = business.getGuideV2sFromHttp(userId, token,
+                                mGuideInfo.getDataType(), mGuideInfo.getGuideType(), page);
                         break;
                     case SEARCH_HTTP:
-                        mOnePageList = business.searchGuideV2s(userId, token, mGuideInfo.getGuideType(), mPage);
+                        onePage = business.searchGuideV2s(userId, token, mGuideInfo.getGuideType(), page);
                         break;
                 }
-                if (mOnePageList != null && !mOnePageList.isEmpty()) {
-                    myHandler.sendEmptyMessage(0);
+                if (onePage != null && !onePage.isEmpty()) {
+                    myHandler.sendMessage(myHandler.obtainMessage(0, seq, 0, onePage));
                 } else {
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.sendMessage(myHandler.obtainMessage(1, seq, 0));
                 }
 
             } catch (Exception e) {
                 // The failure code depends on whether earlier pages are already on screen.
                 if (mAllGuideV2List != null && !mAllGuideV2List.isEmpty()) {
-                    myHandler.sendEmptyMessage(2);// 已有数据时加载失败
+                    myHandler.sendMessage(myHandler.obtainMessage(2, seq, 0));// 已有数据时加载失败
                 } else {
-                    myHandler.sendEmptyMessage(3);// 无已有数据时加载失败
+                    myHandler.sendMessage(myHandler.obtainMessage(3, seq, 0));// 无已有数据时加载失败
                 }
                 e.printStackTrace();
             }
@@ -384,11 +388,17 @@ public class GuideListFragment extends BaseFragment implements YListView.IXListV
 
     @Override
     public void processHandlerMessage(Message msg) {
-        // Runs on the main thread. The progress bar is hidden for every result code.
+        // Runs on the main thread. Results of an older load are dropped; the progress bar is
+        // hidden for every result code of the latest one.
+        if (msg.arg1 != mLoadSeq) {
+            return;
+        }
+        mOnePageList = (List<GuideV2>) msg.obj;
         loading_pb.setVisibility(View.GONE);
         switch (msg.what) {
             case 0:// 获取数据成功
                 no_data_tv.setVisibility(View.GONE);
+                main_ylv.setVisibility(View.VISIBLE);
                 // Page 1 replaces the list; later pages append to it.
                 if (mPage == 1) {
                     mAllGuideV2List.clear();
@@ -433,8 +443,15 @@ public class GuideListFragment extends BaseFragment implements YListView.IXListV
                 break;
 
             case 1:// 获取数据完毕，但未获取到数据
-                // An empty or null result keeps the rows already shown and stops further
-                // load-more.
+                // An empty or null later page keeps the rows already shown, an empty page 1
+                // clears them, and further load-more stops.
+                if (mPage == 1) {
+                    mAllGuideV2List.clear();
+                    if (guideV2Adapter != null) {
+                        guideV2Adapter.notifyDataSetInvalidated();
+                    }
+                }
+                main_ylv.stopRefresh();
                 main_ylv.stopLoadMore();
                 main_ylv.setPullLoadEnable(false, true);
                 canelPull();
