@@ -172,6 +172,13 @@ public class GuideManageFragment extends Fragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            GuideList2Fragment fragment = (GuideList2Fragment) super.instantiateItem(container, position);
+            mFranments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mFranments.size();
         }
