@@ -66,7 +66,7 @@ public class MedicalDetailItemctivity extends BaseActivity implements View.OnCli
 		rlBack = (RelativeLayout) findViewById(R.id.rl_back);
 		tvItemContent = (TextView) findViewById(R.id.tv_item_content);
 		tvMedicalItemInfo = (TextView) findViewById(R.id.tv_medical_item_info);
-		tvItemContent.setText(Html.fromHtml(title));
+		tvItemContent.setText(Html.fromHtml(title != null ? title : ""));
 		if (content != null && !content.equals("")){
             // Html.fromHtml treats line breaks as spaces, so CRLF pairs become <br>. A lone LF is
             // left as it is.
