@@ -315,6 +315,7 @@ public class MedicalTDetialActivity extends BaseActivity implements View.OnClick
 					try {
 						result = collectionDao.insertMyCollectionToWeb(userId, token, bean.getInspectionId(), 2);
 					} catch (Exception e) {
+						result = -1;
 						e.printStackTrace();
 					} 
 					if(result == 0){
