@@ -49,7 +49,7 @@ public class MedicalTSearchActivity extends BaseActivity implements View.OnClick
 	private ProgressBar progressBar;
 	/**
 	 * searchList_all collects every loaded page and backs searchAdapter. searchList_page holds
-	 * only the latest page; the worker thread replaces it before sending message 2.
+	 * only the latest page; it is replaced on the main thread just before message 2 is handled.
 	 */
 	private List<MediCheckClassify> searchList_all = new ArrayList<MediCheckClassify>(),searchList_page = new ArrayList<MediCheckClassify>(),historyList = new ArrayList<MediCheckClassify>();
 	private MedicalTestBusiness medicalTestBusiness;
@@ -121,6 +121,7 @@ public class MedicalTSearchActivity extends BaseActivity implements View.OnClick
 					allListViewHide();
 					ll_deleteHistory.setVisibility(View.GONE);
 					noData.setVisibility(View.GONE);
+					page = 1;
 					loadData(searchStr);
 				} else {
 					page = 1;
@@ -233,18 +234,38 @@ public class MedicalTSearchActivity extends BaseActivity implements View.OnClick
 		if (netWork != 0) {
 			// The request runs off the main thread. Its results reach the views only through the
 			// handler, which was created on the main thread.
+			final int requestPage = page;
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						searchList_page = medicalTestBusiness.getMedicalSearchData(userId, token, keyword, page);
-						if (searchList_page.size() > 0) {
-							handler.sendEmptyMessage(2);
-						} else {
-							handler.sendEmptyMessage(0);
-						}
+						final List<MediCheckClassify> result = medicalTestBusiness.getMedicalSearchData(userId, token, keyword, requestPage);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (requestPage != page || !keyword.equals(et_Search.getText().toString().trim())) {
+									return;
+								}
+								searchList_page = result;
+								if (searchList_page.size() > 0 || requestPage > 1) {
+									handler.dispatchMessage(handler.obtainMessage(2));
+								} else {
+									handler.dispatchMessage(handler.obtainMessage(0));
+								}
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (requestPage == page && keyword.equals(et_Search.getText().toString().trim())) {
+									progressBar.setVisibility(View.GONE);
+									listview_Search.stopRefresh();
+									listview_Search.stopLoadMore();
+								}
+							}
+						});
 					}
 				}
 			});
