@@ -80,11 +80,21 @@ public class MedicalTmainActivity extends BaseActivity implements View.OnClickLi
 		fragments = new Fragment[] { homeFragment, firstClassifyFragment,disscussAreaFragment, branchFragment};
 
 		// Only the home fragment is added here; the others are added the first time their tab is
-		// chosen.
-		getSupportFragmentManager()
-					.beginTransaction()
-					.add(R.id.fragment_container, homeFragment)
-					.show(homeFragment)
+		// chosen. Fragments that the system restored take their tab's place and stay hidden until
+		// it is chosen, so none is added twice.
+		FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+		for (Fragment f : getSupportFragmentManager().getFragments()) {
+			for (int i = 0; i < fragments.length; i++) {
+				if (f != null && f.getClass() == fragments[i].getClass()) {
+					fragments[i] = f;
+					trx.hide(f);
+				}
+			}
+		}
+		if (!fragments[0].isAdded()) {
+			trx.add(R.id.fragment_container, fragments[0]);
+		}
+		trx.show(fragments[0])
 					.commit();
 	}
 	

@@ -71,4 +71,24 @@ public class MedicalTestsTest {
         ((View) App.viewWithText(branch, "血液检查").getParent()).performClick();
         App.waitForText(branch, "贫血相关检查");
     }
+
+    @Test
+    public void theTestsHomeLiesInOneLayerAfterThePhoneTurns() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "jy", "", "");
+        org.robolectric.android.controller.ActivityController<MedicalTmainActivity> tests =
+                org.robolectric.Robolectric.buildActivity(MedicalTmainActivity.class, App.nextScreen(main)).setup();
+        App.waitForText(tests.get(), "肝功能");
+        // the phone turns: the screen is built again from its saved state, its home once, not a second one over it
+        tests.recreate();
+        App.waitForText(tests.get(), "肝功能");
+        android.view.ViewGroup container = (android.view.ViewGroup) App.view(tests.get(), "fragment_container");
+        int shown = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
 }
