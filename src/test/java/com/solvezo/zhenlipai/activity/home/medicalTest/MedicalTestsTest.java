@@ -91,4 +91,19 @@ public class MedicalTestsTest {
         }
         assertEquals(1, shown);
     }
+
+    @Test
+    public void theDiscussionAreasJoinOnceDoneLeavesOnTheNextTap() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "jy", "", "");
+        Activity tests = App.open(App.nextScreen(main));
+        App.view(tests, "btn_lay3").performClick();
+        App.waitForText(tests, "帖子:2");
+        // the user, not a member, joins the area; the next tap leaves it
+        App.touch(App.view(tests, "img_focus"));
+        App.waitFor("the join", () -> backend.requests().lines().anyMatch(l -> l.contains("/userfocus") && l.contains("opertype=0")));
+        App.waitFor("the join's answer", () -> "操作成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        App.touch(App.view(tests, "img_focus"));
+        App.waitFor("the leave", () -> backend.requests().lines().anyMatch(l -> l.contains("/userfocus") && l.contains("opertype=1")));
+    }
 }

@@ -313,6 +313,8 @@ public class MedicalDisscussAreaFragment extends BaseFragment implements View.On
                     tv_member_acount.setText("成员:"+mebNumber);
                     break;
                 case 28 : // 操作成功
+                    isfocus = (isfocus==1) ? 0 : 1;
+                    img_focus.setBackgroundResource(isfocus==1 ? R.drawable.icon_qx_join_circle : R.drawable.icon_jion_circle);
                     VdsAgent.showToast(Toast.makeText(context,"操作成功！",Toast.LENGTH_SHORT));
                     break;
                 case -27 : //操作失败
