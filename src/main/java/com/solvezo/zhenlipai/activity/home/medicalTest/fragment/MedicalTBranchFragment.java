@@ -90,8 +90,8 @@ public class MedicalTBranchFragment extends BaseFragment {
                         // This replaces the list object the adapter was built with, so message 1
                         // must hand the new list to the adapter through setMlist before notifying.
                         branchList = medicalTestBusiness.getMedicalTBranchFromHttp(userId,token);
-                        // A null or empty result shows the no-data state. An exception sends no
-                        // message, and the progress bar stays visible.
+                        // A null or empty result shows the no-data state. An exception shows the
+                        // no-data state as well.
                         if(branchList != null && branchList.size() > 0){
                             mHandler.sendEmptyMessage(1);
                         }else{
@@ -99,6 +99,7 @@ public class MedicalTBranchFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(0);
                     }
                 }
             }).start();
