@@ -273,8 +273,8 @@ public class MedicalDisscussAreaFragment extends BaseFragment implements View.On
                 @Override
                 public void run() {
                     try {
-                        // A result of 0 counts as success and posts 28. Any other value posts -27.
-                        // An exception posts nothing, so no toast shows.
+                        // A result of 0 counts as success and posts 28. Any other value, or an
+                        // exception, posts -27.
                         int result = fbus.focusUserOrBBSSection(userId, token, sectionid, target, status);
                         if (result == 0) {
                             handler.sendEmptyMessage(28);
@@ -283,6 +283,7 @@ public class MedicalDisscussAreaFragment extends BaseFragment implements View.On
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-27);
                     }
                 }
             }).start();

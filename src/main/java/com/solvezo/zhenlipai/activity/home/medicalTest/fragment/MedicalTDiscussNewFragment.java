@@ -178,10 +178,11 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
     @Override
     protected void initData() {
         super.initData();
-        // First load. It always uses the current page and also starts the member-list and
+        // First load. It always starts from page 1 and also starts the member-list and
         // section-detail requests, which answer with their own codes.
         int netWork = NetworkDetector.note_Intent(context);
         if (netWork != 0) {
+            page = 1;
             Thread thread = new Thread(new Runnable() {
 
                 @Override
@@ -269,7 +270,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
             @Override
             public void run() {
                 try {
-                    userLikeList = forumBusiness.getUserlistBySectionLoveFromHttp(userId, token, sectionId, page);
+                    userLikeList = forumBusiness.getUserlistBySectionLoveFromHttp(userId, token, sectionId, 1);
                     if (userLikeList != null && userLikeList.size() > 0) {
                         handler.sendEmptyMessage(9);
                     } else {
@@ -338,6 +339,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
     protected void initWidget() {
         super.initWidget();
         return_ = (ImageView) getView().findViewById(R.id.forum_top_return);
+        return_.setOnClickListener(this);
         title_ = (TextView) getView().findViewById(R.id.forum_top_title);
 
         // titleTv is set in onActivityCreated, so the fallback title appears only if that step is
@@ -529,6 +531,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
 
                 case 2:
                     progressBar.setVisibility(View.GONE);
+                    listView.stopRefresh();
                     listView.stopLoadMore();
                     // Turns off pull-to-load-more once a page comes back empty.
                     listView.setPullLoadEnable(false, false);
@@ -888,6 +891,8 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
             if (resultCode == 4) {
                 Essay essayDelete = essays_all.get(position);
                 essays_all.remove(essayDelete);
+                essays_page_.remove(essayDelete);
+                essays_page_essence_.remove(essayDelete);
                 essayAdapter.setList(essays_all);
                 essayAdapter.notifyDataSetChanged();
             } else {
@@ -898,6 +903,11 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                     }
                     if (essay != null) {
                         essays_all.set(position, essay);
+                        if (itemPosition == 3) {
+                            essays_page_.set(position, essay);
+                        } else {
+                            essays_page_essence_.set(position, essay);
+                        }
                         essayAdapter.setList(essays_all);
                         essayAdapter.notifyDataSetChanged();
                     }
@@ -1106,9 +1116,13 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                             }
                         }
                     } catch (Exception e) {
-                        // On an exception no message is sent, so the join buttons and the member
-                        // list stay as they were.
+                        // On an exception the failure message for the requested action is sent.
                         e.printStackTrace();
+                        if (joinflag == 0) {
+                            handler.sendEmptyMessage(-27);
+                        } else {
+                            handler.sendEmptyMessage(-28);
+                        }
                     }
                 }
             }).start();
