@@ -112,8 +112,8 @@ public class MedicalTHomeFragment extends BaseFragment implements View.OnClickLi
                 public void run() {
                     try {
                         // hotList is replaced here on the worker thread and read on the main
-                        // thread only after message 1 is sent below it. If the call throws, no
-                        // message is sent and the progress bar stays visible.
+                        // thread only after message 1 is sent below it. If the call throws,
+                        // message 0 is sent and the no-data text is shown.
                         hotList=medicalTestBusiness.getMedicalTHotSearchData(userId, token);
                         if (hotList.size()>0) {
                             myHandler.sendEmptyMessage(1);
@@ -122,6 +122,7 @@ public class MedicalTHomeFragment extends BaseFragment implements View.OnClickLi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        myHandler.sendEmptyMessage(0);
                     }
                 }
             }).start();
