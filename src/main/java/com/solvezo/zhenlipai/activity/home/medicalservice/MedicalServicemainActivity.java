@@ -96,7 +96,7 @@ public class MedicalServicemainActivity extends BaseActivity implements AdapterV
             new Thread(() -> {
                 try {
                     // Runs on the worker thread. If the call returns null, size() throws, the
-                    // exception is caught and no message is sent.
+                    // exception is caught and the no-data message is sent.
                     mlist = commonBusinness.getCooperationData(userId + "", token);
                     if (mlist.size() > 0) {
                         mHandler.sendEmptyMessage(1);
@@ -104,8 +104,9 @@ public class MedicalServicemainActivity extends BaseActivity implements AdapterV
                         mHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
-                    // Failures are only logged, so the screen keeps showing the progress bar.
+                    // Failures are logged and reported as no data, so the progress bar is hidden.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
 
             }).start();
