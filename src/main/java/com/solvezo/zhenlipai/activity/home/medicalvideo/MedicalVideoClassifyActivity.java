@@ -88,8 +88,9 @@ public class MedicalVideoClassifyActivity extends BaseActivity implements View.O
                     handler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
-                // An exception sends no message, so the progress bar stays visible.
+                // An exception is handled like an empty result, so the progress bar is hidden.
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }).start();
     }
@@ -140,7 +141,7 @@ public class MedicalVideoClassifyActivity extends BaseActivity implements View.O
                 mTabLayout.setupWithViewPager(mViewPager);
                 mTabLayout.setTabsFromPagerAdapter(adapter);
                 break;
-            // Only reached when getSortVideos returned null.
+            // Reached when getSortVideos returned null or threw.
             case 2:
                 progressBar.setVisibility(View.GONE);
                 break;
