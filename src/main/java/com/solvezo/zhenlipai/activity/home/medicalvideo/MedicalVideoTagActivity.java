@@ -31,6 +31,7 @@ public class MedicalVideoTagActivity extends BaseActivity {
      * Page 1 replaces the data and attaches the adapter, and later pages are appended.
      */
     private int pageNum = 1;
+    private boolean loading;
     private List<Medicalvideo> medicalvideos = new ArrayList<>();
     Handler handler = new WeakHandler(this);
 
@@ -74,6 +75,9 @@ public class MedicalVideoTagActivity extends BaseActivity {
         ultimateRecyclerView.setClipToPadding(false);
         // pageNum is raised before fetching, so the first load-more asks for page 2.
         ultimateRecyclerView.setOnLoadMoreListener((itemsCount, maxLastVisiblePosition) -> {
+            if (loading) {
+                return;
+            }
             pageNum = pageNum + 1;
             initData();
         });
@@ -84,6 +88,7 @@ public class MedicalVideoTagActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
+        loading = true;
         new Thread(() -> {
             try {
                 List<Medicalvideo> tagMedicalvideos = MedicalvideoBusinessImpl.getInstance().getTagMedicalvideos(userId + "", token, depId, typeName, pageNum);
@@ -98,9 +103,9 @@ public class MedicalVideoTagActivity extends BaseActivity {
                     handler.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
-                // No message is sent here, and pageNum is already advanced, so the next load-more
-                // asks for the following page.
+                // Message 2 steps pageNum back, so the next load-more asks for the same page again.
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }).start();
     }
@@ -108,7 +113,14 @@ public class MedicalVideoTagActivity extends BaseActivity {
     @Override
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
+            case 2:
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
+                loading = false;
+                break;
             case 1:
+                loading = false;
                 if (pageNum == 1) {
                     adapter.setData(medicalvideos);
                     // The adapter is attached to the view only when the first page arrives.
@@ -118,6 +130,7 @@ public class MedicalVideoTagActivity extends BaseActivity {
                 }
                 break;
             case 0:
+                loading = false;
                 ultimateRecyclerView.disableLoadmore();
                 break;
         }
