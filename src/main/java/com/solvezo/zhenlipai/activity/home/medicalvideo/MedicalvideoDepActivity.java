@@ -94,21 +94,26 @@ public class MedicalvideoDepActivity extends BaseActivity implements View.OnClic
 
             new Thread(() -> {
                 try {
-                    // Cleared first, so a repeated load does not duplicate items.
-                    medicalvideos.clear();
+                    final List<Medicalvideo> result = new ArrayList<>();
                     // 游客使用固定账号
                     if (spu.loadIntPrefer("isTourist") == 2) {
-                        medicalvideos.addAll(MedicalvideoBusinessImpl.getInstance().getDepMedicalvideos("1093", "<TOURIST_TOKEN>", depId));
+                        result.addAll(MedicalvideoBusinessImpl.getInstance().getDepMedicalvideos("1093", "<TOURIST_TOKEN>", depId));
                     } else {
-                        medicalvideos.addAll(MedicalvideoBusinessImpl.getInstance().getDepMedicalvideos(userId + "", token, depId));
+                        result.addAll(MedicalvideoBusinessImpl.getInstance().getDepMedicalvideos(userId + "", token, depId));
                     }
-                    if (medicalvideos.size() > 0) {
-                        handler.sendEmptyMessage(1);
-                    } else {
-                        // An empty result takes the same path as a failure and shows the
-                        // network-unavailable toast.
-                        handler.sendEmptyMessage(-1);
-                    }
+                    // The shown list changes on the main thread, together with its notification.
+                    handler.post(() -> {
+                        // Cleared first, so a repeated load does not duplicate items.
+                        medicalvideos.clear();
+                        medicalvideos.addAll(result);
+                        if (medicalvideos.size() > 0) {
+                            processHandlerMessage(handler.obtainMessage(1));
+                        } else {
+                            // An empty result takes the same path as a failure and shows the
+                            // network-unavailable toast.
+                            processHandlerMessage(handler.obtainMessage(-1));
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(-1);

@@ -86,28 +86,33 @@ public class MedicalvideoDepTopActivity extends BaseActivity implements View.OnC
             }
             new Thread(() -> {
                 try {
-                    // Cleared first so a repeated load replaces the items instead of appending a
-                    // second copy. The adapter reads this list, so changes show only after message
-                    // 1 calls notifyDataSetChanged.
-                    medicalvideoTypes.clear();
+                    List<MedicalvideoType> types = new ArrayList<>();
                     int tourist = spu.loadIntPrefer("isTourist");
                     // A stored isTourist value of 2 loads with the fixed guest credentials. Any
                     // other value uses the signed-in userId and token.
                     if(tourist == 2){
                         // tourists load the list with a shared guest account
-                        medicalvideoTypes.addAll(MedicalvideoBusinessImpl.getInstance().getDepTopMedicalvideos(
+                        types.addAll(MedicalvideoBusinessImpl.getInstance().getDepTopMedicalvideos(
                                 "1093", "YOUR_TOURIST_TOKEN", type));
                     }else{
-                        medicalvideoTypes.addAll(MedicalvideoBusinessImpl.getInstance().getDepTopMedicalvideos(
+                        types.addAll(MedicalvideoBusinessImpl.getInstance().getDepTopMedicalvideos(
                                 userId + "", token, type));
                     }
-                    // An empty result is reported as -1, the same as a failure, so the user sees
-                    // the network toast.
-                    if (medicalvideoTypes.size() > 0) {
-                        handler.sendEmptyMessage(1);
-                    } else {
-                        handler.sendEmptyMessage(-1);
-                    }
+                    // The adapter reads the shown list, so it changes on the main thread, together
+                    // with its notification.
+                    handler.post(() -> {
+                        // Cleared first so a repeated load replaces the items instead of appending
+                        // a second copy.
+                        medicalvideoTypes.clear();
+                        medicalvideoTypes.addAll(types);
+                        // An empty result is reported as -1, the same as a failure, so the user
+                        // sees the network toast.
+                        if (medicalvideoTypes.size() > 0) {
+                            processHandlerMessage(handler.obtainMessage(1));
+                        } else {
+                            processHandlerMessage(handler.obtainMessage(-1));
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(-1);
