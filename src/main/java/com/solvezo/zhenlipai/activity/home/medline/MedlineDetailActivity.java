@@ -281,7 +281,12 @@ public class MedlineDetailActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(context, R.string.sdcard, 1000).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, R.string.sdcard, 1000).show();
+				}
+			});
 		}
 	}
 
@@ -297,7 +302,12 @@ public class MedlineDetailActivity extends BaseActivity implements
 			}
 
 		} else {
-			Toast.makeText(context, R.string.sdcard, 1000).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, R.string.sdcard, 1000).show();
+				}
+			});
 		}
 	}
 
