@@ -224,12 +224,12 @@ public class MedlineDownloadFragment extends BaseFragment implements AdapterView
                     beansCo2 = RuiyiJsonUtils.parseJsonarray2(jsonArray);
                     handler.sendEmptyMessage(2);
                 } else {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(2);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(2);
             }
         }).start();
     }
