@@ -382,7 +382,7 @@ private void dialogForEmail(String e_amil) {
 			// closes with a toast, and the user must tap the button again.
 			if(CheckUtils.isEmail(s_email) && !"".equals(s_email)){
 				
-						email =et.getText().toString();
+						email =s_email;
 						 cameraAction();	
 			}else{
 				Toast.makeText(context, "请填正确邮箱", Toast.LENGTH_SHORT).show();

@@ -152,13 +152,26 @@ public class MedlineFragmentActivity extends BaseActivity implements View.OnClic
 		Bundle bundle=new Bundle();
 		bundle.putBoolean("isjumpin",isJumpin);
 		downloadFragment.setArguments(bundle);
+		for (Fragment f : getSupportFragmentManager().getFragments()) {
+			if (f instanceof MedlineSearchFragment) {
+				medlineSearchFragment = (MedlineSearchFragment) f;
+			} else if (f instanceof MedlineDownloadFragment) {
+				downloadFragment = (MedlineDownloadFragment) f;
+			}
+		}
 		fragmentList.add(medlineSearchFragment);
 		fragmentList.add(downloadFragment);
 
-		// Only the search fragment is added here. setLay adds the download fragment the first time
-		// it is shown.
-		getSupportFragmentManager().beginTransaction().add(R.id.medline, fragmentList.get(0))
-				.show(fragmentList.get(0)).commit();
+		// Only the search fragment is added here, unless it was restored. setLay adds the download
+		// fragment the first time it is shown.
+		FragmentTransaction initFt = getSupportFragmentManager().beginTransaction();
+		if (!fragmentList.get(0).isAdded()) {
+			initFt.add(R.id.medline, fragmentList.get(0));
+		}
+		if (fragmentList.get(1).isAdded()) {
+			initFt.hide(fragmentList.get(1));
+		}
+		initFt.show(fragmentList.get(0)).commit();
 
 		yuyanGb = (RadioGroup)findViewById(R.id.mediline_choose_yuyan);
 		yuyanGb.setOnClickListener(this);
@@ -392,7 +405,7 @@ public class MedlineFragmentActivity extends BaseActivity implements View.OnClic
 				// MedlineFragmentActivity.this.
 				String email = text.getText().toString().trim();
 				if (CheckUtils.isEmail(email) && !"".equals(email)) {
-					MedlineFragmentActivity.this.email  = text.getText().toString();
+					MedlineFragmentActivity.this.email  = email;
 					cameraAction();
 				}else{
 					Toast.makeText(context,"请填正确邮箱", Toast.LENGTH_SHORT).show();
