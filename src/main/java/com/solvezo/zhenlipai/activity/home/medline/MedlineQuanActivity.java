@@ -147,6 +147,7 @@ public class MedlineQuanActivity extends BaseActivity implements View.OnClickLis
                                             quan1 = o.optInt("count");
                                             overTime1 = o.optString("expiryTime");
                                             break;
+                                        // The service spells these two types with a trailing space.
                                         case "VerifyUserDownloadTicket ":
                                             quan2 = o.optInt("count");
                                             overTime2 = o.optString("expiryTime");
@@ -169,7 +170,9 @@ public class MedlineQuanActivity extends BaseActivity implements View.OnClickLis
                                     xinyonghuZhang.setText(quan1 + "");
                                     renzhengZhang.setText(quan2 + "");
                                     fenxiangZhang.setText(quan3 + "");
-                                    TextUtils.isEmpty(overTime1);
+                                    if (!TextUtils.isEmpty(overTime1)) {
+                                        xinyonghuTime.setText("有效期 " + overTime1);
+                                    }
                                     if (!TextUtils.isEmpty(overTime2)) {
                                         renzhengTime.setText("有效期 " + overTime2);
                                     }
