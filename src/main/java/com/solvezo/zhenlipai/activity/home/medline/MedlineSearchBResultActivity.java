@@ -79,6 +79,8 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
 	private TextView tv_search_num;
 	private final String NOINTENT = "请检查网络连接";
 	private int total = 0;
+	private final Object searchLock = new Object();
+	private volatile int searchSeq = 0;
 	private Handler handler = new WeakHandler(this);
 	
 	
@@ -188,7 +190,7 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
 	
 	/**
 	 * Resets all five tabs, then highlights the chosen one. A type outside 0–4 leaves none
-	 * highlighted but still loads. Every call refetches with the current page.
+	 * highlighted but still loads. Every call refetches from the first page.
 	 */
 	private void setlayout(int type) {
 		tv_01.setTextColor(Color.parseColor("#333333"));
@@ -224,6 +226,7 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
 			view_05.setVisibility(View.VISIBLE);
 			break;
 		}
+		page = 1;
 		initData();
 	}
 	
@@ -254,7 +257,14 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
 		} else {
 			// Runs the search off the UI thread. medlines_page and total are written here and read
 			// in processHandlerMessage, so results are only handed over through the handler.
+			final int seq = ++searchSeq;
 			new Thread(() -> {
+                synchronized (searchLock) {
+                // A newer search was started while this one waited: only the newest is shown, so
+                // this one must not clear or overwrite the results that one hands over.
+                if (seq != searchSeq) {
+                    return;
+                }
                 try {
                     // Guarded because a failed search leaves medlines_page null.
                     if(medlines_page != null) {
@@ -284,17 +294,18 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
                     // results: message 0 on the first page, 2 on later pages. Message 2 also
                     // covers exceptions thrown in this block.
                     if(medlines_page != null && medlines_page.size() > 0) {
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, seq, 0).sendToTarget();
                     } else {
                         if(page == 1) {
-                            handler.sendEmptyMessage(0);
+                            handler.obtainMessage(0, seq, 0).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(2);
+                            handler.obtainMessage(2, seq, 0).sendToTarget();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, seq, 0).sendToTarget();
+                }
                 }
             }).start();
 		}
@@ -512,7 +523,10 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
 	
 	@Override
 	public void processHandlerMessage(Message msg) {
-		// The progress bar is hidden for every message, including empty and failed loads.
+		if(msg.what != 3 && msg.arg1 != searchSeq) {
+			return;
+		}
+		// The progress bar is hidden for every current message, including empty and failed loads.
 		progress.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 0:
@@ -550,6 +564,7 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
 			break;
 		case 3:
 			tv_year.setText(bYear + "至" + cYear);
+			page = 1;
 			initData();
 			break;
 		}
