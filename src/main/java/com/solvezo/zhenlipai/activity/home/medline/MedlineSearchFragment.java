@@ -40,6 +40,7 @@ public class MedlineSearchFragment extends BaseFragment implements View.OnClickL
 
     private List<Fragment> fragmentList = new ArrayList<>();
 	 private int mCurTabId;
+	private static final String[] TAB_TAGS = {"med_search_tab_a", "med_search_tab_b"};
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -79,15 +80,24 @@ public class MedlineSearchFragment extends BaseFragment implements View.OnClickL
 	protected void initInstance() {
 		super.initInstance();
 		
-		medlineSearchFragmentA = new MedlineSearchFragmentA();
-		medlineSearchFragmentB = new MedlineSearchFragmentB();
+		if (fragmentList.isEmpty()) {
+			Fragment restoredA = getChildFragmentManager().findFragmentByTag(TAB_TAGS[0]);
+			Fragment restoredB = getChildFragmentManager().findFragmentByTag(TAB_TAGS[1]);
+			medlineSearchFragmentA = restoredA != null ? (MedlineSearchFragmentA) restoredA : new MedlineSearchFragmentA();
+			medlineSearchFragmentB = restoredB != null ? (MedlineSearchFragmentB) restoredB : new MedlineSearchFragmentB();
 
         fragmentList.add(medlineSearchFragmentA);
 	 	fragmentList.add(medlineSearchFragmentB);
 
 		// Only tab 0 is added at start, which matches mCurTabId's default of 0. Tab 1 is added the
 		// first time it is selected in setView.
-		getChildFragmentManager().beginTransaction().add(R.id.med_search_lay, fragmentList.get(0)).show(fragmentList.get(0)).commit();
+			if (restoredA == null) {
+		getChildFragmentManager().beginTransaction().add(R.id.med_search_lay, fragmentList.get(0), TAB_TAGS[0]).show(fragmentList.get(0)).commit();
+			} else if (restoredB != null && !restoredB.isHidden()) {
+				mCurTabId = 1;
+			}
+		}
+		setView(mCurTabId);
 	}
 	
 	@Override
@@ -128,7 +138,7 @@ public class MedlineSearchFragment extends BaseFragment implements View.OnClickL
             // A fragment can be added to the manager only once, so tab 1 is added on first
             // selection and only shown after that.
             if(!fragmentList.get(index).isAdded()){
-                transaction.add(R.id.med_search_lay, fragmentList.get(index));
+                transaction.add(R.id.med_search_lay, fragmentList.get(index), TAB_TAGS[index]);
             }
             transaction.show(fragmentList.get(index)).commit();
         }
