@@ -161,7 +161,6 @@ public class MedlineSearchFragmentA extends BaseFragment implements View.OnClick
 
 		
 		listview = (YListView) view.findViewById(R.id.listView);
-		listview.setAdapter(adapter);
 		listview.setOnTouchListener(this);
 		listview.setOnItemClickListener(this);
 		listview.setPullRefreshEnable(false);
@@ -174,14 +173,22 @@ public class MedlineSearchFragmentA extends BaseFragment implements View.OnClick
 	}
 
 	/**
-	 * The lookup runs off the main thread. The result is passed back through the medlineHistory
-	 * field, and message 2 makes processHandlerMessage show it with mode 1.
+	 * The lookup runs off the main thread. On the main thread the result is kept in the
+	 * medlineHistory field only if the box text and style still match, and message 2's handling
+	 * in processHandlerMessage shows it with mode 1.
 	 */
 	private void getHintMedline(final String search){
+		final String hintStyle = style;
 		Thread t1 = new Thread(() -> {
             try {
-                medlineHistory = medlineBusiness.getHistoryLike2(style, search);
-                handler.sendEmptyMessage(2);
+                final List<MedlineHistory> hints = medlineBusiness.getHistoryLike2(hintStyle, search);
+                handler.post(() -> {
+                    if (search.equals(MedlineSearchFragmentA.this.search.getText().toString().trim())
+                            && hintStyle.equals(style)) {
+                        medlineHistory = hints;
+                        handler.dispatchMessage(handler.obtainMessage(2));
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,6 +201,7 @@ public class MedlineSearchFragmentA extends BaseFragment implements View.OnClick
 		
 		medlineBusiness = MedlineBusinessImpl.getInstance(getActivity());
 		adapter = new MedlineAdapter(getActivity(), medlines);
+		listview.setAdapter(adapter);
 		
 		hisAdapter = new MedlineHintAdapter(getActivity(), medlineHistory,userId+"");
 		hisAdapter.setListener( this);
@@ -286,6 +294,8 @@ public class MedlineSearchFragmentA extends BaseFragment implements View.OnClick
                 handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 e.printStackTrace();
+                page--;
+                handler.sendEmptyMessage(-1);
             }
 			finally {
                 // The load-more indicator is stopped on the UI thread whether or not the request
