@@ -120,6 +120,8 @@ public class MedlineSearchFragmentB extends BaseFragment implements View.OnClick
     protected void initInstance() {
         super.initInstance();
         int current = Calendar.getInstance().get(Calendar.YEAR);
+        boolean firstInit = years.isEmpty();
+        years.clear();
         // Descending from the current year to 1991 inclusive. Both the popup positions and the
         // default labels depend on this order.
         for (int i = current; i >= 1991; i--) {
@@ -130,7 +132,9 @@ public class MedlineSearchFragmentB extends BaseFragment implements View.OnClick
         items2_en = context.getResources().getStringArray(R.array.medline_item2_en);
         // Must run after items1 and items2 are loaded, because a new row takes their first entries
         // as defaults.
-        listAdd();
+        if (firstInit) {
+            listAdd();
+        }
         adapter = new MedlineSearchAdapter(context);
         adapter.setListener(this);
 
@@ -142,9 +146,9 @@ public class MedlineSearchFragmentB extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Closes the soft keyboard for every row's text input before any action, so no row is
+        // Closes the soft keyboard for every visible row's text input before any action, so no row is
         // still being edited.
-        for (int i = 0; i < fields.size(); i++) {
+        for (int i = 0; i < listView.getChildCount(); i++) {
             MedlineSearchAdapter.ViewHolder holder = (MedlineSearchAdapter.ViewHolder) listView.getChildAt(i).getTag();
             SoftInputManage.close(context, holder.item3);
         }
@@ -272,8 +276,10 @@ public class MedlineSearchFragmentB extends BaseFragment implements View.OnClick
         medlineRequirement.setStart(start_text.getText().toString());
         medlineRequirement.setEnd(end_text.getText().toString());
 
-        for (int i = 0; i < fields.size(); i++) {
-            MedlineSearchAdapter.ViewHolder holder = (MedlineSearchAdapter.ViewHolder) listView.getChildAt(i).getTag();
+        int first = listView.getFirstVisiblePosition();
+        for (int c = 0; c < listView.getChildCount() && first + c < fields.size(); c++) {
+            int i = first + c;
+            MedlineSearchAdapter.ViewHolder holder = (MedlineSearchAdapter.ViewHolder) listView.getChildAt(c).getTag();
             fields.get(i).put("item1",
                     holder.item1_text.getText().toString());
             String item2 = holder.item2_text.getText().toString();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.imagecapture.CaptureActivity;
+import com.solvezo.zhenlipai.common.entites.MedlineRequirement;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -121,5 +122,27 @@ public class MedlineTest {
         App.waitForText(detail, "Metformin and glycaemic control in type 2 diabetes");
         App.waitForText(detail, "Smith J, Chen L");
         App.waitForText(detail, "Diabetes Care");
+    }
+
+    @Test
+    public void anAdvancedSearchLongerThanTheScreenStillSearches() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yxwx", "", "");
+        Activity medline = App.open(App.nextScreen(main));
+        App.touch(App.view(medline, "med_sear_b"));
+        ((EditText) App.view(medline, "med_sear_item3")).setText("二甲双胍");
+        // rows are added until the form runs past the screen; every tap reads the rows that show
+        ListView rows = (ListView) App.view(medline, "med_sear_b_list");
+        int shown = rows.getCount();
+        for (int i = 0; i < 8; i++) {
+            App.touch(App.view(medline, "med_sear_b_addItem"));
+        }
+        assertEquals(shown + 8, rows.getCount());
+        assertTrue(rows.getChildCount() < rows.getCount());
+        App.touch(App.view(medline, "med_sear_b_ok"));
+        Intent results = App.nextScreen(medline);
+        assertEquals(MedlineSearchBResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("二甲双胍", ((MedlineRequirement) results.getSerializableExtra("medlineRequirement"))
+                .getFields().get(0).get("item3"));
     }
 }
