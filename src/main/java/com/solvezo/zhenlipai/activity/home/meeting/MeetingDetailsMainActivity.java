@@ -117,7 +117,7 @@ public class MeetingDetailsMainActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		// The "meeting" extra must be present, because every later step dereferences meeting.
 		meeting = (Meeting) intent.getSerializableExtra("meeting");
-		Log.i("meeting -- start", meeting.getMeetingStart());
+		Log.i("meeting -- start", String.valueOf(meeting.getMeetingStart()));
 		month = getMonthDay(meeting.getMeetingStart(), 1);
 		day = getMonthDay(meeting.getMeetingStart(), 2);
 	}
@@ -523,13 +523,14 @@ public class MeetingDetailsMainActivity extends BaseActivity implements
 				}
 				// Example: after submit or preview removal leaves [a], the placeholder is
 				// reinserted to give ["", a], and maxlen = 3 - 2 + 1 = 2 more pictures. maxlen
-				// only changes when the placeholder is added or removed.
+				// is then recomputed from the number of real pictures.
 				if (paths.size() < 3) {
 					if (paths.isEmpty() || !"".equals(paths.get(0))) {
 						paths.add(0, "");
 						maxlen = 3 - paths.size() + 1;
 					}
 				}
+				maxlen = "".equals(paths.get(0)) ? 3 - paths.size() + 1 : 3 - paths.size();
 				gridAdapter.setPaths(paths);
 				gridAdapter.notifyDataSetChanged();
 				break;
@@ -772,6 +773,7 @@ public class MeetingDetailsMainActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		webview.goBack();
+		webview.destroy();
 		finish();
 	}
 
@@ -876,8 +878,11 @@ public class MeetingDetailsMainActivity extends BaseActivity implements
 				gridAdapter.setPaths(paths);
 				gridAdapter.notifyDataSetChanged();
 				bottomEdit.setText("");
+				bottomEdit.setHint("");
+				comment = null;
 				initData();
 			} else {
+				handler.sendEmptyMessage(2);
 				Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
 			}
 		});

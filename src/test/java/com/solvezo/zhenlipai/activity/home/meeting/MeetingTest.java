@@ -178,4 +178,31 @@ public class MeetingTest {
         }
         assertEquals(1, shown);
     }
+
+    @Test
+    public void aSentReplyLeavesTheNextMessageToTheMeeting() {
+        Activity main = App.logIn();
+        assertTrue(OpenActivity.open(main, "hyzs", "", null));
+        Activity meetings = App.open(App.nextScreen(main));
+        App.waitForText(meetings, "全国心血管病学术年会");
+        App.touchText(meetings, "全国心血管病学术年会");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity detail = App.open(App.nextScreen(meetings));
+        App.touch(App.view(detail, "btn_zjsd"));
+        App.waitForText(detail, "今天上午的心衰专场干货很多，推荐大家看回放。");
+        // a finger on 王医生's post (scrolled up to it) makes the message a reply to him, which is sent
+        App.drag(App.view(detail, "mPullScrollView"), 1000);
+        App.touch(App.row(detail, "今天上午的心衰专场干货很多，推荐大家看回放。"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        android.widget.EditText edit = (android.widget.EditText) App.view(detail, "bottomEdit");
+        edit.setText("谢谢分享");
+        App.touch(App.view(detail, "bottomBtn"));
+        App.waitFor("the reply sent", () -> backend.requests().contains("回复给王医生 : 谢谢分享"));
+        App.waitFor("the send done", () -> App.view(detail, "bottomBtn").isClickable());
+        // the next message goes to the meeting, not again to 王医生
+        edit.setText("下午见");
+        App.touch(App.view(detail, "bottomBtn"));
+        App.waitFor("the message sent", () -> backend.requests().contains("下午见"));
+        assertFalse(backend.requests().contains("回复给王医生 : 下午见"));
+    }
 }
