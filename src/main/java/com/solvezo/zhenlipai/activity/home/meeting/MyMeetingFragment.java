@@ -52,6 +52,9 @@ public class MyMeetingFragment extends Fragment implements AdapterView.OnItemCli
 		context = getActivity();
 		initInstance();
 		initWidget();
+		if (getUserVisibleHint()) {
+			initData();
+		}
 		return view;
 	}
 
@@ -80,7 +83,7 @@ public class MyMeetingFragment extends Fragment implements AdapterView.OnItemCli
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && view != null) {
 			initData();
 		}
 	}
@@ -96,15 +99,16 @@ public class MyMeetingFragment extends Fragment implements AdapterView.OnItemCli
 			new Thread(() -> {
 				try {
 					// tourists load with the shared guest account
+					List<Meeting> result;
 					if(preferences.loadIntPrefer("isTourist")==2) {
-						lists = instance.getMyFocus("1093", "GUEST_TOKEN_PLACEHOLDER");
+						result = instance.getMyFocus("1093", "GUEST_TOKEN_PLACEHOLDER");
 					}else{
-						lists = instance.getMyFocus(userId + "", token);
+						result = instance.getMyFocus(userId + "", token);
 					}
-					if (lists.size() > 0) {
-						handler.sendEmptyMessage(1);
+					if (result.size() > 0) {
+						handler.obtainMessage(1, result).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(-1);
+						handler.obtainMessage(-1, result).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -124,6 +128,9 @@ public class MyMeetingFragment extends Fragment implements AdapterView.OnItemCli
 	@Override
 	public void processHandlerMessage(Message msg) {
 		mProgressBar.setVisibility(View.GONE);
+		if ((msg.what == 1 || msg.what == -1) && msg.obj instanceof List) {
+			lists = (List<Meeting>) msg.obj;
+		}
 		// The adapter is refreshed for both outcomes. After an exception, lists still holds the
 		// previous results.
 		adapter.setLists(lists);

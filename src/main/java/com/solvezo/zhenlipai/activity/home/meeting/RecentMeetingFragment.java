@@ -106,15 +106,16 @@ Handler handler = new WeakHandler(this);
 				try {
 					// In tourist mode (isTourist == 2), fixed id and token strings are sent
 					// instead of the stored user's.
+					List<Meeting> result;
 					if (preferences.loadIntPrefer("isTourist") == 2) {
-						lists = instance.getRecentMeeting("1093", "TOURIST_TOKEN");
+						result = instance.getRecentMeeting("1093", "TOURIST_TOKEN");
 					} else {
-						lists = instance.getRecentMeeting(userId + "", token);
+						result = instance.getRecentMeeting(userId + "", token);
 					}
 					// An empty list, or any exception (including size() on a null result), sends
 					// -1, which shows the isGone view.
-					if (lists.size() > 0) {
-						handler.sendEmptyMessage(1);
+					if (result.size() > 0) {
+						handler.obtainMessage(1, result).sendToTarget();
 						return;
 					}
 					handler.sendEmptyMessage(-1);
@@ -135,8 +136,9 @@ Handler handler = new WeakHandler(this);
 		isGone.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 1:
-			// lists now refers to the object returned by the worker, not the one the adapter was
-			// built with, so it is handed over again.
+			// lists takes the list that the worker returned, not the one the adapter was built
+			// with, so it is handed over again.
+			lists = (List<Meeting>) msg.obj;
 			adapter.setLists(lists);
 			adapter.notifyDataSetChanged();
 			break;
