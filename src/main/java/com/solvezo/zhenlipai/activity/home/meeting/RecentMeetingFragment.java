@@ -143,6 +143,9 @@ Handler handler = new WeakHandler(this);
 			adapter.notifyDataSetChanged();
 			break;
 		case -1:
+			lists = new ArrayList<Meeting>();
+			adapter.setLists(lists);
+			adapter.notifyDataSetChanged();
 			isGone.setVisibility(View.VISIBLE);
 			break;
 		}
