@@ -200,6 +200,9 @@ public class CaseCreateStandardActivity extends BaseActivity implements View.OnC
 			case -1:
 				VdsAgent.showToast(Toast.makeText(context, "没有网络！", 0));
 				break;
+			case -2:
+				VdsAgent.showToast(Toast.makeText(context, "获取数据失败！", 0));
+				break;
 
 			case 2:
 				if (caseCreateBean != null) {
