@@ -301,7 +301,8 @@ public class CaseItemEditeActivity extends BaseActivity implements View.OnClickL
 
 	@SuppressWarnings("deprecation")
 	void refreshMediaGridview() {
-		if (casesItemInfo.getTextFiles() != null && casesItemInfo.getTextFiles().getMessage() != null) {
+		if (casesItemInfo.getTextFiles() != null && casesItemInfo.getTextFiles().getMessage() != null
+				&& contentEt.getText().toString().equals(oldMessage)) {
 			content_f = casesItemInfo.getTextFiles().getMessage();
 			contentEt.setText(content_f);
 		}

@@ -83,4 +83,37 @@ public class MyCasesTest {
         App.viewWithText(storage, "设置日期").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
+
+    @Test
+    public void editedItemTextStaysWhenAPictureIsAdded() throws Exception {
+        Activity main = App.logIn();
+        Activity list = App.open(new Intent(main, CasesMainActivity2.class));
+        App.view(list, "quick_collection_tv").performClick();
+        Activity create = App.open(App.nextScreen(list));
+        App.touchText(create, "主诉 病史");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Intent itemIntent = App.nextScreen(create);
+        Activity item = App.open(itemIntent);
+        ((EditText) App.view(item, "forumcontent")).setText("胸骨后压榨样疼痛两小时");
+        App.view(item, "btn2_tv").performClick();
+        shadowOf(create).receiveResult(itemIntent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list lays its rows out again
+
+        // the section opened again: its text is changed, then a picture is added from the album (the menu's second row)
+        App.touchText(create, "主诉 病史");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        item = App.open(App.nextScreen(create));
+        EditText content = (EditText) App.view(item, "forumcontent");
+        content.setText("胸骨后压榨样疼痛三小时");
+        App.touch(App.view(item, "forum_publish_add_img"));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Intent album = App.nextScreen(item);
+        java.io.File picture = new java.io.File(App.app().getCacheDir(), java.util.UUID.randomUUID() + ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[] {1});
+        shadowOf(item).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectedImgs", new java.util.ArrayList<>(List.of(picture.getPath()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("胸骨后压榨样疼痛三小时", content.getText().toString());
+    }
 }
