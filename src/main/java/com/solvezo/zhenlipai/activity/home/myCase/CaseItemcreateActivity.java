@@ -112,7 +112,7 @@ public class CaseItemcreateActivity extends BaseActivity implements View.OnClick
             fileTxt = casesItemInfo.getTextFiles();
             files_pic = casesItemInfo.getPicFiles();
             files_audio = casesItemInfo.getAudioFiles();
-            ofiles_pic = casesItemInfo.getPicFiles();
+            ofiles_pic = casesItemInfo.getPicFiles() == null ? null : new ArrayList<>(casesItemInfo.getPicFiles());
             ofiles_audio = casesItemInfo.getAudioFiles();
             currentItemIndex = getIntent().getIntExtra("currentItemIndex", 0);
 
@@ -353,9 +353,10 @@ public class CaseItemcreateActivity extends BaseActivity implements View.OnClick
      * 刷新gridview
      */
     void refreshMediaGridview() {
-        // The text box is overwritten with the stored message whenever one exists, so this runs
-        // after initWidget has set contentEt.
-        if (casesItemInfo.getTextFiles() != null && casesItemInfo.getTextFiles().getMessage() != null) {
+        // The text box is set to the stored message only while it still shows the loaded text, so
+        // this runs after initWidget has set contentEt.
+        if (casesItemInfo.getTextFiles() != null && casesItemInfo.getTextFiles().getMessage() != null
+                && contentEt.getText().toString().equals(oldMessage)) {
             content_f = casesItemInfo.getTextFiles().getMessage();
             contentEt.setText(content_f);
         }
