@@ -219,12 +219,12 @@ public class CaseSearchActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				try {
-					// The field is replaced rather than filled in place, so the adapter sees the
-					// new rows only after updateList on the main thread.
-					list = (ArrayList<CasesInfo>) casesInstance
+					// The field is replaced rather than filled in place, on the main thread by the
+					// handler, so the adapter sees the new rows only after updateList there.
+					ArrayList<CasesInfo> result = (ArrayList<CasesInfo>) casesInstance
 							.queryCasesInfosByKey(key, userId, 0, 0);
-					if (list != null && list.size() > 0) {
-						handler.sendEmptyMessage(2);
+					if (result != null && result.size() > 0) {
+						handler.obtainMessage(2, result).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(-2);
 					}
@@ -283,7 +283,8 @@ public class CaseSearchActivity extends BaseActivity implements
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
 		case R.id.search_tv:
-			gotoLoading();
+			if (et_search.getText().toString().trim().length() > 0)
+				gotoLoading();
 			doSearch();
 			break;
 		case R.id.iv_search_delete:// 清空搜索
@@ -306,6 +307,7 @@ public class CaseSearchActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 2:
+				list = (ArrayList<CasesInfo>) msg.obj;
 				loadSuccessful();
 				updateList();
 				break;

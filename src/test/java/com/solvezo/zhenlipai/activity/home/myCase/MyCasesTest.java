@@ -116,4 +116,13 @@ public class MyCasesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("胸骨后压榨样疼痛三小时", content.getText().toString());
     }
+
+    @Test
+    public void searchTappedWithNothingTypedShowsNoLoading() {
+        Activity main = App.logIn();
+        Activity search = App.tap(App.open(new Intent(main, CasesMainActivity2.class)), "et_search");
+        App.view(search, "search_tv").performClick();
+        App.runFor(java.time.Duration.ofMillis(300));
+        assertEquals(android.view.View.GONE, App.view(search, "progressBar").getVisibility());
+    }
 }
