@@ -153,10 +153,13 @@ public class CaseTagCreateActivity extends BaseActivity implements View.OnClickL
 						handler.sendEmptyMessage(1);
 					} catch (Exception e) {
 						e.printStackTrace();
+						addedTag = null;
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
 		} else {
+			wiatDialog.dismiss();
 			Toast toast = Toast.makeText(context, "当前网络不可用！", Toast.LENGTH_SHORT);
 			VdsAgent.showToast(toast);
 		}
