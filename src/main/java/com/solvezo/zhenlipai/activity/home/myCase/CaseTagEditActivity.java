@@ -107,6 +107,7 @@ public class CaseTagEditActivity extends BaseActivity implements View.OnClickLis
 		wiatDialog.show();
 		if (NetworkDetector.note_Intent(context) == 0) {
 			VdsAgent.showToast(Toast.makeText(context, "当前网络不可用！", Toast.LENGTH_SHORT));
+			wiatDialog.dismiss();
 		} else {
 			new Thread(new Runnable() {
 				@Override
@@ -120,6 +121,8 @@ public class CaseTagEditActivity extends BaseActivity implements View.OnClickLis
 						handler.sendEmptyMessage(1);
 					}catch (Exception e) {
 						e.printStackTrace();
+						addedTag = null;
+						handler.sendEmptyMessage(1);
 					}
 
 				}
@@ -150,6 +153,7 @@ public class CaseTagEditActivity extends BaseActivity implements View.OnClickLis
 				VdsAgent.showToast(Toast.makeText(context, "添加成功！", Toast.LENGTH_SHORT));
 				// The new tag is appended to the list that was passed in, and the whole list goes
 				// back under the same "taglist" key.
+				if (tagList == null) tagList = new ArrayList<CaseTagBean>();
 				tagList.add(addedTag);
 				Intent intent = new Intent();
 				intent.putParcelableArrayListExtra("taglist", (ArrayList<? extends Parcelable>) tagList);
