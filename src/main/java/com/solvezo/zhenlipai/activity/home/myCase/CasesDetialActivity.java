@@ -52,6 +52,7 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 	private List<CasesItemInfo> casesItemInfos = new ArrayList<>();
 	//私有属性--病例id
 	private static String casesId;
+	private String mCasesId;
 	private Patient mPatient;
 	private Cases mCases;
 	private TextView title;
@@ -93,6 +94,7 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
+		casesId = mCasesId;
 		if(caseQuery){
 			caseQuery=false;
 			try {
@@ -175,6 +177,7 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 		Bundle bundle = getIntent().getExtras();
 		mPatient = bundle.getParcelable("patient");
 		casesId = bundle.getString("casesId");
+		mCasesId = casesId;
 		casesBusiness = CasesBusinessImpl.getInstance(this);
 		patientDbBusiness=PatientDbBusinessImpl.getInstance(context);
 		
@@ -322,6 +325,7 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode , resultCode , data);
+		casesId = mCasesId;
 		// Result 2 reloads the case header, result 3 also reloads the list, and result 5 first
 		// deletes the file at the returned "path". Each of these reports result 2 upward so the
 		// caller knows the case changed.
@@ -372,6 +376,7 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 				if(patient!=null&&casesId!=null){
 					try {
 						patientId=patient.getPatientId();
+						mPatient=patient;
 						casesBusiness.updatePatientId(casesId,patientId);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -384,6 +389,7 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 				if(patient!=null&&casesId!=null){
 					try {
 						patientId=patient.getPatientId();
+						mPatient=patient;
 						casesBusiness.updatePatientId(casesId, patientId);
 					} catch (Exception e) {
 						e.printStackTrace();
