@@ -155,6 +155,7 @@ public class CasesMainActivity2 extends BaseActivity implements View.OnClickList
 	@Override
 	protected void initInstance() {
 		super.initInstance();
+		vp = (ViewPager) findViewById(R.id.vp);
 		bl = new BannerListener(dots, vp, null, new BannerListener.MyBannerListener() {
 			@Override
 			public void position(int position) {
@@ -388,7 +389,7 @@ public class CasesMainActivity2 extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case 2:
-				Toast.makeText(context, tagList.size() + "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, (tagList != null ? tagList.size() : 0) + "", Toast.LENGTH_SHORT).show();
 				tagStrList.clear();
 				// tagStrList is kept index-aligned with tagList, so a position chosen in the tag
 				// popup maps directly back to tagList.
