@@ -248,8 +248,13 @@ public class PatientDetialInfoActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent, 1);
                 break;
             case R.id.check_patientcase:
-                // This flag is set once in initInstance and is not re-read when this screen
-                // resumes.
+                // This flag is set in initInstance and re-read on each tap, so a case created
+                // meanwhile is seen.
+                try {
+                    isHascasesByPatientId = this.casesBusiness.isHasCaseByPatientId(mPatient.getPatientId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (isHascasesByPatientId) {
                     Intent intent1 = new Intent(PatientDetialInfoActivity.this, PatientCasesActivity.class);
                     intent1.putExtra("mPatient", mPatient);
