@@ -142,7 +142,7 @@ public class CaseAudioAdapter extends BaseAdapter {
                     })
                     .setNegativeButton("取消", null)
                     .show();
-            return false;
+            return true;
         });
         return convertView;
     }

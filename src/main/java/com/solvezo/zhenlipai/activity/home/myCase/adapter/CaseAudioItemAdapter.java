@@ -105,7 +105,7 @@ public class CaseAudioItemAdapter extends BaseAdapter {
 						notifyDataSetChanged();
 					})
 					.setNegativeButton("取消", null).show();
-			return false;
+			return true;
 		});
 
 		return convertView;
