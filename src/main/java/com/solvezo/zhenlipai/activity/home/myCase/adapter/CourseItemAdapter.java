@@ -135,14 +135,16 @@ public class CourseItemAdapter extends BaseAdapter {
 			// The negative right padding extends the row 50dp past its right edge.
 			int paddingLeft = -DensityUtil.dip2px(mContext, 50);
 			convertView.setPadding(0, 0, paddingLeft, 0);
+			viewHolder.mContent.setText("");
 			if (casesItemInfo.getTextFiles() != null) {
-				// Text is set only when the message is non-empty; otherwise the view keeps its
-				// earlier text.
+				// Text is set only when the message is non-empty; otherwise the view is left
+				// blank.
 				if (!"".equals(casesItemInfo.getTextFiles().getMessage())) {
 					viewHolder.mContent.setText(casesItemInfo.getTextFiles().getMessage());
 				}
 			}
 
+			viewHolder.diagnosis_time_tv.setText("");
 			if (casesItemInfo.getCreateDate() != null) {
 				viewHolder.diagnosis_time_tv.setText(casesItemInfo.getCreateDate());
 			}
