@@ -68,12 +68,13 @@ public class PatientCasesAdapter2 extends BaseAdapter {
 		}
 		viewHolder.title.setText(info.getCasesName());
 
-		// Null or empty dates are skipped, and the time view then keeps any text from a recycled
-		// row.
+		// Null or empty dates clear the time view, so recycled rows never keep a previous time.
 		if (!TextUtils.isEmpty(info.getCreateDate())) {
 			// Drops the last three characters, e.g. "10:30:45" becomes "10:30". A value shorter
 			// than three characters throws.
 			viewHolder.time.setText(info.getCreateDate().substring(0, info.getCreateDate().length() - 3));
+		} else {
+			viewHolder.time.setText("");
 		}
 		if (info.getTextFiles() != null) {
 			// Both branches set the content text, so recycled rows never keep a previous
