@@ -98,5 +98,11 @@ public class ChooseBankOfDepositActivity extends BaseActivity implements OnClick
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		typedArray.recycle();
+		super.onDestroy();
+	}
+	
 
 }
