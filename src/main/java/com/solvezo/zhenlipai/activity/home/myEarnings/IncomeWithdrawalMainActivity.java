@@ -90,18 +90,25 @@ public class IncomeWithdrawalMainActivity extends BaseActivity implements View.O
         // Runs off the UI thread and returns straight away. Until it finishes, both lists are
         // empty, so a verified choice opens the add-account screen.
         new Thread(() -> {
-            accountList =  MyEarningsConnection.getBindList(userId,token);
+            List<AcountInfo> accounts =  MyEarningsConnection.getBindList(userId,token);
+            List<AcountInfo> alipays = new ArrayList<AcountInfo>();
+            List<AcountInfo> bankCards = new ArrayList<AcountInfo>();
             // A null or empty result leaves alipayList and bankCardList empty.
-            if(accountList!=null&&accountList.size()>0){
-                for (int i=0;i<accountList.size();i++){
+            if(accounts!=null&&accounts.size()>0){
+                for (int i=0;i<accounts.size();i++){
                     // dataType 1 means Alipay. Every other value is filed as a bank card.
-                    if(accountList.get(i).getDataType()==1){
-                        alipayList.add(accountList.get(i));
+                    if(accounts.get(i).getDataType()==1){
+                        alipays.add(accounts.get(i));
                     }else{
-                        bankCardList.add(accountList.get(i));
+                        bankCards.add(accounts.get(i));
                     }
                 }
             }
+            handler.post(() -> {
+                accountList = accounts;
+                alipayList = alipays;
+                bankCardList = bankCards;
+            });
         }).start();
     }
 
