@@ -171,8 +171,9 @@ public class MyEarningsMainActivity extends BaseActivity implements View.OnClick
         // The fetch runs on a background thread, and views are only updated in
         // processHandlerMessage. A null result sends nothing, so the last shown values stay.
         new Thread(() -> {
-            bean = MyEarningsConnection.myRevenue(userId,  token);
-            if (bean != null) {
+            RevenueInfo result = MyEarningsConnection.myRevenue(userId,  token);
+            if (result != null) {
+                bean = result;
                 handler.sendEmptyMessage(11);
             }
         }).start();
@@ -199,7 +200,7 @@ public class MyEarningsMainActivity extends BaseActivity implements View.OnClick
             case R.id.income_withdrawal:
                 // Only a usertype equal to Integer 0 counts as certified. Anything else opens the
                 // attestation prompt and stops here.
-                if(!user.getUsertype().equals(0)){
+                if(user == null || !user.getUsertype().equals(0)){
                     new GotoAttestationDialog(MyEarningsMainActivity.this,handler).show();
                     return;
                 }
@@ -222,7 +223,7 @@ public class MyEarningsMainActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.order_details:
                 // 打赏明细
-                if(!user.getUsertype().equals(0)){
+                if(user == null || !user.getUsertype().equals(0)){
                     new GotoAttestationDialog(MyEarningsMainActivity.this,handler).show();
                     return;
                 }

@@ -113,7 +113,7 @@ public class MyEarningsSetActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rel_add_bankcard:
                 //判断是否已认证
-                if (!user.getUsertype().equals(0)) {
+                if (user == null || !user.getUsertype().equals(0)) {
                     new GotoAttestationDialog(MyEarningsSetActivity.this, handler).show();
                     return;
                 }
@@ -123,7 +123,7 @@ public class MyEarningsSetActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rel_add_alipay:
                 //判断是否已认证
-                if (!user.getUsertype().equals(0)) {
+                if (user == null || !user.getUsertype().equals(0)) {
                     new GotoAttestationDialog(MyEarningsSetActivity.this, handler).show();
                     return;
                 }
