@@ -142,17 +142,22 @@ public class MyEarningsSetActivity extends BaseActivity implements View.OnClickL
      */
     private void getAcountsData() {
         new Thread(() -> {
-            alipayNum = 0;
-            bandCardMum = 0;
-            allList.clear();
-            // allList is replaced by the fetched list. Null or empty sends message 2, and anything
-            // else sends message 1.
-            allList = MyEarningsConnection.getBindList(userId, token);
-            if (allList != null && allList.size() > 0) {
-                handler.sendEmptyMessage(1);
-            } else {
-                handler.sendEmptyMessage(2);
-            }
+            final List<AcountInfo> list = MyEarningsConnection.getBindList(userId, token);
+            runOnUiThread(() -> {
+                alipayNum = 0;
+                bandCardMum = 0;
+                if (allList != null) {
+                    allList.clear();
+                }
+                // allList is replaced by the fetched list. Null or empty is handled as message 2,
+                // and anything else as message 1.
+                allList = list;
+                if (allList != null && allList.size() > 0) {
+                    processHandlerMessage(Message.obtain(handler, 1));
+                } else {
+                    processHandlerMessage(Message.obtain(handler, 2));
+                }
+            });
         }).start();
     }
 
