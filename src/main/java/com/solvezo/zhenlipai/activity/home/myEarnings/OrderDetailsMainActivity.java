@@ -71,6 +71,10 @@ public class OrderDetailsMainActivity extends BaseActivity implements View.OnCli
 
         //下拉刷新
         refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(() -> {
+            cpage = 1;
+            getOrderData();
+        });
     }
 
     @Override
@@ -130,6 +134,7 @@ public class OrderDetailsMainActivity extends BaseActivity implements View.OnCli
                 if (cpage == 1) {
                     // 第一页--设置成空
                     ll_no_data.setVisibility(View.VISIBLE);
+                    refreshLayout.setRefreshing(false);
                 } else {
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);

@@ -92,6 +92,10 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
 
         //下拉刷新
         refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(() -> {
+            cpage = 1;
+            getPayData();
+        });
     }
 
     @Override
