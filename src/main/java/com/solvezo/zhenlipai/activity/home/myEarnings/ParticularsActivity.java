@@ -52,6 +52,7 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
     private int cpage = 1;
     private List<ParticularInfo> allList = new ArrayList<> ();
     private List<ParticularInfo> particularList = new ArrayList<> ();
+    private int requestSeq = 0;
 
     Handler handler = new WeakHandler(this);
 
@@ -220,17 +221,20 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
      * 查询账户余额明细
      */
     private void getPayData() {
+        if (cpage == 1) {
+            requestSeq++;
+        }
+        final int seq = requestSeq;
+        final int type = datatype;
+        final int page = cpage;
         new Thread(() -> {
-            if (particularList != null) {
-                particularList.clear();
-            }
-            particularList = MyEarningsConnection.paymentdetails(userId, token, datatype, cpage);
-            if (particularList != null && particularList.size() > 0) {
+            List<ParticularInfo> list = MyEarningsConnection.paymentdetails(userId, token, type, page);
+            if (list != null && list.size() > 0) {
                 // 有数据
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, seq, page, list).sendToTarget();
             } else {
                 // 没有数据
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, seq, page).sendToTarget();
             }
 
         }).start();
@@ -238,8 +242,12 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void processHandlerMessage(Message msg) {
+        if (msg.arg1 != requestSeq) {
+            return;
+        }
         switch (msg.what) {
             case 1:
+                particularList = (List<ParticularInfo>) msg.obj;
                 // 如果是第一页，先清空list
                 if (cpage == 1) {
                     allList.clear();
