@@ -91,6 +91,7 @@ public class CustomRankDetialActivity extends BaseActivity implements View.OnCli
     private ArrayList<CommonComment> commentList_page = new ArrayList<CommonComment>();
     private ArrayList<CommonComment> commentList_all = new ArrayList<CommonComment>();
     private int deleteStatus = -1;
+    private View headerView;
     /**
      * The same data type is used for fetching, posting and deleting comments here.
      */
@@ -366,6 +367,10 @@ public class CustomRankDetialActivity extends BaseActivity implements View.OnCli
             adapter2 = new CustomRankDetialAdapter2(rankInfo, context, mlist, 0);
         }
         mExpandFullListView.setAdapter(adapter2);
+        if (headerView != null) {
+            smartListView.removeHeaderView(headerView);
+        }
+        headerView = v;
         smartListView.addHeaderView(v);
         smartListView.setAdapter(commentAdapter);
         
@@ -537,6 +542,7 @@ public class CustomRankDetialActivity extends BaseActivity implements View.OnCli
     private void getCommentsData() {
 
         new Thread(() -> {
+            commentList_page = null;
             try {
                 ArticleComment arc = CommonBusinnessImpl.getInstance().getArticleCommentDataFromHttp(userId, token, rankInfo.getRankId(), DATA_TYPE, cpage);
                 if (arc != null) {
@@ -654,6 +660,7 @@ public class CustomRankDetialActivity extends BaseActivity implements View.OnCli
                 // A comment with id 0 has no server record. It is removed locally and no request
                 // is sent.
                 if (bean.getCommentid() == 0) {
+                    deleteStatus = 0;
                     commentList_all.remove(bean);
                     myHandler.sendEmptyMessage(4);
                 } else {
