@@ -701,6 +701,7 @@ public class Detial1or2HosActivity extends BaseActivity implements View.OnClickL
                 support_tv.setText(hospital.getHosAccept() + "人支持");
             }
 
+            supportImgLL.removeAllViews();
             for (int i = 0; i < hospital.getSupporters().size(); i++) {
                 CircleImageView member_icon = new CircleImageView(context);
 
@@ -804,6 +805,7 @@ public class Detial1or2HosActivity extends BaseActivity implements View.OnClickL
         new Thread(() -> {
             ArticleComment artComments;
             try {
+                commentList_page = null;
                 artComments = commonBusinness.getArticleCommentDataFromHttp(userId, token, hospitalId + "", COMMENT_DATA_TYPE, cpage);
                 if (artComments != null && artComments.getCommentList() != null) {
                     commentList_page = (ArrayList<CommonComment>) artComments.getCommentList();
@@ -1091,7 +1093,8 @@ public class Detial1or2HosActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case SUCCESS_COMMENTADD: // 评论成功
-                // This reloads the comment list using the current cpage.
+                // This reloads the comment list from page 1.
+                cpage = 1;
                 getCommentsData();
                 if (commentResultBean != null) {
                     commentSharemsg = commentResultBean.getSharemsg();
@@ -1226,6 +1229,7 @@ public class Detial1or2HosActivity extends BaseActivity implements View.OnClickL
                     // A comment with id 0 is removed locally without a server request.
                     if (commentBean.getCommentid() == 0) {
                         commentList_all.remove(commentBean);
+                        deleteStatus = RESULT_SUCCESS;
                         handler.sendEmptyMessage(4);
                         return;
                     }

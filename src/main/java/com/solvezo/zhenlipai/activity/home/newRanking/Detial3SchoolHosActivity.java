@@ -175,6 +175,7 @@ public class Detial3SchoolHosActivity extends BaseActivity implements
 	public void processHandlerMessage(Message msg) {
 		switch (msg.what) {
 		case 2:// 评论发表成功
+			cpage = 1;
 			getCommentsData();
 			// Only the first comment by this user adds to the support count, and setting isComment
 			// to 1 blocks later bumps. For example, "12" becomes "13"; a value that is not a
@@ -464,6 +465,7 @@ public class Detial3SchoolHosActivity extends BaseActivity implements
 					.getNickName();
 			support_tv.setText(firstNickName + "等" + hospital.getHosAccept()
 					+ "人支持");
+			supportImgLL.removeAllViews();
 			for (int i = 0; i < hospital.getSupporters().size(); i++) {
 				CircleImageView civ = new CircleImageView(context);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -861,6 +863,7 @@ public class Detial3SchoolHosActivity extends BaseActivity implements
 				if (obj.getCommentid() == 0) {
 					// 删除本地显示 comment对象
 					commentList_all.remove(obj);
+					deleteStatus = 0;
 					handler.sendEmptyMessage(4);
 				} else {
 					if (NetworkDetector.note_Intent(context) != 0) {

@@ -516,6 +516,7 @@ public class HosDepdetialActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 2:
                 //评论发表成功，刷新评论列表
+                cpage = 1;
                 getCommentsData();
                 Toast.makeText(getApplicationContext(), "评价发表成功！", Toast.LENGTH_SHORT).show();
                 break;
