@@ -410,6 +410,7 @@ public class Detial1or2HosActivity extends BaseActivity implements View.OnClickL
         supportLayout = (LinearLayout) findViewById(R.id.support_layout);
         support_tv = (TextView) findViewById(R.id.support_tv);
         supportImgLL = (LinearLayout) findViewById(R.id.support_ll);
+        supportImgLL.setOnClickListener(this);
 
         interest_layout = (LinearLayout) findViewById(R.id.interested_ll);
         interest_depdoc_tv = (TextView) findViewById(R.id.interested_depdoc_tv);

@@ -356,6 +356,7 @@ public class Detial3SchoolHosActivity extends BaseActivity implements
 		supportLayout = findViewById(R.id.support_layout);
 		support_tv = findViewById(R.id.support_tv);
 		supportImgLL = findViewById(R.id.support_ll);
+		supportImgLL.setOnClickListener(this);
 
 		interest_layout = findViewById(R.id.interested_ll);
 		interest_layout.setOnClickListener(this);
@@ -442,7 +443,7 @@ public class Detial3SchoolHosActivity extends BaseActivity implements
 		jobUrl = hospital.getJobUrl();
 		if (!ifEmpty(jobUrl) && !ifEmpty(hospital.getJobName())
 				&& !ifEmpty(hospital.getJobHospital())) {
-			interest_layout.setVisibility(View.GONE);
+			interest_layout.setVisibility(View.VISIBLE);
 			setViewData(interest_depdoc_tv, hospital.getJobName());
 			setViewData(interest_hospital_tv, hospital.getJobHospital());
 		} else {
@@ -591,6 +592,7 @@ public class Detial3SchoolHosActivity extends BaseActivity implements
 	private void getCommentsData() {
 		new Thread(() -> {
 			ArticleComment articleComment = null;
+			commentList_page = null;
 			try {
 				articleComment = commonBusinness
 						.getArticleCommentDataFromHttp(userId, token, hospitalId + "",

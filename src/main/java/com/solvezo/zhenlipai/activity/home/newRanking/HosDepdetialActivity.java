@@ -195,6 +195,7 @@ public class HosDepdetialActivity extends BaseActivity implements View.OnClickLi
         supportLayout = (LinearLayout) headeView.findViewById(R.id.support_layout);
         support_tv = (TextView) headeView.findViewById(R.id.support_tv);
         supportImgLL = (LinearLayout) headeView.findViewById(R.id.support_ll);
+        supportImgLL.setOnClickListener(this);
         // Datatype 1 hides the info and supporter sections. getData skips filling supporters for
         // the same type.
         if (datatype == 1) {

@@ -119,4 +119,17 @@ public class NewRankingTest {
         App.waitFor("the department's detail", () -> !ShadowDialog.getLatestDialog().isShowing());
         App.waitForText(department, COMMENT);
     }
+
+    @Test
+    public void aSchoolShowsItsJobAndOpensItsSupporters() {
+        App.logIn();
+        PracHospital school = new PracHospital();
+        school.setMediId("403");
+        school.setHospitalName("皖西医学院");
+        // as a tap on a school of the school ranking opens it
+        Activity detail = App.open(new Intent(App.app(), Detial3SchoolHosActivity.class).putExtra("hospital", school));
+        App.waitForText(detail, "附属医院招聘内科医师");
+        App.touch(App.view(detail, "support_ll"));
+        assertEquals(HosDepDetialMoreSupporterActivity.class.getName(), App.nextScreen(detail).getComponent().getClassName());
+    }
 }
