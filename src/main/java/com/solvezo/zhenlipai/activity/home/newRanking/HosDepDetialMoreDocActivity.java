@@ -115,6 +115,7 @@ public class HosDepDetialMoreDocActivity extends BaseActivity implements View.On
 				try {
 					detialBean = RankConn.getHosdepDetial(userId, token, hospitalId, hsDepartmentId, cpage, datatype);
 				} catch (Exception e) {
+					detialBean = null;
 					e.printStackTrace();
 				}finally{
 					try {
