@@ -95,9 +95,13 @@ public class HosDepDetialMoreSupporterActivity extends BaseActivity implements V
 	protected void initData() {
 		super.initData();
 		// When note_Intent returns 0, nothing is fetched. If this was reached from onListViewLoad,
-		// cpage has already been advanced.
+		// the loading state is cleared and the advance of cpage is undone.
 		if (NetworkDetector.note_Intent(context) == 0) {
 			Toast.makeText(context, "当前网络不可用，请检查网络连接！", Toast.LENGTH_SHORT).show();
+			if (doctors_lv.isLoading()) {
+				doctors_lv.setLoading(false);
+				cpage--;
+			}
 			return;
 		}
 		new Thread(new Runnable() {
@@ -106,6 +110,7 @@ public class HosDepDetialMoreSupporterActivity extends BaseActivity implements V
 				try {
 					supporters_page = RankConn.getHosSupporterList(userId, token, hospitalId, cpage, dataType, hosDepId);
 				} catch (Exception e) {
+					supporters_page = null;
 					e.printStackTrace();
 				}finally{
 					try {
