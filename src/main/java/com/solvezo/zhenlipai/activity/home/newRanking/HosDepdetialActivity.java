@@ -306,6 +306,7 @@ public class HosDepdetialActivity extends BaseActivity implements View.OnClickLi
     private void getCommentsData() {
         new Thread(() -> {
             try {
+                commentList_page = null;
                 String hospitalID = "" + hsDepartmentId;
                 ArticleComment bean = commonBusinness.getArticleCommentDataFromHttp(userId, token, hospitalID, DATA_TYPE, cpage);
                 if (bean != null && bean.getCommentList() != null) {
@@ -317,9 +318,8 @@ public class HosDepdetialActivity extends BaseActivity implements View.OnClickLi
                 if(!isFinishing() && !isDestroyed()){
                     runOnUiThread(() -> {
                         // Page 1 replaces the list, while any later page is appended to what is
-                        // already shown. commentList_page is only replaced when the request
-                        // returns a non-null list, so after a failed request the previous page's
-                        // contents are still in it here.
+                        // already shown. commentList_page is cleared before each request, so
+                        // after a failed request it is null here and nothing is appended.
                         if (cpage == 1) {
                             commentList_all.clear();
                             yListView.stopRefresh();
@@ -336,6 +336,8 @@ public class HosDepdetialActivity extends BaseActivity implements View.OnClickLi
                                 yListView.setPullLoadEnable(true, true);
                             }
                             commentList_all.addAll(commentList_page);
+                        } else if (cpage > 1) {
+                            cpage = cpage - 1;
                         }
                         if (commentList_all.size() <= 0) {
                             noComment_tv.setVisibility(View.VISIBLE);
@@ -699,6 +701,7 @@ public class HosDepdetialActivity extends BaseActivity implements View.OnClickLi
                 // request.
                 if (comment.getCommentid() == 0) {
                     commentList_all.remove(comment);
+                    deleteStatus = 0;
                     handler.sendEmptyMessage(4);
                     return;
                 }
