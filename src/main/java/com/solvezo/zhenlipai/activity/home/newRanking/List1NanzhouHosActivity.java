@@ -640,9 +640,9 @@ public class List1NanzhouHosActivity extends BaseActivity implements View.OnClic
 							for (int i = 0; i < departments.size(); i++) {
 								Department department = departments.get(i);
 								parentItems.add(department.getDepartmentName());
-								// The child column starts with the children of the first
-								// department only.
-								if (i == 0) {
+								// The child column starts with the children of the department
+								// at departmentIndex only.
+								if (i == departmentIndex) {
 									for (int j = 0; j < department.getChildList().size(); j++) {
 										childItems.add(department.getChildList().get(j).getDepartmentName());
 									}
@@ -669,24 +669,31 @@ public class List1NanzhouHosActivity extends BaseActivity implements View.OnClic
 	 * 获取排行医院列表
 	 */
 	private void getHospitals() {
+		final int page = cpage;
 		new Thread(() -> {
+			PracHospitalMain main = null;
+			List<PracHospital> pageList = null;
 			try {
 				// 获取服务器排行数据
 				if(yearIndex == 0) {
-					pracHospitalMain = RankConn.getList1Hosdata(userId, token, provinceId, departmentId, cpage, "");					
+					main = RankConn.getList1Hosdata(userId, token, provinceId, departmentId, page, "");
 				}else {
-					pracHospitalMain = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, provinceId,
-							departmentId, cpage);					
+					main = hospitalBusiness.getRankHospitalListDataFromHttp(userId, token, provinceId,
+							departmentId, page);
 				}
 				// 获取当前页排行列表
-				if (pracHospitalMain != null) {
-					hospital_page = pracHospitalMain.getHospitals();
+				if (main != null) {
+					pageList = main.getHospitals();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				final PracHospitalMain result = main;
+				final List<PracHospital> resultPage = pageList;
 				if (!isFinishing() && !isDestroyed()) {
 					runOnUiThread(() -> {
+						pracHospitalMain = result;
+						hospital_page = resultPage;
 						if (pracHospitalMain != null) {
 							// 规则链接为空时从返回数据获取
 							if(ruleUrl == null || ruleUrl.equals("") || ruleUrl.equals("null")) {
@@ -705,7 +712,7 @@ public class List1NanzhouHosActivity extends BaseActivity implements View.OnClic
 							// Page 1 replaces the accumulated list and later pages append to it.
 							// hospital_all is cleared and refilled rather than reassigned, because
 							// the adapter was built around this same list object.
-							if (cpage == 1) {
+							if (page == 1) {
 								yListView.stopRefresh();
 								hospital_all.clear();
 							} else {
@@ -728,7 +735,7 @@ public class List1NanzhouHosActivity extends BaseActivity implements View.OnClic
 							// An empty later page only turns off load-more and keeps the rows
 							// already shown. Only an empty first page hides the list and shows the
 							// no-data text.
-							if (cpage == 1) { // 只有第一页加载没数据,才显示提示
+							if (page == 1) { // 只有第一页加载没数据,才显示提示
 								yListView.setVisibility(View.GONE);
 								load_tv.setVisibility(View.VISIBLE);
 								load_tv.setText("暂无数据");
@@ -759,7 +766,7 @@ public class List1NanzhouHosActivity extends BaseActivity implements View.OnClic
 			yListView.stopLoadMore();
 			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		} else {
-			// cpage is advanced before the fetch, and getHospitals reads it on its worker thread.
+			// cpage is advanced before the fetch, and getHospitals reads it when called.
 			cpage++;
 			getHospitals();
 		}
