@@ -80,6 +80,10 @@ public class List2PracticeHosActivity extends BaseActivity implements View.OnCli
      * 1-based page number; 1 always means replace the list.
      */
     private int cpage = 1;
+    /**
+     * Counts getHospitals calls; only the result of the latest call is applied.
+     */
+    private int fetchSeq;
 
     // popupwindow
     private PopupWindow pouWindow;
@@ -591,30 +595,44 @@ public class List2PracticeHosActivity extends BaseActivity implements View.OnCli
     }
 
     private void getHospitals() {
+        final int seq = ++fetchSeq;
+        final int page = cpage;
+        final int year = yearIndex;
+        final int pid = provinceId;
+        final int base = strIndex;
         new Thread(new Runnable() {
             public void run() {
+                PracHospitalMain main = null;
+                List<PracHospital> pageList = null;
                 try {
                     // Year index 0 reads through RankConn and the other year through
                     // hospitalBusiness. Both take the area id, the base filter and the page.
-                    if (yearIndex == 0) {
-                        pracHospitalMain = RankConn
+                    if (year == 0) {
+                        main = RankConn
                                 .getList2Or3Hosdata(userId, token,
-                                        provinceId, strIndex, cpage, 0, "");
+                                        pid, base, page, 0, "");
                     } else {
-                        pracHospitalMain = hospitalBusiness
+                        main = hospitalBusiness
                                 .getPracHospitalListDataFromHttp(
                                         userId, token,
-                                        provinceId, strIndex, cpage);
+                                        pid, base, page);
                     }
-                    if (pracHospitalMain != null) {
-                        hospital_page = pracHospitalMain.getHospitals();
+                    if (main != null) {
+                        pageList = main.getHospitals();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    final PracHospitalMain fMain = main;
+                    final List<PracHospital> fPage = pageList;
                     if (!(isFinishing() || isDestroyed())) {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                if (seq != fetchSeq) {
+                                    return;
+                                }
+                                pracHospitalMain = fMain;
+                                hospital_page = fPage;
 
                                 if (pracHospitalMain != null) {
                                     // The rule URL is taken from the first response that supplies
@@ -854,19 +872,19 @@ public class List2PracticeHosActivity extends BaseActivity implements View.OnCli
                     .show();
             return;
         }
+        final String mediId = hospital_all.get(votePos).getMediId();
         dialog.show();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // votePos and hospital_all are read on the worker thread, and a hospital id
+                    // The hospital id is read on the UI thread before the request, and an id
                     // that is not numeric makes parseInt throw into the catch below.
                     PraiseCommentEtBean bean = hospitalBusiness
                             .praiseCommentsToHttp(
                                     userId,
                                     token,
-                                    Integer.parseInt(hospital_all.get(
-                                            votePos).getMediId()),
+                                    Integer.parseInt(mediId),
                                     voteType, 0);
                     if (!(isFinishing() || isDestroyed())) {
                         runOnUiThread(new Runnable() {
@@ -894,6 +912,14 @@ public class List2PracticeHosActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!(isFinishing() || isDestroyed())) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                            }
+                        });
+                    }
                 }
             }
         }).start();
