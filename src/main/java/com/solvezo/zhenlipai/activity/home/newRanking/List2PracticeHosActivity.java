@@ -898,7 +898,7 @@ public class List2PracticeHosActivity extends BaseActivity implements View.OnCli
                                     // activity's handler.
                                     if (bean.getId() == 0) {//投票成功
                                         hospital_all.get(votePos).setIsVote(1);
-                                        adapter.setItems(hospital_all, 0);
+                                        adapter.setItems(hospital_all, yearIndex);
                                         tipPopupWindow = new HosRankTipPopupWindow(List2PracticeHosActivity.this, handler, bean, 2);
                                         tipPopupWindow.showAtLocation(yListView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     } else {//投票失败

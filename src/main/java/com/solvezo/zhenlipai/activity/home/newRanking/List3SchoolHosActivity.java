@@ -439,6 +439,7 @@ public class List3SchoolHosActivity extends BaseActivity implements View.OnClick
             try {
                 // strIndex 0, the first entry of strItem, loads through RankConn; every other
                 // index goes through hospitalBusiness.
+                hospital_page = null;
                 if (strIndex == 0) {
                     pracHospitalMain = RankConn.getList2Or3Hosdata(userId, token, provinceId, 0, cpage, 1, "");
                 } else {
@@ -628,8 +629,8 @@ public class List3SchoolHosActivity extends BaseActivity implements View.OnClick
             try {
                 // hospital_all.get(votePos) is read on the worker thread, so votePos must still
                 // index a row when the request starts. getMediId must parse as an int; a
-                // NumberFormatException only reaches the catch below, which leaves the progress
-                // dialog open.
+                // NumberFormatException reaches the catch below, which closes the progress
+                // dialog.
                 PraiseCommentEtBean praiseCommentEtBean = hospitalBusiness.praiseCommentsToHttp(userId, token, Integer.parseInt(hospital_all.get(votePos).getMediId()), voteType, 0);
                 if (!isFinishing()&&!isDestroyed()) {
                     runOnUiThread(()->{
@@ -640,7 +641,7 @@ public class List3SchoolHosActivity extends BaseActivity implements View.OnClick
                             // other id shows "投票失败！".
                             if (praiseCommentEtBean.getId() == 0) {
                                 hospital_all.get(votePos).setIsVote(1);
-                                adapter.setItems(hospital_all, 0);
+                                adapter.setItems(hospital_all, strIndex);
                                 tipPopupWindow = new HosRankTipPopupWindow(this, handler, praiseCommentEtBean, 2);
                                 tipPopupWindow.showAtLocation(yListView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             } else {
@@ -652,6 +653,12 @@ public class List3SchoolHosActivity extends BaseActivity implements View.OnClick
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isFinishing()&&!isDestroyed()) {
+                    runOnUiThread(()->{
+                        dialog.dismiss();
+                        Toast.makeText(context, "投票失败！", Toast.LENGTH_SHORT).show();
+                    });
+                }
             }
         }).start();
     }
