@@ -295,6 +295,7 @@ public class NominateNanzhouHosActivity extends BaseActivity implements View.OnC
 			commitTv.setClickable(true);
 			Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
 		} else {
+			resultBean = null;
 			new Thread(() -> {
 				try{
 					resultBean = RankConn.nominationNanzhouHos(userId, token, jsonstr, context);
