@@ -237,6 +237,12 @@ public class ReviseCustomRankActivity extends BaseActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    if (!isFinishing() && !isDestroyed()) {
+                        Toast.makeText(context, "榜单加载失败", Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
             }
         }).start();
     }
@@ -294,6 +300,7 @@ public class ReviseCustomRankActivity extends BaseActivity implements View.OnCli
                 break;
             case -4:
                 //图片上传失败
+                dialog.dismiss();
                 Toast.makeText(context, "图片上传失败，请重新选择图片上传！", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
@@ -357,6 +364,12 @@ public class ReviseCustomRankActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        if (!isFinishing() && !isDestroyed()) {
+                            dialog.dismiss();
+                            Toast.makeText(context, "选项删除失败！", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }).start();
         }
@@ -563,6 +576,11 @@ public class ReviseCustomRankActivity extends BaseActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    if (!isFinishing() && !isDestroyed()) {
+                        Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }).start();
     }
@@ -654,7 +672,7 @@ public class ReviseCustomRankActivity extends BaseActivity implements View.OnCli
     private void showTimePick() {
         if (timeDialog == null) {
             // The time dialog is built on first use and reused on later clicks.
-            timeDialog = new TimePickerDialog.Builder(context).setOnTimeSelectedListener(times -> custom_endtime_time.setText(times[0] + ":" + times[1])).create();
+            timeDialog = new TimePickerDialog.Builder(context).setOnTimeSelectedListener(times -> custom_endtime_time.setText((times[0] > 9 ? times[0] : "0" + times[0]) + ":" + (times[1] > 9 ? times[1] : "0" + times[1]))).create();
         }
         timeDialog.show();
     }
