@@ -79,6 +79,10 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
      * All pages shown so far, shared with the adapter built in initInstance.
      */
     private List<HomeList> allList = new ArrayList<>();
+    /**
+     * Number of the latest request; replies carrying an older number are ignored.
+     */
+    private int searchSeq;
 
     Handler handler = new WeakHandler(this);
 
@@ -198,20 +202,22 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
         // state.
         if (cpage == 1) {
             progressBar.setVisibility(View.VISIBLE);
+            allListViewHide();
         }
-        allListViewHide();
         // The keyword is read here on the UI thread; the worker thread only uses this copy.
         final String key = searchEt.getText().toString().trim();
-        // With a zero result no thread is started and no handler code is sent, so the progress bar
-        // shown above stays visible.
+        final int page = cpage;
+        final int seq = ++searchSeq;
+        // With a zero result no thread is started and the failure code is sent at once.
         if (NetworkDetector.note_Intent(context) != 0) {
             new Thread(() -> {
                 try {
                     // Runs off the UI thread; results reach the views only through the handler
                     // codes below.
-                    HomeBean rankHomeData = RankConn.getRankHomeData(String.valueOf(userId), token,0, cpage, key, context);
+                    HomeBean rankHomeData = RankConn.getRankHomeData(String.valueOf(userId), token,0, page, key, context);
+                    List<HomeList> result = null;
                     if (rankHomeData != null) {
-                        pageList = rankHomeData.getHomeLists();
+                        result = rankHomeData.getHomeLists();
                     }
 
                     // 插入搜索记录
@@ -227,16 +233,17 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
                         e.printStackTrace();
                     }
 
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, seq, 0, result).sendToTarget();
 
                 } catch (Exception e) {
-                    // Any exception from the request shows the no-data hint instead of results.
-                    handler.sendEmptyMessage(0);
+                    // An exception on the first page shows the no-data hint instead of results.
+                    handler.obtainMessage(0, seq, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }).start();
         } else {
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+            handler.obtainMessage(0, seq, 0).sendToTarget();
         }
     }
 
@@ -249,8 +256,11 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void processHandlerMessage(Message msg) {
-        // Every handler code ends the spinner, whether the search succeeded, failed or only
-        // history was loaded.
+        if ((msg.what == 0 || msg.what == 2) && msg.arg1 != searchSeq) {
+            return;
+        }
+        // Every current handler code ends the spinner, whether the search succeeded, failed or
+        // only history was loaded.
         progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             // Codes: -1 nothing to show, 0 request failed, 1 history loaded, 2 search page
@@ -259,6 +269,12 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
                 allListViewHide();
                 break;
             case 0: // 请求失败
+                if (yListView.isLoading())
+                    yListView.setLoading(false);
+                if (cpage > 1) {
+                    cpage--;
+                    break;
+                }
                 allListViewHide();
                 tishi.setVisibility(View.VISIBLE);
                 break;
@@ -271,8 +287,10 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
                 yListView_rl.setVisibility(View.VISIBLE);
                 yListView.setVisibility(View.VISIBLE);
                 // Page 1 replaces the accumulated results; later pages are appended to them.
+                pageList = (List<HomeList>) msg.obj;
                 if (cpage == 1) {
                     allList.clear();
+                    yListView.setLoadAbale(true);
                 }
 
                 if (pageList != null && pageList.size() > 0) {
