@@ -197,7 +197,6 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
     }
 
     private void searchAction() {
-        SoftInputManage.close(context, searchEt);
         // The spinner appears only for a fresh search; later pages rely on the list's own loading
         // state.
         if (cpage == 1) {
@@ -372,6 +371,7 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
             // Setting the text also fires the text watcher, so this can start the search more than
             // once.
             searchEt.setText(historyList.get(position).getKeyword());
+            SoftInputManage.close(context, searchEt);
             cpage = 1;
             searchAction();
         } else if (parent.getId() == R.id.search_ylistview) {

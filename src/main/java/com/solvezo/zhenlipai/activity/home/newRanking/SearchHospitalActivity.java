@@ -71,6 +71,7 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
     private List<PracHospital> allList = new ArrayList<>();
     private List<SearchHistoryBean> historyList = new ArrayList<>();//历史纪录list
     private int cpage = 1;
+    private int searchSeq;//当前搜索请求序号
     private ProgressBar progressBar;
     private LinearLayout tishi;
     private int opertype;//0：1级医院 1:2级医院 2:医学院校
@@ -166,7 +167,8 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
             title.setText("搜索医院");
             searchEt.setHint("请输入医院名称");
         } else {
-            title.setText("请输入医学院校名称");
+            title.setText("搜索医学院校");
+            searchEt.setHint("请输入医学院校名称");
         }
 
         searchEt.addTextChangedListener(new TextWatcher() {
@@ -260,7 +262,6 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
      * caller sets cpage first: 1 for a new query, or the incremented value from onListViewLoad.
      */
     private void searchAction() {
-        SoftInputManage.close(context, searchEt);
         // The spinner is shown only for a first page. Later pages rely on the list's own loading
         // state.
         if (cpage == 1) {
@@ -269,8 +270,10 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
         // The keyword is read on the UI thread before the worker starts, so later edits do not
         // change this request.
         String trim = searchEt.getText().toString().trim();
+        final int seq = ++searchSeq;
 
         if (NetworkDetector.note_Intent(context) == 0) {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -278,14 +281,15 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
         new Thread(() -> {
             try {
 
+                List<PracHospital> result;
                 if (opertype == 0) {//一级医院
                     // The first-level list uses its own endpoint. Second-level hospitals and
                     // schools share one endpoint, told apart by 0 or 1.
-                    pageList = RankConn.getList1Hosdata(userId, token, 0, 0, cpage, trim).getHospitals();
+                    result = RankConn.getList1Hosdata(userId, token, 0, 0, cpage, trim).getHospitals();
                 } else if (opertype == 1) {//二级医院
-                    pageList = RankConn.getList2Or3Hosdata(userId, token, 0, 0, cpage, 0, trim).getHospitals();
+                    result = RankConn.getList2Or3Hosdata(userId, token, 0, 0, cpage, 0, trim).getHospitals();
                 } else {//医学院校
-                    pageList = RankConn.getList2Or3Hosdata(userId, token, 0, 0, cpage, 1, trim).getHospitals();
+                    result = RankConn.getList2Or3Hosdata(userId, token, 0, 0, cpage, 1, trim).getHospitals();
                 }
                 SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
                 searchHistoryBean.setType(typeId);
@@ -297,9 +301,9 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, seq, 0, result).sendToTarget();
             } catch (Exception e) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, seq, 0).sendToTarget();
                 e.printStackTrace();
             }
         }).start();
@@ -326,6 +330,14 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 0:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
+                if (cpage > 1) {
+                    yListView.setLoading(false);
+                    cpage--;
+                    break;
+                }
                 allListViewHide();
                 yListView_rl.setVisibility(View.GONE);
                 tishi.setVisibility(View.VISIBLE);
@@ -343,6 +355,10 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
 
                 break;
             case 2:
+                if (msg.arg1 != searchSeq) {
+                    break;
+                }
+                pageList = (List<PracHospital>) msg.obj;
                 if (yListView.isLoading()) {
                     yListView.setLoading(false);
                 }
@@ -355,6 +371,7 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
                 // Page 1 starts a new result set. Later pages append to allList.
                 if (cpage == 1) {
                     allList.clear();
+                    yListView.setLoadAbale(true);
                 }
 
                 // An empty or null page means the last page was reached, so load-more is turned
@@ -455,6 +472,9 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isFinishing() && !isDestroyed()) {
+                    runOnUiThread(() -> dialog.dismiss());
+                }
             }
         }).start();
     }
@@ -505,6 +525,7 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
             // The position indexes historyList, which must still match the list the history
             // adapter was built from.
             searchEt.setText(historyList.get(position).getKeyword());
+            SoftInputManage.close(context, searchEt);
             cpage = 1;
             searchAction();
         } else if (parent.getId() == R.id.search_ylistview) {
@@ -530,6 +551,7 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
             // The position indexes hotList, which must still match the list the grid adapter was
             // built from.
             searchEt.setText(hotList.get(position).getHotName());
+            SoftInputManage.close(context, searchEt);
             cpage = 1;
             searchAction();
         }

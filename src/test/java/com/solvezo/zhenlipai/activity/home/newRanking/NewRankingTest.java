@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
@@ -131,5 +134,19 @@ public class NewRankingTest {
         App.waitForText(detail, "附属医院招聘内科医师");
         App.touch(App.view(detail, "support_ll"));
         assertEquals(HosDepDetialMoreSupporterActivity.class.getName(), App.nextScreen(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void typingASchoolsNameKeepsTheKeyboardOpen() {
+        App.logIn();
+        Activity search = App.open(new Intent(App.app(), SearchHospitalActivity.class).putExtra("opertype", 2));
+        EditText box = (EditText) App.view(search, "content_et");
+        assertEquals("请输入医学院校名称", box.getHint().toString());
+        App.touch(box);
+        InputMethodManager keyboard = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        box.append("皖");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 }
