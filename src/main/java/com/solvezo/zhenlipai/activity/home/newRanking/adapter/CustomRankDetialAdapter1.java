@@ -85,7 +85,7 @@ public class CustomRankDetialAdapter1 extends BaseAdapter{
 					R.drawable.def_grid_zz_list);
 		
 		}
-		if(holder.checkbox.isChecked()){
+		if(checkedids.contains(option.getOptionId())){
 			holder.itemlayout.setBackgroundColor(0xfffafafa);
 		}else{
 			holder.itemlayout.setBackgroundColor(Color.TRANSPARENT);
