@@ -131,7 +131,7 @@ public class CustomRankDetialAdapter2 extends BaseAdapter{
 			holder.checkbox.setVisibility(View.VISIBLE);
 			holder.itemlayout.setClickable(true);
 		}
-		if(holder.checkbox.isChecked()){
+		if(checkedids.contains(option.getOptionId())){
 			holder.itemlayout.setBackgroundColor(0xfffafafa);
 		}else{
 			holder.itemlayout.setBackgroundColor(Color.TRANSPARENT);
