@@ -144,8 +144,9 @@ public class NominateHosAdapter extends BaseAdapter {
             holder.editText.setBackgroundResource(R.drawable.rankinglist_nominate1_edit_bg);
         }
         holder.editText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
-                testHolder.editText.addTextChangedListener(new MyTextWatcher(testHolder));
+            if (hasFocus && testHolder.watcher == null) {
+                testHolder.watcher = new MyTextWatcher(testHolder);
+                testHolder.editText.addTextChangedListener(testHolder.watcher);
             }
         });
         // A missing or empty entry sets "", so a recycled view does not keep another row's text.
@@ -161,6 +162,7 @@ public class NominateHosAdapter extends BaseAdapter {
     private class ViewHolder {
         private TextView index_tv;
         private EditText editText;
+        private MyTextWatcher watcher;
     }
 
     private class MyTextWatcher implements TextWatcher {
@@ -217,22 +219,26 @@ public class NominateHosAdapter extends BaseAdapter {
 
     /**
      * Queries on a background thread, then updates on the UI thread. If the query throws, hoslist
-     * keeps its previous results and the finally block still runs. Nothing is shown when context
+     * keeps its previous results and nothing is updated or shown. Nothing is shown when context
      * is not an Activity or the Activity is finishing.
      */
     private void loadData(final String searchStr, final EditText editText, final int position) {
         new Thread(() -> {
+            List<All3LevelHospital> result = null;
             try {
-                hoslist = GDLHospitalBusinessImpl.getInstance(context).queryHospitalData(searchStr);
+                result = GDLHospitalBusinessImpl.getInstance(context).queryHospitalData(searchStr);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (context != null && context instanceof Activity) {
+                final List<All3LevelHospital> found = result;
+                if (found != null && context != null && context instanceof Activity) {
                     Activity activity = (Activity) context;
                     if (!activity.isFinishing()) {
                         activity.runOnUiThread(() -> {
+                            hoslist = found;
+                            getPopupWindowData();
+                            mSpinerPopWindow.refreshData(nameList, 0);
                             if (hoslist.size() > 0) {
-                                getPopupWindowData();
                                 // The drop-down opens 300 ms after nameList is filled. Any
                                 // exception while showing it is dropped.
                                 new Handler().postDelayed(() -> {
