@@ -73,6 +73,7 @@ public class RankImageOptionAdapter extends BaseAdapter {
             holder.image.setVisibility(View.VISIBLE);
             holder.editText = (EditText) view.findViewById(R.id.edit);
             holder.delete = (ImageView) view.findViewById(R.id.delete);
+            holder.watcher = new MyTextWatcher(holder);
 
             view.setTag(holder);
         } else {
@@ -85,8 +86,9 @@ public class RankImageOptionAdapter extends BaseAdapter {
         holder.editText.setTag(position);
         final ViewHolder testHolder = holder;
         holder.editText.setOnFocusChangeListener((v, hasFocus) -> {
+            testHolder.editText.removeTextChangedListener(testHolder.watcher);
             if (hasFocus) {
-                testHolder.editText.addTextChangedListener(new MyTextWatcher(testHolder));
+                testHolder.editText.addTextChangedListener(testHolder.watcher);
             }
         });
         // A null or empty title sets "", so a recycled view does not show another row's title.
@@ -135,6 +137,7 @@ public class RankImageOptionAdapter extends BaseAdapter {
         private ImageView image;
         private EditText editText;
         private ImageView delete;
+        private MyTextWatcher watcher;
     }
 
     private class MyTextWatcher implements TextWatcher {

@@ -63,6 +63,7 @@ public class RankTextOptionAdapter extends BaseAdapter {
             holder.index_tv = (TextView) view.findViewById(R.id.index_tv);
             holder.editText = (EditText) view.findViewById(R.id.edit);
             holder.delete = (ImageView) view.findViewById(R.id.delete);
+            holder.watcher = new MyTextWatcher(holder);
 
             view.setTag(holder);
         } else {
@@ -74,8 +75,9 @@ public class RankTextOptionAdapter extends BaseAdapter {
         holder.editText.setTag(position);
         final ViewHolder testHolder = holder;
         holder.editText.setOnFocusChangeListener((v, hasFocus) -> {
+            testHolder.editText.removeTextChangedListener(testHolder.watcher);
             if (hasFocus) {
-                testHolder.editText.addTextChangedListener(new MyTextWatcher(testHolder));
+                testHolder.editText.addTextChangedListener(testHolder.watcher);
             }
         });
         // A null or empty title sets "", so a recycled view does not keep an old title.
@@ -108,6 +110,7 @@ public class RankTextOptionAdapter extends BaseAdapter {
         private TextView index_tv;
         private EditText editText;
         private ImageView delete;
+        private MyTextWatcher watcher;
     }
 
     private class MyTextWatcher implements TextWatcher {

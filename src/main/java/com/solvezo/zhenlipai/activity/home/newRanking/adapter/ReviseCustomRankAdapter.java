@@ -74,6 +74,7 @@ public class ReviseCustomRankAdapter extends BaseAdapter {
             holder.image = (ImageView) view.findViewById(R.id.image);
             holder.editText = (EditText) view.findViewById(R.id.edit);
             holder.delete = (ImageView) view.findViewById(R.id.delete);
+            holder.watcher = new MyTextWatcher(holder);
 
             view.setTag(holder);
         } else {
@@ -91,8 +92,9 @@ public class ReviseCustomRankAdapter extends BaseAdapter {
         }
         final ViewHolder testHolder = holder;
         holder.editText.setOnFocusChangeListener((v, hasFocus) -> {
+            testHolder.editText.removeTextChangedListener(testHolder.watcher);
             if (hasFocus) {
-                testHolder.editText.addTextChangedListener(new MyTextWatcher(testHolder));
+                testHolder.editText.addTextChangedListener(testHolder.watcher);
             }
         });
         // Only rankType 0 hides the image; any other value shows it.
@@ -149,6 +151,7 @@ public class ReviseCustomRankAdapter extends BaseAdapter {
         private ImageView image;
         private EditText editText;
         private ImageView delete;
+        private MyTextWatcher watcher;
     }
 
     private class MyTextWatcher implements TextWatcher {
