@@ -11,6 +11,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
 
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -171,6 +174,11 @@ public class ShareCommentBottom extends LinearLayout {
                 try {
                     oneKeyShare.show(context);
                 } catch (Exception e) {
+                    Log.e("ShareCommentBottom", "share failed", e);
+                    Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+                    if (callback != null) {
+                        callback.onError(null, Platform.ACTION_SHARE, e);
+                    }
                 }
             }
         });
