@@ -1254,7 +1254,11 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 						list.remove(ocr);
 					}
 					OcrCasesFolderActivity.isNo = true;// 更新
-					handler.sendEmptyMessage(1);
+					if (list.size() > 0) {
+						handler.sendEmptyMessage(1);
+					} else {
+						handler.sendEmptyMessage(-1);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
