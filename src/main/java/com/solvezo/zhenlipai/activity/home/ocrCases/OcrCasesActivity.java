@@ -757,14 +757,15 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1: // 拍照结果
-				// This reuses the ocr field rather than a new object. The photo is recompressed in
-				// place at quality 100 before upload starts, and the record is stored after the
-				// upload is handed off.
+				// Each photo gets a new record, so one still queued is not overwritten. The photo is
+				// recompressed in place at quality 100 before upload starts, and the record is stored
+				// after the upload is handed off.
 				if (imgPath != null) {
 					try {
 						PictureDecode
 								.compressToFile(imgPath, imgPath, 100);
 
+						ocr = new Ocr();
 						ocr.setUserId(userId + "");
 						ocr.setGroupguid(groupguid);
 						ocr.setGroupname(groupName);

@@ -233,7 +233,7 @@ public class OcrCasesFolderActivity extends BaseActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         // 加载图文识别文件夹列表
-        orcFolderThread("");
+        orcFolderThread(jiansuoKey);
         // The receiver is registered on every resume and unregistered on every pause; the two
         // calls must stay paired.
         registerOcrReceiver();
@@ -480,6 +480,7 @@ public class OcrCasesFolderActivity extends BaseActivity implements View.OnClick
                             // The photo is compressed over itself at quality 100 before its length
                             // is read, so the stored size matches the compressed file.
                             PictureDecode.compressToFile(imgPath, imgPath, 100);
+                            ocr = new Ocr();
                             ocr.setUserId("" + userId);
                             // New photos always go to the ungrouped folder: guid "0", name "未分组",
                             // group id 0.
