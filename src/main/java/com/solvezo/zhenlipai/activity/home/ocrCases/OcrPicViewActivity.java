@@ -150,11 +150,12 @@ public class OcrPicViewActivity extends BaseActivity implements
 						public void run() {
 							try {
 								// This runs on a worker thread so the request stays off the UI
-								// thread. If it throws, no message is sent and no toast appears.
+								// thread. If it throws, a failure message is sent instead.
 								ob.identifyagain(userId + "", token,ocr.getFileId());
 								handler.sendEmptyMessage(0);
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(1);
 							}
 						}
 					}).start();
@@ -170,6 +171,7 @@ public class OcrPicViewActivity extends BaseActivity implements
 								handler.sendEmptyMessage(0);
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(1);
 							}
 						}
 					}).start();
@@ -182,13 +184,13 @@ public class OcrPicViewActivity extends BaseActivity implements
 
 	/**
 	 * Created with no Looper during activity construction, so it is bound to the main thread and
-	 * may show a Toast. It ignores msg.what, so both actions produce the same toast.
+	 * may show a Toast. Both actions produce the same toast; msg.what 1 shows a failure toast.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			VdsAgent.showToast(Toast.makeText(context, "等待返回", 1000));
+			VdsAgent.showToast(Toast.makeText(context, msg.what == 1 ? "请求失败" : "等待返回", 1000));
 		};
 	};
 }
