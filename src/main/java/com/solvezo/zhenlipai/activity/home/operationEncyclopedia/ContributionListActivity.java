@@ -380,8 +380,7 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
 
             try {
                 articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, articleId, DATA_TYPE, page);
-                // A null result posts -1, and the "加载失败" text is shown. An exception posts
-                // nothing.
+                // A null result or an exception posts -1, and the "加载失败" text is shown.
                 if (articleComment != null) {
                     handler.sendEmptyMessage(1);
                 } else {
@@ -389,6 +388,7 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
 
             }
         }).start();
@@ -425,7 +425,7 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
                 }
                 // A page with fewer than 5 comments is treated as the last page, and pull-up
                 // loading is switched off.
-                if (commentList_page.size() < 5) {
+                if (commentList_page == null || commentList_page.size() < 5) {
                     commonListview.setPullLoadEnable(false, true);
                 } else {
                     commonListview.setPullLoadEnable(true, true);
@@ -552,6 +552,8 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
                 nodata_tv.setVisibility(View.VISIBLE);
                 break;
             case -1:
+                commonListview.stopRefresh();
+                commonListview.stopLoadMore();
                 noData_show.setVisibility(View.VISIBLE);
                 noData_show.setText("加载失败");
                 pl_ll.setVisibility(View.GONE);
@@ -658,7 +660,7 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
         if (commentList_all != null && commentList_all.size() > 0) {
-            if (position != 1) {
+            if (position >= 2 && position - 2 < commentList_all.size()) {
                 // The same two-row header offset as in onItemClick applies here when mapping the
                 // list position to a comment.
                 CommonComment mCommon = commentList_all.get(position - 2);
@@ -681,6 +683,7 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
                             // request is sent.
                             if (mCommon.getCommentid() == 0) {
                                 commentList_all.remove(mCommon);
+                                deleteStatus = 0;
                                 handler.sendEmptyMessage(3);
                             } else {
                                 if (NetworkDetector.note_Intent(context) != 0) {

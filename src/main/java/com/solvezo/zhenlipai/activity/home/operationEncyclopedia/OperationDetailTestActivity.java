@@ -1903,6 +1903,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 				if (list_type==0) {
 					if (commonComment.getCommentid() == 0) {
 						commentList_all_tw.remove(commonComment);
+						deleteStatus = 0;
 						handler.sendEmptyMessage(13);
 					} else {
 						if (NetworkDetector.note_Intent(context)==0) {
@@ -1916,6 +1917,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 					
 					if (commonComment.getCommentid() == 0) {// 没有原评论id 为发送失败项，直接删除
 						commentList_all.remove(commonComment);
+						deleteStatus = 0;
 						handler.sendEmptyMessage(3);
 					} else {
 						if (NetworkDetector.note_Intent(context)==0) {
