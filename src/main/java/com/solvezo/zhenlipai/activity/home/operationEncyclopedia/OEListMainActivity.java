@@ -60,7 +60,7 @@ public class OEListMainActivity extends BaseActivity implements View.OnClickList
 
         spu = SharedPreferenceUtil.getInstance(context);
         // Tourists get a fixed user id and token, but loadData never calls the network for them,
-        // so they only ever receive message 4.
+        // so they receive message 0, which shows the empty view, and message 4.
         if (spu.loadIntPrefer("isTourist") == 2) {
             userId = Integer.valueOf("1093");
             token = "TOURIST_TOKEN";
@@ -160,6 +160,8 @@ public class OEListMainActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                     }
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
 
             } catch (Exception e) {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one magazine's operations as a paged list. A background thread stores each fetched page in
- * list, and the handler then merges it into mlist on the main thread.
+ * list and passes it to the handler, which merges it into mlist on the main thread.
  */
 public class OPerationListFragment extends Fragment implements YListView.IXListViewListener, AdapterView.OnItemClickListener, WeakHandler.MessageProcessor {
     protected SharedPreferenceUtil spu;
@@ -154,33 +154,40 @@ public class OPerationListFragment extends Fragment implements YListView.IXListV
         new Thread(() -> {
             try {
                 NetworkDetector.note_Intent(context);
-                // Tourists never fetch, so only message 4 is sent and list stays empty.
+                // Tourists never fetch, so message 0 shows the empty view and list stays empty.
                 if (spu.loadIntPrefer("isTourist") != 2) {
+                    final ArrayList<OperationBean> page;
                     // A refresh always requests page 1, whatever cpage holds.
                     if (isRefresh)
-                        list = (ArrayList<OperationBean>) operationEncyBusiness
+                        page = (ArrayList<OperationBean>) operationEncyBusiness
                                 .getOperationBeanList(userId + "", token, magazineId, 1, is_guipei);
                     else {
-                        list = (ArrayList<OperationBean>) operationEncyBusiness
+                        page = (ArrayList<OperationBean>) operationEncyBusiness
                                 .getOperationBeanList(userId + "", token, magazineId, cpage, is_guipei);
                     }
+                    list = page;
                     // A non-empty page sends 5 to replace items or 1 to append them. An empty page
                     // with items already shown sends 3 to drop the footer. An empty page with
                     // nothing shown sends 0 to show the empty view.
-                    if (list != null && list.size() > 0) {
+                    if (page != null && page.size() > 0) {
                         if (isRefresh) {
-                            handler.sendEmptyMessage(5);
+                            handler.obtainMessage(5, page).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, page).sendToTarget();
                         }
                     } else if (mlist.size() > 0) {
                         handler.sendEmptyMessage(3);
                     } else {
                         handler.sendEmptyMessage(0);
                     }
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mlist.size() == 0) {
+                    handler.sendEmptyMessage(0);
+                }
             } finally {
                 // Sent even after an exception, so the refresh and load-more indicators always
                 // stop. It is queued after the result message.
@@ -227,7 +234,7 @@ public class OPerationListFragment extends Fragment implements YListView.IXListV
                 listview.setOnItemClickListener(this);
                 break;
             case 1:
-                mlist.addAll(list);
+                mlist.addAll((ArrayList<OperationBean>) msg.obj);
                 progressBar.setVisibility(View.GONE);
                 listview.setVisibility(View.VISIBLE);
                 adapter.setMlist(mlist);
@@ -252,7 +259,7 @@ public class OPerationListFragment extends Fragment implements YListView.IXListV
                 cpage = 1;
                 // Cleared so that a refresh replaces the shown items instead of appending to them.
                 mlist.clear();
-                mlist.addAll(list);
+                mlist.addAll((ArrayList<OperationBean>) msg.obj);
                 adapter.setMlist(mlist);
                 listview.setAdapter(adapter);
                 listview.mremoveFooterView(mlist, 10);
@@ -340,8 +347,8 @@ public class OPerationListFragment extends Fragment implements YListView.IXListV
                 if (essay != null) {
                     Log.w("operationlistFragment", "f1- not null"
                             + (mlist != null ? "mlist!=null?" + "size=" + mlist
-                            .size() + ",getTypeID=" + mlist
-                            .get(position).getTypeID() : "mlist==null?"));
+                            .size() + ",getTypeID=" + (mlist.size() > position ? mlist
+                            .get(position).getTypeID() : null) : "mlist==null?"));
                     Log.w("operationlistFragment", "f1- not mlist.size()=");
                     Log.w("operationlistFragment", "f1- not position="
                             + position);
