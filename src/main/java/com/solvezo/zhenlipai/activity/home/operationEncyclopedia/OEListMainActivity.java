@@ -128,35 +128,35 @@ public class OEListMainActivity extends BaseActivity implements View.OnClickList
      * 从网络加载新的数据
      */
     private void loadData(boolean IsFirst) {
-        // The network call runs off the main thread. It reassigns the list field, which
-        // processHandlerMessage later reads on the main thread.
+        // The network call runs off the main thread. The fetched rows travel in the message, and
+        // processHandlerMessage stores them in the list field on the main thread.
         new Thread(() -> {
             try {
                 if (spu.loadIntPrefer("isTourist") != 2) {
                     if (IsFirst) {
                         // A first load or refresh always asks for page 1; a non-empty result sends
                         // 5, which replaces mlist and resets cpage.
-                        list = (ArrayList<OperationBean>) operationEncyBusiness.getOperationListFromHttp(userId + "", token, typeId, operationTypeid + "", 1, is_guipei);
-                        if (list != null && list.size() > 0) {
-                            handler.sendEmptyMessage(5);
+                        ArrayList<OperationBean> page = (ArrayList<OperationBean>) operationEncyBusiness.getOperationListFromHttp(userId + "", token, typeId, operationTypeid + "", 1, is_guipei);
+                        if (page != null && page.size() > 0) {
+                            handler.obtainMessage(5, page).sendToTarget();
                         } else {
                             // An empty or null first page shows the "nothing" view only when no
                             // rows are shown yet. Otherwise message 3 just removes the footer.
                             if (mlist.size() <= 0) {  //表示是首次加载，无法获取网络数据
-                                handler.sendEmptyMessage(0);
+                                handler.obtainMessage(0, page).sendToTarget();
                             } else {
-                                handler.sendEmptyMessage(3); //表示没有从网络获取到数据，无需加载尾页view
+                                handler.obtainMessage(3, page).sendToTarget(); //表示没有从网络获取到数据，无需加载尾页view
                             }
                         }
                     } else {
-                        list = (ArrayList<OperationBean>) operationEncyBusiness.getOperationListFromHttp(userId + "", token, typeId, operationTypeid + "", cpage, is_guipei);
-                        if (list != null && list.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                        ArrayList<OperationBean> page = (ArrayList<OperationBean>) operationEncyBusiness.getOperationListFromHttp(userId + "", token, typeId, operationTypeid + "", cpage, is_guipei);
+                        if (page != null && page.size() > 0) {
+                            handler.obtainMessage(1, page).sendToTarget();
                         } else {
                             if (mlist.size() <= 0) {  //表示是首次加载，无法获取网络数据
-                                handler.sendEmptyMessage(0);
+                                handler.obtainMessage(0, page).sendToTarget();
                             } else {
-                                handler.sendEmptyMessage(3); //表示没有从网络获取到数据，无需加载尾页view
+                                handler.obtainMessage(3, page).sendToTarget(); //表示没有从网络获取到数据，无需加载尾页view
                             }
                         }
                     }
@@ -166,6 +166,9 @@ public class OEListMainActivity extends BaseActivity implements View.OnClickList
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mlist.size() <= 0) {
+                    handler.sendEmptyMessage(0);
+                }
             } finally {
                 // Every path, including an exception or the tourist skip, ends with message 4 to
                 // stop the refresh and load-more indicators.
@@ -193,12 +196,14 @@ public class OEListMainActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case 0://显示 暂无任何内容
+                list = (ArrayList<OperationBean>) msg.obj;
                 progressBar.setVisibility(View.GONE);
                 listview.setVisibility(View.GONE);
                 nothing.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 //加载更多存入mlist
+                list = (ArrayList<OperationBean>) msg.obj;
                 mlist.addAll(list);
                 progressBar.setVisibility(View.GONE);
                 listview.setVisibility(View.VISIBLE);
@@ -218,6 +223,7 @@ public class OEListMainActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 3:
+                list = (ArrayList<OperationBean>) msg.obj;
                 listview.mremoveFooterView();
                 break;
             case 4:
@@ -230,6 +236,7 @@ public class OEListMainActivity extends BaseActivity implements View.OnClickList
                 spu.save("refreshTimeMagazine", CalendarUtils.getDateTime().split(" ")[1]);
                 // The list now holds only page 1, so the next load-more asks for page 2.
                 cpage = 1;
+                list = (ArrayList<OperationBean>) msg.obj;
                 mlist.clear();
                 mlist.addAll(list);
 
@@ -323,8 +330,8 @@ public class OEListMainActivity extends BaseActivity implements View.OnClickList
 
                 }
                 if (essay != null) {
-                    Log.w("operationlistFragment", "f1- not null" + mlist != null ? "mlist!=null?size=" + mlist.size()
-                            + ",getTypeID=" + mlist.get(position).getTypeID() : "mlist==null?");
+                    Log.w("operationlistFragment", "f1- not null" + (mlist != null && mlist.size() > position ? "mlist!=null?size=" + mlist.size()
+                            + ",getTypeID=" + mlist.get(position).getTypeID() : "mlist==null?"));
                     Log.w("operationlistFragment", "f1- not mlist.size()=");
                     Log.w("operationlistFragment", "f1- not position=" + position);
                     Log.w("operationlistFragment", "f1- not essay.getTypeID()" + essay.getTypeID());
