@@ -62,6 +62,7 @@ public class OESearchActivity extends BaseActivity implements View.OnClickListen
 
 	private int page = 1;
 	private int position;
+	private int searchSeq;
 
 	Handler handler = new WeakHandler(this);
 
@@ -125,6 +126,7 @@ public class OESearchActivity extends BaseActivity implements View.OnClickListen
 					ll_deleteHistory.setVisibility(View.GONE);
 					history_line.setVisibility(View.GONE);
 					noData.setVisibility(View.GONE);
+					page = 1;
 					loadData(keyword);
 				} else {
 					iv_search_delete.setVisibility(View.GONE);
@@ -134,6 +136,9 @@ public class OESearchActivity extends BaseActivity implements View.OnClickListen
 					if (historyList.size() > 0) {
 						handler.sendEmptyMessage(1);
 					} else {
+						// A search still running for the cleared keyword is dropped, so its
+						// spinner goes here.
+						progressBar.setVisibility(View.GONE);
 						noData.setVisibility(View.GONE);
 						allListViewHide();
 					}
@@ -169,21 +174,37 @@ public class OESearchActivity extends BaseActivity implements View.OnClickListen
 	private void loadData(final String keyword) {
 		if (NetworkDetector.note_Intent(context) != 0) {
 			
-			// The request runs off the main thread. Results come back only as handler messages, so
-			// views are touched only on the main thread. If the call throws, no message is sent.
+			// The request runs off the main thread. Results come back through the handler, so
+			// views are touched only on the main thread, and only the latest request is applied.
+			final int seq = ++searchSeq;
+			final int requestPage = page;
 			new Thread(() -> {
 				try {
-					// The page number is read when the thread runs, so onRefresh and onLoadMore
+					// The page number is read when loadData is called, so onRefresh and onLoadMore
 					// must set page before calling loadData.
-					searchList_page = business.getSearchOperationBeanList("" + userId, token, keyword,
-							"" + page);
-					if (searchList_page.size() > 0) {
-						handler.sendEmptyMessage(2);
-					} else {
-						handler.sendEmptyMessage(0);
-					}
+					final List<OperationBean> result = business.getSearchOperationBeanList("" + userId, token,
+							keyword, "" + requestPage);
+					final boolean found = result.size() > 0 || requestPage > 1;
+					handler.post(() -> {
+						if (seq != searchSeq || !keyword.equals(et_Search.getText().toString().trim())) {
+							return;
+						}
+						searchList_page = result;
+						processHandlerMessage(handler.obtainMessage(found ? 2 : 0));
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(() -> {
+						if (seq != searchSeq) {
+							return;
+						}
+						progressBar.setVisibility(View.GONE);
+						listview_Search.stopRefresh();
+						listview_Search.stopLoadMore();
+						if (requestPage > 1) {
+							page = requestPage - 1;
+						}
+					});
 				}
 			}).start();
 		} else {
@@ -232,6 +253,7 @@ public class OESearchActivity extends BaseActivity implements View.OnClickListen
 		switch (msg.what) {
 		case 0:// 没有搜索到结果
 			allListViewHide();
+			listview_Search.stopRefresh();
 			progressBar.setVisibility(View.GONE);
 			noData.setText("未能搜索到结果，换个词试试");
 			noData.setVisibility(View.VISIBLE);
