@@ -134,6 +134,7 @@ public class OESubscribeActivity extends BaseActivity implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 			}).start();
 		} else {
@@ -319,6 +320,7 @@ public class OESubscribeActivity extends BaseActivity implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-3);
 				}
 			}).start();
 		} else {
