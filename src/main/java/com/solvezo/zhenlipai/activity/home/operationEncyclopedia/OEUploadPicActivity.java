@@ -91,7 +91,8 @@ public class OEUploadPicActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Checks run in this order: network, then at least one picture, then a non-empty description.
-     * The button is disabled only after all three pass, and message 2 enables it again.
+     * The button is disabled only after all three pass, and message 2 enables it again unless the
+     * upload succeeded.
      */
     private void uploadAction() {
         if (NetworkDetector.note_Intent(context) == 0) {
@@ -203,7 +204,7 @@ public class OEUploadPicActivity extends BaseActivity implements View.OnClickLis
                 switch (uploadStatus) {
                     case 0:
                         uploadTv.setText("已上传");
-                        uploadTv.setClickable(true);
+                        uploadTv.setClickable(false);
                         tipsPopMethod("您已上传成功，工作人员会在两个工作日内进行审核，届时会通过“消息“通知您，感谢您的支持！", 1);
                         break;
                     case 1:
@@ -247,6 +248,7 @@ public class OEUploadPicActivity extends BaseActivity implements View.OnClickLis
                 int position110 = msg.arg1;
                 if (list.size() > position110) {
                     list.remove(position110);
+                    maxcount = 3 - list.size();
                     setWidgetData();
                 }
                 break;
