@@ -67,7 +67,7 @@ public class OperationDetailViewModel extends ViewModel {
 
         OperationDetailBean data = mOperationDetail.getValue();
         if (data == null) return;
-        mFavProcessing.postValue(true);
+        mFavProcessing.setValue(true);
         // Iscollection 1 means already collected, so the tap cancels the favourite instead.
         if (1 == data.getIscollection()) {
             cancelCollectionAction(context, uid, token, data);
@@ -95,6 +95,7 @@ public class OperationDetailViewModel extends ViewModel {
                 // The flag is cleared on every path, including exceptions, so a later toggle is
                 // not blocked.
                 mFavProcessing.postValue(false);
+                mError.postValue(new ErrorInfo("cancel-collect", "api", "取消失败"));
             }
         }).start();
     }
@@ -103,7 +104,7 @@ public class OperationDetailViewModel extends ViewModel {
         new Thread(() -> {
             try {
                 // A non-numeric SurgeryTypeID throws here and ends in the catch, which clears the
-                // flag but posts no message.
+                // flag and posts a failure message.
                 CollectResult orgs = meMyCollectionDao.insertMyCollectionToWeb(userId, userToken, Integer.parseInt(operationDetailBean.getSurgeryTypeID()), 19, 0, context);
                 if (orgs != null) {
                     int status = orgs.status;
@@ -124,6 +125,7 @@ public class OperationDetailViewModel extends ViewModel {
             } catch (Exception e) {
                 e.printStackTrace();
                 mFavProcessing.postValue(false);
+                mError.postValue(new ErrorInfo("collect", "api", "收藏失败"));
             }
         }).start();
     }
