@@ -158,7 +158,7 @@ public class OperationEncyMainActivity extends BaseActivity implements
 						operationBeanList.get(i).getTypeName());
 				// 规培
 				if (isGuipeiEnter) {
-					bundle.putInt("is_guipei", 0);
+					bundle.putInt("is_guipei", 1);
 				} else {
 					bundle.putInt("is_guipei", 0);
 				}

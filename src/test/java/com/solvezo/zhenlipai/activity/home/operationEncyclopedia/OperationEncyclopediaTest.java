@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.solvezo.zhenlipai.common.entites.OperationBean;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
+import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,5 +110,21 @@ public class OperationEncyclopediaTest {
     /** The address the detail's player was given. */
     private static String videoOf(Activity detail) {
         return ReflectionHelpers.getField(App.view(detail, "basicLv_onLine_videoView"), "mUrl");
+    }
+
+    /** The guipei area's operations (its 规培手术 more) open a kind in guipei mode. */
+    @Test
+    public void theGuipeiOperationsOpenTheirKindsInGuipeiMode() {
+        Activity main = App.logIn();
+        Bundle guipei = new Bundle();
+        guipei.putBoolean("isGuipei", true);
+        FeatureRouter.getInstance().startFeatureComponent(main, "/operation/enc/main", guipei);
+        Activity operations = App.open(App.nextScreen(main));
+        App.waitForText(operations, "规培手术");
+        App.waitForText(operations, "脊柱手术");
+        View row = App.row(operations, "脊柱手术");
+        ListView kinds = (ListView) row.getParent();
+        kinds.performItemClick(row, kinds.getPositionForView(row), 0);
+        assertEquals(1, App.nextScreen(operations).getIntExtra("is_guipei", 0));
     }
 }
