@@ -24,9 +24,9 @@ public class PingfenActivity extends AppCompatActivity {
         final TextView textview = (TextView) findViewById(R.id.textview);  //文本视图
 
         ratingbar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-            // The cast applies before the multiply, so half stars are truncated. For example, 3.5
-            // gives 3*255/5 = 153, and 5 gives 255.
-            img.setAlpha((int) rating * 255 / 5);
+            // The cast applies after the multiply, so half stars count. For example, 3.5
+            // gives 3.5*255/5 = 178, and 5 gives 255.
+            img.setAlpha((int) (rating * 255 / 5));
             textview.setText("rating=" + rating);
         });
         
