@@ -526,6 +526,8 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 				clinicalListView.setVisibility(View.VISIBLE);
 			} else {
 				progress.setVisibility(View.VISIBLE);
+				page_clinical = 1;
+				refresh = false;
 				getSections();
 				getClinicals();
 			}

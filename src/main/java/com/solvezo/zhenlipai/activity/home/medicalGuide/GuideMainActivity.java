@@ -560,6 +560,8 @@ public class GuideMainActivity extends BaseActivity implements AdapterView.OnIte
 				else
 				{
 					progress.setVisibility(View.VISIBLE);
+					page = 1;
+					refresh = false;
 					getSections();
 					getGuides();
 				}
@@ -717,17 +719,19 @@ public class GuideMainActivity extends BaseActivity implements AdapterView.OnIte
 	private void deleteAction(ArrayList<MedicalGuideArticle> list)
 	{
 		progress.setVisibility(View.VISIBLE);
+		final ArrayList<MedicalGuideArticle> remaining = new ArrayList<MedicalGuideArticle>(articles);
 		new Thread(() -> {
             try
             {
-                // For each article the stored record is removed first, then its folder, then the
-                // in-memory entry. The list is redrawn only after the whole loop ends.
+                // For each article the stored record is removed first, then its folder, then its
+                // entry in a copy of the list. The list is redrawn only after the whole loop ends.
                 for (MedicalGuideArticle article : list)
                 {
                     business.deleteArticle(article);
                     FileSDcard.DeleteFolder(article.getPath());
-                    articles.remove(article);
+                    remaining.remove(article);
                 }
+                articles = remaining;
                 // Sends 7 while any articles remain and 8 when the list is empty, which also hides
                 // the delete button.
                 if (articles.size() != 0)
