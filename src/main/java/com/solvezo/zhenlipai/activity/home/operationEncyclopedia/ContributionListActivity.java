@@ -611,12 +611,15 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             long result1 = 0;
             long result2 = 0;
-            // If either time fails to parse, both results stay 0 and the pair compares as equal.
-            // Unparsable times therefore keep no defined place in the order.
+            // A time that fails to parse counts as 0, so it sorts after every parsed time.
             try {
                 Date date1 = format.parse(time1);
-                Date date2 = format.parse(time2);
                 result1 = date1.getTime();
+            } catch (Exception e) {
+
+            }
+            try {
+                Date date2 = format.parse(time2);
                 result2 = date2.getTime();
             } catch (Exception e) {
 

@@ -957,7 +957,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 	
 	/**
 	 * Loads page page2 of questions (type 37) on a worker thread. The result goes to case 52, or
-	 * to -52 when nothing comes back.
+	 * to -52 when nothing comes back or the request fails.
 	 */
 	private void getAskData(){
 		if (page2>1) {
@@ -998,6 +998,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-52);
 				}
 				
 			}
@@ -1024,6 +1025,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 							articleId, DATA_TYPE, page);
 				} catch (Exception e) {
 					e.printStackTrace();
+					articleComment = null;
 				}
 				if (articleComment != null) {
 					handler.sendEmptyMessage(1);
@@ -1122,6 +1124,10 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 			case -52:
 				Toast.makeText(context, "获取数据失败！", Toast.LENGTH_SHORT).show();
 				ask_more_pb.setVisibility(View.GONE);
+				if (page2>1) {
+					page2--;
+					ask_more_tv.setVisibility(View.VISIBLE);
+				}
 				break;
 			case -5:
 				Toast.makeText(context, "您发布的内容中含有违规内容，请修改后提交", Toast.LENGTH_SHORT).show();
@@ -1129,6 +1135,12 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 			case -1:
 				conmment_title_ll.setVisibility(View.GONE);
 				conmment_title_tv.setText("(0条)");
+				if (page == 1) {
+					commonListview.stopRefresh();
+				} else {
+					commonListview.stopLoadMore();
+					page--;
+				}
 				break;
 			case 1:
 				// The first page's response is kept apart from the responses to later pages.
@@ -1154,6 +1166,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 					// the list and end the load-more.
 					if (page == 1) {
 						commentList_all.clear();
+						commentsAdapter.notifyDataSetChanged();
 						commonListview.setRefreshTime(FileSDcard.timeFormat(context));
 						commonListview.stopRefresh();
 					} else {
@@ -1162,7 +1175,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 					
 					// Pull-to-load stays enabled only when this page returned at least 5 hot
 					// comments.
-					commonListview.setPullLoadEnable(commentList_page.size() >= 5, true);
+					commonListview.setPullLoadEnable(commentList_page != null && commentList_page.size() >= 5, true);
 					
 					if (commentList_page != null && commentList_page.size() > 0) {
 						commentList_all.addAll(commentList_page);
@@ -1784,14 +1797,17 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 				long sTimel = 0, sTimer = 0;
 				try {
 					Date datel = format.parse(resultlhs);
-					Date dater = format.parse(resultrhs);
 					sTimel = datel.getTime();
+				} catch (Exception e) {
+				}
+				try {
+					Date dater = format.parse(resultrhs);
 					sTimer = dater.getTime();
 				} catch (Exception e) {
 				}
 				// Newest first: comparing a left time of 10:05 with a right time of 10:07 yields
-				// 1, so the 10:07 comment goes ahead. If either time fails to parse, both stay 0
-				// and the pair yields 0, as equal times do.
+				// 1, so the 10:07 comment goes ahead. A time that fails to parse counts as 0, and
+				// equal times yield 0.
 				return Long.compare(sTimer, sTimel);
 			}
 
@@ -1937,7 +1953,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 						fatherId = 0;
 						
 					} else {
-						if (postion<commentList_all.size()) {
+						if (postion<commentList_all_tw.size()) {
 							if(commonComment.getIsAnonymous()==1){
 								editHintStr = "回复给匿名用户";
 							}else{

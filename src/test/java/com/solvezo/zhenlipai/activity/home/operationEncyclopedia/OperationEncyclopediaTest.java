@@ -10,8 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.solvezo.zhenlipai.common.entites.OperationBean;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
@@ -126,5 +130,35 @@ public class OperationEncyclopediaTest {
         ListView kinds = (ListView) row.getParent();
         kinds.performItemClick(row, kinds.getPositionForView(row), 0);
         assertEquals(1, App.nextScreen(operations).getIntExtra("is_guipei", 0));
+    }
+
+    /** 回复 in a question's long-press menu addresses the reply to the one who asked it. */
+    @Test
+    public void aReplyToAQuestionIsAddressedToItsAsker() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "ss", "", "");
+        Activity operations = App.open(App.nextScreen(main));
+        App.waitForText(operations, "脊柱手术");
+        View row = App.row(operations, "脊柱手术");
+        ListView kinds = (ListView) row.getParent();
+        kinds.performItemClick(row, kinds.getPositionForView(row), 0);
+        Activity kind = App.open(App.nextScreen(operations));
+        App.waitForText(kind, "颈椎前路融合术");
+        View cell = App.viewWithText(kind, "颈椎前路融合术");
+        while (!cell.isClickable()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Activity detail = App.open(App.nextScreen(kind));
+        ListView asks = (ListView) App.view(detail, "ask_lv");
+        App.waitFor("the questions asked", () -> asks.isShown() && asks.getCount() > 0);
+        View question = App.row(detail, "颈椎前路融合术后需要戴颈托多久？");
+        asks.getOnItemLongClickListener().onItemLongClick(asks, question, asks.getPositionForView(question), 0);
+        ListView menu = (ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv_selector"));
+        menu.performItemClick(null, 0, 0); // 回复
+        FragmentManager fragments = ((FragmentActivity) detail).getSupportFragmentManager();
+        App.waitFor("the question dialog", () -> fragments.findFragmentByTag("tag") != null && fragments.findFragmentByTag("tag").getView() != null);
+        EditText edit = fragments.findFragmentByTag("tag").getView().findViewById(App.id("edit_comment"));
+        assertEquals("回复给王医生:", String.valueOf(edit.getHint()));
     }
 }

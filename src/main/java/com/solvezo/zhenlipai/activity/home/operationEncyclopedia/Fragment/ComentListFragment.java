@@ -512,12 +512,14 @@ public class ComentListFragment extends BaseFragment implements View.OnClickList
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             long date1Long = 0;
             long date2Long = 0;
-            // If the first time fails to parse, both values stay 0 and the pair compares equal. If
-            // only the second fails, it counts as 0 and sorts last.
+            // A time that fails to parse counts as 0 and sorts last.
             try {
                 Date date1 = sdf.parse(time);
-                Date date2 = sdf.parse(newsTime);
                 date1Long = date1.getTime();
+            } catch (Exception e) {
+            }
+            try {
+                Date date2 = sdf.parse(newsTime);
                 date2Long = date2.getTime();
             } catch (Exception e) {
             }
