@@ -241,15 +241,18 @@ public class OperationDetailPicListActivity extends BaseActivity implements View
                     FileSDcard.DeleteFolder(StringConstant.getSmallPath(item));
                     FileSDcard.DeleteFolder(item);
 
-                    removelist.add(paths.get(position));
-                    // remove(Object) drops the first equal entry, so with duplicate paths only one
-                    // copy goes.
-                    paths.remove(paths.get(position));
-                    if (paths.size() > 0) {
-                        handler.sendEmptyMessage(-2);
-                    } else {
-                        handler.sendEmptyMessage(-1);
-                    }
+                    // The shown list changes on the UI thread, where the pager reads it.
+                    runOnUiThread(() -> {
+                        removelist.add(paths.get(position));
+                        // remove(Object) drops the first equal entry, so with duplicate paths only
+                        // one copy goes.
+                        paths.remove(paths.get(position));
+                        if (paths.size() > 0) {
+                            handler.sendEmptyMessage(-2);
+                        } else {
+                            handler.sendEmptyMessage(-1);
+                        }
+                    });
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -320,19 +323,19 @@ public class OperationDetailPicListActivity extends BaseActivity implements View
             if (download && !(new File(beans.get(position))).exists()) {
                 //容错，支持本地不存在大图
                 progress.show();
+                String path = beans.get(position);
                 new Thread(() -> {
                     try {
-                        String name = beans.get(currentPosition);
-                        String[] strings = name.split("/");
+                        String[] strings = path.split("/");
                         String filename = strings[strings.length - 1];
-                        FileSDcard.downloadFile("http://images.example/" + filename, beans.get(currentPosition));
+                        FileSDcard.downloadFile("http://images.example/" + filename, path);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         if (!isFinishing() && !isDestroyed())
                             runOnUiThread(() -> {
                                 progress.dismiss();
-                                GlideUtils.display(context, imageView, beans.get(currentPosition));
+                                GlideUtils.display(context, imageView, path);
                             });
                     }
                 }).start();
