@@ -87,7 +87,7 @@ public class MediCationGuideDetailActivity extends BaseActivity implements View.
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         guide = (MediEncycloMedicationGuide) bundle.getSerializable("MediEncycloMedicationGuide");
-        Log.i("literature", guide.getGuideName());
+        Log.i("literature", String.valueOf(guide != null ? guide.getGuideName() : null));
         if (guide != null && guide.getGuideName() != null) {
             guideTitle = guide.getGuideName();
         }
@@ -207,7 +207,7 @@ public class MediCationGuideDetailActivity extends BaseActivity implements View.
                 // found later.
                 MediEncycloMedicationGuide guide2 = (MediEncycloMedicationGuide) msg.obj;
                 Log.i("6666666666666666", "-----------下载成功");
-                Toast.makeText(context, "下载成功，存储路径：" + filePath, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "下载成功，存储路径：" + guide2.getLocalpath(), Toast.LENGTH_LONG).show();
                 try {
                     business.insertMedicationGuide2db("" + userId, guide2);
                 } catch (Exception e) {

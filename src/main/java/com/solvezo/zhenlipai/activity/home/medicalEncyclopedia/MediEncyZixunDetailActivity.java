@@ -181,7 +181,7 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
                 super.getIntentData();
                 zixun = (MediEycyZixun) getIntent().getExtras().getSerializable(
                                 "MediEycyZixun");
-                Log.i("literature", "" + zixun.getInfoTitle());
+                Log.i("literature", "" + (zixun != null ? zixun.getInfoTitle() : null));
                 if (zixun != null) {
                         articleId = zixun.getInfoID();
                 }

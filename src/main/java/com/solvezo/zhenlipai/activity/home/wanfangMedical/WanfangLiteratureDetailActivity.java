@@ -304,7 +304,7 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
 				File dir1 = FileSDcard.getSDCardDir(context, "ZhenLiPai", "wanfang");
 				String currentFilePath1 = dir1.getAbsolutePath()+ File.separator+downLiterature.getActicleId()+".pdf";
 				Log.i("6666666666666666", "-----------下载成功");
-				Toast.makeText(context, "下载成功，存储路径："+ filePath, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "下载成功，存储路径："+ currentFilePath1, Toast.LENGTH_LONG).show();
 
 				WanfangLiterature literature = new WanfangLiterature();
 				literature.setSource(downLiterature.getSource());
