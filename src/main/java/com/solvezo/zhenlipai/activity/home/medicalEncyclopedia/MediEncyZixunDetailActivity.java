@@ -170,8 +170,9 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
                 } catch (Exception e) {
                         e.printStackTrace();
                 }
-                // Comments are fetched again every time the activity returns to the foreground, on
-                // top of the fetch in initData.
+                // Comments are fetched again from page 1 every time the activity returns to the
+                // foreground, on top of the fetch in initData.
+                page = 1;
                 getCommentsData();
                 super.onResume();
         }
@@ -784,7 +785,7 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (mWebView != null && mWebView.canGoBack()) {
                                 mWebView.goBack();
-                                return super.onKeyDown(keyCode, event);
+                                return true;
                         } else {
                                 return super.onKeyDown(keyCode, event);
                         }
@@ -987,6 +988,7 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
                         // Passing true also clears the cached files on disk, not just the
                         // in-memory cache.
                         mWebView.clearCache(true);
+                        mWebView.destroy();
                 }
 
                 if (EventBus.getDefault().isRegistered(this)) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -158,5 +159,32 @@ public class MedicalEncyclopediaTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         android.graphics.Rect in = new android.graphics.Rect();
         return v.getGlobalVisibleRect(shown) && list.getGlobalVisibleRect(in) && in.contains(shown) && shown.height() == v.getHeight();
+    }
+
+    @Test
+    public void backAfterALinkInANewsArticleGoesBackToTheArticle() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "yybk", "", "");
+        Activity encyclopedia = App.open(App.nextScreen(main));
+        App.touchText(encyclopedia, "资讯");
+        App.waitFor("the 资讯 row shown", () -> liesWholeIn(encyclopedia, App.view(encyclopedia, "vp_view"), "抗菌药物临床应用指导原则更新"));
+        App.touch(App.row(encyclopedia, "抗菌药物临床应用指导原则更新"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity article = App.open(App.nextScreen(encyclopedia));
+        android.webkit.WebView web = App.webView(article);
+        String page = web.getUrl();
+        // a link in the page: the web view hands it to the screen's client, which opens it in the same view
+        String link = page.replace("501.html", "502.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, web.getUrl());
+        // the host's web view keeps no history of its own: it is given the two pages, as a phone's keeps them
+        shadowOf(web).pushEntryToHistory(page);
+        shadowOf(web).pushEntryToHistory(link);
+        // the back key goes back to the article, and the screen stays open
+        article.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        article.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, web.getUrl());
+        assertFalse(article.isFinishing());
     }
 }
