@@ -343,7 +343,7 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
         /**
          * The parameters shadow the fields of the same name. The server result goes into the
          * deleteStatus field, and message 3 carries the bean so the UI thread removes that exact
-         * object. An exception sends no message.
+         * object. An exception is reported as a failed delete (status 1).
          */
         private void deleteComment2Http(final CommonComment bean, final int userId, final String token, final String articleId, final int DATA_TYPE) {
                 new Thread(() -> {
@@ -359,6 +359,8 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
 
                         } catch (Exception e) {
                                 e.printStackTrace();
+                                deleteStatus = 1;
+                                handler.sendEmptyMessage(3);
                         }
                 }).start();
         }
@@ -422,8 +424,8 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
         }
 
         /**
-         * Each call starts its own thread and fetches the current page. An exception sends no
-         * message, so the list is left as it was.
+         * Each call starts its own thread and fetches the current page. An exception leaves the
+         * list as it was, stops the refresh or load-more and steps a load-more's page back.
          */
         private void getCommentsData() {
                 new Thread(() -> {
@@ -436,6 +438,14 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
                                 }
                         } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> {
+                                        if (page > 1) {
+                                                page = page - 1;
+                                                commonListview.stopLoadMore();
+                                        } else {
+                                                commonListview.stopRefresh();
+                                        }
+                                });
                         }
                 }).start();
         }
@@ -911,6 +921,7 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
                                         // without a server request.
                                         if (commonComment.getCommentid() == 0) {
                                                 commentList_all.remove(commonComment);
+                                                commentsAdapter.notifyDataSetChanged();
                                                 handler.sendEmptyMessage(3);
                                         } else {
                                                 if (NetworkDetector.note_Intent(context) != 0) {

@@ -981,6 +981,14 @@ public class InstructionActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    if (page > 1) {
+                        page = page - 1;
+                        commonListview.stopLoadMore();
+                    } else {
+                        commonListview.stopRefresh();
+                    }
+                });
             }
         }).start();
     }
@@ -1132,6 +1140,7 @@ public class InstructionActivity extends BaseActivity implements View.OnClickLis
                     // removed locally, with no network call.
                     if (bean.getCommentid() == 0) {//取消
                         commentList_all.remove(bean);
+                        commentsAdapter.notifyDataSetChanged();
                         handler.sendEmptyMessage(3);
                     } else {//删除
                         if (NetworkDetector.note_Intent(context) != 0) {
@@ -1176,6 +1185,8 @@ public class InstructionActivity extends BaseActivity implements View.OnClickLis
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteStatus = 1;
+                handler.sendEmptyMessage(3);
             }
         }).start();
     }
