@@ -382,6 +382,7 @@ public class MyMedlineDetailActivity extends BaseActivity implements
     if (user == null) {
       final int note_Intent = NetworkDetector.note_Intent(context);
       if (note_Intent == 0) {
+        waitDialog.dismiss();
         Toast.makeText(context, R.string.network_unavailable,
             Toast.LENGTH_SHORT).show();
         return;
@@ -892,8 +893,11 @@ public class MyMedlineDetailActivity extends BaseActivity implements
             // handler is also posted from the catch, so a failure still shows its toast.
             transResultStr = obj.getString("data");
             myHandler.sendEmptyMessage(TRANSLATE_RESULT);
+            return;
           }
         }
+        transResultStr = null;
+        myHandler.sendEmptyMessage(TRANSLATE_RESULT);
       } catch (Exception e) {
         e.printStackTrace();
         myHandler.sendEmptyMessage(TRANSLATE_RESULT);
@@ -910,13 +914,19 @@ public class MyMedlineDetailActivity extends BaseActivity implements
           JSONObject obj = new JSONObject(result);
           if ("true".equals(obj.getString("status"))) {
             shareUrl = obj.getString("data");
-            if (!TextUtils.isEmpty(shareUrl))
+            if (!TextUtils.isEmpty(shareUrl)) {
               myHandler.sendEmptyMessage(WEIXIN_SHARE);
+              return;
+            }
           }
         }
       } catch (Exception e) {
         e.printStackTrace();
       }
+      runOnUiThread(() -> {
+        if (waitDialog.isShowing()) waitDialog.dismiss();
+        Toast.makeText(context, "获取分享链接失败", Toast.LENGTH_SHORT).show();
+      });
     }).start();
   }
 
