@@ -228,8 +228,9 @@ public class WithdrawDepositOperateActivity extends BaseActivity implements View
 
         // The request runs off the main thread. The result goes through the handler so that the
         // toasts and navigation run on the handler's thread.
+        final double amount = Double.valueOf(edt_card_number.getText().toString());
         new Thread(() -> {
-            status = MyEarningsConnection.userWithdrawDeposit(userId, token, Double.valueOf(edt_card_number.getText().toString()), acountBean.getBankID());
+            status = MyEarningsConnection.userWithdrawDeposit(userId, token, amount, acountBean.getBankID());
             handler.sendEmptyMessage(status);
         }).start();
 
@@ -257,9 +258,11 @@ public class WithdrawDepositOperateActivity extends BaseActivity implements View
                 // Shows the last four characters, e.g. a number ending in 1234 gives "name(1234)".
                 // The number must have at least four characters.
                 tv_bankname.setText(acountBean.getOpenAccount() + "(" + bankid.substring(bankid.length() - 4, bankid.length()) + ")");
+                ar.recycle();
                 return;
             }
         }
+        ar.recycle();
     }
 
     @Override

@@ -126,9 +126,12 @@ public class BindAcountsAdapter extends BaseAdapter {
         TypedArray ar = context.getResources().obtainTypedArray(R.array.bank_imgs);
         for (int i = 0; i < bankname.length; i++) {
             if (bean.getOpenAccount().equals(bankname[i])) {
-                return ar.getResourceId(i, 0);
+                int logo = ar.getResourceId(i, 0);
+                ar.recycle();
+                return logo;
             }
         }
+        ar.recycle();
         return 0;
     }
 }
