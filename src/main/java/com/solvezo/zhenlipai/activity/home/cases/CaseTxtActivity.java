@@ -168,7 +168,7 @@ public class CaseTxtActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("fileTxt", fileTxt);
                 setResult(Activity.RESULT_OK, intent);
             }
-        } else if (!oldMessage.equals(message)) {
+        } else if (!message.equals(oldMessage)) {
             updateFile();
         }
         finish();

@@ -132,7 +132,7 @@ public class CourseItemcreateActivity extends BaseActivity implements View.OnCli
 			caseId = getIntent().getStringExtra("caseId");
 			fileTxt = casesItemInfo.getTextFiles();
 			files = (ArrayList<Files>) casesItemInfo.getPicFiles();
-			ofiles = (ArrayList<Files>) casesItemInfo.getPicFiles();
+			ofiles = files != null ? new ArrayList<Files>(files) : null;
 			currentItemIndex = getIntent().getIntExtra("currentItemIndex", 0);
 			from = getIntent().getStringExtra("from");
 		} catch (Exception e) {
@@ -392,7 +392,9 @@ public class CourseItemcreateActivity extends BaseActivity implements View.OnCli
 	}
 
 	void refreshMediaGridview() {
-			if (casesItemInfo.getTextFiles()!=null&&casesItemInfo.getTextFiles().getMessage() != null) {
+			// The box takes the stored text only while it still shows the loaded text.
+			if (casesItemInfo.getTextFiles()!=null&&casesItemInfo.getTextFiles().getMessage() != null
+					&& contentEt.getText().toString().equals(oldMessage)) {
 				content_f = casesItemInfo.getTextFiles().getMessage();
 				contentEt.setText(content_f);
 			}
@@ -544,7 +546,7 @@ public class CourseItemcreateActivity extends BaseActivity implements View.OnCli
 				 createTextFile();
 			}
 		}else{
-			if (!oldMessage.equals(newMessage)) {
+			if (!newMessage.equals(oldMessage)) {
 				updateTextFile();
 			}
 		}
