@@ -384,7 +384,8 @@ public class PatientInfoEditActivity extends BaseActivity implements View.OnClic
      */
     private void initTimeListener() {
 
-        dateString2 = mPatient.getBirthday();
+        dateString2 = mPatient.getTreatTime();
+        tv_time.setText(dateString2);
         dateListener2 = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solvezo.zhenlipai.common.entites.Patient;
 import com.solvezo.zhenlipai.testing.App;
 
 import org.junit.Rule;
@@ -124,5 +125,31 @@ public class MyCasesTest {
         App.view(search, "search_tv").performClick();
         App.runFor(java.time.Duration.ofMillis(300));
         assertEquals(android.view.View.GONE, App.view(search, "progressBar").getVisibility());
+    }
+
+    @Test
+    public void aPatientsVisitTimeStaysWhenAnotherFieldIsEdited() {
+        App.logIn();
+        // 新建患者 from the patient list: the name typed into its dialog, a visit time picked, 保存
+        Activity create = App.open(new Intent(App.app(), PatientInfoEditActivity.class).putExtra("isMain", true));
+        App.view(create, "layout_patientname").performClick();
+        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("李明");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.view(create, "layout_time").performClick();
+        DatePickerDialog visit = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        visit.updateDate(2024, 2, 7);
+        visit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the patient's details open; 修改 changes the status and leaves the visit time as it is
+        Activity details = App.tap(create, "btn2_tv");
+        App.waitForText(details, "2024-3-7");
+        Activity edit = App.tap(details, "modify_patientinfo");
+        App.view(edit, "text3").performClick();
+        App.view(edit, "btn2_tv").performClick();
+        Patient saved = shadowOf(edit).getResultIntent().getParcelableExtra("patient");
+        assertEquals("2024-3-7", saved.getTreatTime());
     }
 }
