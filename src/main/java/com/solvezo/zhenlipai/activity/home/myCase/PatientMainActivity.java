@@ -141,7 +141,7 @@ public class PatientMainActivity extends BaseActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                Patient patient = patients.get(position);
+                Patient patient = adapter.getMlist().get(position);
                 // While the adapter shows multi-select, a tap only flips that row's check state
                 // and never navigates or returns.
                 if (adapter.isShow()) {// 维护多选
@@ -227,8 +227,8 @@ public class PatientMainActivity extends BaseActivity implements
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent,
                                                View view, final int position, long id) {
-                    final String patientId = patients.get(position)
-                            .getPatientId();
+                    final Patient patient = adapter.getMlist().get(position);
+                    final String patientId = patient.getPatientId();
                     AlertDialog.Builder builder = new AlertDialog.Builder(
                             PatientMainActivity.this);
                     // If the case lookup throws, the dialog still shows, just without the warning
@@ -253,14 +253,15 @@ public class PatientMainActivity extends BaseActivity implements
                                                             int which) {
                                             VdsAgent.onClick(this, dialog, which);
                                             try {
-                                                // Order matters. The patient's create date must be
-                                                // read through position before patients.remove
-                                                // shifts the list. Then the patient record, case
-                                                // links, reminders and image file are cleared. If
+                                                // The patient is the shown list's row, whichever
+                                                // category shows. Its create date is saved, then the
+                                                // patient record, case links, reminders and image
+                                                // file are cleared, and it leaves the full and the
+                                                // shown list. If
                                                 // any step throws, the later steps are skipped and
                                                 // the row stays on screen.
                                                 spu.save("patientsUpdateTime",
-                                                        patients.get(position).getCreateDate());
+                                                        patient.getCreateDate());
                                                 pdb.deletePatientFromGuid(patientId);
                                                 cdb.updatePatientIdToNull(patientId);
                                                 remindBusiness.deleteByPatientId(patientId);
@@ -271,7 +272,8 @@ public class PatientMainActivity extends BaseActivity implements
                                                         .path(StringConstant.PATIENTMAG(userId + ""),
                                                                 patientId + ".png");
                                                 FileSDcard.DeleteFolder(imgPath);
-                                                patients.remove(position);
+                                                patients.remove(patient);
+                                                adapter.getMlist().remove(patient);
                                                 adapter.notifyDataSetInvalidated();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
