@@ -113,7 +113,7 @@ public class MediaCreateActivity extends BaseActivity implements View.OnClickLis
 	{
 		super.onPause();
 		// Leaving the screen mid-capture asks for a stop first. A recording under 3 seconds is not
-		// stopped by this call.
+		// stopped by this call; onDestroy stops it.
 		if (action != -1) 
 		{
 			stopMedia();
@@ -125,6 +125,16 @@ public class MediaCreateActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		// A recording still running here is stopped and released.
+		if (action == 1) 
+		{
+			cameraContainer.stopVideo();
+		}
+		else if (action == 2) 
+		{
+			audioUtils.setTakeCallback(null);
+			audioUtils.stop();
+		}
 		cameraContainer.sensorRelease();
 	}
 	
@@ -160,7 +170,7 @@ public class MediaCreateActivity extends BaseActivity implements View.OnClickLis
 		
 		// These menu entries must stay in the order onItemClick expects: photo at position 0,
 		// video at 1.
-		if (type == 0) 
+		if (type != 2) 
 		{
 			takeItems.add("拍照");
 			takeItems.add("录像");

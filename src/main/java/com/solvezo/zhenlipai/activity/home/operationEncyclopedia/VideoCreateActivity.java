@@ -109,6 +109,9 @@ public class VideoCreateActivity extends BaseActivity implements
 
     protected void onDestroy() {
         if(cameraContainer != null){
+            // A recording that onPause could not stop (under 3 seconds) is stopped here.
+            if(action == 1)
+                cameraContainer.stopVideo();
             cameraContainer.sensorRelease();
         }
         super.onDestroy();

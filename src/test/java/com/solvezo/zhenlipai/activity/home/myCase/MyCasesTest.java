@@ -152,4 +152,19 @@ public class MyCasesTest {
         Patient saved = shadowOf(edit).getResultIntent().getParcelableExtra("patient");
         assertEquals("2024-3-7", saved.getTreatTime());
     }
+
+    @Test
+    public void theVideoCaptureMenuOffersPhotoAndVideo() {
+        App.logIn();
+        // as a case item's 摄像 opens the capture screen; its 菜单 lists the kinds of capture
+        Activity capture = App.open(new Intent(App.app(), MediaCreateActivity.class).putExtra("MediaType", 1));
+        App.view(capture, "tc_menu").performClick();
+        android.widget.Adapter menu = ((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView()
+                .findViewById(App.id("cc_menu_listView"))).getAdapter();
+        List<Object> entries = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getCount(); i++) {
+            entries.add(menu.getItem(i));
+        }
+        assertEquals(java.util.Arrays.asList("拍照", "录像"), entries);
+    }
 }
