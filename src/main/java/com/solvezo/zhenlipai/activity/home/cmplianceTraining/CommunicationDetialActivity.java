@@ -1478,6 +1478,7 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 						fLView.stopRefresh();
 					} else {
 						fLView.stopLoadMore();
+						page--;
 					}
 					break;
 				case 12:
@@ -1772,9 +1773,8 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 
 	// 排序，时间高的靠上。新的靠上
 	private void sortDataByTime(ArrayList<Comment> beansAll2) {
-		// Newest first. Parsing stops at the first failure and leaves the unparsed side at 0; when
-		// lhs fails, both sides stay 0 and compare equal. E.g. lhs at 2000 ms and rhs at 1000 ms
-		// returns -1, so lhs goes first.
+		// Newest first. A time that fails to parse counts as 0. E.g. lhs at 2000 ms and rhs at
+		// 1000 ms returns -1, so lhs goes first.
 		Collections.sort(beansAll2, new Comparator<Comment>() {
 			@Override
 			@SuppressLint("SimpleDateFormat")
@@ -1790,8 +1790,11 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
 				try {
 					Date date1 = format.parse(p1);
-					Date date2 = format.parse(p2);
 					t1 = date1.getTime();
+				} catch (Exception exception) {
+				}
+				try {
+					Date date2 = format.parse(p2);
 					t2 = date2.getTime();
 				} catch (Exception exception) {
 				}

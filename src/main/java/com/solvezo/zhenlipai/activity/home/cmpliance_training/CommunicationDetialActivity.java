@@ -713,12 +713,12 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
         }
         popupWindowBottom.showPopupWindowFourm(context,list);
         popupWindowBottom.setPopupWindowItemOnclick(pos -> {
-            // Position 0 is decided by the reward state, not the label. While a reward is set,
-            // tapping the first entry always cancels the reward, whatever text it shows.
+            // Position 0 cancels the reward only when it shows the cancel-reward label; otherwise
+            // it can collect.
             String index = list.get(pos);
             switch (pos){
                 case 0:
-                    if (essay.getIsReward() == 0) {
+                    if (!"取消悬赏".equals(index)) {
                         if (!index.equals("") && index.equals("收藏")) {
                             collectionAction();
                             Log.i("论坛详情", "-----------点击收藏");
@@ -835,9 +835,10 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
             new Thread(() -> {
                 try {
                     // result is an instance field shared with collectionAction. The outcome check
-                    // below reads it after the call.
+                    // below reads it after the call; a failed call leaves -1.
                     result = fbus.setForumType2Http(userId, token, essay.getEssayId(), type, setType);
                 } catch (Exception e) {
+                    result = -1;
                     e.printStackTrace();
                 }
                 if (result == 0) {
@@ -1310,6 +1311,12 @@ public class CommunicationDetialActivity extends BaseActivity implements View.On
                 break;
 
             case 13:
+                if (page == 1) {
+                    fLView.stopRefresh();
+                } else {
+                    fLView.stopLoadMore();
+                    page--;
+                }
                 tishiTx.setVisibility(View.VISIBLE);
                 tishiTx.setText("加载失败");
                 break;

@@ -754,12 +754,11 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             @Override
             public void onClick(int position) {
                 String itemContent = list.get(position);
-                // Items are matched by their label text, not by their position, except position 0.
-                // At position 0 any post with a reward triggers the reward cancel, whatever the
-                // label says.
+                // Items are matched by their label text, not by their position. At position 0 only
+                // the cancel-reward label triggers the reward cancel.
                 switch (position) {
                     case 0:
-                        if(essay.getIsReward()==0){
+                        if(!"取消悬赏".equals(itemContent)){
                             if (!itemContent.equals("") && itemContent.equals("收藏")) {
                                 collectionAction();
                                 Log.i("论坛详情", "-----------点击收藏");
@@ -927,14 +926,15 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             }
             return;
         }
-        // result is a field that collectionAction also writes. If the call throws, the check below
-        // reads whatever value that field held before.
+        // result is a field that collectionAction also writes. If the call throws, the field is set
+        // to -1 so the check below reports a failure.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     result = fbus.setForumType2Http(userId, token, essay.getEssayId(), type, setType);
                 } catch (Exception e) {
+                    result = -1;
                     e.printStackTrace();
                 }
                 if (result == 0) {
@@ -980,6 +980,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     //type: 0代表论坛文章加入收藏
                     result = dao.insertMyCollectionToWeb(userId, token, essay.getEssayId(), 0);
                 } catch (Exception e) {
+                    result = -1;
                     e.printStackTrace();
                 }
 
@@ -1561,6 +1562,12 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     fLView.stopLoadMore();
                     break;
                 case 13://加载失败
+                    if (page == 1) {
+                        fLView.stopRefresh();
+                    } else {
+                        fLView.stopLoadMore();
+                        page--;
+                    }
                     tishiTx.setVisibility(View.VISIBLE);
                     tishiTx.setText("加载失败");
                     break;
@@ -1749,9 +1756,8 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
     }
 
     /**
-     * Sorts in place, newest first: when the first comment's time is earlier or equal, it compares
-     * as 1 and moves after the second. If either time fails to parse, both stay 0 and the pair
-     * compares as 1.
+     * Sorts in place, newest first: when the first comment's time is earlier, it compares as 1 and
+     * moves after the second; equal times compare as 0. A time that fails to parse counts as 0.
      */
     private void sortDataByTime(ArrayList<Comment> beansAll) {
         Collections.sort(beansAll, new Comparator<Comment>() {
@@ -1768,13 +1774,17 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                 long t2 = 0;
                 try {
                     date1 = format.parse(p1);
-                    date2 = format.parse(p2);
                     t1 = date1.getTime();
+                } catch (Exception e) {
+
+                }
+                try {
+                    date2 = format.parse(p2);
                     t2 = date2.getTime();
                 } catch (Exception e) {
 
                 }
-                return t1 <= t2 ? 1 : -1;
+                return t1 < t2 ? 1 : (t1 == t2 ? 0 : -1);
             }
 
         });
