@@ -91,8 +91,8 @@ public class MedicalTFirstClassifyFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        // A null result throws on size(). The catch then sends no message, and the
-                        // progress bar stays.
+                        // A null result throws on size(). The catch then sends message 0, which
+                        // hides the progress bar.
                         checkClassifyList = medicalTestBusiness.getMediCheckClassifyList(""+ userId,token,""+typenum,depType);
                         if(checkClassifyList.size()>0){
                             handler.sendEmptyMessage(1);
@@ -101,6 +101,7 @@ public class MedicalTFirstClassifyFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                 }
             });
