@@ -51,8 +51,7 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 	private SlideListView diagnosis_lv;
 	private List<CasesItemInfo> casesItemInfos = new ArrayList<>();
 	//私有属性--病例id
-	private static String casesId;
-	private String mCasesId;
+	private String casesId;
 	private Patient mPatient;
 	private Cases mCases;
 	private TextView title;
@@ -94,7 +93,6 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		casesId = mCasesId;
 		if(caseQuery){
 			caseQuery=false;
 			try {
@@ -177,7 +175,6 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 		Bundle bundle = getIntent().getExtras();
 		mPatient = bundle.getParcelable("patient");
 		casesId = bundle.getString("casesId");
-		mCasesId = casesId;
 		casesBusiness = CasesBusinessImpl.getInstance(this);
 		patientDbBusiness=PatientDbBusinessImpl.getInstance(context);
 		
@@ -325,7 +322,6 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode , resultCode , data);
-		casesId = mCasesId;
 		// Result 2 reloads the case header, result 3 also reloads the list, and result 5 first
 		// deletes the file at the returned "path". Each of these reports result 2 upward so the
 		// caller knows the case changed.
@@ -400,7 +396,7 @@ public class CasesDetialActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-    public static void showShare(Context context) {
+    public void showShare(Context context) {
 		String title = "beanTitle 检验单分享" + '\n';
 		String text = "http://share.example/Preview/checkquick?msgid=beanId&datatype=beanDatatype";
 		String imgUrl = "http://share.example/uploadfiles/shareimg/icon_share.jpg";
