@@ -178,7 +178,6 @@ public class CasesMainActivity2 extends BaseActivity implements View.OnClickList
 		more.setOnClickListener(this);
 
 		fl = (FrameLayout) findViewById(R.id.fl);
-		vp = (ViewPager) findViewById(R.id.vp);
 		dot_lay = (LinearLayout) findViewById(R.id.dot_lay);
 
 		tagLl = (LinearLayout) findViewById(R.id.tag_ll);
