@@ -254,12 +254,11 @@ public class PatientMainActivity extends BaseActivity implements
                                             VdsAgent.onClick(this, dialog, which);
                                             try {
                                                 // The patient is the shown list's row, whichever
-                                                // category shows. Its create date is saved, then the
-                                                // patient record, case links, reminders and image
-                                                // file are cleared, and it leaves the full and the
-                                                // shown list. If
-                                                // any step throws, the later steps are skipped and
-                                                // the row stays on screen.
+                                                // category shows. Its create date is saved, then
+                                                // the patient record, case links, reminders and
+                                                // image file are cleared, and it leaves the full
+                                                // and the shown list. If any step throws, the later
+                                                // steps are skipped and the row stays on screen.
                                                 spu.save("patientsUpdateTime",
                                                         patient.getCreateDate());
                                                 pdb.deletePatientFromGuid(patientId);
