@@ -98,7 +98,8 @@ public class AddAlipayActivity extends BaseActivity implements OnClickListener {
 
 		edt_alipay_number = (EditText) findViewById(R.id.edt_alipay_number);
 		edt_alipay_number.setInputType(InputType.TYPE_CLASS_NUMBER);
-		// This call replaces the one above, so only the text class with the email-address variation is in effect.
+		// This call replaces the one above, so only the text class with the email-address
+		// variation is in effect.
 		edt_alipay_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	}
 
