@@ -112,7 +112,7 @@ public class CaseItemcreateActivity extends BaseActivity implements View.OnClick
             fileTxt = casesItemInfo.getTextFiles();
             files_pic = casesItemInfo.getPicFiles();
             files_audio = casesItemInfo.getAudioFiles();
-            ofiles_pic = casesItemInfo.getPicFiles() == null ? null : new ArrayList<>(casesItemInfo.getPicFiles());
+            ofiles_pic = files_pic == null ? null : new ArrayList<>(files_pic);
             ofiles_audio = casesItemInfo.getAudioFiles();
             currentItemIndex = getIntent().getIntExtra("currentItemIndex", 0);
 
