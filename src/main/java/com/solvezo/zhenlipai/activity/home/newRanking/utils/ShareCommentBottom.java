@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
-
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
