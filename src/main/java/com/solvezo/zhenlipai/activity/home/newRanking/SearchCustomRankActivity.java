@@ -278,6 +278,7 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
                 tishi.setVisibility(View.VISIBLE);
                 break;
             case 2:// 搜索网络
+                pageList = (List<HomeList>) msg.obj;
                 if (yListView.isLoading())
                     yListView.setLoading(false);
                 tishi.setVisibility(View.GONE);
@@ -286,7 +287,6 @@ public class SearchCustomRankActivity extends BaseActivity implements View.OnCli
                 yListView_rl.setVisibility(View.VISIBLE);
                 yListView.setVisibility(View.VISIBLE);
                 // Page 1 replaces the accumulated results; later pages are appended to them.
-                pageList = (List<HomeList>) msg.obj;
                 if (cpage == 1) {
                     allList.clear();
                     yListView.setLoadAbale(true);
