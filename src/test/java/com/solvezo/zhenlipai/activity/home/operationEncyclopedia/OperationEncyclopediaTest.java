@@ -144,12 +144,7 @@ public class OperationEncyclopediaTest {
         kinds.performItemClick(row, kinds.getPositionForView(row), 0);
         Activity kind = App.open(App.nextScreen(operations));
         App.waitForText(kind, "颈椎前路融合术");
-        View cell = App.viewWithText(kind, "颈椎前路融合术");
-        while (!cell.isClickable()) {
-            cell = (View) cell.getParent();
-        }
-        cell.performClick();
-        Activity detail = App.open(App.nextScreen(kind));
+        Activity detail = App.tapText(kind, "颈椎前路融合术");
         ListView asks = (ListView) App.view(detail, "ask_lv");
         App.waitFor("the questions asked", () -> asks.isShown() && asks.getCount() > 0);
         View question = App.row(detail, "颈椎前路融合术后需要戴颈托多久？");
