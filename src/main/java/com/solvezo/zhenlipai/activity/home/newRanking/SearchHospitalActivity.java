@@ -316,9 +316,13 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
 
     /**
      * Message codes posted in this class: -1 no history, 0 search failed, 1 show history, 2 a
-     * result page is ready, 3 vote on row arg1, 11 share. Every code hides the progress bar first.
+     * result page is ready, 3 vote on row arg1, 11 share. A 0 or 2 of an older search is dropped;
+     * every other code hides the progress bar first.
      */
     public void processHandlerMessage(Message msg) {
+        if ((msg.what == 0 || msg.what == 2) && msg.arg1 != searchSeq) {
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case -1:
@@ -330,9 +334,6 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 0:
-                if (msg.arg1 != searchSeq) {
-                    break;
-                }
                 if (cpage > 1) {
                     yListView.setLoading(false);
                     cpage--;
@@ -355,9 +356,6 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
 
                 break;
             case 2:
-                if (msg.arg1 != searchSeq) {
-                    break;
-                }
                 pageList = (List<PracHospital>) msg.obj;
                 if (yListView.isLoading()) {
                     yListView.setLoading(false);
