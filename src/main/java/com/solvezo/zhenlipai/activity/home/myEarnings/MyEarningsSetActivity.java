@@ -153,9 +153,9 @@ public class MyEarningsSetActivity extends BaseActivity implements View.OnClickL
                 // and anything else as message 1.
                 allList = list;
                 if (allList != null && allList.size() > 0) {
-                    processHandlerMessage(Message.obtain(handler, 1));
+                    handler.dispatchMessage(Message.obtain(handler, 1));
                 } else {
-                    processHandlerMessage(Message.obtain(handler, 2));
+                    handler.dispatchMessage(Message.obtain(handler, 2));
                 }
             });
         }).start();

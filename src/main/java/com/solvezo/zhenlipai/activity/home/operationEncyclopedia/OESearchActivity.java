@@ -190,7 +190,7 @@ public class OESearchActivity extends BaseActivity implements View.OnClickListen
 							return;
 						}
 						searchList_page = result;
-						processHandlerMessage(handler.obtainMessage(found ? 2 : 0));
+						handler.dispatchMessage(handler.obtainMessage(found ? 2 : 0));
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
