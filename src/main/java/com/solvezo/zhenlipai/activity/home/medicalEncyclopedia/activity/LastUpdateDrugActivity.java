@@ -42,7 +42,6 @@ public class LastUpdateDrugActivity extends BaseActivity implements SwipeRefresh
     private SmartListView lv_rm;
     private LastUpdateDrugItemAdapter drugAdapter;
     private List<InstructionDrug> all_drugs = new ArrayList<>();
-    private List<InstructionDrug> page_drugs = new ArrayList<>();
 
     /**
      * Next page to request. It starts at 1 and advances only after a non-empty page arrives.
@@ -137,7 +136,6 @@ public class LastUpdateDrugActivity extends BaseActivity implements SwipeRefresh
             List<InstructionDrug> result = null;
             try{
                 result = mediEncycloBusiness.getNewDrugListFromHttp(userId+"",token,reqPage);
-                page_drugs = result;
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
