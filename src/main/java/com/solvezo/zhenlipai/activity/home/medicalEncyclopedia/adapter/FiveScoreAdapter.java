@@ -183,6 +183,7 @@ public class FiveScoreAdapter extends BaseAdapter{
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.position = position;
 
 			String disName = dataBean.getDiseaseName();
 			// The literal text "null" is shown as empty, the same as a missing name.
@@ -195,7 +196,6 @@ public class FiveScoreAdapter extends BaseAdapter{
 			// This must stay set across the setRating and setStar calls and be cleared only after
 			// them. Otherwise, binding a recycled row would look like a user rating and post
 			// message 20.
-			holder.position = position;
 			ischange = true;
 			if (flag) {
 				holder.ratingbar.setRating(dataBean.getDisScore());
