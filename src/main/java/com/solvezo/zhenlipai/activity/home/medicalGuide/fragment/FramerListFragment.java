@@ -244,7 +244,6 @@ public class FramerListFragment extends BaseFragment implements YListView.IXList
 		case 3:
 			no_data_tv.setVisibility(View.VISIBLE);
 			// The list stays visible so pull-to-refresh can try again.
-			main_ylv.setVisibility(View.VISIBLE);
 			main_ylv.stopRefresh();
 			Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
 			break;
