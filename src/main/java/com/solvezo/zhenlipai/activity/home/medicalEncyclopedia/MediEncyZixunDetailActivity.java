@@ -922,6 +922,7 @@ public class MediEncyZixunDetailActivity extends BaseActivity implements
                                         if (commonComment.getCommentid() == 0) {
                                                 commentList_all.remove(commonComment);
                                                 commentsAdapter.notifyDataSetChanged();
+                                                deleteStatus = 0;
                                                 handler.sendEmptyMessage(3);
                                         } else {
                                                 if (NetworkDetector.note_Intent(context) != 0) {

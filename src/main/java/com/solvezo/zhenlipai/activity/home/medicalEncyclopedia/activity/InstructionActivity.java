@@ -894,8 +894,8 @@ public class InstructionActivity extends BaseActivity implements View.OnClickLis
             case 3:
                 //删除新发评论，直接在客户端进行数据处理
                 CommonComment bean = (CommonComment) msg.obj;
-                // deleteStatus is written by the delete thread before it sends this message, so
-                // here it holds the result of that delete call.
+                // deleteStatus is written by the delete thread (or set to 0 by a local removal)
+                // before this message is sent, so here it holds the result of that delete.
                 if (deleteStatus == 0 && bean != null) {//删除成功
                     commentList_all.remove(bean);
                 }
@@ -1141,6 +1141,7 @@ public class InstructionActivity extends BaseActivity implements View.OnClickLis
                     if (bean.getCommentid() == 0) {//取消
                         commentList_all.remove(bean);
                         commentsAdapter.notifyDataSetChanged();
+                        deleteStatus = 0;
                         handler.sendEmptyMessage(3);
                     } else {//删除
                         if (NetworkDetector.note_Intent(context) != 0) {
