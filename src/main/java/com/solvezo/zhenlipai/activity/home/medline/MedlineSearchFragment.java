@@ -86,13 +86,13 @@ public class MedlineSearchFragment extends BaseFragment implements View.OnClickL
 			medlineSearchFragmentA = restoredA != null ? (MedlineSearchFragmentA) restoredA : new MedlineSearchFragmentA();
 			medlineSearchFragmentB = restoredB != null ? (MedlineSearchFragmentB) restoredB : new MedlineSearchFragmentB();
 
-        fragmentList.add(medlineSearchFragmentA);
-	 	fragmentList.add(medlineSearchFragmentB);
+			fragmentList.add(medlineSearchFragmentA);
+			fragmentList.add(medlineSearchFragmentB);
 
-		// Only tab 0 is added at start, which matches mCurTabId's default of 0. Tab 1 is added the
-		// first time it is selected in setView.
+			// Only tab 0 is added at start, which matches mCurTabId's default of 0. Tab 1 is added
+			// the first time it is selected in setView. Restored tabs are already added.
 			if (restoredA == null) {
-		getChildFragmentManager().beginTransaction().add(R.id.med_search_lay, fragmentList.get(0), TAB_TAGS[0]).show(fragmentList.get(0)).commit();
+				getChildFragmentManager().beginTransaction().add(R.id.med_search_lay, fragmentList.get(0), TAB_TAGS[0]).show(fragmentList.get(0)).commit();
 			} else if (restoredB != null && !restoredB.isHidden()) {
 				mCurTabId = 1;
 			}
