@@ -260,52 +260,53 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
 			final int seq = ++searchSeq;
 			new Thread(() -> {
                 synchronized (searchLock) {
-                // A newer search was started while this one waited: only the newest is shown, so
-                // this one must not clear or overwrite the results that one hands over.
-                if (seq != searchSeq) {
-                    return;
-                }
-                try {
-                    // Guarded because a failed search leaves medlines_page null.
-                    if(medlines_page != null) {
-                        medlines_page.clear();
+                    // A newer search was started while this one waited: only the newest is
+                    // shown, so this one must not clear or overwrite the results that one hands
+                    // over.
+                    if (seq != searchSeq) {
+                        return;
                     }
-                    if(advanced) {
-                        medlineRequirement.setSort(sort);
-                        medlineRequirement.setPageNum(page);
-                        medlines_page = advanceSearch(medlineRequirement);
-                    } else {
-                        // Simple search sends only the first field's query. "en" maps to ENGLISH,
-                        // and "cn" or any other value maps to CHINESE.
-                        String query = medlineRequirement.getFields().get(0).get("item3");
-                        String language = medlineRequirement.getLanguage();
-                        if(!"cn".equals(language)) {
-                            if("en".equals(language)) {
-                                language = "ENGLISH";
+                    try {
+                        // Guarded because a failed search leaves medlines_page null.
+                        if(medlines_page != null) {
+                            medlines_page.clear();
+                        }
+                        if(advanced) {
+                            medlineRequirement.setSort(sort);
+                            medlineRequirement.setPageNum(page);
+                            medlines_page = advanceSearch(medlineRequirement);
+                        } else {
+                            // Simple search sends only the first field's query. "en" maps to
+                            // ENGLISH, and "cn" or any other value maps to CHINESE.
+                            String query = medlineRequirement.getFields().get(0).get("item3");
+                            String language = medlineRequirement.getLanguage();
+                            if(!"cn".equals(language)) {
+                                if("en".equals(language)) {
+                                    language = "ENGLISH";
+                                } else {
+                                    language = "CHINESE";
+                                }
                             } else {
                                 language = "CHINESE";
                             }
-                        } else {
-                            language = "CHINESE";
+                            medlines_page = simpleSearch(query, language, page);
                         }
-                        medlines_page = simpleSearch(query, language, page);
-                    }
-                    // A null list (request threw) and an empty list are both treated as no
-                    // results: message 0 on the first page, 2 on later pages. Message 2 also
-                    // covers exceptions thrown in this block.
-                    if(medlines_page != null && medlines_page.size() > 0) {
-                        handler.obtainMessage(1, seq, 0).sendToTarget();
-                    } else {
-                        if(page == 1) {
-                            handler.obtainMessage(0, seq, 0).sendToTarget();
+                        // A null list (request threw) and an empty list are both treated as no
+                        // results: message 0 on the first page, 2 on later pages. Message 2 also
+                        // covers exceptions thrown in this block.
+                        if(medlines_page != null && medlines_page.size() > 0) {
+                            handler.obtainMessage(1, seq, 0).sendToTarget();
                         } else {
-                            handler.obtainMessage(2, seq, 0).sendToTarget();
+                            if(page == 1) {
+                                handler.obtainMessage(0, seq, 0).sendToTarget();
+                            } else {
+                                handler.obtainMessage(2, seq, 0).sendToTarget();
+                            }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        handler.obtainMessage(2, seq, 0).sendToTarget();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    handler.obtainMessage(2, seq, 0).sendToTarget();
-                }
                 }
             }).start();
 		}
