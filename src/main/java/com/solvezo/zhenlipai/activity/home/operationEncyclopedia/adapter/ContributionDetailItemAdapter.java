@@ -94,6 +94,8 @@ public class ContributionDetailItemAdapter extends BaseAdapter {
 				 headImg = "http://"+headImg;
 			}
 			GlideUtils.display(context,holder.img_iv,headImg);
+		}else {
+			holder.img_iv.setImageDrawable(null);
 		}
 		// The listener is set again on every bind, so a recycled view opens its current position.
 		holder.img_iv.setOnClickListener(new View.OnClickListener() {
