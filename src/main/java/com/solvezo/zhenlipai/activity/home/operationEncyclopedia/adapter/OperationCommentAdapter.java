@@ -247,7 +247,7 @@ public class OperationCommentAdapter extends BaseAdapter {
             holder.tv_Level.setText(comment.getUserLevel());
 
             // The pattern uses single m and s, which still parse two-digit minutes and seconds. If
-            // parsing fails, the time text is not set on this bind.
+            // parsing fails, the time text is cleared on this bind.
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             Date date1;
             try {
@@ -256,6 +256,7 @@ public class OperationCommentAdapter extends BaseAdapter {
                 holder.timeTx.setText(time);
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.timeTx.setText("");
             }
 
             holder.content0_tv.setText(comment.getCommentContent());
@@ -507,7 +508,9 @@ public class OperationCommentAdapter extends BaseAdapter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    holder.ll_good.setClickable(true);
+                    if (context instanceof Activity) {
+                        ((Activity) context).runOnUiThread(() -> holder.ll_good.setClickable(true));
+                    }
                 }
             }).start();
 
