@@ -21,6 +21,7 @@ import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class VideodetailListviewAdapter extends BaseAdapter {
 	private int selectIndex;
 	private final Context context;
 	/**
-	 * Thumbnails are keyed by row position, not by entity. Nothing in this class ever removes an
-	 * entry once stored.
+	 * Thumbnails are keyed by row position, not by entity. Entries are removed only when setList
+	 * replaces the list.
 	 */
 	private final HashMap<Integer,Bitmap> bitmapHm=new HashMap<Integer,Bitmap>();
 
@@ -216,10 +217,12 @@ public class VideodetailListviewAdapter extends BaseAdapter {
 	 * not a decodable image.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
-		try {
-			FileInputStream fis = new FileInputStream(url);
+		try (FileInputStream fis = new FileInputStream(url)) {
 			return BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			return null;
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -270,6 +273,7 @@ public class VideodetailListviewAdapter extends BaseAdapter {
 		this.list = list;
 		// A new list clears the selection, since the old index may not exist in it.
 		this.selectIndex=-1;
+		bitmapHm.clear();
 	}
 
 	/**
