@@ -30,7 +30,7 @@ import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;
 import com.solvezo.zhenlipai.utils.WeakHandler;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -298,15 +298,13 @@ public class VideoUploadActivity extends BaseActivity implements UploadVideoFile
 
 	public static Bitmap getLoacalBitmap(String url) {
 
-		try {
-
-			// Returns null if the file is missing. decodeStream also yields null for data it
-			// cannot decode.
-			FileInputStream fis = new FileInputStream(url);
+		// Returns null if the file is missing. decodeStream also yields null for data it
+		// cannot decode.
+		try (FileInputStream fis = new FileInputStream(url)) {
 
 			return BitmapFactory.decodeStream(fis);// /把流转化为Bitmap图片
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 			e.printStackTrace();
 
@@ -329,8 +327,8 @@ public class VideoUploadActivity extends BaseActivity implements UploadVideoFile
 					Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 					handle.sendEmptyMessage(2);
 				} else {
-					// The button stays disabled until message 2 or 3 turns it back on, so a second
-					// tap cannot start a parallel upload.
+					// The button stays disabled until message 2 or 3 turns it back on (or judgmentNetWork
+					// does, when no upload starts), so a second tap cannot start a parallel upload.
 					btn2_tv.setClickable(false);//设置上传按钮不可点击
 					btn2_tv.setTextColor(Color.GRAY);
 					judgmentNetWork();
@@ -487,6 +485,7 @@ public class VideoUploadActivity extends BaseActivity implements UploadVideoFile
 		if (NetworkDetector.note_Intent(context) == 0) {
 			Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 			handle.sendEmptyMessage(2);
+			return;
 		}
 
 		new Thread(() -> {
@@ -559,6 +558,8 @@ public class VideoUploadActivity extends BaseActivity implements UploadVideoFile
 		switch (conn) {
 		case 0:
 			Toast.makeText(context, "请检查网络设置。", Toast.LENGTH_SHORT).show();
+			btn2_tv.setClickable(true);//设置上传按钮可点击
+			btn2_tv.setTextColor(Color.BLACK);
 			break;
 		case 1:
 			startUploadVideo();
@@ -577,8 +578,13 @@ public class VideoUploadActivity extends BaseActivity implements UploadVideoFile
 			ab.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					dialog.dismiss();
+					// Cancelling runs the cancel listener below, as back or a tap outside does.
+					dialog.cancel();
 				}
+			});
+			ab.setOnCancelListener(dialog -> {
+				btn2_tv.setClickable(true);//设置上传按钮可点击
+				btn2_tv.setTextColor(Color.BLACK);
 			});
 			ab.create().show();
 
