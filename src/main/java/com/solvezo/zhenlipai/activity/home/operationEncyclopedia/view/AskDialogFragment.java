@@ -268,7 +268,7 @@ public class AskDialogFragment extends DialogFragment implements View.OnClickLis
                     // list and isAnonymous are read on the worker thread when the upload starts.
                     UploadPicCommentManager.getInstance(activity).startUpload(commentId, content, userId, token, fatherId, datatype, list, isAnonymous);
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(1);
+                    activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "提交失败，请稍后重试。", Toast.LENGTH_SHORT).show());
                     e.printStackTrace();
                 }
 
