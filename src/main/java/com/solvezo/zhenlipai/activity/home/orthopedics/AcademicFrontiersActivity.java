@@ -77,7 +77,7 @@ public class AcademicFrontiersActivity extends BaseActivity implements View.OnCl
         titleNames.add("全部");
         // titleNames and fragments must end up the same length and in the same order, one title
         // per page. For types [A, B] this gives tabs 全部, A, B, 中华医学会骨科: four pages.
-        if (magazinetypelist != null && magazinetypelist.size() > 0) {
+        if (magazineId != null && magazinetypelist != null && magazinetypelist.size() > 0) {
             for (int i = 0; i < magazinetypelist.size(); i++) {
                 titleNames.add(magazinetypelist.get(i));
             }
