@@ -137,6 +137,7 @@ public class AcademicFrontiersFragment extends Fragment implements YListView.IXL
 		new Thread(new Runnable() {
 
 			public void run() {
+				ArrayList<Magazine> list = null;
 				try {
 					int note = NetworkDetector.note_Intent(context);
 					if (spu.loadIntPrefer("isTourist") == 2) {
@@ -149,10 +150,10 @@ public class AcademicFrontiersFragment extends Fragment implements YListView.IXL
 							list = magazineBussiness.getAllArticleById("1093", "YOUR_TOURIST_TOKEN", magazineId, magazineName, note, 1);
 						// 数据不为空时显示列表
 						if (null != list && list.size() > 0) {
-							handler.sendEmptyMessage(-1);
+							handler.obtainMessage(-1, list).sendToTarget();
 						} else {
 							// 为空的情况下显示为空
-							handler.sendEmptyMessage(0);
+							handler.obtainMessage(0, list).sendToTarget();
 						}
 						// 刷新
 					} else if (isRefAndLoa) {
@@ -165,13 +166,13 @@ public class AcademicFrontiersFragment extends Fragment implements YListView.IXL
 						// 刷新
 						if (null != list && list.size() > 0) {
 
-							handler.sendEmptyMessage(5);
+							handler.obtainMessage(5, list).sendToTarget();
 						} else {
 							if (mlist.size() > 0) {
-								handler.sendEmptyMessage(3);
+								handler.obtainMessage(3, list).sendToTarget();
 							} else {
 
-								handler.sendEmptyMessage(0);
+								handler.obtainMessage(0, list).sendToTarget();
 							}
 						}
 						// 加载更多
@@ -183,12 +184,12 @@ public class AcademicFrontiersFragment extends Fragment implements YListView.IXL
 						} else
 							list = magazineBussiness.getAllArticleById(userId + "", token, magazineId, magazineName, note, cpage);
 						if (null != list && list.size() > 0) {
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, list).sendToTarget();
 						} else {
 							if (mlist.size() > 0) {
-								handler.sendEmptyMessage(3);
+								handler.obtainMessage(3, list).sendToTarget();
 							} else {
-								handler.sendEmptyMessage(0);
+								handler.obtainMessage(0, list).sendToTarget();
 							}
 						}
 					}
@@ -215,12 +216,16 @@ public class AcademicFrontiersFragment extends Fragment implements YListView.IXL
 			// -1 shows the tourist's first page, 0 shows the empty view, 1 appends a further page,
 			// 3 leaves the rows as they are and calls mremoveFooterView, 4 stops the indicators,
 			// and 5 replaces everything after a refresh.
+			if (msg.what != 4) {
+				list = (ArrayList<Magazine>) msg.obj;
+			}
 			switch (msg.what) {
 				case -1:
 					progressBar.setVisibility(View.GONE);
 					listview.setVisibility(View.VISIBLE);
-					// mlist is appended to, not cleared, and both pull gestures are then turned
+					// mlist is cleared and refilled, and both pull gestures are then turned
 					// off, so tourists see only this one page.
+					mlist.clear();
 					mlist.addAll(list);
 					adapter.setList(mlist);
 					listview.setAdapter(adapter);
