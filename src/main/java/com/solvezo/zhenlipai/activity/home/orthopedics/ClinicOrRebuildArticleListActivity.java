@@ -91,11 +91,22 @@ public class ClinicOrRebuildArticleListActivity extends BaseActivity implements 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// arg1 carries the page that was requested; a result for a page that is no longer
+			// current only ends its own indicator.
+			if (msg.arg1 != page) {
+				if (msg.arg1 == 1) {
+					listView.stopRefresh();
+				} else {
+					listView.stopLoadMore();
+				}
+				return;
+			}
 			loading_pb.setVisibility(View.GONE);
 			// Codes sent by getData: 1 means the page has at least one article, -1 means no
-			// network, and -2 means the result was empty, null or the call threw.
+			// network or the call threw, and -2 means the result was empty or null.
 			switch (msg.what) {
 			case 1:
+				page_articles = (ArrayList<OrthopedicsArticleBean>) msg.obj;
 				updateList();
 				break;
 			case -1:
@@ -119,6 +130,7 @@ public class ClinicOrRebuildArticleListActivity extends BaseActivity implements 
 				if (page == 1) {
 					listView.setVisibility(View.GONE);
 					none.setVisibility(View.VISIBLE);
+					listView.stopRefresh();
 				} else {
 					listView.setVisibility(View.VISIBLE);
 					none.setVisibility(View.GONE);
@@ -272,8 +284,9 @@ public class ClinicOrRebuildArticleListActivity extends BaseActivity implements 
 	private void getData() {
 		int netWork = NetworkDetector.note_Intent(context);
 		if (netWork == 0) {
-			handler.sendEmptyMessage(-1);
+			handler.obtainMessage(-1, page, 0).sendToTarget();
 		} else {
+			final int requestPage = page;
 			if (page_articles != null) {
 				page_articles.clear();
 			} else {
@@ -287,18 +300,18 @@ public class ClinicOrRebuildArticleListActivity extends BaseActivity implements 
 					try {
 						// Runs on the worker thread. The page size 10 here must match the 10 that
 						// updateList checks to decide whether another page may exist.
-						page_articles = (ArrayList<OrthopedicsArticleBean>) orthopedicsBusiness.getOrthopedicsArticleBeanList(10, page, typeId);
-						if (page_articles != null) {
-							if (page_articles.size() > 0) {
-								handler.sendEmptyMessage(1);
+						ArrayList<OrthopedicsArticleBean> result = (ArrayList<OrthopedicsArticleBean>) orthopedicsBusiness.getOrthopedicsArticleBeanList(10, requestPage, typeId);
+						if (result != null) {
+							if (result.size() > 0) {
+								handler.obtainMessage(1, requestPage, 0, result).sendToTarget();
 							} else {
-								handler.sendEmptyMessage(-2);
+								handler.obtainMessage(-2, requestPage, 0).sendToTarget();
 							}
 						} else {
-							handler.sendEmptyMessage(-2);
+							handler.obtainMessage(-2, requestPage, 0).sendToTarget();
 						}
 					} catch (Exception e) {
-						handler.sendEmptyMessage(-2);
+						handler.obtainMessage(-1, requestPage, 0).sendToTarget();
 						e.printStackTrace();
 					}
 				}
