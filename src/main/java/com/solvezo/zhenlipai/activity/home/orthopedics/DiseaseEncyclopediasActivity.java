@@ -95,9 +95,10 @@ public class DiseaseEncyclopediasActivity extends BaseActivity implements View.O
 						}
 					} catch (Exception e) {
 
-						// No message is sent here, so the progress bar stays visible. A null list
+						// Message 0 is sent here, so the no-data state is shown. A null list
 						// from getDiseaseList also ends up here, through the size() call.
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 
 				}
