@@ -132,7 +132,7 @@ public class OrthopedicsClassMainActivity extends BaseActivity implements Adapte
             e1.printStackTrace();
         }
         Log.i("mmmm", "userid" + userId);
-        Log.i("mmmm", "token=" + token);
+        Log.i("mmmm", "hasToken=" + (token != null));
 
         // Order matters. The views and the business/adapter instances must exist before initData
         // starts the worker thread, because its handler messages use both.
@@ -221,12 +221,13 @@ public class OrthopedicsClassMainActivity extends BaseActivity implements Adapte
     }
 
     /**
-     * With no network a toast is shown and no thread starts. The refresh spinner is not stopped on
+     * With no network a toast is shown and no thread starts. The refresh spinner is stopped on
      * this path.
      */
     private void getHomeData() {
         int note = NetworkDetector.note_Intent(context);
         if (note == 0) {
+            refreshLayout.setRefreshing(false);
             Toast toast = Toast.makeText(context, "请检查网络链接", Toast.LENGTH_SHORT);
             // The instanceof test is false for any Toast returned here, so the toast is always
             // shown through VdsAgent.
@@ -376,6 +377,7 @@ public class OrthopedicsClassMainActivity extends BaseActivity implements Adapte
                     zhiboLayout.setVisibility(View.GONE);
                     break;
                 case 3:
+                    skin_zhiboList.clear();
                     // 筛选科室id为1的直播
                     for (int i = 0; i < zhiboList.size(); i++) {
                         BasicLvOnline zhibo = zhiboList.get(i);
@@ -399,6 +401,8 @@ public class OrthopedicsClassMainActivity extends BaseActivity implements Adapte
                         zhiboTitle.setText(skin_zhiboList.get(0).getTitle());
                         GlideUtils.display(context, zhiboImage, skin_zhiboList.get(0).getSmeta() != null ? skin_zhiboList.get(0).getSmeta() : "", R.drawable.default_zz_list);
 
+                    } else {
+                        zhiboLayout.setVisibility(View.GONE);
                     }
 
                     break;
@@ -427,9 +431,6 @@ public class OrthopedicsClassMainActivity extends BaseActivity implements Adapte
                         magazinelist.remove(magazinelist.size() - 1);
                     }
 
-                    // isFirstOrnot is read only in onCreate and is not updated after the save
-                    // below. So every refresh within this instance repeats these inserts until the
-                    // activity is created again.
                     if (isFirstOrnot == 0) {// 第一次请求数据,存储杂志到数据库
                         // 杂志
                         for (int i = (magazinelist.size() - 1); i >= 0; i--) {
@@ -450,9 +451,10 @@ public class OrthopedicsClassMainActivity extends BaseActivity implements Adapte
                                 e.printStackTrace();
                             }
                         }
-                        // Sets the flag to 1, so the next onCreate for this user skips the
-                        // first-load inserts.
+                        // Sets the flag to 1, so later refreshes and the next onCreate for this
+                        // user skip the first-load inserts.
                         spu.save("skinhome" + userId, 1);
+                        isFirstOrnot = 1;
                     }
 
                     academicAdapter.replaceData(magazinelist);
@@ -461,7 +463,7 @@ public class OrthopedicsClassMainActivity extends BaseActivity implements Adapte
                 case 8:
                     // Only the first entry of huodongData is shown. The same entry is opened from
                     // the title and content clicks.
-                    if (huodongData != null && huodongData.size() > 0) {
+                    if (!closeFlag && huodongData != null && huodongData.size() > 0) {
                         activity_zone_rl.setVisibility(View.VISIBLE);
                         OrthopedicsActivityBean bean = huodongData.get(0);
                         activity_title_tv.setText(bean.getActivity_Title());
