@@ -40,6 +40,10 @@ public class OrthopedicsVideoActivity extends BaseActivity implements View.OnCli
 				Toast.makeText(context,R.string.network_unavailable, 1000).show();
 				break;
 			case 1:
+				if(msg.obj!=null){
+					medicalvideos.clear();
+					medicalvideos.addAll((List<Medicalvideo>) msg.obj);
+				}
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -87,24 +91,24 @@ public class OrthopedicsVideoActivity extends BaseActivity implements View.OnCli
 			handler.sendEmptyMessage(1);
 		}else{
 			if(NetworkDetector.note_Intent(context)==0){
-				Toast.makeText(context,R.string.network_unavailable, 1000).show();
+				handler.sendEmptyMessage(-1);
 			}else{
 				// Loading runs off the main thread and reports back only through handler.
 				new Thread(new Runnable() {
 					public void run() {
 						try{
-							medicalvideos.clear();
+							List<Medicalvideo> loaded=new ArrayList<Medicalvideo>();
 							// tourists load the videos with a shared account
 							if(spu.loadIntPrefer("isTourist")==2){
-								medicalvideos.addAll(MedicalvideoBusinessImpl.getInstance().getDepMedicalvideos("1093", "<tourist-token>", depId));
+								loaded.addAll(MedicalvideoBusinessImpl.getInstance().getDepMedicalvideos("1093", "<tourist-token>", depId));
 							}else{
-								medicalvideos.addAll(MedicalvideoBusinessImpl.getInstance().getDepMedicalvideos(userId+"", token, depId));
+								loaded.addAll(MedicalvideoBusinessImpl.getInstance().getDepMedicalvideos(userId+"", token, depId));
 							}
 							
 							// An empty result sends -1 like a failure, so the user sees the
 							// network toast.
-							if(medicalvideos.size()>0){
-								handler.sendEmptyMessage(1);
+							if(loaded.size()>0){
+								handler.obtainMessage(1, loaded).sendToTarget();
 							}else
 								handler.sendEmptyMessage(-1);
 						}catch(Exception e){
