@@ -318,7 +318,7 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
     public void onLoadMore() {
         int netWork = NetworkDetector.note_Intent(context);
         if (netWork != 0) {
-            // The incremented page is read by getCommentsData on its worker thread.
+            // The incremented page is read by getCommentsData; case -1 rolls it back on failure.
             page++;
             getCommentsData();
         } else {
@@ -328,22 +328,24 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
     }
 
     private void getCommentsData() {
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // articleComment is written on this worker thread and read by handler on the
-                    // main thread after the message arrives.
-                    articleComment = commentDnetBusinness.getArticleCommentDataFromHttp(
-                            userId, literature.getId(), DATA_TYPE, page, 0);
-                    if (articleComment != null) {
-                        handler.sendEmptyMessage(1);
+                    // The result and its page travel in the message; handler stores the result
+                    // in articleComment on the main thread.
+                    ArticleComment result = commentDnetBusinness.getArticleCommentDataFromHttp(
+                            userId, literature.getId(), DATA_TYPE, requestPage, 0);
+                    if (result != null) {
+                        handler.sendMessage(handler.obtainMessage(1, requestPage, 0, result));
                     } else {
-                        handler.sendEmptyMessage(-1);
+                        handler.sendMessage(handler.obtainMessage(-1, requestPage, 0));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(-1, requestPage, 0));
                 }
             }
         }).start();
@@ -408,6 +410,15 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (msg.arg1 != page) {
+                        if (msg.arg1 == 1) {
+                            commonListview.stopRefresh();
+                        } else {
+                            commonListview.stopLoadMore();
+                        }
+                        break;
+                    }
+                    articleComment = (ArticleComment) msg.obj;
                     commentList_page = articleComment.getHotCommentList();
                     pingLunNum = articleComment.getPingLunNum();
                     all_comments_num_tv.setText("" + pingLunNum);
@@ -416,6 +427,7 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
                     // state.
                     if (page == 1) {
                         commentList_all.clear();
+                        commentsAdapter.notifyDataSetChanged();
                         // Only a page-1 load updates the refresh time and ends the refresh
                         // indicator.
                         commonListview.setRefreshTime(FileSDcard.timeFormat(context));
@@ -426,7 +438,7 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
                     // A page with fewer than 5 comments is treated as the last one, so
                     // pull-to-load-more is turned off. For example, 3 returned comments stop
                     // paging, while 5 leave it on.
-                    if (commentList_page.size() < 5) {
+                    if (commentList_page == null || commentList_page.size() < 5) {
                         commonListview.setPullLoadEnable(false, true);
                     } else {
                         commonListview.setPullLoadEnable(true, true);
@@ -455,6 +467,11 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
                     progressBar.setVisibility(View.GONE);
                     break;
                 case -1:
+                    if (msg.arg1 == page && page > 1) {
+                        page--;
+                    }
+                    commonListview.stopRefresh();
+                    commonListview.stopLoadMore();
                     noData_show.setVisibility(View.VISIBLE);
                     noData_show.setText("加载失败");
                     break;
@@ -569,6 +586,8 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    deleteStatus = 1;
+                    handler.sendEmptyMessage(3);
                 }
             }
         }).start();
@@ -645,7 +664,8 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
 
         // Uses the same position - 2 offset as onItemClick to find the pressed comment. The delete
         // option is offered only on the viewer's own comments.
-        if (commentList_all != null && commentList_all.size() > 0 && position != 1) {
+        if (commentList_all != null && commentList_all.size() > 0 && position >= 2
+                && position - 2 < commentList_all.size()) {
             final CommonComment bean = commentList_all.get(position - 2);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             String[] sitem;
@@ -666,6 +686,8 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
                             // local list, and no delete request is sent.
                             if (bean.getCommentid() == 0) {
                                 commentList_all.remove(bean);
+                                commentsAdapter.notifyDataSetChanged();
+                                deleteStatus = 0;
                                 handler.sendEmptyMessage(3);
                             } else {
                                 int netWork = NetworkDetector.note_Intent(context);
