@@ -42,7 +42,7 @@ public class ClinicNerseOrReconstructionAdapter extends MyBaseAdapter<Orthopedic
 		} else {
 			holder.setText(R.id.tv_summary, obj.getJianjie()+"");
 		}
-		if (obj.getTime()==null) {
+		if (obj.getTime()==null || obj.getTime().length()<5) {
 			holder.setText(R.id.tv_time, "");
 		}else if (obj.getTime().length()<=10) {
 			holder.setText(R.id.tv_time, obj.getTime().substring(5));
