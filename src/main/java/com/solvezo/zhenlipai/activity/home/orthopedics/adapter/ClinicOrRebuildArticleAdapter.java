@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.common.entites.OrthopedicsArticleBean;
@@ -94,6 +95,8 @@ public class ClinicOrRebuildArticleAdapter extends BaseAdapter {
 		String chartlet = excellent.getImg();
 
 		if (chartlet == null || "null".equals(chartlet) || "".equals(chartlet)) {
+			Glide.with(context).clear(holder.iv_image);
+			holder.iv_image.setImageDrawable(null);
 		} else {
 			GlideUtils.display(context,holder.iv_image, chartlet);
 		}
