@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
@@ -70,8 +71,8 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// 0 shows the empty-list view, 1 hides it and wires the side bar to the list, and 2
-			// ends the binding flow.
+			// 0 shows the empty-list view, 1 hides it and wires the side bar to the list, 2 ends
+			// the binding flow, and 3 tells the user that binding failed.
 			switch (msg.what) {
 			case 0:
 				isGone.setVisibility(View.VISIBLE);
@@ -90,6 +91,11 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
 			case 2:
 				dialog.dismiss();
 				finish();
+				break;
+				
+			case 3:
+				dialog.dismiss();
+				Toast.makeText(context, "关联患者失败", Toast.LENGTH_SHORT).show();
 				break;
 				
 			}
@@ -242,6 +248,7 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
 					
 					@Override
 					public void run() {
+						boolean failed = false;
 						try {
 							// The patient id is written first so the case read back on the next
 							// line already carries it.
@@ -262,10 +269,11 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							failed = true;
 						} finally {
-							// Sent in finally so the dialog closes and the screen finishes whether
-							// or not binding succeeded.
-							handler.sendEmptyMessage(2);
+							// Sent in finally so the dialog always closes. The screen finishes only
+							// when binding succeeded; otherwise the user is told it failed.
+							handler.sendEmptyMessage(failed ? 3 : 2);
 						}
 					}
 				}).start();
