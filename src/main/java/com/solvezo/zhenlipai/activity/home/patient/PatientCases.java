@@ -147,17 +147,16 @@ public class PatientCases extends BaseActivity implements View.OnClickListener,A
 			@Override
 			public void run() {
 				try {
-					cases.clear();
-					cases.addAll(cdb.query(userId, patient.getPatientId(), -1));
-					// A refresh is posted only when the query returned at least one case.
-					if(cases != null && cases.size() > 0) {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								adapter.notifyDataSetChanged();
-							}
-						});
-					}
+					final List<Cases> result = new ArrayList<Cases>(cdb.query(userId, patient.getPatientId(), -1));
+					// The list is replaced and refreshed on the UI thread, including when the query returned no case.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							cases.clear();
+							cases.addAll(result);
+							adapter.notifyDataSetChanged();
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
