@@ -48,6 +48,7 @@ public class PatientRecruitActivity extends BaseActivity implements
 	private LinearLayout choiceDepLayout;
 
 	private int cpage = 1;
+	private int requestSeq;
 	private int currentDepId;
 	private int itemPosition;
 	private View mEmptyLayout;
@@ -59,8 +60,9 @@ public class PatientRecruitActivity extends BaseActivity implements
 	private List<String> depNameList = new ArrayList<String>();
 
 	/**
-	 * Worker threads post results here. 0 means departments loaded, 1 means a page loaded, and -1
-	 * means the page fetch returned null.
+	 * Worker threads post results here. 0 means departments loaded, 1 means a page loaded, -1
+	 * means the page fetch failed, and -2 means the department fetch failed. Page results carry
+	 * their request number in arg1 and their page in arg2.
 	 */
 	Handler handler = new WeakHandler(this);
 
@@ -132,13 +134,15 @@ public class PatientRecruitActivity extends BaseActivity implements
 		} else {
 			new Thread(() -> {
 				try {
-					// Runs off the main thread. A null result posts no message, and exceptions are
-					// only logged.
+					// Runs off the main thread. A null result or an exception posts -2.
 					depList = buiness.getPatientRecruitDepFromHttp(userId, token);
 					if (depList != null)
 						handler.sendEmptyMessage(0);
+					else
+						handler.sendEmptyMessage(-2);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-2);
 				}
 			}).start();
 		}
@@ -146,21 +150,24 @@ public class PatientRecruitActivity extends BaseActivity implements
 	
 	// 获取数据
 	private void getData() {
+		// A newer call makes the results of earlier ones stale.
+		final int seq = ++requestSeq;
 		if (NetworkDetector.note_Intent(context) == 0) {
 			Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+			progressBar.setVisibility(View.GONE);
+			mEmptyLayout.setVisibility(View.VISIBLE);
 		} else {
+			// cpage and currentDepId are read when getData is called.
+			final int page = cpage;
+			final int depId = currentDepId;
 			new Thread(() -> {
+				List<PatientRecruit> result = null;
 				try {
-					// cpage and currentDepId are read when this thread runs, not when getData is
-					// called.
-					dataList_page = buiness.getPatientRecruitDataFromHttp(userId, token, currentDepId, cpage);
-					if (dataList_page != null)
-						handler.sendEmptyMessage(1);
-					else
-						handler.sendEmptyMessage(-1);
+					result = buiness.getPatientRecruitDataFromHttp(userId, token, depId, page);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.sendMessage(handler.obtainMessage(result != null ? 1 : -1, seq, page, result));
 			}).start();
 		}
 	}
@@ -185,10 +192,30 @@ public class PatientRecruitActivity extends BaseActivity implements
 	
 	@Override
 	public void processHandlerMessage(Message msg) {
-		// Every result hides the loading spinner, whatever its code.
+		// A page result replaced by a newer request is dropped.
+		if ((msg.what == 1 || msg.what == -1) && msg.arg1 != requestSeq) {
+			if (msg.arg2 > 1)
+				ylistView.stopLoadMore();
+			return;
+		}
+		// Every other result hides the loading spinner, whatever its code.
 		progressBar.setVisibility(View.GONE);
 		switch (msg.what) {
 		case -1:
+			if (cpage > 1) {
+				cpage -= 1;
+				ylistView.stopLoadMore();
+				Toast.makeText(this, "加载失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+			} else if (ylistView.getVisibility() == View.VISIBLE && dataList_all.size() > 0) {
+				ylistView.stopRefresh();
+				Toast.makeText(this, "刷新失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+			} else {
+				ylistView.stopRefresh();
+				widgetShow(false);
+			}
+			break;
+
+		case -2:
 			widgetShow(false);
 			break;
 
@@ -207,6 +234,7 @@ public class PatientRecruitActivity extends BaseActivity implements
 			break;
 
 		case 1:
+			dataList_page = (List<PatientRecruit>) msg.obj;
 			widgetShow(true);
 			updateList();
 			break;
