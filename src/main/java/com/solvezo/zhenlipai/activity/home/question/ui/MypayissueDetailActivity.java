@@ -77,6 +77,7 @@ public class MypayissueDetailActivity extends BaseActivity {
     private TextView tv_doc_status;
     private LinearLayout ask_other, ll_left, ll_right;
     private RelativeLayout rel_wait;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,12 +186,16 @@ public class MypayissueDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A result of 0 closes the screen. Any other value keeps it open with a toast.
-                int info = Conn.openSee(userguid, payissue.getId());
-                if (info == 0) {
-                    finish();
-                } else {
-                    Toast.makeText(context, "公开失败", Toast.LENGTH_SHORT).show();
-                }
+                new Thread(() -> {
+                    int info = Conn.openSee(userguid, payissue.getId());
+                    runOnUiThread(() -> {
+                        if (info == 0) {
+                            finish();
+                        } else {
+                            Toast.makeText(context, "公开失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }).start();
             }
         });
 
@@ -198,6 +203,9 @@ public class MypayissueDetailActivity extends BaseActivity {
         ll_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (firstReply == null) {
+                    return;
+                }
                 Intent intentd = new Intent(context, QuestionDetailActivity.class);
                 Question question = new Question();
                 // The Question is built from the member of the reply shown in the header.
@@ -253,6 +261,9 @@ public class MypayissueDetailActivity extends BaseActivity {
                 return;
             }
             runOnUiThread(() -> {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 GlideUtils.display(context, img, mypayissue.getHeadimg(), R.drawable.default_me_);
                 tv1.setText(mypayissue.getTrue_name());
                 tv_Level.setText(mypayissue.getGradeNum());
@@ -302,13 +313,16 @@ public class MypayissueDetailActivity extends BaseActivity {
                     tv_doc_status.setText("很抱歉，医生已拒单，付款将在24小时内退回我的账户，请注意查收");
                     tv_time.setText("00:00:00");
                     ll_ask_number.setVisibility(View.GONE);
+                    if (mypayissue.getReplys().size() > 0) {
+                        firstReply = mypayissue.getReplys().get(0);
+                    }
                 } else {
                     ask_other.setVisibility(View.GONE);
                     totalTime = timeDifference(mypayissue.getCreate_time());
                     if (limitTime - totalTime > 0) {
                         // Remaining time is converted to milliseconds for the timer. For example,
                         // 86400 - 16200 = 70200 s runs 70,200,000 ms, ticking once per second.
-                        new CountDownTimer(1000 * (limitTime - totalTime), 1000) {
+                        countDownTimer = new CountDownTimer(1000 * (limitTime - totalTime), 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 String str = formatLongToTimeStr(millisUntilFinished / 1000);
@@ -428,6 +442,14 @@ public class MypayissueDetailActivity extends BaseActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Splits a count of seconds into zero-padded "HH:mm:ss". For example, 3725 becomes 62 minutes
      * and 5 seconds, then 1 hour and 2 minutes, giving "01:02:05".
@@ -436,11 +458,11 @@ public class MypayissueDetailActivity extends BaseActivity {
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
