@@ -53,6 +53,7 @@ public class MypayissueFragment extends BaseFragment {
 	 * this limit.
 	 */
 	private long limitTime = 24 * 60 * 60;
+	private final List<CountDownTimer> countDownTimers = new ArrayList<>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,6 +69,9 @@ public class MypayissueFragment extends BaseFragment {
 		broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.solvezo.zhenlipai.fufeiliebiao");
+		if (myReceiver != null) {
+			broadcastManager.unregisterReceiver(myReceiver);
+		}
 		myReceiver =new BroadcastReceiver(){
 
 			@Override
@@ -104,19 +108,21 @@ public class MypayissueFragment extends BaseFragment {
 		// only while the activity is alive.
 		new Thread(() -> {
 
+			List<Mypayissue> result;
 			if (isFrom) {
-				mypayissues.clear();
-				mypayissues = Conn.getMypayissue(userguid, status, "pay_issue_receive");
+				result = Conn.getMypayissue(userguid, status, "pay_issue_receive");
 			}
 			else {
-				mypayissues.clear();
-				mypayissues = Conn.getMypayissue(userguid, status, "pay_issue_mine");
+				result = Conn.getMypayissue(userguid, status, "pay_issue_mine");
 			}
 			// A null or empty result leaves the adapter showing its previous rows.
-			if ((mypayissues != null && mypayissues.size() > 0)) {
+			if ((result != null && result.size() > 0)) {
 				FragmentActivity activity = getActivity();
 				if (activity != null && !activity.isFinishing()) {
-					activity.runOnUiThread(() -> adapter.replaceData(mypayissues));
+					activity.runOnUiThread(() -> {
+						mypayissues = result;
+						adapter.replaceData(result);
+					});
 				}
 			}
 
@@ -162,6 +168,13 @@ public class MypayissueFragment extends BaseFragment {
 					break;
 			}
 			totalTime = timeDifference(mypayissue.getCreate_time());
+			View timeView = holder.getView(R.id.tv_time);
+			Object oldTimer = timeView.getTag();
+			if (oldTimer instanceof CountDownTimer) {
+				((CountDownTimer) oldTimer).cancel();
+				countDownTimers.remove(oldTimer);
+			}
+			timeView.setTag(null);
 
 			// Example: created 2 h 30 min ago gives 86400 - 9000 = 77400 s left, first shown as
 			// about 21:30:00. At or past 24 hours, 00:00:00 is shown at once.
@@ -181,11 +194,22 @@ public class MypayissueFragment extends BaseFragment {
 					}
 				};
 				countDownTimer.start();
+				timeView.setTag(countDownTimer);
+				countDownTimers.add(countDownTimer);
 			} else {
 				holder.setText(R.id.tv_time, "00:00:00");
 			}
 
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		for (CountDownTimer timer : countDownTimers) {
+			timer.cancel();
+		}
+		countDownTimers.clear();
+		super.onDestroyView();
 	}
 
 	@Override
