@@ -62,6 +62,9 @@ public class MypayissueuFragment extends BaseFragment {
 		broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.solvezo.zhenlipai.fufeiliebiao");
+		if (myReceiver != null) {
+			broadcastManager.unregisterReceiver(myReceiver);
+		}
 		myReceiver =new BroadcastReceiver(){
 
 			@Override
@@ -97,19 +100,21 @@ public class MypayissueuFragment extends BaseFragment {
 		// activity is not finishing.
 		new Thread(() -> {
 
+			final List<Mypayissue> result;
 			if (isFrom) {
-				mypayissues.clear();
-				mypayissues = Conn.getMypayissue(userguid, status, "pay_issue_receive");
+				result = Conn.getMypayissue(userguid, status, "pay_issue_receive");
 			}
 			else {
-				mypayissues.clear();
-				mypayissues = Conn.getMypayissue(userguid, status, "pay_issue_mine");
+				result = Conn.getMypayissue(userguid, status, "pay_issue_mine");
 			}
 			// A null or empty result keeps the rows already shown.
-			if ((mypayissues != null && mypayissues.size() > 0)) {
+			if ((result != null && result.size() > 0)) {
 				FragmentActivity activity = getActivity();
 				if (activity != null && !activity.isFinishing()) {
-					activity.runOnUiThread(() -> adapter.replaceData(mypayissues));
+					activity.runOnUiThread(() -> {
+						mypayissues = result;
+						adapter.replaceData(result);
+					});
 				}
 			}
 
