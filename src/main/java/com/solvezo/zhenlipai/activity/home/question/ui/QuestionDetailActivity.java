@@ -189,12 +189,13 @@ public class QuestionDetailActivity extends BaseActivity
                                 sendBean.setPics(pics_);
                                 manager.checkText(s_et1 + s_et2);
                             } else {
-                                if (paths.size() >= 10) {
-                                    paths.remove(0);
+                                ArrayList<String> uploadPaths = new ArrayList<String>(paths);
+                                if (uploadPaths.contains("1")) {
+                                    uploadPaths.remove("1");
                                 }
                                 UploadPicToAliyunUtil.getInstance(context)
                                         .startUpload(
-                                                paths,
+                                                uploadPaths,
                                                 new UploadPicToAliyunUtil.OnUploadResultListner() {
                                                     @Override
                                                     public void onPicUploadSuccessFul(
@@ -208,7 +209,9 @@ public class QuestionDetailActivity extends BaseActivity
                                                     }
 
                                                     @Override
-                                                    public void onPicUploadFail() {}
+                                                    public void onPicUploadFail() {
+                                                        QuestionDetailActivity.this.handler.sendEmptyMessage(3);
+                                                    }
                                                 });
                             }
                         }
@@ -312,9 +315,9 @@ public class QuestionDetailActivity extends BaseActivity
                         // and always ahead of the "1" add cell. Picking a then b on ["1"] gives
                         // [b, a, "1"].
                         for (int i = 0; i < path_.size(); i++) paths.add(0, path_.get(i));
-                        // Once there are more than 8 entries, the trailing add cell is dropped and
+                        // Once there are more than 9 entries, the trailing add cell is dropped and
                         // the add button disappears from the grid.
-                        if (paths.size() > 8) if ("1".equals(paths.get(paths.size() - 1)))
+                        if (paths.size() > 9) if ("1".equals(paths.get(paths.size() - 1)))
                             paths.remove(paths.size() - 1);
                         ad = new adapter(R.layout.q_pic_item, paths);
                         gv.setAdapter(ad);
@@ -338,7 +341,7 @@ public class QuestionDetailActivity extends BaseActivity
 
                     if (_path != null) {
                         paths.add(0, _path);
-                        if (paths.size() > 8) if ("1".equals(paths.get(paths.size() - 1)))
+                        if (paths.size() > 9) if ("1".equals(paths.get(paths.size() - 1)))
                             paths.remove(paths.size() - 1);
                         ad = new adapter(R.layout.q_pic_item, paths);
                         gv.setAdapter(ad);
