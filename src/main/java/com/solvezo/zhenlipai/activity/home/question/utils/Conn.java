@@ -612,7 +612,7 @@ public class Conn {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("id", orderid);
-        map.put("score", "4");
+        map.put("score", String.valueOf(Math.round(score)));
         map.put("role_id", s_wechatid);
         String json = HttpDataUtil.getJSONData(set_score, map);
 
