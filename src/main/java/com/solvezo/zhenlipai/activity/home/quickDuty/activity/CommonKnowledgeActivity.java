@@ -78,8 +78,9 @@ public class CommonKnowledgeActivity extends BaseActivity implements View.OnClic
 
     /**
      * Runs on a worker thread. On status 0, each "appendlst" entry becomes a CommentKnowledge
-     * appended to the shared list. Any exception is printed and swallowed. The raw response is
-     * returned, or null if the service call itself threw.
+     * in a new list that the main thread puts in place of the shared list's contents. Any
+     * exception is printed and swallowed. The raw response is returned, or null if the service
+     * call itself threw.
      */
     public String getCommonKnowledge(int userid ,String usertoken,int ordnum){
         String result = null;
@@ -89,6 +90,7 @@ public class CommonKnowledgeActivity extends BaseActivity implements View.OnClic
             JSONObject object = new JSONObject(result);
             if (object.getInt("status") == 0){
                 JSONArray jsonArray = object.getJSONArray("appendlst");
+                ArrayList<CommentKnowledge> loaded = new ArrayList<>();
                 for (int i = 0 ; i < jsonArray.length() ; i++){
                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     CommentKnowledge commentKnowledge = new CommentKnowledge();
@@ -98,16 +100,16 @@ public class CommonKnowledgeActivity extends BaseActivity implements View.OnClic
                     commentKnowledge.setScanNumber(jsonObject.getInt("ReadNum"));
                     commentKnowledge.setCommentNumber(jsonObject.getInt("PLcount"));
 
-                    commentKnowledges.add(commentKnowledge);
+                    loaded.add(commentKnowledge);
                 }
-                Log.i("renxin-->",commentKnowledges.toString());
+                Log.i("renxin-->",loaded.toString());
                 // Set only on status 0. If the first load fails, later resumes never reload.
                 isFirst = true;
 
                 if (commentKnowledges != null){
                     // The list is a non-null field, so message 0 is always sent on status 0, even
                     // for an empty array.
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, loaded).sendToTarget();
                 }
             }else {
                 // runs on a worker thread, so the toast has to be posted to the UI thread
@@ -135,6 +137,7 @@ public class CommonKnowledgeActivity extends BaseActivity implements View.OnClic
             // Cleared before reloading so the new response does not append a second copy of the
             // previous entries.
             commentKnowledges.clear();
+            commentKnowledgeAdapter.notifyDataSetChanged();
             getCommomKnowledgeData();
         }
     }
@@ -172,6 +175,8 @@ public class CommonKnowledgeActivity extends BaseActivity implements View.OnClic
             if (msg.what == 0){
                 // The adapter is attached on every message 0, so each reload re-attaches the same
                 // adapter.
+                commentKnowledges.clear();
+                commentKnowledges.addAll((ArrayList<CommentKnowledge>) msg.obj);
                 listView.setAdapter(commentKnowledgeAdapter);
                 commentKnowledgeAdapter.notifyDataSetChanged();
             }
