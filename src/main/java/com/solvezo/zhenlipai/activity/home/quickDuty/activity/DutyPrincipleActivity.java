@@ -93,9 +93,10 @@ public class DutyPrincipleActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Runs on a worker thread. Each "appendlst" entry becomes a PrincipleContent appended to the
-     * shared list. Unlike the common knowledge screen, no picture field is read. Exceptions are
-     * printed and swallowed, and the raw response or null is returned.
+     * Runs on a worker thread. Each "appendlst" entry becomes a PrincipleContent, and the loaded
+     * entries replace the shared list on the UI thread. Unlike the common knowledge screen, no
+     * picture field is read. Exceptions are printed and swallowed, and the raw response or null
+     * is returned.
      */
     public String getPrincipleListData(int userid,String usertoken,int ordnum){
         String result = null;
@@ -106,6 +107,7 @@ public class DutyPrincipleActivity extends BaseActivity implements View.OnClickL
             if (object.getInt("status") == 0){
 
                 JSONArray jsonArray = object.getJSONArray("appendlst");
+                ArrayList<PrincipleContent> loaded = new ArrayList<>();
 
                 for (int i = 0 ; i < jsonArray.length() ; i ++){
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -114,15 +116,15 @@ public class DutyPrincipleActivity extends BaseActivity implements View.OnClickL
                     principleContent1.setAppendixTitle(jsonObject.getString("AppendixTitle"));
                     principleContent1.setScanNumber(jsonObject.getInt("ReadNum"));
                     principleContent1.setCommentNumber(jsonObject.getInt("PLcount"));
-                    principleContents.add(principleContent1);
+                    loaded.add(principleContent1);
                 }
-                Log.i("renxin-->",principleContents.toString());
+                Log.i("renxin-->",loaded.toString());
                 // Set only on status 0. A failed first load means later resumes never reload.
                 isFirst = true;
 
                 if (principleContents != null){
                     // The list is a non-null field, so message 0 is always sent on status 0.
-                    dutyHandler.sendEmptyMessage(0);
+                    dutyHandler.obtainMessage(0, loaded).sendToTarget();
                 }
             }else{
                 // runs on a worker thread, so the toast has to be posted to the UI thread
@@ -149,6 +151,7 @@ public class DutyPrincipleActivity extends BaseActivity implements View.OnClickL
         if (isFirst){
             // Cleared before reloading so entries from the earlier load are not duplicated.
             principleContents.clear();
+            dutyPrincipleAdapter.notifyDataSetChanged();
             getPrincipleList();
         }
     }
@@ -174,6 +177,8 @@ public class DutyPrincipleActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
+                    principleContents.clear();
+                    principleContents.addAll((ArrayList<PrincipleContent>) msg.obj);
                     listView.setAdapter(dutyPrincipleAdapter);
                     dutyPrincipleAdapter.notifyDataSetChanged();
                     break;
