@@ -49,6 +49,7 @@ public class MoreSystemActivity extends BaseActivity
     private ArrayList<Disease> diseases = new ArrayList<>();
     private DutyHandler handler;
     private DutyInterface dutyInterface;
+    private int selectedSymptomTypeID;
 
 
     @Override
@@ -70,8 +71,8 @@ public class MoreSystemActivity extends BaseActivity
         // Created on the main thread, so handleMessage runs there, where the list views may be
         // touched.
         handler = new MoreSystemActivity.DutyHandler();
-        // Built over the diseases field, which both loaders append to. Message 0 shows it in the
-        // content list.
+        // Built over the diseases field, which the system loader appends to and message 1 refills.
+        // Message 0 shows it in the content list.
         diseaseAdapter2 = new DiseaseAdapter2(R.layout.more_system_lv_item_content, diseases);
     }
 
@@ -91,13 +92,13 @@ public class MoreSystemActivity extends BaseActivity
     protected void initData() {
         super.initData();
         getSystemList();
-        // Picking a system clears diseases and reloads that system's diseases on a worker thread.
-        // The highlight is updated at once on the UI thread.
+        // Picking a system loads that system's diseases on a worker thread, and message 1 puts them
+        // into diseases on the UI thread. The highlight is updated at once on the UI thread.
         lv_system.setOnItemClickListener((a, v, p, l) -> {
+            selectedSymptomTypeID = bodySystems.get(p).getSymptomTypeID();
             //开启线程，加载体系对应的疾病
             new Thread(() -> {
                 if (diseases != null) {
-                    diseases.clear();
                     if (bodySystems != null) {
                         // p indexes bodySystems, because lv_system's adapter is built from that
                         // list in message 0.
@@ -175,16 +176,17 @@ public class MoreSystemActivity extends BaseActivity
             Log.i("renxin--->", "疾病列表" + getDiseaseListData);
             if (jsonObject.getInt("status") == 0) {
                 JSONArray disease = jsonObject.getJSONArray("disease");
+                ArrayList<Disease> loaded = new ArrayList<>();
                 for (int j = 0; j < disease.length(); j++) {
                     JSONObject data = disease.getJSONObject(j);
                     Disease disease1 = new Disease();
                     disease1.setSymptomTypeID(data.getInt("SymptomTypeID"));
                     disease1.setSymptomTitle(data.getString("SymptomTitle"));
                     disease1.setSymptomSummay(data.getString("SymptomSummay"));
-                    diseases.add(disease1);
+                    loaded.add(disease1);
                 }
                 if (diseases != null) {
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, SymptomTypeID, 0, loaded).sendToTarget();
                 } else {
                     Toast.makeText(context, "无数据", Toast.LENGTH_SHORT).show();
                 }
@@ -243,7 +245,9 @@ public class MoreSystemActivity extends BaseActivity
                     diseaseAdapter2.notifyDataSetChanged();
                     break;
                 case 1:
-                    if (diseases != null) {
+                    if (diseases != null && msg.arg1 == selectedSymptomTypeID) {
+                        diseases.clear();
+                        diseases.addAll((ArrayList<Disease>) msg.obj);
                         // Replaces the adapter made in initInstance with a new one over the same
                         // diseases list.
                         diseaseAdapter2 = new DiseaseAdapter2(R.layout.more_system_lv_item_content, diseases);
