@@ -358,7 +358,7 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
             }
             // Newest first: a later time sorts before an earlier one. A time that fails to parse
             // counts as 0, so that comment sorts as the oldest.
-            return l1 > l2 ? -1 : l1 <= l2 ? 1 : 0;
+            return l1 > l2 ? -1 : l1 < l2 ? 1 : 0;
         });
 
     }
@@ -464,6 +464,7 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
                             page = 1;
                             if (null != commentList_all) {
                                 commentList_all.clear();
+                                commentsAdapter.notifyDataSetChanged();
                                 getCommentsData();
                             }
                             break;
@@ -537,6 +538,8 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
                 handler.sendEmptyMessage(2);
             } catch (Exception e) {
                 e.printStackTrace();
+                status = -1;
+                handler.sendEmptyMessage(2);
             }
         }).start();
     }
@@ -641,7 +644,7 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (commentList_all != null && commentList_all.size() > 0&& position != 1) {
+        if (commentList_all != null && commentList_all.size() > 0&& position >= 2) {
             // The same two-row offset applies here, so comment index = position - 2.
             final CommonComment bean = commentList_all.get(position-2);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -731,7 +734,7 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
                         URL url1 = new URL(PDFUrl);
                         URLConnection conn = url1.openConnection();
                         conn.connect();
-                        InputStream is = conn.getInputStream();
+                        try (InputStream is = conn.getInputStream()) {
                         byte[] buffer = new byte[1024];
                         int len = 0;
                         // The whole response is buffered in memory and only then written to the
@@ -743,15 +746,18 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
                             bos.flush();
                         }
                         bis.close();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(bos.toByteArray());
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(bos.toByteArray());
+                        }
+                        }
                         Log.i("renxin--->","path ==="+path);
                         handler.sendEmptyMessage(1);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        file.delete();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                 }).start();
             } catch (IOException e) {
