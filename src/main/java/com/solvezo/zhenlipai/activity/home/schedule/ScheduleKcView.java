@@ -200,9 +200,9 @@ public class ScheduleKcView implements View.OnClickListener, WeakHandler.Message
 			views.setVisibility(View.GONE);
 			break;
 		case 3:
-			int n = preferences.loadIntPrefer(userId + "setweeknum");
-			// The "(非本周)" suffix is added when the picked week differs from the stored week, not
-			// from the computed current week.
+			int n = getWeeknumOfNow();
+			// The "(非本周)" suffix is added when the picked week differs from the computed current
+			// week.
 			if(msg.arg1==n){
 				tv.setText("第"+(msg.arg1+1)+"周");
 			}else{
@@ -244,7 +244,7 @@ public class ScheduleKcView implements View.OnClickListener, WeakHandler.Message
 			preferences.save(userId + "weekofyear", Integer.valueOf(CalendarUtils.getWeekOfYear()).intValue());
 			return 0;
 		}
-		if(n==29){
+		if(n+t>=29){
 		return 29;
 		}
 		return n + t;
@@ -357,7 +357,7 @@ public class ScheduleKcView implements View.OnClickListener, WeakHandler.Message
 
 		// This replaces the fixed background set just before, so colors change on every redraw.
 		Random randomGenerator = new Random();
-		int randomInt = randomGenerator.nextInt(6);
+		int randomInt = randomGenerator.nextInt(7);
 		int[] i ={0xffd2ad5d,0xffbf3eff,0xffdaa520,0xffc67171,0xff8b8b00,0xff668b8b,0xff2bb2e5};
 		v.setBackgroundColor(i[randomInt]);
 	}
