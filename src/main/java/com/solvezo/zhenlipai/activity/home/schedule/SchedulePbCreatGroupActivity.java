@@ -269,6 +269,7 @@ public class SchedulePbCreatGroupActivity extends BaseActivity implements View.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(8);
                 } finally {
                     dialog.dismiss();
                 }
@@ -294,6 +295,7 @@ public class SchedulePbCreatGroupActivity extends BaseActivity implements View.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 } finally {
                     dialog.dismiss();
                 }
@@ -325,6 +327,7 @@ public class SchedulePbCreatGroupActivity extends BaseActivity implements View.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(8);
                 } finally {
                     dialog.dismiss();
                 }
@@ -344,7 +347,7 @@ public class SchedulePbCreatGroupActivity extends BaseActivity implements View.O
 
     /**
      * Message codes: 0 means success and closes; 1 to 4 show error toasts; 5 shows the found
-     * group; 6 means not found; 7 searches after a scan.
+     * group; 6 means not found; 7 searches after a scan; 8 means the request failed.
      */
     @Override
     public void processHandlerMessage(Message msg) {
@@ -388,6 +391,9 @@ public class SchedulePbCreatGroupActivity extends BaseActivity implements View.O
             } else {
                 Toast.makeText(context, "网络连接失败,请链接网络!", 1000).show();
             }
+            break;
+        case 8:
+            Toast.makeText(context, "操作失败,请稍后重试!", 1000).show();
             break;
         default:
             break;
