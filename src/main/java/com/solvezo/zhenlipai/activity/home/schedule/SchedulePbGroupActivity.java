@@ -129,9 +129,9 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 				new Thread(() -> {
 					try {
 						int note_Intent = NetworkDetector.note_Intent(context);
-						// list is replaced here but only read on the UI thread after message 0.
-						list = userBusiness.getGroupUsers(userId, token, groupNum , note_Intent);
-						handler.sendEmptyMessage(0);
+						// The loaded list is handed to the UI thread with message 0, which replaces list.
+						ArrayList<GroupUser> loaded = userBusiness.getGroupUsers(userId, token, groupNum , note_Intent);
+						handler.obtainMessage(0, loaded).sendToTarget();
 
 					} catch (Exception e) {
 						handler.sendEmptyMessage(2);
@@ -404,6 +404,7 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 		dialog.dismiss();
 		switch(msg.what){
 		case 0:
+			list = (ArrayList<GroupUser>) msg.obj;
 			name.setText(list.get(0).getName());
 			adapter.setLeader(isLeader);
 			adapter.setList(list);
@@ -420,8 +421,8 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 		case 2:
 			new Thread(() -> {
 				try {
-					list  = userBusiness.getGroupUsers(userId, token, groupNum, 0);
-					handler.sendEmptyMessage(0);
+					ArrayList<GroupUser> loaded  = userBusiness.getGroupUsers(userId, token, groupNum, 0);
+					handler.obtainMessage(0, loaded).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
