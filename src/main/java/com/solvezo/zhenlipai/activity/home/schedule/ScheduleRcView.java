@@ -284,6 +284,8 @@ public class ScheduleRcView implements View.OnClickListener, AdapterView.OnItemC
 				s_adapter.notifyDataSetChanged();
 			} else {
 				isVisible.setVisibility(View.VISIBLE);
+				s_adapter.setList(list);
+				s_adapter.notifyDataSetChanged();
 			}
 
 		} catch (Exception e) {
