@@ -246,6 +246,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
             }).start();
 
         } else {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
         }
     }
@@ -271,6 +272,11 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
                 break;
             case 0:// 无内容
                 allItemIsClickable(true);
+                if (cpage > 1) {
+                    cpage--;
+                    yListView.stopLoadMore();
+                    break;
+                }
                 allListViewHide();
                 tishi.setBackgroundResource(R.drawable.search_tishi_nodata);
                 tishi.setVisibility(View.VISIBLE);
