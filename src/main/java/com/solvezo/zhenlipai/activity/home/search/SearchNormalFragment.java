@@ -199,9 +199,8 @@ public class SearchNormalFragment extends Hilt_SearchNormalFragment
         progressBar = view.findViewById(com.solvezo.zhenlipai.R.id.search_progressbar);
         // The index is set before any search, so requests ask for this tab's content type.
         mSearchNormalViewModel.setSearchIndex(index);
+        // A new view model starts from the idle hint; a surviving one keeps its results.
         observeViewModel();
-        // Each new view starts from the idle hint instead of showing results from an earlier view.
-        mSearchNormalViewModel.clearSearch();
     }
 
 
