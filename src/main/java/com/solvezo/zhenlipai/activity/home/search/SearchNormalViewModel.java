@@ -82,9 +82,12 @@ public class SearchNormalViewModel extends ViewModel {
      * 清空搜索状态并重置分页。
      */
     public void clearSearch() {
+        mRequestSeq.incrementAndGet();
         mKeyword = "";
-        mCpage = 1;
-        allList.clear();
+        mExecutor.execute(() -> {
+            mCpage = 1;
+            allList.clear();
+        });
         mItems.postValue(new ArrayList<>());
         mCanLoadMore.postValue(false);
         mUiState.postValue(UI_STATE_IDLE);
@@ -203,6 +206,9 @@ public class SearchNormalViewModel extends ViewModel {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 mToastMessage.postValue("搜索失败，请稍后重试");
+                if (requestId != mRequestSeq.get()) {
+                    return;
+                }
                 if (mCpage == 1 && (allList == null || allList.isEmpty())) {
                     mUiState.postValue(UI_STATE_EMPTY);
                 } else {
