@@ -176,8 +176,8 @@ public class RelativeGuideListActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			// The spinner is hidden for every outcome, success or failure.
 			loading_pb.setVisibility(View.GONE);
-			// Codes come from getData: 1 means a non-empty page arrived, -1 means no network, -2
-			// means an empty or null page or an exception.
+			// Codes come from getData: 1 means a non-empty page arrived, -1 means no network or
+			// an exception, -2 means an empty or null page.
 			switch (msg.what) {
 			case 1:// 更新数据
 				updateList();
@@ -217,6 +217,7 @@ public class RelativeGuideListActivity extends BaseActivity implements
 				if (page == 1) { // 当前列表为0，需要隐藏列表
 					listView.setVisibility(View.GONE);
 					none.setVisibility(View.VISIBLE);
+					listView.stopRefresh();
 				} else {
 					listView.setVisibility(View.VISIBLE);
 					none.setVisibility(View.GONE);
@@ -362,9 +363,9 @@ public class RelativeGuideListActivity extends BaseActivity implements
 							handler.sendEmptyMessage(-2);
 						}
 					} catch (Exception e) {
-						// A failed request is reported as an empty page, not as a network error,
-						// so the error toast is not shown.
-						handler.sendEmptyMessage(-2);
+						// A failed request is reported as a network error, so the error toast is
+						// shown.
+						handler.sendEmptyMessage(-1);
 						e.printStackTrace();
 					}
 				}
