@@ -309,6 +309,7 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 				if (page == 1) {
 					listView.setVisibility(View.GONE);
 					none.setVisibility(View.VISIBLE);
+					listView.stopRefresh();
 				} else {
 					listView.setVisibility(View.VISIBLE);
 					none.setVisibility(View.GONE);
@@ -403,8 +404,9 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 									.getRelatedLiteratureList(diseaseId, page);
 						}
 
-						// A null result, an empty result and an exception (below) are all reported
-						// as -2. On page 1 this shows the "none" view instead of an error toast.
+						// A null result, an empty result and an exception (below) on page 1 are
+						// reported as -2; an exception on a later page is reported as -1. On page 1
+						// this shows the "none" view instead of an error toast.
 						if (page_articles != null) {
 							if (page_articles.size() > 0) {
 								handler.sendEmptyMessage(1);
@@ -418,7 +420,7 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 					}
 
 					catch (Exception e) {
-						handler.sendEmptyMessage(-2);
+						handler.sendEmptyMessage(page > 1 ? -1 : -2);
 						e.printStackTrace();
 					}
 				}
