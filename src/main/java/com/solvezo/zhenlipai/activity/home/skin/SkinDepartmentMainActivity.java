@@ -401,6 +401,7 @@ public class SkinDepartmentMainActivity extends BaseActivity implements AdapterV
                         // The per-user flag is saved after the loop, even if some inserts failed,
                         // so this block runs once per user.
                         spu.save("skinhome" + userId, 1);
+                        isFirstOrnot = 1;
                     }
                     academicAdapter.replaceData(magazinelist);
                     mylistView.setAdapter(academicAdapter);
@@ -427,6 +428,7 @@ public class SkinDepartmentMainActivity extends BaseActivity implements AdapterV
                     myGridView.setAdapter(caseAdapter);
                     break;
                 case 3:
+                    skin_zhiboList.clear();
                     for (int i = 0; i < zhiboList.size(); i++) {
 
                         BasicLvOnline bean = zhiboList.get(i);
@@ -452,6 +454,8 @@ public class SkinDepartmentMainActivity extends BaseActivity implements AdapterV
 
                         zhiboTitle.setText(skin_zhiboList.get(0).getTitle());
                         GlideUtils.display(context, zhiboImage, skin_zhiboList.get(0).getSmeta() != null ? skin_zhiboList.get(0).getSmeta() : "", R.drawable.default_zz_list);
+                    } else {
+                        zhiboLayout.setVisibility(View.GONE);
                     }
                     break;
                 default:
