@@ -69,6 +69,12 @@ public class SkinDiseaseCaseMainActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0:
 				progressBar.setVisibility(View.GONE);
+				if (cpage > 1) {
+					// 加载更多失败或无数据: 保留已加载列表, 回退页码
+					cpage--;
+					ylistView.stopLoadMore();
+					break;
+				}
 				ylistView.setVisibility(View.GONE);
 				noData.setText("暂无数据");
 				noData.setVisibility(View.VISIBLE);
