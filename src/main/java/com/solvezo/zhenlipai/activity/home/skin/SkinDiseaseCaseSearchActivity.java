@@ -115,10 +115,11 @@ public class SkinDiseaseCaseSearchActivity extends BaseActivity implements View.
 				listview_History.setVisibility(View.GONE);
 				ll_deleteHistory.setVisibility(View.GONE);
 				listview_Search.setVisibility(View.VISIBLE);
+				searchList_page = (ArrayList<Excellent>) msg.obj;
 				// Page 1 means a fresh search or a refresh, so the accumulated results are cleared
 				// before this page is appended. Later pages are appended to what is already shown
 				// and end the load-more animation instead.
-				if (page == 1) {
+				if (msg.arg1 == 1) {
 					searchList_all.clear();
 					listview_Search.stopRefresh();
 				} else {
@@ -282,21 +283,34 @@ public class SkinDiseaseCaseSearchActivity extends BaseActivity implements View.
 		int netWork = NetworkDetector.note_Intent(context);
 		// A result of 0 is treated as no connection, and the error is shown in place of any list.
 		if (netWork != 0) {
+			// The page list and its page number travel with message 2, so a refresh and a
+			// load-more running together cannot swap each other's results.
+			final int reqPage = page;
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						searchList_page = (ArrayList<Excellent>) excellentBusiness.getMedicalSearchData(userId, token, keyword,"" + depid, page);
+						ArrayList<Excellent> result = (ArrayList<Excellent>) excellentBusiness.getMedicalSearchData(userId, token, keyword,"" + depid, reqPage);
 
-						if (searchList_page.size() > 0) {
-							// An empty page, including one fetched by load-more, sends 0, which
-							// hides every list and shows the no-result text.
-							handler.sendEmptyMessage(2);
+						if (result.size() > 0 || reqPage > 1) {
+							// An empty first page sends 0, which hides every list and shows the
+							// no-result text. An empty load-more page keeps the shown results.
+							handler.obtainMessage(2, reqPage, 0, result).sendToTarget();
 						} else {
 							handler.sendEmptyMessage(0);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								progressBar.setVisibility(View.GONE);
+								listview_Search.stopRefresh();
+								listview_Search.stopLoadMore();
+								Toast toast = Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT);
+								VdsAgent.showToast(toast);
+							}
+						});
 					}
 				}
 			});
@@ -421,6 +435,7 @@ public class SkinDiseaseCaseSearchActivity extends BaseActivity implements View.
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			page = 1;
 			loadData(searchStr);
 		} else {
 			page = 1;
