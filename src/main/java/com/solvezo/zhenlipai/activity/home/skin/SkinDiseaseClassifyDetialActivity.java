@@ -117,9 +117,10 @@ public class SkinDiseaseClassifyDetialActivity extends BaseActivity implements
 						}
 						
 					} catch (Exception e) {
-						// On an exception no message is sent, so the sections stay hidden and no
+						// On an exception message 0 is sent, so the sections stay hidden and the
 						// toast appears.
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 
 				}
