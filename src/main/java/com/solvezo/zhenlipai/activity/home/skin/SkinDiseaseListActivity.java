@@ -125,9 +125,10 @@ public class SkinDiseaseListActivity extends BaseActivity implements
 							handler.sendEmptyMessage(0);
 						}
 					} catch (Exception e) {
-						// If the request throws, including on a null list, no message is sent and
-						// the progress bar stays visible.
+						// If the request throws, including on a null list, the no-data state is
+						// shown.
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 
 				}
