@@ -78,6 +78,8 @@ implements View.OnClickListener ,AdapterView.OnItemClickListener,YListView.IXLis
 			case 0:
 				allListViewHide();
 				progressBar.setVisibility(View.GONE);
+				listview_Search.stopRefresh();
+				listview_Search.stopLoadMore();
 				noData.setText("未能搜索到结果，换个词试试");
 				noData.setVisibility(View.VISIBLE);
 				break;
@@ -101,9 +103,10 @@ implements View.OnClickListener ,AdapterView.OnItemClickListener,YListView.IXLis
 				listview_History.setVisibility(View.GONE);
 				ll_deleteHistory.setVisibility(View.GONE);
 				listview_Search.setVisibility(View.VISIBLE);
+				searchList_page=(ArrayList<Magazine>) msg.obj;
 				// Page 1 is a new search or a pull-to-refresh, so earlier results are dropped.
 				// Later pages are added to the end of the list.
-				if(page==1)
+				if(msg.arg1==1)
 				{
 					searchList_all.clear();
 					listview_Search.stopRefresh();
@@ -256,26 +259,37 @@ implements View.OnClickListener ,AdapterView.OnItemClickListener,YListView.IXLis
 		if(netWork!=0) 
 		{
 			// The request runs off the main thread, and the result goes back only through the
-			// handler. If the request throws, no message is sent, so the screen stays as
-			// searchAction left it, with the progress bar showing.
+			// handler. If the first page throws, message 0 is sent so the progress bar is hidden;
+			// if a later page throws, load-more stops and the page steps back, keeping the results.
+			final int reqPage=page;
 			Thread thread=new Thread(new Runnable() {
 				
 				public void run() {
 					try {
 						
-						// The field is replaced with a new list, not filled in place. The handler
-						// reads this field when it gets message 2, so it must be set before the
-						// message is sent.
-						searchList_page=(ArrayList<Magazine>) magazineBussiness.getMagzineSearchData(userId, token, keyword,typeid+"", page);
-						if(searchList_page.size()>0)
+						// The page list and its page number travel with message 2, and the
+						// handler sets the field from them on the main thread.
+						ArrayList<Magazine> result=(ArrayList<Magazine>) magazineBussiness.getMagzineSearchData(userId, token, keyword,typeid+"", reqPage);
+						if(result.size()>0||reqPage>1)
 						{
-							handler.sendEmptyMessage(2);
+							handler.obtainMessage(2, reqPage, 0, result).sendToTarget();
 						}else{
 							handler.sendEmptyMessage(0);
 						}
 							
 					} catch (Exception e) {
 						e.printStackTrace();
+						if(reqPage>1)
+						{
+							handler.post(new Runnable() {
+								public void run() {
+									page--;
+									listview_Search.stopLoadMore();
+								}
+							});
+						}else{
+							handler.sendEmptyMessage(0);
+						}
 					}
 				}
 			});
@@ -360,6 +374,7 @@ implements View.OnClickListener ,AdapterView.OnItemClickListener,YListView.IXLis
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			page=1;
 			loadData(searchStr);
 		}else{
 			page=1;
