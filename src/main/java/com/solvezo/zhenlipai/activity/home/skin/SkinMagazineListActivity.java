@@ -139,10 +139,11 @@ public class SkinMagazineListActivity extends BaseActivity implements
 						}
 					} else if (isRefAndLoa) {// 刷新
 						// A refresh always asks for page 1, whatever cpage holds.
-						list = magazineBusiness.getAllArticleById(userId + "",
+						ArrayList<Magazine> rows = magazineBusiness.getAllArticleById(userId + "",
 								token, magazineId, note, 1);
-						if (list != null && list.size() > 0) {// 有数据
-							handler.sendEmptyMessage(5);
+						list = rows;
+						if (rows != null && rows.size() > 0) {// 有数据
+							handler.obtainMessage(5, rows).sendToTarget();
 						} else {// 无数据返回
 							if (mlist.size() <= 0) { // 列表中是否已有数据
 								handler.sendEmptyMessage(0); // 无局内数据，暂无数据页
@@ -151,10 +152,11 @@ public class SkinMagazineListActivity extends BaseActivity implements
 							}
 						}
 					} else {// 加载
-						list = magazineBusiness.getAllArticleById(userId + "",
+						ArrayList<Magazine> rows = magazineBusiness.getAllArticleById(userId + "",
 								token, magazineId, note, cpage);
-						if (list != null && list.size() > 0) {// 有数据
-							handler.sendEmptyMessage(1);
+						list = rows;
+						if (rows != null && rows.size() > 0) {// 有数据
+							handler.obtainMessage(1, rows).sendToTarget();
 						} else {
 							if (mlist.size() <= 0) {
 								handler.sendEmptyMessage(0);
@@ -165,6 +167,9 @@ public class SkinMagazineListActivity extends BaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (mlist.size() <= 0) {
+						handler.sendEmptyMessage(0);
+					}
 				} finally {
 					handler.sendEmptyMessage(4);// 停止加载
 				}
@@ -282,7 +287,7 @@ public class SkinMagazineListActivity extends BaseActivity implements
 				listview.setVisibility(View.VISIBLE);
 				// New rows are appended to the adapter already attached by the refresh, so
 				// setAdapter is not called here.
-				mlist.addAll(list);
+				mlist.addAll((ArrayList<Magazine>) msg.obj);
 				adapter.setList(mlist);
 				adapter.notifyDataSetChanged();
 				listview.mremoveFooterView(mlist, 10);
@@ -316,7 +321,7 @@ public class SkinMagazineListActivity extends BaseActivity implements
 				// page 2.
 				cpage = 1;
 				mlist.clear();
-				mlist.addAll(list);
+				mlist.addAll((ArrayList<Magazine>) msg.obj);
 				adapter.setList(mlist);
 				listview.setAdapter(adapter);
 				listview.mremoveFooterView(mlist, 10);
