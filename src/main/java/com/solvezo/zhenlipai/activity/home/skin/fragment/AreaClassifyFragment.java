@@ -144,7 +144,7 @@ public class AreaClassifyFragment extends BaseFragment implements View.OnClickLi
 				@Override
 				public void run() {
 					// Runs off the main thread and reports back through the handler. An exception
-					// is only printed and sends no message, so the screen is left unchanged.
+					// is printed and handled the same way as no network.
 					try {
 						skinDiseaseTypes = skinDiseaseBusiness.getDiseaseTypeList();
 						// An empty result is handled the same way as no network.
@@ -155,6 +155,7 @@ public class AreaClassifyFragment extends BaseFragment implements View.OnClickLi
 						}
 					} catch(Exception e){
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				}
 			}));
@@ -242,7 +243,7 @@ public class AreaClassifyFragment extends BaseFragment implements View.OnClickLi
 
 	/**
 	 * Dims the touched region while pressed. Returning true consumes the gesture, so the matching
-	 * ACTION_UP is delivered here and the alpha is restored.
+	 * ACTION_UP or ACTION_CANCEL is delivered here and the alpha is restored.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -252,6 +253,7 @@ public class AreaClassifyFragment extends BaseFragment implements View.OnClickLi
 				v.setAlpha(0.7f);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				v.setAlpha(1.0f);
 				break;
 			default:
