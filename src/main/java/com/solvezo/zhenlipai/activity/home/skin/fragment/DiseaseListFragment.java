@@ -94,7 +94,7 @@ public class DiseaseListFragment extends BaseFragment implements View.OnClickLis
                 public void run() {
                     try {
                         // beanList is replaced from the worker thread. If the call throws or
-                        // returns null, no message is sent and the progress bar stays up.
+                        // returns null, message 0 is sent and the empty view is shown.
                         beanList = skinDiseaseBusiness.getDiseaseList();
                         if (beanList.size() > 0) {
                             // Message 1 shows the list, and message 0 shows the empty view. An
@@ -105,6 +105,7 @@ public class DiseaseListFragment extends BaseFragment implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                 }
 
