@@ -575,13 +575,13 @@ public class CaseFilesActivity extends BaseActivity implements View.OnClickListe
 			// 启动图片一览activity
 			Intent intent = new Intent(context, GalleryPic.class);
 			// The gallery receives only image files, so the tapped position is shifted back by the
-			// number of non-image files. This matches only when every non-image file comes before
-			// the images in the group. For example, 5 files with 2 videos listed first: position 4
-			// becomes gallery index 2.
-			if (files.size() == pics.size()) {
-				Position = position;
-			} else {
-				Position = position - (files.size() - pics.size());
+			// number of non-image files listed before it in the group. For example, 5 files with
+			// 2 videos listed first: position 4 becomes gallery index 2.
+			Position = position;
+			for (int k = 0; k < position; k++) {
+				if (files.get(k).getType() != 0) {
+					Position--;
+				}
 			}
 			intent.putExtra("position", Position);
 			intent.putParcelableArrayListExtra("caseFiles", pics);
