@@ -75,10 +75,10 @@ public class CasesListActivity extends BaseActivity implements
     private TextView     return_;
 
     // Top
-    private static TextView     textCloud;
-    private static TextView     textPC;
-    private static RelativeLayout cloud;
-    private static RelativeLayout pc;
+    private TextView     textCloud;
+    private TextView     textPC;
+    private RelativeLayout cloud;
+    private RelativeLayout pc;
     private RelativeLayout        delete;
 
     // Middle
@@ -170,11 +170,13 @@ public class CasesListActivity extends BaseActivity implements
             public void run() {
                 try {
                     // all cases
-                    cases = cdbBusniess.query(userId, patientId, -1);
+                    List<Cases> loaded = cdbBusniess.query(userId, patientId, -1);
+                    Map<Integer,List<Files>> loadedFiles = new HashMap<Integer,List<Files>>();
+                    ArrayList<Cases> pending = new ArrayList<Cases>();
                     // get files
-                    for(int i=0;i<cases.size();i++)
+                    for(int i=0;i<loaded.size();i++)
                     {
-                        Cases bean = cases.get(i);
+                        Cases bean = loaded.get(i);
                         List<Files> files = cdbBusniess.query(bean.getCaseId());
                         // A case with no files is deleted from the database and dropped from the
                         // list, so only cases holding files are shown.
@@ -182,26 +184,26 @@ public class CasesListActivity extends BaseActivity implements
                         {
                             // The key is the index in the pruned list, so it matches the adapter
                             // position of the same case.
-                            caseFiles.put(i, files);
+                            loadedFiles.put(i, files);
                             // synchronization files
                             if(bean.getSynchronization()==1)
                             {
                                 // A case whose synchronization flag is 1 still has changes the
                                 // server lacks. Message 8 retries these.
-                                synchronizationCases.add(bean);
+                                pending.add(bean);
                             }
                         }
                         else
                         {
                             cdbBusniess.delete(bean.getCaseId());
-                            cases.remove(bean);
+                            loaded.remove(bean);
                             // After a removal the next case shifts into index i. Stepping back
                             // keeps it from being skipped. For example, removing index 2 of 5
                             // moves the old index 3 to 2, and the loop checks index 2 again.
                             i--;
                         }
                     }
-                    handler.sendEmptyMessage(8);
+                    handler.obtainMessage(8, new Object[]{loaded, loadedFiles, pending}).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -797,6 +799,11 @@ public class CasesListActivity extends BaseActivity implements
                 // Hides the loading spinner and hands the reloaded cases and file map to the
                 // adapter.
                 progressBar.setVisibility(View.GONE);
+                Object[] data = (Object[]) msg.obj;
+                cases = (List<Cases>) data[0];
+                caseFiles = (Map<Integer,List<Files>>) data[1];
+                synchronizationCases = (ArrayList<Cases>) data[2];
+                final ArrayList<Cases> pending = synchronizationCases;
                 adapter.setCases(cases);
                 adapter.setCaseFiles(caseFiles);
                 adapter.notifyDataSetChanged();
@@ -811,7 +818,7 @@ public class CasesListActivity extends BaseActivity implements
                         public void run()
                         {
                             try {
-                                for (Cases case_ : synchronizationCases)
+                                for (Cases case_ : pending)
                                 {
                                     Patient patient = patientBusniess.getPatientMessage(case_.getPatientId());
                                     UploadParam param = new UploadParam();
