@@ -154,7 +154,9 @@ public void onClick(View v) {
 			mViewPager.setVisibility(View.GONE);
 			textLay.setVisibility(View.VISIBLE);
 			iv.setImageResource(R.drawable.tupian);
-			mMyGallery.setSelection(mViewPager.getCurrentItem());
+			if (mMyGallery != null) {
+				mMyGallery.setSelection(mViewPager.getCurrentItem());
+			}
 			flag = true;
 		} else {
 			bt02.setVisibility(View.VISIBLE);
@@ -177,15 +179,15 @@ private void delete(final int id) {
 		public void run() {
 			try {
 				// The record is deleted by name first, then the files on disk, then the list
-				// entry. Removing the entry last keeps both get(id) calls on the same item.
+				// entry on the UI thread. Removing the entry last keeps both get(id) calls on the
+				// same item.
 				cdb.deleteFile(caseFiles.get(id).getName());
 				FileSDcard.DeleteFolder(caseFiles.get(id).getFilepath());
-				caseFiles.remove(id);
 
 				// If items remain, the pager is refreshed; if the last one was deleted, the screen
 				// closes.
-				if (caseFiles.size() > 0) {
-					handler.sendEmptyMessage(1);
+				if (caseFiles.size() > 1) {
+					handler.obtainMessage(1, id, 0).sendToTarget();
 				} else {
 					handler.sendEmptyMessage(0);
 				}
@@ -271,6 +273,7 @@ Handler handler = new Handler() {
 			finish();
 			break;
 		case 1:
+			caseFiles.remove(msg.arg1);
 			adapter.setCaseFiles(caseFiles);
 			adapter.notifyDataSetChanged();
 			// Setting the adapter again rebuilds the pages. notifyDataSetChanged alone keeps
@@ -303,6 +306,7 @@ private String message ;
 View.OnLongClickListener  messageLongclick = new View.OnLongClickListener(){
 	@Override
 	public boolean onLongClick(View v) {
+		message = et.getText().toString();
 	
 		// Copy is offered only when the message is not "没有识别". The listener returns false after
 		// showing the menu and true otherwise.
