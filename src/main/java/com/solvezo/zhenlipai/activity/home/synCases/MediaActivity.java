@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -80,6 +81,11 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 		// Stopping releases the player. onStart sets the URI again, so coming back restarts from
 		// the beginning.
 		mVideoView.stopPlayback();
@@ -123,6 +129,9 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener 
 		// Touch toggles playback. Pausing shows the bar and pause icon, and resuming hides them.
 		// Returning false does not consume the event.
 		mVideoView.setOnTouchListener(((v, event) -> {
+			if (event.getAction() != MotionEvent.ACTION_UP) {
+				return false;
+			}
 			if (mVideoView.isPlaying()) {
 				topLayoutShow(true);
 				mVideoView.pause();
