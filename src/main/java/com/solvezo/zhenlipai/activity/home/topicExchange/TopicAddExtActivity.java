@@ -160,17 +160,19 @@ public class TopicAddExtActivity extends BaseActivity implements View.OnClickLis
             new Thread(() -> {
                 String replytype = "5";
                 try {
-                    // Reply type is always "5" here. If this throws, the exception is only printed
-                    // and message 1 is not sent.
+                    // Reply type is always "5" here. If this throws, the exception is printed
+                    // and message -4 is sent instead of message 1.
                     postStatus = TopicConnection.addSupplement(replytype, roleId, questionId, content, jsonArray.toString());
                     // Sent after postStatus is assigned, so case 1 reads the new value.
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(-4);
                 }
             }).start();
         } else {
             Toast.makeText(context, "请检查网络连接!", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
         }
     }
 
@@ -190,6 +192,7 @@ public class TopicAddExtActivity extends BaseActivity implements View.OnClickLis
                     finish();
                 } else {
                     Toast.makeText(context, "操作失败!", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
                 break;
             case 2:
