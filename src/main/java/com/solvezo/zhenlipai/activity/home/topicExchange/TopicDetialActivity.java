@@ -325,11 +325,21 @@ public class TopicDetialActivity extends BaseActivity implements View.OnClickLis
 							replyAdapter.notifyDataSetChanged();
 						}
 					});
+				} else {
+					runOnUiThread(this::onLoadMoreFailed);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				runOnUiThread(this::onLoadMoreFailed);
 			}
 		}).start();
+	}
+
+	private void onLoadMoreFailed() {
+		if (slistview.isLoading()) {
+			slistview.setLoading(false);
+		}
+		page--;
 	}
 
 	@Override
@@ -362,7 +372,6 @@ public class TopicDetialActivity extends BaseActivity implements View.OnClickLis
 
 		}else if(id==R.id.images_iv1){//浏览大图1
 			List<String> pic_list = detial.getPic_log_url();
-			pic_list.add(detial.getPic_log().get(0).getSite());
 			Intent intent = new Intent(context, ForumPicDetailActivity.class);
 			intent.putExtra("position", 0);
 			ArrayList<String> fourmPicPath = (ArrayList<String>)pic_list;
@@ -585,6 +594,7 @@ public class TopicDetialActivity extends BaseActivity implements View.OnClickLis
 				// The topic status ("1" seeking help, "2" resolved) is passed on so the adapter
 				// can decide how to show adoption.
 				replyAdapter.setAdoptionStatus(detial.getStatus());//设置话题的解决状态
+				page = 1;
 				replyAdapter.notifyDataSetChanged();
 			}
             break;
