@@ -83,6 +83,8 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
      */
     ArrayList<String> imglist = new ArrayList<String>();
     ArrayList<String> adpimglist = new ArrayList<String>();
+    // Paths of photos taken with the camera in this screen; only these are temporary files.
+    private ArrayList<String> capturedlist = new ArrayList<String>();
     private boolean publishingflag = false;
 
     private static final int REQUEST_CODE_CAPTURE_CAMERA = 998;
@@ -560,9 +562,9 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
                             if (which == 0) {
                                 title_f = "";
                                 content_f = "";
-                                // Choosing the first item deletes every file listed in imglist
-                                // from storage before closing.
-                                deletePicfile(imglist);
+                                // Choosing the first item deletes the camera captures listed in
+                                // capturedlist from storage before closing.
+                                deletePicfile(capturedlist);
                                 imglist = null;
                                 adpimglist = null;
                                 finish();
@@ -631,6 +633,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
                                 // The captured file is compressed in place, overwriting itself,
                                 // before its path is added.
                                 PictureDecode.compressToFile(imgPath, imgPath, 150);
+                                capturedlist.add(imgPath);
 
                                 if (imglist == null) {
                                     imglist = new ArrayList<String>();
@@ -649,6 +652,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
                     if (imgPath != null) {
 
                         PictureDecode.compressToFile(imgPath, imgPath, 150);
+                        capturedlist.add(imgPath);
                         if (imglist == null) {
                             imglist = new ArrayList<String>();
                         }
