@@ -57,6 +57,8 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
      * from a detail page.
      */
     private int page = 1;
+    // Incremented for each request; only the latest request's response is applied.
+    private int requestSeq = 0;
     private String role_id;
 
     private EditText et_search;
@@ -266,23 +268,31 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
         if (page == 1) {
             progressbar.setVisibility(View.VISIBLE);
         }
+        final int seq = ++requestSeq;
+        final int reqPage = page;
+        final String reqSearch = searchStr;
         new Thread(() -> {
             try {
-                topicsBean= TopicConn.getSearchTopicListDataFromHttp(searchStr, role_id, null,question_type, page, 20);
-                page_topics = topicsBean.getTopicBeens();
+                TopicsBean bean = TopicConn.getSearchTopicListDataFromHttp(reqSearch, role_id, null,question_type, reqPage, 20);
+                ArrayList<TopicBean> list = bean.getTopicBeens();
                 // UI updates are posted only while the activity is alive, so a late response after
                 // finish is dropped.
                 if (!TopicSearchActivity.this.isFinishing() && !TopicSearchActivity.this.isDestroyed()) {
                     runOnUiThread(() -> {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        topicsBean = bean;
+                        page_topics = list;
                         if (page_topics != null && page_topics.size() > 0) {
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 all_topics = page_topics;
                                 topicItemAdapter.setList(all_topics);
                             } else {
                                 all_topics.addAll(page_topics);
                                 topicItemAdapter.setList(all_topics);
                             }
-                            page++;
+                            page = reqPage + 1;
                         }
                     });
                 }
@@ -292,12 +302,13 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
                 try {
                     if (!TopicSearchActivity.this.isFinishing() && !TopicSearchActivity.this.isDestroyed()) {
                         runOnUiThread(() -> {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             progressbar.setVisibility(View.GONE);
-                            // This runnable is queued after the one above, so page has already
-                            // been advanced on success. A non-empty first page therefore reads as
-                            // page 2 here and hides the no-data text. Only an empty or failed
-                            // first load shows it.
-                            if (page == 1) {
+                            // This runnable is queued after the one above. A non-empty first page
+                            // hides the no-data text. Only an empty or failed first load shows it.
+                            if (reqPage == 1) {
                                 if (page_topics == null || page_topics.size() == 0) {
                                     nodata_tv.setVisibility(View.VISIBLE);
                                 } else {
@@ -316,11 +327,12 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
 
                             if (topicsBean != null) {
                                 // Stops load-more once every item has been fetched. For example,
-                                // limit 20, page 3 and total 55 gives 60 >= 55. Only initWidget
-                                // turns loading back on, so it stays off for the rest of this
-                                // activity.
+                                // limit 20, page 3 and total 55 gives 60 >= 55. A later response
+                                // with more items turns loading back on.
                                 if (topicsBean.getLimit() * topicsBean.getPage() >= topicsBean.getTotal()) {
                                     lv_rm.setLoadAbale(false);
+                                } else {
+                                    lv_rm.setLoadAbale(true);
                                 }
                             }
                         });
