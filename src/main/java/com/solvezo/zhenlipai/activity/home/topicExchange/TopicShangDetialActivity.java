@@ -65,12 +65,12 @@ public class TopicShangDetialActivity extends BaseActivity implements View.OnCli
         super.initData();
         num_tv.setText("已有" + rewardUsers.size() + "人打赏");
 
-        // With fewer than 5 users, the grid is narrowed to fit one row of 100px cells with 10px
-        // gaps. For example, 3 users gives 300 + 20 = 320. With 0 users, the width works out to
-        // -10 and the column count to 0.
+        // With fewer than 5 users, the grid is narrowed to fit one row of 100px cells with 20px
+        // gaps. For example, 3 users gives 300 + 40 = 340. With 0 users, the width works out to
+        // 0 and the column count to 0.
         if (rewardUsers.size() < 5) {
             int w1 = rewardUsers.size() * 100;
-            int w2 = (rewardUsers.size() - 1) * 10;
+            int w2 = Math.max(0, rewardUsers.size() - 1) * 20;
             LinearLayout.LayoutParams paramsb = new LinearLayout.LayoutParams(w1 + w2, LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsb.setMargins(24, 30, 24, 30);
             paramsb.setMargins(24, 30, 24, 30);
