@@ -272,13 +272,13 @@ public class TopicReplyAdapter extends BaseAdapter {
                 holder.userinfo_nick_tv.setText(tus.getName());
             }
 
-            // Compares parent_id with each reply's user id, and the last match wins. Any
-            // exception, such as a reply without userinfo, ends the scan early and keeps whatever
-            // name was found so far.
+            // Compares parent_id with each reply's user id, and the last match wins. Replies
+            // without userinfo are skipped; any other exception ends the scan early and keeps
+            // whatever name was found so far.
             String replyName = "";
             try {
                 for (int i=0;i<mList.size();i++){
-                    if (topicReply.getParent_id().equals(mList.get(i).getUserinfo().getId())){
+                    if (mList.get(i).getUserinfo()!=null && topicReply.getParent_id().equals(mList.get(i).getUserinfo().getId())){
                         replyName = mList.get(i).getUserinfo().getName();
                     }
                 }
