@@ -59,7 +59,7 @@ public class PriStringUtil {
             int start = str.indexOf("##");
             int end = -1;
             if (start != -1) {
-                end = str.indexOf("##", start + 1);
+                end = str.indexOf("##", start + 2);
             }
             // an unpaired "##" has no link to convert
             if (end == -1) {
