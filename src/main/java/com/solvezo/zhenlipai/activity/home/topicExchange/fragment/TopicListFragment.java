@@ -90,7 +90,7 @@ public class TopicListFragment extends BaseFragment implements SwipeRefreshLayou
             // Guards against a stale position if the list changed after the tap.
             if(all_topics!=null&&all_topics.size()>position) {
                 Intent intent = new Intent(context, TopicDetialActivity.class);
-                intent.putExtra("sharemsg",topicsBean.getSharemsg());
+                intent.putExtra("sharemsg",topicsBean!=null?topicsBean.getSharemsg():null);
                 intent.putExtra("questionid",all_topics.get(position).getQuestion_id());
                 // Request code 2 matches the case in onActivityResult that reloads from page 1
                 // when the result is RESULT_OK (-1).
@@ -105,6 +105,7 @@ public class TopicListFragment extends BaseFragment implements SwipeRefreshLayou
         // runOnUiThread.
         new Thread(() -> {
             try {
+                page_topics = new ArrayList<>();
                 topicsBean = TopicConn.getTopicListDataFromHttp(type,role_id,page,20);
                 if(topicsBean!=null&&topicsBean.getTopicBeens()!=null&&topicsBean.getTopicBeens().size()>0) {
                     page_topics = topicsBean.getTopicBeens();
@@ -159,6 +160,8 @@ public class TopicListFragment extends BaseFragment implements SwipeRefreshLayou
                             // 55, 60 >= 55, so load-more stops.
                             if(topicsBean!=null&& topicsBean.getLimit()*topicsBean.getPage()>=topicsBean.getTotal()) {
                                 lv_rm.setLoadAbale(false);
+                            } else if(topicsBean!=null) {
+                                lv_rm.setLoadAbale(true);
                             }
                         });
                     }
