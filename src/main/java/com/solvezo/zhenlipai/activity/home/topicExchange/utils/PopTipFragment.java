@@ -85,18 +85,22 @@ public class PopTipFragment extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * The OK and cancel taps both need a listener from setDialogLisener, and each then dismisses.
-     * A tap on dialog_layout only hides the keyboard and dismisses, and the listener is not
-     * called.
+     * The OK and cancel taps both call the listener from setDialogLisener, if one is set, and
+     * each then dismisses. A tap on dialog_layout only hides the keyboard and dismisses, and the
+     * listener is not called.
      */
     @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ok_tv) {
-            dialogLisener.yesoryes();
+            if (dialogLisener != null) {
+                dialogLisener.yesoryes();
+            }
             dismiss();
         } else if (id == R.id.cancle_tv) {
-            dialogLisener.cancle();
+            if (dialogLisener != null) {
+                dialogLisener.cancle();
+            }
             dismiss();
         } else if (id == R.id.dialog_layout) {
             // Any failure, for example requireActivity() once detached, is ignored so the dismiss
