@@ -57,14 +57,8 @@ public class PlatformReplyAdapter extends BaseAdapter implements WeakHandler.Mes
     private String token = "";
     private PtInputDialogFragment inputDialogFragment;
     private OnRefreshListener onRefreshListener;
-    private List<UserReply> replys = new ArrayList<>();
     Handler mhandler = new WeakHandler(this);
     private ClipboardManager cm;
-    /**
-     * Position of the row last long-pressed. Message 3 removes the row at this position once the
-     * delete succeeds.
-     */
-    private int index;
     /**
      * The owner's handler. It gets 101 with the row position when the full reply list opens, and
      * 13 with a removed-item count after a delete.
@@ -136,7 +130,7 @@ public class PlatformReplyAdapter extends BaseAdapter implements WeakHandler.Mes
         mHolder.tv_more = (TextView) view.findViewById(R.id.tv_more);
 
         final UserAnalysis item = lists.get(position);
-        replys.clear();
+        List<UserReply> replys = new ArrayList<>();
 
         /**
          * 设置内容
@@ -328,7 +322,6 @@ public class PlatformReplyAdapter extends BaseAdapter implements WeakHandler.Mes
         view.setOnLongClickListener(v -> {
             if(lists!=null&&lists.size()>0){
                 final UserAnalysis analysis = lists.get(position);
-                index = position;
                 AlertDialog.Builder builders = new AlertDialog.Builder(context);
                 String[] str=null;
                 if(analysis.getUserid().equals(userId)){
@@ -380,7 +373,7 @@ public class PlatformReplyAdapter extends BaseAdapter implements WeakHandler.Mes
             // 0 means deleted and posts 3. Any other value posts 4.
             int r2 = PtConnection.deleteDiscuss(userId, token, id);
             if (r2 == 0) {
-                mhandler.sendEmptyMessage(3);
+                mhandler.sendMessage(mhandler.obtainMessage(3, id));
             } else {
                 mhandler.sendEmptyMessage(4);
 
@@ -395,15 +388,24 @@ public class PlatformReplyAdapter extends BaseAdapter implements WeakHandler.Mes
             case 3:
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                 // Runs after a delete succeeds. arg1 counts the comment plus its loaded replies:
-                // two replies give 3. The row at the last long-pressed position is then removed.
-                UserAnalysis filce = lists.get(index);
-                int pl = filce.getUserReplyList().size();
-                Message msgs = new Message();
-                msgs.what = 13;
-                msgs.arg1 = pl + 1;
-                handler.sendMessage(msgs);
-                lists.remove(index);
-                notifyDataSetChanged();
+                // two replies give 3. The row whose aid was deleted is then removed.
+                String deletedId = (String) msg.obj;
+                UserAnalysis filce = null;
+                for (UserAnalysis a : lists) {
+                    if (deletedId.equals(a.getAid())) {
+                        filce = a;
+                        break;
+                    }
+                }
+                if (filce != null) {
+                    int pl = filce.getUserReplyList().size();
+                    Message msgs = new Message();
+                    msgs.what = 13;
+                    msgs.arg1 = pl + 1;
+                    handler.sendMessage(msgs);
+                    lists.remove(filce);
+                    notifyDataSetChanged();
+                }
 
                 break;
             case 4:
