@@ -398,7 +398,7 @@ public class PtConnection {
                 videoAnswerBean.setVideoBean(videoBean);
 
                 JSONArray questionJSArray = dataJsObject.optJSONArray("question");
-                for (int i=0;i<questionJSArray.length();i++){
+                for (int i=0;questionJSArray!=null&&i<questionJSArray.length();i++){
                     JSONObject questionObject = (JSONObject) questionJSArray.get(i);
                     QuestionBean questionBean = new QuestionBean();
                     questionBean.setQuestionId(questionObject.optString("id"));
@@ -653,7 +653,7 @@ public class PtConnection {
                 moreReplyBean.setChildcount(String.valueOf(discussJSObject.optInt("childcount")));
                 JSONArray jsonArray = dataJSObject.optJSONArray("reply");
                 List<UserAnalysis> analysisList = new ArrayList<>();
-                for (int i=0;i<jsonArray.length();i++){
+                for (int i=0;jsonArray!=null&&i<jsonArray.length();i++){
                     JSONObject object = (JSONObject) jsonArray.get(i);
                     UserAnalysis analysis = new UserAnalysis();
                     analysis.setAid(object.optString("id"));
