@@ -155,7 +155,7 @@ public class VideoPickerActivity extends AppCompatActivity implements
             for (int i : grantResults) {
                 r |= i;
             }
-            if (r == 0) {
+            if (grantResults.length > 0 && r == 0) {
                 loadItems();
             }
         }
@@ -234,9 +234,9 @@ public class VideoPickerActivity extends AppCompatActivity implements
         // Called on MediaLoadThread. Results arriving after the activity is finishing or destroyed
         // are dropped. The view updates are posted to the UI thread.
         if (items != null && !isFinishing() && !isDestroyed()) {
-            mLocalMediaItems.clear();
-            mLocalMediaItems.addAll(items);
             runOnUiThread(() -> {
+                mLocalMediaItems.clear();
+                mLocalMediaItems.addAll(items);
                 mInfoLayout.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.INVISIBLE);
                 mLocalMediaAdapter.notifyDataSetChanged();
