@@ -30,6 +30,8 @@ public class VideoPlayerFragment extends Fragment {
     private StandardGSYVideoPlayer mVideoView;
     private Uri mCurrentVideoUri;
     private String mCurrentTitle, mCurrentCover;
+    private GSYSampleCallBack mVideoCallBack;
+    private boolean mPlayingWhenStopped;
 
     /**
      * 监听视频播放状态
@@ -58,7 +60,7 @@ public class VideoPlayerFragment extends Fragment {
                 }
             });
         }
-        mVideoView.setVideoAllCallBack(new GSYSampleCallBack(){
+        mVideoCallBack = new GSYSampleCallBack(){
             @Override
             public void onStartPrepared(String url, Object... objects) {
                 // The listener is told about preparing only when the URL is non-null.
@@ -80,8 +82,16 @@ public class VideoPlayerFragment extends Fragment {
                     mOnVideoStartListener.onPlayError(url);
                 }
             }
-        });
+        };
+        mVideoView.setVideoAllCallBack(mVideoCallBack);
         return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mPlayingWhenStopped = false;
+        mVideoView.setVideoAllCallBack(mVideoCallBack);
     }
 
     @Override
@@ -110,7 +120,8 @@ public class VideoPlayerFragment extends Fragment {
         //onStop时停止并释放播放器全部资源
         try {
             // The callback is cleared before release, so nothing reaches mOnVideoStartListener
-            // during or after teardown.
+            // during or after teardown until onStart installs it again.
+            mPlayingWhenStopped = mVideoView.isInPlayingState();
             mVideoView.setVideoAllCallBack(null);
             mVideoView.release();
         }catch (Exception e){
@@ -137,7 +148,7 @@ public class VideoPlayerFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        boolean isPlaying = mVideoView.isInPlayingState();
+        boolean isPlaying = mPlayingWhenStopped || (mVideoView != null && mVideoView.isInPlayingState());
         outState.putBoolean("playing", isPlaying);
         // URI, title and cover are written only while playing; a paused or idle video is not
         // restored.
@@ -163,9 +174,18 @@ public class VideoPlayerFragment extends Fragment {
             String cover = savedInstanceState.getString("cover", null);
             if (uri != null) {
                 File cacheDir = requireActivity().getExternalCacheDir();
+                mCurrentVideoUri = uri;
+                if (title != null) mCurrentTitle = title;
+                mCurrentCover = cover;
                 // setUpLazy prepares the saved URI without calling startPlayLogic, so playback
                 // does not begin on its own.
                 mVideoView.setUpLazy(uri.toString(), true, cacheDir, null, title);
+                if (cover != null) {
+                    View thumbImage = mVideoView.getThumbImageView();
+                    if (thumbImage instanceof ImageView) {
+                        GlideUtils.showImageNoDef((ImageView) thumbImage, cover);
+                    }
+                }
             }
         }
     }
