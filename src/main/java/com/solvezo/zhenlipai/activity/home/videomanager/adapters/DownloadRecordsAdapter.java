@@ -91,6 +91,7 @@ public class DownloadRecordsAdapter extends BaseRecyclerViewAdapter<OperationRec
         View cancelButton = holder.getView(R.id.video_record_download_item_cancel);
         //reset
         if (fail != null) fail.setVisibility(View.INVISIBLE);
+        if (failText != null) failText.setVisibility(View.INVISIBLE);
         if (continueButton != null) {
             continueButton.setVisibility(View.INVISIBLE);
             continueButton.setEnabled(true);
@@ -106,6 +107,23 @@ public class DownloadRecordsAdapter extends BaseRecyclerViewAdapter<OperationRec
             } else {
                 cancelButton.setEnabled(true);
             }
+            cancelButton.setOnClickListener(v -> {
+                String parentId = bean.getParentId();
+                String id = bean.getId();
+                if (parentId != null && id != null) {
+                    try {
+                        long parent = Long.parseLong(parentId);
+                        long id_l = Long.parseLong(id);
+                        // Both ids must parse as long. The record is marked canceled before the
+                        // event is posted, so a later bind keeps the button disabled.
+                        bean.setCanceled(true);
+                        v.setEnabled(false);
+                        EventBus.getDefault().post(new VideoDownloadCancelEvent(parent, id_l));
+                    } catch (NumberFormatException e) {
+                        // silent
+                    }
+                }
+            });
         }
 
         switch (status) {
@@ -132,26 +150,6 @@ public class DownloadRecordsAdapter extends BaseRecyclerViewAdapter<OperationRec
                                 VideoDownloadService.startDownload(v.getContext(), bean.getId(), Long.parseLong(bean.getParentId()), url);
                             } catch (NumberFormatException e) {
                                 if (BuildConfig.VMLOG_ENABLED) e.printStackTrace();
-                            }
-                        });
-                    }
-                    if (cancelButton != null) {
-                        cancelButton.setOnClickListener(v -> {
-                            String parentId = bean.getParentId();
-                            String id = bean.getId();
-                            if (parentId != null && id != null) {
-                                try {
-                                    long parent = Long.parseLong(parentId);
-                                    long id_l = Long.parseLong(id);
-                                    // Both ids must parse as long. The record is marked canceled
-                                    // before the event is posted, so a later bind keeps the button
-                                    // disabled.
-                                    bean.setCanceled(true);
-                                    v.setEnabled(false);
-                                    EventBus.getDefault().post(new VideoDownloadCancelEvent(parent, id_l));
-                                } catch (NumberFormatException e) {
-                                    // silent
-                                }
                             }
                         });
                     }
@@ -192,23 +190,6 @@ public class DownloadRecordsAdapter extends BaseRecyclerViewAdapter<OperationRec
                             VideoDownloadService.startDownload(v.getContext(), bean.getId(), Long.parseLong(bean.getParentId()), url);
                         } catch (NumberFormatException e) {
                             if (BuildConfig.VMLOG_ENABLED) e.printStackTrace();
-                        }
-                    });
-                }
-                if (cancelButton != null) {
-                    cancelButton.setOnClickListener(v -> {
-                        String parentId = bean.getParentId();
-                        String id = bean.getId();
-                        if (parentId != null && id != null) {
-                            try {
-                                long parent = Long.parseLong(parentId);
-                                long id_l = Long.parseLong(id);
-                                bean.setCanceled(true);
-                                v.setEnabled(false);
-                                EventBus.getDefault().post(new VideoDownloadCancelEvent(parent, id_l));
-                            } catch (NumberFormatException e) {
-                                // silent
-                            }
                         }
                     });
                 }
