@@ -131,7 +131,7 @@ public class ShowcaseContentListAdapter extends BaseRecyclerViewAdapter<CommonCo
 
     /**
      * A null type binds as text, which matches the fallback layout in getItemViewType. Other
-     * unrecognised types are left unbound.
+     * unrecognised types also bind as text.
      */
     @Override
     protected void setBindViewHolder(BaseRecyclerViewHolder holder, CommonContentShow bean) {
@@ -147,6 +147,9 @@ public class ShowcaseContentListAdapter extends BaseRecyclerViewAdapter<CommonCo
                 case "video":
                     bindVideoHolder(holder,bean);
                     break;
+                default:
+                    bindTextHolder(holder,bean);
+                    break;
             }
         }else{
             bindTextHolder(holder,bean);
@@ -158,8 +161,8 @@ public class ShowcaseContentListAdapter extends BaseRecyclerViewAdapter<CommonCo
         if (videoLayout != null && videoLayout instanceof GSYVideoPlayer) {
             GSYVideoPlayer player = (GSYVideoPlayer) videoLayout;
             String videoUrl = bean.getVideoPath();
-            // An empty video path leaves the player with whatever URL, cover and position an
-            // earlier bind gave this holder.
+            // An empty video path resets the player to the default cover and no URL, so nothing
+            // from an earlier bind of this holder remains.
             if (!TextUtils.isEmpty(videoUrl)) {
                 View thumbImageView = player.getThumbImageView();
                 if (thumbImageView != null && thumbImageView instanceof ImageView) {
@@ -178,6 +181,14 @@ public class ShowcaseContentListAdapter extends BaseRecyclerViewAdapter<CommonCo
                 player.setPlayTag(PLAYING_TAG);
                 // The adapter position is stored next to the tag, so the playing row can be
                 // matched by its position.
+                player.setPlayPosition(holder.getAdapterPosition());
+            } else {
+                View thumbImageView = player.getThumbImageView();
+                if (thumbImageView instanceof ImageView) {
+                    ((ImageView) thumbImageView).setImageResource(R.drawable.default_zz_list);
+                }
+                player.setUpLazy("", true, null, null, "");
+                player.setPlayTag(PLAYING_TAG);
                 player.setPlayPosition(holder.getAdapterPosition());
             }
         }
