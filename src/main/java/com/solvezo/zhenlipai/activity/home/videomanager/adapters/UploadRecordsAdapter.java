@@ -99,7 +99,7 @@ public class UploadRecordsAdapter extends BaseRecyclerViewAdapter<OperationRecor
                                 imgView.setImageBitmap(bitmap);
                             }
                         } else {
-                            GlideUtils.showImage(imgView,qiniuPath,R.mipmap.video_manager_default_video_cover);
+                            GlideUtils.showImage(imgView,tempPath,R.mipmap.video_manager_default_video_cover);
                         }
                     }
                 } catch (Exception e) {
@@ -218,6 +218,7 @@ public class UploadRecordsAdapter extends BaseRecyclerViewAdapter<OperationRecor
                     if (continueBtn != null) {
                         continueBtn.setVisibility(View.VISIBLE);
                         continueBtn.setText(R.string.video_manager_video_list_continue_starting);
+                        continueBtn.setOnClickListener(null);
                     }
                     if (cancelBtn != null) {
                         cancelBtn.setVisibility(View.INVISIBLE);
