@@ -62,6 +62,7 @@ public class VideoPickerListAdapter extends BaseRecyclerViewAdapter<LocalMediaIt
             if (bean.duration > 0) {
                 String timeString = ConverterUtils.convertMsToTime(bean.duration);
                 ((TextView) durationView).setText(timeString);
+                durationView.setVisibility(View.VISIBLE);
             } else {
                 durationView.setVisibility(View.INVISIBLE);
             }
@@ -69,6 +70,7 @@ public class VideoPickerListAdapter extends BaseRecyclerViewAdapter<LocalMediaIt
             if (bean.sizeOfBytes > 0) {
                 String sizeText = ConverterUtils.convertBytesToLargestUnit(bean.sizeOfBytes);
                 ((TextView) durationView).setText(sizeText);
+                durationView.setVisibility(View.VISIBLE);
             } else {
                 durationView.setVisibility(View.INVISIBLE);
             }
@@ -76,6 +78,7 @@ public class VideoPickerListAdapter extends BaseRecyclerViewAdapter<LocalMediaIt
             if (bean.duration > 0) {
                 String timeString = ConverterUtils.convertMsToTime(bean.duration);
                 ((TextView) durationView).setText(timeString);
+                durationView.setVisibility(View.VISIBLE);
             } else {
                 durationView.setVisibility(View.INVISIBLE);
             }
