@@ -85,6 +85,7 @@ public class VideoPickerSelectedAdapter extends RecyclerView.Adapter<VideoPicker
                 if (bean.duration > 0) {
                     String timeString = ConverterUtils.convertMsToTime(bean.duration);
                     mInfoView.setText(timeString);
+                    mInfoView.setVisibility(View.VISIBLE);
                 } else {
                     mInfoView.setVisibility(View.INVISIBLE);
                 }
@@ -92,6 +93,7 @@ public class VideoPickerSelectedAdapter extends RecyclerView.Adapter<VideoPicker
                 if (bean.sizeOfBytes > 0) {
                     String sizeText = ConverterUtils.convertBytesToLargestUnit(bean.sizeOfBytes);
                     mInfoView.setText(sizeText);
+                    mInfoView.setVisibility(View.VISIBLE);
                 } else {
                     mInfoView.setVisibility(View.INVISIBLE);
                 }
