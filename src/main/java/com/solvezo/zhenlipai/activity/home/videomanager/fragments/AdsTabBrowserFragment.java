@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.activity.home.videomanager.fragments;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solvezo.zhenlipai.doctorip.R;
+
+import java.nio.charset.StandardCharsets;
 
 public class AdsTabBrowserFragment extends VideoDetailBaseFragment {
 
@@ -68,8 +71,8 @@ public class AdsTabBrowserFragment extends VideoDetailBaseFragment {
         } else if(contentUri != null){
             mWebView.loadUrl(contentUri.toString());
         } else {
-            // The encoding is null, so the html string is passed as-is rather than as base64.
-            mWebView.loadData(contentHtml, "text/html;charset=UTF-8", null);
+            // The html string is passed as base64 so that every character is kept as-is.
+            mWebView.loadData(Base64.encodeToString(contentHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html;charset=UTF-8", "base64");
         }
 
     }
