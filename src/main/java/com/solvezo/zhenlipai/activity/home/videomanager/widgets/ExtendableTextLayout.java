@@ -48,6 +48,7 @@ public class ExtendableTextLayout extends LinearLayout implements View.OnClickLi
         // New text always starts collapsed, so an expanded state from earlier content does not
         // carry over.
         mExpands = false;
+        mIcon.setRotation(0);
         mTextContent.setMaxLines(2);
         mTextContent.setText(mContent);
         if (!TextUtils.isEmpty(mContent)) {
