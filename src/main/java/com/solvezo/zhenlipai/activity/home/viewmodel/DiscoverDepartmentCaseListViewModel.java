@@ -9,6 +9,7 @@ import com.solvezo.zhenlipai.activity.home.cases_communication.utils.CasesConnec
 import com.solvezo.zhenlipai.common.entites.Department;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Each fetch runs on a new thread, and postValue delivers the result to observers on the main
@@ -18,6 +19,7 @@ public class DiscoverDepartmentCaseListViewModel extends ViewModel {
     private final MutableLiveData<List<Department>> mDepartments = new MutableLiveData<>();
     private final MutableLiveData<List<CCCaseBean>> mCaseList = new MutableLiveData<>();
     private final MutableLiveData<Boolean> mCaseListLoading = new MutableLiveData<>();
+    private final AtomicInteger mCaseListRequest = new AtomicInteger();
 
     public void fetchDepartments(int wechatId, String type) {
         new Thread(() -> {
@@ -34,17 +36,26 @@ public class DiscoverDepartmentCaseListViewModel extends ViewModel {
 
     public void fetchCaseList(int wechatId, String type, int page, int tagId, int departmentId) {
         // Loading is marked before the thread starts, so observers see it at once.
-        mCaseListLoading.postValue(true);
+        final int request;
+        synchronized (mCaseListRequest) {
+            request = mCaseListRequest.incrementAndGet();
+            mCaseListLoading.postValue(true);
+        }
         new Thread(() -> {
+            List<CCCaseBean> result;
             try {
-                List<CCCaseBean> result = CasesConnection.getCommunicate(wechatId, type, page, tagId, departmentId);
-                mCaseList.postValue(result);
+                result = CasesConnection.getCommunicate(wechatId, type, page, tagId, departmentId);
             } catch (Exception e) {
-                mCaseList.postValue(null);
+                result = null;
             }
-            // Runs after both the success and the failure path, so loading is always cleared once
-            // a result or null has been posted.
-            mCaseListLoading.postValue(false);
+            // Runs after both the success and the failure path, so loading is cleared once the
+            // latest request's result or null has been posted.
+            synchronized (mCaseListRequest) {
+                if (request == mCaseListRequest.get()) {
+                    mCaseList.postValue(result);
+                    mCaseListLoading.postValue(false);
+                }
+            }
         }).start();
     }
 
