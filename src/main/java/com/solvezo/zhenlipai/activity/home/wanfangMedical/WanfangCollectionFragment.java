@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.init.BaseFragment;
@@ -127,6 +128,9 @@ public class WanfangCollectionFragment extends BaseFragment implements View.OnCl
                 tipAction = "下载";
             }
         } catch (Exception e) {
+            Log.e(getClass().getSimpleName(), "load list failed", e);
+            Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Every reload resets the button to "编辑" and takes the adapter out of delete mode. On an
