@@ -99,6 +99,17 @@ public class WanfangHomepageActivity extends BaseActivity implements View.OnClic
         bundle0.putInt("collectionornot", 0);
         f3.setArguments(bundle0);
         fragments = new Fragment[]{f1, f2, f3};
+        // After recreation the fragment manager has already restored the pages, so reuse them.
+        FragmentManager manager = getSupportFragmentManager();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = manager.findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
+        f1 = fragments[0];
+        f2 = fragments[1];
+        f3 = fragments[2];
     }
 
     private void prepareView() {
@@ -117,7 +128,16 @@ public class WanfangHomepageActivity extends BaseActivity implements View.OnClic
         FragmentManager manager = getSupportFragmentManager();
         // Only the search page is added at start. The other two are added on their first visit in
         // onClick.
-        manager.beginTransaction().add(R.id.fragment_container, f1).show(f1).commit();
+        FragmentTransaction ft = manager.beginTransaction();
+        for (int i = 1; i < fragments.length; i++) {
+            if (fragments[i].isAdded()) {
+                ft.hide(fragments[i]);
+            }
+        }
+        if (!f1.isAdded()) {
+            ft.add(R.id.fragment_container, f1, "tab0");
+        }
+        ft.show(f1).commit();
     }
 
     private void reviewBottom() {
@@ -166,7 +186,7 @@ public class WanfangHomepageActivity extends BaseActivity implements View.OnClic
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.hide(fragments[mCurTabId]);
                 if (!fragments[index].isAdded()) {
-                    ft.add(R.id.fragment_container, fragments[index]);
+                    ft.add(R.id.fragment_container, fragments[index], "tab" + index);
                 }
                 ft.show(fragments[index]).commit();
             }
