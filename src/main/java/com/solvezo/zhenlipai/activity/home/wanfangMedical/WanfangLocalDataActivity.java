@@ -57,6 +57,7 @@ public class WanfangLocalDataActivity extends BaseActivity implements
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("万方本地文献");// 设置标题
         wflistview = (ListView) findViewById(R.id.wflistview);
+        wflistview.setAdapter(cd_adapter);
     }
 
     @Override
