@@ -98,6 +98,7 @@ public class WanfangSearchFragment extends BaseFragment implements View.OnClickL
 	 * Pages are numbered from 1. Page 1 means a new search, and higher values mean load-more.
 	 */
 	private int pagenum =1;//翻页参数
+	private int loadSeq = 0;// 最近一次请求的序号，旧请求的结果被忽略
 	private String keystr = "";// 当前搜索关键字
 	Handler handler = new WeakHandler(this);
 
@@ -396,6 +397,8 @@ public class WanfangSearchFragment extends BaseFragment implements View.OnClickL
 
 		// The fetch runs off the UI thread. Results come back only as handler messages 3 (a
 		// non-empty page) and -3 (failure or empty), which processHandlerMessage handles.
+		final int seq = ++loadSeq;
+		final int page = pagenum;
 		new Thread(() -> {
             // Falls back to 1998 as the start year when the text is not a whole number.
             int startYear=1998;
@@ -423,18 +426,20 @@ public class WanfangSearchFragment extends BaseFragment implements View.OnClickL
                 endYear= tmpYear;
             }
 
+            ArrayList<WanfangLiterature> list = null;
             try {
-                n_list = wfb.getWanfangSearchData(userId,token,select,typenum,key, 0,pagenum,startYear,endYear);
+                list = wfb.getWanfangSearchData(userId,token,select,typenum,key, 0,page,startYear,endYear);
             } catch (Exception e) {
-                handler.sendEmptyMessage(-3);
+                handler.obtainMessage(-3, seq, 0).sendToTarget();
                 e.printStackTrace();
+                return;
             }
-            if (n_list != null && n_list.size() > 0) {
-                Log.i("n_list", "!=null"+n_list.size());
-                handler.sendEmptyMessage(3);
+            if (list != null && list.size() > 0) {
+                Log.i("n_list", "!=null"+list.size());
+                handler.obtainMessage(3, seq, 0, list).sendToTarget();
             } else {
                 Log.i("m_list", "==null");
-                handler.sendEmptyMessage(-3);
+                handler.obtainMessage(-3, seq, 0).sendToTarget();
             }
         }).start();
 	}
@@ -446,6 +451,10 @@ public class WanfangSearchFragment extends BaseFragment implements View.OnClickL
 		switch (myMessage.what) {
 			// 用Handler来更新UI
 			case 3:
+				if (myMessage.arg1 != loadSeq) {
+					break;
+				}
+				n_list = (ArrayList<WanfangLiterature>) myMessage.obj;
 				loadSuccessful(1);
 				ll_delete_history.setVisibility(View.GONE);
 				listView_wanfang_history.setVisibility(View.GONE);
@@ -487,6 +496,9 @@ public class WanfangSearchFragment extends BaseFragment implements View.OnClickL
 			case -3:
 				// A failure on page 1 shows the error panel. On a later page the results already
 				// shown are kept, and loading more is stopped.
+				if (myMessage.arg1 != 0 && myMessage.arg1 != loadSeq) {
+					break;
+				}
 				if (pagenum == 1) {
 					loadfailed(1);
 				} else {
