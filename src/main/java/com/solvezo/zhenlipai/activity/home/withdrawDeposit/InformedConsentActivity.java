@@ -130,7 +130,7 @@ public class InformedConsentActivity extends BaseActivity {
                             intent3.putExtra("isFromTx", isFromTx);
                             intent3.putExtra("caseid", caseid);
                             startActivityForResult(intent3, 0);
-                        } else if(waytype==5){
+                        } else if(bean.getWay()==5){
                             final Intent intent3 = new Intent(context, ElectronicSignature3Activity.class);
                             intent3.putExtra("waytype", bean.getWay());
                             intent3.putExtra("isCaseAcFrg", isCaseAcFrg);
@@ -141,7 +141,7 @@ public class InformedConsentActivity extends BaseActivity {
                             intent3.putExtra("isFromTx", isFromTx);
                             intent3.putExtra("caseid", caseid);
                             startActivityForResult(intent3, 0);
-                        }else if(waytype==6){
+                        }else if(bean.getWay()==6){
                             final Intent intent3 = new Intent(context, ElectronicSignature4Activity.class);
                             intent3.putExtra("waytype", bean.getWay());
                             intent3.putExtra("isCaseAcFrg", isCaseAcFrg);
@@ -222,10 +222,10 @@ public class InformedConsentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.informed_consent_activity);
         bindViews();
-        // initData starts a thread that reads activityid, and initInstance assigns activityid from
-        // the intent after that thread has started.
-        initData();
+        // initInstance assigns activityid from the intent before initData starts a thread that
+        // reads it.
         initInstance();
+        initData();
         initWidget();
     }
 
