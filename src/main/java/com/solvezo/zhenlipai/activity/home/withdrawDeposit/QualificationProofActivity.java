@@ -138,6 +138,10 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
     @Override
     protected void initData() {
         super.initData();
+        // In batch mode the proof info is loaded by getStatusInfoAcid once the real id is known.
+        if (isBatch) {
+            return;
+        }
         // Network call off the UI thread. Message 4 is posted only on a non-null result; otherwise
         // the text and sample views keep their layout defaults.
         new Thread(() -> {
@@ -284,7 +288,7 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
 
     @Override
     public void onPicUploadFail() {
-
+        handler.sendEmptyMessage(2);
     }
 
     /**
@@ -392,9 +396,9 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
                             intent3.putExtra("caseid",caseid);
                             startActivityForResult(intent3,0);
                         }else {
-                            // This branch tests the waytype extra this screen was started with,
-                            // not bean.getWay(). Neither 5 nor 6 ends the flow with RESULT_OK.
-                            if (waytype == 5) {//第三种签名
+                            // This branch also tests bean.getWay(). Neither 5 nor 6 ends the flow
+                            // with RESULT_OK.
+                            if (bean.getWay() == 5) {//第三种签名
                                 Intent intent3 = new Intent(context, ElectronicSignature3Activity.class);
                                 intent3.putExtra("waytype", bean.getWay());
                                 intent3.putExtra("isCaseAcFrg", isCaseAcFrg);
@@ -405,7 +409,7 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
                                 intent3.putExtra("isFromTx",isFromTx);
                                 intent3.putExtra("caseid",caseid);
                                 startActivityForResult(intent3,0);
-                            } else if (waytype == 6) {//第四种签名
+                            } else if (bean.getWay() == 6) {//第四种签名
                                 Intent intent3 = new Intent(context, ElectronicSignature4Activity.class);
                                 intent3.putExtra("waytype", bean.getWay());
                                 intent3.putExtra("isCaseAcFrg", isCaseAcFrg);
@@ -549,6 +553,10 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
             acBean = Connection.getStatusInfo(userId, token, activityid + "",caseid,isBatch);
             if (acBean != null) {
                 handler.sendEmptyMessage(33);
+                proofInfo = Connection.getProofInfo(userId, token, acBean.getAcid() + "");
+                if (proofInfo != null) {
+                    handler.sendEmptyMessage(4);
+                }
             }
         }).start();
     }
