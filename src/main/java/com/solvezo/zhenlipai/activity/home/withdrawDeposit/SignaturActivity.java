@@ -89,8 +89,8 @@ public class SignaturActivity extends BaseActivity {
                     // If there are no strokes, it asks the user to sign instead of saving.
                     if (signatureView.getSigstatus()) {
                         try {
-                            // The file is named by the user id as a string. An IOException is only
-                            // logged, and the screen stays open with no toast.
+                            // The file is named by the user id as a string. An IOException is
+                            // logged and shows the failure toast, and the screen stays open.
                             if (signatureView.save(userId + "")) {
                                 setResult(RESULT_OK, new Intent());
                                 finish();
@@ -99,6 +99,7 @@ public class SignaturActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
