@@ -232,12 +232,25 @@ public class WithdrawCaseAdapter extends BaseAdapter {
     }
 
     public List<MyPatient> getSeletedPatients() {
+        fillSeleted();
         return seletedPatients;
     }
 
 
     public List<String> getSeletedPos() {
+        fillSeleted();
         return seletedPos;
+    }
+
+    private void fillSeleted() {
+        seletedPatients.clear();
+        seletedPos.clear();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getCheckStatus() == 1) {
+                seletedPatients.add(list.get(i));
+                seletedPos.add(String.valueOf(i));
+            }
+        }
     }
 
     public interface OnCheckStatusListener {
