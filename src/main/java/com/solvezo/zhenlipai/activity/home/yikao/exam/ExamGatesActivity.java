@@ -114,8 +114,10 @@ public class ExamGatesActivity extends BaseActivity implements View.OnClickListe
                         });
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        showSyncError();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showSyncError();
                     } finally {
                         try {
                             // The dialog is closed only while the activity is not finishing.
@@ -140,6 +142,17 @@ public class ExamGatesActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initInstance() {
         eb = ExamBusinessImpl.getInstance(context);
+    }
+
+    private void showSyncError() {
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(context, "同步失败，请检查网络重试！", Toast.LENGTH_SHORT);
+                VdsAgent.showToast(toast);
+            }
+        });
     }
 
     @Override
