@@ -41,6 +41,7 @@ public class ExamParseActivity extends BaseActivity
     private String s_content;
     private List<UserParse> userParseList = new ArrayList<UserParse>();
     private ExamParseAdapter examParseAdapter;
+    private int loadSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,19 +93,27 @@ public class ExamParseActivity extends BaseActivity
 
     @Override
     protected void initData() {
+        final int requestPage = page;
+        final int seq = ++loadSeq;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
+                boolean fetched = false;
                 try {
-                    // page is read when the thread runs, so onRefresh and onLoadMore must set it
+                    // page is read when initData is called, so onRefresh and onLoadMore must set it
                     // before calling initData.
-                    userParseList = ExamBusinessImpl.getInstance(context).analysispagelist("" + userId, eid, type, page);
-                    if (userParseList != null && userParseList.size() > 0) {
+                    final List<UserParse> result = ExamBusinessImpl.getInstance(context).analysispagelist("" + userId, eid, type, requestPage);
+                    fetched = result != null;
+                    if (result != null && result.size() > 0) {
                         runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
+                                if (seq != loadSeq) {
+                                    return;
+                                }
+                                userParseList = result;
                                 yListView.setVisibility(View.VISIBLE);
                                 // A page size of 10 is assumed. A page with fewer than 10 rows
                                 // passes false as the second flag, and 10 or more passes true.
@@ -115,7 +124,7 @@ public class ExamParseActivity extends BaseActivity
                                 }
                                 // Page 1 replaces the adapter contents, and later pages are
                                 // appended.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     examParseAdapter.replaceData(userParseList);
                                 } else {
                                     examParseAdapter.addAll(userParseList);
@@ -127,10 +136,14 @@ public class ExamParseActivity extends BaseActivity
                     e.printStackTrace();
                 } finally {
                     // Both indicators are stopped in every case, including an empty, null or
-                    // failed page. In that case page keeps whatever value onLoadMore gave it.
+                    // failed page. A null or failed later page steps page back by one.
+                    final boolean ok = fetched;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!ok && seq == loadSeq && requestPage > 1) {
+                                page = requestPage - 1;
+                            }
                             yListView.stopRefresh();
                             yListView.stopLoadMore();
                         }
