@@ -1108,6 +1108,7 @@ public class ExamQuestionActivity extends BaseActivity implements
 				ExamBusinessImpl.getInstance(context).subError(userId + "",
 						typeid, questionId, s, num + "", arg1 + "");
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
