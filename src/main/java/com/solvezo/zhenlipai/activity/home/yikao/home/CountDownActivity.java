@@ -62,8 +62,7 @@ public class CountDownActivity extends BaseActivity implements View.OnClickListe
 	private LinearLayout tab04;
 	private TextView netTishi;
 	/**
-	 * Static so the static handler can show its toast; it holds the context of the most recently
-	 * created instance.
+	 * Static so the static handler can show its toast; it holds the application context.
 	 */
 	private static Context mContext;
 	private QuestionSetInfo questionSetInfo;
@@ -117,7 +116,7 @@ public class CountDownActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initInstance() {
 		super.initInstance();
-		mContext =context;
+		mContext =context.getApplicationContext();
 		examBusiness=ExamBusinessImpl.getInstance(context);
 	}
 	@Override
@@ -276,6 +275,15 @@ public class CountDownActivity extends BaseActivity implements View.OnClickListe
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						((Activity) context).runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								include_content.setVisibility(View.GONE);
+								include_bottom.setVisibility(View.GONE);
+								notification.setVisibility(View.VISIBLE);
+								netTishi.setText("网络异常，数据加载失败，点击重试");
+							}
+						});
 					}
 				}
 			}).start();
