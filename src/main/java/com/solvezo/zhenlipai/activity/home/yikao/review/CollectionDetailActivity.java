@@ -133,9 +133,15 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
 				Log.i("cuoti", "装载了" + totalerrors + "个收藏题");
 				// Set only after the counts are known. The prev/next handlers ignore clicks until
 				// this is true.
-				isHttpCompleted = true;
-				// Shows the question at position 0, which initInstance set.
-				currentQuestion();
+				((Activity) context).runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						isHttpCompleted = true;
+						// Shows the question at position 0, which initInstance set.
+						currentQuestion();
+					}
+				});
 			}
 		}).start();
 
