@@ -219,9 +219,13 @@ public class ErrorSetDetailActivity extends BaseActivity implements View.OnClick
 				// Set only after the counts are read, so the previous and next buttons do nothing
 				// until anum, bnum and cnum exist.
 				isHttpCompleted = true;
-				// Runs on the loader thread, so currentQuestion posts its view updates to the UI
-				// thread.
-				currentQuestion();
+				// Runs on the loader thread, so the first question is shown from the UI thread.
+				((Activity) context).runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						currentQuestion();
+					}
+				});
 			}
 		}).start();
 
@@ -295,7 +299,7 @@ public class ErrorSetDetailActivity extends BaseActivity implements View.OnClick
 
 	// 试题收藏
 	private void collect() {
-		final Question bean = getcurrentBean();
+		final Question bean = isHttpCompleted ? getcurrentBean() : null;
 		if (bean != null) {
 			new Thread(new Runnable() {
 				@Override
