@@ -103,6 +103,9 @@ public class YikaoExamAAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
         final String[] ea = parseAnswers(examA.getAnswers());
+        if (ea.length != 1) {
+            mViewHolder.cb_question_option_select.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
+        }
         // 65 is 'A', so position 0 shows "A." and position 1 shows "B.".
         int temp=position+65;
         mViewHolder.tv_question_option_title.setText((char)temp+".");
@@ -117,6 +120,8 @@ public class YikaoExamAAdapter extends BaseAdapter {
                 mViewHolder.iv_question_option.setVisibility(View.VISIBLE);
                 GlideUtils.display(mContext,mViewHolder.iv_question_option,xuanxiangimg[position].trim());
             }
+        }else{
+            mViewHolder.iv_question_option.setVisibility(View.GONE);
         }
 
         mViewHolder.iv_question_option.setOnClickListener(new View.OnClickListener() {
