@@ -141,7 +141,7 @@ public class YikaoExamBAdapter extends BaseAdapter {
                 qt += (char) (Integer.parseInt(bean.getDaan().split(" ")[i]) - 1 + 'A') + " ";
             }
             viewHolder.tv_question_rightTxt.setText(qt);
-            String qa = bean.getJiexi().trim();
+            String qa = bean.getJiexi() == null ? null : bean.getJiexi().trim();
             if (qa == null || "".equals(qa)) {
                 viewHolder.tv_question_title.setVisibility(View.GONE);
                 viewHolder.txt_question_ansys.setVisibility(View.GONE);
