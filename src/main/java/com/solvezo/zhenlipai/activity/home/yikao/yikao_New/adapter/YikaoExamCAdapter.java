@@ -159,7 +159,7 @@ public class YikaoExamCAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             viewHolder.tv_question_rightTxt.setText(qt);
-            String qa = bean.getJiexi().trim();
+            String qa = bean.getJiexi() == null ? null : bean.getJiexi().trim();
             if (qa == null || "".equals(qa)) {
                 viewHolder.tv_question_title.setVisibility(View.GONE);
                 viewHolder.txt_question_ansys.setVisibility(View.GONE);
