@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.yikao.yikao_New.adapter.YikaoMainApapter;
@@ -79,11 +80,21 @@ public class YikaoErrorCollectionActivity extends BaseActivity {
 				try {
 					yikaoMainTypess = YikaoConnection.YikaoErrorCollection(cid,
 							userId+"", type);
-					// On a null or empty result no message is sent, so the list stays empty.
-					if (yikaoMainTypess == null || yikaoMainTypess.size() <= 0)
+					// A failed request (null) is told by the catch below. On an empty result no
+					// message is sent, so the list stays empty.
+					if (yikaoMainTypess == null)
+						throw new IllegalStateException("request failed");
+					if (yikaoMainTypess.size() <= 0)
 						return;
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
+					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(YikaoErrorCollectionActivity.this, "加载失败",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 					
 				} finally {
 					// The finally block also runs after the early return and after an exception,
