@@ -201,27 +201,36 @@ public class YikaoExamActivity extends BaseActivity implements View.OnClickListe
 
 					// ctypes "2" and "3" use GetECList with "1" and "2". Every other ctype pages
 					// through GetExamList with eidlist.
+					Exam loaded;
 					if (ctype.equals("1")) {
-						mExam = YikaoConnection.GetExamList(context, userId
+						loaded = YikaoConnection.GetExamList(context, userId
 								+ "", cid, tid, eidlist);
 					} else if (ctype.equals("2")) {
-						mExam = YikaoConnection.GetECList(userId + "", cid,
+						loaded = YikaoConnection.GetECList(userId + "", cid,
 								tid, "", "1");
 					} else if (ctype.equals("3")) {
-						mExam = YikaoConnection.GetECList(userId + "", cid,
+						loaded = YikaoConnection.GetECList(userId + "", cid,
 								tid, "", "2");
 					} else {
-						mExam = YikaoConnection.GetExamList(context, userId
+						loaded = YikaoConnection.GetExamList(context, userId
 								+ "", cid, tid, eidlist);
 					}
+					final Exam result = loaded;
 					runOnUiThread(new Runnable() {
 						public void run() {
 							// A null or empty result leaves the adapter showing its previous
-							// questions.
-							if (mExam == null || mExam.getSize() <= 0)
+							// questions; null is a failed load.
+							if (result == null)
+								Toast.makeText(context, "题目加载失败",
+										Toast.LENGTH_SHORT).show();
+							if (result == null || result.getSize() <= 0
+									|| result.getExams().size() <= 0)
 								return;
+							mExam = result;
 							adapter.setExam(mExam);
 							adapter.notifyDataSetChanged();
+							if (nowid >= mExam.getExams().size())
+								nowid = mExam.getExams().size() - 1;
 							viewPager.setCurrentItem(nowid);
 							if (ctype.equals("1")) {
 								pro.setText((nowid + 1) + "/" + num);
@@ -235,7 +244,13 @@ public class YikaoExamActivity extends BaseActivity implements View.OnClickListe
 					});
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "题目加载失败",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				} finally {
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -297,11 +312,12 @@ public class YikaoExamActivity extends BaseActivity implements View.OnClickListe
 		super.onPause();
 		// Answers gathered by the adapter are submitted each time the screen pauses, then cleared
 		// so they are not sent twice.
+		final ArrayList answers = new ArrayList(adapter.yikaoAnswers);
+		adapter.yikaoAnswers.clear();
 		new Thread(new Runnable() {
 			public void run() {
 				YikaoConnection.SubmitError(userId+"", cid, tid,
-						adapter.yikaoAnswers);
-				adapter.yikaoAnswers.clear();
+						answers);
 			}
 		}).start();
 	}
