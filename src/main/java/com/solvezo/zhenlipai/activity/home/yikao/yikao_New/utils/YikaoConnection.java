@@ -124,16 +124,20 @@ public class YikaoConnection {
             // as duplicates on the next read.
             if (exam.getSize() <= 0) {
                 exam = GetServerList(userid, cid, tid, "0,0,0");
-                // 删除数据库中的原始数据
-                delete(context, userid, cid, tid);
-                // 保存到数据库
-                saveExamDb(context, userid, cid, tid, exam);
+                if (exam != null) {
+                    // 删除数据库中的原始数据
+                    delete(context, userid, cid, tid);
+                    // 保存到数据库
+                    saveExamDb(context, userid, cid, tid, exam);
+                }
             }
         } else {
             // 如果是其他数据
             exam = GetServerList(userid, cid, tid, eidlist);
             // 保存到数据库
-            saveExamDb(context, userid, cid, tid, exam);
+            if (exam != null) {
+                saveExamDb(context, userid, cid, tid, exam);
+            }
             // The new server page is appended to the cache, and then the whole cache is read back.
             // The returned Exam holds every cached page for this user, cid and tid, not only the
             // page just fetched.
@@ -219,6 +223,9 @@ public class YikaoConnection {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            // A failed request gives null, unlike an empty list.
+            return null;
         }
         return yikaoMainTypess;
     }
@@ -647,20 +654,23 @@ public class YikaoConnection {
         if (ca != null && ca.moveToFirst()) {
             countA = ca.getInt(0);
         }
+        db.closeCursor(ca);
 
         String sqlB = "select count(id) from yikao_b where userid=? and cId=? and tId=? and score==-1 group by questionId";
         Cursor cb = db.rawQuery(sqlB, whereArgsValues);
         int countB = 0;
         if (cb != null && cb.moveToFirst()) {
-            countB = cb.getInt(0);
+            countB = cb.getCount();
         }
+        db.closeCursor(cb);
 
         String sqlC = "select count(id) from yikao_c where userid=? and cId=? and tId=? and score==-1 group by questionId";
         Cursor cc = db.rawQuery(sqlC, whereArgsValues);
         int countC = 0;
         if (cc != null && cc.moveToFirst()) {
-            countC = cc.getInt(0);
+            countC = cc.getCount();
         }
+        db.closeCursor(cc);
         return countA + countB + countC;
 
     }
