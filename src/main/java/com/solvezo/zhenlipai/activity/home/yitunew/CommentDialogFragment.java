@@ -209,7 +209,10 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
 
 		case R.id.dialog_layout:
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focus = activity.getCurrentFocus();
+			if (focus != null) {
+				imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			dismiss();
 			break;
 		}
@@ -281,7 +284,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
 						NetworkDetector.note_Intent(activity);
 						UploadPicCommentManager.getInstance(activity).startUpload(id, content, userId, token, fatherId, datatype, list, isAnonymous, actionName);
 					} catch (Exception e) {
-						handler.sendEmptyMessage(1);
+						activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "提交失败，请稍后重试。", Toast.LENGTH_SHORT).show());
 						e.printStackTrace();
 					}
 				}
