@@ -65,6 +65,10 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
      */
     private int page = 1;
     /**
+     * Counts started fetches. Only the latest fetch applies its rows and resets the indicators.
+     */
+    private int fetchCount = 0;
+    /**
      * Row last opened in the detail screen. The result for request 1 writes the returned bean back
      * at this index.
      */
@@ -163,14 +167,20 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
     protected void initData() {
         // The fetch runs on a worker thread. List and view changes are posted back with
         // runOnUiThread.
+        final int fetch = ++fetchCount;
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    yituPages = YituNewBusinessImpl.getInstance(context).getYituCaseEssayByDept(userId, token, page, deptTag);
+                    final List<YituCaseEssay> result = YituNewBusinessImpl.getInstance(context).getYituCaseEssayByDept(userId, token, requestPage, deptTag);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (fetch != fetchCount) {
+                                return;
+                            }
+                            yituPages = result;
                             if (yituPages != null) {
                                 if (yituPages.size() > 0) {
                                     if (page == 1) {
@@ -185,6 +195,9 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
                                     // page moves on only when rows arrived. For example, after a
                                     // first fetch of 10 rows the next load asks for page 2.
                                     page++;
+                                } else if (page == 1) {
+                                    yitus.clear();
+                                    adapter.replaceData(yitus);
                                 }
                             }
                         }
@@ -198,6 +211,9 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (fetch != fetchCount) {
+                                    return;
+                                }
                                 progressbar.setVisibility(View.GONE);
                                 // This runs after the update posted above. page is therefore still
                                 // 1 here only when the first page came back null or empty.
