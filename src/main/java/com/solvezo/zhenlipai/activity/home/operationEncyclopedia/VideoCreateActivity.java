@@ -229,8 +229,12 @@ public class VideoCreateActivity extends BaseActivity implements
             pouWindow.dismiss();
             pouWindow = null;
         }
-        if(action != -1)
+        if(action != -1) {
             stopMedia();
+            // Under 3 seconds the recording goes on, so nothing is handed to upload yet.
+            if(action != -1 && action != 0)
+                return;
+        }
         finishAction();
     }
 
@@ -277,12 +281,14 @@ public class VideoCreateActivity extends BaseActivity implements
                 timer.stop();
                 videoREC.setVisibility(View.GONE);
                 audioUtils.stop();
+                action = -1;
             } else if (action == 1) {
                 progress.show();
                 take_btn.setImageResource(R.drawable.cc_video);
                 timer.stop();
                 videoREC.setVisibility(View.GONE);
                 cameraContainer.stopVideo();
+                action = -1;
             }
         }
     }
