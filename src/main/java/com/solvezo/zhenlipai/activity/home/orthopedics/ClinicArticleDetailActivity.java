@@ -152,8 +152,8 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        // Returning to the screen refetches comments for the page number currently stored, not
-        // necessarily page 1.
+        // Returning to the screen refetches comments from page 1, so case 11 rebuilds the list.
+        page = 1;
         getCommentsData();
         super.onResume();
     }
@@ -222,8 +222,8 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
             public void run() {
                 try {
                     // This always requests the current value of page. Callers set page to 1 first
-                    // when they want case 11 to clear and rebuild the list. An exception sends no
-                    // message, so neither 11 nor -11 is handled.
+                    // when they want case 11 to clear and rebuild the list. An exception is
+                    // reported as -11.
                     articleComment = commentDnetBusinness.getArticleCommentDataFromHttp(userId, articleId, DATA_TYPE, page,0);
                     if (articleComment != null) {
                         handler.sendEmptyMessage(11);
@@ -232,6 +232,7 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(-11);
                 }
             }
         }).start();
@@ -243,6 +244,7 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
+                return true;
             } else {
                 return super.onKeyDown(keyCode, event);
             }
@@ -381,7 +383,7 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
                 try {
                     // deleteStatus is written on this worker thread and read by case 13 on the
                     // main thread. The message is sent only after the assignment, so the handler
-                    // sees this result. An exception skips the message entirely.
+                    // sees this result. An exception is reported as status 2.
                     deleteStatus = commentDnetBusinness.deleteCommentFromHttp(userId, bean.getCommentid(), articleId, DATA_TYPE);
                     Message message = new Message();
                     message.obj = bean;
@@ -389,6 +391,8 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    deleteStatus = 2;
+                    handler.sendMessage(handler.obtainMessage(13, bean));
                 }
             }
         }).start();
@@ -414,7 +418,7 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
     public void onLoadMore() {
         int netWork= NetworkDetector.note_Intent(context);
         if(netWork!=0){
-            // Page is advanced before the fetch and is not rolled back if the request fails.
+            // Page is advanced before the fetch and is rolled back by case -11 if the request fails.
             page++;
             getCommentsData();
         }else{
@@ -533,6 +537,9 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
                     break;
                 case -11:
                     //获取评论失败
+                    if (page > 1) {
+                        page--;
+                    }
                     noData_show.setVisibility(View.VISIBLE);
                     noData_show.setText("加载失败");
                     break;
@@ -644,7 +651,7 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // This uses the same position-minus-two mapping as onItemClick. Returning true consumes
         // the long press, so the item click does not also fire.
-        if (commentList_all != null && commentList_all.size() > 0 && position >= 2) {
+        if (commentList_all != null && commentList_all.size() > 0 && position >= 2 && position - 2 < commentList_all.size()) {
             final CommonComment bean = commentList_all.get(position - 2);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             String[] sitem;
@@ -668,7 +675,8 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
                             //删除  bean  无论网络
                             if (bean.getCommentid() == 0) {
                                 commentList_all.remove(bean);
-                                handler.sendEmptyMessage(13);
+                                deleteStatus = 0;
+                                handler.sendMessage(handler.obtainMessage(13, bean));
                             } else {
                                 int netWork= NetworkDetector.note_Intent(context);
                                 if(netWork!=0){
