@@ -40,7 +40,6 @@ import com.solvezo.zhenlipai.business.businessImpl.OrthopedicsBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.ArticleComment;
 import com.solvezo.zhenlipai.common.entites.CommonComment;
 import com.solvezo.zhenlipai.common.entites.DiseaseRelatedLiterature;
-import com.solvezo.zhenlipai.common.entites.WanfangLiterature;
 import com.solvezo.zhenlipai.common.utils.common.FileSDcard;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;
 import com.solvezo.zhenlipai.common.utils.common.OpenFiles;
@@ -560,6 +559,7 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 		switch (NetworkDetector.note_Intent(context)) {
 
 		case 0:
+			btn.setClickable(true);
 			btn.setText("下载");
 			Toast toast = Toast
 					.makeText(context, "操作失败，请检查网络设置。", Toast.LENGTH_SHORT);
@@ -596,6 +596,13 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 					VdsAgent.onClick(this, dialog, which);
 					dialog.dismiss();
 					// Cancelling the mobile-data prompt resets the button through case 8.
+					handler_o.sendEmptyMessage(8);
+				}
+			});
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					handler_o.sendEmptyMessage(8);
 				}
 			});
@@ -675,8 +682,8 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 			bundle.putInt("progress", 0);
 			msg.setData(bundle);
 			msg.what = -6;
-			// For another article, the handler casts this bean to WanfangLiterature, so the
-			// download manager must deliver that type here.
+			// For another article, the handler casts this bean to DiseaseRelatedLiterature, the
+			// type this screen passes to startDownload.
 			msg.obj = bean;
 			handler_o.sendMessage(msg);
 		}
@@ -785,6 +792,7 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 					}
 					
 				} catch (Exception e) {
+					handler.sendEmptyMessage(-1);
 					e.printStackTrace();
 				}			
 			}
@@ -838,6 +846,8 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteStatus = 2;
+					handler.sendMessage(handler.obtainMessage(3, bean));
 				}
 		
 			}
@@ -935,7 +945,7 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if(commentList_all != null && commentList_all.size() > 0 && position != 1){
+		if(commentList_all != null && commentList_all.size() > 0 && position >= 2 && position - 2 < commentList_all.size()){
 			// The same offset of 2 as in onItemClick maps list positions to comments.
 			final CommonComment bean = commentList_all.get(position - 2);
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
@@ -965,7 +975,8 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 						if (bean.getCommentid() == 0) {
 							
 							commentList_all.remove(bean);
-							handler.sendEmptyMessage(3);
+							deleteStatus = 0;
+							handler.sendMessage(handler.obtainMessage(3, bean));
 						} else {
 							int netWork = NetworkDetector.note_Intent(context);
 							if (netWork != 0) {
@@ -1110,10 +1121,10 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
  				String localPath = "";
 				// Other articles' paths are rebuilt from their own ids in the same boneLiterature
 				// folder.
-				final WanfangLiterature downloadedLiterature = (WanfangLiterature) msg.obj;
+				final DiseaseRelatedLiterature downloadedLiterature = (DiseaseRelatedLiterature) msg.obj;
 				
 				localPath = FileSDcard.getSDCardDir(context, "ZhenLiPai",LASTFILENAME).getAbsolutePath()
-						+ File.separator + downloadedLiterature.getActicleId() + ".pdf";
+						+ File.separator + downloadedLiterature.getId() + ".pdf";
 				
 				Log.i("6666666666666666", "-----------下载成功");
 				
@@ -1126,7 +1137,7 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 				}
 				
 				try {
-					business.insertDiseaseRelatedLiterature(departId, literature);
+					business.insertDiseaseRelatedLiterature(departId, downloadedLiterature);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1243,6 +1254,11 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
  		          
  			switch (msg.what) {
 			case -1:// 评论加载失败
+				if(page > 1){
+					page--;
+				}
+				commonListview.stopRefresh();
+				commonListview.stopLoadMore();
 				noData_show.setVisibility(View.VISIBLE);
 				noData_show.setText("加载失败");
 				break;
