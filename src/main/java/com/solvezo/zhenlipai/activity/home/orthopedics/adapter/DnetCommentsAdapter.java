@@ -75,12 +75,12 @@ public class DnetCommentsAdapter extends BaseAdapter {
     }
 
     /**
-     * Holds the list by reference. It resets all per-position state only when the list is
-     * non-empty; a null or empty list leaves the old map entries in place. The list is always
-     * refreshed.
+     * Holds the list by reference, storing an empty list for null. It resets all per-position
+     * state only when the list is non-empty; a null or empty list leaves the old map entries in
+     * place. The list is always refreshed.
      */
     public void setBeans(List<CommonComment> beans) {
-        this.beans = beans;
+        this.beans = beans != null ? beans : new ArrayList<CommonComment>();
         if (beans != null && beans.size() > 0) {
             for (int i = 0; i < beans.size(); i++) {
                 isOpened.put(i, false);
@@ -261,7 +261,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
                 holder.superiorLayout.setVisibility(View.GONE);
             } else if (pinglunline == 5) {
                 holder.ll_seeMore.setVisibility(View.GONE);
-                if (superiorComment != null && superiorComment.getUserId() != 0) {
+                if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
                     holder.superiorLayout.setVisibility(View.VISIBLE);
                 }
                 // A count of exactly 5 keeps the bar only if an earlier count above 5 tagged this
@@ -273,7 +273,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
 
             } else {
                 holder.ll_seeMore.setVisibility(View.GONE);
-                if (superiorComment != null && superiorComment.getUserId() != 0) {
+                if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
                     holder.superiorLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -318,7 +318,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
             holder.all_content.setVisibility(View.VISIBLE);
             holder.superiorContent.setVisibility(View.GONE);
             holder.all_superior_content.setVisibility(View.VISIBLE);
-            if (superiorComment != null && superiorComment.getUserId() != 0) {
+            if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
                 holder.superiorLayout.setVisibility(View.VISIBLE);
             }
             holder.tv_seeMore.setText("收起");
