@@ -111,8 +111,10 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// No stored images, so the grid and its up button are hidden.
+			// No stored images, so the list is emptied and the grid and its up button are hidden.
 			case -1: //查询数据库，没有数据，去除上拉按钮
+				images.clear();
+				adapter.notifyDataSetChanged();
 				up_ = false;
 				up.setVisibility(View.GONE);
 				gridView_lay.setVisibility(View.GONE);
@@ -130,6 +132,8 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 				action = -1;
 				break;
 			case 1: //查询数据库，有数据，上拉按钮显示
+				images.clear();
+				images.addAll((List<Files>) msg.obj);
 				adapter.setFiles(images);
 				adapter.notifyDataSetChanged();
 				if(show_share){
@@ -154,6 +158,10 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 			// Recording is finished. The audio button turns into a listen button, and the up
 			// button returns only if a photo exists.
 			case 2: //录音停止后，恢复动画和提示
+				if(mTimer != null){
+					mTimer.cancel();
+					mTimer = null;
+				}
 				timer.setVisibility(View.GONE);
 				timer.stop();
 				
@@ -253,21 +261,21 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void run() {
 				try{
-					// Runs off the main thread. Only type 0 files are kept in images, and results
-					// reach the UI through handler messages. On an exception, nothing is posted.
+					// Runs off the main thread. Only type 0 files are kept, and they reach images
+					// and the UI through handler messages. On an exception, nothing is posted.
 					List<Files> files = cdbBusniess.query(caseId);
 					if(files != null && files.size() > 0){
 					
-						images.clear();
+						List<Files> loaded = new ArrayList<Files>();
 						for(Files bean : files){
 							if(bean.getType() == 0){
-								images.add(bean);
+								loaded.add(bean);
 							}
 						}
 						// Files can exist with none of type 0, for example only a recording; that
 						// case is treated like an empty case.
-						if(images.size() > 0){
-							handler.sendEmptyMessage(1);
+						if(loaded.size() > 0){
+							handler.obtainMessage(1, loaded).sendToTarget();
 						}else{
 							handler.sendEmptyMessage(-1);
 						}
@@ -827,7 +835,7 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
     		createTime = FileSDcard.getTime();
     	}
 
-     	Files bean = new Files();
+     	final Files bean = new Files();
      	
  		// The guid is the part before the first dot, for example "abc.jpg" gives "abc".
  		String[] s = fileName.split("\\.");
@@ -844,7 +852,12 @@ public class QuickCreateActivity extends BaseActivity implements View.OnClickLis
  		if(type == 2){
  			audio = bean;
  		}else{
- 			images.add(bean);
+ 			handler.post(new Runnable() {
+ 				@Override
+ 				public void run() {
+ 					images.add(bean);
+ 				}
+ 			});
  		}
  		
  		try{
