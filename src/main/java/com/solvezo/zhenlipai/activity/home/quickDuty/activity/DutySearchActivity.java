@@ -147,7 +147,7 @@ public class DutySearchActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void insertDbHistory(String keyWord) {
 		try {
-			if(keyWord != null || !"".equals(keyWord)){
+			if(keyWord != null && !"".equals(keyWord)){
 				if(dutyInterface.isExists(userId,keyWord)){
 					dutyInterface.delete(userId,keyWord, 1);
 					dutyInterface.insert(userId,keyWord);
@@ -302,7 +302,8 @@ public class DutySearchActivity extends BaseActivity implements View.OnClickList
 				try {
 
 					keyWords_list = dutyInterface.query(userId);
-					historyAdapter.notifyDataSetChanged();
+					historyAdapter = new ArrayAdapter(DutySearchActivity.this, R.layout.duty_search_item, R.id.search_item_tv_history, keyWords_list);
+					listView.setAdapter(historyAdapter);
 				}catch (Exception e){
 					e.printStackTrace();
 				}
