@@ -320,6 +320,16 @@ public class ReportBaseActivity extends BaseActivity implements UploadPicToAliyu
                     progress.dismiss();
                 Toast.makeText(context, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 break;
+            case 4://图片上传失败
+                // The submit removed the add cell before the upload; restore it if there is room.
+                if (progress != null)
+                    progress.dismiss();
+                if (paths.size() < 3 && !paths.contains("")) {
+                    paths.add("");
+                }
+                picAdapter.setPaths(paths);
+                Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+                break;
             case 7://删除照片
                 // arg1 is the index in paths of the photo the adapter asked to delete. Afterwards,
                 // restore the add cell if there is room and it is missing.
@@ -536,7 +546,8 @@ public class ReportBaseActivity extends BaseActivity implements UploadPicToAliyu
     //Function:图片上传结果
     @Override
     public void onPicUploadFail() {
-        Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+        // Called on the upload's pool thread; the form is restored on the handler's thread.
+        handler.sendEmptyMessage(4);
     }
 
     /**
