@@ -209,8 +209,9 @@ public class ScheduleRcModifyActivity extends BaseActivity implements View.OnCli
 				}
 			}
 		} catch (Exception e) {
-			// Failures are only logged, and the screen stays open.
+			// Failures are logged and shown to the user, and the screen stays open.
 			e.printStackTrace();
+			Toast.makeText(context, "保存日程失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
