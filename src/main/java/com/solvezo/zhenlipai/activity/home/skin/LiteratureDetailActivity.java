@@ -535,6 +535,12 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
                         handler_o.sendEmptyMessage(8);
                     }
                 });
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog13) {
+                        handler_o.sendEmptyMessage(8);
+                    }
+                });
                 AlertDialog dialog1 = dialog.create();
                 if(!(dialog1 instanceof AlertDialog))
                 	dialog1.show();
@@ -542,6 +548,7 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
                 	VdsAgent.showDialog(dialog1);
                 break;
             case 0://网络不可用
+                btn.setClickable(true);
                 btn.setText("下载");
                 Toast toast=Toast.makeText(context, "操作失败，请检查网络设置。", Toast.LENGTH_SHORT);
                 if(!(toast instanceof Toast)){
@@ -597,8 +604,8 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void success(String articleId, Object bean) {
         // For the current article, code 6 switches the button to 查看. For any other article, code
-        // -6 carries the download bean in msg.obj; that case casts it to WanfangLiterature to
-        // rebuild the saved path.
+        // -6 carries the download bean in msg.obj; that case reads that article's id to
+        // rebuild the saved path and records that article.
         if (articleId.equals(literature.getId() + "")) {
             Message msg = new Message();
             Bundle bundle = new Bundle();
@@ -761,8 +768,8 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
                     break;
                 case -6:
 
-                    WanfangLiterature wanfangLiterature = (WanfangLiterature) msg.obj;
-                    String path1 = FileSDcard.getSDCardDir(context, "ZhenLiPai", "skinLiterature").getAbsolutePath() + File.separator + wanfangLiterature.getActicleId() + ".pdf";
+                    DiseaseRelatedLiterature doneLiterature = (DiseaseRelatedLiterature) msg.obj;
+                    String path1 = FileSDcard.getSDCardDir(context, "ZhenLiPai", "skinLiterature").getAbsolutePath() + File.separator + doneLiterature.getId() + ".pdf";
                     Log.i("6666666666666666", "-----------下载成功");
 
                     Toast t3=Toast.makeText(context, "下载成功，存储路径：" + path1, Toast.LENGTH_LONG);
@@ -772,7 +779,7 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
 						VdsAgent.showToast(t3);
 					}
                     try {
-                        business.insertDiseaseRelatedLiterature(LiteratureDetailActivity.this.literature);
+                        business.insertDiseaseRelatedLiterature(doneLiterature);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -905,8 +912,8 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 try {
-                    // A null result is reported as -1. An exception is only printed and sends no
-                    // message.
+                    // A null result is reported as -1. An exception is printed and also reported
+                    // as -1.
                     articleComment = commonBusinness.getArticleCommentDataFromHttp(userId, token, articleId, DATA_TYPE, page);
                     if (articleComment != null) {
                         handler.sendEmptyMessage(1);
@@ -914,6 +921,7 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
                         handler.sendEmptyMessage(-1);
                     }
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(-1);
                     e.printStackTrace();
                 }
             }
@@ -985,7 +993,7 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Message codes for comments: 1/-1 page loaded or null, 0 hides the progress bar, 2 post
+     * Message codes for comments: 1/-1 page loaded or null/failed, 0 hides the progress bar, 2 post
      * result with the status in arg1, 3 delete result with the status in deleteStatus and the
      * comment in msg.obj.
      */
@@ -995,6 +1003,11 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
             super.handleMessage(msg);
             switch (msg.what) {
                 case -1:
+                    commonListview.stopRefresh();
+                    commonListview.stopLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                     noData_show.setVisibility(View.VISIBLE);
                     noData_show.setText("加载失败");
                     break;
@@ -1159,8 +1172,7 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
      */
     private void sortDataByTime(ArrayList<CommonComment> beansAll) {
 
-        // Orders comments newest first. The comparator returns 1 when arg0 is not later than arg1,
-        // which moves arg0 after it.
+        // Orders comments newest first; equal times compare as 0.
         Collections.sort(beansAll, new Comparator<CommonComment>() {
             @Override
             public int compare(CommonComment arg0, CommonComment arg1) {
@@ -1173,20 +1185,20 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
                         "yyyy-MM-dd HH:m:s");
                 long t1 = 0;
                 long t2 = 0;
-                // If either time fails to parse, both values stay 0 and the pair compares as 1.
+                // A time that fails to parse stays 0.
                 try {
                     Date date1 = format.parse(p1);
-                    Date date2 = format.parse(p2);
                     t1 = date1.getTime();
+                } catch (Exception e) {
+
+                }
+                try {
+                    Date date2 = format.parse(p2);
                     t2 = date2.getTime();
                 } catch (Exception e) {
 
                 }
-                if (t1 <= t2) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Long.compare(t2, t1);
 
             }
         });
@@ -1221,7 +1233,7 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
     // 长按操作
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        if (commentList_all != null && commentList_all.size() > 0 && position != 1) {
+        if (commentList_all != null && commentList_all.size() > 0 && position >= 2) {
             // Uses the same header offset as onItemClick: the tapped row maps to
             // commentList_all[position - 2].
             final CommonComment bean = commentList_all.get(position - 2);
@@ -1245,9 +1257,10 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
                         case 1:
                             // A comment id of 0 has no server copy, so it is removed only from the
                             // local list without a request. The message 3 sent here carries no
-                            // comment.
+                            // comment, and deleteStatus is set to 0 for it.
                             if (bean.getCommentid() == 0) {
                                 commentList_all.remove(bean);
+                                deleteStatus = 0;
                                 handler.sendEmptyMessage(3);
                             } else {
                                 int netWork = NetworkDetector.note_Intent(context);
