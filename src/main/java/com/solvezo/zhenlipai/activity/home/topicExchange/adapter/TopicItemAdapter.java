@@ -370,6 +370,7 @@ public class TopicItemAdapter extends BaseAdapter implements WeakHandler.Message
 
         holder.forumHeadI.setOnClickListener(new OnClick(holder, position));
         holder.ll_save.setOnClickListener(new OnClick(holder, position));
+        holder.ll_save.setTag(position);
 
         if (item.getCurrent_user_is_collect().equals("1")) {
             holder.iv_save.setImageResource(R.drawable.icon_yishoucang);
@@ -558,11 +559,14 @@ public class TopicItemAdapter extends BaseAdapter implements WeakHandler.Message
                 }
 
                 item.setShoucang_num(String.valueOf(numCount));
-                holder.tv_save.setText(item.getShoucang_num());
-                if (item.getCurrent_user_is_collect().equals("1")) {
-                    holder.iv_save.setImageResource(R.drawable.icon_yishoucang);
-                } else {
-                    holder.iv_save.setImageResource(R.drawable.icon_shoucang);
+                // The row may have been recycled for another topic; getView shows this one's count later.
+                if (Integer.valueOf(index).equals(holder.ll_save.getTag())) {
+                    holder.tv_save.setText(item.getShoucang_num());
+                    if (item.getCurrent_user_is_collect().equals("1")) {
+                        holder.iv_save.setImageResource(R.drawable.icon_yishoucang);
+                    } else {
+                        holder.iv_save.setImageResource(R.drawable.icon_shoucang);
+                    }
                 }
             }
             // Runs for every status, including -1 from a failed request, so the button never stays
