@@ -173,7 +173,7 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
                     literatureDetial = business.getWanfangDetailDataFromWeb(userId, token, literature.getWftype(), literature.getActicleId(), 0);
                 } catch (Exception ignored) {
                 }
-                if (literatureDetial.getActicleId() == null || "".equals(literatureDetial.getActicleId())) {
+                if (literatureDetial == null || literatureDetial.getActicleId() == null || "".equals(literatureDetial.getActicleId())) {
                     // Message 0 shows the no-data view and message 1 fills in the details.
                     handler.sendEmptyMessage(0);
                 } else {
@@ -190,7 +190,7 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
 			}
 			// A blank id or the literal text "null" counts as no local record. Only a real record
 			// triggers message 3, which sets the button label from whether the pdf is on disk.
-			if(!(dbLiterature.getActicleId() == null || "".equals(dbLiterature.getActicleId())||"null".equals(dbLiterature.getActicleId()))){
+			if(dbLiterature != null && !(dbLiterature.getActicleId() == null || "".equals(dbLiterature.getActicleId())||"null".equals(dbLiterature.getActicleId()))){
 				handler.sendEmptyMessage(3);
 			}
 		}
@@ -235,7 +235,7 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
 					volum = "(" + volum + ")";
 				}
 				String page = literatureDetial.getPage();
-				if (page.equals("null") || issue.equals("")) {
+				if (page.equals("null") || page.equals("")) {
 					page = "";
 				} else {
 					page = ":" + page;
@@ -253,8 +253,11 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
 
 				break;
 			case 2:
-				// Any status other than 0 ends here, and no further message is sent.
+				// Any status other than 0 enables the button again and ends here, and no further
+				// message is sent.
 				if (wanfangCanDownload.getStatus() != 0) {
+					literatureButton.setClickable(true);
+					literatureButton.setText("下载");
 					return;
 				}
 				judgmentNetWork(literatureButton, wanfangCanDownload);
@@ -531,7 +534,8 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
 	
 	private void getURLdownAction(){
 		// The button is disabled while the address request and download run, so a second tap
-		// cannot start a duplicate. Messages 4, -2, 6 and 8 enable it again.
+		// cannot start a duplicate. Messages 4, -2, 6 and 8, a nonzero status in message 2 and no
+		// network enable it again.
 		literatureButton.setClickable(false);
 		literatureButton.setText("加载中...");
 		//获取文献的下载地址
@@ -541,7 +545,7 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
                     wanfangCanDownload = business.getDownloadPathsFromWeb(userId, token, literature, 0);
                 } catch (Exception e) {
                 }
-                if (wanfangCanDownload.getDownloadUrl() == null || "null".equals(wanfangCanDownload.getDownloadUrl()) || "".equals(wanfangCanDownload.getDownloadUrl())) {
+                if (wanfangCanDownload == null || wanfangCanDownload.getDownloadUrl() == null || "null".equals(wanfangCanDownload.getDownloadUrl()) || "".equals(wanfangCanDownload.getDownloadUrl())) {
                     handler.sendEmptyMessage(-2);
                 } else {
                     handler.sendEmptyMessage(2);
@@ -562,6 +566,7 @@ public class WanfangLiteratureDetailActivity extends BaseActivity implements Vie
 			downManager.startDownload(context, wanfangCanDownload, literature);
 			break;
 		case 0:// 没网
+			btn.setClickable(true);
 			btn.setText("下载");
 			Toast.makeText(context, "操作失败，请检查网络设置。", Toast.LENGTH_SHORT).show();
 			break;
