@@ -147,7 +147,9 @@ if(isBatch){
         }else if(waytype==2){
             img.setImageResource(R.drawable.akd_two_thou);
         }
-        tvYiName.setText(user.getFullName());
+        if (user != null) {
+            tvYiName.setText(user.getFullName());
+        }
         tvYiName.setTextColor(Color.parseColor("#333333"));
         jiaDate.setText(currentDate);
         jiaDate.setTextColor(Color.parseColor("#333333"));
@@ -256,7 +258,7 @@ if(isBatch){
                             electronicSign.putExtra("isFromTx", isFromTx);
                             electronicSign.putExtra("caseid", caseid);
                             startActivityForResult(electronicSign, 0);
-                        }else if(waytype==5){
+                        }else if(bean.getWay()==5){
                             Intent electronicSign3  = new Intent(context,
                                 ElectronicSignature3Activity.class);
                             electronicSign3.putExtra("waytype", bean.getWay());
@@ -268,7 +270,7 @@ if(isBatch){
                             electronicSign3.putExtra("isFromTx", isFromTx);
                             electronicSign3.putExtra("caseid", caseid);
                             startActivityForResult(electronicSign3, 0);
-                        }else if(waytype==6){
+                        }else if(bean.getWay()==6){
                             Intent electronicSign4  = new Intent(context,
                                 ElectronicSignature4Activity.class);
                             electronicSign4.putExtra("waytype", bean.getWay());
@@ -337,6 +339,9 @@ if(isBatch){
 
                 break;
             case 4:
+                if (progress != null) {
+                    progress.dismiss();
+                }
                 Toast.makeText(context, "提交失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 break;
             // Message 5 means the picture upload worked and upDataPic returned 0. A one-element
@@ -597,7 +602,7 @@ if(isBatch){
 
     @Override
     public void onPicUploadFail() {
-
+        handler.sendEmptyMessage(4);
     }
     private void doPublish(){
         Thread regThread = new Thread(){
