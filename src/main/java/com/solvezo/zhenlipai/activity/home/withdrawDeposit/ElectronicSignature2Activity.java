@@ -143,7 +143,9 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
             img1.setImageResource(R.drawable.icon_dzxy_forty_first);
             img.setImageResource(R.drawable.icon_dzxy_forty_second);
         }
-        tvName.setText(user.getFullName());
+        if (user != null) {
+            tvName.setText(user.getFullName());
+        }
         jiaDate.setText(currentDate);
         yiDate.setText(currentDate);
     }
@@ -158,7 +160,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
 
     @Override
     public void onPicUploadFail() {
-
+        handler.sendEmptyMessage(4);
     }
 
     private void doPublish() {
@@ -334,7 +336,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                             signatureIntent.putExtra("isFromTx", isFromTx);
                             signatureIntent.putExtra("caseid", caseid);
                             startActivityForResult(signatureIntent, 0);
-                        } else if (waytype == 5) {
+                        } else if (bean.getWay() == 5) {
                             Intent signatureIntent = new Intent(context, ElectronicSignature3Activity.class);
                             signatureIntent.putExtra("waytype", bean.getWay());
                             signatureIntent.putExtra("isCaseAcFrg", isCaseAcFrg);
@@ -345,7 +347,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
                             signatureIntent.putExtra("isFromTx", isFromTx);
                             signatureIntent.putExtra("caseid", caseid);
                             startActivityForResult(signatureIntent, 0);
-                        } else if (waytype == 6) {
+                        } else if (bean.getWay() == 6) {
                             Intent signatureIntent = new Intent(context, ElectronicSignature4Activity.class);
                             signatureIntent.putExtra("waytype", bean.getWay());
                             signatureIntent.putExtra("isCaseAcFrg", isCaseAcFrg);
