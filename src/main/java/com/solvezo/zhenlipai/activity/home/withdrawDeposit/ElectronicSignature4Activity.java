@@ -136,7 +136,9 @@ public class ElectronicSignature4Activity extends BaseActivity implements Upload
         // The listener attached in _initViews_gen makes tvOffer clickable again, so this must run
         // after it; submitting stays off until a signature comes back through message 1.
         tvOffer.setClickable(false);
-        tvName.setText(user.getFullName());
+        if (user != null) {
+            tvName.setText(user.getFullName());
+        }
         tvName.setTextColor(Color.parseColor("#333333"));
         jiaDate.setText(currentDate);
         jiaDate.setTextColor(Color.parseColor("#333333"));
@@ -345,7 +347,7 @@ public class ElectronicSignature4Activity extends BaseActivity implements Upload
                             intent5.putExtra("isFromTx",isFromTx);
                             intent5.putExtra("caseid",caseid);
                             startActivityForResult(intent5,0);
-                        }else if(waytype==5){
+                        }else if(bean.getWay()==5){
                             Intent intent6 = new Intent(context,ElectronicSignature3Activity.class);
                             intent6.putExtra("waytype", bean.getWay());
                             intent6.putExtra("isCaseAcFrg",isCaseAcFrg);
@@ -356,7 +358,7 @@ public class ElectronicSignature4Activity extends BaseActivity implements Upload
                             intent6.putExtra("isFromTx",isFromTx);
                             intent6.putExtra("caseid",caseid);
                             startActivityForResult(intent6,0);
-                        }else if(waytype==6){
+                        }else if(bean.getWay()==6){
                             Intent intent = new Intent(context,ElectronicSignature4Activity.class);
                             intent.putExtra("waytype", bean.getWay());
                             intent.putExtra("isCaseAcFrg",isCaseAcFrg);
@@ -528,6 +530,7 @@ public class ElectronicSignature4Activity extends BaseActivity implements Upload
 
     @Override
     public void onPicUploadFail() {
+        handler.sendEmptyMessage(4);
     }
     private void doPublish() {
         new Thread(() -> {
