@@ -131,7 +131,9 @@ public class ElectronicSignature3Activity extends BaseActivity implements Upload
         super.initWidget();
         // Submit stays disabled until a signature comes back from SignaturActivity (message 1).
         tvOffer.setClickable(false);
-        tvName.setText(user.getFullName());
+        if (user != null) {
+            tvName.setText(user.getFullName());
+        }
         jiaDate.setText(currentDate);
         yiDate.setText(currentDate);
     }
@@ -332,8 +334,7 @@ public class ElectronicSignature3Activity extends BaseActivity implements Upload
                         startActivityForResult(inP, 0);
                         break;
                     case 3:
-                        // The first two tests use the server's way. The tests for 5 and 6 use this
-                        // screen's own waytype, and the first match wins.
+                        // Every test uses the server's way, and the first match wins.
                         if (bean.getWay() == 3||bean.getWay() == 4) {
                             Intent in = new Intent(context, ElectronicSignature3Activity.class);
                             in.putExtra("waytype", bean.getWay());
@@ -360,7 +361,7 @@ public class ElectronicSignature3Activity extends BaseActivity implements Upload
                             startActivityForResult(inE, 0);
                             return;
                         }
-                        if (waytype == 5) {
+                        if (bean.getWay() == 5) {
                             Intent in = new Intent(context, ElectronicSignature3Activity.class);
                             in.putExtra("waytype", bean.getWay());
                             in.putExtra("isCaseAcFrg", isCaseAcFrg);
@@ -373,7 +374,7 @@ public class ElectronicSignature3Activity extends BaseActivity implements Upload
                             startActivityForResult(in, 0);
                             return;
                         }
-                        if (waytype == 6) {
+                        if (bean.getWay() == 6) {
                             Intent in = new Intent(context, ElectronicSignature4Activity.class);
                             in.putExtra("waytype", bean.getWay());
                             in.putExtra("isCaseAcFrg", isCaseAcFrg);
@@ -509,7 +510,7 @@ public class ElectronicSignature3Activity extends BaseActivity implements Upload
     }
     @Override
     public void onPicUploadFail() {
-
+        handler.sendEmptyMessage(4);
     }
     private void doPublish() {
         new Thread(() -> {
