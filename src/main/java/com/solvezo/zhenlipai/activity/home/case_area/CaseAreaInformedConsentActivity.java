@@ -64,11 +64,10 @@ public class CaseAreaInformedConsentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.casearea_informed_consent_activity);
 
-        // initData starts a background read of acid, while acid is only set from the intent in
-        // initInstance, which runs after it.
+        // initInstance sets acid from the intent before initData starts a background read of it.
         bindViews();
-        initData();
         initInstance();
+        initData();
         initWidget();
     }
 

@@ -56,12 +56,12 @@ public class InformedConsent3Activity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initData runs before initInstance, so the background thread in initData starts before
-        // the intent extras are copied into the fields.
+        // initInstance copies the intent extras into the fields before the background thread in
+        // initData reads them.
         setContentView(R.layout.informed_consent_activity);
         _initViews_gen();
-        initData();
         initInstance();
+        initData();
         initWidget();
     }
 

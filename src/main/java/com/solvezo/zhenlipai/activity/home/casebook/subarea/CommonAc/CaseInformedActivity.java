@@ -50,8 +50,8 @@ public class CaseInformedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.informed_consent_activity);
         _initViews_gen();
-        initData();
         initInstance();
+        initData();
         initWidget();
     }
 
