@@ -276,11 +276,12 @@ public class PracHosCommentDialogFragment extends DialogFragment implements View
                 try {
 
                 	// Runs on a plain background thread after the dialog has been dismissed; it
-                	// reads the current image list and anonymous flag. Exceptions are only printed
-                	// and nothing is reported back here.
+                	// reads the current image list and anonymous flag. An exception is printed and
+                	// told to the user by a toast.
                 	UploadPicCommentManager.getInstance(activity).startUpload(commentid,comment,userId,token,fatherId,datatype,list,isAnonymous,broadcastStr);
 
                 } catch (Exception e) {
+                    activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "提交失败，请稍后重试。", Toast.LENGTH_SHORT).show());
                     e.printStackTrace();
                 }
 
