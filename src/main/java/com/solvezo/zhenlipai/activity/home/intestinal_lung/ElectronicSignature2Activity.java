@@ -139,7 +139,9 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
         // sends message 1 and turns it on.
         tvOffer.setClickable(false);
         img.setImageResource(R.drawable.akd_one_thou);
-        tvYiName.setText(user.getFullName());
+        if (user != null) {
+            tvYiName.setText(user.getFullName());
+        }
         jiaDate.setText(currentDate);
         yiDate.setText(currentDate);
     }
@@ -498,7 +500,7 @@ public class ElectronicSignature2Activity extends BaseActivity implements Upload
 
     @Override
     public void onPicUploadFail() {
-
+        handler.sendEmptyMessage(4);
     }
 
     //对服务器进行请求发布

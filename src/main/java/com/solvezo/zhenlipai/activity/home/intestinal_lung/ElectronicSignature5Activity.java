@@ -141,7 +141,7 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
         // and two-digit month and day with 年/月/日 suffixes.
         currentDate = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis()));
         userBusiness = UserBusinessImpl.getInstance(context);
-        // A failure here is only logged, and user stays null. initWidget reads user.getFullName().
+        // A failure here is only logged, and user stays null; initWidget then leaves the name blank.
         try {
             user = userBusiness.getUserById(userId);
         } catch (Exception e) {
@@ -162,7 +162,9 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
         // Submit stays disabled until a signature comes back from the pad (message 1 re-enables
         // it).
         tvOffer.setClickable(false);
-        tvYiName.setText(user.getFullName());
+        if (user != null) {
+            tvYiName.setText(user.getFullName());
+        }
         tvYiName.setTextColor(Color.parseColor("#333333"));
         jiaDate.setText(currentDate);
         jiaDate.setTextColor(Color.parseColor("#333333"));
@@ -635,6 +637,7 @@ public class ElectronicSignature5Activity extends BaseActivity implements Upload
 
     @Override
     public void onPicUploadFail() {
+        handler.sendEmptyMessage(4);
     }
 
     @Override
