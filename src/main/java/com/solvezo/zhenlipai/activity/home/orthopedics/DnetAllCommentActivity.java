@@ -433,7 +433,7 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,long id) {
 		if(commentList_all != null && commentList_all.size() > 0){
-			if(position != 0){
+			if(position != 0 && position - 1 < commentList_all.size()){
 				final CommonComment bean = commentList_all.get(position - 1);//评论或回复列表也点击删除和复制；
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this.context);
 				String[] sitem = null;
@@ -504,11 +504,8 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
             		time1 = data1.getTime();
             		time2 = data2.getTime();
             	} catch (Exception e){}
-            	// Returning 1 when time1 is not later puts newer comments first.
-            	if(time1 <= time2){  
-                     return 1;  
-                }   
-                return -1;  
+            	// Newer comments first; equal times return 0.
+            	return Long.compare(time2, time1);
             }  
         });
 	}
