@@ -412,8 +412,7 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
                         startActivityForResult(intent1, 0);
                         break;
                     case 3://待签署电子承诺书
-                        // Ways 1 to 4 pick the signature screen from bean.getWay(), but ways 5 and
-                        // 6 are checked against waytype from the starting intent.
+                        // Every way picks the signature screen from bean.getWay().
                         if (bean.getWay() == 3 || bean.getWay() == 4) {//展示签署页
                             Intent intent2 = new Intent(context, ElectronicSignature2Activity.class);
                             intent2.putExtra("waytype", bean.getWay());
@@ -437,7 +436,7 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
                             intent2.putExtra("caseid", caseid);
                             startActivityForResult(intent2, 0);
                         } else {
-                            if (waytype == 5) {
+                            if (bean.getWay() == 5) {
                                 Intent intent2 = new Intent(context, ElectronicSignature3Activity.class);
                                 intent2.putExtra("waytype", bean.getWay());
                                 intent2.putExtra("isCaseAcFrg", isCaseAcFrg);
@@ -448,7 +447,7 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
                                 intent2.putExtra("isFromTx", isFromTx);
                                 intent2.putExtra("caseid", caseid);
                                 startActivityForResult(intent2, 0);
-                            } else if (waytype == 6) {
+                            } else if (bean.getWay() == 6) {
                                 Intent intent2 = new Intent(context, ElectronicSignature4Activity.class);
                                 intent2.putExtra("waytype", bean.getWay());
                                 intent2.putExtra("isCaseAcFrg", isCaseAcFrg);
