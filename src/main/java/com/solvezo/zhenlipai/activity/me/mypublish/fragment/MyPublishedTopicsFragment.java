@@ -115,13 +115,14 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
 
                 // Type 8 uses a separate endpoint keyed by userId and token. sort applies only to
                 // the other types.
+                page_topics = new ArrayList<>();
                 if (type == 8) {
                     topicsBean = TopicConn.getMyPublishBlindListFromHttp(userId, token, type, page);
                 } else {
                     topicsBean = TopicConn.getMyPublishTopicListFromHttp( type, role_id, page,sort);
                 }
 
-                // page_topics is replaced only when the response has at least one item.
+                // page_topics starts empty and takes the response's items only when it has any.
                 if (topicsBean != null && topicsBean.getTopicBeens() != null && topicsBean.getTopicBeens().size() > 0) {
                     page_topics = topicsBean.getTopicBeens();
                 }
@@ -174,6 +175,8 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
                             // 10, page 3, total 25 gives 30 >= 25, so loading is disabled.
                             if (topicsBean != null && (topicsBean.getLimit() * topicsBean.getPage()) >= topicsBean.getTotal()) {
                                 lv_rm.setLoadAbale(false);
+                            } else if (topicsBean != null) {
+                                lv_rm.setLoadAbale(true);
                             }
                         });
                     }
