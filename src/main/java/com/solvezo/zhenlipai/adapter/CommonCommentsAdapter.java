@@ -105,7 +105,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
      * new data.
      */
     public void setBeans(List<CommonComment> beans) {
-        this.beans = beans;
+        this.beans = beans != null ? beans : new ArrayList<CommonComment>();
         if (beans != null && beans.size() > 0) {
             for (int i = 0; i < beans.size(); i++) {
                 isOpened.put(i, false);
@@ -114,8 +114,8 @@ public class CommonCommentsAdapter extends BaseAdapter {
             }
             // Re-arms the one-time refresh triggered by the first line-count report.
             linesFlag = -1;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public int getCount() {
@@ -261,7 +261,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
                 holder.superiorLayout.setVisibility(View.GONE);
             } else if (lineCount1 == 5) {
                 holder.ll_seeMore.setVisibility(View.GONE);
-                if (superiorComment != null && superiorComment.getUserId() != 0) {
+                if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
                     holder.superiorLayout.setVisibility(View.VISIBLE);
                 }
                 if (holder.contextTx.getTag() != null && holder.contextTx.getTag().equals(bean.getCommentid() + bean.getCommentContent())) {
@@ -270,7 +270,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
                 }
             } else {
                 holder.ll_seeMore.setVisibility(View.GONE);
-                if (superiorComment != null && superiorComment.getUserId() != 0) {
+                if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
                     holder.superiorLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -309,7 +309,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
             holder.all_content.setVisibility(View.VISIBLE);
             holder.superiorContent.setVisibility(View.GONE);
             holder.all_superior_content.setVisibility(View.VISIBLE);
-            if (superiorComment != null && superiorComment.getUserId() != 0) {
+            if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
                 holder.superiorLayout.setVisibility(View.VISIBLE);
             }
             holder.tv_seeMore.setText("收起");
