@@ -101,6 +101,9 @@ public class ExamAQuestionAdapter extends BaseAdapter{
 		}else{
 			mViewHolder=(ViewHolder) convertView.getTag();
 		}
+		if(parseAnswers(examA.getAnswers()).length!=1){
+			mViewHolder.cb_question_option_select.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
+		}
 		// 65 is 'A', so position 0 gives "A." and position 2 gives "C.".
 		int temp=65+position;
 		
@@ -115,6 +118,8 @@ public class ExamAQuestionAdapter extends BaseAdapter{
 					GlideUtils.display(mContext, mViewHolder.iv_question_option, xuanxiangimg[position].trim());
 				}
 				
+			}else{
+				mViewHolder.iv_question_option.setVisibility(View.GONE);
 			}
 			mViewHolder.iv_question_option.setOnClickListener(new View.OnClickListener() {
 				@Override

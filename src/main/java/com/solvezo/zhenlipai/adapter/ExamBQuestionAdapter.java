@@ -150,7 +150,7 @@ public class ExamBQuestionAdapter extends BaseAdapter {
 			}
 			viewHolder.tv_question_rightTxt.setText(temp);
 			
-			String jiexi = bean.getJiexi().trim();
+			String jiexi = bean.getJiexi() == null ? null : bean.getJiexi().trim();
 			if(jiexi==null||"".equals(jiexi)){
 				viewHolder.tv_question_title.setVisibility(View.GONE);
 				viewHolder.txt_question_ansys.setVisibility(View.GONE);

@@ -157,7 +157,7 @@ public class ExamCQuestionAdapter extends BaseAdapter{
 					}
 					viewHolder.tv_question_rightTxt.setText(qt);
 					// A blank explanation hides both its heading and its text.
-					String  qa=bean.getJiexi().trim();
+					String  qa=bean.getJiexi()==null?null:bean.getJiexi().trim();
 					if (qa!=null&&!"".equals(qa)) {
 						viewHolder.tv_question_title.setVisibility(View.VISIBLE);
 						viewHolder.txt_question_ansys.setVisibility(View.VISIBLE);
