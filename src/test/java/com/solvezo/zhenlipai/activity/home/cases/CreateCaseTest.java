@@ -185,4 +185,25 @@ public class CreateCaseTest {
         App.touchText(create, "停止");
         App.waitForText(create, "语音");
     }
+
+    @Test
+    public void aNewRecordingIsNotStoppedByTheDeletedOnesTimeLimit() {
+        Activity main = App.logIn();
+        Activity cases = App.open(new Intent(main, com.solvezo.zhenlipai.activity.home.synCases.CasesListActivity.class));
+        App.touch(App.view(cases, "quickcreate"));
+        Activity quick = App.open(App.nextScreen(cases));
+        // a recording stopped after 3 s, then 试听, 重录 and 确定 delete it
+        App.touchText(quick, "录音");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        App.touchText(quick, "停止");
+        App.waitForText(quick, "试听");
+        App.touchText(quick, "试听");
+        App.touch(App.view(quick, "mediaPlayer_reset"));
+        App.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        App.runFor(Duration.ofSeconds(6));
+        // a new recording still runs when 30 s have passed since the first one started
+        App.touchText(quick, "录音");
+        App.runFor(Duration.ofSeconds(27));
+        assertEquals("停止", ((TextView) App.view(quick, "audio_text")).getText().toString());
+    }
 }

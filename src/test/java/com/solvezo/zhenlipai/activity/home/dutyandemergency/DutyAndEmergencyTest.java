@@ -131,4 +131,20 @@ public class DutyAndEmergencyTest {
         App.touch(App.view(search, "duty_search_ll_commit"));
         App.waitForText(search, "支气管哮喘急性发作");
     }
+
+    @Test
+    public void quickDutySearchesHistoryShowsTheWordJustSearched() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "zbsc", "", "");
+        Activity quick = App.open(App.nextScreen(main));
+        Activity search = App.tap(quick, "quickDuty_main_ll_search");
+        ((EditText) App.view(search, "duty_search_et_input")).setText("哮喘");
+        App.touch(App.view(search, "duty_search_ll_commit"));
+        App.waitForText(search, "支气管哮喘急性发作");
+
+        // its ✕ brings the history back, with the word just searched; a finger on it searches it again
+        App.touch(App.view(search, "iv_search_delete"));
+        App.touch(App.row(search, "哮喘"));
+        App.waitForText(search, "支气管哮喘急性发作");
+    }
 }

@@ -19,7 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solvezo.zhenlipai.activity.home.interest.ui.IntersetDeplstActivity;
 import com.solvezo.zhenlipai.activity.home.question.ui.MeQuestionMainActivity;
+import com.solvezo.zhenlipai.activity.home.question.ui.MypayissueDetailActivity;
 import com.solvezo.zhenlipai.activity.home.question.ui.QuestionDetailActivity;
+import com.solvezo.zhenlipai.activity.home.question.utils.Mypayissue;
 import com.solvezo.zhenlipai.activity.home.question.utils.Question;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -189,7 +191,23 @@ public class InteractiveSurveyTest {
         // 公开 lies below the screen's bottom until the detail is scrolled up
         App.drag(App.find(done, ScrollView.class), 300);
         App.touchText(done, "公开");
-        assertTrue(backend.requests(), done.isFinishing());
+        App.waitFor("公开 to close the detail", done::isFinishing);
+    }
+
+    @Test
+    public void aScoreSendsTheStarsGiven() {
+        App.logIn();
+        Activity mine = App.open(new Intent(App.app(), MeQuestionMainActivity.class));
+        App.waitForText(mine, "慢阻肺急性加重期全身激素用多久？");
+        App.touchText(mine, "慢阻肺急性加重期全身激素用多久？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity done = App.open(App.nextScreen(mine));
+        App.waitForText(done, "孙医生");
+        // a finger on the middle of the five stars gives three, and 打分 sends three
+        App.touch(App.view(done, "myRatingBar"));
+        App.touch(App.view(done, "tv_dafen"));
+        App.waitForText(done, "已评");
+        assertTrue(backend.requests(), backend.requests().matches("(?s).*frontend/trade/setscore[^\\n]*\\bscore=3\\b.*"));
     }
 
     @Test
@@ -203,5 +221,56 @@ public class InteractiveSurveyTest {
         departments.getChildAt(1).findViewById(App.id("lay")).performClick();
         App.waitFor("the subscription request", () -> backend.requests().contains("/Apiuserv2/usersubscribev2"));
         assertTrue(backend.requests(), backend.requests().contains("dataids=5"));
+    }
+
+    @Test
+    public void aRefusedPaidQuestionAsksItsDoctorAgain() {
+        App.logIn();
+        // as 我的付费问答 opens a question's detail
+        Mypayissue refused = new Mypayissue();
+        refused.setId("8803");
+        refused.setQuestion_id("7603");
+        Activity detail = App.open(new Intent(App.app(), MypayissueDetailActivity.class).putExtra("mypayissue", refused));
+        App.waitForText(detail, "已拒单");
+        App.touchText(detail, "付费提问");
+        Intent ask = App.nextScreen(detail);
+        assertEquals(QuestionDetailActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("30015", ((Question) ask.getSerializableExtra("question")).getAnswer_role_id());
+    }
+
+    @Test
+    public void theQuestionFormTakesANinthPicture() throws Exception {
+        App.logIn();
+        Question doctor = new Question();
+        doctor.setName("孙医生");
+        doctor.setAnswer_role_id("30012");
+        doctor.setQuestion_kprice(10);
+        // as a doctor's 提问 opens the form
+        Activity form = App.open(new Intent(App.app(), QuestionDetailActivity.class).putExtra("question", doctor));
+        GridView pictures = (GridView) App.view(form, "gv");
+        java.util.ArrayList<String> eight = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            java.io.File photo = new java.io.File(App.app().getFilesDir(), "question-" + i + ".png");
+            java.nio.file.Files.copy(new java.io.File("src/main/res/mipmap/docip_rank_sel.png").toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            eight.add(photo.getPath());
+        }
+        // eight pictures from the album
+        Intent album = pickFromTheAlbum(form, pictures);
+        assertEquals(9, album.getIntExtra("MaxSize", 0));
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImgs", eight));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the add cell stays, and the album takes the ninth
+        assertEquals(1, pickFromTheAlbum(form, pictures).getIntExtra("MaxSize", 0));
+    }
+
+    /** Taps the grid's last cell and, in the menu that it shows, 手机相册; returns the screen that opens. */
+    private static Intent pickFromTheAlbum(Activity form, GridView pictures) {
+        pictures.getChildAt(pictures.getChildCount() - 1).findViewById(App.id("img")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow menu = shadowOf(App.app()).getLatestPopupWindow();
+        if (menu != null && menu.isShowing()) {
+            ((android.widget.ListView) menu.getContentView().findViewById(App.id("lv"))).performItemClick(null, 1, 1);
+        }
+        return App.nextScreen(form);
     }
 }

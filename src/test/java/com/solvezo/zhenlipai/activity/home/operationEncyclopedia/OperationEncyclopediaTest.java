@@ -3,10 +3,13 @@ package com.solvezo.zhenlipai.activity.home.operationEncyclopedia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +20,8 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.solvezo.zhenlipai.activity.home.operationEncyclopedia.upload.BitmapEntity;
+import com.solvezo.zhenlipai.activity.home.operationEncyclopedia.upload.VideoUploadActivity;
 import com.solvezo.zhenlipai.common.entites.OperationBean;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -27,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -155,5 +161,33 @@ public class OperationEncyclopediaTest {
         App.waitFor("the question dialog", () -> fragments.findFragmentByTag("tag") != null && fragments.findFragmentByTag("tag").getView() != null);
         EditText edit = fragments.findFragmentByTag("tag").getView().findViewById(App.id("edit_comment"));
         assertEquals("回复给王医生:", String.valueOf(edit.getHint()));
+    }
+
+    /** On mobile data, 取消 in the video upload's question leaves 上传 to take a tap again. */
+    @Test
+    public void theVideoUploadTakesATapAgainAfterItsMobileDataQuestionIsCancelled() {
+        App.logIn();
+        Intent intent = new Intent(App.app(), VideoUploadActivity.class);
+        intent.putExtra("BitmapEntity", new BitmapEntity("clip", "/sdcard/clip.mp4", 1024, "", 1000));
+        intent.putExtra("surgeryid", "312");
+        Activity upload = App.open(intent);
+        // the host's phone is on mobile data, so 上传 asks first
+        App.touchText(upload, "上传");
+        App.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        App.touchText(upload, "上传");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** 完成 tapped under three seconds into a recording warns and keeps recording; no unfinished file goes to upload. */
+    @Test
+    public void aRecordingUnderThreeSecondsIsNotHandedToUpload() {
+        App.logIn();
+        shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity capture = App.open(new Intent(App.app(), VideoCreateActivity.class).putExtra("surgeryid", "312"));
+        App.view(capture, "tc_action").performClick();
+        App.view(capture, "tc_over").performClick();
+        assertEquals("录制时长不足3秒", ShadowToast.getTextOfLatestToast());
+        assertFalse(capture.isFinishing());
+        assertNull(shadowOf(capture).getNextStartedActivity());
     }
 }

@@ -3,9 +3,11 @@ package com.solvezo.zhenlipai.activity.home.orthopedics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +23,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article; its 病例 lists 骨科's own cases; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,19 @@ public class OrthopedicsTest {
         App.waitForText(academic, "创伤骨科");
         App.touchText(academic, "关节外科");
         App.waitForText(academic, "人工全膝关节置换术后康复进展");
+    }
+
+    /** 骨科手术's videos, opened offline, say that the network is unavailable and stop their spinner. */
+    @Test
+    public void videosOpenedOfflineStopTheirSpinner() {
+        Activity main = App.logIn();
+        OpenActivity.open(main, "gkxt", "", "");
+        Activity ortho = App.open(App.nextScreen(main));
+        App.waitForText(ortho, "髋关节置换术后的护理");
+        shadowOf(App.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity videos = App.tap(ortho, "lay4");
+        App.runFor(Duration.ofMillis(200));
+        assertEquals("网络连接不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.view(videos, "progressBar").isShown());
     }
 }

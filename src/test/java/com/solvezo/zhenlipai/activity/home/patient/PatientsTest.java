@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solvezo.zhenlipai.activity.home.cases.PatientInfoActivity;
 import com.solvezo.zhenlipai.activity.home.patientrecruit.PatientRecruitActivity;
+import com.solvezo.zhenlipai.business.businessImpl.CasesBusinessImpl;
 import com.solvezo.zhenlipai.business.businessImpl.PatientDbBusinessImpl;
+import com.solvezo.zhenlipai.common.entites.Cases;
 import com.solvezo.zhenlipai.common.entites.Patient;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -87,6 +92,32 @@ public class PatientsTest {
     }
 
     @Test
+    public void aCaseDeletedElsewhereLeavesThePatientsCases() throws Exception {
+        Activity main = App.logIn();
+        Patient patient = new Patient();
+        patient.setPatientId("p-cases-1");
+        patient.setName("陈五");
+        ActivityController<PatientCases> screen = Robolectric.buildActivity(PatientCases.class,
+                new Intent(main, PatientCases.class).putExtra("patient", patient)).create();
+        int userId = ReflectionHelpers.getField(screen.get(), "userId");
+        patient.setUserId(userId);
+        PatientDbBusinessImpl.getInstance(main).addPatient(patient);
+        Cases chest = new Cases();
+        chest.setCaseId("c-cases-1");
+        chest.setName("胸痛待查");
+        chest.setPatientId("p-cases-1");
+        chest.setUserId(userId);
+        CasesBusinessImpl.getInstance(main).insert(chest);
+        screen.start().postCreate(null).resume().visible();
+        App.waitForText(screen.get(), "胸痛待查");
+
+        // the case is deleted on another screen, then the patient's cases show again
+        CasesBusinessImpl.getInstance(main).delete("c-cases-1");
+        screen.pause().resume();
+        App.waitFor("the deleted case leaving the list", () -> !ScreenText.of(screen.get()).toString().contains("胸痛待查"));
+    }
+
+    @Test
     public void aPatientsValueTakesTheTapOfItsRow() {
         Activity main = App.logIn();
         Patient patient = new Patient();
@@ -111,6 +142,20 @@ public class PatientsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Activity page = App.open(App.nextScreen(recruit));
         assertEquals(System.getProperty("zhenlipai.backend") + "h5.example/recruit/901.html", App.webView(page).getUrl());
+    }
+
+    @Test
+    public void aDepartmentPickedWithNoNetworkEndsTheSpinner() {
+        Activity main = App.logIn();
+        Activity recruit = App.open(new Intent(main, PatientRecruitActivity.class));
+        App.waitForText(recruit, "晚期非小细胞肺癌靶向治疗临床试验招募");
+        // the phone has lost its network when a finger picks 肿瘤科
+        shadowOf(App.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        App.touch(App.view(recruit, "choicedep_btn"));
+        ViewGroup deps = (ViewGroup) ((ViewGroup) shadowOf(App.app()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        App.touch(deps.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, App.view(recruit, "progressbar").getVisibility());
     }
 
     @Test

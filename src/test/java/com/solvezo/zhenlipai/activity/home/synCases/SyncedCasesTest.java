@@ -122,4 +122,50 @@ public class SyncedCasesTest {
         App.open(new Intent(App.app(), MediaActivity.class).putExtra("Uri", video.getPath()).putExtra("fromCases", true));
         App.waitFor("the video's download", () -> backend.requests().contains("GET /media-storage.example/9a7e51d2.mp4"));
     }
+
+    @Test
+    public void aPictureBeforeAVideoOpensItselfInTheGallery() throws Exception {
+        Activity main = App.logIn();
+        CasesBusiness store = CasesBusinessImpl.getInstance(main);
+        Cases stored = new Cases();
+        stored.setCaseId("6c1f0b2a-syn-case-0002");
+        stored.setName("李某胸痛");
+        stored.setCreateDate("2024-12-02 09:00:00");
+        stored.setUserId(10001);
+        stored.setPatientId("");
+        store.insert(stored);
+        // the newest file shows first: two pictures, then a video, in the diagnosis section
+        String[][] taken = {{"9a7e51e3.mp4", "1"}, {"9a7e51e2.jpg", "0"}, {"9a7e51e1.jpg", "0"}};
+        for (String[] f : taken) {
+            Files file = new Files();
+            file.setGuid(f[0].substring(0, 8));
+            file.setName(f[0]);
+            file.setFilepath(f[0]);
+            file.setItemId(6);
+            file.setType(Integer.parseInt(f[1]));
+            file.setCaseId("6c1f0b2a-syn-case-0002");
+            store.insert(file);
+        }
+        Activity files = App.open(new Intent(main, CaseFilesActivity.class).putExtra("caseId", "6c1f0b2a-syn-case-0002"));
+        GridView diagnoses = (GridView) App.view(files, "gv_zd");
+        App.waitFor("the diagnosis files", () -> diagnoses.getAdapter().getCount() == 3);
+        int pic = 0;
+        while (!"9a7e51e2.jpg".equals(((Files) diagnoses.getAdapter().getItem(pic)).getName())) {
+            pic++;
+        }
+        diagnoses.performItemClick(diagnoses.getAdapter().getView(pic, null, diagnoses), pic, pic);
+        Intent gallery = App.nextScreen(files);
+        java.util.ArrayList<Files> pictures = gallery.getParcelableArrayListExtra("caseFiles");
+        assertEquals("9a7e51e2.jpg", pictures.get(gallery.getIntExtra("position", -1)).getName());
+    }
+
+    @Test
+    public void aTapOnThePlayingVideoPausesIt() throws Exception {
+        App.logIn();
+        File video = new File(App.app().getFilesDir(), "9a7e51d3.mp4");
+        video.createNewFile();
+        Activity player = App.open(new Intent(App.app(), MediaActivity.class).putExtra("Uri", video.getPath()));
+        App.touch(App.view(player, "video_view"));
+        assertEquals(android.view.View.VISIBLE, App.view(player, "pause_iv").getVisibility());
+    }
 }

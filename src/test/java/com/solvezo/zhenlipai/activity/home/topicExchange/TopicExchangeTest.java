@@ -105,4 +105,36 @@ public class TopicExchangeTest {
         App.waitFor("the collect count", () -> "7".contentEquals(((TextView) App.view(topic, "collect_tv")).getText()));
         assertTrue(backend.requests(), backend.requests().contains("PUT /community-api.example/frontend/operation/collect/7001"));
     }
+
+    @Test
+    public void theLeftOfTwoPicturesOpensBothOnce() {
+        App.logIn();
+        Activity topic = App.open(new Intent(App.app(), TopicDetialActivity.class).putExtra("questionid", "7502"));
+        App.waitForText(topic, "双侧甲状腺结节需要穿刺吗？");
+
+        // a finger on the left picture, twice, opens the viewer on the topic's two pictures, the left one first
+        for (int i = 0; i < 2; i++) {
+            App.touch(App.view(topic, "images_iv1"));
+            Intent pictures = App.nextScreen(topic);
+            assertEquals(java.util.Arrays.asList("https://images.example/topic/7502-1.jpg", "https://images.example/topic/7502-2.jpg"),
+                    pictures.getStringArrayListExtra("fourmPicPath"));
+            assertEquals(0, pictures.getIntExtra("position", -1));
+        }
+    }
+
+    @Test
+    public void aLaterSearchLoadsItsNextPage() {
+        App.logIn();
+        Activity search = App.open(new Intent(App.app(), TopicSearchActivity.class).putExtra("role_id", "20001"));
+        ((EditText) App.view(search, "et_search")).setText("结节");
+        App.touchText(search, "搜索");
+        App.waitForText(search, "问题：胸片上的结节需要随访吗？");
+
+        // after a search whose topics fit in one page, a search with a second page loads it as the list is pulled up
+        ((EditText) App.view(search, "et_search")).setText("甲状腺");
+        App.touchText(search, "搜索");
+        App.waitForText(search, "问题：甲状腺结节多大需要穿刺？");
+        App.drag(App.view(search, "lv_rm"), 300);
+        App.waitForText(search, "问题：甲状腺结节术后要复查什么？");
+    }
 }

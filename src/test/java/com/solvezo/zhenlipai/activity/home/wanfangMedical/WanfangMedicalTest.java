@@ -19,15 +19,21 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.solvezo.zhenlipai.business.businessImpl.WanFangBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.WanfangLiterature;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -116,5 +122,44 @@ public class WanfangMedicalTest {
         App.waitFor("the link's request", () -> backend.requests().contains("/yiku/literature/share"));
         ViewGroup load = (ViewGroup) App.view(detail, "m_load_view");
         App.waitFor("the loading's end", () -> load.getChildAt(0).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theLocalWanfangListShowsTheDownloadedArticles() throws Exception {
+        App.logIn();
+        // an article downloaded earlier is on record for this user
+        WanfangLiterature saved = new WanfangLiterature();
+        saved.setActicleID("zhyx202301005");
+        saved.setTitle("冠心病介入治疗的远期随访");
+        saved.setSource("中华医学杂志");
+        saved.setCreator("陈静,周伟");
+        saved.setYear(2023);
+        WanFangBusinessImpl.getInstance(App.app())
+                .insertDownLiteratureToDb(SharedPreferenceUtil.getInstance(App.app()).loadIntPrefer("userId"), saved);
+
+        Activity local = App.open(new Intent(App.app(), WanfangLocalDataActivity.class));
+        App.waitForText(local, "冠心病介入治疗的远期随访");
+    }
+
+    @Test
+    public void theWanfangTabsShowOnePageAfterTheScreenIsBuiltAnew() {
+        App.logIn();
+        ActivityController<WanfangHomepageActivity> screen = Robolectric.buildActivity(WanfangHomepageActivity.class,
+                new Intent(App.app(), WanfangHomepageActivity.class)).setup();
+        App.touch(App.view(screen.get(), "channel2"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // turning the phone builds the screen anew, its pages from their saved state
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int searchPages = 0;
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof WanfangHomeFragment) {
+                searchPages++;
+            } else {
+                assertTrue(page.isHidden());
+            }
+        }
+        assertEquals(1, searchPages);
     }
 }

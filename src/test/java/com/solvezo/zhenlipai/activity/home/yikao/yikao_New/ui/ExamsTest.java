@@ -20,6 +20,7 @@ import com.solvezo.zhenlipai.activity.home.yikao.home.CountDownActivity;
 import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.QuestionSetInfo;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -203,5 +204,27 @@ public class ExamsTest {
         platforms.performItemClick(null, 0, 0);
         String url = App.nextScreen(question).getStringExtra("url");
         assertTrue(url, HttpDataUtil.HttpDataforGet(url, null).contains("这道题该如何做？"));
+    }
+
+    @Test
+    public void aChosenBankNoLongerListedOffersTheRetry() {
+        Activity main = App.logIn();
+        // the bank chosen earlier was the 99th of the first kind, which the list no longer holds
+        SharedPreferenceUtil.getInstance(main).save("yikaoId0", 0);
+        SharedPreferenceUtil.getInstance(main).save("yikaoId", 99);
+        // as the exam home sends a user with a chosen bank on
+        Activity countdown = App.open(new Intent(main, CountDownActivity.class));
+        App.waitForText(countdown, "网络异常，数据加载失败，点击重试");
+    }
+
+    @Test
+    public void aSavedPagePastTheQuestionsOpensTheLastOne() {
+        Activity main = App.logIn();
+        // the fourth page was the last viewed, while the bank held more questions than its one now
+        SharedPreferenceUtil.getInstance(main).save("101_1_0", 3);
+        Activity exam = App.open(new Intent(main, YikaoExamActivity.class).putExtra("Cid", "101").putExtra("Tid", "1")
+                .putExtra("Name", "临床执业医师综合").putExtra("ctype", "0").putExtra("num", "1"));
+        App.waitForText(exam, "恶心呕吐");
+        assertEquals("1/1", ((TextView) App.view(exam, "pro")).getText().toString());
     }
 }
