@@ -223,9 +223,11 @@ public class CommonCommentsAdapter extends BaseAdapter {
         });
 
         CommonComment superiorComment = bean.getSuperiorComment();
+        boolean hasSuperior = superiorComment != null && superiorComment.getCommentContent() != null
+                && !superiorComment.getCommentContent().equals("");
         // The quote block is shown only when the parent comment has non-empty content. The
         // line-count logic below may hide it again.
-        if (superiorComment == null || superiorComment.getCommentContent() == null || superiorComment.getCommentContent().equals("")) {
+        if (!hasSuperior) {
             holder.superiorLayout.setVisibility(View.GONE);
         } else {
             holder.superiorLayout.setVisibility(View.VISIBLE);
@@ -261,7 +263,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
                 holder.superiorLayout.setVisibility(View.GONE);
             } else if (lineCount1 == 5) {
                 holder.ll_seeMore.setVisibility(View.GONE);
-                if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
+                if (hasSuperior) {
                     holder.superiorLayout.setVisibility(View.VISIBLE);
                 }
                 if (holder.contextTx.getTag() != null && holder.contextTx.getTag().equals(bean.getCommentid() + bean.getCommentContent())) {
@@ -270,7 +272,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
                 }
             } else {
                 holder.ll_seeMore.setVisibility(View.GONE);
-                if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
+                if (hasSuperior) {
                     holder.superiorLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -309,7 +311,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
             holder.all_content.setVisibility(View.VISIBLE);
             holder.superiorContent.setVisibility(View.GONE);
             holder.all_superior_content.setVisibility(View.VISIBLE);
-            if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
+            if (hasSuperior) {
                 holder.superiorLayout.setVisibility(View.VISIBLE);
             }
             holder.tv_seeMore.setText("收起");

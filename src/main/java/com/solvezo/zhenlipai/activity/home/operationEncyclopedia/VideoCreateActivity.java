@@ -231,7 +231,8 @@ public class VideoCreateActivity extends BaseActivity implements
         }
         if(action != -1) {
             stopMedia();
-            // Under 3 seconds the recording goes on, so nothing is handed to upload yet.
+            // stopMedia sets action to -1 once it stops. Under 3 seconds it leaves action as it
+            // is, so the recording goes on and nothing is handed to upload yet.
             if(action != -1 && action != 0)
                 return;
         }

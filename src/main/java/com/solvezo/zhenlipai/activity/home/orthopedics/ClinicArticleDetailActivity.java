@@ -380,20 +380,19 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // deleteStatus is written on this worker thread and read by case 13 on the main
+                // thread. The message is sent only after the assignment, so the handler sees this
+                // result. An exception is reported as status 2.
                 try {
-                    // deleteStatus is written on this worker thread and read by case 13 on the
-                    // main thread. The message is sent only after the assignment, so the handler
-                    // sees this result. An exception is reported as status 2.
                     deleteStatus = commentDnetBusinness.deleteCommentFromHttp(userId, bean.getCommentid(), articleId, DATA_TYPE);
-                    Message message = new Message();
-                    message.obj = bean;
-                    message.what = 13;
-                    handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                     deleteStatus = 2;
-                    handler.sendMessage(handler.obtainMessage(13, bean));
                 }
+                Message message = new Message();
+                message.obj = bean;
+                message.what = 13;
+                handler.sendMessage(message);
             }
         }).start();
     }
@@ -418,7 +417,8 @@ public class ClinicArticleDetailActivity extends BaseActivity implements View.On
     public void onLoadMore() {
         int netWork= NetworkDetector.note_Intent(context);
         if(netWork!=0){
-            // Page is advanced before the fetch and is rolled back by case -11 if the request fails.
+            // Page is advanced before the fetch and is rolled back by case -11 if the request
+            // fails.
             page++;
             getCommentsData();
         }else{

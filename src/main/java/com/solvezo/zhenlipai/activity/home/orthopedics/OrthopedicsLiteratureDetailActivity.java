@@ -840,15 +840,14 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 			public void run() {
 				try {
 					deleteStatus =commonBusinness.deleteCommentFromHttp(userId,bean.getCommentid(), articleId, DATA_TYPE);
-					Message message = new Message();
-					message.obj = bean;
-					message.what = 3;
-					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
 					deleteStatus = 2;
-					handler.sendMessage(handler.obtainMessage(3, bean));
 				}
+				Message message = new Message();
+				message.obj = bean;
+				message.what = 3;
+				handler.sendMessage(message);
 		
 			}
 		}).start();
@@ -1352,7 +1351,8 @@ public class OrthopedicsLiteratureDetailActivity extends BaseActivity implements
 				break;
 			case 3://删除评论
 				CommonComment bean = (CommonComment) msg.obj;
-				// The bean is removed only when the server reports success (deleteStatus 0).
+				// The bean is removed only on deleteStatus 0: server success, or a local comment
+				// with no id.
 				if(deleteStatus == 0 && bean != null){
 					commentList_all.remove(bean);
 				}

@@ -77,8 +77,8 @@ public class OrthopedicsVideoActivity extends BaseActivity implements View.OnCli
 		title.setText(typeName);
 		title.setVisibility(View.VISIBLE);
 		progressBar=(ProgressBar) findViewById(R.id.progressBar);
-		// The adapter holds this same list instance, so items the loader adds appear after
-		// notifyDataSetChanged.
+		// The adapter holds this same list instance, so the items that handler case 1 copies in
+		// from the loader's result appear after notifyDataSetChanged.
 		adapter=new MedicalvideoitemAdapter(context,userId, token, medicalvideos);
 		gridView=(GridView) findViewById(R.id.gridView);
 		gridView.setAdapter(adapter);

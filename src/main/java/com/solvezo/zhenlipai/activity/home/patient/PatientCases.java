@@ -148,7 +148,8 @@ public class PatientCases extends BaseActivity implements View.OnClickListener,A
 			public void run() {
 				try {
 					final List<Cases> result = new ArrayList<Cases>(cdb.query(userId, patient.getPatientId(), -1));
-					// The list is replaced and refreshed on the UI thread, including when the query returned no case.
+					// The list is replaced and refreshed on the UI thread, including when the query
+					// returned no case.
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

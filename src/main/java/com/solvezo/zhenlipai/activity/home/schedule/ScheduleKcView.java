@@ -357,8 +357,8 @@ public class ScheduleKcView implements View.OnClickListener, WeakHandler.Message
 
 		// This replaces the fixed background set just before, so colors change on every redraw.
 		Random randomGenerator = new Random();
-		int randomInt = randomGenerator.nextInt(7);
 		int[] i ={0xffd2ad5d,0xffbf3eff,0xffdaa520,0xffc67171,0xff8b8b00,0xff668b8b,0xff2bb2e5};
+		int randomInt = randomGenerator.nextInt(i.length);
 		v.setBackgroundColor(i[randomInt]);
 	}
 	@Override

@@ -280,13 +280,11 @@ public class ScheduleRcView implements View.OnClickListener, AdapterView.OnItemC
 			list.addAll((ArrayList<ScheduleRc>) workScheduleDBBusiness.getSchedules(t_year + "-" + CalendarUtils.valueofNum(t_month + "") + "-" + CalendarUtils.valueofNum(day + ""), String.valueOf(preferences.loadIntPrefer("userId"))));
 			if (list.size() > 0) {
 				isVisible.setVisibility(View.INVISIBLE);
-				s_adapter.setList(list);
-				s_adapter.notifyDataSetChanged();
 			} else {
 				isVisible.setVisibility(View.VISIBLE);
-				s_adapter.setList(list);
-				s_adapter.notifyDataSetChanged();
 			}
+			s_adapter.setList(list);
+			s_adapter.notifyDataSetChanged();
 
 		} catch (Exception e) {
 			e.printStackTrace();

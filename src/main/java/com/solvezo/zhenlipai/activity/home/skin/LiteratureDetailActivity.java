@@ -499,7 +499,8 @@ public class LiteratureDetailActivity extends BaseActivity implements View.OnCli
 
     private void downloadAction() {
         // The button is disabled first, so repeated taps cannot start a second download. Messages
-        // 4, 6, 8 and -2 set it clickable again.
+        // 4, 6, 8 and -2 set it clickable again, and so does the no-network case in
+        // judgmentNetWork.
         literatureButton.setClickable(false);
         literatureButton.setText("加载中...");
         judgmentNetWork(literatureButton, literature);

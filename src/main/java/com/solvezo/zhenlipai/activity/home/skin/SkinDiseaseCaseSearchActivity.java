@@ -416,6 +416,7 @@ public class SkinDiseaseCaseSearchActivity extends BaseActivity implements View.
 	 */
 	private void searchAction() {
 		String searchStr = et_Search.getText().toString().trim();
+		page = 1;
 		if (!searchStr.equals("")) {
 			// 显示加载视图
 			progressBar.setVisibility(View.VISIBLE);
@@ -435,10 +436,8 @@ public class SkinDiseaseCaseSearchActivity extends BaseActivity implements View.
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			page = 1;
 			loadData(searchStr);
 		} else {
-			page = 1;
 			if (historyList.size() > 0) {
 				handler.sendEmptyMessage(1);
 			} else {

@@ -361,6 +361,7 @@ implements View.OnClickListener ,AdapterView.OnItemClickListener,YListView.IXLis
 	
 	private void searchAction() {
 		String searchStr=et_Search.getText().toString().trim();
+		page=1;
 		if(!searchStr.equals(""))
 		{
 			progressBar.setVisibility(View.VISIBLE);
@@ -374,10 +375,8 @@ implements View.OnClickListener ,AdapterView.OnItemClickListener,YListView.IXLis
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			page=1;
 			loadData(searchStr);
 		}else{
-			page=1;
 			if(historyList.size()>0)
 			{
 				handler.sendEmptyMessage(1);

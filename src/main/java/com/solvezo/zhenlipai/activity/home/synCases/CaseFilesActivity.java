@@ -574,15 +574,9 @@ public class CaseFilesActivity extends BaseActivity implements View.OnClickListe
 			}
 			// 启动图片一览activity
 			Intent intent = new Intent(context, GalleryPic.class);
-			// The gallery receives only image files, so the tapped position is shifted back by the
-			// number of non-image files listed before it in the group. For example, 5 files with
-			// 2 videos listed first: position 4 becomes gallery index 2.
-			Position = position;
-			for (int k = 0; k < position; k++) {
-				if (files.get(k).getType() != 0) {
-					Position--;
-				}
-			}
+			// The gallery receives only the image files, so it is given the tapped file's index
+			// among them.
+			Position = pics.indexOf(files.get(position));
 			intent.putExtra("position", Position);
 			intent.putParcelableArrayListExtra("caseFiles", pics);
 			context.startActivity(intent);

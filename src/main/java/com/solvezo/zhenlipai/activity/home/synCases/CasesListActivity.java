@@ -107,7 +107,6 @@ public class CasesListActivity extends BaseActivity implements
     private List<Cases>                     cases = new ArrayList<Cases>();
     @SuppressLint("UseSparseArrays")
     private Map<Integer,List<Files>>        caseFiles = new HashMap<Integer,List<Files>>();
-    private ArrayList<Cases>                synchronizationCases = new ArrayList<Cases>();
     private String                          patientId;
     private User                            user;
 
@@ -802,13 +801,12 @@ public class CasesListActivity extends BaseActivity implements
                 Object[] data = (Object[]) msg.obj;
                 cases = (List<Cases>) data[0];
                 caseFiles = (Map<Integer,List<Files>>) data[1];
-                synchronizationCases = (ArrayList<Cases>) data[2];
-                final ArrayList<Cases> pending = synchronizationCases;
+                final ArrayList<Cases> pending = (ArrayList<Cases>) data[2];
                 adapter.setCases(cases);
                 adapter.setCaseFiles(caseFiles);
                 adapter.notifyDataSetChanged();
                 // 同步没同步的病历文件
-                if(synchronizationCases!=null && synchronizationCases.size()>0 && NetworkDetector.note_Intent(context)!=0)
+                if(pending.size()>0 && NetworkDetector.note_Intent(context)!=0)
                 {
                     // Retries pending case syncs in the background, but only when some network is
                     // available (note_Intent != 0).

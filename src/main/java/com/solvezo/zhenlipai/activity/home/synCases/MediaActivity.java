@@ -79,11 +79,6 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
-	}
-
-	@Override
 	protected void onStop() {
 		super.onStop();
 		// Stopping releases the player. onStart sets the URI again, so coming back restarts from

@@ -361,19 +361,11 @@ public class TopicDetialActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("fromGroup", true);
 				FeatureRouter.getInstance().startFeatureComponent(c, "/contacts/detail", intent.getExtras());
 			}
-		}else if(id==R.id.images_iv0){//浏览大图0
+		}else if(id==R.id.images_iv0||id==R.id.images_iv1){//浏览大图0、1
 			List<String> pic_list = detial.getPic_log_url();
 			Intent intent = new Intent(context, ForumPicDetailActivity.class);
 			intent.putExtra("position", 0);
 			// The viewer needs an ArrayList, so the list from detial must be one at runtime.
-			ArrayList<String> fourmPicPath = (ArrayList<String>)pic_list;
-			intent.putStringArrayListExtra("fourmPicPath", fourmPicPath);
-			context.startActivity(intent);
-
-		}else if(id==R.id.images_iv1){//浏览大图1
-			List<String> pic_list = detial.getPic_log_url();
-			Intent intent = new Intent(context, ForumPicDetailActivity.class);
-			intent.putExtra("position", 0);
 			ArrayList<String> fourmPicPath = (ArrayList<String>)pic_list;
 			intent.putStringArrayListExtra("fourmPicPath", fourmPicPath);
 			context.startActivity(intent);

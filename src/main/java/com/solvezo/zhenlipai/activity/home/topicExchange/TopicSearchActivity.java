@@ -329,11 +329,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
                                 // Stops load-more once every item has been fetched. For example,
                                 // limit 20, page 3 and total 55 gives 60 >= 55. A later response
                                 // with more items turns loading back on.
-                                if (topicsBean.getLimit() * topicsBean.getPage() >= topicsBean.getTotal()) {
-                                    lv_rm.setLoadAbale(false);
-                                } else {
-                                    lv_rm.setLoadAbale(true);
-                                }
+                                lv_rm.setLoadAbale(topicsBean.getLimit() * topicsBean.getPage() < topicsBean.getTotal());
                             }
                         });
                     }

@@ -9,7 +9,6 @@ import com.solvezo.zhenlipai.activity.home.cases_communication.utils.CasesConnec
 import com.solvezo.zhenlipai.common.entites.Department;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Each fetch runs on a new thread, and postValue delivers the result to observers on the main
@@ -19,7 +18,7 @@ public class DiscoverDepartmentCaseListViewModel extends ViewModel {
     private final MutableLiveData<List<Department>> mDepartments = new MutableLiveData<>();
     private final MutableLiveData<List<CCCaseBean>> mCaseList = new MutableLiveData<>();
     private final MutableLiveData<Boolean> mCaseListLoading = new MutableLiveData<>();
-    private final AtomicInteger mCaseListRequest = new AtomicInteger();
+    private int mCaseListRequest;
 
     public void fetchDepartments(int wechatId, String type) {
         new Thread(() -> {
@@ -37,8 +36,8 @@ public class DiscoverDepartmentCaseListViewModel extends ViewModel {
     public void fetchCaseList(int wechatId, String type, int page, int tagId, int departmentId) {
         // Loading is marked before the thread starts, so observers see it at once.
         final int request;
-        synchronized (mCaseListRequest) {
-            request = mCaseListRequest.incrementAndGet();
+        synchronized (this) {
+            request = ++mCaseListRequest;
             mCaseListLoading.postValue(true);
         }
         new Thread(() -> {
@@ -50,8 +49,8 @@ public class DiscoverDepartmentCaseListViewModel extends ViewModel {
             }
             // Runs after both the success and the failure path, so loading is cleared once the
             // latest request's result or null has been posted.
-            synchronized (mCaseListRequest) {
-                if (request == mCaseListRequest.get()) {
+            synchronized (this) {
+                if (request == mCaseListRequest) {
                     mCaseList.postValue(result);
                     mCaseListLoading.postValue(false);
                 }

@@ -115,8 +115,9 @@ public class WanfangCollectionFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Replaces cd_list with a fresh query. If the query or the cast throws, cd_list keeps its
-     * previous rows.
+     * Replaces cd_list with a fresh query. If the query or the cast throws, a "加载失败" toast is
+     * shown and the method returns early, so cd_list keeps its previous rows and the views are left
+     * as they were.
      */
     private void dataShow(int typeid) {
         String tipAction = "收藏";

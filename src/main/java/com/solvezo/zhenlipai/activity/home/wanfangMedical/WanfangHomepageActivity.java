@@ -108,8 +108,6 @@ public class WanfangHomepageActivity extends BaseActivity implements View.OnClic
             }
         }
         f1 = fragments[0];
-        f2 = fragments[1];
-        f3 = fragments[2];
     }
 
     private void prepareView() {
@@ -126,8 +124,8 @@ public class WanfangHomepageActivity extends BaseActivity implements View.OnClic
 
     private void setupFragment() {
         FragmentManager manager = getSupportFragmentManager();
-        // Only the search page is added at start. The other two are added on their first visit in
-        // onClick.
+        // Only the search page is added at start, unless it was restored. The other two are added
+        // on their first visit in onClick. Restored ones are hidden, so the search page shows.
         FragmentTransaction ft = manager.beginTransaction();
         for (int i = 1; i < fragments.length; i++) {
             if (fragments[i].isAdded()) {

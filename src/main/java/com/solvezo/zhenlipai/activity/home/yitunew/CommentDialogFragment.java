@@ -284,7 +284,10 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
 						NetworkDetector.note_Intent(activity);
 						UploadPicCommentManager.getInstance(activity).startUpload(id, content, userId, token, fatherId, datatype, list, isAnonymous, actionName);
 					} catch (Exception e) {
-						activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "提交失败，请稍后重试。", Toast.LENGTH_SHORT).show());
+						activity.runOnUiThread(() -> {
+							Toast toast = Toast.makeText(activity.getApplicationContext(), "提交失败，请稍后重试。", Toast.LENGTH_SHORT);
+							VdsAgent.showToast(toast);
+						});
 						e.printStackTrace();
 					}
 				}

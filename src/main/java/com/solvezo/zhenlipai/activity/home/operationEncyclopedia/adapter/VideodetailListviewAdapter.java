@@ -20,7 +20,6 @@ import com.solvezo.zhenlipai.activity.home.operationEncyclopedia.upload.BitmapEn
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -219,9 +218,6 @@ public class VideodetailListviewAdapter extends BaseAdapter {
 	public static Bitmap getLoacalBitmap(String url) {
 		try (FileInputStream fis = new FileInputStream(url)) {
 			return BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

@@ -327,8 +327,9 @@ public class VideoUploadActivity extends BaseActivity implements UploadVideoFile
 					Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 					handle.sendEmptyMessage(2);
 				} else {
-					// The button stays disabled until message 2 or 3 turns it back on (or judgmentNetWork
-					// does, when no upload starts), so a second tap cannot start a parallel upload.
+					// The button stays disabled until message 2 or 3 turns it back on (or
+					// judgmentNetWork does, when no upload starts), so a second tap cannot start a
+					// parallel upload.
 					btn2_tv.setClickable(false);//设置上传按钮不可点击
 					btn2_tv.setTextColor(Color.GRAY);
 					judgmentNetWork();

@@ -211,7 +211,9 @@ public class DnetCommentsAdapter extends BaseAdapter {
         CommonComment superiorComment = comment.getSuperiorComment();
 
         // 先判断非空
-        if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
+        boolean hasSuperior = superiorComment != null && superiorComment.getCommentContent() != null
+                && !superiorComment.getCommentContent().equals("");
+        if (hasSuperior) {
             holder.superiorLayout.setVisibility(View.VISIBLE);
             holder.superiorUserNick.setText(superiorComment.getNickName());
             holder.superiorContent.setText(superiorComment.getCommentContent());
@@ -261,7 +263,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
                 holder.superiorLayout.setVisibility(View.GONE);
             } else if (pinglunline == 5) {
                 holder.ll_seeMore.setVisibility(View.GONE);
-                if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
+                if (hasSuperior) {
                     holder.superiorLayout.setVisibility(View.VISIBLE);
                 }
                 // A count of exactly 5 keeps the bar only if an earlier count above 5 tagged this
@@ -273,7 +275,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
 
             } else {
                 holder.ll_seeMore.setVisibility(View.GONE);
-                if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
+                if (hasSuperior) {
                     holder.superiorLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -318,7 +320,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
             holder.all_content.setVisibility(View.VISIBLE);
             holder.superiorContent.setVisibility(View.GONE);
             holder.all_superior_content.setVisibility(View.VISIBLE);
-            if (superiorComment != null && superiorComment.getCommentContent() != null && !superiorComment.getCommentContent().equals("")) {
+            if (hasSuperior) {
                 holder.superiorLayout.setVisibility(View.VISIBLE);
             }
             holder.tv_seeMore.setText("收起");

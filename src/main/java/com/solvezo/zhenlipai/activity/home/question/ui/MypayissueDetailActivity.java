@@ -306,6 +306,9 @@ public class MypayissueDetailActivity extends BaseActivity {
                 // Requires the tag list to be an ArrayList, otherwise the cast throws
                 // ClassCastException.
                 tagview.setTagList((ArrayList<YituTagBean>) tags);
+                if (mypayissue.getReplys().size() > 0) {
+                    firstReply = mypayissue.getReplys().get(0);
+                }
                 // On a refused question ("2") no countdown or follow-up count is shown, and the
                 // user is offered another doctor instead.
                 if ("2".equals(mypayissue.getPay_issue_status())) {   //已拒单
@@ -313,9 +316,6 @@ public class MypayissueDetailActivity extends BaseActivity {
                     tv_doc_status.setText("很抱歉，医生已拒单，付款将在24小时内退回我的账户，请注意查收");
                     tv_time.setText("00:00:00");
                     ll_ask_number.setVisibility(View.GONE);
-                    if (mypayissue.getReplys().size() > 0) {
-                        firstReply = mypayissue.getReplys().get(0);
-                    }
                 } else {
                     ask_other.setVisibility(View.GONE);
                     totalTime = timeDifference(mypayissue.getCreate_time());
@@ -364,7 +364,6 @@ public class MypayissueDetailActivity extends BaseActivity {
                         ll_replly.setVisibility(View.VISIBLE);
                         rel_wait.setVisibility(View.GONE);
                         replyBean replyBean = mypayissue.getReplys().get(0);
-                        firstReply = replyBean;
                         GlideUtils.display(context,img_doctor,replyBean.getMember().getHeadimg(),R.drawable.default_me_);
                         docName = replyBean.getMember().getName();
                         tv_Level1.setText(replyBean.getGradeNum());

@@ -190,9 +190,7 @@ public class QuestionDetailActivity extends BaseActivity
                                 manager.checkText(s_et1 + s_et2);
                             } else {
                                 ArrayList<String> uploadPaths = new ArrayList<String>(paths);
-                                if (uploadPaths.contains("1")) {
-                                    uploadPaths.remove("1");
-                                }
+                                uploadPaths.remove("1");
                                 UploadPicToAliyunUtil.getInstance(context)
                                         .startUpload(
                                                 uploadPaths,
@@ -257,7 +255,8 @@ public class QuestionDetailActivity extends BaseActivity
                             }
                         });
                 break;
-            // Codes 2 and 3 are posted from the send callback in txtSuccess.
+            // Codes 2 and 3 are posted from the send callback in txtSuccess; onPicUploadFail also
+            // posts 3.
             case 2:
                 if (dialog.isShowing()) {
                     dialog.dismiss();

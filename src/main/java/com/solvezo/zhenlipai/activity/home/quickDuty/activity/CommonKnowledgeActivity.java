@@ -134,8 +134,7 @@ public class CommonKnowledgeActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (isFirst){
-            // Cleared before reloading so the new response does not append a second copy of the
-            // previous entries.
+            // Emptied while reloading; message 0 puts the new rows in place.
             commentKnowledges.clear();
             commentKnowledgeAdapter.notifyDataSetChanged();
             getCommomKnowledgeData();

@@ -149,7 +149,7 @@ public class DutyPrincipleActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         if (isFirst){
-            // Cleared before reloading so entries from the earlier load are not duplicated.
+            // Emptied while reloading; message 0 puts the new rows in place.
             principleContents.clear();
             dutyPrincipleAdapter.notifyDataSetChanged();
             getPrincipleList();

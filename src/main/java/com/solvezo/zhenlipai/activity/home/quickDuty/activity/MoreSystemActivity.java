@@ -95,15 +95,14 @@ public class MoreSystemActivity extends BaseActivity
         // Picking a system loads that system's diseases on a worker thread, and message 1 puts them
         // into diseases on the UI thread. The highlight is updated at once on the UI thread.
         lv_system.setOnItemClickListener((a, v, p, l) -> {
-            selectedSymptomTypeID = bodySystems.get(p).getSymptomTypeID();
+            // p indexes bodySystems, because lv_system's adapter is built from that list in
+            // message 0.
+            int symptomTypeID = bodySystems.get(p).getSymptomTypeID();
+            selectedSymptomTypeID = symptomTypeID;
             //开启线程，加载体系对应的疾病
             new Thread(() -> {
                 if (diseases != null) {
-                    if (bodySystems != null) {
-                        // p indexes bodySystems, because lv_system's adapter is built from that
-                        // list in message 0.
-                        getDiseaseListData(userId, token, bodySystems.get(p).getSymptomTypeID());
-                    }
+                    getDiseaseListData(userId, token, symptomTypeID);
                 }
             }).start();
             // The cast holds because message 0 always sets a SystemAdapter on lv_system.

@@ -47,7 +47,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -358,7 +357,7 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
             }
             // Newest first: a later time sorts before an earlier one. A time that fails to parse
             // counts as 0, so that comment sorts as the oldest.
-            return l1 > l2 ? -1 : l1 < l2 ? 1 : 0;
+            return Long.compare(l2, l1);
         });
 
     }
@@ -535,12 +534,11 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
                 Log.i("renxin--->","收藏结果 s == "+s);
                 JSONObject object = new JSONObject(s);
                 status = object.getInt("status");
-                handler.sendEmptyMessage(2);
             } catch (Exception e) {
                 e.printStackTrace();
                 status = -1;
-                handler.sendEmptyMessage(2);
             }
+            handler.sendEmptyMessage(2);
         }).start();
     }
     private void deleteCollection() {
@@ -735,26 +733,23 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
                         URLConnection conn = url1.openConnection();
                         conn.connect();
                         try (InputStream is = conn.getInputStream()) {
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        // The whole response is buffered in memory and only then written to the
-                        // file in one call.
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        BufferedOutputStream bis = new BufferedOutputStream(bos);
-                        while((len = is.read(buffer)) != -1){
-                            bis.write(buffer,0,len);
-                            bos.flush();
-                        }
-                        bis.close();
-                        try (FileOutputStream fos = new FileOutputStream(file)) {
-                            fos.write(bos.toByteArray());
-                        }
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            // The whole response is buffered in memory and only then written to
+                            // the file in one call.
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            BufferedOutputStream bis = new BufferedOutputStream(bos);
+                            while((len = is.read(buffer)) != -1){
+                                bis.write(buffer,0,len);
+                                bos.flush();
+                            }
+                            bis.close();
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(bos.toByteArray());
+                            }
                         }
                         Log.i("renxin--->","path ==="+path);
                         handler.sendEmptyMessage(1);
-                    } catch (MalformedURLException e) {
-                        e.printStackTrace();
-                        file.delete();
                     } catch (IOException e) {
                         e.printStackTrace();
                         file.delete();

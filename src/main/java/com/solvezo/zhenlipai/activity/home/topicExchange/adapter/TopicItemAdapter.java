@@ -559,7 +559,8 @@ public class TopicItemAdapter extends BaseAdapter implements WeakHandler.Message
                 }
 
                 item.setShoucang_num(String.valueOf(numCount));
-                // The row may have been recycled for another topic; getView shows this one's count later.
+                // The row may have been recycled for another topic. getView then shows this topic's
+                // count when a row is bound to it again.
                 if (Integer.valueOf(index).equals(holder.ll_save.getTag())) {
                     holder.tv_save.setText(item.getShoucang_num());
                     if (item.getCurrent_user_is_collect().equals("1")) {

@@ -158,10 +158,8 @@ public class TopicListFragment extends BaseFragment implements SwipeRefreshLayou
                             }
                             // Uses the server's limit and page. With limit 20, page 3 and total
                             // 55, 60 >= 55, so load-more stops.
-                            if(topicsBean!=null&& topicsBean.getLimit()*topicsBean.getPage()>=topicsBean.getTotal()) {
-                                lv_rm.setLoadAbale(false);
-                            } else if(topicsBean!=null) {
-                                lv_rm.setLoadAbale(true);
+                            if(topicsBean!=null) {
+                                lv_rm.setLoadAbale(topicsBean.getLimit()*topicsBean.getPage()<topicsBean.getTotal());
                             }
                         });
                     }

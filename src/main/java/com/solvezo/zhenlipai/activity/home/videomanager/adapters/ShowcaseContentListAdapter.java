@@ -139,6 +139,7 @@ public class ShowcaseContentListAdapter extends BaseRecyclerViewAdapter<CommonCo
         if (contentType != null) {
             switch (contentType) {
                 case "text":
+                default:
                     bindTextHolder(holder,bean);
                     break;
                 case "image":
@@ -146,9 +147,6 @@ public class ShowcaseContentListAdapter extends BaseRecyclerViewAdapter<CommonCo
                     break;
                 case "video":
                     bindVideoHolder(holder,bean);
-                    break;
-                default:
-                    bindTextHolder(holder,bean);
                     break;
             }
         }else{
@@ -175,22 +173,20 @@ public class ShowcaseContentListAdapter extends BaseRecyclerViewAdapter<CommonCo
                         thumbImg.setImageResource(R.drawable.default_zz_list);
                     }
                 }
-                // setUpLazy records the URL without preparing playback, so binding many rows does
-                // not start loading every video.
-                player.setUpLazy(videoUrl, true, null, null, "");
-                player.setPlayTag(PLAYING_TAG);
-                // The adapter position is stored next to the tag, so the playing row can be
-                // matched by its position.
-                player.setPlayPosition(holder.getAdapterPosition());
             } else {
                 View thumbImageView = player.getThumbImageView();
                 if (thumbImageView instanceof ImageView) {
                     ((ImageView) thumbImageView).setImageResource(R.drawable.default_zz_list);
                 }
-                player.setUpLazy("", true, null, null, "");
-                player.setPlayTag(PLAYING_TAG);
-                player.setPlayPosition(holder.getAdapterPosition());
+                videoUrl = "";
             }
+            // setUpLazy records the URL without preparing playback, so binding many rows does
+            // not start loading every video.
+            player.setUpLazy(videoUrl, true, null, null, "");
+            player.setPlayTag(PLAYING_TAG);
+            // The adapter position is stored next to the tag, so the playing row can be
+            // matched by its position.
+            player.setPlayPosition(holder.getAdapterPosition());
         }
     }
 

@@ -58,7 +58,7 @@ public class VideoPickerListAdapter extends BaseRecyclerViewAdapter<LocalMediaIt
         // converted to time text, images show bytes in the largest unit. A zero or negative value
         // hides it, and other media types leave it untouched.
         View durationView = holder.getView(R.id.video_picker_media_item_duration);
-        if ("video".equals(bean.mediaType)) {
+        if ("video".equals(bean.mediaType) || "audio".equals(bean.mediaType)) {
             if (bean.duration > 0) {
                 String timeString = ConverterUtils.convertMsToTime(bean.duration);
                 ((TextView) durationView).setText(timeString);
@@ -70,14 +70,6 @@ public class VideoPickerListAdapter extends BaseRecyclerViewAdapter<LocalMediaIt
             if (bean.sizeOfBytes > 0) {
                 String sizeText = ConverterUtils.convertBytesToLargestUnit(bean.sizeOfBytes);
                 ((TextView) durationView).setText(sizeText);
-                durationView.setVisibility(View.VISIBLE);
-            } else {
-                durationView.setVisibility(View.INVISIBLE);
-            }
-        } else if ("audio".equals(bean.mediaType)) {
-            if (bean.duration > 0) {
-                String timeString = ConverterUtils.convertMsToTime(bean.duration);
-                ((TextView) durationView).setText(timeString);
                 durationView.setVisibility(View.VISIBLE);
             } else {
                 durationView.setVisibility(View.INVISIBLE);

@@ -91,14 +91,7 @@ public class ExamGatesActivity extends BaseActivity implements View.OnClickListe
                         // A failed sync only shows a toast. The error list and rank are still read
                         // afterwards, and the grid is built from them.
                         if (!isSyn) {
-                            runOnUiThread(new Runnable() {
-
-                                @Override
-                                public void run() {
-                                    Toast toast = Toast.makeText(context, "同步失败，请检查网络重试！", Toast.LENGTH_SHORT);
-                                    VdsAgent.showToast(toast);
-                                }
-                            });
+                            showSyncError();
                         }
                         hashMap = ExamBusinessImpl.getInstance(context).getErrorlistw("" + userId, questionSetInfo.getTypeId());
                         // rankingInfo is replaced by the rank read here, and onItemClick then uses

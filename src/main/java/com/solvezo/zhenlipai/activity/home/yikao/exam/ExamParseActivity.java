@@ -93,6 +93,8 @@ public class ExamParseActivity extends BaseActivity
 
     @Override
     protected void initData() {
+        // page is read when initData is called, so onRefresh and onLoadMore must set it before
+        // calling initData.
         final int requestPage = page;
         final int seq = ++loadSeq;
         new Thread(new Runnable() {
@@ -101,8 +103,6 @@ public class ExamParseActivity extends BaseActivity
             public void run() {
                 boolean fetched = false;
                 try {
-                    // page is read when initData is called, so onRefresh and onLoadMore must set it
-                    // before calling initData.
                     final List<UserParse> result = ExamBusinessImpl.getInstance(context).analysispagelist("" + userId, eid, type, requestPage);
                     fetched = result != null;
                     if (result != null && result.size() > 0) {

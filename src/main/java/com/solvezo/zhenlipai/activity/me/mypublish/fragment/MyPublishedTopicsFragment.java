@@ -113,9 +113,9 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
                     role_id = TopicConn.getWechatidFromHttp(spu.loadStrPrefer("userguid"));
                 }
 
+                page_topics = new ArrayList<>();
                 // Type 8 uses a separate endpoint keyed by userId and token. sort applies only to
                 // the other types.
-                page_topics = new ArrayList<>();
                 if (type == 8) {
                     topicsBean = TopicConn.getMyPublishBlindListFromHttp(userId, token, type, page);
                 } else {
@@ -173,10 +173,8 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
                             }
                             // Loading more stops once limit * page reaches total. Example: limit
                             // 10, page 3, total 25 gives 30 >= 25, so loading is disabled.
-                            if (topicsBean != null && (topicsBean.getLimit() * topicsBean.getPage()) >= topicsBean.getTotal()) {
-                                lv_rm.setLoadAbale(false);
-                            } else if (topicsBean != null) {
-                                lv_rm.setLoadAbale(true);
+                            if (topicsBean != null) {
+                                lv_rm.setLoadAbale((topicsBean.getLimit() * topicsBean.getPage()) < topicsBean.getTotal());
                             }
                         });
                     }

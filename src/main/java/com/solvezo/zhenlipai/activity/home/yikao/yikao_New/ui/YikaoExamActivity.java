@@ -20,6 +20,7 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.chat.ChatMainActivity;
 import com.solvezo.zhenlipai.activity.chat.ChatMoreBean;
 import com.solvezo.zhenlipai.activity.home.yikao.yikao_New.adapter.YikaoExamMainAdapter;
+import com.solvezo.zhenlipai.activity.home.yikao.yikao_New.entites.YikaoAnswer;
 import com.solvezo.zhenlipai.activity.home.yikao.yikao_New.utils.YikaoConnection;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.businessImpl.ExamBusinessImpl;
@@ -220,10 +221,12 @@ public class YikaoExamActivity extends BaseActivity implements View.OnClickListe
 						public void run() {
 							// A null or empty result leaves the adapter showing its previous
 							// questions; null is a failed load.
-							if (result == null)
+							if (result == null) {
 								Toast.makeText(context, "题目加载失败",
 										Toast.LENGTH_SHORT).show();
-							if (result == null || result.getSize() <= 0
+								return;
+							}
+							if (result.getSize() <= 0
 									|| result.getExams().size() <= 0)
 								return;
 							mExam = result;
@@ -310,9 +313,9 @@ public class YikaoExamActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Answers gathered by the adapter are submitted each time the screen pauses, then cleared
-		// so they are not sent twice.
-		final ArrayList answers = new ArrayList(adapter.yikaoAnswers);
+		// Answers gathered by the adapter are copied and cleared each time the screen pauses, so
+		// they are not sent twice; the copy is then submitted in the background.
+		final ArrayList<YikaoAnswer> answers = new ArrayList<YikaoAnswer>(adapter.yikaoAnswers);
 		adapter.yikaoAnswers.clear();
 		new Thread(new Runnable() {
 			public void run() {
