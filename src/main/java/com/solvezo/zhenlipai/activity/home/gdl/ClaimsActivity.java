@@ -701,8 +701,10 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
             } finally {
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {
+                        // Read once: a later fetch on its own thread may replace the field meanwhile.
+                        List<GDL> fetched = doctors_page;
                         load_pg.setVisibility(View.GONE);
-                        if (doctors_page != null && doctors_page.size() > 0) {
+                        if (fetched != null && fetched.size() > 0) {
                             doctors_lv.setVisibility(View.VISIBLE);
                             load_tv.setVisibility(View.GONE);
                             if (page == 1) {
@@ -711,7 +713,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
                             } else {
                                 doctors_lv.stopLoadMore();
                             }
-                            doctors_all.addAll(doctors_page);
+                            doctors_all.addAll(fetched);
                             claimAdapter.setList(doctors_all);
                             claimAdapter.notifyDataSetChanged();
                             // Load-more depends on the total rows, not the page size: a first page
