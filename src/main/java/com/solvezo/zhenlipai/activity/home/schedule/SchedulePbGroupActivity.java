@@ -129,7 +129,7 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 				new Thread(() -> {
 					try {
 						int note_Intent = NetworkDetector.note_Intent(context);
-						// The loaded list is handed to the UI thread with message 0, which replaces list.
+						// Message 0 hands the loaded list to the UI thread, which replaces list.
 						ArrayList<GroupUser> loaded = userBusiness.getGroupUsers(userId, token, groupNum , note_Intent);
 						handler.obtainMessage(0, loaded).sendToTarget();
 

@@ -424,8 +424,8 @@ implements View.OnClickListener ,AdapterView.OnItemClickListener,YListView.IXLis
 			}
 			
 		}else{
-			// The page is raised before the request. The handler uses page to decide whether to
-			// append or to replace the results.
+			// The page is raised before the request. loadData sends it with the results, and the
+			// handler uses it to decide whether to append or to replace them.
 			page++;
 			String searchStr=et_Search.getText().toString().trim();
 			if(searchStr!=null&&(!searchStr.equals("")))

@@ -93,7 +93,6 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
     private final String alyhead = "https://community-img.example/";
     private String caseid = "";
     private DefineProgressDialog progress; //正在上传确认框
-    private int waytype = 1;
     private int activityid;
     private StatuBean bean, acBean;
     private boolean isFromTx = false;
@@ -115,7 +114,6 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
     @Override
     protected void initInstance() {
         super.initInstance();
-        waytype = getIntent().getIntExtra("waytype", 1);
         isCaseAcFrg = getIntent().getBooleanExtra("isCaseAcFrg", false);
         gid = getIntent().getIntExtra("gid", 0);
         // -1 when no activity id is given; it is later sent as text.

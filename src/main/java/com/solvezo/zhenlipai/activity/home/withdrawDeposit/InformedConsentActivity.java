@@ -32,7 +32,6 @@ public class InformedConsentActivity extends BaseActivity {
     LinearLayout llBack;
     RelativeLayout relTitle;
     private StatuBean bean, acBean;
-    private int waytype = 1;
     private int activityid;
     private boolean isCaseAcFrg;
     private boolean isBatch;
@@ -232,9 +231,8 @@ public class InformedConsentActivity extends BaseActivity {
     @Override
     protected void initInstance() {
         super.initInstance();
-        // Defaults when an extra is absent: waytype 1, gid 0, activityid 242. caseid and gname
+        // Defaults when an extra is absent: gid 0, activityid 242. caseid and gname
         // stay null.
-        waytype = getIntent().getIntExtra("waytype", 1);
         isCaseAcFrg = getIntent().getBooleanExtra("isCaseAcFrg", false);
         isBatch = getIntent().getBooleanExtra("isBatch", false);
         isFromTx = getIntent().getBooleanExtra("isFromTx", false);

@@ -78,7 +78,6 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
     private boolean isCaseAcFrg;
     private PopupWindowBottom popupWindowBottom;
     private String piclist = "";
-    private int waytype=1;
     private boolean isFromTx = false;
     private boolean isBatch;
     private String caseid = "";
@@ -103,7 +102,6 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
     protected void initInstance() {
         super.initInstance();
         // Every extra read here is passed on unchanged to the next step's activity in message 3.
-        waytype = getIntent().getIntExtra("waytype", 1);
         isCaseAcFrg = getIntent().getBooleanExtra("isCaseAcFrg", false);
         gid = getIntent().getIntExtra("gid", 0);
         // Defaults to -1 if absent; that value is still sent to the server as the string "-1".

@@ -67,7 +67,7 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
     /**
      * Counts started fetches. Only the latest fetch applies its rows and resets the indicators.
      */
-    private int fetchCount = 0;
+    private int loadSeq = 0;
     /**
      * Row last opened in the detail screen. The result for request 1 writes the returned bean back
      * at this index.
@@ -167,7 +167,7 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
     protected void initData() {
         // The fetch runs on a worker thread. List and view changes are posted back with
         // runOnUiThread.
-        final int fetch = ++fetchCount;
+        final int seq = ++loadSeq;
         final int requestPage = page;
         new Thread(new Runnable() {
             @Override
@@ -177,7 +177,7 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (fetch != fetchCount) {
+                            if (seq != loadSeq) {
                                 return;
                             }
                             yituPages = result;
@@ -211,7 +211,7 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (fetch != fetchCount) {
+                                if (seq != loadSeq) {
                                     return;
                                 }
                                 progressbar.setVisibility(View.GONE);

@@ -355,8 +355,8 @@ public class PrincipleDetailsActivity extends BaseActivity implements View.OnCli
                 l2 = d2.getTime();
             } catch (Exception e) {
             }
-            // Newest first: a later time sorts before an earlier one. A time that fails to parse
-            // counts as 0, so that comment sorts as the oldest.
+            // Newest first: a later time sorts before an earlier one. If either time fails to
+            // parse, both stay 0 and the pair compares as equal.
             return Long.compare(l2, l1);
         });
 

@@ -127,21 +127,14 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
 						} else {
 							tishiTxt.setVisibility(View.VISIBLE);
 						}
-
-					}
-				});
-				Log.i("cuoti", "装载了" + totalerrors + "个收藏题");
-				// Set only after the counts are known. The prev/next handlers ignore clicks until
-				// this is true.
-				((Activity) context).runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
+						// Set only after the counts are known. The prev/next handlers ignore
+						// clicks until this is true.
 						isHttpCompleted = true;
 						// Shows the question at position 0, which initInstance set.
 						currentQuestion();
 					}
 				});
+				Log.i("cuoti", "装载了" + totalerrors + "个收藏题");
 			}
 		}).start();
 

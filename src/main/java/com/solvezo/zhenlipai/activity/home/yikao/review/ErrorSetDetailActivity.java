@@ -211,6 +211,7 @@ public class ErrorSetDetailActivity extends BaseActivity implements View.OnClick
 						} else {
 							tishiTxt.setVisibility(View.VISIBLE);
 						}
+						currentQuestion();
 					}
 				});
 
@@ -219,13 +220,6 @@ public class ErrorSetDetailActivity extends BaseActivity implements View.OnClick
 				// Set only after the counts are read, so the previous and next buttons do nothing
 				// until anum, bnum and cnum exist.
 				isHttpCompleted = true;
-				// Runs on the loader thread, so the first question is shown from the UI thread.
-				((Activity) context).runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						currentQuestion();
-					}
-				});
 			}
 		}).start();
 

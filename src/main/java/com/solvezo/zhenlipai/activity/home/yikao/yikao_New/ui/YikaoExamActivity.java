@@ -202,7 +202,7 @@ public class YikaoExamActivity extends BaseActivity implements View.OnClickListe
 
 					// ctypes "2" and "3" use GetECList with "1" and "2". Every other ctype pages
 					// through GetExamList with eidlist.
-					Exam loaded;
+					final Exam loaded;
 					if (ctype.equals("1")) {
 						loaded = YikaoConnection.GetExamList(context, userId
 								+ "", cid, tid, eidlist);
@@ -216,20 +216,19 @@ public class YikaoExamActivity extends BaseActivity implements View.OnClickListe
 						loaded = YikaoConnection.GetExamList(context, userId
 								+ "", cid, tid, eidlist);
 					}
-					final Exam result = loaded;
 					runOnUiThread(new Runnable() {
 						public void run() {
 							// A null or empty result leaves the adapter showing its previous
 							// questions; null is a failed load.
-							if (result == null) {
+							if (loaded == null) {
 								Toast.makeText(context, "题目加载失败",
 										Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if (result.getSize() <= 0
-									|| result.getExams().size() <= 0)
+							if (loaded.getSize() <= 0
+									|| loaded.getExams().size() <= 0)
 								return;
-							mExam = result;
+							mExam = loaded;
 							adapter.setExam(mExam);
 							adapter.notifyDataSetChanged();
 							if (nowid >= mExam.getExams().size())
