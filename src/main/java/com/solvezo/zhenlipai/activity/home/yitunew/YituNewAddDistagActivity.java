@@ -97,7 +97,7 @@ public class YituNewAddDistagActivity extends BaseActivity implements View.OnCli
             public void run() {
                 try {
                     // If this throws, departDiseases keeps its earlier value, the empty list, and
-                    // the UI step below adds nothing.
+                    // the UI step below adds nothing and shows a failure toast.
                     departDiseases = basicLevelBusiness.getDepartDiseases2http(userId, token);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -125,6 +125,8 @@ public class YituNewAddDistagActivity extends BaseActivity implements View.OnCli
                                     diseases.addAll(departDiseases.get(0).getDiseases());
                                     disAdapter.setDisease(diseases);
                                     disAdapter.notifyDataSetChanged();
+                                } else {
+                                    Toast.makeText(context, "科室疾病加载失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 Log.i("Exception", "Exception"+e.toString());
