@@ -74,8 +74,11 @@ public class YituNewAddOthertagActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, goes through finish_() before the default key handling.
-		finish_();
+		// Back goes through finish_() instead of the default key handling; other keys are left alone.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish_();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
