@@ -173,8 +173,8 @@ public class YituNewPublishActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.btn2_tv:// 发表
                 // This drops only the first placeholder, before validation, so it is neither
-                // counted as a picture nor sent to the upload. From here on the list has no add
-                // cell.
+                // counted as a picture nor sent to the upload. The add cell is restored if the
+                // check, the network or the upload fails.
                 for (int i = 0; i < paths.size(); i++) {
                     if ("".equals(paths.get(i))) {
                         paths.remove(paths.get(i));
@@ -191,6 +191,7 @@ public class YituNewPublishActivity extends BaseActivity implements View.OnClick
                     if (isconnect != 0) {
                         submit(content);
                     } else {
+                        restoreAddCell();
                         Toast toast3 = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
                         if (!(toast3 instanceof Toast)) {
                             toast3.show();
@@ -199,6 +200,7 @@ public class YituNewPublishActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 } else {
+                    restoreAddCell();
                     Toast toast3 = Toast.makeText(context, "所有内容不能为空", Toast.LENGTH_SHORT);
                     if (!(toast3 instanceof Toast)) {
                         toast3.show();
@@ -341,6 +343,15 @@ public class YituNewPublishActivity extends BaseActivity implements View.OnClick
                 .startUpload(userId, token, content, paths, deptagStr, otherTagStr, disTagStr);
     }
 
+    private void restoreAddCell() {
+        if (paths.size() < 8 && !paths.contains("")) {
+            paths.add("");
+        }
+        setGridViewData();
+        adapter.setPaths(paths);
+        adapter.notifyDataSetChanged();
+    }
+
     private ReceiveBroadCast receiveBroadCast;
     /**
      * Broadcast results are turned into messages here, so the toast and finish run on the main
@@ -353,6 +364,7 @@ public class YituNewPublishActivity extends BaseActivity implements View.OnClick
             progress.dismiss();
             switch (msg.what) {
                 case 5:
+                    restoreAddCell();
                     Toast toast = Toast.makeText(getApplicationContext(), "帖子发表失败！", Toast.LENGTH_SHORT);
                     if (!(toast instanceof Toast)) {
                         toast.show();
@@ -374,6 +386,7 @@ public class YituNewPublishActivity extends BaseActivity implements View.OnClick
                     finish();
                     break;
                 case 7:
+                    restoreAddCell();
                     Toast toast3 = Toast.makeText(getApplicationContext(), "该板块您没有发帖权限！", Toast.LENGTH_SHORT);
                     if (!(toast3 instanceof Toast)) {
                         toast3.show();
