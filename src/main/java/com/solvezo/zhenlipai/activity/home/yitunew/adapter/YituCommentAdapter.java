@@ -601,6 +601,7 @@ public class YituCommentAdapter extends BaseAdapter {
 				Intent intent = new Intent(YituCommentAdapter.this.context,
 						RegisterDialogActivity.class);
 				YituCommentAdapter.this.context.startActivity(intent);
+				holder.ll_good.setClickable(true);
 
 			} else {
 				// 先检查各种网络状态
@@ -617,6 +618,7 @@ public class YituCommentAdapter extends BaseAdapter {
 					} else {
 						VdsAgent.showToast((Toast) toast);
 					}
+					holder.ll_good.setClickable(true);
 					return;
 				}
 
@@ -678,6 +680,7 @@ public class YituCommentAdapter extends BaseAdapter {
 													VdsAgent.showToast((Toast) toast);
 												}
 											}
+											YituCommentAdapter.this.notifyDataSetChanged();
 											// The button is enabled again after every reply,
 											// whether it succeeded or failed.
 											holder.ll_good.setClickable(true);
@@ -686,7 +689,16 @@ public class YituCommentAdapter extends BaseAdapter {
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							holder.ll_good.setClickable(true);
+							((Activity) YituCommentAdapter.this.context)
+									.runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Toast toast = Toast.makeText(context,
+													"操作失败，请检查网络连接", 0);
+											VdsAgent.showToast(toast);
+											holder.ll_good.setClickable(true);
+										}
+									});
 						}
 					}
 				}).start();
