@@ -126,6 +126,7 @@ public class YituCaseEssay implements Parcelable {
 		// Parcel can marshal, such as Parcelable or Serializable, or writing throws a
 		// RuntimeException.
 		dest.writeList(dashangUserBeans);
+		dest.writeInt(sectionId);
 		dest.writeInt(isfocus);
 		dest.writeString(bigImgUrl);
 		dest.writeList(voteList);
@@ -187,6 +188,7 @@ public class YituCaseEssay implements Parcelable {
 	    	// when they are read back. The list comes back as a new ArrayList, or null if null was
 	    	// written.
 	    	caseEssay.dashangUserBeans = source.readArrayList(DashangUserBean.class.getClassLoader());
+	    	caseEssay.sectionId = source.readInt();
 	    	caseEssay.isfocus = source.readInt();
 	    	caseEssay.bigImgUrl = source.readString();
 	    	// Must be read after bigImgUrl and before votejoincount, matching the write order.
