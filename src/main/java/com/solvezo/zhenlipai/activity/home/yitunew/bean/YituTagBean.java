@@ -42,7 +42,7 @@ public class YituTagBean implements Parcelable,Serializable {
 	}
 
 	/**
-	 * Only tagId, tagName, selected and from go into the parcel, in this order, and
+	 * tagId, tagName, selected, from and disCode go into the parcel, in this order, and
 	 * createFromParcel reads them back the same way.
 	 */
 	@Override
@@ -52,6 +52,7 @@ public class YituTagBean implements Parcelable,Serializable {
 		// Boolean stored as one byte, 1 or 0.
 		dest.writeByte((byte) (selected?1:0));  
 		dest.writeInt(from);  
+		dest.writeInt(disCode);
 	}
 	
 	public static final Parcelable.Creator<YituTagBean> CREATOR = new Parcelable.Creator<YituTagBean>() {  
@@ -62,6 +63,7 @@ public class YituTagBean implements Parcelable,Serializable {
 	        // Any nonzero byte reads as true.
 	        tagBean.selected = source.readByte()==0?false:true;
 	        tagBean.from = source.readInt();
+	        tagBean.disCode = source.readInt();
 	        return tagBean;  
 	    }  
 	  
