@@ -85,7 +85,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements View.On
         });
         content_et.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (keyEvent != null) {
+                if (keyEvent != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     currentSearchStr = content_et.getText().toString().trim();
                     if (!TextUtils.isEmpty(currentSearchStr)) {
                         searchByKeys(currentSearchStr, false);
