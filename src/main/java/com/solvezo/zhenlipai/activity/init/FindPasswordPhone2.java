@@ -446,9 +446,18 @@ public class FindPasswordPhone2 extends BaseActivity implements View.OnClickList
 
   private int time = 60;
 
+  private final Handler countDownHandler = new Handler();
+
+  @Override
+  protected void onDestroy()
+  {
+    countDownHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
+
   private void countDown()
   {
-    final Handler handlers = new Handler();
+    final Handler handlers = countDownHandler;
     handlers.postDelayed(new Runnable()
     {
       public void run()
@@ -583,7 +592,7 @@ public class FindPasswordPhone2 extends BaseActivity implements View.OnClickList
   {
     if ((this.dialog != null) && (!this.dialog.isShowing()))
     {
-      this.dialog.setMessage("请稍后...");
+      this.dialog.setMessage(message);
       this.dialog.setCanceledOnTouchOutside(false);
       this.dialog.show();
     }
