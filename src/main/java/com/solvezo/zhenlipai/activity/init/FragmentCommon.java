@@ -295,7 +295,7 @@ public class FragmentCommon extends Fragment implements View.OnClickListener {
 	};
 	
 	@SuppressLint("NewApi")
-	private class MyDialogFragment extends DialogFragment {
+	public static class MyDialogFragment extends DialogFragment {
 		
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
