@@ -906,7 +906,9 @@ public class IMHelper {
                 } else {
                     //发送邀请提示通知
                     getNotifier().viberateAndPlayTone(null);
-                    MainActivity.mMainActivity.updateUnreadLabel();
+                    if (MainActivity.mMainActivity != null) {
+                        MainActivity.mMainActivity.updateUnreadLabel();
+                    }
                     broadcastManager.sendBroadcast(new Intent("com.solvezo.zhenlipai.contactsreceiver"));
                 }
             } catch (Exception e) {
@@ -926,7 +928,9 @@ public class IMHelper {
                     return;
                 } else {
                     getNotifier().viberateAndPlayTone(null);
-                    MainActivity.mMainActivity.updateUnreadLabel();
+                    if (MainActivity.mMainActivity != null) {
+                        MainActivity.mMainActivity.updateUnreadLabel();
+                    }
                     broadcastManager.sendBroadcast(new Intent("com.solvezo.zhenlipai.contactsreceiver"));
                 }
             } catch (Exception e) {
