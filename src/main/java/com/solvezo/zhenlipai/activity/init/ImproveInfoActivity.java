@@ -770,6 +770,9 @@ public class ImproveInfoActivity extends BaseActivity implements OnClickListener
 					// This shows the cropped bitmap field, not a parameter. The server path from
 					// imagePath is stored on user and saved locally.
 					ivAvatar.setImageBitmap(bitmap);
+					if (user == null) {
+						return;
+					}
 
 					user.setUserImg(imagePath);
 					user.setUserID(userId);
