@@ -221,6 +221,7 @@ public class MergeAccountActivity extends BaseActivity implements View.OnClickLi
 			et_phone_code.setText("");
 			break;
 
+		case R.id.img_check:
 		case R.id.ll_agree:
 			if (isCheck) {
 				img_check.setBackgroundResource(R.drawable.icon_regist_unchech);
@@ -242,6 +243,8 @@ public class MergeAccountActivity extends BaseActivity implements View.OnClickLi
 			weChatBindBean = CommentConnection.BindAndLogin(username, phoneNumber, smsCode);// 微信绑定并登陆
 			if (weChatBindBean != null) {// 不为空
 				handler.sendEmptyMessage(15);
+			} else {
+				handler.sendEmptyMessage(-1);
 			}
 		}).start();
 
@@ -390,6 +393,9 @@ public class MergeAccountActivity extends BaseActivity implements View.OnClickLi
 		if (progress != null) {
 			progress.dismiss();
 		}
+		if (status != 101010) {
+			ll_getcode.setClickable(true);
+		}
 		// 回调完成
 		switch (status) {
 		case -101011:
@@ -508,6 +514,10 @@ public class MergeAccountActivity extends BaseActivity implements View.OnClickLi
 								this);
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(() -> {
+							progress.dismiss();
+							ll_getcode.setClickable(true);
+						});
 					}
 				}).start();
 			} else {
@@ -524,6 +534,8 @@ public class MergeAccountActivity extends BaseActivity implements View.OnClickLi
 			vcode = CommentConnection.detecteXcodeV2(phonecode, userphone);// 验码
 			if (vcode != null) {// 不为空
 				handler.sendEmptyMessage(8);
+			} else {
+				handler.sendEmptyMessage(-1);
 			}
 		}).start();
 	}
