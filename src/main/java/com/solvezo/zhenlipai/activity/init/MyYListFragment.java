@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Base of the paged list pages in "me" (collections, downloads, publications). A subclass fills
@@ -99,6 +101,10 @@ public class MyYListFragment extends BaseFragment implements YListView.IXListVie
     /** Counts the loads started, and the load whose rows were last shown. */
     private int mLoadSeq;
     private int mShownSeq = -1;
+    /** Lets one worker at a time run realLoadData and take newList. */
+    private final Object mLoadLock = new Object();
+    /** Pages taken from newList by the workers, in the order of their MSG_LOADED messages. */
+    private final Queue<List<?>> mLoadedPages = new ConcurrentLinkedQueue<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -158,13 +164,20 @@ public class MyYListFragment extends BaseFragment implements YListView.IXListVie
         mPage = page;
         mLoadSeq++;
         new Thread(() -> {
-            try {
-                realLoadData();
-            } catch (Exception e) {
-                e.printStackTrace();
+            synchronized (mLoadLock) {
+                try {
+                    realLoadData();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                List<?> loaded = newList;
+                newList = null;
+                boolean hasRows = loaded != null && loaded.size() > 0;
+                if (hasRows) {
+                    mLoadedPages.add(loaded);
+                }
+                myHandler.sendEmptyMessage(hasRows ? MSG_LOADED : MSG_NOTHING);
             }
-            List<?> loaded = newList;
-            myHandler.sendEmptyMessage(loaded != null && loaded.size() > 0 ? MSG_LOADED : MSG_NOTHING);
         }).start();
     }
 
@@ -247,9 +260,8 @@ public class MyYListFragment extends BaseFragment implements YListView.IXListVie
                 main_ylv.stopRefresh();
                 main_ylv.stopLoadMore();
                 mShownSeq = mLoadSeq;
-                List<?> page = newList;
-                // newList is taken here, so a second message for the same load adds nothing.
-                newList = null;
+                // Each loaded page is taken once here, so a second message for the same load adds nothing.
+                List<?> page = mLoadedPages.poll();
                 if (page != null) {
                     allList.addAll(page);
                 }
