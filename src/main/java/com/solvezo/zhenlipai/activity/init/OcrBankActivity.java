@@ -170,6 +170,9 @@ public class OcrBankActivity extends BaseActivity implements UploadPicToAliyunUt
 
 	@Override
 	public void onPicUploadFail() {
+		if (progress != null) {
+			progress.dismiss();
+		}
 		Toast.makeText(context, "回调了上传图片失败的方法", Toast.LENGTH_SHORT).show();
 	}
 
