@@ -349,6 +349,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_tv: // 标题栏返回
                 finish();
                 break;
+            case R.id.img_check:
             case R.id.ll_agree:
                 if (isCheck) {
                     img_check.setBackgroundResource(R.drawable.icon_regist_unchech);
@@ -505,7 +506,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     handler.sendEmptyMessage(-1);
                     e.printStackTrace();
                 } finally {
-                    registerBtn.setClickable(true);
+                    if (registInfo == null || registInfo.getStatus() != 0) {
+                        runOnUiThread(() -> registerBtn.setClickable(true));
+                    }
                 }
         }).start();
     }
@@ -626,7 +629,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else if (user == null) {
                         spu.save("isLogin", false);
                         spu.save("isTourist", 2);
-                        spu.save("userName", user.getUserName());
+                        spu.save("userName", userPhone);
                         spu.save("userPwd", userPwd);
                         handler.sendEmptyMessage(4);
                     } else {
