@@ -118,6 +118,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnTouchListe
     TextView title;
     private boolean isCheck = false;
     private final Handler handler = new WeakHandler(this);
+    private final Handler countDownHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -328,6 +329,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnTouchListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownHandler.removeCallbacksAndMessages(null);
         smsUtils.unregisterSMS();
     }
 
@@ -520,7 +522,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnTouchListe
     }
 
     private void countDown() {
-        final Handler handlers = new Handler();
+        final Handler handlers = countDownHandler;
         handlers.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -592,6 +594,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnTouchListe
                     try {
                         smsUtils.getVerificationCodeForDend(phoneNumber, this);
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(-1);
                         e.printStackTrace();
                     }
 
@@ -758,7 +761,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnTouchListe
                 } else if (null == user) {
                     spu.save("isLogin", false);
                     spu.save("isTourist", 2);
-                    spu.save("userName", user.getUserName());
+                    spu.save("userName", name);
                     spu.save("userPwd", password);
                     handler.sendEmptyMessage(4);
                 } else {
