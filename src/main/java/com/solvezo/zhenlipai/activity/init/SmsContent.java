@@ -49,6 +49,7 @@ public class SmsContent extends ContentObserver {
 		} else {
 			if (!cursor.moveToFirst()) {
 				cursor.moveToFirst();
+				cursor.close();
 			} else {
 				if (cursor.moveToFirst()) // 防止cursor报空指针异常
 				{
