@@ -162,6 +162,19 @@ public class TouristsInterfaceActivity extends BaseActivity implements SwipeRefr
     @Override
     public void processHandlerMessage(Message msg) {
         super.processHandlerMessage(msg);
+        // Message 2 follows a null fetch: stop the indicators and step back the page advanced by
+        // load-more.
+        if (msg.what == 2) {
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
+            if (lvRm.isLoading()) {
+                lvRm.setLoading(false);
+            }
+            if (cpage > 1) {
+                cpage--;
+            }
+        }
         // Message 1 is sent only after a non-null fetch. Both the pull-to-refresh and load-more
         // indicators are stopped, whichever started it.
         if (msg.what == 1) {
@@ -205,13 +218,15 @@ public class TouristsInterfaceActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void initData() {
         super.initData();
-        // The worker reads cpage when it runs. A null result posts no message, so the list and
-        // indicators are left as they are.
+        // The worker reads cpage when it runs. A null result posts message 2, which stops the
+        // indicators and leaves the list as it is.
         new Thread(() -> {
 
             homeBeanV4 = CommentConnection.getTouristYxttData(cpage);
             if (homeBeanV4 != null) {
                 myHandler.sendEmptyMessage(1);
+            } else {
+                myHandler.sendEmptyMessage(2);
             }
         }).start();
     }
@@ -220,6 +235,7 @@ public class TouristsInterfaceActivity extends BaseActivity implements SwipeRefr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv:
+            case R.id.tv1:
             case R.id.tv2:
             case R.id.iv2:
             case R.id.lay_1:
