@@ -57,6 +57,7 @@ public class WebviewPicViewActivity extends BaseActivity implements View.OnClick
 	protected void initWidget() {
 		back = (TextView) findViewById(R.id.btn1_tv);
 		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(this);
 		mViewPager = (HackyViewPager) findViewById(R.id.viewPager2);
 		// setUrls() must come before setAdapter(), because getCount() reads the urls array.
 		adapter.setUrls(urls);
