@@ -92,6 +92,13 @@ public class AcademicPaperActivity extends BaseActivity implements View.OnClickL
         lv_paper.setOnItemLongClickListener((parent, view, position, id1) -> {
             // 长按删除论文
             papersList.remove(position);
+            int paperIndex = -1;
+            for (int i = 0; i < nfourInfoList.size(); i++) {
+                if (nfourInfoList.get(i).getDataType().equals("2") && ++paperIndex == position) {
+                    nfourInfoList.remove(i);
+                    break;
+                }
+            }
             paperAdapter.notifyDataSetChanged();
             // Returning false leaves the long press unconsumed.
             return false;

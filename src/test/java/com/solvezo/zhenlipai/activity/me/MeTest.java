@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.me.growthSystem.util.DatePickerDialog;
+import com.solvezo.zhenlipai.common.entites.NfourInfo;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -27,9 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 /**
- * J06: from the me tab, settings refresh the profile; the profile shows it, its school, and lists the papers, and its 毕业院校
+ * J06: from the me tab, settings refresh the profile; the profile shows it, its school, and lists the papers (a long press deletes one), and its 毕业院校
  * shows the kept school and major, takes a graduation time, finds a typed school and sends the school with its major;
  * about lists its pages; privacy's rights row says what it opens and 系统权限 lists the permissions; each push switch has its words;
  * each action shows its word once, account and security's 注销账号 opens the cancellation; logging out asks first.
@@ -56,6 +60,13 @@ public class MeTest {
 
         Activity papers = App.tap(profile, "ll_academic_paper");
         App.waitForText(papers, "基层高血压管理的随机对照研究");
+        // a long press deletes the paper, and back hands the profile a list without it
+        ListView paperList = (ListView) App.view(papers, "lv_paper");
+        paperList.getOnItemLongClickListener().onItemLongClick(paperList, paperList.getChildAt(0), 0, 0);
+        App.view(papers, "btn1_tv").performClick();
+        for (NfourInfo kept : (List<NfourInfo>) shadowOf(papers).getResultIntent().getSerializableExtra("nfourInfoList")) {
+            assertFalse(kept.getUserMajor().startsWith("基层高血压管理的随机对照研究"));
+        }
 
         // 毕业院校 on a fresh install: 本科's blank graduation time takes a finger and opens its picker, and a school
         // name typed finds the schools the screen stored
