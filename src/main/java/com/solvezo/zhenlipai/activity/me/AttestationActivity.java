@@ -271,7 +271,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onScrollingFinished(WheelView wheel) {
-            int n_year = w_year.getCurrentItem() + 2000;
+            int n_year = w_year.getCurrentItem() + 1980;
             int n_month = w_month.getCurrentItem() + 1;// 默认月份是从0开始
             initDay(n_year, n_month);
         }
@@ -470,7 +470,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 //        failedReason检测,不为空或不为null,则显示失败原因
 
         //否则,显示为null或空
-        String failedReason = (user.getAttestation() != 2) ? user.getAttestationFaild() : null;
+        String failedReason = (user != null && user.getAttestation() != 2) ? user.getAttestationFaild() : null;
 
         if (failedReason != null && !"null".equals(failedReason) && failedReason.length() > 1) {
             mTextFailReason.setVisibility(View.VISIBLE);
@@ -907,7 +907,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
                         cs.add(((City) selectedProvince.getCities().get(i)).getName());
 
                     }
-                    popupWindow(view, cs);
+                    popupWindow(city_spinner, cs);
 
                 } else {
                     // position indexes the selected province's city list in the same order the
@@ -1073,8 +1073,9 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
                 if (data != null) {
                     String skillStr = data.getStringExtra("skillstr");
                     skill_tv.setText(skillStr);
-                    // skillstr is split on single spaces, and each piece is appended to skillList.
+                    // skillstr is split on single spaces, and the pieces replace skillList.
                     String[] s = skillStr.split(" ");
+                    skillList.clear();
                     Collections.addAll(skillList, s);
                 }
                 break;
@@ -1722,6 +1723,12 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
         w_month.addScrollingListener(scrollListener);
 
         w_day = (WheelView) view.findViewById(R.id.day);
+        if (year == 0) {
+            Calendar now = Calendar.getInstance();
+            year = now.get(Calendar.YEAR);
+            month = now.get(Calendar.MONTH) + 1;
+            day = now.get(Calendar.DAY_OF_MONTH);
+        }
         initDay(year, month);
         w_day.setLabel("日");
         w_day.setCyclic(true);
