@@ -199,7 +199,7 @@ public class AuthenticationCenterActivity extends BaseActivity implements SMSUti
 				progress.setMessage("正在获取验证码...");
 				progress.show();
 			} 
-			// The button stays unclickable until countDown re-enables it.
+			// The button stays unclickable until countDown, or a reply other than success, re-enables it.
 			tv_code.setClickable(false);
 			new Thread(() -> {
                 try {
@@ -229,6 +229,7 @@ public class AuthenticationCenterActivity extends BaseActivity implements SMSUti
                 handler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.post(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
             }
 
         }).start();
@@ -244,6 +245,9 @@ public class AuthenticationCenterActivity extends BaseActivity implements SMSUti
 	public void onGetVerification(int result, String obj) {
 		if (null != progress) {
 			progress.dismiss();
+		}
+		if (result != 101010) {
+			tv_code.setClickable(true);
 		}
 		switch (result) {
 		case -101010:
