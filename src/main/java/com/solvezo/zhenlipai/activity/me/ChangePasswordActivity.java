@@ -262,6 +262,7 @@ public class ChangePasswordActivity extends BaseActivity{
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+				handler.sendEmptyMessage(WHAT_ERROR_NORMAL);
 			}finally {
 				handler.sendEmptyMessage(WHAT_FINISH_DIALOG);
 			}
