@@ -127,7 +127,7 @@ public class ChartsActivity extends BaseActivity implements View.OnClickListener
 				JSONObject json = userBusiness.charts2Http();
 				if (null != json && json.length() > 0) {
 					JSONArray caseBillboardJsoArr = json.getJSONArray("caseBillboard");
-					for (int i = 0; i < 5; i++) {
+					for (int i = 0; i < Math.min(5, caseBillboardJsoArr.length()); i++) {
 						Map<String, String> map = new HashMap<>();
 						String name = caseBillboardJsoArr.getJSONObject(i).getString("UserName");
 						String projectCount = caseBillboardJsoArr.getJSONObject(i).getString("ProjectCount");
@@ -138,7 +138,7 @@ public class ChartsActivity extends BaseActivity implements View.OnClickListener
 						list.add(map);
 					}
 					JSONArray recomJsoArr = json.getJSONArray("recommendBillboard");
-					for (int i = 0; i < 5; i++) {
+					for (int i = 0; i < Math.min(5, recomJsoArr.length()); i++) {
 						Map<String, String> map = new HashMap<>();
 						String webInviter = recomJsoArr.getJSONObject(i).getString("WebInviter");
 						String countInvited = recomJsoArr.getJSONObject(i).getString("invitcount");
@@ -158,6 +158,7 @@ public class ChartsActivity extends BaseActivity implements View.OnClickListener
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 		}).start();
 	}
@@ -170,7 +171,7 @@ public class ChartsActivity extends BaseActivity implements View.OnClickListener
 			List<Map<String, String>> recommendBillboardlist = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
 				Map<String, String> listitem = list.get(i);
-				if (i < 5) {
+				if (listitem.containsKey("UserName")) {
 					caseBillboardlist.add(listitem);
 				} else {
 					recommendBillboardlist.add(listitem);
