@@ -137,7 +137,7 @@ public class GetIntegralActivity extends BaseActivity implements View.OnClickLis
 		super.initData();
 		// The remote loads run only when the preference is 1 and attestation is 2.
 		if (spu.loadIntPrefer("isTourist") == 1) {
-			if (user.getAttestation() == 2) {
+			if (user != null && user.getAttestation() == 2) {
 				getIntegral();
 				signInToday();
 				getContent();
@@ -306,7 +306,7 @@ public class GetIntegralActivity extends BaseActivity implements View.OnClickLis
 			case 5:
 				other_line.setVisibility(View.GONE);
 				// Message 5 is posted only when the loaded content is longer than 4 characters.
-				other.setVisibility(View.GONE);
+				other.setVisibility(View.VISIBLE);
 				other_tv.setText(map.get("content"));
 				break;
 		}
