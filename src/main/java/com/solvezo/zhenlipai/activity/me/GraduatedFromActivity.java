@@ -125,6 +125,7 @@ public class GraduatedFromActivity extends BaseActivity implements View.OnClickL
 				int result = NetworkDetector.note_Intent(context);
 				if (result == 0) {
 					Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT).show();
+					progressDialog.dismiss();
 				} else {
 					new Thread(() -> {
 						try {
@@ -184,12 +185,12 @@ public class GraduatedFromActivity extends BaseActivity implements View.OnClickL
 	}
 	private void saveInfo() {
 		new Thread(() -> {
-			// Looper.prepare lets Toast run on this worker thread; Looper.loop at the end then
-			// keeps the thread alive.
+			// Looper.prepare gives this worker thread a looper; it is quit before Looper.loop at
+			// the end, so the thread ends. Toasts are shown on the UI thread.
 			Looper.prepare();
 			int saveInfo = Conn.saveInfo(userId, token, 0, JsonString, context);
 			if (saveInfo == 0){
-				Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
+				runOnUiThread(() -> Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show());
 				// Reports the highest filled slot, checking index 3 down to 0, or "" when none is
 				// filled.
 				if (!"".equals(educationList.get(3).getSchoolname())){
@@ -204,12 +205,17 @@ public class GraduatedFromActivity extends BaseActivity implements View.OnClickL
 					SchoolName = "";
 				}
 
-				// Submitted slots are appended to the received list, so earlier entries stay in
-				// it. New entries carry an empty ID.
+				// Slot entries (data type "0") in the received list are replaced by the submitted
+				// slots, which keep their record ID.
+				for (int k = nfourInfoList.size() - 1; k >= 0; k--){
+					if ("0".equals(nfourInfoList.get(k).getDataType())){
+						nfourInfoList.remove(k);
+					}
+				}
 				for (int i = 0; i<educationList.size(); i++){
 					if (!"".equals(educationList.get(i).getSchoolid())){
 						NfourInfo nfourInfo = new NfourInfo();
-						nfourInfo.setID("");
+						nfourInfo.setID(educationList.get(i).getDataid());
 						nfourInfo.setSchoolID(educationList.get(i).getSchoolid());
 						nfourInfo.setUserMajor(educationList.get(i).getSchoolname() + "#" + educationList.get(i).getMajor());
 						nfourInfo.setGraduateTime(educationList.get(i).getGraduatetime());
@@ -224,9 +230,10 @@ public class GraduatedFromActivity extends BaseActivity implements View.OnClickL
 				setResult(RESULT_OK,intent);
 				finish();
 			} else {
-				Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
+				runOnUiThread(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
 			}
 
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}).start();
 	}

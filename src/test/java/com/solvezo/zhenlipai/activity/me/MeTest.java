@@ -31,6 +31,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * J06: from the me tab, settings refresh the profile; the profile shows it, its school, and lists the papers (a long press deletes one), and its 毕业院校
@@ -90,6 +91,10 @@ public class MeTest {
         App.view(schools, "btn2_tv").performClick();
         App.waitFor("the school and major sent", () -> URLDecoder.decode(backend.requests(), StandardCharsets.UTF_8)
                 .contains("\"major\":\"北京协和医学院#临床医学\""));
+        // the saved school comes back to the profile once, under its record
+        App.waitFor("the schools saved", schools::isFinishing);
+        List<NfourInfo> saved = (List<NfourInfo>) shadowOf(schools).getResultIntent().getSerializableExtra("nfourInfoList");
+        assertEquals("501", saved.stream().filter(e -> "0".equals(e.getDataType())).map(NfourInfo::getID).collect(Collectors.joining(",")));
 
         App.waitForText(App.tap(settings, "me_about_rl"), "隐私政策");
         for (String word : new String[]{"退出当前帐号", "修改密码"}) {
