@@ -129,8 +129,10 @@ public class HospitalSearchActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.tv_cancel) {
+		if (v.getId() == R.id.tv_cancel || v.getId() == R.id.live_main_back) {
 			finish();
+		} else if (v.getId() == R.id.iv_search_delete) {
+			et_search.setText("");
 		}
 	}
 
