@@ -116,6 +116,7 @@ public class MeAboutReplyActivity extends BaseActivity implements
 		} else {
 			this.listView.setVisibility(View.GONE);
 			this.none.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.GONE);
 		}
 		// Replies come in one batch, so load-more stays off.
 		this.listView.stopLoadMore();
@@ -245,6 +246,7 @@ public class MeAboutReplyActivity extends BaseActivity implements
 						.show();
 				break;
 			case 9:
+				replysList = (ArrayList<MeAboutReply>) msg.obj;
 				listView.setVisibility(View.VISIBLE);
 				none.setVisibility(View.GONE);
 				adapter.setList(replysList);
@@ -298,10 +300,10 @@ public class MeAboutReplyActivity extends BaseActivity implements
 					}
 					if (newreplys != null && newreplys.size() > 0) {
 						try {
-							replysList = (ArrayList<MeAboutReply>) mab
+							ArrayList<MeAboutReply> fresh = (ArrayList<MeAboutReply>) mab
 									.getNeedreadReplysFromDb(userId,
 											selectedType);
-							handler.sendEmptyMessage(9);
+							handler.obtainMessage(9, fresh).sendToTarget();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
