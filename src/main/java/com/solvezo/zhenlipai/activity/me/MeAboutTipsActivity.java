@@ -169,6 +169,7 @@ public class MeAboutTipsActivity extends BaseActivity implements
 						.show();
 				break;
 			case 9:
+				tipssList = (ArrayList<MeAboutSystemTips>) msg.obj;
 				listView.setVisibility(View.VISIBLE);
 				none.setVisibility(View.GONE);
 				adapter.setList(tipssList);
@@ -207,9 +208,9 @@ public class MeAboutTipsActivity extends BaseActivity implements
 					}
 					if (newlist != null && newlist.size() > 0) {
 						try {
-							tipssList = (ArrayList<MeAboutSystemTips>) mab
+							ArrayList<MeAboutSystemTips> freshList = (ArrayList<MeAboutSystemTips>) mab
 									.getNeedreadSystemTipsFromDb(userId);
-							handler.sendEmptyMessage(9);
+							handler.obtainMessage(9, freshList).sendToTarget();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
