@@ -323,10 +323,10 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 	 * @param user
 	 */
 	public static void showShare(Context context,String userId,SharedPreferenceUtil spu,User user) {
-		// When isTourist is 1 the title includes user.getName(), so user must not be null in that
-		// case.
+		// When isTourist is 1 and user is not null the title includes user.getName(); otherwise
+		// the plain title is used.
 		String title = "向同行推荐一款神器，轻松工作，快乐生活！！！";
-		if (spu.loadIntPrefer("isTourist") == 1) {
+		if (spu.loadIntPrefer("isTourist") == 1 && user != null) {
 			title = "我是"+user.getName()+"，向同行推荐一款神器，轻松工作，快乐生活！！！";
 		}
 		OnekeyShare oks = new OnekeyShare();
