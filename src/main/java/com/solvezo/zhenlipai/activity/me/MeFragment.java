@@ -155,10 +155,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		u2hb = UserBusinessImpl.getInstance(context);
 		fb = FinalBitmap.create(context);
 		
-		// Only the first instance is stored in meActivity; later instances leave it unchanged.
-		if (meActivity == null) {
-			meActivity = this;
-		}
+		// The current instance is stored in meActivity, replacing any earlier instance.
+		meActivity = this;
 		mab = MeAboutBusinessImpl.getInstance(context);
 		// Counts start at 0, so if one read throws, the counts read before it are kept and the
 		// rest count as zero.
@@ -320,6 +318,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				user = (User) msg.obj;
 				// An empty image name, or the default image name, uses the bundled default avatar.
 				if (user.getUserImg() != null && user.getUserImg().length() > 0
 						&& !"solvezo.png".equals(user.getUserImg())) {
@@ -386,6 +385,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				
 				break;
 			case 1:
+				user = (User) msg.obj;
 				user_portrait
 						.setImageDrawable(context.getResources()
 								.getDrawable(R.drawable.default_contacts));
@@ -633,8 +633,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 						attestationFailed = bean.getAttestationFaild();
 						EMChatManager.getInstance().updateCurrentUserNick(
 								bean.getName());
-						user = bean;
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, bean).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -650,22 +649,24 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			public void run() {
 				try {
 					if (spu.loadIntPrefer("isTourist") == 1) {
-						user = u2hb.getUserById(userId);
-						if (user != null) {
-							user.setAttestationFaild(attestationFailed);
-							handler.sendEmptyMessage(0);
+						User u = u2hb.getUserById(userId);
+						if (u != null) {
+							u.setAttestationFaild(attestationFailed);
+							handler.obtainMessage(0, u).sendToTarget();
 						}
 						// 本地无有效数据时从网络获取
-						if (user == null
-								|| user.getAttestation() == -1) {
+						if (u == null
+								|| u.getAttestation() == -1) {
 							int netWork = NetworkDetector.note_Intent(context);
-							user = u2hb.getPrefectMsessage(userId, token,0, netWork);
+							u = u2hb.getPrefectMsessage(userId, token,0, netWork);
+							if (u != null) {
+								handler.obtainMessage(0, u).sendToTarget();
+							}
 						}
 					} else {
 						// When isTourist is not 1, the "youke" record is loaded and the guest
 						// placeholder is shown through what 1.
-						user = u2hb.getUser("youke");
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, u2hb.getUser("youke")).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
