@@ -59,7 +59,8 @@ public class MeSettingActivity extends Hilt_MeSettingActivity implements View.On
 	private RelativeLayout changeuser;
 	private RelativeLayout changepwd_rl;
 	private TextView me_clean_size;
-	private User user;
+	private volatile User user;
+	private boolean userFromHttp;
 	private UserBusiness userBusiness;
 	private CommonConfirmDialog mLogoutConfirmDialog;
 	@Inject
@@ -78,7 +79,10 @@ public class MeSettingActivity extends Hilt_MeSettingActivity implements View.On
 	public void onResume() {
 		super.onResume();
 		// isTourist == 1 marks a logged-in account. In that case a network refresh runs as well as
-		// the local load. Both threads assign user and may finish in either order.
+		// the local load. The local load does not replace a user already set by the network refresh.
+		synchronized (this) {
+			userFromHttp = false;
+		}
 		getUser2db();
 		if (spu.loadIntPrefer("isTourist") == 1) {
 			getUser2Http();
@@ -267,7 +271,7 @@ public class MeSettingActivity extends Hilt_MeSettingActivity implements View.On
 		if (spu.loadIntPrefer("isTourist") == 1) {
 			// Only a logged-in user with attestation 2 gets the invitation code in the text. user
 			// must already be loaded here.
-			if (user.getAttestation() == 2) {
+			if (user != null && user.getAttestation() == 2) {
 				context1 = "这里有超全的医学图谱、药库、题库，全免费！，我的邀请码" + user.getInvitationCode()
 						+ "，注册填写即送200积分\nhttps://app-host.example/microwebview/softsharing?zlpid=" + userId;
 			} else {
@@ -354,7 +358,10 @@ public class MeSettingActivity extends Hilt_MeSettingActivity implements View.On
 
 					String phone = u.getUserPhone();
 					spu.save("isLinkPhone", phone != null && !phone.isEmpty());
-					user = u;
+					synchronized (this) {
+						user = u;
+						userFromHttp = true;
+					}
 					String list = new Gson().toJson(user.getNfourInfoList());
 					spu.save("edcationList", list);
 				}
@@ -370,14 +377,20 @@ public class MeSettingActivity extends Hilt_MeSettingActivity implements View.On
 		// record is missing or attestation is -1. Guests load the "youke" record.
 		new Thread(() -> {
 			try {
+				User u;
 				if (spu.loadIntPrefer("isTourist") == 1) {// 已经登陆成功
-					user = userBusiness.getUserById(userId);
-					if (user == null || user.getAttestation() == -1) {
-						user = userBusiness.getPrefectMessage(userId, spu.loadStrPrefer("token"), 0,
+					u = userBusiness.getUserById(userId);
+					if (u == null || u.getAttestation() == -1) {
+						u = userBusiness.getPrefectMessage(userId, spu.loadStrPrefer("token"), 0,
 								NetworkDetector.note_Intent(context), context);
 					}
 				} else {
-					user = userBusiness.getUser("youke");
+					u = userBusiness.getUser("youke");
+				}
+				synchronized (this) {
+					if (!userFromHttp) {
+						user = u;
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
