@@ -155,6 +155,7 @@ public class ModificationActivity extends BaseActivity implements View.OnClickLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(WHAT_ERROR_NORMAL);
             } finally {
                 handler.sendEmptyMessage(WHAT_FINISH_DIALOG);
             }
