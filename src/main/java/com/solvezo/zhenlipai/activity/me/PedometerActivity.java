@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
@@ -69,6 +70,8 @@ public class PedometerActivity extends BaseActivity {
                 runOnUiThread(() -> lv.setAdapter(new PedometerAdapter(R.layout.pedometer_item, ps)));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isFinishing() || isDestroyed()) return;
+                runOnUiThread(() -> Toast.makeText(PedometerActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show());
             }
         }).start();
     }
