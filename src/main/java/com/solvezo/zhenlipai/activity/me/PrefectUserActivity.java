@@ -62,6 +62,8 @@ import com.solvezo.zhenlipai.utils.WeakHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -444,7 +446,7 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 				 bottom.showPopupWindow(this, vocations, windowHeight, personal_main_layout,true);
 				 // 列表位置转换为用户类型
 				 bottom.setPopupWindowItemOnclick(i -> {
-					 if (i != currentUserType) {
+					 int oldType = currentUserType;
 						 switch (i) {
 							 case 2:
 								 currentUserType = 7;
@@ -471,8 +473,9 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 								 currentUserType = i;
 								 break;
 						 }
-						 buildItemByUserType(currentUserType, currentUserType != baseUserType);
-					 }
+						 if (currentUserType != oldType) {
+							 buildItemByUserType(currentUserType, currentUserType != baseUserType);
+						 }
 				 });
 			 }
 		} else if (id == R.id.me_personal_attes_img) {
@@ -594,6 +597,7 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
                 // province to city. An unverified type 0 goes from province to city to hospital.
                 // Type 3 goes from province to college.
                 if (currentUserType == 4 || currentUserType == 5) {   //赔付宝用户和其他：城市
+					bottom.showPopupWindow(this, provinceNames, windowHeight, personal_main_layout, true);
 					bottom.setPopupWindowItemOnclick(position -> {
 						citys.clear();
 						currentCityNames.clear();
@@ -607,6 +611,7 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 						bottom.setPopupWindowItemOnclick(position1 -> me_personal_college_tv.setText(currentCityNames.get(position1)));
 					});
                 } else if ((currentUserType == 0) && user.getAttestation() != 1 && user.getAttestation() != 2) {   //医生用户 未认证
+					bottom.showPopupWindow(this, provinceNames, windowHeight, personal_main_layout, true);
 					bottom.setPopupWindowItemOnclick(position -> {
 						citys.clear();
 						currentCityNames.clear();
@@ -622,6 +627,7 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 						});
 					});
                 } else if (currentUserType == 3) {   //学生
+					bottom.showPopupWindow(this, provinceNames, windowHeight, personal_main_layout, true);
 					bottom.setPopupWindowItemOnclick(position -> {
 						colleges.clear();
 						colleges = AttestationDBUtils.queryColleges(PrefectUserActivity.this, Integer.parseInt(provinces.get(position).get("id")));
@@ -717,8 +723,11 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 	 * @param forceSave true：直接保存，false：弹窗确认后保存
 	 */
 	private void saveUserInfo(boolean forceSave) {
-		// With no loaded user nothing is sent, so back and submit leave the screen open.
-		if(null == user)return;
+		// With no loaded user nothing is sent, and back and submit just close the screen.
+		if(null == user){
+			finish();
+			return;
+		}
 		UserPrefectMsg bean = new UserPrefectMsg();
 		bean.setUserid(userId);
 		bean.setUsertoken(token);
@@ -728,7 +737,7 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 		if (TextUtils.isEmpty(usernname)) { //不能为空
 			bean.setNickname(user.getUserName());
             baseUser.setName(user.getUserName());
-		} else if (!usernname.equals(user.getName())) { //旧数据
+		} else if (!usernname.equals(user.getName()) && !(user.getName() != null && CheckUtils.isPhone(user.getFullName()) && usernname.equals(settingphone(user.getName())))) { //旧数据
 			infoChange = true;
 			bean.setNickname(usernname);
 			baseUser.setName(usernname);
@@ -745,7 +754,7 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 		}
 
 		//获取职称
-        if(currentUserType == 0) {   //医生
+        if(currentUserType == 0 || currentUserType == 8 || currentUserType == 9) {   //医生、技师、药师
 			String docPost = me_personal_post_tv.getText().toString().trim(); //职称
             setZhiChen(bean, docPost);
         } else if (currentUserType == 7) {
@@ -1283,12 +1292,14 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 				try {
                     // Reads the crop output from uritempFile, which startBigPhotoZoom set. A
                     // missing file is only logged, but infoChange is already true.
-                    bitmap = ImageCrop(BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile)));
+                    try (InputStream in = getContentResolver().openInputStream(uritempFile)) {
+                        bitmap = ImageCrop(BitmapFactory.decodeStream(in));
+                    }
                     touXImg.setImageBitmap(bitmap);
 					imgPath = FileSDcard.pathInner(this, StringConstant.PREFECTMAG(userId + ""), "MeQrCode.jpg");
 					ImageManage.writes(bitmap, 5, imgPath);
 					mUploadUserimageManager.startUpload(userId, token, imgPath);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
