@@ -266,8 +266,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     months.add(year + "-" + temp);
                 }
-            } else if (temp == 0) {
-                months.add((year - 1) + "-12");
+            } else {
+                int prev = temp + 12;
+                months.add((year - 1) + (prev < 10 ? "-0" : "-") + prev);
             }
         }
     }
