@@ -68,14 +68,11 @@ public class SystemManageAuthorityActivity extends BaseActivity{
         super.initData();
 
         new Thread(() -> {
-            list.clear();
-            // This replaces the list reference on a background thread. The adapter receives the
-            // new list only through message 1.
-            list = CommentConnection.getPhonePermission(userId,token);
-            // An empty result sends no message, so the adapter keeps whatever it was given before.
-            if(list.size()>0){
-                handler.sendEmptyMessage(1);
-            }
+            // The result is fetched on a background thread. The list reference is replaced and
+            // given to the adapter only through message 1, on the UI thread.
+            List<PermissionBean> result = CommentConnection.getPhonePermission(userId,token);
+            // An empty result is sent as well, so the adapter drops whatever it was given before.
+            handler.sendMessage(handler.obtainMessage(1, result));
         }).start();
     }
 
@@ -84,6 +81,7 @@ public class SystemManageAuthorityActivity extends BaseActivity{
         super.processHandlerMessage(msg);
 
         if(msg.what == 1){
+            list = (List<PermissionBean>) msg.obj;
             permissionAdapter.setList(list);
         }
     }
