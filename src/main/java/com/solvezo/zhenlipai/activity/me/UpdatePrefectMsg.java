@@ -281,7 +281,7 @@ public class UpdatePrefectMsg extends BaseActivity implements
 			// The text fields need a value that differs from the original userStr. userStr must
 			// not be null here.
 			if("2".equals(dataType)){
-				if(!userStr.equals(strTxEdit.getText().toString().trim())&&strTxEdit.getText().toString().length()>0){
+				if(!userStr.equals(strTxEdit.getText().toString().trim())&&strTxEdit.getText().toString().trim().length()>0){
 					UserPrefectMsg bean = new UserPrefectMsg();
 					bean.setUserid(userId);
 					bean.setUsertoken(token);
@@ -379,7 +379,7 @@ public class UpdatePrefectMsg extends BaseActivity implements
 					Toast.makeText(context, "请填写新信息!", 1000).show();
 				}
 			 }else {
-				 if(!userStr.equals(strTxEdit.getText().toString().trim())&&strTxEdit.getText().toString().length()>0){					
+				 if(!userStr.equals(strTxEdit.getText().toString().trim())&&strTxEdit.getText().toString().trim().length()>0){					
 					UserPrefectMsg bean = new UserPrefectMsg();
 					bean.setUserid(userId);
 					bean.setUsertoken(token);
@@ -413,16 +413,19 @@ public class UpdatePrefectMsg extends BaseActivity implements
 				public void run() {
 					try {
 						int num = userBusiness.UperfectUserMessage2Http(bean);
-						// Only 0 and 1 are turned into handler messages. Any other result, or an
-						// exception, just closes the dialog with no message to the user.
+						// 0 is success. Any other result, or an exception, is reported to the
+						// user as a failure.
 						if (num == 0) {
-							EMChatManager.getInstance().updateCurrentUserNick(bean.getNickname());
+							if (!"-1".equals(bean.getNickname())) {
+								EMChatManager.getInstance().updateCurrentUserNick(bean.getNickname());
+							}
 							handler.sendEmptyMessage(0);
-						} else if(num==1){
+						} else {
 							handler.sendEmptyMessage(1);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(1);
 					} finally {
 						dialog.dismiss();
 					}
