@@ -152,9 +152,11 @@ public class UserEmailModifyActivity extends BaseActivity implements
                 userMsg.setJobTitle("-1");
 
                 int flag = userBusiness.UperfectUserMessage2Http(userMsg, context);
-                user.setUseremail(emailStr);
-                user.setUserID(userId);
-                userBusiness.update2dbById(user);
+                if (flag == 0) {
+                    user.setUseremail(emailStr);
+                    user.setUserID(userId);
+                    userBusiness.update2dbById(user);
+                }
                 // The server flag becomes msg.what. 0 is success and 4 means the email is taken.
                 // Exceptions send -1.
                 handler.sendEmptyMessage(flag);
@@ -171,6 +173,10 @@ public class UserEmailModifyActivity extends BaseActivity implements
         // codes with no case below.
         progress.cancel();
         submit.setClickable(true);
+        if (msg.what != 0) {
+            // The hint still holds the stored address, so a retry is compared against it.
+            emailStr = email.getHint().toString();
+        }
 
         switch (msg.what) {
         case -1:
