@@ -808,7 +808,7 @@ public class YluAttestationActivity extends BaseActivity implements View.OnClick
                         citysName.add(provinceCity.getCities().get(i).getName());
                     }
                     if (citysName.size() > 0) {
-                        popupWindow(v, citysName);
+                        popupWindow(city_spinner, citysName);
                     }
                 } else {
                     city = provinceCity.getCities().get(position);
@@ -1501,15 +1501,16 @@ public class YluAttestationActivity extends BaseActivity implements View.OnClick
                 } else {
                     dialog.dismiss();
                     String msg = object.optString("msg");
-                    // A Toast needs a Looper on the calling thread. This worker thread is given
-                    // one here, and Looper.loop() keeps the thread running so the message can be
-                    // shown.
-                    Looper.prepare();
-                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // A Toast needs a Looper, so the message is shown on the main thread and this
+                    // worker thread can end.
+                    runOnUiThread(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    Toast.makeText(context, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                });
             }
         }).start();
     }
