@@ -79,6 +79,7 @@ public class DemandDlFragmant extends BaseFragment implements AdapterView.OnItem
         super.initData();
         // Database and network calls run off the main thread. The list is handed to the adapter
         // only on the UI thread.
+        List<BasicLvDemand> fetched = new ArrayList<>(basicLvDemands);
         new Thread(() -> {
             try {
                 List<BasicLvDemandFile> basicLvDemandFiles = basicLevelBusiness.queryFiles2db();
@@ -91,14 +92,14 @@ public class DemandDlFragmant extends BaseFragment implements AdapterView.OnItem
                         // demand id add duplicates, which are removed below. An exception stops
                         // the loop, and the demands fetched so far are still shown.
                         BasicLvDemand basicLvDemand = basicLevelBusiness.getDemand2Http(basicLvDemandFile.getDemandId());
-                        basicLvDemands.add(basicLvDemand);
+                        fetched.add(basicLvDemand);
                     }
 
                     // 利用循环嵌套和遍历去掉重复的元素
-                    for (int i = 0; i < basicLvDemands.size() - 1; i++) {
-                        for (int j = basicLvDemands.size() - 1; j > i; j--) {
-                            if (basicLvDemands.get(j).getId() == basicLvDemands.get(i).getId()) {
-                                basicLvDemands.remove(j);
+                    for (int i = 0; i < fetched.size() - 1; i++) {
+                        for (int j = fetched.size() - 1; j > i; j--) {
+                            if (fetched.get(j).getId() == fetched.get(i).getId()) {
+                                fetched.remove(j);
                             }
                         }
                     }
@@ -112,7 +113,9 @@ public class DemandDlFragmant extends BaseFragment implements AdapterView.OnItem
                 FragmentActivity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> {
-                        if (basicLvDemands != null && basicLvDemands.size() > 0) {
+                        if (fetched.size() > 0) {
+                            basicLvDemands.clear();
+                            basicLvDemands.addAll(fetched);
                             adapter.setList(basicLvDemands);
                             adapter.notifyDataSetChanged();
                         }
