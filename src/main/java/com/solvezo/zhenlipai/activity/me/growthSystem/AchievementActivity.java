@@ -129,20 +129,17 @@ public class AchievementActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData() {
         super.initData();
-        // The request runs off the main thread. The list is filled here and handed to the adapter
-        // on the UI thread.
+        // The request runs off the main thread. Icons are set here; the list is filled and handed
+        // to the adapter on the UI thread.
         new Thread(() -> {
             myAchieveBean = Conn.getAchieveInfo(userId, token, seluserid);
             List<AchievementBean> achievementBeanList = myAchieveBean.getAchievementBeanList();
             if (achievementBeanList != null) {
                 if (achievementList != null) {
-                    // Appends without clearing, so this must run only once per activity instance
-                    // or entries repeat.
-                    achievementList.addAll(achievementBeanList);
-                    if (achievementList.size() > 0) {
-                        for (int i = 0; i < achievementList.size(); i++) {
+                    if (achievementBeanList.size() > 0) {
+                        for (int i = 0; i < achievementBeanList.size(); i++) {
                             // achievement IDs start at 1 and index the icon arrays
-                            int ID = Integer.parseInt(achievementList.get(i).getID()) - 1;
+                            int ID = Integer.parseInt(achievementBeanList.get(i).getID()) - 1;
                             // Example: ID "3" gives index 2 and lightIds[2]. ID "0", or one past
                             // the end of an array, falls back to the default icon for that array.
                             int light = (ID >= 0 && ID < lightIds.length ? lightIds[ID] : R.drawable.icon_zsyh);
@@ -150,16 +147,21 @@ public class AchievementActivity extends BaseActivity implements View.OnClickLis
                             int dark = (ID >= 0 && ID < darkIds.length ? darkIds[ID] : R.drawable.icon_zsyh_g);
                             int gray = (ID >= 0 && ID < bigGrayIds.length ? bigGrayIds[ID] : R.drawable.icon_zsyh_big_gray);
 
-                            achievementList.get(i).setLightRes(light);
-                            achievementList.get(i).setBigRes(big);
-                            achievementList.get(i).setDarkRes(dark);
-                            achievementList.get(i).setBigGray(gray);
+                            achievementBeanList.get(i).setLightRes(light);
+                            achievementBeanList.get(i).setBigRes(big);
+                            achievementBeanList.get(i).setDarkRes(dark);
+                            achievementBeanList.get(i).setBigGray(gray);
                         }
 
                         // Skip posting to the adapter if the activity closed while the request was
                         // running.
                         if (!this.isFinishing() && !this.isDestroyed()) {
-                            this.runOnUiThread(() -> achievementAdapter.setList(achievementList));
+                            this.runOnUiThread(() -> {
+                                // Appends without clearing, so this must run only once per activity
+                                // instance or entries repeat.
+                                achievementList.addAll(achievementBeanList);
+                                achievementAdapter.setList(achievementList);
+                            });
                         }
                     }
                 }
