@@ -99,22 +99,23 @@ public class ExperienceRecordsActivity extends BaseActivity implements View.OnCl
 
         // The request runs off the main thread. Every view change is posted back with
         // runOnUiThread and skipped once the activity is finishing or destroyed.
+        final int page = cpage;
         new Thread(() -> {
-            recordList.clear();
             // The reference is replaced by the result, which may be null or empty; that case is
-            // handled in the else branch.
-            recordList = Conn.getExprecords(userId, token, cpage);
-            if (recordList != null && recordList.size() > 0) {
+            // handled in the else branch. The posted blocks read this request's result and page.
+            final List<ExperienceRecordBean> result = Conn.getExprecords(userId, token, page);
+            recordList = result;
+            if (result != null && result.size() > 0) {
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {
 
                         // Page 1 replaces what was collected before; any later page is appended.
-                        if (cpage == 1) {
+                        if (page == 1) {
                             AllexpList.clear();
                             nodata_tv.setVisibility(View.GONE);
                         }
 
-                        AllexpList.addAll(recordList);
+                        AllexpList.addAll(result);
                         recordAdapter.setmList(AllexpList);
 
                         if (refreshLayout.isRefreshing()) {
@@ -126,7 +127,7 @@ public class ExperienceRecordsActivity extends BaseActivity implements View.OnCl
                         }
 
                         // fewer than a full page means there is nothing more to load
-                        if (recordList == null || recordList.size() < 10) {
+                        if (result == null || result.size() < 10) {
                             lv_records.setLoadAbale(false);
                         }
 
@@ -141,7 +142,7 @@ public class ExperienceRecordsActivity extends BaseActivity implements View.OnCl
                     runOnUiThread(() -> {
                         // An empty first page shows the no-data text and empties the list. An
                         // empty later page leaves the loaded rows as they are.
-                        if (cpage == 1) {
+                        if (page == 1) {
                             nodata_tv.setVisibility(View.VISIBLE);
                             AllexpList.clear();
                             recordAdapter.setmList(AllexpList);
@@ -158,7 +159,7 @@ public class ExperienceRecordsActivity extends BaseActivity implements View.OnCl
 
                         // In this branch the result is null or empty, so the size test always
                         // passes and loading more is switched off.
-                        if (recordList == null || recordList.size() < 10) {
+                        if (result == null || result.size() < 10) {
                             lv_records.setLoadAbale(false);
                         }
 
