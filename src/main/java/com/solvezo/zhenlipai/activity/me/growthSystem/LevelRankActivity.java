@@ -90,6 +90,7 @@ public class LevelRankActivity extends BaseActivity implements View.OnClickListe
     private int type = 0;
     private int cpage = 1;
     private int datatype = 0;
+    private int requestId = 0;
 
     private User user;
 
@@ -125,25 +126,32 @@ public class LevelRankActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         super.initData();
 
-        // The endpoint depends on type, while cpage and datatype are read when the thread runs. A
+        // The endpoint depends on type, while cpage and datatype are read when the request starts. A
         // null result sends no message, so the lists, header and loading state stay as they were.
+        final int req = ++requestId;
+        final int page = cpage;
+        final int dt = datatype;
         new Thread(() -> {
             if (type == 0) {
-                rankBean = Conn.getGraderank(userId, token, cpage, datatype);
+                LevelRankBean bean = Conn.getGraderank(userId, token, page, dt);
 
-                if (rankBean != null) {
+                if (bean != null) {
 
-                        // Message 0 is handled in processHandlerMessage, which reads the rankBean
-                        // stored here.
-                        handler.sendEmptyMessage(0);
+                        // Message 0 is handled in processHandlerMessage, which stores the bean
+                        // carried here in rankBean.
+                        handler.sendMessage(handler.obtainMessage(0, req, 0, bean));
+                } else if (page > 1) {
+                    handler.post(() -> { if (req == requestId) cpage--; });
                 }
             } else {
-                rankBean = Conn.getAchieveRank(userId, token, cpage, datatype);
+                LevelRankBean bean = Conn.getAchieveRank(userId, token, page, dt);
 
-                if (rankBean != null) {
+                if (bean != null) {
 
-                        handler.sendEmptyMessage(0);
+                        handler.sendMessage(handler.obtainMessage(0, req, 0, bean));
 
+                } else if (page > 1) {
+                    handler.post(() -> { if (req == requestId) cpage--; });
                 }
 
             }
@@ -239,6 +247,10 @@ public class LevelRankActivity extends BaseActivity implements View.OnClickListe
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 0:
+                if (msg.arg1 != requestId) {
+                    break;
+                }
+                rankBean = (LevelRankBean) msg.obj;
                 // Page 1 resets the podium to placeholder images and empty text, and clears all
                 // three lists. Otherwise a tab switch would leave the previous tab's entries on
                 // screen.
@@ -486,7 +498,10 @@ public class LevelRankActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.img_share:
                 // The share text is built from the local user's name and from the rank and share
-                // URL of the last response received.
+                // URL of the last response received; without either, the tap does nothing.
+                if (rankBean == null || user == null) {
+                    break;
+                }
                 if (type == 0) {
                     Bundle bundle = ShareUtil.createShareArguments("医库等级排行榜，看看谁的等级最高！",
                             "我是" + user.getName() + "，在医库等级排行榜中排名" + rankBean.getRankNum() + ",快来挑战！",
@@ -514,6 +529,9 @@ public class LevelRankActivity extends BaseActivity implements View.OnClickListe
             case R.id.rel_mine:
                 // This row opens the detail of the user described by the top-level rankBean
                 // fields.
+                if (rankBean == null) {
+                    break;
+                }
                 Contact contact = new Contact();
                 contact.setImUserId(rankBean.getUserID());
                 contact.setImNickName(rankBean.getNickName());
