@@ -83,7 +83,7 @@ public class LevelUpActivity extends BaseActivity implements View.OnClickListene
         }
         // Only an attestation value of 2 gets the share label; any other value shows the verify
         // label and the extra hint.
-        if(user.getAttestation()!=2){
+        if(user==null || user.getAttestation()!=2){
             tv_operate.setText("实名认证");
             tv_need.setVisibility(View.VISIBLE);
         }else{
@@ -94,7 +94,7 @@ public class LevelUpActivity extends BaseActivity implements View.OnClickListene
         tv_operate.setOnClickListener((view)->{
             // Tests the same value as the labels above, so the action always matches the text
             // shown.
-            if (user.getAttestation() != 2) {
+            if (user == null || user.getAttestation() != 2) {
                 Intent intent = new Intent(context, AttestationActivity.class);
                 context.startActivity(intent);
             } else {
