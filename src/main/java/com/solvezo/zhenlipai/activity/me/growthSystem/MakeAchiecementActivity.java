@@ -117,6 +117,9 @@ public class MakeAchiecementActivity extends BaseActivity implements View.OnClic
         tv_operate.setOnClickListener((view)->{
             // The image is drawn from the user's name. The share dialog opens only if the saved
             // file exists as a regular file.
+            if (user == null) {
+                return;
+            }
             Bitmap bitmap = RankCanvas.drawBitmap(context,user.getName());
             File file = PictureDecode.bitMap2File(bitmap);
             if (file != null && file.exists() && file.isFile()) {
