@@ -66,9 +66,9 @@ public class StarOneFragment extends BaseFragment implements View.OnClickListene
         }
         tv_title.setText(bean.getAchieveName());
         tv_msg.setText(bean.getOneStarMsg());
-        // This branch tests getIsGet, not the list size. A non-zero value reads the first reached
-        // entry for the award time.
-        if(bean.getIsGet()==0){
+        // This branch tests getIsGet and the list size. A non-zero value with a non-empty list reads
+        // the first reached entry for the award time.
+        if(bean.getIsGet()==0 || bean.getReachedList().isEmpty()){
             tv_status.setText("当前进度 "+bean.getNowSpeed()+"/"+bean.getOneStarValue());
             tv_share.setVisibility(View.GONE);
         }else{
@@ -86,7 +86,7 @@ public class StarOneFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         int id = view.getId();
         if(id==R.id.tv_share){
-            // The spinner stays visible until message 0 arrives.
+            // The spinner stays visible until message 0 or 1 arrives.
             wateing.setVisibility(View.VISIBLE);
             optData();
         }
@@ -99,6 +99,8 @@ public class StarOneFragment extends BaseFragment implements View.OnClickListene
             ImgShareDialog imgShareDialog = new ImgShareDialog(getActivity());
             imgShareDialog.setFile(file);
             imgShareDialog.show();
+            wateing.setVisibility(View.GONE);
+        }else if(what==1){
             wateing.setVisibility(View.GONE);
         }
     }
@@ -114,17 +116,23 @@ public class StarOneFragment extends BaseFragment implements View.OnClickListene
         // Drawing and writing the file run off the main thread. The shared RankBean gets this
         // star's data before drawing starts.
         new Thread(() -> {
-            RankBean.getInstance().setStar(1);
-            // The id comes from the first reached entry. A non-numeric id throws here, and then no
-            // message is sent.
-            RankBean.getInstance().setAchieveid(Integer.parseInt(((AchieveReachBean) bean.getReachedList().get(0)).getAchieveID()));
-            RankBean.getInstance().setAchieve(bean.getAchieveName());
-            RankBean.getInstance().setMsg(bean.getOneStarMsg());
-            Bitmap bitmap = RankCanvas.drawBitmap(getActivity(),nickName);
-            file = PictureDecode.bitMap2File(bitmap);
+            try {
+                RankBean.getInstance().setStar(1);
+                // The id comes from the first reached entry. A non-numeric id throws here, and then
+                // message 1 is sent.
+                RankBean.getInstance().setAchieveid(Integer.parseInt(((AchieveReachBean) bean.getReachedList().get(0)).getAchieveID()));
+                RankBean.getInstance().setAchieve(bean.getAchieveName());
+                RankBean.getInstance().setMsg(bean.getOneStarMsg());
+                Bitmap bitmap = RankCanvas.drawBitmap(getActivity(),nickName);
+                file = PictureDecode.bitMap2File(bitmap);
+            } catch (RuntimeException e) {
+                file = null;
+            }
             if (file != null && file.exists() && file.isFile()) {
                 // Only a file that exists as a regular file triggers the dialog.
                 handler.sendEmptyMessage(0);
+            } else {
+                handler.sendEmptyMessage(1);
             }
         }).start();
     }
