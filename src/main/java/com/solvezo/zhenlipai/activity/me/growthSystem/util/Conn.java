@@ -117,7 +117,7 @@ public class Conn {
 						// The comparison is numeric, not on the strings. For example, with a
 						// current grade of "10", a grade of "9" is reached (10 >= 9), while
 						// comparing the text "10" with "9" would order them the other way.
-						if (Integer.parseInt(gradeNum) >= Integer
+						if (!"".equals(gradeNum) && Integer.parseInt(gradeNum) >= Integer
 								.parseInt(rankObject.optString("GradeNum"))) {
 							rightsBean.setReach(true);
 						} else {
