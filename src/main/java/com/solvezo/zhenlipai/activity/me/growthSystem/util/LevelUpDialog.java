@@ -101,7 +101,7 @@ public class LevelUpDialog extends Dialog {
             tv_need.setVisibility(View.GONE);
         }
         tv_operate.setOnClickListener(view -> {
-            if(attesetion==0){
+            if(attesetion!=2){
                 Intent intent =new Intent(context, AttestationActivity.class);
                 context.startActivity(intent);
             }else{
