@@ -31,13 +31,14 @@ public class RankCanvas {
      * Every vertical position below is shifted up by this many pixels.
      */
     private static int data = 120;
-    private static int starId;
-    private static int bgId;
+    private static int starId = R.drawable.icon_star_one_big;
+    private static int bgId = R.drawable.icon_rank_bg_01;
     private static int[] bigIds;
     private static int logoId;
 
     public static Bitmap drawBitmap(Context context, String nickName) {
-        // Any other star value keeps starId and bgId from the previous call.
+        // Any other star value keeps starId and bgId from the previous call, or star one's on the
+        // first call.
         switch (RankBean.getInstance().getStar()) {
             case 1:
                 starId = R.drawable.icon_star_one_big;
