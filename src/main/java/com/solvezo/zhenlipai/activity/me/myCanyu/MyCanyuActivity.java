@@ -38,7 +38,9 @@ public class MyCanyuActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not passed on, so the pages are always built below with their
+        // type and userimg.
+        super.onCreate(null);
         setContentView(R.layout.activity_me_guanzhu_new);
         // This must run before initData, because userimg is handed to each fragment when it is
         // created.
