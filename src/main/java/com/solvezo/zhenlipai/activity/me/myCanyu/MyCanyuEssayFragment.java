@@ -183,6 +183,7 @@ public class MyCanyuEssayFragment extends BaseFragment implements
         switch (msg.what) {
             case 1:
                 GetDatasuccessful();
+                mlist = (ArrayList<Essay>) msg.obj;
                 updateList();
                 break;
             case -1:
@@ -292,25 +293,25 @@ public class MyCanyuEssayFragment extends BaseFragment implements
                 try {
                     ArrayList<Essay> essayList = new ArrayList<Essay>();
                     int isTourist = spu.loadIntPrefer("isTourist");
-                    // A type outside 0..2 calls no endpoint. mlist then stays cleared and the
+                    // A type outside 0..2 calls no endpoint. essayList then stays empty and the
                     // result is -2.
                     if (type == 0) {
-                        mlist = ForumBusinessImpl.getInstance(context).
+                        essayList = ForumBusinessImpl.getInstance(context).
                                 getCanyuReplyEssaylistFromHttp(userId, token, type, page);
                     }
                     if (type == 1) {
-                        mlist = ForumBusinessImpl.getInstance(context).
+                        essayList = ForumBusinessImpl.getInstance(context).
                                 getCanyuToupiaoEssaylistFromHttp(userId, token, type, page);
                     }
                     if (type == 2) {
-                        mlist = ForumBusinessImpl.getInstance(context).
+                        essayList = ForumBusinessImpl.getInstance(context).
                                 getCanyuZanEssaylistFromHttp(userId, token, type, page);
                     }
-                    // A null result, an empty result and an exception all map to -2. A failed
-                    // request therefore looks the same as an empty list.
-                    if (mlist != null) {
-                        if (mlist.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                    // A null result and an empty result map to -2. An exception maps to -1, the
+                    // same as a lost connection.
+                    if (essayList != null) {
+                        if (essayList.size() > 0) {
+                            handler.obtainMessage(1, essayList).sendToTarget();
                         } else {
                             handler.sendEmptyMessage(-2);
                         }
@@ -318,7 +319,7 @@ public class MyCanyuEssayFragment extends BaseFragment implements
                         handler.sendEmptyMessage(-2);
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(-2);
+                    handler.sendEmptyMessage(-1);
                     e.printStackTrace();
                 }
             }).
