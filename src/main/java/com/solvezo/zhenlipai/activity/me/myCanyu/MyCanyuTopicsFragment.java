@@ -35,6 +35,7 @@ public class MyCanyuTopicsFragment extends BaseFragment implements SwipeRefreshL
     private ArrayList<TopicBean> page_topics = new ArrayList<>();
     private MSwipeRefreshLayout refreshLayout;
     private int page = 1;
+    private int loadSeq;
     private TextView nodata_tv;
     String role_id;
     private MyCanyuTopicAdapter topicItemAdapter;
@@ -102,7 +103,10 @@ public class MyCanyuTopicsFragment extends BaseFragment implements SwipeRefreshL
     protected void initData() {
         // The network calls run off the main thread; every view change is posted through
         // runOnUiThread, and only while the activity is still alive.
+        final int requestPage = page;
+        final int seq = ++loadSeq;
         new Thread(() -> {
+            final ArrayList<TopicBean> fetched = new ArrayList<>();
             try {
                 // Without a role_id argument, it is looked up from the stored "userguid" before
                 // the list request.
@@ -110,19 +114,23 @@ public class MyCanyuTopicsFragment extends BaseFragment implements SwipeRefreshL
                     role_id = TopicConn.getWechatidFromHttp(spu.loadStrPrefer("userguid"));
                 }
                 // Type 8 uses a separate endpoint keyed by userId and token instead of role_id.
+                TopicsBean bean;
                 if (type == 8) {
-                    topicsBean = TopicConn.getMyjoinedBlindListFromHttp(userId, token, 8, page);
+                    bean = TopicConn.getMyjoinedBlindListFromHttp(userId, token, 8, requestPage);
                 } else {
-                    topicsBean = TopicConn.getMyCanyuTopicListFromHttp(type, role_id, page);
+                    bean = TopicConn.getMyCanyuTopicListFromHttp(type, role_id, requestPage);
                 }
-                if (topicsBean != null && topicsBean.getTopicBeens() != null && topicsBean.getTopicBeens().size() > 0) {
-                    page_topics = topicsBean.getTopicBeens();
-                } else {
-                    page_topics.clear();
+                topicsBean = bean;
+                if (bean != null && bean.getTopicBeens() != null && bean.getTopicBeens().size() > 0) {
+                    fetched.addAll(bean.getTopicBeens());
                 }
                 FragmentActivity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> {
+                        if (seq != loadSeq) {
+                            return;
+                        }
+                        page_topics = fetched;
                         if (page_topics != null && page_topics.size() > 0) {
                             // Page 1 replaces the list (pull-to-refresh); later pages append. Page
                             // advances only when a non-empty page arrived, so an empty result
@@ -136,6 +144,9 @@ public class MyCanyuTopicsFragment extends BaseFragment implements SwipeRefreshL
                                 topicItemAdapter.setMlist(all_topics);
                             }
                             page++;
+                        } else if (page == 1) {
+                            all_topics.clear();
+                            topicItemAdapter.setMlist(all_topics);
                         }
                     });
 
@@ -151,6 +162,9 @@ public class MyCanyuTopicsFragment extends BaseFragment implements SwipeRefreshL
                     FragmentActivity activity = getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         activity.runOnUiThread(() -> {
+                            if (seq != loadSeq) {
+                                return;
+                            }
                             progressbar.setVisibility(View.GONE);
                             if (page == 1) {
                                 if (page_topics == null || page_topics.size() == 0) {
