@@ -194,6 +194,7 @@ public class GuanzhuEssayFragment extends BaseFragment implements AdapterView.On
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1: // list loaded
+                mlist = (ArrayList<Essay>) msg.obj;
                 GetDatasuccessful();
                 updateList();
                 break;
@@ -283,8 +284,7 @@ public class GuanzhuEssayFragment extends BaseFragment implements AdapterView.On
             gotoGetData();
         }
         if (NetworkDetector.note_Intent(context)!= 0) {
-            // mlist can be left null by an earlier fetch that returned null, so it is recreated
-            // here.
+            // mlist is recreated here if it is null.
             if (mlist != null) {
                 mlist.clear();
             } else {
@@ -297,12 +297,11 @@ public class GuanzhuEssayFragment extends BaseFragment implements AdapterView.On
                     // page is a field, so its value is read when the thread runs, not when it was
                     // started.
                     list = ForumBusinessImpl.getInstance(context).getGuanzhuEssaylistFromHttp(userId, token, 0, page);
-                    // A null or empty result still replaces mlist. In that case only -2 is sent,
-                    // so updateList never reads it.
-                    mlist = list;
+                    // The fetched page is handed to the main thread in the message, which sets
+                    // mlist before updateList reads it.
                     if (list != null) {
                         if (list.size() > 0) {
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, list).sendToTarget();
                         } else {
                             handler.sendEmptyMessage(-2);
                         }
