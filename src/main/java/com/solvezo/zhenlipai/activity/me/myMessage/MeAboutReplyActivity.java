@@ -241,10 +241,10 @@ public class MeAboutReplyActivity extends BaseActivity implements View.OnClickLi
                 // from the database for the current tab.
                 if (newreplys != null && newreplys.size() > 0) {
                     try {
-                        // The field is replaced on the worker thread; message 9 then hands it to
-                        // the adapter on the UI thread.
-                        replysList = (ArrayList<MeAboutReply>) mab.getNeedreadReplysFromDb(userId, selectedType);
-                        handler.sendEmptyMessage(9);
+                        // The list is read on the worker thread; message 9 then stores it in the
+                        // field and hands it to the adapter on the UI thread.
+                        ArrayList<MeAboutReply> freshList = (ArrayList<MeAboutReply>) mab.getNeedreadReplysFromDb(userId, selectedType);
+                        handler.obtainMessage(9, freshList).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -343,6 +343,7 @@ public class MeAboutReplyActivity extends BaseActivity implements View.OnClickLi
                 Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
                 break;
             case 9:
+                replysList = (ArrayList<MeAboutReply>) msg.obj;
                 listView.setVisibility(View.VISIBLE);
                 none.setVisibility(View.GONE);
                 adapter.setList(replysList);
