@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.common.entites.BasicInformation;
@@ -81,6 +82,10 @@ public class BasicCaseAdapter extends MyCollectionBaseAdapter {
 				picUrl = "http://" + picUrl;
 			}
 			GlideUtils.display(mContext, holder.getIv(), picUrl);
+		} else {
+			// A load still running for the row's earlier item is cancelled, so it can't land here.
+			Glide.with(mContext).clear(holder.getIv());
+			holder.getIv().setImageDrawable(null);
 		}
 
 		if(!isDelete){
