@@ -447,8 +447,9 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
         holder.collect_layout.setClickable(false);
         // The click is disabled before the request starts so repeated taps don't start more
         // requests while one runs. The network call runs on a plain thread, off the UI thread.
+        CCCaseBean bean = mlist.get(position);
         new Thread(() -> {
-            int result = TopicConnection.collectQuestion(role_id, mlist.get(position).getQuestion_id(), mContext);
+            int result = TopicConnection.collectQuestion(role_id, bean.getQuestion_id(), mContext);
             // The result is posted back only when mContext is an Activity that is not finishing.
             // In every other case the result is dropped and no toast is shown.
             if(mContext != null && mContext instanceof Activity && !((Activity)mContext).isFinishing()){
@@ -457,11 +458,12 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
                     // list. The list is the caller's own instance, so the removal also changes it.
                     if (result == 0) {
                         Toast.makeText(mContext, "已取消收藏！", Toast.LENGTH_SHORT).show();
-                        mlist.remove(position);
+                        mlist.remove(bean);
                         notifyDataSetChanged();
                     }
                 });
             }
+            holder.collect_layout.post(() -> holder.collect_layout.setClickable(true));
         }).start();
 
     }
