@@ -459,6 +459,9 @@ public class CollectTopicChangeAdapter extends MyCollectionBaseAdapter implement
 
 					break;
 				case R.id.forumHeadI://医友名片
+					if (mlist.get(position).getMemberBean() == null) {
+						break;
+					}
 					Contact contact = new Contact();
 					// Opens the poster's contact card through the router, using the member's IM
 					// id, name and head image.
@@ -490,16 +493,17 @@ public class CollectTopicChangeAdapter extends MyCollectionBaseAdapter implement
 	 */
 	private void collectAction(final ViewHolder holder, final int position) {
 		holder.ll_save.setClickable(false);
+		final TopicBean bean = mlist.get(position);
 		new Thread(() -> {
 			try {
 				// The network call runs off the main thread. position is the index at tap time and
 				// travels in arg2.
-				int code = TopicConnection.collectQuestion(role_id, mlist.get(position).getQuestion_id(), mContext);
+				int code = TopicConnection.collectQuestion(role_id, bean.getQuestion_id(), mContext);
 				Message msg = new Message();
 				msg.what = 0;
 				msg.arg1 = code;
 				msg.arg2 = position;
-				msg.obj = holder;
+				msg.obj = bean;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -508,7 +512,7 @@ public class CollectTopicChangeAdapter extends MyCollectionBaseAdapter implement
 				msg.what = 0;
 				msg.arg1 = -1;
 				msg.arg2 = position;
-				msg.obj = holder;
+				msg.obj = bean;
 				handler.sendMessage(msg);
 			}
 		}).start();
@@ -523,11 +527,12 @@ public class CollectTopicChangeAdapter extends MyCollectionBaseAdapter implement
 				int position = msg.arg2;
 				if (code == 0) {
 					Toast.makeText(mContext, "已取消收藏！", Toast.LENGTH_SHORT).show();
-					// This removes by the position recorded when the request started.
-					mlist.remove(position);
+					// This removes the topic captured when the request started.
+					mlist.remove(msg.obj);
 					notifyDataSetChanged();
 				} else {
 					Toast.makeText(mContext, "操作失败！", Toast.LENGTH_SHORT).show();
+					notifyDataSetChanged();
 				}
 
 				break;
