@@ -104,13 +104,15 @@ public class DownSkinGuideAdapter extends MyCollectionBaseAdapter {
             }
             holder.name.setText(bean.getEnglishName());
             holder.downloads.setText(bean.getChineseName());
-            // An empty Chinese name puts "暂缺" into the name view. That view is then hidden if the
-            // English name was also flagged as missing.
+            // An empty Chinese name puts "暂缺" into the Chinese-name view. The name view is hidden
+            // if the English name was flagged as missing.
             if (null != bean.getChineseName() && bean.getChineseName().equals("")) {
-                holder.name.setText("暂缺");
+                holder.downloads.setText("暂缺");
             }
             if (isEnglishNull) {
                 holder.name.setVisibility(View.GONE);
+            } else {
+                holder.name.setVisibility(View.VISIBLE);
             }
             if (isChineseNull || isUrlNull) {
                 holder.down.setVisibility(View.GONE);
