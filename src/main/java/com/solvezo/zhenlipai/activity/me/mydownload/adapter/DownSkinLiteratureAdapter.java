@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.me.mycollection.adapter.MyCollectionBaseAdapter;
@@ -95,11 +96,14 @@ public class DownSkinLiteratureAdapter extends MyCollectionBaseAdapter {
                 holder.literature_title_tv.setText("【" + bean.getType() + "】" + title);
                 holder.literature_dsc_tv.setText(bean.getAuthor());
                 holder.literature_from_tv.setText("出版社：" + bean.getMagazine());
-                // The image is loaded only for a non-null URL; a null URL leaves the image view as
-                // it is.
+                // The image is loaded only for a non-null URL; a null URL shows the default image.
                 if (null != bean.getImageUrl()) {
                     GlideUtils.display(mContext, holder.literature_img_iv,
                             bean.getImageUrl(), R.drawable.def_grid_zz_list);
+                } else {
+                    // A load still running for the row's earlier entry is cancelled first.
+                    Glide.with(mContext).clear(holder.literature_img_iv);
+                    holder.literature_img_iv.setImageResource(R.drawable.def_grid_zz_list);
                 }
             }
 
