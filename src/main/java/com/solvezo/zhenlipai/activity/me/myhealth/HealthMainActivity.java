@@ -78,11 +78,12 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
 					// until message 1 is handled.
 					mainBean = PedometerDaoImpl.getInstance().getMainPedometers(userId + "", token,
 							CalendarUtils.getDate());
-					// Sent only after mainBean is assigned. On an exception no message is sent, so
-					// the screen stays empty and no error is shown.
+					// Sent only after mainBean is assigned. On an exception message 2 is sent
+					// instead, so an error is shown.
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}).start();
 		}
@@ -108,6 +109,9 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
 					friends5Listview.setAdapter(new HealthRankAdapter(userId,token,context,friends5List));
 				}
 			}
+			break;
+		case 2:
+			Toast.makeText(context, "获取数据失败，请检查网络连接", Toast.LENGTH_SHORT).show();
 			break;
 
 		default:
