@@ -52,10 +52,21 @@ public class HealthRankActivity extends BaseActivity implements View.OnClickList
 		Bundle bundle2 = new Bundle();
 		bundle2.putInt("datatype", 1);
 		fragment1.setArguments(bundle2);
+		Fragment restored1 = getSupportFragmentManager().findFragmentByTag("rank0");
+		Fragment restored2 = getSupportFragmentManager().findFragmentByTag("rank1");
+		if (restored1 != null) fragment1 = (HealthRankFragment) restored1;
+		if (restored2 != null) fragment2 = (HealthRankFragment) restored2;
 		fragments = new Fragment[] { fragment1, fragment2};
 		
 		// Only the first tab is added up front; the second is added the first time it is selected.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment1).show(fragment1).commit();
+		// Fragments restored by the fragment manager are reused, with the first tab shown.
+		if (restored1 == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment1, "rank0").show(fragment1).commit();
+		} else {
+			FragmentTransaction trx = getSupportFragmentManager().beginTransaction().show(fragment1);
+			if (restored2 != null) trx.hide(fragment2);
+			trx.commit();
+		}
 	}
 	 
 	@Override
@@ -80,7 +91,7 @@ public class HealthRankActivity extends BaseActivity implements View.OnClickList
 			trx.hide(fragments[currentTabIndex]);
 			// A fragment may be added only once, so it is added only if it is not added yet.
 			if (!fragments[index].isAdded()) {
-				trx.add(R.id.fragment_container, fragments[index]);
+				trx.add(R.id.fragment_container, fragments[index], "rank" + index);
 			}
 			trx.show(fragments[index]).commit();
 		}
