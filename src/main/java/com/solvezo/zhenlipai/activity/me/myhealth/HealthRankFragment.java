@@ -84,8 +84,14 @@ public class HealthRankFragment extends BaseFragment {
 						listview.setAdapter(new HealthRankAdapter(userId,token,context,dataList))
 					);
 				} catch (Exception e) {
-					// Failures are only logged; the list stays without an adapter.
+					// Failures are logged, and the no-data message replaces the loading indicator.
 					e.printStackTrace();
+					if (context instanceof Activity && !((Activity) context).isFinishing()) {
+						((Activity) context).runOnUiThread(() -> {
+							rank_nodata_progressBar.setVisibility(View.GONE);
+							rank_nodata_textview.setVisibility(View.VISIBLE);
+						});
+					}
 				}
 			}).start();
         }
