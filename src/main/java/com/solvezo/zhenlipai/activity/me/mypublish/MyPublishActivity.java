@@ -231,7 +231,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
                 // Moving to another page also fires onPageSelected, which repeats the same
                 // highlight. Tapping the current tab does not change pages; on page 0 it calls
                 // popPaixu instead.
-                if (this.mCurTabId != this.index)
+                if (this.mViewPager.getCurrentItem() != this.index)
                     this.mViewPager.setCurrentItem(this.index);
                 else {
                     if (this.index == 0) {
