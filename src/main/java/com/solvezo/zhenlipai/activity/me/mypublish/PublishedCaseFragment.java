@@ -210,8 +210,9 @@ public class PublishedCaseFragment extends BaseFragment implements AdapterView.O
                     listView.setPullLoadEnable(false, true);
                 }
                 break;
-            // This is sent only when getData finds no network. The list stays visible. On a later
-            // page the page counter is rolled back so the next pull asks for the same page again.
+            // This is sent when getData finds no network or the request fails. The list stays
+            // visible. On a later page the page counter is rolled back so the next pull asks for
+            // the same page again.
             case GETDATA_ERROR:
                 GetDatasuccessful();
                 if (page == 1) {
@@ -236,7 +237,8 @@ public class PublishedCaseFragment extends BaseFragment implements AdapterView.O
             case 7:
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                 // After a delete succeeds, the loading view is shown and the list is fetched again
-                // with the current page value.
+                // from page 1.
+                page = 1;
                 gotoGetData();
                 getData();
                 break;
@@ -360,7 +362,7 @@ public class PublishedCaseFragment extends BaseFragment implements AdapterView.O
                         handler.sendEmptyMessage(NO_GETDATA);
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(NO_GETDATA);
+                    handler.sendEmptyMessage(GETDATA_ERROR);
                     e.printStackTrace();
                 }
             }).start();
