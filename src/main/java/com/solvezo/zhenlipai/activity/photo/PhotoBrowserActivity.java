@@ -289,8 +289,8 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
 			// 设置影像;
 			final PicBean picBean = beans.get(position);
 			String url = picBean.getFilepath();
-			// Falls back to qiniuPath only when filepath is null.
-			if (url == null) {
+			// Falls back to qiniuPath when filepath is null or empty.
+			if (url == null || url.isEmpty()) {
 				url = picBean.getQiniuPath();
 			}
 
