@@ -164,6 +164,9 @@ public class PicSelectActivity extends BaseActivity
         // the same selection.
         if (photos.size() != imageCount) { // 未全部选中
           photos.clear();
+          for (int i = 0; i < imageCount; i++) {
+            adapter.checkMap.put(i, false);
+          }
           for (int i = 0; i < allNum; i++) {
             adapter.checkMap.put(i, true);
             photos.add((LocalPhoto) ((ArrayList) TackImport.getInstance(context).getHash().get(album)).get(i));
@@ -300,14 +303,20 @@ public class PicSelectActivity extends BaseActivity
         // PictureDecode.compressToFile.
         if (compress_size == 0) {
           InputStream in = new FileInputStream(photos.get(i).getPath());
-          OutputStream out = new FileOutputStream(newPath);
-          byte[] buffer = new byte[1024];
-          int len;
-          while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+          try {
+            OutputStream out = new FileOutputStream(newPath);
+            try {
+              byte[] buffer = new byte[1024];
+              int len;
+              while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+              }
+            } finally {
+              out.close();
+            }
+          } finally {
+            in.close();
           }
-          in.close();
-          out.close();
         } else {
           PictureDecode.compressToFile(photos.get(i).getPath(), newPath, compress_size);
         }
