@@ -164,10 +164,12 @@ public class MapDiscussionFragment extends Fragment implements View.OnClickListe
 		if(nowLayout == currentLayout) {
 			return;
 		}else {
-			 // The cursor starts at currentLayout times width. For example, going from tab 0 to
+			 // The cursor starts at the previous index times width. For example, going from tab 0 to
 			 // tab 2 at 360 px moves it from 0 to 720.
+			 final int lastLayout = currentLayout;
+			 currentLayout = nowLayout;
 			 ObjectAnimator animator = ObjectAnimator.ofFloat(cursor_iv, "translationX",  
-			  			titleBottomWidth*1.0f*currentLayout, (titleBottomWidth*nowLayout));  
+			  			titleBottomWidth*1.0f*lastLayout, (titleBottomWidth*nowLayout));  
 			 animator.addListener(new Animator.AnimatorListener() {
 					 
 					@Override
@@ -182,12 +184,10 @@ public class MapDiscussionFragment extends Fragment implements View.OnClickListe
 					 
 					@Override
 					public void onAnimationEnd(Animator arg0) {
-						// currentLayout still holds the old index here and is updated only after
-						// the colours are set. Until this runs, a repeated call with the same
-						// index is not filtered by the check above.
-						titleTextViews.get(currentLayout).setTextColor(0xff464749);
+						// currentLayout was already updated when the animation started; the
+						// previous index is kept in lastLayout for resetting its colour.
+						titleTextViews.get(lastLayout).setTextColor(0xff464749);
 						titleTextViews.get(nowLayout).setTextColor(0xff29b8ee);
-						currentLayout = nowLayout;
 					}
 					 
 					@Override
