@@ -70,12 +70,16 @@ public class MapSortAdapter extends BaseAdapter{
         // Declared final so the click listener below can capture this position's part.
         final BodyPart bodyPart = mBodyParts.get(position);
         // A part with a null or empty name is drawn as a blank cell: all three views are hidden
-        // and no click listener is set.
+        // and any click listener is cleared.
         if (TextUtils.isEmpty(bodyPart.getName())) {
             holder.partIcon.setVisibility(View.GONE);
             holder.partName.setVisibility(View.GONE);
             holder.partSubscribe.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
         } else {
+            holder.partIcon.setVisibility(View.VISIBLE);
+            holder.partName.setVisibility(View.VISIBLE);
+            holder.partSubscribe.setVisibility(View.VISIBLE);
             // getImagePath returns a drawable resource id here, not a file path.
             holder.partIcon.setImageResource(bodyPart.getImagePath());
             holder.partName.setText(bodyPart.getName());
