@@ -160,7 +160,7 @@ public class SortPartFragment extends Fragment {
 					myGridView.setCacheColorHint(0);
 					myGridView.setHorizontalSpacing(3);
 					myGridView.setVerticalSpacing(3);
-					myGridView.setBackgroundColor(0xffffff);
+					myGridView.setBackgroundColor(0xffffffff);
 					// Two columns, which is the width the padding in buildBodyParts assumes.
 					myGridView.setNumColumns(2);
 					myGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
