@@ -76,7 +76,7 @@ private void init() {
 
 @Override
 public int getCount() {
-	return banners.size();
+	return banners == null ? 0 : banners.size();
 }
 
 @Override
