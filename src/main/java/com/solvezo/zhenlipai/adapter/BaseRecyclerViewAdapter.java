@@ -87,7 +87,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             item = (T) payloads.get(0);
         }
         if (item != null) {
-            setBindViewHolder(holder, item);
+            setBindViewHolder(holder, oldItem, item);
         } else {
             setBindViewHolder(holder, oldItem);
         }
