@@ -117,6 +117,7 @@ public class BasicLvMoreYGAdapter extends BaseAdapter {
 		}
 		else
 		{
+			holder.time1.setText("");
 			holder.time2.setText("");
 		}
 		
