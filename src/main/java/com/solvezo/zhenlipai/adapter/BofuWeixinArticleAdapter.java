@@ -34,6 +34,7 @@ public class BofuWeixinArticleAdapter extends BaseAdapter {
 	private ArrayList<BofuWeixinArticle> cases;
 	private LayoutInflater mInflater;
 	private ArrayList<String> urls;
+	private int generation;
 	
 	
 	public BofuWeixinArticleAdapter(Context context,
@@ -56,6 +57,7 @@ public class BofuWeixinArticleAdapter extends BaseAdapter {
 	 */
 	public void setCases(ArrayList<BofuWeixinArticle> cases) {
 		this.cases = cases;
+		this.generation++;
 		if (this.urls == null) {
 			this.urls = new ArrayList<String>();
 		} else {
@@ -139,17 +141,18 @@ public class BofuWeixinArticleAdapter extends BaseAdapter {
 	 */
 	public void setImageViewTest(final int position, final ImageView imageView, final String url) {
 		if (NetworkDetector.note_Intent(context) != 0) {
+			final int gen = generation;
 			new Thread(() -> {
 				try {
 					// 获取重定向后的图片地址，取到后刷新列表
 					String realUrl = GetRedirectUrlTest.getRedirectUrl(url);
-					if (realUrl != null) {
-						// A null result keeps the original address, but the refresh is still
-						// posted.
-						urls.set(position, realUrl);
-					}
 					handler.post(() -> {
 						try {
+							if (realUrl != null && gen == generation) {
+								// A null result keeps the original address, but the refresh is still
+								// posted.
+								urls.set(position, realUrl);
+							}
 							notifyDataSetChanged();
 						} catch (Exception e1) {
 						}
