@@ -41,8 +41,8 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
     private int articleid;
     private Handler whandler;
     /**
-     * These are written by worker threads and read in their finally blocks; -1 is the starting
-     * value.
+     * These are written by worker threads, which decide on their own local results; -1 is the
+     * starting value.
      */
     private int isZanOk = -1;
     private int isDelOk = -1;
@@ -176,13 +176,14 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
         final int postingID = mlist.get(position).getPostingID();
         if (iszaned){
             new Thread(() -> {
+                int zanResult = -1;
                 try {
                     int politeness = 5;
-                    isZanOk = business.addCmtsZan2http(userid, token, postingID,politeness,1);
+                    isZanOk = zanResult = business.addCmtsZan2http(userid, token, postingID,politeness,1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (isZanOk == 0) {
+                    if (zanResult == 0) {
                         Message msg = new Message();
                         msg.what = 1;
                         msg.arg1 = position;
@@ -194,13 +195,14 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
             }).start();
         }else {
             new Thread(() -> {
+                int zanResult = -1;
                 try {
                     int politeness = 5;
-                    isZanOk = business.addCmtsZan2http(userid, token, postingID,politeness,0);
+                    isZanOk = zanResult = business.addCmtsZan2http(userid, token, postingID,politeness,0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (isZanOk == 1) {
+                    if (zanResult == 1) {
                         Message msg = new Message();
                         msg.what = 2;
                         msg.arg1 = position;
@@ -224,17 +226,16 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
         builder.setPositiveButton("确定", (dialog, which) -> {
             if (NetworkDetector.note_Intent(context) != 0) {
                 new Thread(() -> {
+                    int delResult = -1;
                     try {
-                        isDelOk = business.deleteCommentFromHttp(userid, token,commetid , articleid, 4);
+                        isDelOk = delResult = business.deleteCommentFromHttp(userid, token,commetid , articleid, 4);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(-1);
                     } finally {
-                        if (isDelOk == 0) {
+                        if (delResult == 0) {
                             // The comment is removed by object rather than index, so it still hits
                             // the right entry if positions have shifted since the dialog opened.
-                            mlist.remove(comment);
-                            handler.sendEmptyMessage(0);
+                            handler.sendMessage(handler.obtainMessage(0, comment));
                         } else {
                             handler.sendEmptyMessage(-1);
                         }
@@ -260,6 +261,7 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
                 Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                 break;
             case 0:
+                mlist.remove(msg.obj);
                 notifyDataSetChanged();
                 whandler.sendEmptyMessage(404);
                 break;
