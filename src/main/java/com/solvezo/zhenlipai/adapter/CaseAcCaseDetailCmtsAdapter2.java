@@ -39,8 +39,7 @@ public class CaseAcCaseDetailCmtsAdapter2 extends BaseAdapter implements  WeakHa
     private int articleid;
     private String token;
     /**
-     * Last result codes from the server, -1 until a call returns. They are not reset before each
-     * call.
+     * Not read by the calls, which each keep their own result, -1 until the server returns.
      */
     private int isZanOk=-1;
     private int isDelOk=-1;
@@ -175,6 +174,7 @@ public class CaseAcCaseDetailCmtsAdapter2 extends BaseAdapter implements  WeakHa
         final int postingid=mlist.get(position).getPostingID();
         if (isza){
             new Thread(()->{
+                int isZanOk=-1;
                 try {
                     isZanOk =business.addCmtsZan2http(userid,token,postingid,22,1);
                 }catch (Exception e){
@@ -194,6 +194,7 @@ public class CaseAcCaseDetailCmtsAdapter2 extends BaseAdapter implements  WeakHa
             }).start();
         }else {
             new Thread(()->{
+                int isZanOk=-1;
                 try {
                     isZanOk =business.addCmtsZan2http(userid,token,postingid,22,0);
                 }catch (Exception e){
@@ -214,7 +215,7 @@ public class CaseAcCaseDetailCmtsAdapter2 extends BaseAdapter implements  WeakHa
 
     /**
      * Asks for confirmation first, and nothing is sent when note_Intent returns 0. On result 0,
-     * the comment is removed from the list and what 0 is posted, which forwards 404 to whandler.
+     * what 0 is posted with the comment, which removes it from the list and forwards 404 to whandler.
      */
     private void delete(final CaseAcPllst comment,final int commetid ){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -222,17 +223,16 @@ public class CaseAcCaseDetailCmtsAdapter2 extends BaseAdapter implements  WeakHa
         builder.setPositiveButton("确定",  (dialog, which) -> {
             if(NetworkDetector.note_Intent(context) != 0){
                 new Thread(() -> {
+                    int isDelOk=-1;
                     try{
                         isDelOk = business.deleteCommentFromHttp(userid,token,commetid,articleid,22);
                     }catch (Exception e){
                         e.printStackTrace();
-                        handler.sendEmptyMessage(-1);
                     }finally {
                         if (isDelOk==0){
-                            // The comment is removed by object, not by index, so the right entry
-                            // goes even if positions shifted.
-                            mlist.remove(comment);
-                            handler.sendEmptyMessage(0);
+                            // The comment is removed by object, not by index, on the handler's
+                            // thread, so the right entry goes even if positions shifted.
+                            handler.sendMessage(handler.obtainMessage(0, comment));
                         }else {
                             handler.sendEmptyMessage(-1);
                         }
@@ -273,6 +273,8 @@ public class CaseAcCaseDetailCmtsAdapter2 extends BaseAdapter implements  WeakHa
                 break;
             }
             case 0:{
+               mlist.remove(msg.obj);
+               notifyDataSetChanged();
                whandler.sendEmptyMessage(404);
                break;
             }
