@@ -131,12 +131,12 @@ public class CaseFilesAdapter extends BaseAdapter {
 		} else {
 			holder.cloudImg.setVisibility(View.VISIBLE);
 		}
-        // Before show is turned on, every visible position must have been drawn once with show
-        // false. Otherwise checkMap.get returns null and unboxing it throws.
+        // A position never drawn with show false has no entry in checkMap and shows as
+        // unchecked.
         if (show) {
         	//判断是否选中
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(checkMap.get(position));
+            holder.checkBox.setChecked(Boolean.TRUE.equals(checkMap.get(position)));
         } else {
         	checkMap.put(position, false);
             holder.checkBox.setVisibility(View.GONE);
