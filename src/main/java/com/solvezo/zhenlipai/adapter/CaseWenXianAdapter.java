@@ -33,7 +33,7 @@ public class CaseWenXianAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return mlist == null ? 1 : mlist.size();
+		return mlist == null ? 0 : mlist.size();
 	}
 
 	@Override
