@@ -158,6 +158,7 @@ public class CaseacFrontiersAdapter extends BaseAdapter {
 				myholder.pic.setVisibility(View.GONE);
 			}
 			else{
+				myholder.pic.setVisibility(View.VISIBLE);
 				GlideUtils.display(context, myholder.pic, mlist.get(position).getPicLst().get(0));
 			}
 			// The icon is the only visual difference between the msgTypes that share this layout.
@@ -175,6 +176,7 @@ public class CaseacFrontiersAdapter extends BaseAdapter {
 				myholder.pic.setVisibility(View.GONE);
 			}
 			else{
+				myholder.pic.setVisibility(View.VISIBLE);
 				GlideUtils.display(context, myholder.pic, mlist.get(position).getPicLst().get(0));
 			}
 			myholder.icons.setImageResource(R.drawable.caseac_guide_icon);
@@ -191,6 +193,7 @@ public class CaseacFrontiersAdapter extends BaseAdapter {
 				myholder.pic.setVisibility(View.GONE);
 			}
 			else{
+				myholder.pic.setVisibility(View.VISIBLE);
 				GlideUtils.display(context, myholder.pic, mlist.get(position).getPicLst().get(0));
 			}
 			myholder.icons.setImageResource(R.drawable.icon_case_sp);
@@ -208,6 +211,7 @@ public class CaseacFrontiersAdapter extends BaseAdapter {
 				myholder.pic.setVisibility(View.GONE);
 			}
 			else{
+				myholder.pic.setVisibility(View.VISIBLE);
 				GlideUtils.display(context, myholder.pic, mlist.get(position).getPicLst().get(0));
 			}
 			myholder.icons.setImageResource(R.drawable.caseac_zixun_icon);
@@ -225,6 +229,7 @@ public class CaseacFrontiersAdapter extends BaseAdapter {
 				myholder.pic.setVisibility(View.GONE);
 			}
 			else{
+				myholder.pic.setVisibility(View.VISIBLE);
 				GlideUtils.display(context, myholder.pic, mlist.get(position).getPicLst().get(0));
 			}
 			myholder.icons.setImageResource(R.drawable.caseac_meet_icon);
