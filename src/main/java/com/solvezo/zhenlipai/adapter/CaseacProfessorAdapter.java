@@ -1,7 +1,9 @@
 package com.solvezo.zhenlipai.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -28,7 +30,7 @@ public class CaseacProfessorAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return mlist == null ? 1 : mlist.size();
+		return mlist == null ? 0 : mlist.size();
 	}
 
 	@Override
@@ -53,6 +55,8 @@ public class CaseacProfessorAdapter extends BaseAdapter{
 			myholder.docName = (TextView) convertView.findViewById(R.id.caseac_professor_docname);
 			myholder.readNum = (TextView) convertView.findViewById(R.id.caseac_professor_read);
 			myholder.praiseNum = (TextView) convertView.findViewById(R.id.caseac_professor_zan);
+			myholder.praiseColors = myholder.praiseNum.getTextColors();
+			myholder.praiseIcons = myholder.praiseNum.getCompoundDrawables();
 			myholder.docHospital = (TextView) convertView.findViewById(R.id.caseac_professor_dochospital);
 			myholder.docImg = (ImageView) convertView.findViewById(R.id.caseac_professor_img);
 			myholder.docMsg = (TextView) convertView.findViewById(R.id.caseac_professor_msg);
@@ -74,12 +78,17 @@ public class CaseacProfessorAdapter extends BaseAdapter{
 				url = "http://" + url;
 			}
 			GlideUtils.display(context, myholder.docImg, url);
+		} else {
+			myholder.docImg.setImageDrawable(null);
 		}
 
 		// Praised items get the highlighted colour and the filled icon.
 		if(mlist.get(position).getIspraise() == 1){
 			myholder.praiseNum.setTextColor(Color.parseColor("#fc5b5b"));
 			myholder.praiseNum.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.prodetail_zaned), null, null, null);	
+		} else {
+			myholder.praiseNum.setTextColor(myholder.praiseColors);
+			myholder.praiseNum.setCompoundDrawables(myholder.praiseIcons[0], myholder.praiseIcons[1], myholder.praiseIcons[2], myholder.praiseIcons[3]);
 		}
 
 		return convertView;
@@ -94,6 +103,8 @@ public class CaseacProfessorAdapter extends BaseAdapter{
 		TextView docName;
 		TextView readNum;
 		TextView praiseNum;
+		ColorStateList praiseColors;
+		Drawable[] praiseIcons;
 		TextView docHospital;
 		ImageView docImg;
 		TextView docMsg;
