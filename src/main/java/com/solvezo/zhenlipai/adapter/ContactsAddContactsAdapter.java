@@ -129,7 +129,7 @@ public class ContactsAddContactsAdapter extends BaseAdapter {
         builder.setTitle("添加好友");
         builder.setView(moreRemarkDialog);
         builder.setPositiveButton("确定", (dialog, which) -> {
-            // Kept in a field, so the message used by the thread is the one typed for the latest
+            // Kept in a field; the thread gets its own copy of the message typed for this
             // confirm.
             verifyMessage = remarkED.getText().toString().trim();
             if ("".equals(verifyMessage)) {
@@ -137,9 +137,10 @@ public class ContactsAddContactsAdapter extends BaseAdapter {
             }
             // The SDK call and the server notice run off the UI thread. All UI work is posted back
             // through runOnUiThread, and only while the Activity is not finishing.
+            final String message = verifyMessage;
             new Thread(()->{
                 try {
-                    EMClient.getInstance().contactManager().addContact(myContact, verifyMessage);
+                    EMClient.getInstance().contactManager().addContact(myContact, message);
                     // Runs only after addContact returns without throwing. A failure there skips
                     // the server notice and goes to the failure toast.
                     IMV2Conn.sendMSG(""+userid,token,myContact);
