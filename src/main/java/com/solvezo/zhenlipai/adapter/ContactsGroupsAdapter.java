@@ -87,6 +87,7 @@ public class ContactsGroupsAdapter extends BaseAdapter {
 				}
 						holder.img2.setImageResource(R.drawable.default_contacts);
 						holder.img3.setImageResource(R.drawable.default_contacts);
+						holder.img4.setImageResource(R.drawable.default_contacts);
 			}else if(groupmember.size()==2){
 				if(groupmember.get(0).getGroupimUserId().equals(userId)){
 					GlideUtils.display(context,holder.img1,user.getUserImg());
@@ -99,6 +100,7 @@ public class ContactsGroupsAdapter extends BaseAdapter {
 					GlideUtils.display(context,holder.img2,groupmember.get(1).getGroupimUserImage());
 				}
 						holder.img3.setImageResource(R.drawable.default_contacts);
+						holder.img4.setImageResource(R.drawable.default_contacts);
 			}else if(groupmember.size()==3){
 				if(groupmember.get(0).getGroupimUserId().equals(userId)){
 					GlideUtils.display(context,holder.img1,user.getUserImg());
@@ -117,6 +119,7 @@ public class ContactsGroupsAdapter extends BaseAdapter {
 				}
 				holder.img4.setVisibility(View.GONE);
 			}else{
+				holder.img4.setVisibility(View.VISIBLE);
 				if(groupmember.get(0).getGroupimUserId().equals(userId)){
 					GlideUtils.display(context,holder.img1,user.getUserImg());
 				}else{
