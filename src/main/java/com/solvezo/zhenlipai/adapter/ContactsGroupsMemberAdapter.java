@@ -131,6 +131,8 @@ public class ContactsGroupsMemberAdapter extends BaseAdapter {
                 String groupimUserImage = list.get(position).getGroupimUserImage();
                 if (groupimUserImage != null) {
                     GlideUtils.display(context, holder.image, groupimUserImage);
+                } else {
+                    holder.image.setImageDrawable(null);
                 }
                 // Name order: remark, then nickname, then raw user id.
                 if (groupimRemarkname == null || groupimRemarkname.equals("null") || groupimRemarkname.equals("")) {
