@@ -217,6 +217,7 @@ public class ContactsInvitedAdapter extends BaseAdapter {
 
             holder.no.setClickable(false);
             holder.yes.setClickable(false);
+            final ContactsInvited invited = lists.get(position);
 
             Thread thread =new Thread(()->{
                 try {
@@ -240,10 +241,10 @@ public class ContactsInvitedAdapter extends BaseAdapter {
                                 holder.no.setClickable(true);
                                 holder.yes.setClickable(true);
                                 try {
-                                    // A successful decline removes the local record and the row at
-                                    // the captured position, then refreshes the list.
-                                    ContactBusinessImpl.getInstance(context).deleteInvited(lists.get(position).getUserId(),imUserID);
-                                    lists.remove(position);
+                                    // A successful decline removes the local record and the row
+                                    // that was tapped, then refreshes the list.
+                                    ContactBusinessImpl.getInstance(context).deleteInvited(invited.getUserId(),imUserID);
+                                    lists.remove(invited);
                                     // 更新视图
                                     notifyDataSetChanged();
 
