@@ -60,6 +60,7 @@ public class ContactsPhoneAdapter extends BaseAdapter implements
 	 * list, then the "2" list sorted by pinyin, then the "1" list.
 	 */
 	private void initData() {
+		contacts.clear();
 		if (data.isEmpty()){
 			return;
 		}
@@ -150,10 +151,12 @@ public class ContactsPhoneAdapter extends BaseAdapter implements
 					catalog="已添加";
 					holder.tvCatalog.setText(catalog);
 					holder.add.setText("已添加");
-					holder.add.setBackgroundColor(Color.parseColor("#6e6e6e"));
+					holder.add.setBackgroundResource(R.drawable.transparent);
+					holder.add.setTextColor(Color.parseColor("#6e6e6e"));
 				}else {
 					holder.tvCatalog.setText(catalog.toUpperCase());
 					holder.add.setText("邀请");
+					holder.add.setTextColor(Color.parseColor("#FFFFFF"));
 					holder.add.setBackgroundResource(R.drawable.bg_zlp_group_btn);
 				}
 			//获取第二个falg
@@ -190,7 +193,7 @@ public class ContactsPhoneAdapter extends BaseAdapter implements
 					holder.add.setBackgroundResource(R.drawable.bg_zlp_group_btn);
 					lastCatalog = PingYinUtil.converterToFirstSpell(this.contacts.get(position-1).getPhoneName());
 					// 当前分类首字母和上一个相同时隐藏分类标题
-					if (catalog.equals(lastCatalog)) {
+					if (flag1==flag2 && catalog.equals(lastCatalog)) {
 						holder.tvCatalog.setVisibility(View.GONE);
 					}else {
 						holder.tvCatalog.setText(catalog.toUpperCase());
