@@ -73,6 +73,8 @@ public class CourseDiseaseAdapter extends BaseAdapter {
         // "10:20".
         if(!TextUtils.isEmpty(caseInfo.getCreateDate())){
         	viewHolder.time.setText(caseInfo.getCreateDate().substring(0, caseInfo.getCreateDate().length()-3));
+        } else {
+        	viewHolder.time.setText("");
         }
         // Without a text file, only the "诊断:" label is shown.
         if (caseInfo.getTextFiles() != null) {
