@@ -13,7 +13,7 @@ public class DisAdapter extends MyBaseAdapter<Magazine> {
 
     @Override
     public void bindView(ViewHolder holder, Magazine data) {
-        if (!"".equals(data.getArticlePicPath())) {
+        if (data.getArticlePicPath() != null && !"".equals(data.getArticlePicPath())) {
             if (data.getArticlePicPath().contains("http")) {
                 holder.setImageUrl(R.id.img, data.getArticlePicPath());
             } else {
