@@ -73,17 +73,17 @@ public class DisBannerAdapter extends PagerAdapter {
         }
 
         // Highlights the dot for the starting position. If no dot exists at that position, the
-        // first dot is highlighted instead.
+        // first dot, if any, is highlighted instead.
         if(dots != null && dots.size() > position){
             dots.get(position).setBackgroundResource(R.drawable.dot_focused_binner_new);
-        }else{
+        }else if(dots != null && dots.size() > 0){
             dots.get(0).setBackgroundResource(R.drawable.dot_focused_binner_new);
         }
     }
 
     @Override
     public int getCount() {
-        return banners.size();
+        return banners == null ? 0 : banners.size();
     }
 
     // 判断是否由对象生成界面
