@@ -78,10 +78,11 @@ public class DiseaseRelatedLiteratureAdapter extends BaseAdapter {
 				holder.literature_title_tv.setText("【" + entity.getType() + "】" + name);
 				holder.literature_dsc_tv.setText(entity.getAuthor());
 				holder.literature_from_tv.setText("出版社：" + entity.getMagazine());
-				// With a null image URL the image view is not touched, so a recycled row keeps its
-				// previous picture.
+				// With a null image URL the image view shows the default picture.
 				if(entity.getImageUrl() != null){
 					GlideUtils.display(context, holder.literature_img_iv, entity.getImageUrl(), R.drawable.def_grid_zz_list);
+				}else{
+					holder.literature_img_iv.setImageResource(R.drawable.def_grid_zz_list);
 				}
 			}
 		}
