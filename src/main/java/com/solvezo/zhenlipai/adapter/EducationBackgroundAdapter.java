@@ -54,6 +54,7 @@ public class EducationBackgroundAdapter extends BaseAdapter {
      */
     private int cPos = -1;
     private TextView cText;
+    private boolean binding;
 
     public EducationBackgroundAdapter(final Context context, List<GraduateAcademyInfo> eduList) {
         this.context = context;
@@ -140,17 +141,24 @@ public class EducationBackgroundAdapter extends BaseAdapter {
                 break;
         }
 
+        binding = true;
         holder.et_junior_college_name.setText(info.getSchoolname());
+        binding = false;
 
-        // Gaining focus records this row as the target and adds one watcher per focus gain.
+        // Gaining focus records this row as the target and adds the watcher once per view.
         holder.et_junior_college_name.setOnFocusChangeListener((view, hasFocus) -> {
             if(hasFocus){
                 cPos = position;
-                holder.et_junior_college_name.addTextChangedListener(new MyTextWatcher(holder));
+                if(holder.nameWatcher == null){
+                    holder.nameWatcher = new MyTextWatcher(holder);
+                    holder.et_junior_college_name.addTextChangedListener(holder.nameWatcher);
+                }
             }
         });
 
+        binding = true;
         holder.et_junior_college_zhuanye.setText(info.getMajor());
+        binding = false;
         holder.et_junior_college_zhuanye.setOnFocusChangeListener((view, hasFocus) -> {
             if(hasFocus){
                 cPos = position;
@@ -177,6 +185,7 @@ public class EducationBackgroundAdapter extends BaseAdapter {
                 schoollist = GDLHospitalBusinessImpl.getInstance(context).querySchoolData(searchStr);
             }catch (Exception e){
                 e.printStackTrace();
+                schoollist = new ArrayList<>();
             }finally {
                 if (context != null && context instanceof Activity) {
                     if (!((Activity) context).isFinishing()) {
@@ -276,6 +285,7 @@ public class EducationBackgroundAdapter extends BaseAdapter {
         EditText et_junior_college_name;
         EditText et_junior_college_zhuanye;
         TextView choose_junior_college_time;
+        MyTextWatcher nameWatcher;
     }
 
     private class MyTextWatcher implements TextWatcher {
@@ -306,7 +316,7 @@ public class EducationBackgroundAdapter extends BaseAdapter {
             // Searches only when the change starts at index 0, the text is not empty, and it
             // differs from the last picked school. Typing after existing text does not search. The
             // keyboard is closed before the search starts.
-            if(start == 0 && !lastStr.equals(searchName) && !searchName.equals("")){
+            if(!binding && start == 0 && !lastStr.equals(searchName) && !searchName.equals("")){
                 SoftInputManage.close(context, mHolder.et_junior_college_name);
                 loadData(searchName, mHolder.et_junior_college_name);
             }
@@ -337,8 +347,8 @@ public class EducationBackgroundAdapter extends BaseAdapter {
                                   int count) {
 
             String searchMaj = mHolder.et_junior_college_zhuanye.getText().toString().trim();
-            // Every change writes the trimmed major into the recorded row's entry.
-            if(cPos != -1){
+            // Every change made outside row binding writes the trimmed major into the recorded row's entry.
+            if(!binding && cPos != -1){
                 eduList.get(cPos).setMajor(searchMaj);
             }
         }
