@@ -232,11 +232,21 @@ public class ExamAQuestionAdapter extends BaseAdapter{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		    // The first answer in a fresh record moves progress straight to "A-2" and writes it
-		    // with saveProgress instead of updateProgress. The A-question count is not checked on
-		    // this path.
+		    // The first answer in a fresh record moves progress to "A-2", or on to "B-1", "C-1" or
+		    // submission when there is only one A question, and writes it with saveProgress
+		    // instead of updateProgress.
 		    if(mExamProgress.getProgress().equals("A-1")){	//初始化进度
-		    	sProgress="A-2";
+		    	if(mExam.getEas().size()>1){
+		    		sProgress="A-2";
+		    	}else if(mExam.getEbs().size()>0){
+		    		sProgress="B-1";
+		    	}else if(mExam.getEcs().size()>0){
+		    		sProgress="C-1";
+		    	}else{
+		    		//交卷
+		    		myHandler.sendEmptyMessage(100010);
+		    		return;
+		    	}
 		    	mExamProgress.setProgress(sProgress);
 		    	try {
 					ExamBusinessImpl.getInstance(mContext).saveProgress(mExamProgress);
