@@ -80,6 +80,8 @@ public class ExamBTitleAdapter extends BaseAdapter {
 			viewHolder.iv_question_option.setVisibility(View.VISIBLE);
 			GlideUtils.display(mContext, viewHolder.iv_question_option, xuanxiangimg[position].trim());
 		}
+		}else{
+			viewHolder.iv_question_option.setVisibility(View.GONE);
 		}
 		viewHolder.iv_question_option.setOnClickListener(new View.OnClickListener() {
 			@Override
