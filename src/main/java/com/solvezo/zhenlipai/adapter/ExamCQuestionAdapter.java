@@ -146,11 +146,11 @@ public class ExamCQuestionAdapter extends BaseAdapter{
 					viewHolder.parse_lay.setVisibility(View.VISIBLE);
 					String qt="";
 					// If a token is not a number, the loop stops and the letters built so far are
-					// kept. For example, "2#4" yields "B D ".
+					// kept. For example, "2 4" yields "B D ".
 					try {
 						// answer numbers are 1-based, turn them into letters starting at 'A'
-						for (int i = 0; i < parse(bean.getDaan()).length; i++) {
-								qt=qt+(char)(Integer.parseInt(parse(bean.getDaan())[i])-1+65)+" ";
+						for (int i = 0; i < bean.getDaan().split(" ").length; i++) {
+								qt=qt+(char)(Integer.parseInt(bean.getDaan().split(" ")[i])-1+65)+" ";
 						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
@@ -241,7 +241,8 @@ public class ExamCQuestionAdapter extends BaseAdapter{
 			mViewHolder.tv_question_option_text.setText(Html.fromHtml(parse(bean.getXuanxiang())[position]));
 			// The image string is matched to the option string by '#' position. A blank entry
 			// hides the image for that option.
-			if ("".equals(parse(bean.getXuanxiangimg())[position].trim())) {
+			String[] imgs = parse(bean.getXuanxiangimg());
+			if (position >= imgs.length || "".equals(imgs[position].trim())) {
 				mViewHolder.iv_question_option.setVisibility(View.GONE);
 			} else {
 				mViewHolder.iv_question_option.setVisibility(View.VISIBLE);
