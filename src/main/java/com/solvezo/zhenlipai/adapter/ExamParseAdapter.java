@@ -75,15 +75,18 @@ public class ExamParseAdapter extends MyBaseAdapter<UserParse> {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // current count, since earlier clicks may have changed it since binding
-                final int count = Integer.valueOf(obj.getZannum());
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (obj) {
+                        // current count, since earlier clicks may have changed it since binding
+                        final String zan = obj.getZannum();
+                        final String like = obj.getLike();
+                        final int count = Integer.valueOf(zan);
                         try {
                             // The model and the view are updated before the request is sent. An
-                            // exception from insertcomment or deletecomment is only printed, so
-                            // the shown state stays changed.
+                            // exception from insertcomment or deletecomment restores the earlier
+                            // like state and count.
                             if(obj.getLike().equals("0")){
                                 obj.setLike("1");
                                 obj.setZannum(""+(count+1));
@@ -115,6 +118,16 @@ public class ExamParseAdapter extends MyBaseAdapter<UserParse> {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            obj.setLike(like);
+                            obj.setZannum(zan);
+                            ((Activity)context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    holder.setText(R.id.zan_num,""+count);
+                                    ((ImageView)holder.getView(R.id.zan)).setImageResource(like.equals("0")?R.drawable.essay_detail_zan:R.drawable.essay_detail_zan_ok);
+                                }
+                            });
+                        }
                         }
                     }
                 }).start();
