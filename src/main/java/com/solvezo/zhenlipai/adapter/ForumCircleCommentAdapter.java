@@ -161,6 +161,8 @@ public class ForumCircleCommentAdapter extends BaseAdapter {
             // Drops the last three characters, so a 19-character value shows its first 16. The
             // value must have at least 3 characters or substring throws.
             holder.forumTimeTX.setText(comment.getTime().substring(0, comment.getTime().length() - 3));
+        } else {
+            holder.forumTimeTX.setText("");
         }
         // String.valueOf matters here: setText(int) would treat the count as a string resource id.
         holder.forumZlTx.setText(String.valueOf(comment.getPraiseCount()));
@@ -279,7 +281,8 @@ public class ForumCircleCommentAdapter extends BaseAdapter {
                             && !((Activity) context).isFinishing()) {//判断context是否是Activity，是否finish
                         ((Activity) context).runOnUiThread(() -> {
                             // ispraiseFlag is shared by all rows. Only statuses -1 and 0 change
-                            // it; any other status reuses the value from the previous call.
+                            // it; any other status counts as a failure.
+                            ispraiseFlag = false;
                             if (status == -1) {
                                 ispraiseFlag = false;
                             } else if (status == 0) {
@@ -303,6 +306,7 @@ public class ForumCircleCommentAdapter extends BaseAdapter {
                                 Toast.makeText(context, "操作失败，请检查网络连接",
                                         Toast.LENGTH_SHORT).show();
                             }
+                            notifyDataSetChanged();
                         });
                     }
                 } catch (Exception e) {
