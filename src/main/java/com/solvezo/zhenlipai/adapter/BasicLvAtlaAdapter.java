@@ -68,13 +68,14 @@ public class BasicLvAtlaAdapter extends BaseAdapter{
 		AtlasImage bean = list.get(position);
 		//显示图片
 		String ulr = bean.getBodyAtlasUrl();
-		// With a null or empty URL no image is loaded, so a recycled row keeps the previous row's
-		// picture.
+		// With a null or empty URL no image is loaded and the recycled row's picture is cleared.
 		if (ulr != null && !"".equals(ulr)) {
 			if (!ulr.contains("http://") && !ulr.contains("https://")){
 				ulr = "http://" + ulr;
 			}
 			GlideUtils.display(context, holder.pic,ulr);
+		} else {
+			holder.pic.setImageDrawable(null);
 		}
 		//显示标题--- 两种来源
 		if (bean.getBodyTitle() != null && !"".equals(bean.getBodyTitle())){
@@ -83,6 +84,8 @@ public class BasicLvAtlaAdapter extends BaseAdapter{
 		}else if (bean.getMediName() != null && !"".equals(bean.getMediName())){
 			String name = bean.getMediName();
 			holder.name.setText(name);
+		}else {
+			holder.name.setText("");
 		}
 
 		return convertView;
