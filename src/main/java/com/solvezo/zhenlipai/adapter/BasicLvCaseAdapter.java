@@ -70,6 +70,8 @@ public class BasicLvCaseAdapter extends BaseAdapter {
 				picUlr = "http://" + picUlr;
 			}
 			GlideUtils.display(context, myholder.getIv(), picUlr);
+		}else {
+			myholder.getIv().setImageDrawable(null);
 		}
 
 		return convertView;
