@@ -91,6 +91,8 @@ public class BasicLvInfor2Adapter extends BaseAdapter {
 	        	picUlr = "http://" + picUlr;
 	        }
 			GlideUtils.display(context, myholder.getIv(), picUlr);
+		} else {
+			myholder.getIv().setImageDrawable(null);
 		}
 	
 		return convertView;
