@@ -96,6 +96,8 @@ public class BasicLvInforAdapter extends BaseAdapter {
 	        }
 	        
 			GlideUtils.display(context, myholder.getIv(), picUlr);
+		} else {
+			myholder.getIv().setImageDrawable(null);
 		}
 		return convertView;
 	}
