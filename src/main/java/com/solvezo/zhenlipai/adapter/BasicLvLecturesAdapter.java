@@ -97,6 +97,8 @@ public class BasicLvLecturesAdapter extends BaseAdapter {
 	        	picUlr = "http://" + picUlr;
 	        }
 			GlideUtils.display(context, myholder.getIv(), picUlr);
+		} else {
+			myholder.getIv().setImageDrawable(null);
 		}
 		return convertView;
 	}
