@@ -26,7 +26,9 @@ import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 适配器 应用于 list Listview
@@ -43,6 +45,8 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 	private BasicLevelBusiness basicLevelBusiness;
 	/** 是否显示 下载状态相关信息 */
 	private boolean showDownloadState;
+	/** Indexes of rows whose download was started here and has not yet finished. */
+	private Set<Integer> downloading = new HashSet<Integer>();
 
 	/**
 	 * Applies download events to rows on the UI thread. what is 1 for progress, 2 for success and
@@ -54,10 +58,23 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			int index = msg.getData().getInt("index");
+			if (msg.what == 2 || msg.what == -1) {
+				downloading.remove(index);
+			}
+			if (msg.what == -1) {
+				// Removes the partial file left at the computed local path.
+				String folder = StringConstant.DEMANDFILE();
+				String fileName = localFileName(list.get(index));
+				String path = FileSDcard.path(folder, fileName);
+				File file = new File(path);
+				if (file.exists()){
+					FileSDcard.DeleteFolder(path);
+				}
+			}
 			int visiblePos = listView.getFirstVisiblePosition();
 			int offset = index - visiblePos;
-			// Only rows currently on screen are touched. An event for an off-screen row is
-			// dropped, including the database write on success.
+			// Only rows currently on screen are updated. Apart from the partial-file cleanup on
+			// failure, an event for an off-screen row is dropped, including the database write on success.
 			if (offset >= 0) {
 				View view = listView.getChildAt(offset);
 				if (view != null) {
@@ -95,14 +112,6 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 					case -1:
 						holder.tv3.setText("下载");
 						Toast.makeText(context , "下载失败",Toast.LENGTH_SHORT).show();
-						// Removes the partial file left at the computed local path.
-						String folder = StringConstant.DEMANDFILE();
-						String fileName = localFileName(list.get(index));
-						String path = FileSDcard.path(folder, fileName);
-						File file = new File(path);
-						if (file.exists()){
-							FileSDcard.DeleteFolder(path);
-						}
 						break;
 					}
 				}
@@ -230,10 +239,12 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 			// 本地存储路径
 			String localPath = FileSDcard.path(folder,fileName);
 			File file = new File(localPath);
-			// The file on disk decides the label. If the file exists without a database record,
-			// one is inserted so that delete can find its path later.
+			// The file on disk decides the label unless this row's download is still running. If the
+			// file exists without a database record, one is inserted so that delete can find its path later.
 			if (!file.exists()) {
 				holder.tv3.setText("下载");
+			} else if (downloading.contains(position)) {
+				holder.tv3.setText("等待下载");
 			} else {
 				//检测数据库里是否有这个文件
 				if (basicLevelBusiness.queryFile2db(basicLvDemandFile.getId())==null){
@@ -338,6 +349,7 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
+							downloading.add(index);
 							manager.start(index, basicLvDemandFile, localPath);
 						}
 
@@ -358,6 +370,7 @@ public class BasicLvDemandDownloadAdapter extends BaseAdapter implements
 			Toast.makeText(context , "操作失败，请检查网络设置。",Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
+			downloading.add(index);
 			manager.start(index, basicLvDemandFile, localPath);
 			break;
 		}
