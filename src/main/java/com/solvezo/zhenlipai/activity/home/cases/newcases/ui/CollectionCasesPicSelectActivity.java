@@ -354,15 +354,21 @@ public class CollectionCasesPicSelectActivity extends BaseActivity implements Vi
 				}
 				if (compress_size == 0) {// 原图
 					InputStream ism = new FileInputStream(photos.get(i).getPath());
-					OutputStream osm = new FileOutputStream(path);
-					int bytesRead = 0;
-					byte[] buffer = new byte[1024];
-					// read returns -1 at end of stream, which ends the loop.
-					while ((bytesRead = ism.read(buffer)) > 0) {
-						osm.write(buffer, 0, bytesRead);
+					try {
+						OutputStream osm = new FileOutputStream(path);
+						try {
+							int bytesRead = 0;
+							byte[] buffer = new byte[1024];
+							// read returns -1 at end of stream, which ends the loop.
+							while ((bytesRead = ism.read(buffer)) > 0) {
+								osm.write(buffer, 0, bytesRead);
+							}
+						} finally {
+							osm.close();
+						}
+					} finally {
+						ism.close();
 					}
-					ism.close();
-					osm.close();
 				} else {
 					PictureDecode.compressToFile(photos.get(i).getPath(), path, compress_size);
 				}
