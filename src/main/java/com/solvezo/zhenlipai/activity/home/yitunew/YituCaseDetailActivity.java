@@ -75,6 +75,7 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 	private YListView detailListView;
 	
 	private int page2 = 1;
+	private int commentRequestSeq;
 	private int fatherId = 0;
 	private RelativeLayout comment_rl, save_rl, zan_rl,iv_mainpage_item_comment_rl;
 
@@ -529,9 +530,8 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 	private void operaction(final int which) {
 		int netWork = NetworkDetector.note_Intent(context);
 		if (netWork != 0) {
-			// action locks out repeated like and unlike taps. It is set back to true only in
-			// handler cases 25 and -25, so a request that does not return status 0 leaves it
-			// false.
+			// action locks out repeated like and unlike taps. It is set back to true in handler
+			// cases 25 and -25, or by releaseAction when a request fails.
 			if (action) {
 				action = false;
 				new Thread(new Runnable() {
@@ -550,8 +550,11 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 								msg.setData(bundle);
 								msg.what = which + 25;
 								myHandler.sendMessage(msg);
-							} 
+							} else {
+								releaseAction();
+							}
 						} catch (Exception e) {
+							releaseAction();
 							e.printStackTrace();
 						}
 					}
@@ -579,8 +582,11 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 								myHandler.sendEmptyMessage(-25);
 							} else if (status == 0 && which == 1) { // 踩，取消踩成功
 								myHandler.sendEmptyMessage(-26);
+							} else {
+								releaseAction();
 							}
 						} catch (Exception e) {
+							releaseAction();
 							e.printStackTrace();
 						}
 					}
@@ -589,6 +595,15 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 		}else{
 			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		}
+	}
+	
+	private void releaseAction() {
+		myHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				action = true;
+			}
+		});
 	}
 	
 	private void collectionAction() {
@@ -629,21 +644,23 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 	 * 获取评论
 	 */
 	private void getComments2Http() {
+		final int page = page2;
+		final int seq = ++commentRequestSeq;
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					// beans is replaced on this worker thread and read by the handler in case 14,
-					// so only one comment request should be in flight at a time.
-					beans = ForumBusinessImpl.getInstance(context).getbeansById2Http(userId, token, yituBean.getEssayId(), page2);
-					if (beans != null) {
-						myHandler.sendEmptyMessage(14);
+					// Each reply carries its page and request number, and the handler ignores
+					// replies from requests that a newer one has replaced.
+					List<Comment> result = ForumBusinessImpl.getInstance(context).getbeansById2Http(userId, token, yituBean.getEssayId(), page);
+					if (result != null) {
+						myHandler.sendMessage(myHandler.obtainMessage(14, page, seq, result));
 					} else {
-						myHandler.sendEmptyMessage(13);
+						myHandler.sendMessage(myHandler.obtainMessage(13, page, seq));
 					}
 				} catch (Exception e) {
-					myHandler.sendEmptyMessage(13);
+					myHandler.sendMessage(myHandler.obtainMessage(13, page, seq));
 					e.printStackTrace();
 				}
 			}
@@ -714,10 +731,19 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 				detailListView.setPullLoadEnable(false, false);
 				break;
 			case 14:
+				if (msg.arg2 != commentRequestSeq) {
+					if (msg.arg1 == 1) {
+						detailListView.stopRefresh();
+					} else {
+						detailListView.stopLoadMore();
+					}
+					break;
+				}
 				progressbar_pl.setVisibility(View.GONE);
+				List<Comment> beans = (List<Comment>) msg.obj;
 				// Page 1 means a refresh, so earlier comments are cleared before the new page is
 				// appended. Later pages append to beansAll.
-				if (page2 == 1) {
+				if (msg.arg1 == 1) {
 					beansAll.clear();
 					
 					detailListView.setRefreshTime(FileSDcard.timeFormat(context));
@@ -742,6 +768,19 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 				}
 				break;
 			case 13:
+				// A failed load stops its indicator and steps a load-more page back, so the next
+				// load asks for the same page again.
+				if (msg.arg1 == 1) {
+					detailListView.stopRefresh();
+				} else {
+					detailListView.stopLoadMore();
+				}
+				if (msg.arg2 != commentRequestSeq) {
+					break;
+				}
+				if (msg.arg1 != 1) {
+					page2--;
+				}
 				progressbar_pl.setVisibility(View.GONE);
 				// 获取评论失败
 				Toast.makeText(context, "获取数据失败,请检查网络连接!",
@@ -802,8 +841,12 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 				Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 22:
-				// deleteComment has already removed the item from beansAll, so this case only
-				// redraws and decrements the count. The count never goes below zero.
+				// A comment deleted on the server arrives in msg.obj and is removed here; a local
+				// comment was already removed by deleteComment. This case then redraws and
+				// decrements the count. The count never goes below zero.
+				if (msg.obj != null) {
+					beansAll.remove(msg.obj);
+				}
 				if (beansAll.size() == 0) {
 				}
 				commentAdapter.setBeans(beansAll);
@@ -904,12 +947,12 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 								// On the server's success the comment is also removed from the
 								// local store before the list entry is dropped.
 								fbus.deleteComment2Db(bean);
-								beansAll.remove(bean);
-								myHandler.sendEmptyMessage(22);
+								myHandler.sendMessage(myHandler.obtainMessage(22, bean));
 							} else {
 								myHandler.sendEmptyMessage(21);
 							}
 						} catch (Exception e) {
+							myHandler.sendEmptyMessage(21);
 							e.printStackTrace();
 						}
 					}
