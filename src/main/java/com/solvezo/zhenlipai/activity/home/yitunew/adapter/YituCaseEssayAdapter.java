@@ -435,12 +435,14 @@ public class YituCaseEssayAdapter extends MyBaseAdapter<YituCaseEssay> {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    // The essay is updated along with the views, while they still show it, so a
-                    // later bind redraws the same state. 4, a failed like, only frees the flag.
+                    // The essay is updated along with the views (count, colour and icon), while
+                    // they still show it, so a later bind redraws the same state. 4, a failed
+                    // like, only frees the flag.
                     case 0:
                         essay.setOperation(0);
                         essay.setGood(essay.getGood() + 1);
                         if (holder.getView(R.id.zan_rl).getTag() == essay) {
+                            holder.setText(R.id.zan_tv, "" + essay.getGood());
                             holder.setTextColor(R.id.zan_tv, 0xFF2280FF);
                             holder.setImageResource(R.id.zan_iv, R.drawable.yitucase_zan_s);
                         }
@@ -460,6 +462,7 @@ public class YituCaseEssayAdapter extends MyBaseAdapter<YituCaseEssay> {
                         essay.setOperation(-1);
                         essay.setGood(essay.getGood() - 1);
                         if (holder.getView(R.id.zan_rl).getTag() == essay) {
+                            holder.setText(R.id.zan_tv, "" + essay.getGood());
                             holder.setTextColor(R.id.zan_tv, 0xFFa0a0a0);
                             holder.setImageResource(R.id.zan_iv, R.drawable.yitucase_zan);
                         }
