@@ -239,6 +239,10 @@ public class ImMypatientEditGroupActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only back is handled here, instead of the default key handling; other keys are left alone.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		// If the name was edited, ask whether to save. Otherwise, when the member count differs
 		// from the one at open, return result 1 with the group.
 		if(!groupName_tv.getText().toString().equals(pgroupName)) {
@@ -261,7 +265,7 @@ public class ImMypatientEditGroupActivity extends BaseActivity implements
 			}
 			finish();
 		}
-		return super.onKeyDown(keyCode, event);
+		return true;
 	}
 	
 	private void backFinish() {

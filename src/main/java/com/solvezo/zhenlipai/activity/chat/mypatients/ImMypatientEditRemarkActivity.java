@@ -76,8 +76,11 @@ public class ImMypatientEditRemarkActivity extends BaseActivity implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back goes through finish_() instead of the default key handling, which would close the
+        // screen under the save dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish_();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -144,6 +144,27 @@ public class MyPatientGroupsTest {
     }
 
     @Test
+    public void theBackKeyAsksToSaveAnEditedGroupName() {
+        Activity main = App.logIn();
+        Activity myGroups = App.open(new Intent(main, ImMypatientMygroupActivity.class)
+                .putParcelableArrayListExtra("groups", new ArrayList<MyPatientGroup>()));
+        App.view(myGroups, "addgroup_tv").performClick();
+        Activity edit = App.open(App.nextScreen(myGroups));
+        App.view(edit, "tv_groupname").performClick();
+        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("术后随访");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the phone's back key asks 是否保存？ and leaves the group on screen
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("是否保存？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void theGroupsTickedByTheirBoxesAreChosen() throws Exception {
         Activity main = App.logIn();
         // the doctor's groups on this phone
