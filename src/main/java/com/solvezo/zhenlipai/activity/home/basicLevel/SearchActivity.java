@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             try {
                                 progress.setVisibility(View.GONE);
                                 // If the call failed, departDiseases keeps its initial empty list
-                                // and nothing is shown. departments is not cleared here because
+                                // and a failure toast is shown. departments is not cleared here because
                                 // this runs once, while it is still empty.
                                 if (departDiseases != null && departDiseases.size() > 0) {
                                     for (DepartDiseases bean : departDiseases) {
@@ -169,6 +169,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     diseases.addAll(departDiseases.get(0).getDiseases());
                                     disAdapter.setDisease(diseases);
                                     disAdapter.notifyDataSetChanged();
+                                } else {
+                                    Toast.makeText(context, "科室疾病加载失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 Log.i("Exception", "Exception" + e.toString());
