@@ -409,10 +409,12 @@ public class OperationCommentsAdapter extends BaseAdapter {
             // A userId equal to 1093 is sent to /login/tourist and no request is made.
             if (userId == Integer.parseInt("1093")) {
                 FeatureRouter.getInstance().startFeatureComponent(mContext, "/login/tourist");
+                holder.ll_good.setClickable(true);
                 return;
             } else {
                 if (NetworkDetector.note_Intent(mContext) == 0) {
                     Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                    holder.ll_good.setClickable(true);
                     return;
                 } else {
                     // The request runs off the UI thread. The result is applied on the UI thread

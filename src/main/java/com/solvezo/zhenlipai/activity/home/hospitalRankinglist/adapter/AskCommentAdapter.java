@@ -400,6 +400,7 @@ public class AskCommentAdapter extends BaseAdapter {
             if (userId == Integer.parseInt("1093")) {
                 Intent intent = new Intent(context, RegisterDialogActivity.class);
                 context.startActivity(intent);
+                holder.ll_good.setClickable(true);
             } else if (NetworkDetector.note_Intent(context) == 0) {
                 Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
@@ -407,6 +408,7 @@ public class AskCommentAdapter extends BaseAdapter {
                 } else {
                     VdsAgent.showToast((Toast) toast);
                 }
+                holder.ll_good.setClickable(true);
             } else {
                 // The request runs on a worker thread and the UI is updated through runOnUiThread,
                 // so context must be an Activity.

@@ -458,13 +458,15 @@ public class OperationCommentAdapter extends BaseAdapter {
             // checked before the network.
             if (userId == Integer.parseInt("1093")) {
                 FeatureRouter.getInstance().startFeatureComponent(context, "/login/tourist");
+                holder.ll_good.setClickable(true);
                 return;
             }
             int isNetOpen = NetworkDetector.note_Intent(context);
             // A result of 0 from the detector means no connection. The request is skipped and the
-            // button is left as it is.
+            // button is enabled again.
             if (isNetOpen == 0) {
                 Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                holder.ll_good.setClickable(true);
                 return;
             }
 

@@ -422,6 +422,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
             if (userId == Integer.parseInt("1093")) {
                 Intent intent = new Intent(mContext, RegisterDialogActivity.class);
                 mContext.startActivity(intent);
+                holder.ll_good.setClickable(true);
             } else if (NetworkDetector.note_Intent(mContext) == 0) {
                 Toast toast = Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
@@ -429,6 +430,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
                 } else {
                     VdsAgent.showToast((Toast) toast);
                 }
+                holder.ll_good.setClickable(true);
             } else {
                 new Thread(new Runnable() {
 
