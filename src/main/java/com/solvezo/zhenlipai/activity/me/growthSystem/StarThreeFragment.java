@@ -87,7 +87,7 @@ public class StarThreeFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View view) {
         int id = view.getId();
         if(id==R.id.tv_share){
-            // The spinner stays visible until message 0 arrives.
+            // The spinner stays visible until message 0 or 1 arrives.
             wateing.setVisibility(View.VISIBLE);
             optData();
         }
@@ -96,17 +96,23 @@ public class StarThreeFragment extends BaseFragment implements View.OnClickListe
         // Drawing and writing the file run off the main thread. The shared RankBean gets star 3
         // and this page's text before drawing starts.
         new Thread(() -> {
-            RankBean.getInstance().setStar(3);
-            // The achieve id is taken from index 0 on every star page. A non-numeric id throws,
-            // and then no message is sent.
-            RankBean.getInstance().setAchieveid(Integer.parseInt(((AchieveReachBean) bean.getReachedList().get(0)).getAchieveID()));
-            RankBean.getInstance().setAchieve(bean.getAchieveName());
-            RankBean.getInstance().setMsg(bean.getThreeStarMsg());
-            Bitmap bitmap = RankCanvas.drawBitmap(getActivity(),nickName);
-            file = PictureDecode.bitMap2File(bitmap);
+            try {
+                RankBean.getInstance().setStar(3);
+                // The achieve id is taken from index 0 on every star page. A non-numeric id throws,
+                // and then message 1 is sent.
+                RankBean.getInstance().setAchieveid(Integer.parseInt(((AchieveReachBean) bean.getReachedList().get(0)).getAchieveID()));
+                RankBean.getInstance().setAchieve(bean.getAchieveName());
+                RankBean.getInstance().setMsg(bean.getThreeStarMsg());
+                Bitmap bitmap = RankCanvas.drawBitmap(getActivity(),nickName);
+                file = PictureDecode.bitMap2File(bitmap);
+            } catch (RuntimeException e) {
+                file = null;
+            }
             // Only a file that exists as a regular file triggers the dialog.
             if (file != null && file.exists() && file.isFile()) {
                 handler.sendEmptyMessage(0);
+            } else {
+                handler.sendEmptyMessage(1);
             }
         }).start();
     }
@@ -117,6 +123,8 @@ public class StarThreeFragment extends BaseFragment implements View.OnClickListe
             ImgShareDialog imgShareDialog = new ImgShareDialog(getActivity());
             imgShareDialog.setFile(file);
             imgShareDialog.show();
+            wateing.setVisibility(View.GONE);
+        }else if(what==1){
             wateing.setVisibility(View.GONE);
         }
     }
