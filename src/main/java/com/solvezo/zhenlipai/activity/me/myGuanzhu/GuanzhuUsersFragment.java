@@ -219,10 +219,10 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
                 }
                 break;
             case 27: // focus succeeded
-                int position = msg.arg1;
-                // arg1 is the row index captured when the request started. Only the local flag
-                // changes (1 followed, 0 not), and nothing is reloaded.
-                allList.get(position).setMyfocusFlag(1);
+                // arg2 is the user id; the row is found by it, as a refresh may have changed the
+                // list since the request started. Only the local flag changes (1 followed, 0 not),
+                // and nothing is reloaded.
+                setFocusFlag(msg.arg2, 1);
                 itemAdapter.setMlist(allList);
                 itemAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "关注成功！", Toast.LENGTH_SHORT).show();
@@ -236,8 +236,7 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
                 guanZhuAction(msg.arg1, ((User) msg.obj).getUserID(), 0);
                 break;
             case 28: // unfocus succeeded
-                position = msg.arg1;
-                allList.get(position).setMyfocusFlag(0);
+                setFocusFlag(msg.arg2, 0);
                 itemAdapter.setMlist(allList);
                 itemAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "取消关注成功！", Toast.LENGTH_SHORT).show();
@@ -248,6 +247,14 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
             case 33: // unfocus requested
                 guanZhuAction(msg.arg1, ((User) msg.obj).getUserID(), 1);
                 break;
+        }
+    }
+
+    private void setFocusFlag(int userid, int flag) {
+        for (User user : allList) {
+            if (Integer.valueOf(userid).equals(user.getUserID())) {
+                user.setMyfocusFlag(flag);
+            }
         }
     }
 
@@ -318,18 +325,20 @@ public class GuanzhuUsersFragment extends BaseFragment implements AdapterView.On
                     int requstType = 1;
                     int reslutType = ForumBusinessImpl.getInstance(context).focusUserOrBBSSection(userId, token, userid, requstType, guanzhuflag);
                     // A result of 0 is success. The message code depends on the flag: 27 and -27
-                    // for follow, 28 and -28 for unfollow, each carrying the row index. An
-                    // exception counts as a failure.
+                    // for follow, 28 and -28 for unfollow, each carrying the row index, and 27 and 28
+                    // the user id in arg2. An exception counts as a failure.
                     if (reslutType == 0) {
                         if (guanzhuflag == 0) {
                             Message message = new Message();
                             message.what = 27;
                             message.arg1 = position;
+                            message.arg2 = userid;
                             handler.sendMessage(message);
                         } else {
                             Message message = new Message();
                             message.what = 28;
                             message.arg1 = position;
+                            message.arg2 = userid;
                             handler.sendMessage(message);
                         }
                     } else {
