@@ -43,6 +43,7 @@ public class PublishedEssayFragment extends BaseFragment implements AdapterView.
     private final int GETDATA_ERROR = -1;
 
     private int page = 1;
+    private int generation = 0;
     private String searchKey = "";
 
     private ArrayList<Essay> mlist = new ArrayList<>();
@@ -174,10 +175,17 @@ public class PublishedEssayFragment extends BaseFragment implements AdapterView.
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case CAN_GETDATA:
+                if (msg.arg1 != generation) {
+                    break;
+                }
+                mlist = (ArrayList<Essay>) msg.obj;
                 GetDatasuccessful();
                 updateList();
                 break;
             case NO_GETDATA:
+                if (msg.arg1 != generation) {
+                    break;
+                }
                 // An empty page 1 shows the no-data text. An empty later page steps page back, for
                 // example from 3 to 2, and disables load-more.
                 if (page == 1) {
@@ -272,7 +280,10 @@ public class PublishedEssayFragment extends BaseFragment implements AdapterView.
         // Only the first page hides the list behind the progress bar.
         if (page == 1) {
             gotoGetData();
+            generation++;
         }
+        final int gen = generation;
+        final int reqPage = page;
         if (NetworkDetector.note_Intent(context) != 0) {
             if (mlist != null)
                 mlist.clear();
@@ -282,21 +293,21 @@ public class PublishedEssayFragment extends BaseFragment implements AdapterView.
                 try {
                     ArrayList<Essay> list = new ArrayList<>();
                     int isTourist = spu.loadIntPrefer("isTourist");
-                    list = MyPublishBusinessImpl.getInstance(context).getMypublishEssaysNewFromWeb(userId + "", token, type, page); //发布的文章列表
-                    // mlist is swapped on the worker thread for the fetched page. updateList
-                    // appends it to allList after CAN_GETDATA.
-                    mlist = list;
-                    if (mlist != null) {
-                        if (mlist.size() > 0) {
-                            handler.sendEmptyMessage(CAN_GETDATA);
+                    list = MyPublishBusinessImpl.getInstance(context).getMypublishEssaysNewFromWeb(userId + "", token, type, reqPage); //发布的文章列表
+                    // The fetched page is posted with CAN_GETDATA and becomes mlist on the main
+                    // thread. updateList then appends it to allList. Results from before the
+                    // latest first-page load are ignored.
+                    if (list != null) {
+                        if (list.size() > 0) {
+                            handler.obtainMessage(CAN_GETDATA, gen, 0, list).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(NO_GETDATA);
+                            handler.obtainMessage(NO_GETDATA, gen, 0).sendToTarget();
                         }
                     } else {
-                        handler.sendEmptyMessage(NO_GETDATA);
+                        handler.obtainMessage(NO_GETDATA, gen, 0).sendToTarget();
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(NO_GETDATA);
+                    handler.obtainMessage(NO_GETDATA, gen, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }).start();
