@@ -106,6 +106,18 @@ public class MyCollectionsTest {
     }
 
     @Test
+    public void myPublishedTopicsLoadTheirNextPage() {
+        Activity main = App.logIn();
+        App.view(main, "main_tab_me").performClick();
+        App.waitForText(main, "我的发布");
+        Activity published = App.tapText(main, "我的发布");
+        App.waitForText(published, "老年高血压合并糖尿病的降压目标");
+        // a finger drags the list up past its end: its second page comes below the first
+        App.drag((View) App.row(published, "问题：老年高血压合并糖尿病的降压目标").getParent(), 300);
+        App.waitForText(published, "慢性心衰患者的利尿剂调整");
+    }
+
+    @Test
     public void aCollectedCasesShareOpensTheShareSheet() {
         Activity main = App.logIn();
         App.view(main, "main_tab_me").performClick();

@@ -37,6 +37,7 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
     private ArrayList<TopicBean> page_topics = new ArrayList<TopicBean>();
     private MyPublishTopicAdapter topicItemAdapter;
     private int page = 1;
+    private int loadSeq;
     String role_id;
     //排序
     private String sort = null;
@@ -102,6 +103,8 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
 
     @Override
     protected void initData() {
+        final int reqPage = page;
+        final int seq = ++loadSeq;
 
         // The network calls run off the main thread. Every view update goes through runOnUiThread,
         // and only while the activity exists and is not finishing.
@@ -113,23 +116,31 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
                     role_id = TopicConn.getWechatidFromHttp(spu.loadStrPrefer("userguid"));
                 }
 
-                page_topics = new ArrayList<>();
+                ArrayList<TopicBean> items = new ArrayList<>();
                 // Type 8 uses a separate endpoint keyed by userId and token. sort applies only to
                 // the other types.
+                TopicsBean bean;
                 if (type == 8) {
-                    topicsBean = TopicConn.getMyPublishBlindListFromHttp(userId, token, type, page);
+                    bean = TopicConn.getMyPublishBlindListFromHttp(userId, token, type, reqPage);
                 } else {
-                    topicsBean = TopicConn.getMyPublishTopicListFromHttp( type, role_id, page,sort);
+                    bean = TopicConn.getMyPublishTopicListFromHttp( type, role_id, reqPage,sort);
                 }
 
-                // page_topics starts empty and takes the response's items only when it has any.
-                if (topicsBean != null && topicsBean.getTopicBeens() != null && topicsBean.getTopicBeens().size() > 0) {
-                    page_topics = topicsBean.getTopicBeens();
+                // The page's items start empty and take the response's items only when it has any.
+                if (bean != null && bean.getTopicBeens() != null && bean.getTopicBeens().size() > 0) {
+                    items = bean.getTopicBeens();
                 }
+                final ArrayList<TopicBean> loadedItems = items;
 
                 FragmentActivity it = getActivity();
                 if (it != null&&!it.isFinishing()) {
                     it.runOnUiThread(() -> {
+                        // A result of a request that a later one superseded is dropped.
+                        if (seq != loadSeq) {
+                            return;
+                        }
+                        topicsBean = bean;
+                        page_topics = loadedItems;
                         if (page_topics != null && page_topics.size() > 0) {
                             // Page 1 replaces the list, as on refresh or a sort change. Later
                             // pages append. page advances only after a non-empty result.
@@ -142,6 +153,9 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
                                 topicItemAdapter.setMlist(all_topics);
                             }
                             page = page + 1;
+                        } else if (page == 1) {
+                            all_topics.clear();
+                            topicItemAdapter.setMlist(all_topics);
                         }
                     });
                 }
@@ -154,6 +168,9 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
                     FragmentActivity it2 = getActivity();
                     if (it2 != null&&!it2.isFinishing()) {
                         it2.runOnUiThread(() -> {
+                            if (seq != loadSeq) {
+                                return;
+                            }
                             progressbar.setVisibility(View.GONE);
                             // The "no data" view shows only when page 1 returns nothing.
                             if (page == 1) {
@@ -198,7 +215,7 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onListViewLoad() {
-        this.page = page + 1;
+        // Uses the current page, which the last non-empty load already advanced.
         initData();
         Log.e("TopicsBean", "onListViewLoad=" + page);
     }
