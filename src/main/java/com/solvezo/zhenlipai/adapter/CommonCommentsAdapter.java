@@ -303,6 +303,8 @@ public class CommonCommentsAdapter extends BaseAdapter {
             }
         }
 
+        // A comment measured above five lines keeps its toggle when the clamp re-measures it at five.
+        boolean clamped = holder.contextTx.getTag() != null && holder.contextTx.getTag().equals(bean.getCommentid() + bean.getCommentContent());
         if (isOpened.get(position)) {
             holder.iv_seeMore.setImageResource(R.drawable.ic_exam_close);
             // In the expanded state, the clamped views are swapped for the full-text views instead
@@ -316,8 +318,8 @@ public class CommonCommentsAdapter extends BaseAdapter {
             }
             holder.tv_seeMore.setText("收起");
             // The toggle is hidden when neither text exceeds five lines. For example, counts 5 and
-            // 6 keep it visible, while counts -1 and -1 hide it.
-            if ((lineCount1 < 5 && lineCount2 <= 5) || (lineCount1 == 5 && lineCount2 <= 5)) {
+            // 6 keep it visible, while counts -1 and -1 hide it; a clamped count of 5 keeps it too.
+            if ((lineCount1 < 5 && lineCount2 <= 5) || (lineCount1 == 5 && lineCount2 <= 5 && !clamped)) {
                 holder.ll_seeMore.setVisibility(View.GONE);
             }
         } else {
@@ -327,7 +329,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
             holder.superiorContent.setVisibility(View.VISIBLE);
             holder.all_superior_content.setVisibility(View.GONE);
             holder.tv_seeMore.setText("显示全部");
-            if ((lineCount1 < 5 && lineCount2 <= 5) || (lineCount1 == 5 && lineCount2 <= 5)) {
+            if ((lineCount1 < 5 && lineCount2 <= 5) || (lineCount1 == 5 && lineCount2 <= 5 && !clamped)) {
                 holder.ll_seeMore.setVisibility(View.GONE);
             }
         }
@@ -393,11 +395,13 @@ public class CommonCommentsAdapter extends BaseAdapter {
             // For userId 1093, the tourist login screen is opened instead of sending a request.
             if (userId == Integer.parseInt("1093")) {
                 FeatureRouter.getInstance().startFeatureComponent(mContext, "/login/tourist");
+                holder.ll_good.setClickable(true);
                 return;
             }
             // A value of 0 from note_Intent is treated as no connection, and no request is sent.
             if (NetworkDetector.note_Intent(mContext) == 0) {
                 Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                holder.ll_good.setClickable(true);
             } else {
                 // The HTTP call runs off the main thread. The views are updated only through
                 // runOnUiThread.
@@ -447,7 +451,7 @@ public class CommonCommentsAdapter extends BaseAdapter {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        holder.ll_good.setClickable(true);
+                        holder.ll_good.post(() -> holder.ll_good.setClickable(true));
                     }
                 }).start();
             }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -92,6 +94,28 @@ public class ComplianceTrainingTest {
         shadowOf(news).receiveResult(shadowOf(news).getNextStartedActivityForResult().intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         App.waitForText(news, "上海市住院医师规范化培训招录工作通知");
         assertFalse(ScreenText.of(news).toString().contains("北京市住院医师规范化培训招收工作通知"));
+    }
+
+    /** Offline, a news comment's 赞 asks for the network, and the 赞 still takes a tap. */
+    @Test
+    public void aCommentPraisedOfflineTakesTheNextTap() {
+        Activity main = App.logIn();
+        assertTrue(FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_CMP_TRAINING_MAIN));
+        Activity training = App.open(App.nextScreen(main));
+        App.touchText(training, "动态资讯");
+        Activity news = App.open(App.nextScreen(training));
+        App.waitForText(news, "住院医师规范化培训结业考核新规发布");
+        App.touchText(news, "住院医师规范化培训结业考核新规发布");
+        Activity item = App.open(App.nextScreen(news));
+        ListView list = (ListView) App.view(item, "common_Listview");
+        WebView page = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(App.id("webview"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        App.waitForText(item, "新规把临床实践能力考核的比重提高了，技能站要早做准备");
+        View praise = App.row(item, "新规把临床实践能力考核的比重提高了，技能站要早做准备").findViewById(App.id("essay_good_rl"));
+        shadowOf(App.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        App.touch(praise);
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(praise.isClickable());
     }
 
     @Test
