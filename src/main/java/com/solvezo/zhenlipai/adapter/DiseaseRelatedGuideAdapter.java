@@ -158,10 +158,14 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 			// 如果name为空 则隐藏
 			if (flagName) {
 				holder.name.setVisibility(View.GONE);
+			} else {
+				holder.name.setVisibility(View.VISIBLE);
 			}
 
 			if (flagChName || flagUrl) {
 				holder.down.setVisibility(View.GONE);
+			} else {
+				holder.down.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -239,7 +243,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 
 	@Override
 	public void progress(int current, int max, int index, String catalogId) {
-		if (catalogId.equals(downloads.get(index).getId())) {
+		if (index < downloads.size() && catalogId.equals(downloads.get(index).getId())) {
 			// Percent of bytes done, e.g. 512 of 1024 gives 50. A max of 0 throws
 			// ArithmeticException; values above 100 are shown as 98.
 			int progress = (int) (current * 100L / max);
@@ -255,7 +259,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 	public void success(final int index, final String catalogId, Object object) {
 		// A matching id at index means this list's item finished; otherwise the returned object is
 		// recorded through message -2.
-		if (catalogId.equals(downloads.get(index).getId())) {
+		if (index < downloads.size() && catalogId.equals(downloads.get(index).getId())) {
 			handleMsg(2, index, 0);
 
 		} else {
@@ -266,7 +270,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 	@Override
 	public void faild(int index, String catalogId, Object obj) {
 		// Mismatched ids send the failed object through -11 so its partial file is removed.
-		if (catalogId.equals(downloads.get(index).getId())) {
+		if (index < downloads.size() && catalogId.equals(downloads.get(index).getId())) {
 			handleMsg(-1, index, 0);
 		} else {
 			handleMsg(-11, index, obj);
@@ -288,6 +292,18 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 				location = index - position + 1;
 			}
 
+			// A failed download's partial file is removed whether or not its row is on screen.
+			if (msg.what == -1 || msg.what == -11) {
+				try {
+					DiseaseRelatedGuide failed = msg.what == -1 ? downloads.get(index) : (DiseaseRelatedGuide) msg.obj;
+					if (new File(failed.getLocalPath()).exists()) {
+						FileSDcard.DeleteFolder(failed.getLocalPath());
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.d("Exception", "Exception=" + e.toString());
+				}
+			}
 			// Rows that are off screen get no update. For message 2 this also means the database
 			// insert is skipped.
 			if (location >= 0) {
@@ -309,18 +325,6 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 							Log.d("Exception", "Exception=" + e.toString());
 						}
 						break;
-					case -11:
-						DiseaseRelatedGuide beanDownW1 = (DiseaseRelatedGuide) msg.obj;
-						try {
-							if (new File(beanDownW1.getLocalPath()).exists()) {
-								FileSDcard.DeleteFolder(beanDownW1
-										.getLocalPath());
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
-							Log.d("Exception", "Exception=" + e.toString());
-						}
-						break;
 					case -2:
 						DiseaseRelatedGuide beanDownW = (DiseaseRelatedGuide) msg.obj;
 						try {
@@ -337,10 +341,6 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 							toast.show();
 						} else {
 							VdsAgent.showToast(toast);
-						}
-						String filepath = downloads.get(index).getLocalPath();
-						if (new File(filepath).exists()) {
-							FileSDcard.DeleteFolder(filepath);
 						}
 						break;
 					default:
