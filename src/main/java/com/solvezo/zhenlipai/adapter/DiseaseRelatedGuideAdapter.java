@@ -153,7 +153,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 			holder.downloads.setText(beanDown.getChineseName());
 			if (beanDown.getChineseName() != null
 					&& beanDown.getChineseName().equals("")) {
-				holder.name.setText("暂缺");
+				holder.downloads.setText("暂缺");
 			}
 			// 如果name为空 则隐藏
 			if (flagName) {
