@@ -449,6 +449,9 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 			break;
 		case R.id.me_renzheng:
 			if (spu.loadIntPrefer("isTourist") == 1) {
+				if (user == null) {
+					break;
+				}
 				int attestation = user.getAttestation();//1审核中，2已认证，3失败，4冻结
 				switch (attestation) {
 					case 1:
@@ -573,7 +576,9 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 						user.setUserinterest(bean.getUserinterest());
 						UserBusinessImpl.getInstance(context).update2dbById(user);
 					}
-					IMHelper.getInstance().updateCurrentUserNick(bean.getNickname());
+					if (!"-1".equals(bean.getNickname())) {
+						IMHelper.getInstance().updateCurrentUserNick(bean.getNickname());
+					}
 					Message msg = new Message();
 					msg.what = 11;
 					msg.obj = bean.getUserinterest();
@@ -637,17 +642,19 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 				// there is no row or its attestation is -1.
 				if (spu.loadIntPrefer("isTourist") == 1) {
 					// 从数据库取回
-					user = userBusiness.getUserById(userId);
-					if (user != null) {
+					User dbUser = userBusiness.getUserById(userId);
+					if (dbUser != null) {
 						// The failure reason comes only from the last network fetch, so it is
 						// copied onto the database copy before display.
-						user.setAttestationFaild(attestationFailed);
-						handler.sendEmptyMessage(0);
+						dbUser.setAttestationFaild(attestationFailed);
+						handler.sendMessage(handler.obtainMessage(0, dbUser));
 					}
-					if (user == null || user.getAttestation() == -1) {
+					if (dbUser == null || dbUser.getAttestation() == -1) {
 						// 网络取回
-						user = userBusiness.getPrefectMessage(userId, spu.loadStrPrefer("token"), 0, NetworkDetector.note_Intent(context), context);
-
+						User netUser = userBusiness.getPrefectMessage(userId, spu.loadStrPrefer("token"), 0, NetworkDetector.note_Intent(context), context);
+						if (netUser != null) {
+							handler.sendMessage(handler.obtainMessage(0, netUser));
+						}
 					}
 				} else {
 					// Any other isTourist value loads the "youke" user and shows the guest header
@@ -796,8 +803,8 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 			// appending to it.
 			lists.clear();
 			resetUnReach();
-			List<AchievementBean> idlList = user.getAchieveIdList();
-			for (int i = 0; i < idlList.size(); i++) {
+			List<AchievementBean> idlList = user != null ? user.getAchieveIdList() : null;
+			for (int i = 0; idlList != null && i < idlList.size(); i++) {
 				AchievementBean bean = new AchievementBean();
 				// Achievement IDs are 1-based. ID "3" lights imgs_iconIds[2] and marks slot 2 of
 				// unachieve as -1.
@@ -867,6 +874,9 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 			}
 			break;
 		case 0:
+			if (msg.obj instanceof User) {
+				user = (User) msg.obj;
+			}
 			// An avatar that is null, five characters or shorter, or "solvezo.png" falls back to
 			// the bundled default head.
 			if (user.getUserImg() == null || user.getUserImg().length() <= 5
