@@ -1125,7 +1125,7 @@ public class SignUpInformation2Activity extends BaseActivity implements View.OnC
                 // placeholder when under six.
                 if (paths2.size() > 6 && "".equals(paths2.get(paths2.size() - 1)))
                     paths2.remove(paths2.size() - 1);
-                if (paths2.size() < 6 && !("".equals(paths2.get(paths2.size() - 1))))
+                if (paths2.isEmpty() || (paths2.size() < 6 && !("".equals(paths2.get(paths2.size() - 1)))))
                     paths2.add("");
                 adapter2 = new AttestationImagesAdapter(context, paths2);
                 attes_troops_upload_grid.setAdapter(adapter2);
