@@ -109,8 +109,8 @@ public class AddAcademicPaperActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The upload runs off the main thread. Looper.prepare and Looper.loop give this thread a
-     * message queue, which the failure toast needs.
+     * The upload runs off the main thread. The failure toast is shown on the UI thread, and this
+     * thread's looper is quit before Looper.loop, so the thread ends.
      */
     private void saveInfo() {
         new Thread(() -> {
@@ -130,8 +130,9 @@ public class AddAcademicPaperActivity extends BaseActivity implements View.OnCli
                 setResult(2, intent);
                 finish();
             } else {
-                Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
             }
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }).start();
     }

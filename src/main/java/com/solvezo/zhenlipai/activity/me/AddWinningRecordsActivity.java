@@ -154,8 +154,10 @@ public class AddWinningRecordsActivity extends BaseActivity implements View.OnCl
                 setResult(2, intent);
                 finish();
             } else {
-                Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
             }
+            // The looper is quit before loop(), so this thread ends; the toast is shown on the UI thread.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }).start();
     }

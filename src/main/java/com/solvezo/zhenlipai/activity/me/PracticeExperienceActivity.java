@@ -89,8 +89,8 @@ public class PracticeExperienceActivity extends BaseActivity implements View.OnC
 
     private void saveInfo() {
         Thread thread = new Thread(() -> {
-            // A Toast needs a Looper on its thread. loop() at the end keeps this thread running so
-            // the failure toast can show.
+            // The failure toast is shown on the UI thread. This thread's looper is quit before
+            // loop() at the end, so the thread ends.
             Looper.prepare();
             userdata = et_input.getText().toString();
             // A result of 0 counts as saved. Any other value only shows the failure toast and
@@ -122,8 +122,9 @@ public class PracticeExperienceActivity extends BaseActivity implements View.OnC
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
             }
+            Looper.myLooper().quitSafely();
             Looper.loop();
         });
         thread.start();
