@@ -225,6 +225,9 @@ public class AchievementActivity extends BaseActivity implements View.OnClickLis
         if (id == R.id.ll_back) {
             finish();
         } else if (id == R.id.img_share) {
+            if (user == null) {
+                return;
+            }
             TipShareDialog tipShareDialog = new TipShareDialog(context);
             // Title is built from the locally stored user's name and the star count passed in the
             // intent.
