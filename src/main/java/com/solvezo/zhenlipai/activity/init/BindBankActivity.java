@@ -410,7 +410,7 @@ public class BindBankActivity extends BaseActivity {
         new Thread(() -> {
             try {
                 // codeBean is assigned on this worker thread and read on the main thread only
-                // after message 1 arrives. An exception posts no message.
+                // after message 1 arrives. An exception posts -1.
                 if ((codeBean = Connection.sendCode(userId, token, phoneNumber)) != null) {
                     handler.sendEmptyMessage(1);
                 } else {
@@ -418,6 +418,7 @@ public class BindBankActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
             }
         }).start();
     }
