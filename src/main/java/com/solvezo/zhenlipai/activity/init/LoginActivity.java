@@ -699,12 +699,21 @@ public class LoginActivity extends Hilt_LoginActivity implements View.OnClickLis
 
 				break;
 			case R.id.login_qq:
-				Toast.makeText(this,"qqdenglu",Toast.LENGTH_LONG).show();
-				Platform qq = ShareSDK.getPlatform(QQ.NAME);
-				authorize(qq);
+				// Like WeChat, QQ and Weibo sign-in start only once the agreements are accepted.
+				if (!isCheck) {
+					Toast.makeText(context, "请先阅读并同意相关协议", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(this,"qqdenglu",Toast.LENGTH_LONG).show();
+					Platform qq = ShareSDK.getPlatform(QQ.NAME);
+					authorize(qq);
+				}
 				break;
 			case R.id.login_weibo:
-				authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
+				if (!isCheck) {
+					Toast.makeText(context, "请先阅读并同意相关协议", Toast.LENGTH_SHORT).show();
+				} else {
+					authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
+				}
 				break;
 			case R.id.tv_paswLogin:
 				//密码登录
@@ -853,8 +862,9 @@ public class LoginActivity extends Hilt_LoginActivity implements View.OnClickLis
 						return;
 					}
 					if (isFinishing() || isDestroyed()) return;
+					// A reply that gives no user shows a fixed failure text.
 					runOnUiThread(()->{
-						Toast.makeText(context, user.getMsg(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, user != null ? user.getMsg() : "登录失败，请检查登录信息", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 					});
 				}
