@@ -1525,6 +1525,9 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 
 		case 1:
 			this.runOnUiThread(() -> {
+				if (user == null) {
+					return;
+				}
 				// Points are requested only when the previous image path is null or shorter than
 				// 30 characters.
 				if (user.getUserImg() == null || user.getUserImg().length() < 30) {
