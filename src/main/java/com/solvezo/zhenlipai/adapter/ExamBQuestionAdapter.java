@@ -145,8 +145,8 @@ public class ExamBQuestionAdapter extends BaseAdapter {
 			
 			viewHolder.parse_lay.setVisibility(View.VISIBLE);
 			String temp = "";
-			for(int i=0;i<parse(bean.getDaan()).length;i++){
-				temp = temp + (char)(Integer.parseInt(parse(bean.getDaan())[i])-1+65)+" ";		//答案序号转成字母
+			for(int i=0;i<bean.getDaan().split(" ").length;i++){
+				temp = temp + (char)(Integer.parseInt(bean.getDaan().split(" ")[i])-1+65)+" ";		//答案序号转成字母
 			}
 			viewHolder.tv_question_rightTxt.setText(temp);
 			

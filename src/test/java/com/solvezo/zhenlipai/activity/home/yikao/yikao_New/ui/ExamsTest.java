@@ -163,6 +163,32 @@ public class ExamsTest {
     }
 
     @Test
+    public void aMockPaperWithOneAQuestionGoesOnToItsBGroupAndShowsItsKey() {
+        App.logIn();
+        QuestionSetInfo exam = new QuestionSetInfo();
+        exam.setName("临床执业医师");
+        exam.setTypeId("102");
+        exam.setStartDate("2099-01-01");
+        exam.setRounds(10);
+        Activity countdown = App.open(new Intent(App.app(), CountDownActivity.class).putExtra("questionSetBean", exam));
+        // the paper's one A question, answered, leads on to its B group
+        Activity mock = App.tap(countdown, "bt_simulation_test");
+        App.waitForText(mock, "急性心肌梗死最早升高的心肌标志物是");
+        App.touch(App.row(mock, "肌红蛋白"));
+        App.drag(App.view(mock, "mScrollview"), 300);
+        App.touch(App.view(mock, "tab05")); // 下一题
+        App.waitForText(mock, "麻疹的典型表现有");
+        // a sub-question with two answers (A and C), answered and submitted, shows its key
+        GridView boxes = (GridView) App.row(mock, "(多选)麻疹的典型表现有").findViewById(App.id("gridview_b_answer"));
+        App.touch(boxes.getChildAt(0));
+        App.touch(boxes.getChildAt(2));
+        App.drag(App.view(mock, "mScrollview"), 300);
+        App.touch(App.view(mock, "tab04")); // 提交
+        App.waitForText(mock, "麻疹以发热、皮疹为主要表现。");
+        assertEquals("A C", ((TextView) App.row(mock, "(多选)麻疹的典型表现有").findViewById(App.id("tv_question_rightTxt"))).getText().toString().trim());
+    }
+
+    @Test
     public void aFingerOnAnOptionsBoxAnswersTheQuestion() {
         Activity main = App.logIn();
         // as a bank's row opens its questions
