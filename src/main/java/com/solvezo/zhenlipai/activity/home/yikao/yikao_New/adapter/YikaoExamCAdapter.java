@@ -268,9 +268,10 @@ public class YikaoExamCAdapter extends BaseAdapter {
             // Letters follow the row index: 0 gives "A、" and 2 gives "C、".
             mViewHolder.tv_question_option_title.setText((char) (position + 'A') + "、");
             mViewHolder.tv_question_option_text.setText(Html.fromHtml(parse(bean.getXuanxiang())[position]));
-            // The image string must split into at least as many parts as there are options. A
-            // blank entry hides the image view.
-            if ("".equals(parse(bean.getXuanxiangimg())[position].trim())) {
+            // The image string is matched to the options by '#' position. A blank or missing
+            // entry hides the image view.
+            String[] imgs = parse(bean.getXuanxiangimg());
+            if (position >= imgs.length || "".equals(imgs[position].trim())) {
                 mViewHolder.iv_question_option.setVisibility(View.GONE);
             } else {
                 mViewHolder.iv_question_option.setVisibility(View.VISIBLE);
