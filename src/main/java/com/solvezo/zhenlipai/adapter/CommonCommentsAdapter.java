@@ -415,8 +415,8 @@ public class CommonCommentsAdapter extends BaseAdapter {
                             Activity activity = (Activity) mContext;
                             if (!activity.isFinishing()){
                                 activity.runOnUiThread(() -> {
-                                    // -1 clears the success flag and 0 sets it. Any other result
-                                    // leaves the flag as it was.
+                                    // 0 sets the success flag; -1 or any other result clears it.
+                                    ispraiseFlag = false;
                                     if (results != -1) {
                                         if (results == 0) {
                                             ispraiseFlag = true;

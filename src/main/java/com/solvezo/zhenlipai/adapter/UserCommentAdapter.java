@@ -163,9 +163,8 @@ public class UserCommentAdapter extends BaseAdapter {
 							Activity activity = (Activity) context;
 							if (!activity.isFinishing()) {
 								activity.runOnUiThread(() -> {
-									// A result of -1 clears the flag and 0 sets it. Any other
-									// value keeps the flag from an earlier operation, because
-									// ispraiseFlag is one field shared by all rows.
+									// A result of 0 sets the flag; -1 or any other value clears it.
+									ispraiseFlag=false;
 									if(praiseCommentsToHttp==-1){
 										ispraiseFlag=false;
 									}else if(praiseCommentsToHttp==0){

@@ -501,8 +501,8 @@ public class DocInfoMainActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         runOnUiThread(() -> {
-                            // A result of 0 sets the success flag and -1 clears it. Any other
-                            // value leaves the flag from the previous operation.
+                            // A result of 0 sets the success flag; -1 or any other value clears it.
+                            ispraiseFlag = false;
                             if (praiseCommentsToHttp != -1) {
                                 if (praiseCommentsToHttp == 0) {
                                     ispraiseFlag = true;

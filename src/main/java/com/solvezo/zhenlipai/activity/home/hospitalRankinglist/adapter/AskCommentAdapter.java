@@ -421,6 +421,8 @@ public class AskCommentAdapter extends BaseAdapter {
                             ((Activity) context).runOnUiThread(new Runnable() {  //更新相关UI
                                 @Override
                                 public void run() {
+                                    // Only status 0 counts as success.
+                                    ispraiseFlag = false;
                                     switch (status) {
                                         case -1:
                                             ispraiseFlag = false;

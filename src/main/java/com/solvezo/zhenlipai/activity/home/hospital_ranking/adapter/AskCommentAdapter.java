@@ -409,6 +409,8 @@ public class AskCommentAdapter extends BaseAdapter {
 							 if(activity.isFinishing())
 								 return;
 							 activity.runOnUiThread(() -> {
+								 // Only a result of 0 counts as success.
+								 ispraiseFlag = false;
 								 if (result == -1) {
 									 ispraiseFlag = false;
 								 }else if(result == 0){

@@ -480,9 +480,8 @@ public class OperationCommentAdapter extends BaseAdapter {
                     // finishing. Otherwise the result is dropped.
                     if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
                         ((Activity) context).runOnUiThread(() -> {
-                            // A status of -1 marks failure and 0 marks success. Any other value
-                            // leaves ispraiseFlag as the previous request set it, because the flag
-                            // is a field shared by all rows.
+                            // A status of 0 marks success; -1 or any other value marks failure.
+                            ispraiseFlag = false;
                             if (praiseStatus == -1) {
                                 ispraiseFlag = false;
                             } else if (praiseStatus == 0) {

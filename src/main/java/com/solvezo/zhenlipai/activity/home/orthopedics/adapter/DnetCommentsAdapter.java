@@ -445,7 +445,8 @@ public class DnetCommentsAdapter extends BaseAdapter {
 
                                 @Override
                                 public void run() {
-                                    // A status of 0 counts as success and -1 as failure.
+                                    // A status of 0 counts as success and any other as failure.
+                                    ispraiseFlag = false;
                                     switch (status) {
                                         case -1:
                                             ispraiseFlag = false;

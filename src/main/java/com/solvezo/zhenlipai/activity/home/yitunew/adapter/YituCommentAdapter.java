@@ -635,7 +635,8 @@ public class YituCommentAdapter extends BaseAdapter {
 									.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											// Status 0 marks success and -1 marks failure.
+											// Status 0 marks success and any other status failure.
+											ispraiseFlag = false;
 											switch (status) {
 											case -1:
 												ispraiseFlag = false;
