@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.hyphenate.easeui.controller.EaseUI;
 import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
+import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.common.utils.common.VersionManage;
@@ -214,6 +215,8 @@ public class BaseActivity extends AppCompatActivity implements WeakHandler.Messa
     protected void onDestroy() {
         super.onDestroy();
         ActivityController.removeActivity(this);
+        // A screen that joined the shared list leaves it once destroyed.
+        StringConstant.activityList.remove(this);
     }
 
     /**
