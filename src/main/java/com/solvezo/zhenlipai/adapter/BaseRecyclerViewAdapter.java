@@ -75,9 +75,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     }
 
     /**
-     * A non-null first payload is cast to T and bound in place of the stored item; the cast is
-     * unchecked. Without a usable payload the stored item is rebound. The backing list is not
-     * updated with the payload.
+     * A non-null first payload is cast to T and passed with the stored item to the three-argument
+     * setBindViewHolder, which by default binds the payload; the cast is unchecked. Without a
+     * usable payload the stored item is rebound. The backing list is not updated with the payload.
      */
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, List<Object> payloads) {

@@ -136,8 +136,8 @@ public class BofuWeixinArticleAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * This runs only when note_Intent returns nonzero. The lookup runs off the UI thread, writes
-	 * into urls at position, and posts the refresh through handler.
+	 * This runs only when note_Intent returns nonzero. The lookup runs off the UI thread; handler
+	 * writes its result into urls at position, unless setCases has run since, and refreshes.
 	 */
 	public void setImageViewTest(final int position, final ImageView imageView, final String url) {
 		if (NetworkDetector.note_Intent(context) != 0) {

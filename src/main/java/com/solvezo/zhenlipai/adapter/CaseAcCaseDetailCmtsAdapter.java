@@ -40,12 +40,6 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
     private String token;
     private int articleid;
     private Handler whandler;
-    /**
-     * These are written by worker threads, which decide on their own local results; -1 is the
-     * starting value.
-     */
-    private int isZanOk = -1;
-    private int isDelOk = -1;
     private CaseActivtyBusiness business;
     private Handler handler = new WeakHandler(this);
 
@@ -179,7 +173,7 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
                 int zanResult = -1;
                 try {
                     int politeness = 5;
-                    isZanOk = zanResult = business.addCmtsZan2http(userid, token, postingID,politeness,1);
+                    zanResult = business.addCmtsZan2http(userid, token, postingID,politeness,1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -198,7 +192,7 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
                 int zanResult = -1;
                 try {
                     int politeness = 5;
-                    isZanOk = zanResult = business.addCmtsZan2http(userid, token, postingID,politeness,0);
+                    zanResult = business.addCmtsZan2http(userid, token, postingID,politeness,0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -228,7 +222,7 @@ public class CaseAcCaseDetailCmtsAdapter extends BaseAdapter implements WeakHand
                 new Thread(() -> {
                     int delResult = -1;
                     try {
-                        isDelOk = delResult = business.deleteCommentFromHttp(userid, token,commetid , articleid, 4);
+                        delResult = business.deleteCommentFromHttp(userid, token,commetid , articleid, 4);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

@@ -38,11 +38,6 @@ public class CaseAcCaseDetailCmtsAdapter2 extends BaseAdapter implements  WeakHa
     private int userid;//用户身份id
     private int articleid;
     private String token;
-    /**
-     * Not read by the calls, which each keep their own result, -1 until the server returns.
-     */
-    private int isZanOk=-1;
-    private int isDelOk=-1;
     private Handler whandler;
 
     /**

@@ -280,8 +280,8 @@ public class ForumCircleCommentAdapter extends BaseAdapter {
                     if (context != null && context instanceof Activity
                             && !((Activity) context).isFinishing()) {//判断context是否是Activity，是否finish
                         ((Activity) context).runOnUiThread(() -> {
-                            // ispraiseFlag is shared by all rows. Only statuses -1 and 0 change
-                            // it; any other status counts as a failure.
+                            // ispraiseFlag is shared by all rows. Only status 0 sets it; any
+                            // other status counts as a failure.
                             ispraiseFlag = false;
                             if (status == -1) {
                                 ispraiseFlag = false;

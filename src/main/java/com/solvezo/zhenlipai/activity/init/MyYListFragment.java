@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Base of the paged list pages in "me" (collections, downloads, publications). A subclass fills
@@ -103,8 +101,6 @@ public class MyYListFragment extends BaseFragment implements YListView.IXListVie
     private int mShownSeq = -1;
     /** Lets one worker at a time run realLoadData and take newList. */
     private final Object mLoadLock = new Object();
-    /** Pages taken from newList by the workers, in the order of their MSG_LOADED messages. */
-    private final Queue<List<?>> mLoadedPages = new ConcurrentLinkedQueue<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,11 +168,11 @@ public class MyYListFragment extends BaseFragment implements YListView.IXListVie
                 }
                 List<?> loaded = newList;
                 newList = null;
-                boolean hasRows = loaded != null && loaded.size() > 0;
-                if (hasRows) {
-                    mLoadedPages.add(loaded);
+                if (loaded != null && loaded.size() > 0) {
+                    myHandler.sendMessage(myHandler.obtainMessage(MSG_LOADED, loaded));
+                } else {
+                    myHandler.sendEmptyMessage(MSG_NOTHING);
                 }
-                myHandler.sendEmptyMessage(hasRows ? MSG_LOADED : MSG_NOTHING);
             }
         }).start();
     }
@@ -260,8 +256,8 @@ public class MyYListFragment extends BaseFragment implements YListView.IXListVie
                 main_ylv.stopRefresh();
                 main_ylv.stopLoadMore();
                 mShownSeq = mLoadSeq;
-                // Each loaded page is taken once here, so a second message for the same load adds nothing.
-                List<?> page = mLoadedPages.poll();
+                // Each MSG_LOADED message carries the page its worker took from newList.
+                List<?> page = (List<?>) msg.obj;
                 if (page != null) {
                     allList.addAll(page);
                 }

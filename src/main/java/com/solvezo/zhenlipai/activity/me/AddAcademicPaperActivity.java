@@ -3,7 +3,6 @@ package com.solvezo.zhenlipai.activity.me;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,12 +108,10 @@ public class AddAcademicPaperActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The upload runs off the main thread. The failure toast is shown on the UI thread, and this
-     * thread's looper is quit before Looper.loop, so the thread ends.
+     * The upload runs off the main thread. The failure toast is shown on the UI thread.
      */
     private void saveInfo() {
         new Thread(() -> {
-            Looper.prepare();
             int isSuccess = Conn.saveInfo(userId, token, 2,JsonString,context);
             // Only a result of 0 from Conn.saveInfo counts as success. Section type 2 is used for
             // papers here, and awards use 3.
@@ -132,8 +129,6 @@ public class AddAcademicPaperActivity extends BaseActivity implements View.OnCli
             } else {
                 runOnUiThread(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
             }
-            Looper.myLooper().quitSafely();
-            Looper.loop();
         }).start();
     }
 

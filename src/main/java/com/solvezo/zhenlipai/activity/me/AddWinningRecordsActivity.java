@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -143,7 +142,6 @@ public class AddWinningRecordsActivity extends BaseActivity implements View.OnCl
      */
     private void saveInfo() {
         new Thread(() -> {
-            Looper.prepare();
             int isSuccess = Conn.saveInfo(userId, token, 3, JsonString, context);
             if (isSuccess == 0) {
                 WinningRecordInfo recordInfo = new WinningRecordInfo();
@@ -156,9 +154,6 @@ public class AddWinningRecordsActivity extends BaseActivity implements View.OnCl
             } else {
                 runOnUiThread(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
             }
-            // The looper is quit before loop(), so this thread ends; the toast is shown on the UI thread.
-            Looper.myLooper().quitSafely();
-            Looper.loop();
         }).start();
     }
 

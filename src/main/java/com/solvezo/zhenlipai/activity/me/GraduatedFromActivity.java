@@ -2,7 +2,6 @@ package com.solvezo.zhenlipai.activity.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -185,9 +184,7 @@ public class GraduatedFromActivity extends BaseActivity implements View.OnClickL
 	}
 	private void saveInfo() {
 		new Thread(() -> {
-			// Looper.prepare gives this worker thread a looper; it is quit before Looper.loop at
-			// the end, so the thread ends. Toasts are shown on the UI thread.
-			Looper.prepare();
+			// Toasts are shown on the UI thread, so this worker thread needs no looper.
 			int saveInfo = Conn.saveInfo(userId, token, 0, JsonString, context);
 			if (saveInfo == 0){
 				runOnUiThread(() -> Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show());
@@ -232,9 +229,6 @@ public class GraduatedFromActivity extends BaseActivity implements View.OnClickL
 			} else {
 				runOnUiThread(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
 			}
-
-			Looper.myLooper().quitSafely();
-			Looper.loop();
 		}).start();
 	}
 

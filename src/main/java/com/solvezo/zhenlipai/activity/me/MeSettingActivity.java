@@ -269,8 +269,7 @@ public class MeSettingActivity extends Hilt_MeSettingActivity implements View.On
 
 		String context1;
 		if (spu.loadIntPrefer("isTourist") == 1) {
-			// Only a logged-in user with attestation 2 gets the invitation code in the text. user
-			// must already be loaded here.
+			// Only a loaded, logged-in user with attestation 2 gets the invitation code in the text.
 			if (user != null && user.getAttestation() == 2) {
 				context1 = "这里有超全的医学图谱、药库、题库，全免费！，我的邀请码" + user.getInvitationCode()
 						+ "，注册填写即送200积分\nhttps://app-host.example/microwebview/softsharing?zlpid=" + userId;

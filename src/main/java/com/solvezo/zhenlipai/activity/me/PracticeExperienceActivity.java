@@ -2,7 +2,6 @@ package com.solvezo.zhenlipai.activity.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,9 +88,7 @@ public class PracticeExperienceActivity extends BaseActivity implements View.OnC
 
     private void saveInfo() {
         Thread thread = new Thread(() -> {
-            // The failure toast is shown on the UI thread. This thread's looper is quit before
-            // loop() at the end, so the thread ends.
-            Looper.prepare();
+            // The failure toast is shown on the UI thread.
             userdata = et_input.getText().toString();
             // A result of 0 counts as saved. Any other value only shows the failure toast and
             // leaves the list unchanged.
@@ -124,8 +121,6 @@ public class PracticeExperienceActivity extends BaseActivity implements View.OnC
             } else {
                 runOnUiThread(() -> Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show());
             }
-            Looper.myLooper().quitSafely();
-            Looper.loop();
         });
         thread.start();
     }

@@ -302,20 +302,13 @@ public class PicSelectActivity extends BaseActivity
         // compress_size 0 copies the bytes unchanged in 1 KB chunks; any other value goes through
         // PictureDecode.compressToFile.
         if (compress_size == 0) {
-          InputStream in = new FileInputStream(photos.get(i).getPath());
-          try {
-            OutputStream out = new FileOutputStream(newPath);
-            try {
-              byte[] buffer = new byte[1024];
-              int len;
-              while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-              }
-            } finally {
-              out.close();
+          try (InputStream in = new FileInputStream(photos.get(i).getPath());
+               OutputStream out = new FileOutputStream(newPath)) {
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = in.read(buffer)) > 0) {
+              out.write(buffer, 0, len);
             }
-          } finally {
-            in.close();
           }
         } else {
           PictureDecode.compressToFile(photos.get(i).getPath(), newPath, compress_size);

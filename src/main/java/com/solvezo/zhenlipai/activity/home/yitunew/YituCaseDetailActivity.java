@@ -95,7 +95,6 @@ public class YituCaseDetailActivity extends BaseActivity implements YListView.IX
 	private ForumBusiness fbus;
 	private UserBusiness u2hb;
 	private SwipeMenuCreator creator;
-	private List<Comment> beans = new ArrayList<Comment>();
 	private ArrayList<Comment> beansAll = new ArrayList<Comment>();
 	
 	private String editHintStr; //dialog隐藏hint

@@ -253,12 +253,7 @@ public class YituNewPublishActivity extends BaseActivity implements View.OnClick
                     }
                     // A size below 8 with no placeholder means a slot has freed up. For example, 7
                     // pictures give size 7, so the add cell comes back.
-                    if (paths.size() < 8 && !paths.contains("")) {
-                        paths.add("");
-                    }
-                    setGridViewData();
-                    adapter.setPaths(paths);
-                    adapter.notifyDataSetChanged();
+                    restoreAddCell();
                     break;
                 case 3:
                     tags.clear();

@@ -33,7 +33,6 @@ public class ExperienceRecordsActivity extends BaseActivity implements View.OnCl
     private SmartListView lv_records;
     private MSwipeRefreshLayout refreshLayout;
     private TextView nodata_tv;
-    private List<ExperienceRecordBean> recordList = new ArrayList<>();
     private List<ExperienceRecordBean> AllexpList = new ArrayList<>();
     private ExperienceRecordAdapter recordAdapter;
     private ProgressBar progressbar;
@@ -60,8 +59,7 @@ public class ExperienceRecordsActivity extends BaseActivity implements View.OnCl
         // Both counts fall back to 0 when the extra is absent.
         currentNum = getIntent().getIntExtra("CNUM", 0);
         nextNum = getIntent().getIntExtra("NNUM", 0);
-        // The adapter is bound to AllexpList, which collects every page loaded so far; recordList
-        // holds only the latest page.
+        // The adapter is bound to AllexpList, which collects every page loaded so far.
         recordAdapter = new ExperienceRecordAdapter(context, AllexpList);
     }
 
@@ -101,10 +99,9 @@ public class ExperienceRecordsActivity extends BaseActivity implements View.OnCl
         // runOnUiThread and skipped once the activity is finishing or destroyed.
         final int page = cpage;
         new Thread(() -> {
-            // The reference is replaced by the result, which may be null or empty; that case is
-            // handled in the else branch. The posted blocks read this request's result and page.
+            // The result may be null or empty; that case is handled in the else branch. The
+            // posted blocks read this request's result and page.
             final List<ExperienceRecordBean> result = Conn.getExprecords(userId, token, page);
-            recordList = result;
             if (result != null && result.size() > 0) {
                 if (!isFinishing() && !isDestroyed()) {
                     runOnUiThread(() -> {

@@ -496,13 +496,11 @@ public class CollectTopicChangeAdapter extends MyCollectionBaseAdapter implement
 		final TopicBean bean = mlist.get(position);
 		new Thread(() -> {
 			try {
-				// The network call runs off the main thread. position is the index at tap time and
-				// travels in arg2.
+				// The network call runs off the main thread.
 				int code = TopicConnection.collectQuestion(role_id, bean.getQuestion_id(), mContext);
 				Message msg = new Message();
 				msg.what = 0;
 				msg.arg1 = code;
-				msg.arg2 = position;
 				msg.obj = bean;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
@@ -511,7 +509,6 @@ public class CollectTopicChangeAdapter extends MyCollectionBaseAdapter implement
 				Message msg = new Message();
 				msg.what = 0;
 				msg.arg1 = -1;
-				msg.arg2 = position;
 				msg.obj = bean;
 				handler.sendMessage(msg);
 			}
@@ -524,7 +521,6 @@ public class CollectTopicChangeAdapter extends MyCollectionBaseAdapter implement
 		switch (msg.what) {
 			case 0:
 				int code = msg.arg1;
-				int position = msg.arg2;
 				if (code == 0) {
 					Toast.makeText(mContext, "已取消收藏！", Toast.LENGTH_SHORT).show();
 					// This removes the topic captured when the request started.

@@ -116,7 +116,7 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
                     role_id = TopicConn.getWechatidFromHttp(spu.loadStrPrefer("userguid"));
                 }
 
-                ArrayList<TopicBean> items = new ArrayList<>();
+                final ArrayList<TopicBean> items = new ArrayList<>();
                 // Type 8 uses a separate endpoint keyed by userId and token. sort applies only to
                 // the other types.
                 TopicsBean bean;
@@ -128,9 +128,8 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
 
                 // The page's items start empty and take the response's items only when it has any.
                 if (bean != null && bean.getTopicBeens() != null && bean.getTopicBeens().size() > 0) {
-                    items = bean.getTopicBeens();
+                    items.addAll(bean.getTopicBeens());
                 }
-                final ArrayList<TopicBean> loadedItems = items;
 
                 FragmentActivity it = getActivity();
                 if (it != null&&!it.isFinishing()) {
@@ -140,7 +139,7 @@ public class MyPublishedTopicsFragment extends BaseFragment implements SwipeRefr
                             return;
                         }
                         topicsBean = bean;
-                        page_topics = loadedItems;
+                        page_topics = items;
                         if (page_topics != null && page_topics.size() > 0) {
                             // Page 1 replaces the list, as on refresh or a sort change. Later
                             // pages append. page advances only after a non-empty result.

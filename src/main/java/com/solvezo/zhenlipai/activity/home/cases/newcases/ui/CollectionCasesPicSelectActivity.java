@@ -353,21 +353,14 @@ public class CollectionCasesPicSelectActivity extends BaseActivity implements Vi
 					file.mkdirs();
 				}
 				if (compress_size == 0) {// 原图
-					InputStream ism = new FileInputStream(photos.get(i).getPath());
-					try {
-						OutputStream osm = new FileOutputStream(path);
-						try {
-							int bytesRead = 0;
-							byte[] buffer = new byte[1024];
-							// read returns -1 at end of stream, which ends the loop.
-							while ((bytesRead = ism.read(buffer)) > 0) {
-								osm.write(buffer, 0, bytesRead);
-							}
-						} finally {
-							osm.close();
+					try (InputStream ism = new FileInputStream(photos.get(i).getPath());
+							OutputStream osm = new FileOutputStream(path)) {
+						int bytesRead = 0;
+						byte[] buffer = new byte[1024];
+						// read returns -1 at end of stream, which ends the loop.
+						while ((bytesRead = ism.read(buffer)) > 0) {
+							osm.write(buffer, 0, bytesRead);
 						}
-					} finally {
-						ism.close();
 					}
 				} else {
 					PictureDecode.compressToFile(photos.get(i).getPath(), path, compress_size);
