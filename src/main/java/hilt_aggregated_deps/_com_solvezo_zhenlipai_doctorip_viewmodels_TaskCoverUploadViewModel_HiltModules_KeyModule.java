@@ -1,4 +1,4 @@
-package torlavo;
+package hilt_aggregated_deps;
 
 /**
  * Empty marker class; Hilt scans this package to collect modules.
