@@ -299,7 +299,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 if (BasicCaseInformationActivity.this.tumorList.size() > 0) {
                     BasicCaseInformationActivity.this.tumors.clear();
                     for (int i = 0; i < BasicCaseInformationActivity.this.tumorList.size(); i++) {
-                        BasicCaseInformationActivity.this.tumors.add(((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i)).getTumorName());
+                        BasicCaseInformationActivity.this.tumors.add(BasicCaseInformationActivity.this.tumorList.get(i).getTumorName());
                     }
                     // This relies on initInstance having already run: isEdit and detailBean are
                     // set there, and "其他-" prefixes are stripped there from every value except
@@ -307,37 +307,37 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                     if (BasicCaseInformationActivity.this.isEdit) {
                         List<String> tuors = new ArrayList<>();
                         for (int i2 = 0; i2 < BasicCaseInformationActivity.this.tumorList.size(); i2++) {
-                            tuors.add(((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i2)).getTumorName());
+                            tuors.add(BasicCaseInformationActivity.this.tumorList.get(i2).getTumorName());
                         }
                         for (int i3 = 0; i3 < BasicCaseInformationActivity.this.tumorList.size(); i3++) {
-                            if (BasicCaseInformationActivity.this.detailBean.getPatBean().getKind().equals(((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getTumorName())) {
-                                for (int i4 = 0; i4 < ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().size(); i4++) {
+                            if (BasicCaseInformationActivity.this.detailBean.getPatBean().getKind().equals(BasicCaseInformationActivity.this.tumorList.get(i3).getTumorName())) {
+                                for (int i4 = 0; i4 < BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().size(); i4++) {
                                     int j = 0;
                                     while (true) {
                                         if (j >= BasicCaseInformationActivity.this.detailBean.getCancerList().size()) {
                                             break;
-                                        } else if (BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getKey().equals(((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOptionName())) {
+                                        } else if (BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getKey().equals(BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOptionName())) {
                                             List<String> list = new ArrayList<>();
-                                            for (int i5 = 0; i5 < ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOpts().size(); i5++) {
-                                                list.add(((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOpts().get(i5).getTitle());
+                                            for (int i5 = 0; i5 < BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOpts().size(); i5++) {
+                                                list.add(BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOpts().get(i5).getTitle());
                                             }
                                             // A saved value that matches an option title, or is
                                             // empty, is shown as a choice (defaltWay 0). Anything
                                             // else is treated as free text (defaltWay 1) and kept
                                             // in editContent.
                                             if (list.contains(BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal()) || BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal().equals("")) {
-                                                ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).setDefaltWay(0);
+                                                BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).setDefaltWay(0);
                                             } else {
-                                                ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).setDefaltWay(1);
-                                                ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).setEditContent(BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal());
+                                                BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).setDefaltWay(1);
+                                                BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).setEditContent(BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal());
                                             }
                                             if (BasicCaseInformationActivity.this.detailBean.getPatBean().getKind().equals("肠癌") && BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getKey().equals("基因类型")) {
-                                                ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).setDefaltWay(0);
+                                                BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).setDefaltWay(0);
                                             }
                                             if (BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal().startsWith("其他-")) {
-                                                ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).setResultContent(BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal().replace("其他-", ""));
+                                                BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).setResultContent(BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal().replace("其他-", ""));
                                             } else {
-                                                ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).setResultContent(BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal());
+                                                BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).setResultContent(BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal());
                                             }
                                             if (BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getKey().equals("选择安可达原因")) {
                                                 // This key holds several comma-separated titles. An
@@ -345,17 +345,17 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                                                 // the option whose title equals the part before the
                                                 // dash.
                                                 String[] split = BasicCaseInformationActivity.this.detailBean.getCancerList().get(j).getVal().split(",");
-                                                for (int i6 = 0; i6 < ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOpts().size(); i6++) {
+                                                for (int i6 = 0; i6 < BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOpts().size(); i6++) {
                                                     for (int i7 = 0; i7 < split.length; i7++) {
                                                         if (split[i7].startsWith("其他")) {
                                                             String s = split[i7];
                                                             String[] others = s.split("-");
-                                                            if (others.length > 1 && others[0].equals(((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOpts().get(i6).getTitle())) {
-                                                                ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOpts().get(i6).setStatus(1);
-                                                                ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOpts().get(i6).setComment(split[i7].substring(3, s.length()));
+                                                            if (others.length > 1 && others[0].equals(BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOpts().get(i6).getTitle())) {
+                                                                BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOpts().get(i6).setStatus(1);
+                                                                BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOpts().get(i6).setComment(split[i7].substring(3, s.length()));
                                                             }
-                                                        } else if (split[i7].equals(((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOpts().get(i6).getTitle())) {
-                                                            ((TumorBean) BasicCaseInformationActivity.this.tumorList.get(i3)).getOptions().get(i4).getOpts().get(i6).setStatus(1);
+                                                        } else if (split[i7].equals(BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOpts().get(i6).getTitle())) {
+                                                            BasicCaseInformationActivity.this.tumorList.get(i3).getOptions().get(i4).getOpts().get(i6).setStatus(1);
                                                             break;
                                                         }
                                                     }

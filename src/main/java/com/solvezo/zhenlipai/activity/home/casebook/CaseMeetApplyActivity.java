@@ -283,7 +283,7 @@ public class CaseMeetApplyActivity extends BaseActivity implements UploadPicToAl
                 // in oldPaths rather than uploading them.
                 if (bean.getPics().size() > 0) {
                     for (int i = 0; i < bean.getPics().size(); i++) {
-                        paths.add((String) bean.getPics().get(i));//编辑时的线上图片地址
+                        paths.add(bean.getPics().get(i));//编辑时的线上图片地址
                     }
                 }
                 // Adds the placeholder only while a slot is free. With two saved pictures, no
@@ -489,7 +489,7 @@ public class CaseMeetApplyActivity extends BaseActivity implements UploadPicToAl
                     if (list.size() > 0 && bean.getList().size() > 0) {
                         for (int i = 0; i < bean.getList().size(); i++) {
                             for (int k = 0; k < list.size(); k++) {
-                                if (list.get(k).getID().equals(((CsBean) bean.getList().get(i)).getID())) {
+                                if (list.get(k).getID().equals(bean.getList().get(i).getID())) {
                                     list.get(k).setChecked(true);
                                 }
                             }

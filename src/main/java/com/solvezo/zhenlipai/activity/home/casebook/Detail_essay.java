@@ -167,7 +167,7 @@ public class Detail_essay extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initInstance() {
         super.initInstance();
-        business = (CaseActivtyBusiness) CaseActivityBusinessImpl.getInstance(context);
+        business = CaseActivityBusinessImpl.getInstance(context);
         userBusiness = (UserBusiness) UserBusinessImpl.getInstance(context);
         adapter = new CaseAcCaseDetailCmtsAdapter2(context, caseAcPllsts, userId, token, caseAcFrontierInfo.getMsgID(), handler);
 

@@ -767,7 +767,7 @@ public class QualificationProof7Activity extends BaseActivity implements UploadP
         if (imgGrid != null) {
             imgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView parent, android.view.View view, int position, long id) {
-                    ((com.solvezo.zhenlipai.activity.home.casebook.QualificationProof7Activity) QualificationProof7Activity.this).onItemClick(position);
+                    QualificationProof7Activity.this.onItemClick(position);
                 }
             });
         }
@@ -776,7 +776,7 @@ public class QualificationProof7Activity extends BaseActivity implements UploadP
         if (img2 != null) {
             img2.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(android.view.View view) {
-                    ((com.solvezo.zhenlipai.activity.home.casebook.QualificationProof7Activity) QualificationProof7Activity.this).onViewClicked(view);
+                    QualificationProof7Activity.this.onViewClicked(view);
                 }
             });
         }
@@ -785,7 +785,7 @@ public class QualificationProof7Activity extends BaseActivity implements UploadP
         if (llBack != null) {
             llBack.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(android.view.View view) {
-                    ((com.solvezo.zhenlipai.activity.home.casebook.QualificationProof7Activity) QualificationProof7Activity.this).onViewClicked(view);
+                    QualificationProof7Activity.this.onViewClicked(view);
                 }
             });
         }
@@ -793,7 +793,7 @@ public class QualificationProof7Activity extends BaseActivity implements UploadP
         if (tvOffer != null) {
             tvOffer.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(android.view.View view) {
-                    ((com.solvezo.zhenlipai.activity.home.casebook.QualificationProof7Activity) QualificationProof7Activity.this).onViewClicked(view);
+                    QualificationProof7Activity.this.onViewClicked(view);
                 }
             });
         }
@@ -801,7 +801,7 @@ public class QualificationProof7Activity extends BaseActivity implements UploadP
         if (img1 != null) {
             img1.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(android.view.View view) {
-                    ((com.solvezo.zhenlipai.activity.home.casebook.QualificationProof7Activity) QualificationProof7Activity.this).onViewClicked(view);
+                    QualificationProof7Activity.this.onViewClicked(view);
                 }
             });
         }

@@ -65,7 +65,7 @@ public class CaseStatuAdapter extends BaseAdapter {
         } else {
             holder = (CaseStatuAdapter.ViewHolder) convertView.getTag();
         }
-        holder.name.setText((CharSequence) this.list.get(position));
+        holder.name.setText(this.list.get(position));
         // The highlighted row is dark (0xFF333333) and the others light grey (0xFFB2B2B2). Both
         // branches turn fake bold off, so a recycled row never keeps a bold state.
         if (this.clickedPosition.get("clickposition") == position) {

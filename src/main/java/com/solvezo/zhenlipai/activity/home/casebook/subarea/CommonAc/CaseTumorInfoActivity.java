@@ -468,12 +468,12 @@ private void dataSearch() {
 
             break;
         case 5:
-            postion_ = (int) msg.arg1;
+            postion_ = msg.arg1;
             pvTime.show();
             break;
         case 3:
             //单选弹出框
-            postion_ = (int) msg.arg1;
+            postion_ = msg.arg1;
             String getTempl = list.get(postion_).getResultContent();
             List<String> listValue = new ArrayList<>();
             // The wheel starts on the first option when there is no value yet or the stored value
@@ -496,7 +496,7 @@ private void dataSearch() {
             break;
         case 4:
 //单选赋值显示逻辑
-            postion_ = (int) msg.arg1;
+            postion_ = msg.arg1;
             //执行依据关联键值和显示状态的逻辑
 
             doShowHide(postion_);
@@ -504,7 +504,7 @@ private void dataSearch() {
             break;
         case 6:
             //单选赋值显示逻辑
-            postion_ = (int) msg.arg1;
+            postion_ = msg.arg1;
             //执行依据关联键值和显示状态的逻辑
             doShowHide(postion_);
 
@@ -523,13 +523,13 @@ private void dataSearch() {
             }
             break;
         case 97:
-            int itempostion = (int) msg.arg1;
+            int itempostion = msg.arg1;
             list.get(itempostion).setResultContent("");
             doShowHide(itempostion);
             tumorOptionAdapter.notifyDataSetChanged();
             break;
         case 98:
-            int id = (int) msg.arg1;
+            int id = msg.arg1;
             finish();
             break;
         case 8:

@@ -754,12 +754,12 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
             // is the entry's position.
             case 2:
                 //确认删除诊断
-                int postion1 = (int) msg.arg1;
+                int postion1 = msg.arg1;
                 new DeleteZdDialog(context,postion1, handler).show();
                 break;
             case 3:
                 //确认删除随访
-                int postion2 = (int) msg.arg1;
+                int postion2 = msg.arg1;
                 new DeleteSfDialog(context, postion2, handler).show();
                 break;
             // 4 and 5 come from tapping a picture slot: 4 for a diagnosis entry and 5 for a
@@ -768,8 +768,8 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
             // pictures.
             case 4:
                 flag = 0;
-                currentPostion = (int) msg.arg1;
-                currentIndex =  (int) msg.arg2;
+                currentPostion = msg.arg1;
+                currentIndex =  msg.arg2;
                 // A slot past the last picture, or a picture with an empty path, opens the
                 // camera/album chooser. Otherwise all pictures with a path are shown, starting at
                 // the tapped index.
@@ -795,8 +795,8 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
                 break;
             case 5:
                 flag = 1;
-                currentPostion = (int) msg.arg1;
-                currentIndex =  (int) msg.arg2;
+                currentPostion = msg.arg1;
+                currentIndex =  msg.arg2;
                 if (sfList.get(currentPostion).getPics().size() > 0 && currentIndex < sfList.get(currentPostion).getPics().size()) {
                     if (sfList.get(currentPostion).getPics().get(currentIndex).getFilepath().equals("")) {
                         ToastPopupWindow();
@@ -879,7 +879,7 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
             // empty id exists only on this device and is dropped without a network call.
             case 22:
                 //删除诊断
-                int pos = (int) msg.arg1;
+                int pos = msg.arg1;
                 //网络删除
                 if (!zdList.get(pos).getId().equals("")) {
                     deleteCycle(zdList.get(pos).getId(), 0, pos);
@@ -893,7 +893,7 @@ public class AddCaseActivity extends BaseActivity implements UpLoadFileCallback 
                 break;
             case 33:
                 //删除随访
-                int qs = (int) msg.arg1;
+                int qs = msg.arg1;
                 //网络删除
                 if (!sfList.get(qs).getId().equals("")) {
                     deleteCycle(sfList.get(qs).getId(), 1, qs);

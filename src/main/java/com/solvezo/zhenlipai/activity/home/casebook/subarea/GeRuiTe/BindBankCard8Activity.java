@@ -670,7 +670,7 @@ public class BindBankCard8Activity extends BaseActivity {
         if (tvKhh != null) {
             tvKhh.setOnClickListener(this::onViewClicked);
         }
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         failText = (TextView) findViewById(R.id.fail_text);
         etZhname = (EditText) findViewById(R.id.et_zhname);
     }

@@ -384,7 +384,7 @@ public class IrouacAuth2Activity extends BaseActivity implements UploadPicToAliy
         Display display = getWindowManager().getDefaultDisplay();
         int height = display.getHeight();
         popupWindowBottom = new PopupWindowBottom();
-        popupWindowBottom.showPopupWindowFourmPublishSectionPop(this, (List<String>) list2, height);
+        popupWindowBottom.showPopupWindowFourmPublishSectionPop(this, list2, height);
         popupWindowBottom.setPopupWindowItemOnclick(index -> {
 
                 switch (index) {

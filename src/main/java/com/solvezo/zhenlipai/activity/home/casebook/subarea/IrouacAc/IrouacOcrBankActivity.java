@@ -245,7 +245,7 @@ public class IrouacOcrBankActivity extends BaseActivity implements UploadPicToAl
                     //手机相册
                     Intent intent = new Intent(context, PhotoPickerActivity.class);
                     intent.putExtra("cache_path", FileSDcard.getUserCaseFolderPathOld(IrouacOcrBankActivity.this,  userId, null));
-                    intent.putExtra("isJump", (boolean) false);
+                    intent.putExtra("isJump", false);
                     intent.putExtra("isCaseAcFrg",false);
                     intent.putExtra("gid",0);
                     intent.putExtra("gname","");

@@ -463,8 +463,8 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
             // Clears the value and choice of the field at the stored positions and returns to live
             // mode.
             case 35:
-                ((OptionBean) allList.get(partPostion).getOptionBeanList().get(childPostion)).setResultContent("");
-                ((OptionBean) allList.get(partPostion).getOptionBeanList().get(childPostion)).setPickPostion(-1);
+                allList.get(partPostion).getOptionBeanList().get(childPostion).setResultContent("");
+                allList.get(partPostion).getOptionBeanList().get(childPostion).setPickPostion(-1);
                 recycleOptionsAdapter.notifyDataSetChanged();
                 isLive = true;
                 dataSearch();
@@ -1013,7 +1013,7 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
             // leave the saved payload.
             case 31:
                 //删除一组数组数据
-                ((OptionBean) allList.get(partPostion).getOptionBeanList().get(childPostion)).getArrayOptBeanList().remove(groupPostion);
+                allList.get(partPostion).getOptionBeanList().get(childPostion).getArrayOptBeanList().remove(groupPostion);
                 recycleOptionsAdapter.notifyDataSetChanged();
                 dataSearch();
                 break;

@@ -260,7 +260,7 @@ public class TreatmentStageAdapter extends BaseAdapter {
             llTop = (RelativeLayout) view.findViewById(R.id.ll_top);
             llStage = (LinearLayout) view.findViewById(R.id.ll_stage);
             tvMust = (TextView) view.findViewById(R.id.tv_must);
-            btoLine = (View) view.findViewById(R.id.btoline);
+            btoLine = view.findViewById(R.id.btoline);
             tvStage = (TextView) view.findViewById(R.id.tv_stage);
             tvOperate = (TextView) view.findViewById(R.id.tv_operate);
             stagelist = (ExpandFullListView) view.findViewById(R.id.stagelist);

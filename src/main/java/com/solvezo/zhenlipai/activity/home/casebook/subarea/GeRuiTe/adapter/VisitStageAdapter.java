@@ -253,7 +253,7 @@ public class VisitStageAdapter extends BaseAdapter {
         ViewHolder(View view) {
             tvMust = (TextView) view.findViewById(R.id.tv_must);
             llStage = (LinearLayout) view.findViewById(R.id.ll_stage);
-            btoLine = (View) view.findViewById(R.id.btoline);
+            btoLine = view.findViewById(R.id.btoline);
             stagelist = (ExpandFullListView) view.findViewById(R.id.stagelist);
             llData = (LinearLayout) view.findViewById(R.id.ll_data);
             llMain = view.findViewById(R.id.ll_main);

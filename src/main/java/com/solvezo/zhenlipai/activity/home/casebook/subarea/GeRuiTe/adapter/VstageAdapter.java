@@ -243,7 +243,7 @@ public class VstageAdapter extends RecyclerView.Adapter<VstageAdapter.ViewHolder
             llStage = (LinearLayout) itemView.findViewById(R.id.ll_stage);
             llData = (LinearLayout) itemView.findViewById(R.id.ll_data);
             tvOt = (TextView) itemView.findViewById(R.id.tv_ot);
-            btoline = (View) itemView.findViewById(R.id.btoline);
+            btoline = itemView.findViewById(R.id.btoline);
             tvOperate = (TextView) itemView.findViewById(R.id.tv_operate);
             tvMust = (TextView) itemView.findViewById(R.id.tv_must);
             mygrid = (MyGridView) itemView.findViewById(R.id.mygrid);

@@ -77,7 +77,7 @@ public class OptionsAdapter extends BaseAdapter  {
 
         // Only the first option's num decides the header: num 1 hides the name, and any other
         // value shows the type name. An empty option list throws here.
-        if(((OptionBean) item.getOptionBeanList().get(0)).getNum() == 1){
+        if(item.getOptionBeanList().get(0).getNum() == 1){
             holder.ll_name.setVisibility(View.GONE);
         }else {
             holder.ll_name.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class RecycleOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // The first option's num decides the header: num 1 hides the name row, and any other value
         // shows the type name. An empty option list throws here.
-        if(((OptionBean) item.getOptionBeanList().get(0)).getNum() == 1){
+        if(item.getOptionBeanList().get(0).getNum() == 1){
             ((HolderPart)holderPart).ll_name.setVisibility(View.GONE);
         }else {
             ((HolderPart)holderPart).ll_name.setVisibility(View.VISIBLE);
