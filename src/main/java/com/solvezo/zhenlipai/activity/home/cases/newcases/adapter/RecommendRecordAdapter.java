@@ -97,9 +97,9 @@ public class RecommendRecordAdapter extends BaseAdapter {
         holder.tv_number.setText("共"+bean.getDrugnum()+"件");
         // Only the first drug is shown. Every record needs at least one entry in its drug list, or
         // get(0) throws.
-        GlideUtils.display(context, holder.img_pic, ((DrugBean) bean.getDrugBeanList().get(0)).getDrugImg(),R.drawable.default_zz_list);
-        holder.tv_drugname.setText(((DrugBean) bean.getDrugBeanList().get(0)).getDrugName()+" x"+((DrugBean) bean.getDrugBeanList().get(0)).getDrugNumber());
-        holder.tv_drugexplain.setText(((DrugBean) bean.getDrugBeanList().get(0)).getDrugIndication());
+        GlideUtils.display(context, holder.img_pic, bean.getDrugBeanList().get(0).getDrugImg(),R.drawable.default_zz_list);
+        holder.tv_drugname.setText(bean.getDrugBeanList().get(0).getDrugName()+" x"+bean.getDrugBeanList().get(0).getDrugNumber());
+        holder.tv_drugexplain.setText(bean.getDrugBeanList().get(0).getDrugIndication());
         // Listeners are set again on every bind, so a recycled row acts on the bean it shows now,
         // not the one it showed before.
         holder.rel_info.setOnClickListener(

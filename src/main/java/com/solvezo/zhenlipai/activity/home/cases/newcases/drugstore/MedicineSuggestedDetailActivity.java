@@ -105,7 +105,7 @@ public class MedicineSuggestedDetailActivity extends BaseActivity implements
         tv_address1 = (TextView) findViewById(R.id.tv_address1);
         mMylistview = (ExpandFullListView) findViewById(R.id.mylistview);
         mMylistview.setAdapter(adapter);
-        view_ge = (View) findViewById(R.id.view_ge);
+        view_ge = findViewById(R.id.view_ge);
         gotlistview = (ExpandFullListView) findViewById(R.id.gotlistview);
         tv_got_time=(TextView)findViewById(R.id.tv_got_time);
         

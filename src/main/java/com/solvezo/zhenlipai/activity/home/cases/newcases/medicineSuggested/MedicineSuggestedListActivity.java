@@ -242,8 +242,8 @@ public class MedicineSuggestedListActivity extends BaseActivity {
                 for (int i = 0; i < cartList.size(); i++) {
                     for (int j = 0; j < orderStatusBean.getUnderstock()
                             .size(); j++) {
-                        if (((String) orderStatusBean.getUnderstock()
-                                .get(j))
+                        if (orderStatusBean.getUnderstock()
+                                .get(j)
                                 .equals(cartList.get(i)
                                         .getProduct_id())) {
                             cartList.get(i).setEnough(false);

@@ -215,8 +215,8 @@ public class OneKeyOrderActivity extends BaseActivity implements LiveListener {
                 for (int i = 0; i < cartList.size(); i++) {
                     for (int j = 0; j < orderStatusBean.getUnderstock()
                             .size(); j++) {
-                        if (((String) orderStatusBean.getUnderstock()
-                                .get(j))
+                        if (orderStatusBean.getUnderstock()
+                                .get(j)
                                 .equals(cartList.get(i)
                                         .getProduct_id())) {
                             cartList.get(i).setEnough(false);

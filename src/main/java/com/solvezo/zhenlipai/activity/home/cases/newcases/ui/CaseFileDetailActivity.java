@@ -310,7 +310,7 @@ public class CaseFileDetailActivity extends BaseActivity implements View.OnClick
             if (mInflater == null)
                 mInflater = LayoutInflater.from(view.getContext());
 
-            View item = (View) mInflater.inflate(R.layout.casefile_detail_item, view, false);
+            View item = mInflater.inflate(R.layout.casefile_detail_item, view, false);
             final RelativeLayout lay = (RelativeLayout) item.findViewById(R.id.lay);
             final RelativeLayout ll_pic = (RelativeLayout) item.findViewById(R.id.ll_pic);
             PhotoView iv = (PhotoView) item.findViewById(R.id.iv);

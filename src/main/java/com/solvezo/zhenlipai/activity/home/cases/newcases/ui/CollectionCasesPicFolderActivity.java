@@ -113,7 +113,7 @@ public class CollectionCasesPicFolderActivity extends BaseActivity implements Vi
         Intent intent = new Intent(context, CollectionCasesPicSelectActivity.class);
         // position indexes the album list filled by localAction; each entry is passed on as a
         // String.
-        intent.putExtra("album", (String) tackImport.getAlbums().get(position));
+        intent.putExtra("album", tackImport.getAlbums().get(position));
         intent.putExtra(_AMOUNT, amount_num);
         intent.putExtra(_SELECTED_NUM, selected_num);
         intent.putExtra(_CACHE_PATH, cache_path);

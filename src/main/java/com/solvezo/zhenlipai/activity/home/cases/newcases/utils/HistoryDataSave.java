@@ -15,7 +15,7 @@ public class HistoryDataSave {
 	
  
 	public HistoryDataSave(Context context,String sharedPreferencesName){
-		preferences = (SharedPreferences) context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
+		preferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 		editor = preferences.edit();
 	}
 	

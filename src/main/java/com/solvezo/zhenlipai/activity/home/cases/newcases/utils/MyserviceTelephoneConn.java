@@ -92,7 +92,7 @@ public class MyserviceTelephoneConn {
 					JSONObject object = null;
 					// If several records come back, the last one wins.
 					for (int i = 0; i < jsonArray.length(); i++) {
-						object = (JSONObject) jsonArray.optJSONObject(i);
+						object = jsonArray.optJSONObject(i);
 						telephoneStatusBean = new TelephoneStatusBean(object);
 					}
 				}

@@ -346,7 +346,7 @@ public class TelephoneToPatientActivity extends BaseActivity implements View.OnC
 						// Only servicetype 2 entries are read. If several match, the last one's
 						// values are kept.
 						for (int i = 0; i < myPatient.getMapbeanList().size(); i++) {
-							PatientMapbean mapbean = (PatientMapbean) myPatient.getMapbeanList().get(i);
+							PatientMapbean mapbean = myPatient.getMapbeanList().get(i);
 							if (mapbean.getServicetype() == 2) {
 								// phonetype 为0 是直接拨打，没有预约时间；否则是预约后拨打
 								if (mapbean.getPhonetype() != 0) {
