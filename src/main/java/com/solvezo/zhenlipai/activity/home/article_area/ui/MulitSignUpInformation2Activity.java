@@ -759,7 +759,7 @@ public class MulitSignUpInformation2Activity extends BaseActivity implements Vie
             //获得屏幕高度
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);// 获取屏幕分辨率宽高
-            int popHeight=(int) ViewGroup.LayoutParams.WRAP_CONTENT;
+            int popHeight=ViewGroup.LayoutParams.WRAP_CONTENT;
             if (list.size()>4){
                 popHeight = dm.heightPixels/3;
             }
@@ -859,13 +859,13 @@ public class MulitSignUpInformation2Activity extends BaseActivity implements Vie
                     pouWindow.dismiss();
                     pouWindow = null;
                     for (int i = 0; i < provinceCity.getCities().size(); i++) {
-                        list.add(((City) provinceCity.getCities().get(i)).getName());
+                        list.add(provinceCity.getCities().get(i).getName());
                     }
                     if (list.size() > 0) {
                         popupWindow(view, list);
                     }
                 } else {
-                    city = (City) provinceCity.getCities().get(position);
+                    city = provinceCity.getCities().get(position);
                     city_spinner.setText(province.getName() + "/" + city.getName());
 
                     poup_img.setVisibility(View.GONE);
