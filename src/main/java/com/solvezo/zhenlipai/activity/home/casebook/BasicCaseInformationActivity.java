@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.casebook;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -215,7 +217,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 // plus a 6-character Chinese paste (12 bytes) gives 202, so the whole paste is
                 // rejected, not truncated.
                 if (destLen + sourceLen > 200) {
-                    Toast.makeText(context, "最多可以输入100个汉字字符或者200个英文字母", 0).show();
+                    Toast.makeText(context, "最多可以输入100个汉字字符或者200个英文字母", Toast.LENGTH_SHORT).show();
                     return "";
                 } else if (src.length() < 1 && dend - dstart >= 1) {
                     return "";
@@ -255,7 +257,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 BasicCaseInformationActivity.this.tvCftime.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
                 BasicCaseInformationActivity.this.canCalculate();
             }
-        }).setTitleText("选择处方日期").setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", "", "", "").isCenterLabel(false).setDividerColor(-12303292).setCancelColor(Color.parseColor("#000000")).setSubmitColor(Color.parseColor("#2280ff")).setContentSize(14).setSubCalSize(14).setTitleSize(14).setDate(selectedDate).setRangDate(startDate, endDate).setBackgroundId(16777215).setDecorView(null).setOutSideCancelable(true).build();
+        }).setTitleText("选择处方日期").setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", "", "", "").isCenterLabel(false).setDividerColor(Color.DKGRAY).setCancelColor(Color.parseColor("#000000")).setSubmitColor(Color.parseColor("#2280ff")).setContentSize(14).setSubCalSize(14).setTitleSize(14).setDate(selectedDate).setRangDate(startDate, endDate).setBackgroundId(16777215).setDecorView(null).setOutSideCancelable(true).build();
         this.pvTime.setOnDismissListener(o -> {
         });
     }
@@ -554,7 +556,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 // watcher again with empty text.
                 if (BasicCaseInformationActivity.this.departList.contains(BasicCaseInformationActivity.this.otherText)) {
                     BasicCaseInformationActivity.this.hide();
-                    Toast.makeText(BasicCaseInformationActivity.this.context, "已存在本选项，请重新输入或选择", 0).show();
+                    Toast.makeText(BasicCaseInformationActivity.this.context, "已存在本选项，请重新输入或选择", Toast.LENGTH_SHORT).show();
                     BasicCaseInformationActivity.this.editDepartments.setText("");
                 }
                 BasicCaseInformationActivity.this.canCalculate();
@@ -562,7 +564,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
         });
         // 2 is InputType.TYPE_CLASS_NUMBER, which keeps Double.parseDouble in isStandard fed with
         // digits.
-        this.editAge.setInputType(2);
+        this.editAge.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The range passed is 1 to 120.
         this.editAge.setFilters(new InputFilter[]{new InputFilterMinMax(1, 120)});
         this.editAge.addTextChangedListener(new TextWatcher() {
@@ -579,7 +581,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 BasicCaseInformationActivity.this.canCalculate();
             }
         });
-        this.editWeight.setInputType(2);
+        this.editWeight.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The range passed is 1 to 100.
         this.editWeight.setFilters(new InputFilter[]{new InputFilterMinMax(1, 100)});
         this.editWeight.addTextChangedListener(new TextWatcher() {
@@ -665,7 +667,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 if (this.uploadingDialog != null) {
                     this.uploadingDialog.dismiss();
                 }
-                Toast.makeText(context, (String) msg.obj, 0).show();
+                Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 String upToken = (String) msg.obj;
@@ -710,7 +712,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 if (this.uploadingDialog != null) {
                     this.uploadingDialog.dismiss();
                 }
-                Toast.makeText(context, this.commonBean.getMsg(), 0).show();
+                Toast.makeText(context, this.commonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 return;
             case 8:
                 if (this.uploadingDialog != null) {
@@ -755,7 +757,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                     startActivityForResult(intent, 1);
                     return;
                 }
-                Toast.makeText(context, "保存成功", 0).show();
+                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
                 // When editing, the screen just closes. A new case opens its detail page and
                 // returns RESULT_OK (-1) to the caller.
                 if (this.isEdit) {
@@ -766,7 +768,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 intent2.putExtra("caseid", this.commonBean.getCaseid());
                 intent2.putExtra("acid", this.activityid);
                 startActivity(intent2);
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             case 87:
@@ -1439,14 +1441,14 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled results are ignored for every request code.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Request codes 0, 1, 7 and 8 all pass RESULT_OK back and close this screen. 2 is the
         // picture detail page, 66 the camera and 88 the album picker.
         if (requestCode != 0) {
             if (requestCode == 1) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else if (requestCode == 2) {
                 List<PicBean> ddpl = new ArrayList<>();
@@ -1544,11 +1546,11 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                     }
                 }
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -1558,7 +1560,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
      */
     private void hide() {
         try {
-            ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         } catch (Exception e) {
         }
     }
@@ -1594,7 +1596,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
             return;
         }
         this.isFirstNotice = true;
-        Toast.makeText(context, "网络连接中断，请稍后再试", 0).show();
+        Toast.makeText(context, "网络连接中断，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

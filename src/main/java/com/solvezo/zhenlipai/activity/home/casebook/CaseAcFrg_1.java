@@ -15,6 +15,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -134,7 +135,7 @@ public class CaseAcFrg_1 extends Hilt_CaseAcFrg_1 implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		this.context = getActivity();
 		this.view = inflater.inflate(R.layout.ly_caseac_homepage, container, false);
-		getActivity().getWindow().setSoftInputMode(32);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		return view;
 	}
 

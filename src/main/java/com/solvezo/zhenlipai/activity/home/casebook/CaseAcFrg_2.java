@@ -118,10 +118,10 @@ public class CaseAcFrg_2 extends BaseFragment implements View.OnClickListener {
             rb2.setTextColor(Color.parseColor("#2280ff"));
             if (checkedId == rb1.getId()) { // 点灯
                 // -1 as an ARGB int is opaque white.
-                rb1.setTextColor(-1);
+                rb1.setTextColor(Color.WHITE);
                 setView(0);
             } else {
-                rb2.setTextColor(-1);
+                rb2.setTextColor(Color.WHITE);
                 setView(1);
             }
         });

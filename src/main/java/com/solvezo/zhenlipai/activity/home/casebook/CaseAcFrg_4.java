@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.casebook;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class CaseAcFrg_4 extends BaseFragment implements View.OnClickListener, S
             rb1.setTextColor(Color.parseColor("#2280ff"));
             rb2.setTextColor(Color.parseColor("#2280ff"));
             if (checkedId == rb1.getId()) { // 点灯
-                rb1.setTextColor(-1);
+                rb1.setTextColor(Color.WHITE);
                 msgtype = 0;
                 // Switching tabs restarts at page 1 with loading re-enabled, so message 1 clears
                 // alllist before adding.
@@ -158,7 +159,7 @@ public class CaseAcFrg_4 extends BaseFragment implements View.OnClickListener, S
                 }
 
             } else {
-                rb2.setTextColor(-1);
+                rb2.setTextColor(Color.WHITE);
                 msgtype = 3;
                 if (3 != defalut) {
                     defalut = 3;
@@ -285,7 +286,7 @@ public class CaseAcFrg_4 extends BaseFragment implements View.OnClickListener, S
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; any other result changes nothing.
-        if (resultCode != -1) return;
+        if (resultCode != Activity.RESULT_OK) return;
         if (requestCode == 1 || requestCode == 2) {
             // The returned intent must carry a "postion" inside alllist. readNum must parse as an
             // int and goes up by one, e.g. "12" becomes "13"; replyNum is replaced, with -1 when

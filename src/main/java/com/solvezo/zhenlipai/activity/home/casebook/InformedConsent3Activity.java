@@ -214,7 +214,7 @@ public class InformedConsent3Activity extends BaseActivity{
                         } else{
                             // -1 is RESULT_OK, so the caller's onActivityResult closes its own
                             // screen as well.
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                         break;
@@ -226,13 +226,13 @@ public class InformedConsent3Activity extends BaseActivity{
                                 Intent batch = new Intent(this, PatientInformationActivity.class);
                                 batch.putExtra("activityid", activityid+"");
                                 startActivity(batch);
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }else{
                                 Intent batch2 = new Intent(this, MyCaseListActivity.class);
                                 batch2.putExtra("activityid", activityid+"");
                                 startActivity(batch2);
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         }else{

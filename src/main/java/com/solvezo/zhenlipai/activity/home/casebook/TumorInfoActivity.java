@@ -425,20 +425,20 @@ public class TumorInfoActivity extends BaseActivity implements UpLoadFileCallbac
         }
         Toast.makeText(context, commonBean.getMsg(), Toast.LENGTH_SHORT).show();
         if (isEdit) {
-          setResult(-1);
+          setResult(RESULT_OK);
           finish();
         } else {
           Intent intent = new Intent(TumorInfoActivity.this, CaseDetailActivity.class);
           intent.putExtra("caseid", commonBean.getCaseid());
           intent.putExtra("acid", acid);
           startActivity(intent);
-          setResult(-1);
+          setResult(RESULT_OK);
           finish();
         }
         break;
       }
       case 87:
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         break;
       case 88:
@@ -686,7 +686,7 @@ public class TumorInfoActivity extends BaseActivity implements UpLoadFileCallbac
           if (hasEdit) {
             new SaveEditorDialog(context, handler).show();
           } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
           }
         } else {
@@ -694,7 +694,7 @@ public class TumorInfoActivity extends BaseActivity implements UpLoadFileCallbac
           intent.putExtra("caseid", caseid);
           intent.putExtra("acid", acid);
           startActivity(intent);
-          setResult(-1);
+          setResult(RESULT_OK);
           finish();
         }
         break;
@@ -784,7 +784,7 @@ public class TumorInfoActivity extends BaseActivity implements UpLoadFileCallbac
     }
     switch (requestCode) {
       case 0:
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         break;
       case 2:
@@ -884,11 +884,11 @@ public class TumorInfoActivity extends BaseActivity implements UpLoadFileCallbac
         dataSearch();
         break;
       case 7:
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         break;
       case 8:
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         break;
       default:

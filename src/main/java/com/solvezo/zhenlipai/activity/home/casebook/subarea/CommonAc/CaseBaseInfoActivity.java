@@ -149,7 +149,7 @@ public class CaseBaseInfoActivity extends BaseActivity {
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false)
-                .setDividerColor(-12303292)
+                .setDividerColor(Color.DKGRAY)
                 .setCancelColor(Color.parseColor("#000000"))
                 .setSubmitColor(Color.parseColor("#2280ff"))
                 .setContentSize(14)

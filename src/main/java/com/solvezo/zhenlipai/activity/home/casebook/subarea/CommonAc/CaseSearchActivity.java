@@ -138,7 +138,7 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 										});
 										builder.show();
 								}else{
-										Toast.makeText(CaseSearchActivity.this, "该患者当前状态不可删除", 0).show();
+										Toast.makeText(CaseSearchActivity.this, "该患者当前状态不可删除", Toast.LENGTH_SHORT).show();
 								}
 								// Returning true consumes the long press, so onItemClick does not
 								// also open the case.
@@ -285,7 +285,7 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 						patAdapter.notifyDataSetChanged();
 						break;
 				case 3:
-						Toast.makeText(context, "删除成功！", 0).show();
+						Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
 						// Removes the row captured at long-press time and carried in obj.
 						allList.remove(msg.obj);
 						patAdapter.notifyDataSetChanged();
@@ -298,7 +298,7 @@ public class CaseSearchActivity extends BaseActivity implements View.OnClickList
 						}
 						break;
 				case 4:
-						Toast.makeText(context, "操作失败，请检查网络连接！", 0).show();
+						Toast.makeText(context, "操作失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
 						break;
 				case 7:
 						// Matches on ID and copies only these fields. It stops at the first match,

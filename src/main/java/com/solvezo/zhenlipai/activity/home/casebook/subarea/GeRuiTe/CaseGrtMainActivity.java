@@ -255,7 +255,7 @@ public class CaseGrtMainActivity extends BaseActivity  {
                                 attentationDialog.show();
                                 break;
                             case 1:// 1 认证中
-                                Toast.makeText(context, "审核中，认证成功之后即可参加病例大赛", 0).show();
+                                Toast.makeText(context, "审核中，认证成功之后即可参加病例大赛", Toast.LENGTH_SHORT).show();
                                 break;
                             case 2: // 2  认证成功
                                 if (isshow == 1) {
@@ -342,10 +342,10 @@ public class CaseGrtMainActivity extends BaseActivity  {
                                     }
                                 } else if (isshow == 0) {
                                     //权限未开通
-                                    Toast.makeText(context, "您的病例上传权限暂未开通", 0).show();
+                                    Toast.makeText(context, "您的病例上传权限暂未开通", Toast.LENGTH_SHORT).show();
                                 } else {
                                     //链接失败
-                                    Toast.makeText(context, "网络连接失败，请检查网络设置", 0).show();
+                                    Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             case 3: // 3  认证失败
@@ -369,7 +369,7 @@ public class CaseGrtMainActivity extends BaseActivity  {
                                 attentationDialog.show();
                                 break;
                             case 1:// 1 认证中
-                                Toast.makeText(context, "审核中，认证成功之后即可参加病例大赛", 0).show();
+                                Toast.makeText(context, "审核中，认证成功之后即可参加病例大赛", Toast.LENGTH_SHORT).show();
                                 break;
                             case 2: // 2  认证成功
                                 if (isshow == 1) {
@@ -456,10 +456,10 @@ public class CaseGrtMainActivity extends BaseActivity  {
                                     }
                                 } else if (isshow == 0) {
                                     //权限未开通
-                                    Toast.makeText(context, "您的病例上传权限暂未开通", 0).show();
+                                    Toast.makeText(context, "您的病例上传权限暂未开通", Toast.LENGTH_SHORT).show();
                                 } else {
                                     //链接失败
-                                    Toast.makeText(context, "网络连接失败，请检查网络设置", 0).show();
+                                    Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             case 3: // 3  认证失败
@@ -588,14 +588,14 @@ public class CaseGrtMainActivity extends BaseActivity  {
                 break;
             case 66://绑定银行卡状态
                 if (zhBean.getStatus() == 0) {
-                    Toast.makeText(context, "提交成功", 0).show();
+                    Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
                     getStatusInfo();
                 } else {
-                    Toast.makeText(context, zhBean.getMsg(), 0).show();
+                    Toast.makeText(context, zhBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 67://网络异常
-                Toast.makeText(context, "网络连接失败，请检查网络设置", 0).show();
+                Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

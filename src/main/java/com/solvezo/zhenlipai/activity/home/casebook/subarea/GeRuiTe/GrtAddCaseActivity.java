@@ -747,7 +747,7 @@ public class GrtAddCaseActivity extends BaseActivity implements UpLoadFileCallba
                     intent.putExtra("caseid", commonBean.getCaseid());
                     intent.putExtra("acid", activityid);
                     startActivity(intent);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
 
@@ -1684,7 +1684,7 @@ public class GrtAddCaseActivity extends BaseActivity implements UpLoadFileCallba
                 case 0:
                 case 7:
                 case 8:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 // Camera result. Nothing is added without a non-empty path. The media scanner

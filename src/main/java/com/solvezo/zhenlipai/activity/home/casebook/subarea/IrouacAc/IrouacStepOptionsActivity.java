@@ -1020,7 +1020,7 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
 
             // Leaves with RESULT_OK (-1) without saving.
             case 87:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             // Saves as a draft like tv_save, but without the fast-click guard.
@@ -1096,7 +1096,7 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
             return;
         }
         if (requestCode == 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else if (requestCode == 2) {// 返回替换的图片list
 
@@ -1213,10 +1213,10 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
                 }
             }
         } else if (requestCode == 7) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }else if (requestCode == 8) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -1964,11 +1964,11 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
                         SaveEditorDialog saveEditorDialog = new SaveEditorDialog(context, handler);
                         saveEditorDialog.show();
                     } else {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 } else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
 
@@ -2011,7 +2011,7 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
                 SaveEditorDialog saveEditorDialog = new SaveEditorDialog(context, handler);
                 saveEditorDialog.show();
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
             return true;
