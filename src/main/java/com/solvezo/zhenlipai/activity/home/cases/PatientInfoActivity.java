@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -522,7 +523,7 @@ public class PatientInfoActivity extends BaseActivity
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         editText.setHint("请输入" + hint);
-        editText.setBackgroundColor(0);
+        editText.setBackgroundColor(Color.TRANSPARENT);
         SoftInputManage.show(editText, 200);
         builder.setView(editText);
         builder.setTitle("请填入信息")

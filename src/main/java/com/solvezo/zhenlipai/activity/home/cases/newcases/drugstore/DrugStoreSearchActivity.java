@@ -259,7 +259,7 @@ public class DrugStoreSearchActivity extends BaseActivity implements View.OnClic
 				// onActivityResult).
 				startActivityForResult(intent, 111);
 			}else{
-				Toast.makeText(context, "请选择药店", 0).show();
+				Toast.makeText(context, "请选择药店", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

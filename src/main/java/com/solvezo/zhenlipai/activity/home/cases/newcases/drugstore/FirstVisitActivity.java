@@ -116,7 +116,7 @@ public class FirstVisitActivity extends BaseActivity implements View.OnClickList
 		case R.id.nextstep:// 下一步
 			// Only the empty string is rejected; text made only of spaces passes.
 			if (edittext.getText().toString().equals("")) {
-				Toast.makeText(context, "诊断信息不能为空", 0).show();
+				Toast.makeText(context, "诊断信息不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			saveInfo();

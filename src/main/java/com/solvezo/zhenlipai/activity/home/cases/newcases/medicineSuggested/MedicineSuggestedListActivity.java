@@ -116,7 +116,7 @@ public class MedicineSuggestedListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("druglist", (Serializable) cartList);
                 // -1 is RESULT_OK. The caller reads the edited cart from the "druglist" extra.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
@@ -149,7 +149,7 @@ public class MedicineSuggestedListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any other result is ignored, so data is only read when the
         // child screen reports success.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Request 1 comes back from the drug search screen. A drug already in the cart is merged

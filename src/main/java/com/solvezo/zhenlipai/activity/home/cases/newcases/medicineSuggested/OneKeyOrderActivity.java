@@ -365,7 +365,7 @@ public class OneKeyOrderActivity extends BaseActivity implements LiveListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Cancelled or failed results are ignored before data is read.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (requestCode == 1) {

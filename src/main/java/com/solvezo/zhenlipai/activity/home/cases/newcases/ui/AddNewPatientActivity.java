@@ -626,7 +626,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 								i.putExtra("newCase", intent_NewCase);
 								startActivity(i);
 							}
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							
 						}else{
@@ -650,7 +650,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 										
 										Intent it = new Intent();
 										it.putExtra("merger_patient", myPatient);
-										setResult(-1, it);
+										setResult(RESULT_OK, it);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -664,7 +664,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 									Intent it = new Intent();
 									it.putExtra("badText",badText);
 									it.putExtra("weight",weight);
-									setResult(-1,it);
+									setResult(RESULT_OK,it);
 								}
 							}else{
 								// A case without a server case id is inserted with IsSaveToHttp 0
@@ -679,7 +679,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 									Intent it = new Intent();
 									it.putExtra("badText",badText);
 									it.putExtra("weight",weight);
-									setResult(-1,it);
+									setResult(RESULT_OK,it);
 								}else{
 									if(isDelOldGuid&&wxPatient!=null){
 										try {
@@ -689,7 +689,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 											
 											Intent it = new Intent();
 											it.putExtra("merger_patient", myPatient);
-											setResult(-1, it);
+											setResult(RESULT_OK, it);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -703,7 +703,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 										Intent it = new Intent();
 										it.putExtra("badText",badText);
 										it.putExtra("weight",weight);
-										setResult(-1,it);
+										setResult(RESULT_OK,it);
 									}
 								}
 							}
@@ -1285,7 +1285,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK; results without data are ignored.
-		if (resultCode != -1 || data==null) return;		//直接将-1作为resultOk
+		if (resultCode != RESULT_OK || data==null) return;		//直接将-1作为resultOk
 		switch (requestCode) {
 			case 1:
 				ArrayList<String> groupids = data.getStringArrayListExtra("groupids"); //要提交的组的id
@@ -1335,7 +1335,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 			// 疾病类型
 			case 4:
 				// Request 4 is the disease-type step; its success ends this screen too.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				break;
 		}

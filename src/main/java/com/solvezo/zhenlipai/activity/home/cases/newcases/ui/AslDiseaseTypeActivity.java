@@ -292,7 +292,7 @@ public class AslDiseaseTypeActivity extends BaseActivity{
         super.processHandlerMessage(msg);
         switch (msg.what) {
             case 0://获取分类列表失败
-                Toast.makeText(context, bean.getMsg(), 0).show();
+                Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 break;
             case 1:// 获取分类列表成功
                 // When only the diagnosis is being changed, the previous primary is looked up by
@@ -384,7 +384,7 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                 break;
             case 3://保存疾病信息完成
                 if (onlyCgDse) {
-                    Toast.makeText(context, "保存成功", 0).show();
+                    Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -436,14 +436,14 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                                         setResult(RESULT_OK, data);
                                     }
                                 }
-                                Toast.makeText(context, "保存成功！", 0).show();
+                                Toast.makeText(context, "保存成功！", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else if (addPatStatus == 1) {
-                                Toast.makeText(context, "参数不全！", 0).show();
+                                Toast.makeText(context, "参数不全！", Toast.LENGTH_SHORT).show();
                             } else if (addPatStatus == 2) {
-                                Toast.makeText(context, "token过期", 0).show();
+                                Toast.makeText(context, "token过期", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context, "请求失败！", 0).show();
+                                Toast.makeText(context, "请求失败！", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -545,11 +545,11 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                         }
                         editDisease();
                     } else if (addPatStatus == 1) {
-                        Toast.makeText(context, "参数不全！", 0).show();
+                        Toast.makeText(context, "参数不全！", Toast.LENGTH_SHORT).show();
                     } else if (addPatStatus == 2) {
-                        Toast.makeText(context, "token过期", 0).show();
+                        Toast.makeText(context, "token过期", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context, "请求失败！", 0).show();
+                        Toast.makeText(context, "请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 }
                 pd.dismiss();
@@ -571,7 +571,7 @@ public class AslDiseaseTypeActivity extends BaseActivity{
             case -3:
                 pd.dismiss();
                 isDelOldGuid = false;
-                Toast.makeText(context, resultBean != null ? resultBean.getMsg() : "请求失败！", 0).show();
+                Toast.makeText(context, resultBean != null ? resultBean.getMsg() : "请求失败！", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -583,7 +583,7 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                 break;
             case R.id.ll_save:
                 if (primaryDisease.equals("")) {
-                    Toast.makeText(context, "请选择疾病类型", 0).show();
+                    Toast.makeText(context, "请选择疾病类型", Toast.LENGTH_SHORT).show();
                 } else {
                     // A primary with subtypes needs at least one checked; types other than nAMD
                     // allow at most 4. A primary with no subtypes saves an empty pattype.
@@ -598,15 +598,15 @@ public class AslDiseaseTypeActivity extends BaseActivity{
                         }
                         if (type == 0) {
                             if (num == 0) {
-                                Toast.makeText(context, "请选择具体疾病分型", 0).show();
+                                Toast.makeText(context, "请选择具体疾病分型", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         } else {
                             if(num == 0){
-                                Toast.makeText(context, "请选择具体疾病分型", 0).show();
+                                Toast.makeText(context, "请选择具体疾病分型", Toast.LENGTH_SHORT).show();
                                 return;
                             }else if (num > 4) {
-                                Toast.makeText(context, "具体疾病分型最多可选择4项", 0).show();
+                                Toast.makeText(context, "具体疾病分型最多可选择4项", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         }
