@@ -307,8 +307,7 @@ public class CaseMeetApplyActivity extends BaseActivity implements UploadPicToAl
      * checkData parses: each 年 and 月 becomes '-' and 日 is dropped.
      */
     private String formateTime(String original) {
-        String str = original.replace("年", "-").replace("月", "-").replace("日", "");
-        return str;
+        return original.replace("年", "-").replace("月", "-").replace("日", "");
     }
 
     @Override

@@ -89,8 +89,7 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.ViewHolder
     @Override
     public SingleAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cs_single_option, parent, false);
-        SingleAdapter.ViewHolder holder = new SingleAdapter.ViewHolder(view);
-        return holder;
+        return new SingleAdapter.ViewHolder(view);
     }
 
     @Override
