@@ -59,8 +59,7 @@ public class CConn {
      * Reads straight from the server, without touching the local tables.
      */
     public static CaseNewBean SynCsNew(Context context, int userid, String usertoken, String patientGuid, String visitdate, String caseguid) {
-        CaseNewBean caseNewBean = getNewSVCase(userid, usertoken, patientGuid, caseguid, visitdate);
-        return caseNewBean;
+        return getNewSVCase(userid, usertoken, patientGuid, caseguid, visitdate);
     }
 
     /**

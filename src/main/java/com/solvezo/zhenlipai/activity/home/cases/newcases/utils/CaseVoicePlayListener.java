@@ -139,8 +139,7 @@ public class CaseVoicePlayListener implements WeakHandler.MessageProcessor {
 			formatter.applyPattern("HH:mm:ss");
 		else
 			formatter.applyPattern("mm:ss");
-		String time = formatter.format(date);
-		return time;
+		return formatter.format(date);
 	}
 
 	@Override

@@ -362,8 +362,7 @@ public class CasesConn {
 		String responseStr = HttpDataUtil.getJSONData(deleteGroup_url, map);
 		try {
 			JSONObject response = new JSONObject(responseStr);
-			int status = response.getInt("status");
-			return status;
+			return response.getInt("status");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -564,8 +563,7 @@ public class CasesConn {
 		String responseStr = HttpDataUtil.getJSONData(movePatGroup_url, map);
 		try {
 			JSONObject response = new JSONObject(responseStr);
-			int status = response.getInt("status");
-			return status;
+			return response.getInt("status");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -585,8 +583,7 @@ public class CasesConn {
 		String responseStr = HttpDataUtil.getJSONData(deletePatient_url, map);
 		try {
 			JSONObject response = new JSONObject(responseStr);
-			int status = response.getInt("status");
-			return status;
+			return response.getInt("status");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
