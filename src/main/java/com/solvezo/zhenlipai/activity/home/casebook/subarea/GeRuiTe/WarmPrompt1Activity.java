@@ -260,9 +260,9 @@ public class WarmPrompt1Activity extends BaseActivity {
                         // an int.
                         if (isCaseAcFrg) {
                             if (destination == 1) {
-                                Intent intent2222 = new Intent(this, AddCaseActivity.class);
-                                intent2222.putExtra("activityid", activityid + "");
-                                startActivity(intent2222);
+                                Intent addCaseIntent = new Intent(this, AddCaseActivity.class);
+                                addCaseIntent.putExtra("activityid", activityid + "");
+                                startActivity(addCaseIntent);
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {

@@ -182,13 +182,13 @@ public class Conn {
 				if(jsonObj1.has("userinfo")){
 					// When userinfo is present it must be an object; otherwise parsing stops here
 					// after the permission fields were already filled.
-					JSONObject jsjsj =  jsonObj1.getJSONObject("userinfo");
-					lb.setUsername(jsjsj.optString("name"));
-					lb.setUserphone(jsjsj.optString("phone"));
-					lb.setIdcard(jsjsj.optString("idcard"));
-					lb.setBank_name(jsjsj.optString("bank_name"));
-					lb.setBank_card(jsjsj.optString("bank_card"));
-					lb.setHospital(jsjsj.optString("hospital"));
+					JSONObject userInfo =  jsonObj1.getJSONObject("userinfo");
+					lb.setUsername(userInfo.optString("name"));
+					lb.setUserphone(userInfo.optString("phone"));
+					lb.setIdcard(userInfo.optString("idcard"));
+					lb.setBank_name(userInfo.optString("bank_name"));
+					lb.setBank_card(userInfo.optString("bank_card"));
+					lb.setHospital(userInfo.optString("hospital"));
 				}
 			}
 		} catch (JSONException e) {
