@@ -186,7 +186,7 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 				}
 			}
 			if(weekTimeSetBean!=null) {
-				// A stime of "休息" marks a rest day. This is the same marker dodo() writes for
+				// A stime of "休息" marks a rest day. This is the same marker submitServiceSettings() writes for
 				// worktype 2, so saved rest days come back as rest.
 				if(weekTimeSetBean.getStime().equals("休息")) {
 					PhoneTimeBean phoneTimeBean = new PhoneTimeBean(i,"星期"+wx[i],"","",2);
@@ -639,7 +639,7 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 						finish();
 						return;
 					}
-					dodo();
+					submitServiceSettings();
 				}else{
 					// Nothing was chosen on the main list and no phone setting was touched, so the
 					// page closes without saving.
@@ -658,11 +658,11 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 					finish();
 				}else{
 					selectNum  = customizeNum;
-					dodo();
+					submitServiceSettings();
 				}
 			
 			}else{
-				dodo();
+				submitServiceSettings();
 			}
 		
 		}
@@ -683,7 +683,7 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 
-	private void dodo(){
+	private void submitServiceSettings(){
 		//判断电话咨询情况
 		if(from == 3) {//电话咨询
 			// selectType 3 means the service is turned off, so the phone booking times are not
@@ -782,7 +782,7 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 	public void getTimeDialogListenerSetResult(String st_time, String ed_time,int posit) {
 		int worktype = myServiceSetPhoneTimeAdapter.getItem(posit).getWorktype();
 		// The count goes up only when the day was not already set. This keeps hasSeted equal to
-		// the number of worktype 1 days, which dodo() requires to be above 0 for booking.
+		// the number of worktype 1 days, which submitServiceSettings() requires to be above 0 for booking.
 		if(worktype != 1) {
 			//原来未设置时间，将设置数量加一
 			int hassetCount = myServiceSetPhoneTimeAdapter.getHasSeted();
