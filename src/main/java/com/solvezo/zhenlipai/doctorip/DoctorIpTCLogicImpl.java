@@ -113,7 +113,7 @@ public class DoctorIpTCLogicImpl implements TCLogicListener {
                         errMsg.put("msg", DoctorIpLogSupport.genLogPrefix() + "get-sign-network-" + networkCode + "-" + message);
                         AnalyzeUtil.event(mApplication, "docip_upload_error", errMsg);
                         if (listener != null) {
-                            listener.onFailure((int) (networkCode), message);
+                            listener.onFailure(networkCode, message);
                         }
                     }
 
@@ -123,7 +123,7 @@ public class DoctorIpTCLogicImpl implements TCLogicListener {
                         errMsg.put("msg", DoctorIpLogSupport.genLogPrefix() + "get-sign-api-" + code + "-" + desc);
                         AnalyzeUtil.event(mApplication, "docip_upload_error", errMsg);
                         if (listener != null) {
-                            listener.onFailure((int) (code), desc);
+                            listener.onFailure(code, desc);
                         }
                     }
 

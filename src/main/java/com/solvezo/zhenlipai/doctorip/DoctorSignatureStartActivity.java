@@ -186,7 +186,7 @@ public class DoctorSignatureStartActivity extends Hilt_DoctorSignatureStartActiv
         // opens ContractShowActivity with the plan's type and dates and closes this screen. A null
         // contract or template does nothing.
         mViewModel.getRenewPlanContract().observe(lifecycleOwner, (contract) -> {
-            RenewPlanContract rpc = (RenewPlanContract)contract;
+            RenewPlanContract rpc = contract;
             if (rpc != null) {
                 SignatureTemplate template = rpc.getTemplate();
                 if (template != null) {

@@ -439,8 +439,8 @@ public class TextPrompter extends LinearLayout {
                             Log.d("CHECKL","0: cy : " + offsetY);
                             // The top-left corner stays pinned to the press-time position while
                             // the size follows the drag. This branch has no minimum size.
-                            marginLayoutParams.leftMargin = (int) mStartRect.left;
-                            marginLayoutParams.topMargin = (int) mStartRect.top;
+                            marginLayoutParams.leftMargin = mStartRect.left;
+                            marginLayoutParams.topMargin = mStartRect.top;
                             marginLayoutParams.width = (int) (w + offsetX);
                             marginLayoutParams.height = (int) (h + offsetY);
                             view.setLayoutParams(marginLayoutParams);

@@ -12,7 +12,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -144,9 +143,9 @@ public class SignatureTemplateRepository {
         if (TextUtils.isEmpty(uri.getScheme())) {
             uri = uri.buildUpon().scheme("https").build();
         }
-        ((RequestBuilder<File>) Glide.with(mApplication).downloadOnly()
+        Glide.with(mApplication).downloadOnly()
                 .load(uri)
-                .timeout(120000))
+                .timeout(120000)
                 .into(new CustomTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {

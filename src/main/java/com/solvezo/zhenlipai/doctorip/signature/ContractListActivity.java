@@ -66,7 +66,7 @@ public class ContractListActivity extends Hilt_ContractListActivity {
             mSignCheckResult = intent.getParcelableExtra(EXTRA_SIGN_CHECK_RESULT);
         }
 
-        View backIcon = (View) root.findViewById(R.id.docip_common_title_back_icon);
+        View backIcon = root.findViewById(R.id.docip_common_title_back_icon);
 
         if (backIcon != null) {
             backIcon.setOnClickListener((v) -> finish());

@@ -80,7 +80,7 @@ public class ContractShowActivity extends Hilt_ContractShowActivity {
         mBinding.setLifecycleOwner(this);
         mRoot = mBinding.getRoot();
 
-        View backIcon = (View) mRoot.findViewById(R.id.docip_common_title_back_icon);
+        View backIcon = mRoot.findViewById(R.id.docip_common_title_back_icon);
 
         if (backIcon != null) {
             backIcon.setOnClickListener((v) -> finish());

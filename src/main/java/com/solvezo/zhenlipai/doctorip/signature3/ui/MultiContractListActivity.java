@@ -103,7 +103,7 @@ public class MultiContractListActivity extends Hilt_MultiContractListActivity {
 
         @Override
         public int getItemViewType(int position) {
-            ContractListItem item = (ContractListItem) getItem(position);
+            ContractListItem item = getItem(position);
             return item.ref != null ? 1 : 2;
         }
 
@@ -128,7 +128,7 @@ public class MultiContractListActivity extends Hilt_MultiContractListActivity {
         @Override
         public long getItemId(int position) {
             // Stable ids require each row to keep the same id across refreshes.
-            return ((ContractListItem) getItem(position)).id;
+            return getItem(position).id;
         }
     }
 

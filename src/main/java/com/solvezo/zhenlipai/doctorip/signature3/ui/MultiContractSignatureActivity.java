@@ -574,7 +574,7 @@ public class MultiContractSignatureActivity extends Hilt_MultiContractSignatureA
         // jumpStep is the index of the finished template. With 3 templates and jumpStep 2,
         // nextStep is 3 and nothing is started. An empty or missing list finishes this screen.
         mViewModel.getNeedJumpToNextSign().observe(this, jumpStep -> {
-            List<SignatureTemplate> contractItemList = (List<SignatureTemplate>) mViewModel.getTemplates().getValue();
+            List<SignatureTemplate> contractItemList = mViewModel.getTemplates().getValue();
             if(contractItemList != null && !contractItemList.isEmpty()) {
                 int nextStep = jumpStep + 1;
                 if(nextStep < contractItemList.size()) {
@@ -763,7 +763,7 @@ public class MultiContractSignatureActivity extends Hilt_MultiContractSignatureA
                             // Besides the fixed keys, every region of type "usign" in the loaded
                             // point config gets the same bitmap. A template can then name its
                             // signature regions freely.
-                            Set<String> signKeys = (Set<String>) mContractImageView.getParameterKeysByType("usign");
+                            Set<String> signKeys = mContractImageView.getParameterKeysByType("usign");
                             if(signKeys != null && !signKeys.isEmpty()) {
                                 for(String key : signKeys) {
                                     paramMap.put(key, signBitmap);
@@ -777,7 +777,7 @@ public class MultiContractSignatureActivity extends Hilt_MultiContractSignatureA
                             String dateStr = SDF.format(date);
                             paramMap.put("adate", dateStr);
                             paramMap.put("bdate", dateStr);
-                            signKeys = (Set<String>) mContractImageView.getParameterKeysByType("sign-date");
+                            signKeys = mContractImageView.getParameterKeysByType("sign-date");
                             if(signKeys != null && !signKeys.isEmpty()) {
                                 for(String key : signKeys) {
                                     paramMap.put(key, dateStr);
@@ -969,7 +969,7 @@ public class MultiContractSignatureActivity extends Hilt_MultiContractSignatureA
             // needIdCard, as text, equals sign-check-val; for example needIdCard 1 matches "1".
             // Any other check name, or no current template, falls back to the sign pad.
             if(!"noop".equals(theStep)) {
-                SignatureTemplate contractItem = (SignatureTemplate) mViewModel.getCurrentTemplate().getValue();
+                SignatureTemplate contractItem = mViewModel.getCurrentTemplate().getValue();
                 if(contractItem == null) return signType;
                 if("need_idcard".equals(theStep)
                         && String.valueOf(contractItem.getNeedIdCard()).equals(theValue)) {
@@ -985,7 +985,7 @@ public class MultiContractSignatureActivity extends Hilt_MultiContractSignatureA
             // depend on the business identifier, the config rule's sign logic, and finally whether
             // the type is above 15.
             if(type == 3) {
-                SignatureTemplate contractItem = (SignatureTemplate) mViewModel.getCurrentTemplate().getValue();
+                SignatureTemplate contractItem = mViewModel.getCurrentTemplate().getValue();
                 if(contractItem == null) return signType;
                 if(contractItem.getNeedIdCard() == 1) {
                     signType = SIGN_JUMP_NAME_ID;
@@ -1002,7 +1002,7 @@ public class MultiContractSignatureActivity extends Hilt_MultiContractSignatureA
                 } else {
                     DIPConfigRule configRule = mMultiContractItem.getConfigRule();
                     if("nuohenuode".equals(configRule != null ? configRule.getSignLogic() : null)) {
-                        SignatureTemplate contractItem = (SignatureTemplate) mViewModel.getCurrentTemplate().getValue();
+                        SignatureTemplate contractItem = mViewModel.getCurrentTemplate().getValue();
                         if(contractItem == null) {
                             signType = SIGN_JUMP_SIGN_PAD; // 防止空指针
                         } else {
@@ -1028,7 +1028,7 @@ public class MultiContractSignatureActivity extends Hilt_MultiContractSignatureA
      * additionInfo JSON.
      */
     private void refreshContractParameters() {
-        SignatureTemplate contractItem = (SignatureTemplate) mViewModel.getCurrentTemplate().getValue();
+        SignatureTemplate contractItem = mViewModel.getCurrentTemplate().getValue();
         if(contractItem != null) {
             String pointStr = contractItem.getPointStr();
             if(pointStr != null) {
