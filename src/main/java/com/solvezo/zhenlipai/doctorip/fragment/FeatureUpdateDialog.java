@@ -72,8 +72,7 @@ public class FeatureUpdateDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.docip_update_dialog, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.docip_update_dialog, container, false);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ProjectInfoFragment extends Hilt_ProjectInfoFragment {
     WebView mWebView;
 
     public static ProjectInfoFragment newInstance() {
-        ProjectInfoFragment fragment = new ProjectInfoFragment();
-        return fragment;
+        return new ProjectInfoFragment();
     }
 
     @Override

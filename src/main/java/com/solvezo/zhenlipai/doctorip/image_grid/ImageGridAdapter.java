@@ -45,8 +45,7 @@ public class ImageGridAdapter extends BaseRecyclerViewAdapter<ImageGridItem> {
     public int getItemCount() {
         // Items beyond the limit are not shown. For example, 10 items with a limit of 9 give 9
         // cells, so the tenth item, even an add button, is not drawn.
-        int num = mItems.size() >= mMaxImageItem ? mMaxImageItem : mItems.size();
-        return num;
+        return mItems.size() >= mMaxImageItem ? mMaxImageItem : mItems.size();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class SignatureTemplateRepository {
             String content = sharedPreferences.getString(key, null);
             if (content != null) {
                 ObjectMapper mapper = new ObjectMapper();
-                SignatureTemplate signatureTemplate = mapper.readValue(content, SignatureTemplate.class);
-                return signatureTemplate;
+                return mapper.readValue(content, SignatureTemplate.class);
             }
         } catch (Exception e) {
         }
@@ -203,7 +202,6 @@ public class SignatureTemplateRepository {
 
     private static String calcContractFileName(int type,String version,String url) {
         String filePath = "file-" + type + version + url;
-        String fileName = ConverterUtils.md5Hex(filePath);
-        return fileName;
+        return ConverterUtils.md5Hex(filePath);
     }
 }

@@ -40,8 +40,7 @@ public class TransportRepository {
             if (mDatabase != null) {
                 TransportInfoDao dao = mDatabase.getTransportInfoDao();
                 if (dao != null) {
-                    LiveData<TransportInfo> liveData = dao.queryCount(mUserId);
-                    return liveData;
+                    return dao.queryCount(mUserId);
                 }
             }
         } catch (Exception e) {

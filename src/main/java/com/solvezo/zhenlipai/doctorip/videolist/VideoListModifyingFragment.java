@@ -66,8 +66,7 @@ public class VideoListModifyingFragment extends Hilt_VideoListModifyingFragment 
     private int dipCompanyId;
 
     public static VideoListModifyingFragment createInstance() {
-        VideoListModifyingFragment fragment = new VideoListModifyingFragment();
-        return fragment;
+        return new VideoListModifyingFragment();
     }
 
     @Override

@@ -347,8 +347,7 @@ public class RenewContractSignatureViewModel extends ViewModel {
         // URL's slashes out of the file name.
         String fileName = "file-" + version + url + userId;
         fileName = ConverterUtils.md5Hex(fileName);
-        File file = new File(contractFileFolder, fileName);
-        return file;
+        return new File(contractFileFolder, fileName);
     }
 
     /**
