@@ -176,7 +176,7 @@ public class AnalyzeListActivity extends Hilt_AnalyzeListActivity implements Com
      * latest value.
      */
     private void showEmailChangeDialog() {
-        String curEmail = (String) mEmailViewModel.getEmail().getValue();
+        String curEmail = mEmailViewModel.getEmail().getValue();
         if (mEmailChangeDialog == null) {
             mEmailChangeDialog = CommonInputDialogFragment.createDialog("接收邮箱", "取消", "确认", "请设置邮箱");
             Bundle args = mEmailChangeDialog.getArguments();

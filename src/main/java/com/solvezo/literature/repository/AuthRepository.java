@@ -33,7 +33,7 @@ public class AuthRepository {
             if(resp!=null){
                 if(resp.getCode()==200){//200
                     // On code 200 the data is cast straight to String.
-                    String aesToken= (String) resp.getData();
+                    String aesToken= resp.getData();
                     if(aesToken!=null && !aesToken.isEmpty()) {//200,accessToken
                         vm.postValue(new LiteratureAccessToken(authReq.getUserName(),aesToken));
                     }else{//200,no-accessToken

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.solvezo.library.basepackage.BaseUltimateViewAdapter;
 import com.solvezo.yitu.bean.YituBean;
-import com.solvezo.yitu.bean.YituImage;
 import com.solvezo.yitu.view.TagView;
 import com.solvezo.zhenlipai.R;
 
@@ -23,7 +22,7 @@ public class YituAllAdapter extends BaseUltimateViewAdapter<YituBean>{
     @Override
     public void bindView(MHolder holder, YituBean obj, int position) {
         // Only the first image is shown as the cover; an empty image list makes get(0) throw.
-        holder.setImageUrl(R.id.discover_img, ((YituImage) obj.getYituImages().get(0)).getPictureUrl());
+        holder.setImageUrl(R.id.discover_img, obj.getYituImages().get(0).getPictureUrl());
         TagView tagView = (TagView) holder.getView(R.id.discover_page_tagview);
         // Passes the whole tag list of the item to the tag view.
         tagView.setTag(obj.getTagBeanList());

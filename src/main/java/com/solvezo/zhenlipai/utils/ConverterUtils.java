@@ -490,7 +490,7 @@ public final class ConverterUtils {
                         // '3' becomes 'C', so " 1,3 " yields "A C". A '0' becomes '@', and
                         // non-digit characters are dropped.
                         c += 16;
-                        sb.append((char) c).append(' ');
+                        sb.append(c).append(' ');
                     }
                 }
                 final int len = sb.length();

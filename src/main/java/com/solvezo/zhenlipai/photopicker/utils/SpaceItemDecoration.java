@@ -19,7 +19,7 @@ public class SpaceItemDecoration extends  RecyclerView.ItemDecoration {
         switch (column) {
             case 0:
                 outRect.left = margin;
-                outRect.right = (int) margin / 2;
+                outRect.right = margin / 2;
                 break;
             case 1:
             case 2:

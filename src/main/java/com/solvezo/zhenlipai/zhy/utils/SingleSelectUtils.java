@@ -41,7 +41,7 @@ public class SingleSelectUtils {
                 .setCancelColor(0xff70757a)//取消键
                 .setSubmitColor(0xff2292f7)//确定键
                 .setOutSideCancelable(false).build();
-        pvOptions.setPicker((List<SingleSelectBean>) list);
+        pvOptions.setPicker(list);
         pvOptions.show();
         return pvOptions;
     }

@@ -24,7 +24,7 @@ public class ZhyViewHolder {
      * assigned.
      */
     public <T extends View> T getView(int viewId) {
-        View view = (View) this.mViews.get(viewId);
+        View view = this.mViews.get(viewId);
         if (view == null) {
             view = this.mConvertView.findViewById(viewId);
             // A missing id is stored as null, which reads back as absent, so the lookup repeats on

@@ -11,7 +11,7 @@ public class InjectHelper {
         Class<?> mainClass = mainActivity.getClass();
 
         // ZhyView is not @Inherited, so an annotation on a superclass is not found.
-        ZhyView reqContainer = ((ZhyView) mainClass.getAnnotation(ZhyView.class));
+        ZhyView reqContainer = mainClass.getAnnotation(ZhyView.class);
 
         if (reqContainer == null)
             throw new Exception("No injection item_payment_type");

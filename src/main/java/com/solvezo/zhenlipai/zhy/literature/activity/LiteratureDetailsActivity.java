@@ -243,6 +243,6 @@ public class LiteratureDetailsActivity extends ZhyBaseActivity {
         if (mTitleReturn != null) mTitleReturn.setOnClickListener(this::onViewClicked);
         mContent = (TextView) findViewById(R.id.m_content);
         mAuthor = (TextView) findViewById(R.id.m_author);
-        mStatusBar = (View) findViewById(R.id.m_status_bar);
+        mStatusBar = findViewById(R.id.m_status_bar);
     }
 }

@@ -57,7 +57,7 @@ public class HttpPost<T> {
                         try {
                             // mT keeps only the most recent parsed result; each success overwrites
                             // it.
-                            mT = (T) toObjectByJson(data, mClass);
+                            mT = toObjectByJson(data, mClass);
                             if (mCallBack != null)
                                 mCallBack.success(mT, data);
                         } catch (IOException | JSONException | ClassCastException e) {
@@ -98,7 +98,7 @@ public class HttpPost<T> {
                 public void success(String data) {
                     if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         try {
-                            mT = (T) toObjectByJson(data, mClass);
+                            mT = toObjectByJson(data, mClass);
                             if (mCallBack != null)
                                 mCallBack.success(mT, data);
                         } catch (IOException | JSONException | ClassCastException e) {

@@ -54,7 +54,7 @@ public class HttpPostNet<T> {
                     if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         try {
                             // Overwritten on every success, so mT is always the latest result.
-                            mT = (T) toObjectByJson(data, mClass);
+                            mT = toObjectByJson(data, mClass);
                             if (mCallBack != null)
                                 mCallBack.success(mT, data);
                         } catch (IOException | JSONException | ClassCastException e) {
@@ -94,7 +94,7 @@ public class HttpPostNet<T> {
                 public void success(String data) {
                     if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         try {
-                            mT = (T) toObjectByJson(data, mClass);
+                            mT = toObjectByJson(data, mClass);
                             if (mCallBack != null)
                                 mCallBack.success(mT, data);
                         } catch (IOException | JSONException | ClassCastException e) {

@@ -50,7 +50,7 @@ public class HttpPostNetSQList<T> {
                     // updateUi does not run either.
                     if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         try {
-                            mT = (T) toObjectByJson(data, mClass);
+                            mT = toObjectByJson(data, mClass);
                             if (mCallBack != null) {
                                 // success runs first, then updateUi with the same object.
                                 mCallBack.success(mT, data);
@@ -98,7 +98,7 @@ public class HttpPostNetSQList<T> {
                 public void success(String data) {
                     if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         try {
-                            mT = (T) toObjectByJson(data, mClass);
+                            mT = toObjectByJson(data, mClass);
                             if (mCallBack != null) {
                                 mCallBack.success(mT, data);
                                 mCallBack.updateUi(mT);
