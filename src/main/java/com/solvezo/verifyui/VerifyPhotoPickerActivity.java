@@ -320,7 +320,7 @@ public class VerifyPhotoPickerActivity extends CoreBaseActivity {
      * RESULT_CANCELED (0), so the caller can tell a launch failure from a cancel.
      */
     private void failNativeResult() {
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 

@@ -1079,7 +1079,7 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
         }else {
             // 文件选择权限 适配13以上（33）
             PermissionInfo[] requirePermissions;
-            if(Build.VERSION.SDK_INT < 33) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 requirePermissions = new PermissionInfo[] {
                         new PermissionInfo(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1167,7 +1167,7 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
     @Override
     public void requestDownload(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // 预先判定无需申请权限去下载
-        if(Build.VERSION.SDK_INT < 29) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PermissionInfo[] requirePermissions = new PermissionInfo[] {
                     new PermissionInfo(
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1194,7 +1194,7 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
         // 额外的一些操作，这些操作主要是最后返回之后进行的操作
         Bundle bundle = intent.getExtras();
         // 适配通知权限 适配13以上（33）
-        if(Build.VERSION.SDK_INT >= 33 && PermissionInfo.POST_NOTIFICATIONS_NO_REQUIRED!= null) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionInfo.POST_NOTIFICATIONS_NO_REQUIRED!= null) {
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 if(!mRejectNotifyPermissions) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {

@@ -217,8 +217,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
 			}
 		};
 
-		// Mode 0 is Context.MODE_PRIVATE.
-		sharedPreferences = getSharedPreferences("isfirst", 0);
+		sharedPreferences = getSharedPreferences("isfirst", Context.MODE_PRIVATE);
 		// This overwrites the uuid copied in initInstance, and getStringExtra gives null when
 		// "feeduuid" is absent. Comments are still loaded by uuid, not feedUuid.
 		feedUuid = getIntent().getStringExtra("feeduuid");

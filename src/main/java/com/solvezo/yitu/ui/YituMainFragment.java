@@ -112,7 +112,7 @@ public class YituMainFragment extends BaseActivity {
         spinnerAdapter.add("按热度");
         spinner.setAdapter(spinnerAdapter);
         // setDropDownVerticalOffset is only available from API level 16.
-        if(Build.VERSION.SDK_INT > 15){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             spinner.setDropDownVerticalOffset(140);
         }
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -18,7 +18,7 @@ public class CommonStorageRepository {
 
     @Inject
     public CommonStorageRepository(Context application){
-        mSharedPreferences = application.getSharedPreferences(SP_NAME, 0);
+        mSharedPreferences = application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         Map<String, ?> all = mSharedPreferences.getAll();
         if (all != null){
             Set<String> keys = all.keySet();

@@ -38,7 +38,7 @@ public class UserInfoUtils {
     private SharedPreferences mPreferences;
     private SharedPreferences.Editor mEditor;
     private UserInfoUtils(Context mContext){
-        mPreferences=mContext.getSharedPreferences(SHARED_PREFERENCES,0);
+        mPreferences=mContext.getSharedPreferences(SHARED_PREFERENCES,Context.MODE_PRIVATE);
         mEditor=mPreferences.edit();
     }
 

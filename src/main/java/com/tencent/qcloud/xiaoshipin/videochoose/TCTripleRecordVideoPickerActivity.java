@@ -38,7 +38,7 @@ public class TCTripleRecordVideoPickerActivity extends Activity {
                 // carries the full list.
                 intent.putExtra("file", filePath);
                 intent.putParcelableArrayListExtra("files", files);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
 
             finish();

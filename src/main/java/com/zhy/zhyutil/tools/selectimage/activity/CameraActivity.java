@@ -120,7 +120,7 @@ public class CameraActivity extends AppCompatActivity {
                 }
                 finish();
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             finish();
         }
     }
