@@ -44,8 +44,7 @@ public class StringListAdapter extends ListAdapter<CharSequence, BindingViewHold
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.literature_string_list_item, parent, false);
         // The layout must declare a binding variable named item.
-        BindingViewHolder<CharSequence> viewHolder = new BindingViewHolder<>(binding.getRoot(), BR.item);
-        return viewHolder;
+        return new BindingViewHolder<>(binding.getRoot(), BR.item);
     }
 
     @Override

@@ -17,8 +17,7 @@ public class DownloadRepository {
     public String loadEmail(){
         SharedPreferenceUtil spu= SharedPreferenceUtil.getInstance(mApplication);
         try {
-            String email=spu.loadStrPrefer("literature_download_req_email");
-            return email;
+            return spu.loadStrPrefer("literature_download_req_email");
         }catch (Exception e){
         }
         return null;

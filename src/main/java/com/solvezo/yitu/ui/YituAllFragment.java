@@ -50,8 +50,7 @@ public class YituAllFragment extends BaseFragment implements BaseRecyclerViewAda
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.yitu_concern_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.yitu_concern_fragment, container, false);
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class YituConcernFragment extends BaseFragment implements BaseRecyclerVie
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.yitu_concern_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.yitu_concern_fragment, container, false);
 	}
 
 	@Override

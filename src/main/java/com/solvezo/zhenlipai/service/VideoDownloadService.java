@@ -106,8 +106,7 @@ public class VideoDownloadService extends Hilt_VideoDownloadService {
      */
     public class DownloadBinder extends Binder {
         public String[] getCurrentDownload() {
-            String[] result = new String[] {mCurrentRecordId,mCurrentDownloadId,mCurrentUrl};
-            return result;
+            return new String[] {mCurrentRecordId,mCurrentDownloadId,mCurrentUrl};
         }
     }
 

@@ -74,8 +74,7 @@ public class AnalyzeAdapter {
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(highLevelClient);
         Retrofit retrofit = retrofitBuilder.build();
-        AnalyzeService service = retrofit.create(AnalyzeService.class);
-        return service;
+        return retrofit.create(AnalyzeService.class);
     }
 
 }

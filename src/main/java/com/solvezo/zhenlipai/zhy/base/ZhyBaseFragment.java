@@ -132,14 +132,12 @@ public abstract class ZhyBaseFragment extends BaseFragment {
 
     /***对话框*****/
     public ZhyDialogUtils dialog(String message, String left, String right, ZhyDialogUtils.OnDialogClick dialogClick) {
-        ZhyDialogUtils dialog = this.dialog("提示", message, left, right, dialogClick);
-        return dialog;
+        return this.dialog("提示", message, left, right, dialogClick);
     }
 
     /***对话框*****/
     public ZhyDialogUtils dialog(String title, String message, String left, String right, ZhyDialogUtils.OnDialogClick dialogClick) {
-        ZhyDialogUtils dialog = new ZhyDialogUtils(mActivity, title, message, left, right, dialogClick);
-        return dialog;
+        return new ZhyDialogUtils(mActivity, title, message, left, right, dialogClick);
     }
 
     private long mLastClickTime = 0;

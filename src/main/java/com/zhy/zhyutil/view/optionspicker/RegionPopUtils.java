@@ -170,8 +170,7 @@ public class RegionPopUtils {
             try {
                 // Assumes ascending consecutive integers. With a list of 2000 to 2020,
                 // indexOf(2005) returns 5. A non-Integer, null or empty list gives -1.
-                int index = (int) o - mDataList.get(0);
-                return index;
+                return (int) o - mDataList.get(0);
             } catch (Exception e) {
                 return -1;
             }
