@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * J81: sharing shows the platforms to choose from; choosing one closes the dialog, and the chat entry
+ * Sharing shows the platforms to choose from; choosing one closes the dialog, and the chat entry
  * hands the content to the chat share list, which lists the contacts without the send dialog's controls.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J69: AI writing exchanges the user's token for an access token and lists the user's documents. */
+/** AI writing exchanges the user's token for an access token and lists the user's documents. */
 @RunWith(RobolectricTestRunner.class)
 public class AiWritingTest {
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J40: a 3D anatomy message shows its text over the caller and closes itself after a moment. */
+/** A 3D anatomy message shows its text over the caller and closes itself after a moment. */
 @RunWith(RobolectricTestRunner.class)
 public class Anatomy3dMessageTest {
     @Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J77: a uniform-auth page opens with the signed-in user's identity, and a native feature it asks
+ * A uniform-auth page opens with the signed-in user's identity, and a native feature it asks
  * for is started through the business auth entry.
  */
 @RunWith(RobolectricTestRunner.class)

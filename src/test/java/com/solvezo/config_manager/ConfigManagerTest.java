@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J76: the main screen loads the app's JSON configuration and keeps it with its ETag and
+ * The main screen loads the app's JSON configuration and keeps it with its ETag and
  * Last-Modified; the next start asks conditionally and keeps the stored configuration on 304.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J74: a file chosen for upload is sent as a multipart form to the upload address it was given, or to
+ * A file chosen for upload is sent as a multipart form to the upload address it was given, or to
  * the object storage with a token that the back end hands out; a picture that a web page asks for goes to
  * the object storage under a new key and its address goes back to the page.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J72: a web page asks for a signed form: the contract is drawn from its template, the user signs on
+ * A web page asks for a signed form: the contract is drawn from its template, the user signs on
  * the signature pad, and the signed contract is uploaded and handed back.
  */
 @RunWith(RobolectricTestRunner.class)

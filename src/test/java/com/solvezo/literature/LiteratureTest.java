@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J25: the literature home signs in to the literature service, lists the recommended articles and opens one,
+ * The literature home signs in to the literature service, lists the recommended articles and opens one,
  * which lists its related articles and sends its 原文获取 request; a simple search and an advanced search list
  * what they find; its first-time subscribe dialog shows each tag once, the user's saved tag checked.
  */

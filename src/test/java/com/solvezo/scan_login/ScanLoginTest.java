@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J70: the desktop login screen opens the bar-code scanner; where the camera can't decode it says
+ * The desktop login screen opens the bar-code scanner; where the camera can't decode it says
  * so, and a code handed back opens the sign-in page for that code with the user's token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
- * J68: a refused ID card verification opens with the earlier card photos and the refusal reason;
+ * A refused ID card verification opens with the earlier card photos and the refusal reason;
  * a newly picked front photo goes to the community storage, and submitting sends the photos for
  * recognition and moves on to the bank card check; the card confirmation names its fields and its code button, sends the
  * code and confirms the card; 填写信息's 更换信息 reuses the filled identity's card photos and confirms the changed identity.

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J71: the app's web pages open in its browsers, and a file that a page offers is downloaded. */
+/** The app's web pages open in its browsers, and a file that a page offers is downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowsersTest {
     @Rule

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** J26: the home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows its sections and no 审核结果 unless sent back, opens the project's check page under 检测 and lists its checks under 检测记录, each of which opens its page, and confirms an optimized report under 确认. */
+/** The home's 博览医述 row lists its entries, the first of which goes on to the literature analysis list (文章解读 and 智慧洞察 list theirs too); the literature analysis list of a project shows the doctor's reports and opens one, which shows its sections and no 审核结果 unless sent back, opens the project's check page under 检测 and lists its checks under 检测记录, each of which opens its page, and confirms an optimized report under 确认. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureAnalysisTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J78: a screen that needs the camera asks through the permission screen: it explains why, asks the
+ * A screen that needs the camera asks through the permission screen: it explains why, asks the
  * system when the user allows, and reports the grant back so the screen goes on.
  */
 @RunWith(RobolectricTestRunner.class)

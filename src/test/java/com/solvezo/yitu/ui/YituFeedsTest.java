@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J47: the image feeds screen shows the followed feeds and, on its second tab, all feeds from the image server;
+ * The image feeds screen shows the followed feeds and, on its second tab, all feeds from the image server;
  * the find tab's case headline opens the case library and its publish entry picks the photos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J63: reached from the home's 医生IP tile, the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list, where a finished task's 原片 lists its materials;
+ * Reached from the home's 医生IP tile, the doctor IP main screen shows the counts of the video tasks from the back end; "all" opens their list, where a finished task's 原片 lists its materials;
  * the list of videos under revision shows them; a video added to a task under review (补充素材 > the task > 追加视频) is submitted; its menu opens the showcase, the project info, the contracts, the manual's and the tutorial's own steps and the tutorial's bad words page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-/** J67: a recorded video uploads with its new task (whose 片头/片尾 pane draws its add cell and a picked option's mark, and keeps a 片头 and the 片尾 of its name side by side) and is listed as uploaded; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done; 医生IP's 传输记录 lists the uploaded materials of the user's tasks. */
+/** A recorded video uploads with its new task (whose 片头/片尾 pane draws its add cell and a picked option's mark, and keeps a 片头 and the 片尾 of its name side by side) and is listed as uploaded; a task's finished video downloads into the phone's downloads folder; the transport list uploads a picked file and lists it as done; 医生IP's 传输记录 lists the uploaded materials of the user's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTransferTest {
     @Rule

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J73: the album picker opens the system's image chooser and hands back a copy of the chosen photo; 发现 > 发布 >
+ * The album picker opens the system's image chooser and hands back a copy of the chosen photo; 发现 > 发布 >
  * 相机拍摄's photo opens the publish page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * J83: a patient's reminder list offers 添加提醒 with its edit bar hidden; a case reminder's alarm posts its
+ * A patient's reminder list offers 添加提醒 with its edit bar hidden; a case reminder's alarm posts its
  * notification and removes the kept reminder; dismissing the new-literature notification adds the new items to the
  * count already seen; a guide download that fails shows the failure, and the home's guide row downloads its guide and
  * its menu shares it with its words; the OCR result service saves the recognition of a page uploaded since its last answer.

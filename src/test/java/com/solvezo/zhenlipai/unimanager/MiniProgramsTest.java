@@ -22,7 +22,7 @@ import java.util.Map;
 import io.cordova.hellocordova.BoYanH5Activity;
 
 /**
- * J80: a mini program is checked for a newer package, which is downloaded, verified, released and
+ * A mini program is checked for a newer package, which is downloaded, verified, released and
  * opened (on the engine's stand-in, where a program shows nothing). The Cordova H5 screen opens its
  * bundled start page.
  */

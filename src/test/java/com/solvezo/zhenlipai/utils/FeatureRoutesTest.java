@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03: registered FeatureRouter paths open their screens; an unregistered path is refused. */
+/** Registered FeatureRouter paths open their screens; an unregistered path is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureRoutesTest {
     @Rule

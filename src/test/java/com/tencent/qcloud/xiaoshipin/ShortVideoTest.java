@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * J82: short videos: the picker lists the phone's videos and returns the chosen ones;
+ * Short videos: the picker lists the phone's videos and returns the chosen ones;
  * the doctor IP recorder's album button opens the album.
  */
 @RunWith(RobolectricTestRunner.class)

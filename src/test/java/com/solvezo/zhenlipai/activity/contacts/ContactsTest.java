@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J62: the IM services fill the contacts from the back end; the contact list shows and searches them, a friend opens his detail, with his posts; his page's 举报 shows the report in 客服助手's chat and his 关注 count opens his follows. */
+/** The IM services fill the contacts from the back end; the contact list shows and searches them, a friend opens his detail, with his posts; his page's 举报 shows the report in 客服助手's chat and his 关注 count opens his follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     @Rule

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J01: the app starts as a phone starts it: the Application from the manifest, then the launcher
+ * The app starts as a phone starts it: the Application from the manifest, then the launcher
  * activity. The README's start command runs this test; it prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J02: a phone number and password log in against the back-end stand-in and reach the main tabs; register and find
+ * A phone number and password log in against the back-end stand-in and reach the main tabs; register and find
  * password each offer one 获取验证码 (find password shows no show-password control before a password is typed), and a
  * new number registers on to improve info; improve info takes a choice from its bottom list, shows the inputs of the
  * user type taken (a doctor's department from the back end's list) and sends it, and opens the main tabs; a tourist

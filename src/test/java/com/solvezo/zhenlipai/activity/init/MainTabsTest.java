@@ -25,7 +25,7 @@ import java.net.URL;
 import java.time.Duration;
 
 /**
- * J04: after login each main tab shows its fragment with the back end's data; a finger on each entry of the home
+ * After login each main tab shows its fragment with the back end's data; a finger on each entry of the home
  * and of the find tab's top row opens that entry's screen; a home row's page is one that the back end serves; the find
  * tab's 神经内科 lists its own cases, not 心内科's.
  */

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J06: from the me tab, settings refresh the profile; the profile shows it, its school, and lists the papers (a long press deletes one), and its 毕业院校
+ * From the me tab, settings refresh the profile; the profile shows it, its school, and lists the papers (a long press deletes one), and its 毕业院校
  * shows the kept school and major, takes a graduation time, finds a typed school and sends the school with its major;
  * about lists its pages; privacy's rights row says what it opens and 系统权限 lists the permissions; each push switch has its words;
  * each action shows its word once, account and security's 注销账号 opens the cancellation; logging out asks first.

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J79: the map opens on its discussion tab, and the sort tab lists the body regions. */
+/** The map opens on its discussion tab, and the sort tab lists the body regions. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     @Test

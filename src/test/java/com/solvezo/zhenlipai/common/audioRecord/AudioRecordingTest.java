@@ -30,7 +30,7 @@ import java.io.FileInputStream;
 import java.util.List;
 
 /**
- * J75: a recording is started and stopped, saved as a WAV file, and listed on the recordings screen; a project that takes
+ * A recording is started and stopped, saved as a WAV file, and listed on the recordings screen; a project that takes
  * audio alone records audio.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J84: the date range picker opens from the advanced search's start year, on the years the search had, and returns the range confirmed. */
+/** The date range picker opens from the advanced search's start year, on the years the search had, and returns the range confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class DateRangeDialogTest {
     @Test

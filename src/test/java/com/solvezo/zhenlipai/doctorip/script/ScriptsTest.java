@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J64: "my scripts" of the doctor IP main screen lists the doctor's scripts from the back end and lists them again after one is deleted; the special scripts show their categories. */
+/** "my scripts" of the doctor IP main screen lists the doctor's scripts from the back end and lists them again after one is deleted; the special scripts show their categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptsTest {
     @Rule

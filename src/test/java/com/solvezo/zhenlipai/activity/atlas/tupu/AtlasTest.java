@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J39: the atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an anatomy
+ * The atlas list opens from the home's "yxtp" entry, shows the atlas kinds and opens one and the meridians; an anatomy
  * picture's 知识点 lists its marks, and a row shows its mark's name; an ECG case's menu opens its comments; the find tab's atlas
  * entry opens the EEG atlas, whose types open on their served 概述 and list their own cases; a meridian's 穴位 lists its acupoints, its 信息
  * shows its introduction and its comments take the meridian's report kind; the home's ECG row shows its case's picture; an ECG

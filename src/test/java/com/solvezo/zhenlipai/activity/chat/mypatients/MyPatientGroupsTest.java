@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J61: "my groups" of the patients lists the groups; a new group, with no 更多患者, is created on the back end and joins the list; a group lists its own patients, one ticked into it is moved there, and 删除群组 deletes it. */
+/** "my groups" of the patients lists the groups; a new group, with no 更多患者, is created on the back end and joins the list; a group lists its own patients, one ticked into it is moved there, and 删除群组 deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPatientGroupsTest {
     @Rule

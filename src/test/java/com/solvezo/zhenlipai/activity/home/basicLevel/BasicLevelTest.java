@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J37: the basic level home shows the disease to study from the back end and opens its page, whose tests tab lists the checks;
+ * The basic level home shows the disease to study from the back end and opens its page, whose tests tab lists the checks;
  * its 全部病例's search shows the diseases found under the department found.
  */
 @RunWith(RobolectricTestRunner.class)

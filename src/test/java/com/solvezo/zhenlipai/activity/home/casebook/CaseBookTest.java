@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J11: the case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end,
+ * The case book home (route /case/ac/main, as a home banner opens it) shows the activity's tabs from the back end,
  * its 我的下载 sends the template to the address given and 病例展示 lists the cases;
  * a signature stores the page it signs and submits its address, and its withdrawal's 确定 closes it; a case opens with its
  * comments, one without review or share blocks too, listed once when the user comes back, and its comment field opens

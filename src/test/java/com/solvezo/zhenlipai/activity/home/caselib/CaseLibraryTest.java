@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J13: the case library (route /case/library/main) lists the departments; a tap opens the department's diseases;
+ * The case library (route /case/library/main) lists the departments; a tap opens the department's diseases;
  * a disease's case list (each disease its own cases) opens a case's own detail and its menu, whose 导入 takes a finger;
  * the home's 病例讨论 row opens its own case with its 评价 and 提问, whose 关注, 去评分 and 提问 > 发送 go through.
  */

@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** J14: a quick case with a typed diagnosis is saved in the local case store and shows in the case list. */
+/** A quick case with a typed diagnosis is saved in the local case store and shows in the case list. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCaseTest {
     @Rule

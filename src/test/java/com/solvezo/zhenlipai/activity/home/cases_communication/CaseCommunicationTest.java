@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J17: the paid cases list (the discovery tab's "more paid cases") shows each case and hides a paid case's text until it is bought; a case opens its detail, where 收藏 counts the user in. */
+/** The paid cases list (the discovery tab's "more paid cases") shows each case and hides a paid case's text until it is bought; a case opens its detail, where 收藏 counts the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseCommunicationTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J31: the clinic pathways open from the discovery tab, list a department's pathways and search there, asking for that department. */
+/** The clinic pathways open from the discovery tab, list a department's pathways and search there, asking for that department. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J22: the clinic case search sends the typed patient name and lists the matching prescription cases; the case area's
+ * The clinic case search sends the typed patient name and lists the matching prescription cases; the case area's
  * bank card form sends for a code, and its 提交 binds the card and opens the activity's next step; with no card it binds nothing.
  */
 @RunWith(RobolectricTestRunner.class)

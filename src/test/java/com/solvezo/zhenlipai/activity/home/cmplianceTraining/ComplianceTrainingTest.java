@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J51: the compliance training route opens its home, which shows the latest rule news, a recommended job and its operation videos, and whose
+ * The compliance training route opens its home, which shows the latest rule news, a recommended job and its operation videos, and whose
  * 规培考试 (its exam banks), standards, rules (a rule opens its detail), training hospitals' ranking and news list the back end's (a news item its own comments, a chosen city's news its own);
  * the training entry lists the latest posts, and a post opens its detail; its city list and news rows take a tap.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: a company area, opened as its home item opens it, lists its modules; a forum module opens the forum series. */
+/** A company area, opened as its home item opens it, lists its modules; a forum module opens the forum series. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAreaTest {
     @Rule

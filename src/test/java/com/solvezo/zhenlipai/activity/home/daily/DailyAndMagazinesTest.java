@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J38: the daily quiz lists the day's topics and opens one; the magazines list each tab's articles and open one, and the menu's 首页 lists the magazines, each opening its own articles. */
+/** The daily quiz lists the day's topics and opens one; the magazines list each tab's articles and open one, and the menu's 首页 lists the magazines, each opening its own articles. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyAndMagazinesTest {
     @Rule

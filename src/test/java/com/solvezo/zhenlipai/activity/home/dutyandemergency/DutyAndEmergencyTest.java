@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J34: duty and emergency lists the duty rules and opens one with its comments, and 值班常识's rule with its comments and their count; quick duty lists diseases (each body system its own) and opens one, which shows its assessment, and lists the duty principles and the common knowledge, whose rule shows its comments. */
+/** Duty and emergency lists the duty rules and opens one with its comments, and 值班常识's rule with its comments and their count; quick duty lists diseases (each body system its own) and opens one, which shows its assessment, and lists the duty principles and the common knowledge, whose rule shows its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyAndEmergencyTest {
     @Rule

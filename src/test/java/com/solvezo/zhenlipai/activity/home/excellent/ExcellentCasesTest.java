@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 /**
- * J21: the excellent cases catalog lists departments; picking one lists that department's cases; a case on the phone is
+ * The excellent cases catalog lists departments; picking one lists that department's cases; a case on the phone is
  * published to the department chosen.
  */
 @RunWith(RobolectricTestRunner.class)

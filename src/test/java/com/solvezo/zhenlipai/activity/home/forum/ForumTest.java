@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J44: a forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words, and leaving it after deleting an option asks to save; the essence essay's vote counts a finger's vote; 规培交流, as 更多 opens it, shows its members and its own essence essay. */
+/** A forum section, opened as the circle banner opens it, lists the section's essays from the server; an essay opens its detail with its comments; a new vote's blank option takes its words, and leaving it after deleting an option asks to save; the essence essay's vote counts a finger's vote; 规培交流, as 更多 opens it, shows its members and its own essence essay. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     @Rule

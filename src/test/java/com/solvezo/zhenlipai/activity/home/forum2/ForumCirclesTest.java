@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments (a comment's author opens his page, under his name), and takes a like and a reward of the user's points; the circle search shows when each found post was posted. */
+/** The circle page's "精选" button route opens the essence list of the forum circles with the server's posts; a post opens its detail with its comments (a comment's author opens his page, under his name), and takes a like and a reward of the user's points; the circle search shows when each found post was posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCirclesTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J53: the home entry "ddzy" opens the free practice platform, whose news, dispute and policy tabs list their own
+ * The home entry "ddzy" opens the free practice platform, whose news, dispute and policy tabs list their own
  * articles (a row opens its page); its platform tab's 医生入驻 submits a filled form and shows its success.
  */
 @RunWith(RobolectricTestRunner.class)

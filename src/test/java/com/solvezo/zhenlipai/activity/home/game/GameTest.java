@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J58: the game screen, opened as the discovery page opens it, hosts the engine's view; the engine's share
+ * The game screen, opened as the discovery page opens it, hosts the engine's view; the engine's share
  * call opens the share sheet. The engine's native half is not here: the host instruments the game
  * package (robolectric.properties), so its native calls and library load do nothing.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J43: the home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor, whose commenters open their pages; 最佳科室's 心内科 row opens the department with its doctors. */
+/** The home entry "lyb" opens the good doctors list through its route, which lists the doctors from the server; a doctor's card opens the doctor, whose commenters open their pages; 最佳科室's 心内科 row opens the department with its doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDoctorsListTest {
     @Rule

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J41: the home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its own detail, whose 评论 posts and shows its result; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, 搜索 finds it, and 我的问答 > 关注的问答 lists it; the home's 排行榜, for a department and a city, lists that city's hospitals and opens 重新排列 with each once; a hospital's 内科 > 心内科 lists its doctors. */
+/** The home entry "phb" opens the hospital ranking, which shows the ranked hospitals from the server; a hospital opens its own detail, whose 评论 posts and shows its result; a commenter in 评论 opens his page; an ask of 问答 opens its answers and is followed, 搜索 finds it, and 我的问答 > 关注的问答 lists it; the home's 排行榜, for a department and a city, lists that city's hospitals and opens 重新排列 with each once; a hospital's 内科 > 心内科 lists its doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRankingTest {
     @Rule

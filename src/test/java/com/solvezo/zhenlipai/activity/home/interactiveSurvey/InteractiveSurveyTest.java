@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J50: the survey route lists the surveys the user has not joined, its tabs take a tap on their word and its back
+ * The survey route lists the surveys the user has not joined, its tabs take a tap on their word and its back
  * button closes it; the interest page subscribes the user to a tapped department; the paid questions' tabs take a
  * tap on their word; 我的付费问答 lists the user's asked and received questions; an answered one asks its doctor
  * again, takes a score and goes public; the 提问 form shows the tags and sends the question.

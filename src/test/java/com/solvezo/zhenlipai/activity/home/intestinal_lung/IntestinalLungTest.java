@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J23: the intestinal-lung project's case list shows the doctor's submitted cases and their review state; its 提供病例's
+ * The intestinal-lung project's case list shows the doctor's submitted cases and their review state; its 提供病例's
  * patient form offers the tumour kinds, patient types and plans, and its 下一步 saves a new patient and opens the
  * prescription form, whose 上传 with two cycles saves and finishes the case and shows its detail; the project's consent
  * asks for that project's link; its

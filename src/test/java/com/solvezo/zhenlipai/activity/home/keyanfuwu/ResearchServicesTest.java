@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * J52: the home entry "jyzs" opens research services; its service types come from the server and open their service
+ * The home entry "jyzs" opens research services; its service types come from the server and open their service
  * list; a provider opens its services and its 更多文章 its articles; a service's detail books it and shows its reviews.
  */
 @RunWith(RobolectricTestRunner.class)

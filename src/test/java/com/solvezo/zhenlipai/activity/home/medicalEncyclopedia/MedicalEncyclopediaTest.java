@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J28: a drug search in the medical encyclopedia lists the drug (and the 用药通 drug with its makers) and a tap on its name opens its instructions, whose ratings take a tap; a 药品库 class opens its subclasses and their drugs; a 资讯 article shows its page and comments; the interaction pop-up names the other drug. */
+/** A drug search in the medical encyclopedia lists the drug (and the 用药通 drug with its makers) and a tap on its name opens its instructions, whose ratings take a tap; a 药品库 class opens its subclasses and their drugs; a 资讯 article shows its page and comments; the interaction pop-up names the other drug. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalEncyclopediaTest {
     @Rule

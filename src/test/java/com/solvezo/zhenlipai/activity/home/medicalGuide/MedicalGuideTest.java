@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** J30: the medical guide loads the departments, lists the guides of the first by pinyin and searches in it; the home's guide row opens its guide. */
+/** The medical guide loads the departments, lists the guides of the first by pinyin and searches in it; the home's guide row opens its guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalGuideTest {
     @Rule
@@ -77,7 +77,7 @@ public class MedicalGuideTest {
         assertEquals(0xFF29B8EE, knowledge.getCurrentTextColor());
     }
 
-    /** J30: the second version's guides, opened as the chat's notice opens them: a maker's guide and a searched one download, the latter shares, and both are listed as read. */
+    /** The second version's guides, opened as the chat's notice opens them: a maker's guide and a searched one download, the latter shares, and both are listed as read. */
     @Test
     public void theV2GuidesDownloadAndShareASearchedGuideAndListItAsRead() {
         Activity main = App.logIn();

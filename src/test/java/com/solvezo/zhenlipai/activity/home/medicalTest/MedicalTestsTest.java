@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the medical tests home shows the hot searched tests and a tap opens that test's detail; its discussion tab lists the section's posts. */
+/** The medical tests home shows the hot searched tests and a tap opens that test's detail; its discussion tab lists the section's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalTestsTest {
     @Rule

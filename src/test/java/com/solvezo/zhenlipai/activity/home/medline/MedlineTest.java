@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J33: a Medline keyword search opens the results, which list the hits and open one's detail, whose full text signs in to the
+ * A Medline keyword search opens the results, which list the hits and open one's detail, whose full text signs in to the
  * document service; 检索下载's articles are collected, taken out of the collection and shared; the literature search lists its hits
  * and opens one's detail.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J54: the home entry "hyzs" opens the meetings, which list the recent meetings; the lives list their lives by day; "yxsp" opens the medical videos by topic; the home's 温暖直播 opens once agreed to; a lecture's 评论 lists its own comments. */
+/** The home entry "hyzs" opens the meetings, which list the recent meetings; the lives list their lives by day; "yxsp" opens the medical videos by topic; the home's 温暖直播 opens once agreed to; a lecture's 评论 lists its own comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: my earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen, a new Alipay account takes a withdrawal; the bound card is unbound after a question; the case book's 批量提现 lists an activity's cases to withdraw together; 帮助 opens a page that the back end serves. */
+/** My earnings show the balance; after the password check the bound card takes a withdrawal; a new card is bound to the bank chosen, a new Alipay account takes a withdrawal; the bound card is unbound after a question; the case book's 批量提现 lists an activity's cases to withdraw together; 帮助 opens a page that the back end serves. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J42: a shared link to the second-level ranking opens it; it lists the hospitals and a tap opens the hospital detail,
+ * A shared link to the second-level ranking opens it; it lists the hospitals and a tap opens the hospital detail,
  * a commenter in its 评论 opens his page, and an ask of its 问答 its answers;
  * a custom rank already voted on shows no vote form; a department shared to a chat opens with its ranking type.
  */

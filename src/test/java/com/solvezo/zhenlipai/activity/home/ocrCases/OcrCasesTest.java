@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J19: in the OCR cases (route /case/ocr/main) a new folder is made and a picked picture is stored in it, listed and recognised; a page's detail closes on 返回. */
+/** In the OCR cases (route /case/ocr/main) a new folder is made and a picked picture is stored in it, listed and recognised; a page's detail closes on 返回. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrCasesTest {
     @Rule

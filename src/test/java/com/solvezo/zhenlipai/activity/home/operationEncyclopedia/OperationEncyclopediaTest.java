@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J29: the operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one, whose operations open on a tap on their name and show their sections in full and play their own video; the subscribe screen lists the departments. */
+/** The operation encyclopedia shows the departments as tabs, lists the first one's kinds and opens one, whose operations open on a tap on their name and show their sections in full and play their own video; the subscribe screen lists the departments. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationEncyclopediaTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J35: the orthopedics home shows frontiers and articles from the back end and opens a frontier article; its 病例 lists 骨科's own cases; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles. */
+/** The orthopedics home shows frontiers and articles from the back end and opens a frontier article; its 病例 lists 骨科's own cases; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles. */
 @RunWith(RobolectricTestRunner.class)
 public class OrthopedicsTest {
     @Rule

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J24: a patient added in patient management is stored and listed, and a finger on a value of a patient's details edits it; patient recruitment lists the trials from the back end, a trial opens its page, and the home's 患者招募 row opens its page. */
+/** A patient added in patient management is stored and listed, and a finger on a value of a patient's details edits it; patient recruitment lists the trials from the back end, a trial opens its page, and the home's 患者招募 row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J57: a report on a chat user, opened as the chat details open it: a reason is chosen, the report is sent and the success page opens. */
+/** A report on a chat user, opened as the chat details open it: a reason is chosen, the report is sent and the success page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     @Rule

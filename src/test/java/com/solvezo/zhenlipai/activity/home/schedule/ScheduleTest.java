@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J56: in the schedule (opened from the me page), a new day entry is written and saved, and the schedule then lists it;
+ * In the schedule (opened from the me page), a new day entry is written and saved, and the schedule then lists it;
  * the leader of a new roster group renames it, removes a member, disbands it, and hands it over.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: the home search opens the search tabs; a keyword lists the matching drugs and shows in the history. */
+/** The home search opens the search tabs; a keyword lists the matching drugs and shows in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Rule

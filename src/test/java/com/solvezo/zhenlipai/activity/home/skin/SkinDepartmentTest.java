@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J36: the skin department home shows its literature and cases from the back end and opens a case; its disease library lists the diseases. */
+/** The skin department home shows its literature and cases from the back end and opens a case; its disease library lists the diseases. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinDepartmentTest {
     @Rule

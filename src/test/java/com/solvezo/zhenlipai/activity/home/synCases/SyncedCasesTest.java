@@ -32,7 +32,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J20: a case stored on the phone is listed in the case collection with its file counts, and opens to its files and
+ * A case stored on the phone is listed in the case collection with its file counts, and opens to its files and
  * its pictures' gallery, each section's 添加 beside its name; its capture screen's album import lists the albums; it
  * uploads to the PC that answers; a case video missing from the phone is fetched.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J46: a shared topic, opened as the chat message opens it, shows the question, its asker and its reward from the
+ * A shared topic, opened as the chat message opens it, shows the question, its asker and its reward from the
  * server, and takes a comment and a points reward; a topic search lists the found topics with their pictures.
  */
 @RunWith(RobolectricTestRunner.class)

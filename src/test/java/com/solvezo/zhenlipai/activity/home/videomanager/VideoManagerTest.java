@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J59: the video manager's user manual, opened as the doctor IP home opens it, shows the manual's steps from the
+ * The video manager's user manual, opened as the doctor IP home opens it, shows the manual's steps from the
  * video server; the video picker lists the phone's videos with their durations and lines up the chosen ones.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** J27: a Wanfang journal search lists the articles and opens one; the old literature favorites open a saved article. */
+/** A Wanfang journal search lists the articles and opens one; the old literature favorites open a saved article. */
 @RunWith(RobolectricTestRunner.class)
 public class WanfangMedicalTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J07: my achievements show the earned and open ones; the rank button opens the achievement ranking, whose places
+ * My achievements show the earned and open ones; the rank button opens the achievement ranking, whose places
  * open their pages and whose 好友 tab ranks the user among his friends;
  * an earned star opens the achievement page; a collected case's author opens his page with his posts and his stars;
  * 有影响力的人 lists the users invited; the experience records list the tasks done.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J08: the me tab opens my collection (a collected case's detail with its 社区推荐, whose 分享 opens the share sheet, its 病例库 tab too), my publications (the user's own topic offers 补充, not 打赏) and my participation, each with its list; their 付费病例 tabs list only the user's paid cases. */
+/** The me tab opens my collection (a collected case's detail with its 社区推荐, whose 分享 opens the share sheet, its 病例库 tab too), my publications (the user's own topic offers 补充, not 打赏) and my participation, each with its list; their 付费病例 tabs list only the user's paid cases. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
     @Rule

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J09: the VIP page lists the plans; a plan opens its order, a chosen coupon comes off its price, and the order goes to Alipay;
+ * The VIP page lists the plans; a plan opens its order, a chosen coupon comes off its price, and the order goes to Alipay;
  * 会员客服 opens a page that the back end serves;
  * the health screens list the steps walked, and the ranking's 好友 tab the friends'.
  */

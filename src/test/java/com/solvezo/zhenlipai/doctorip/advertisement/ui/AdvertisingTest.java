@@ -39,7 +39,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
- * J66: the banner of the doctor IP main screen lists the recruitments; one opens its page with the read count, whose 报名
+ * The banner of the doctor IP main screen lists the recruitments; one opens its page with the read count, whose 报名
  * opens the sign-up form with its 科室 to pick from and its city's hospitals, and, filled, sends it; the apply form takes its region from the picker; a finished video's
  * 修改意见 opens its message board with the messages so far; a project's menus open its article link and its page; a
  * contract with an invitation opens the invitation.

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: contracts waiting for the doctor's signature are announced on the doctor IP main screen and listed for signing; one signed on the pad is uploaded and submitted; a signed contract shows each of its pages; the signature pad shows its pad. */
+/** Contracts waiting for the doctor's signature are announced on the doctor IP main screen and listed for signing; one signed on the pad is uploaded and submitted; a signed contract shows each of its pages; the signature pad shows its pad. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractsTest {
     @Rule

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: the article area, opened as its home item opens it, lists the advertising slots; an uninvited slot opens the invitation. */
+/** The article area, opened as its home item opens it, lists the advertising slots; an uninvited slot opens the invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleAreaTest {
     @Rule

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * J12: a case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with
+ * A case sub-area (route /case/sub_common_ac/main) asks the server before an upload and opens the base-info form with
  * its fields, whose 下一步, filled, saves the patient and opens the tumour form with the picked type's fields, whose 提交
  * with a picture opens the case; its case list offers 下一步 once and switches between the case states, and a case opens
  * with the patient's values; the 疑难 area's 上传 > 签名 opens the first step's fields, whose 保存, filled, opens the

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J16: the medicine records screen opens the prescription list, which shows the patient's ordered drugs from the back end, and 一键执行 submits the order; an empty prescription offers no 提交. */
+/** The medicine records screen opens the prescription list, which shows the patient's ordered drugs from the back end, and 一键执行 submits the order; an empty prescription offers no 提交. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugRecordsTest {
     @Rule

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J15: the case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses; its 操作指南 shows the guide; a patient opens their own case, whose 添加 > 保存 saves a record's text and uploads its pictures. */
+/** The case book (route /case/book/main, the discovery tab's case book) lists the doctor's patients and their diagnoses; its 操作指南 shows the guide; a patient opens their own case, whose 添加 > 保存 saves a record's text and uploads its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCasesTest {
     @Rule
