@@ -82,13 +82,13 @@ public class SignaturePadDemoActivity extends AppCompatActivity {
      * Returns true only when compress reports success. On failure the file is deleted, and close
      * errors are ignored.
      */
-    private boolean saveBitmapTo(Bitmap view, File rootDir, String fileName, Bitmap.CompressFormat format, int quality) {
+    private boolean saveBitmapTo(Bitmap bitmap, File rootDir, String fileName, Bitmap.CompressFormat format, int quality) {
         File imgPath = new File(rootDir, fileName);
         boolean isSavedSuccess = false;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imgPath);
-            isSavedSuccess = view.compress(format, quality, fos);
+            isSavedSuccess = bitmap.compress(format, quality, fos);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

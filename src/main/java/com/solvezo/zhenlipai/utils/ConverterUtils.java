@@ -480,9 +480,9 @@ public final class ConverterUtils {
     public static String extractDigitalToChoiceAlpha(final String raw) {
         String ret = "";
         if (raw != null) {
-            String foo = raw.trim();
-            if (!foo.isEmpty()) {
-                char[] zs = foo.toCharArray();
+            String trimmed = raw.trim();
+            if (!trimmed.isEmpty()) {
+                char[] zs = trimmed.toCharArray();
                 StringBuilder sb = new StringBuilder();
                 for (char c : zs) {
                     if (Character.isDigit(c)) {
@@ -2033,17 +2033,17 @@ public final class ConverterUtils {
         }
     }
 
-    public static void showToast(final Context context, final String zst) {
-        if (context != null && zst != null && (!TextUtils.isEmpty(zst))) {
+    public static void showToast(final Context context, final String text) {
+        if (context != null && text != null && (!TextUtils.isEmpty(text))) {
             try {
                 // isCurrentThread needs API 23. Off the main thread the toast is posted to the
                 // main looper, so it appears later and this call returns at once.
                 if (Looper.getMainLooper().isCurrentThread()) {
-                    Toast.makeText(context, zst, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                 } else {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         try {
-                            Toast.makeText(context, zst, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                         } catch (Exception ignore) {
 
                         }
