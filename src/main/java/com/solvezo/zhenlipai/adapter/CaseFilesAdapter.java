@@ -108,7 +108,7 @@ public class CaseFilesAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // This assumes the group's file list is non-null. getCount returns rows only in that case.
-        Files file = (Files) caseFiles.get(groupPosition).getFiles().get(position);
+        Files file = caseFiles.get(groupPosition).getFiles().get(position);
         // Type 0 loads the picture from a path built from userId and the file. Types 1 and 2 show
         // fixed icons. Any other type sets nothing on the image.
         switch (file.getType()) {

@@ -93,7 +93,7 @@ public class CaseacFrontiersAdapter extends BaseAdapter {
 				myholder.pic1 = (ImageView) convertView.findViewById(R.id.caseac_frontier_ppt_pic1);
 				myholder.pic2 = (ImageView) convertView.findViewById(R.id.caseac_frontier_ppt_pic2);
 				myholder.pic3= (ImageView) convertView.findViewById(R.id.caseac_frontier_ppt_pic3);
-				myholder.last_white=(View)convertView.findViewById(R.id.last_white);
+				myholder.last_white=convertView.findViewById(R.id.last_white);
 				convertView.setTag(myholder);
 			}else if(type == TYPE_2 || type == TYPE_3 || type == TYPE_4 || type == TYPE_5 || type == TYPE_6){
 				convertView = View.inflate(context, R.layout.itm_xueshuqianyan2, null);
@@ -102,7 +102,7 @@ public class CaseacFrontiersAdapter extends BaseAdapter {
 				myholder.authuor = (TextView) convertView.findViewById(R.id.caseac_frontier_essay_author);
 				myholder.time = (TextView) convertView.findViewById(R.id.caseac_frontier_essay_time);
 				myholder.icons= (ImageView) convertView.findViewById(R.id.caseac_frontier_essay_icons);
-				myholder.lst_white = (View) convertView.findViewById(R.id.lst_white);
+				myholder.lst_white = convertView.findViewById(R.id.lst_white);
 				convertView.setTag(myholder);
 			}
 		}

@@ -161,7 +161,7 @@ public class ClinicalDownloadAdapter extends BaseAdapter implements ClinicalDown
                             .setPositiveButton("允许", (dialog, which) -> {
                                 dialog.dismiss();
                                 ActivityCompat.requestPermissions(
-                                        (Activity) context,
+                                        context,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         2);
                             }).setNegativeButton("拒绝", (dialog, which) -> dialog.dismiss());

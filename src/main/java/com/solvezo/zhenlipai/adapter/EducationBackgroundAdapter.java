@@ -273,8 +273,8 @@ public class EducationBackgroundAdapter extends BaseAdapter {
                 .setSelectMonth(dateTemp.get(1) - 1)
                 .setSelectDay(dateTemp.get(2) - 1) ;
         builder.setMaxYear(2050);
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
 
         dateDialog = builder.create();
         dateDialog.show();

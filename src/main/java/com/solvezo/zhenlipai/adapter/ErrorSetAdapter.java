@@ -36,7 +36,7 @@ public class ErrorSetAdapter extends YikaoBaseAdapter<ErrorSetInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final ErrorSetInfo item = (ErrorSetInfo)itemList.get(position);
+		final ErrorSetInfo item = itemList.get(position);
 		
 		holder.layout.setOnClickListener(new View.OnClickListener() {
 			

@@ -100,7 +100,7 @@ public class ExamBQuestionAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final ExamS bean = (ExamS) examB.getEss().get(position);
+		final ExamS bean = examB.getEss().get(position);
 		// Selections saved by the listener are passed back in, so a recycled row restores its
 		// checkboxes. The value is null until the sub-question is first touched.
 		hashMap2 =hms.get(position);
@@ -212,7 +212,7 @@ public class ExamBQuestionAdapter extends BaseAdapter {
 				}
 				if(examFlag == 0){
 				try {
-					ExamBusinessImpl.getInstance(context).updateScore(((ExamS) examB.getEss().get(i)).getId(), score, "B");
+					ExamBusinessImpl.getInstance(context).updateScore(examB.getEss().get(i).getId(), score, "B");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

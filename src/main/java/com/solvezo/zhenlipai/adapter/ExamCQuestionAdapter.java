@@ -106,7 +106,7 @@ public class ExamCQuestionAdapter extends BaseAdapter{
 		}else{
 			viewHolder=(ViewHolder) convertView.getTag();
 		}
-				final ExamS bean=(ExamS) examC.getEss().get(position);
+				final ExamS bean=examC.getEss().get(position);
 			viewHolder.tv_question_option_title.setText( "" + (position + 1));
 			//标题
 			if (bean.getDaan().split(" ").length==1) {
@@ -292,7 +292,7 @@ public class ExamCQuestionAdapter extends BaseAdapter{
 				// printed and the loop goes on.
 				if (examFlag==0) {
 					try {
-						ExamBusinessImpl.getInstance(context).updateScore(((ExamS) examC.getEss().get(i)).getId(), isRight,"C");
+						ExamBusinessImpl.getInstance(context).updateScore(examC.getEss().get(i).getId(), isRight,"C");
 					} catch (Exception e) {
 							e.printStackTrace();
 					}

@@ -102,7 +102,7 @@ public class ExcellentCaseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) arg1.getTag();
 		}
-		final Excellent excellent = (Excellent) cases.get(arg0);
+		final Excellent excellent = cases.get(arg0);
 		
 		// The whole author row depends on the nickname; with no nickname, the avatar and time are
 		// hidden too.

@@ -100,7 +100,7 @@ public class ExcellentCommentAdapter extends BaseAdapter implements WeakHandler.
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final ExcellentComment one = (ExcellentComment) list.get(position);
+		final ExcellentComment one = list.get(position);
 		FileSDcard.getDiskCacheDir(context, "head", String.valueOf(one.getUserId())).getAbsolutePath();
 		
 		GlideUtils.display(context, holder.portrait, one.getPortrait());

@@ -144,7 +144,7 @@ public class ForumCircleCommentAdapter extends BaseAdapter {
         if (comment.getPicBeans().size() > 0) {
             List<String> picUrlList = new ArrayList<String>();
             for (int i=0; i< comment.getPicBeans().size(); i++) {
-                picUrlList.add(((CommentPicBean) comment.getPicBeans().get(i)).getPicUrl());
+                picUrlList.add(comment.getPicBeans().get(i).getPicUrl());
             }
             // Visibility is set on both branches because a recycled row may have been hidden. A
             // new picture adapter is built on every bind.

@@ -463,7 +463,7 @@ public class HomeRM_Adapter extends MyBaseAdapter<HomeBeanV4.Bean> implements Cl
 
                 FeatureRouter.getInstance().startFeatureComponent(context, "/web/x5/main", intent.getExtras());
             } else if (beanTypeKey.equals(HomeKey.yxlt.toString())) {
-                Essay es = (Essay) obj.getTiezidataList().get(0);
+                Essay es = obj.getTiezidataList().get(0);
                 Intent intent = new Intent(context, ForumCircleDetailActivity.class);
                 intent.putExtra("essay", es);
                 context.startActivity(intent);

@@ -57,19 +57,19 @@ public class HomeYituAdapter extends MyBaseAdapter<YituBean> {
 			holder.getView(R.id.vp_mainpage_item_pager3).setVisibility(View.GONE);
 			if (obj.getYituImages().size() == 1) {
 				holder.getView(R.id.vp_mainpage_item_pager1).setVisibility(View.VISIBLE);
-				holder.setImageUrl(R.id.vp_mainpage_item_pager1, ((YituImage) obj.getYituImages().get(0)).getPictureUrl());
+				holder.setImageUrl(R.id.vp_mainpage_item_pager1, obj.getYituImages().get(0).getPictureUrl());
 			} else if (obj.getYituImages().size() == 2) {
 				holder.getView(R.id.vp_mainpage_item_pager1).setVisibility(View.VISIBLE);
 				holder.getView(R.id.vp_mainpage_item_pager3).setVisibility(View.VISIBLE);
-				holder.setImageUrl(R.id.vp_mainpage_item_pager1, ((YituImage) obj.getYituImages().get(0)).getPictureUrl());
-				holder.setImageUrl(R.id.vp_mainpage_item_pager3, ((YituImage) obj.getYituImages().get(1)).getPictureUrl());
+				holder.setImageUrl(R.id.vp_mainpage_item_pager1, obj.getYituImages().get(0).getPictureUrl());
+				holder.setImageUrl(R.id.vp_mainpage_item_pager3, obj.getYituImages().get(1).getPictureUrl());
 			} else {
 				holder.getView(R.id.vp_mainpage_item_pager1).setVisibility(View.VISIBLE);
 				holder.getView(R.id.vp_mainpage_item_pager2).setVisibility(View.VISIBLE);
 				holder.getView(R.id.vp_mainpage_item_pager3).setVisibility(View.VISIBLE);
-				holder.setImageUrl(R.id.vp_mainpage_item_pager1, ((YituImage) obj.getYituImages().get(0)).getPictureUrl());
-				holder.setImageUrl(R.id.vp_mainpage_item_pager2, ((YituImage) obj.getYituImages().get(1)).getPictureUrl());
-				holder.setImageUrl(R.id.vp_mainpage_item_pager3, ((YituImage) obj.getYituImages().get(2)).getPictureUrl());
+				holder.setImageUrl(R.id.vp_mainpage_item_pager1, obj.getYituImages().get(0).getPictureUrl());
+				holder.setImageUrl(R.id.vp_mainpage_item_pager2, obj.getYituImages().get(1).getPictureUrl());
+				holder.setImageUrl(R.id.vp_mainpage_item_pager3, obj.getYituImages().get(2).getPictureUrl());
 			}
 		} else {
 			holder.getView(R.id.frameLayout).setVisibility(View.GONE);

@@ -379,7 +379,7 @@ public class MeMyEssayAdapter extends OtherDataBaseAdapter {
 					&& comment.get(0).getPicBeans().size() > 0) {
 				final List<String> bitmaps = new ArrayList<String>();
 				for (int i = 0; i < comment.get(0).getPicBeans().size(); i++) {
-					bitmaps.add(((CommentPicBean) comment.get(0).getPicBeans().get(i))
+					bitmaps.add(comment.get(0).getPicBeans().get(i)
 							.getPicUrl());
 				}
 				ForumDetailGridVAdapter imageAdapter = new ForumDetailGridVAdapter(

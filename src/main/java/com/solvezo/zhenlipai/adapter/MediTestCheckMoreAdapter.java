@@ -60,7 +60,7 @@ public class MediTestCheckMoreAdapter extends BaseAdapter {
 			MediCheckClassify drug = mlist.get(position);
 			name = drug.getTypeName();	
 			if(contentView == null){
-				contentView = (View) LayoutInflater.from(mContext).inflate(R.layout.mediencyclo_drugstore_next_item, null);
+				contentView = LayoutInflater.from(mContext).inflate(R.layout.mediencyclo_drugstore_next_item, null);
 				holder = new ViewHolder();
 				holder.tv_nextitem =(TextView) contentView.findViewById(R.id.tv_nextitem);
 				holder.iv_nextimg = (ImageView) contentView.findViewById(R.id.iv_nextimg);

@@ -109,7 +109,7 @@ public class MyCanyuEssayAdapter extends BaseAdapter {
         // comments[1] id 15 is a reply; id 16 is not.
         Comment comment = null;
         if(essay!=null && essay.getComments()!=null && essay.getComments().size()>0){
-            comment = (Comment) essay.getComments().get(0);
+            comment = essay.getComments().get(0);
         }
 
         int fatherId = 0;
@@ -117,8 +117,8 @@ public class MyCanyuEssayAdapter extends BaseAdapter {
             fatherId = comment.getFatherId();
         }
         Comment comment2 = null;
-        if(essay!=null && essay.getComments()!=null && essay.getComments().size()>1 && ((Comment) essay.getComments().get(1)).getId() == fatherId){
-            comment2 = (Comment) essay.getComments().get(1);
+        if(essay!=null && essay.getComments()!=null && essay.getComments().size()>1 && essay.getComments().get(1).getId() == fatherId){
+            comment2 = essay.getComments().get(1);
         }
 
         // Only the vote branch uses voteList, and it checks for null before looping.
@@ -145,7 +145,7 @@ public class MyCanyuEssayAdapter extends BaseAdapter {
                         // Picture URLs are copied into a plain list for the grid, and a new grid
                         // adapter is made on each bind.
                         for(int i=0;i<comment.getPicBeans().size();i++){
-                            tempStringList.add(((CommentPicBean) comment.getPicBeans().get(i)).getPicUrl());
+                            tempStringList.add(comment.getPicBeans().get(i).getPicUrl());
                         }
                         ForumDetailGridVAdapter mForumDetailGridVAdapter = new ForumDetailGridVAdapter(context, tempStringList);
                         holder.other_item_gridview.setAdapter(mForumDetailGridVAdapter);

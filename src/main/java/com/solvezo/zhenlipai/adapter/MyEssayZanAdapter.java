@@ -95,11 +95,11 @@ public class MyEssayZanAdapter extends BaseAdapter {
         // The first comment supplies the avatar, nickname and time. The second fills the nested
         // reply block, which is hidden when there is no second comment.
         if (essay != null && essay.getComments() != null && essay.getComments().size() > 0) {
-            reply1 = (Comment) essay.getComments().get(0);
+            reply1 = essay.getComments().get(0);
         }
         Comment reply2 = null;
         if (essay != null && essay.getComments() != null && essay.getComments().size() > 1) {
-            reply2 = (Comment) essay.getComments().get(1);
+            reply2 = essay.getComments().get(1);
         }
         // A null Essay throws here, so the essay != null checks further down never see null.
         essay.getVoteList();

@@ -391,7 +391,7 @@ public class OthermainEssayAdapter extends OtherDataBaseAdapter {
 			if (cs.get(0) != null && cs.get(0).getPicBeans() != null && cs.get(0).getPicBeans().size() > 0) {
 				List<String> ps = new ArrayList<String>();
 				for (int i = 0; i < cs.get(0).getPicBeans().size(); i++) {
-					ps.add(((CommentPicBean) cs.get(0).getPicBeans().get(i)).getPicUrl());
+					ps.add(cs.get(0).getPicBeans().get(i).getPicUrl());
 				}
 				ForumDetailGridVAdapter gradapter = new ForumDetailGridVAdapter(context, ps);
 				holder.gridView.setAdapter(gradapter);

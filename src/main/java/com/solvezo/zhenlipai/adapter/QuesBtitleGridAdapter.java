@@ -62,7 +62,7 @@ public class QuesBtitleGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		QuestionOptionInfo option = (QuestionOptionInfo) optionInfolist
+		QuestionOptionInfo option = optionInfolist
 				.get(position);
 		holder.letter.setText("" + (char) (option.getOptionId() + 65));
 		holder.gridlayout.setOnClickListener(new View.OnClickListener() {

@@ -85,7 +85,7 @@ public class QuestionCLErrorAdapter extends YikaoBaseAdapter<QuestionCL> {
 			// "D". If no option is marked right, it stays "A".
 			int temp=65;
 			for(int i=0;i<item.getItems().size();i++){
-				if(((QuestionOptionInfo)item.getItems().get(i)).getIsTrue()==1){
+				if(item.getItems().get(i).getIsTrue()==1){
 					temp+=i;
 				}
 			}

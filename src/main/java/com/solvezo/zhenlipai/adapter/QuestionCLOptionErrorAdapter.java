@@ -73,7 +73,7 @@ public class QuestionCLOptionErrorAdapter extends YikaoBaseAdapter<QuestionOptio
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final QuestionOptionInfo item = (QuestionOptionInfo) itemList.get(position);
+        final QuestionOptionInfo item = itemList.get(position);
         holder.checkBox.setVisibility(View.VISIBLE);
         // The letter comes from the option id, not the row position: id 0 gives 65 = 'A', id 2
         // gives 67 = 'C'.

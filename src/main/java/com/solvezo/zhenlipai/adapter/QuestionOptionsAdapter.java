@@ -54,7 +54,7 @@ public class QuestionOptionsAdapter extends YikaoBaseAdapter<QuestionOptionInfo>
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        QuestionOptionInfo item = (QuestionOptionInfo) itemList.get(position);
+        QuestionOptionInfo item = itemList.get(position);
         approve(position, holder, item);
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
 

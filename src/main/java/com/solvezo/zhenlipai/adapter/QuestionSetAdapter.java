@@ -50,7 +50,7 @@ public class QuestionSetAdapter extends YikaoBaseAdapter<QuestionSetInfo> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final QuestionSetInfo item = (QuestionSetInfo) this.itemList.get(position);
+        final QuestionSetInfo item = this.itemList.get(position);
         if (item.getLogo() != null) {
             GlideUtils.display(context,holder.imageView,item.getLogo());
         } else {

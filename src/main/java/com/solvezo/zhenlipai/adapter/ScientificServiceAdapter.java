@@ -81,7 +81,7 @@ public class ScientificServiceAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ScientificService service = (ScientificService) servicecoms.get(position);
+		ScientificService service = servicecoms.get(position);
 		// The image is only requested when the service has a picture URL.
 		if(service.getPicurl() != null){
 			GlideUtils.display(this.context, holder.service_img_iv, service.getPicurl());

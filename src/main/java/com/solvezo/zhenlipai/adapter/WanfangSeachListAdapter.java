@@ -63,7 +63,7 @@ public class WanfangSeachListAdapter extends BaseAdapter {
 		// A position past the end of the list leaves the recycled row showing its old text instead
 		// of throwing.
 		if(list.size()>position){
-			wfl=(WanfangLiterature) list.get(position);  
+			wfl=list.get(position);  
 		}
 		if(wfl!=null){
 		// The source line is built as source, year and DBID joined by dots.
