@@ -152,7 +152,7 @@ public class ChatMainFragment extends EaseChatFragment implements EaseChatFragme
         setChatFragmentListener(this);
         super.setUpView();
         // add emoji group
-        ((EaseEmojiconMenu) inputMenu.getEmojiconMenu()).addEmojiconGroup(EmojiconExampleGroupData.getData());
+        inputMenu.getEmojiconMenu().addEmojiconGroup(EmojiconExampleGroupData.getData());
         sendReportMessage();
     }
 

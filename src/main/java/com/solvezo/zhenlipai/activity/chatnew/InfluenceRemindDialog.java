@@ -37,7 +37,7 @@ public class InfluenceRemindDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 		final WindowManager.LayoutParams lps = getWindow().getAttributes();
 		getWindow().setGravity(Gravity.CENTER);
-		getWindow().setAttributes((WindowManager.LayoutParams) lps);
+		getWindow().setAttributes(lps);
 		inflater = this.getLayoutInflater();
 
 		view = (ViewGroup) inflater.inflate(R.layout.dialog_influence_remind, null);

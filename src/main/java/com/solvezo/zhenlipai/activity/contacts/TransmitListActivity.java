@@ -95,7 +95,7 @@ public class TransmitListActivity extends BaseActivity implements
         listView_group = (ExpandFullListView) findViewById(R.id.listView_group);
         listView_group.setOnItemClickListener(TransmitListActivity.this);
         listView_group.setAdapter(adapterGroup);
-        mEmptyView = (View) findViewById(R.id.imshare_contacts_empty);
+        mEmptyView = findViewById(R.id.imshare_contacts_empty);
     }
 
     /**

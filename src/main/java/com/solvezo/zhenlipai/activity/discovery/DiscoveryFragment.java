@@ -182,7 +182,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 					vp.setCurrentItem(p_banner);
 					bl.setBanners(disBean.getBanners());
 					bl.startAd(true);
-					intro.setText(((Banner) disBean.getBanners().get(p_banner)).getIntro());
+					intro.setText(disBean.getBanners().get(p_banner).getIntro());
 				}
 				// 视频
 				videoAdapter=new MedicalvideoitemAdapter(getActivity(), userId, token, disBean.getMedicalvideos());

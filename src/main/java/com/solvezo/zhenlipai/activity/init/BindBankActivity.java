@@ -499,7 +499,7 @@ public class BindBankActivity extends BaseActivity {
         tvIdcard = (TextView)  findViewById(R.id.tv_idcard);
         llBack = (LinearLayout)  findViewById(R.id.ll_back); if (null != llBack) { llBack.setOnClickListener(this::onViewClicked); }
         tvName = (TextView)  findViewById(R.id.tv_name);
-        viewLine = (View)  findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         editCode = (EditText)  findViewById(R.id.edit_code);
         tvCode = (TextView)  findViewById(R.id.tv_code); if (null != tvCode) { tvCode.setOnClickListener(this::onViewClicked); }
         tvBankcard = (EditText)  findViewById(R.id.tv_bankcard);

@@ -495,7 +495,7 @@ public class IMHelper {
     }
 
     public EaseModel getModel() {
-        return (EaseModel) easeModel;
+        return easeModel;
     }
 
 

@@ -153,8 +153,8 @@ public class AddAcademicPaperActivity extends BaseActivity implements View.OnCli
             }
         }).setMinYear(1950).setMaxYear(2050).setSelectYear(times.get(0) - 1).setSelectMonth(times.get(1) - 1).setSelectDay(times.get(2) - 1);
         builder.setMaxYear(2050);
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         dateDialog = builder.create();
         dateDialog.show();
 

@@ -904,7 +904,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
                     ProvinceCity selectedProvince = provinceCity;
                     province = selectedProvince.getProvince();
                     for (int i = 0; i < selectedProvince.getCities().size(); i++) {
-                        cs.add(((City) selectedProvince.getCities().get(i)).getName());
+                        cs.add(selectedProvince.getCities().get(i).getName());
 
                     }
                     popupWindow(city_spinner, cs);
@@ -912,7 +912,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // position indexes the selected province's city list in the same order the
                     // names were shown.
-                    city = (City) provinceCity.getCities().get(position);
+                    city = provinceCity.getCities().get(position);
                     city_spinner.setText(province.getName() + "/"
                             + city.getName());
 

@@ -993,13 +993,13 @@ public class SignUpInformation2Activity extends BaseActivity implements View.OnC
                     pouWindow = null;
 
                     for (int i = 0; i < provinceCity.getCities().size(); i++) {
-                        names.add(((City) provinceCity.getCities().get(i)).getName());
+                        names.add(provinceCity.getCities().get(i).getName());
                     }
                     if (names.size() > 0) {
                         popupWindow(v, names);
                     }
                 } else {
-                    city = (City) provinceCity.getCities().get(position);
+                    city = provinceCity.getCities().get(position);
 
                     String province2 = (province.getName() != null) ? province.getName() : "";
                     String city2 = (city.getName() != null) ? city.getName() : "";

@@ -312,7 +312,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
 						photoView.setImageResource(R.drawable.default_zz_list);
 					}
 				};
-				Glide.with((Context) context).asBitmap().load(url).into(simpleTarget);
+				Glide.with(context).asBitmap().load(url).into(simpleTarget);
 			} catch (Exception e) {
 				GlideUtils.display(context, photoView, url);
 				e.printStackTrace();

@@ -128,7 +128,7 @@ public class PicFolderActivity extends BaseActivity
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Intent mIntent = new Intent(context, PicSelectActivity.class);
     // position indexes getAlbums(), so that list must be in the same order as the adapter's rows.
-    mIntent.putExtra("album", (String) tackImport.getAlbums().get(position));
+    mIntent.putExtra("album", tackImport.getAlbums().get(position));
     // The limit, prior count, cache path and size are forwarded unchanged so the picker applies
     // the same rules.
     mIntent.putExtra(_AMOUNT, amount_num);

@@ -159,7 +159,7 @@ public class MapCenterFragment extends Fragment implements View.OnClickListener 
 	private void initCursorPos() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		titleBottomWidth = (int) (dm.widthPixels/fragmentList.size() );
+		titleBottomWidth = dm.widthPixels/fragmentList.size();
 	}
 	
 	private void changeTitleBottom(final int nowLayout){

@@ -134,7 +134,7 @@ public class MapDiscussionFragment extends Fragment implements View.OnClickListe
 	private void initCursorPos() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		titleBottomWidth = (int) (dm.widthPixels/fragmentList.size() );
+		titleBottomWidth = dm.widthPixels/fragmentList.size();
 	}
 	
 	

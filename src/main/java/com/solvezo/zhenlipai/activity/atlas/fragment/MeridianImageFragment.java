@@ -349,7 +349,7 @@ public class MeridianImageFragment extends BaseFragment {
         ListView listview = new ListView(context);
         listview.setAdapter(new ArrayAdapter<String>(context, R.layout.atlas_mark_knowledge_layout, R.id.atlas_knowledge_tv, markNames));
 		listview.setDivider(context.getApplicationContext().getResources().getDrawable(R.drawable.zl_bg_npl));
-        listview.setDividerHeight((int)1);
+        listview.setDividerHeight(1);
         // Six or more entries get a fixed height. For example, a 1920 px screen gives 2*1920/5 =
         // 768 px. Fewer entries wrap their content.
         if(markNames.size() >= 6) {

@@ -72,7 +72,7 @@ public class StarOneFragment extends BaseFragment implements View.OnClickListene
             tv_status.setText("当前进度 "+bean.getNowSpeed()+"/"+bean.getOneStarValue());
             tv_share.setVisibility(View.GONE);
         }else{
-            tv_status.setText(getformat(((AchieveReachBean) bean.getReachedList().get(0)).getCreateTime())+" 获得");
+            tv_status.setText(getformat(bean.getReachedList().get(0).getCreateTime())+" 获得");
             // Sharing is offered only when the shown user is the logged-in userId.
             if(seluserid==userId){
                 tv_share.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class StarOneFragment extends BaseFragment implements View.OnClickListene
                 RankBean.getInstance().setStar(1);
                 // The id comes from the first reached entry. A non-numeric id throws here, and then
                 // message 1 is sent.
-                RankBean.getInstance().setAchieveid(Integer.parseInt(((AchieveReachBean) bean.getReachedList().get(0)).getAchieveID()));
+                RankBean.getInstance().setAchieveid(Integer.parseInt(bean.getReachedList().get(0).getAchieveID()));
                 RankBean.getInstance().setAchieve(bean.getAchieveName());
                 RankBean.getInstance().setMsg(bean.getOneStarMsg());
                 Bitmap bitmap = RankCanvas.drawBitmap(getActivity(),nickName);

@@ -70,7 +70,7 @@ public class StarThreeFragment extends BaseFragment implements View.OnClickListe
         tv_msg.setText(bean.getThreeStarMsg());
         if(bean.getReachedList().size()>2){
             // The third entry, index 2, holds this star's award time.
-            tv_status.setText(getformat(((AchieveReachBean) bean.getReachedList().get(2)).getCreateTime())+" 获得");
+            tv_status.setText(getformat(bean.getReachedList().get(2).getCreateTime())+" 获得");
             // Sharing is offered only when the shown user is the logged-in userId.
             if(seluserid==userId){
                 tv_share.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class StarThreeFragment extends BaseFragment implements View.OnClickListe
                 RankBean.getInstance().setStar(3);
                 // The achieve id is taken from index 0 on every star page. A non-numeric id throws,
                 // and then message 1 is sent.
-                RankBean.getInstance().setAchieveid(Integer.parseInt(((AchieveReachBean) bean.getReachedList().get(0)).getAchieveID()));
+                RankBean.getInstance().setAchieveid(Integer.parseInt(bean.getReachedList().get(0).getAchieveID()));
                 RankBean.getInstance().setAchieve(bean.getAchieveName());
                 RankBean.getInstance().setMsg(bean.getThreeStarMsg());
                 Bitmap bitmap = RankCanvas.drawBitmap(getActivity(),nickName);

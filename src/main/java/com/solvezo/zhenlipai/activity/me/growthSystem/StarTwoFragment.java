@@ -69,7 +69,7 @@ public class StarTwoFragment extends BaseFragment implements View.OnClickListene
         tv_msg.setText(bean.getTwoStarMsg());
         if(bean.getReachedList().size()>1){
             // The second entry, index 1, holds this star's award time.
-            tv_status.setText(getformat(((AchieveReachBean) bean.getReachedList().get(1)).getCreateTime())+" 获得");
+            tv_status.setText(getformat(bean.getReachedList().get(1).getCreateTime())+" 获得");
             // Sharing is offered only when the shown user is the logged-in userId.
             if(seluserid==userId){
                 tv_share.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class StarTwoFragment extends BaseFragment implements View.OnClickListene
                 RankBean.getInstance().setStar(2);
                 // The achieve id is taken from index 0 on every star page. A non-numeric id throws,
                 // and then message 1 is sent.
-                RankBean.getInstance().setAchieveid(Integer.parseInt(((AchieveReachBean) bean.getReachedList().get(0)).getAchieveID()));
+                RankBean.getInstance().setAchieveid(Integer.parseInt(bean.getReachedList().get(0).getAchieveID()));
                 RankBean.getInstance().setAchieve(bean.getAchieveName());
                 RankBean.getInstance().setMsg(bean.getTwoStarMsg());
                 Bitmap bitmap = RankCanvas.drawBitmap(getActivity(),nickName);

@@ -194,7 +194,7 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
                 for (int i = 0; i < sharebean.getUserRewards().size(); i++) {
                     // A reward id counts as paid when it equals StringConstant.wechatid as a
                     // string.
-                    if (((userRewardInfo) sharebean.getUserRewards().get(i)).getId().equals(String.valueOf(StringConstant.wechatid))) {
+                    if (sharebean.getUserRewards().get(i).getId().equals(String.valueOf(StringConstant.wechatid))) {
                         //判断该用户是否已经付费
                         isOpen = true;
                         break;
@@ -273,7 +273,7 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
         if (sharebean.getPictureLogs().size() > 0) {
             List<String> picures = new ArrayList<>();
             for (int i = 0; i < sharebean.getPictureLogs().size(); i++) {
-                picures.add(((pictureLogInfo) sharebean.getPictureLogs().get(i)).getSite());
+                picures.add(sharebean.getPictureLogs().get(i).getSite());
             }
 
             // Tapping opens the viewer with every picture site in log order.
@@ -292,12 +292,12 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
             if (picures.size() == 1) {
                 //-------1张-----------
                 GlideUtils.display(mContext, holder.essay_images_iv0, picures.get(0));
-                if (!((pictureLogInfo) sharebean.getPictureLogs().get(0)).getPic_status().equals("1")) {
+                if (!sharebean.getPictureLogs().get(0).getPic_status().equals("1")) {
                     holder.buchong_images_numtv0.setVisibility(View.VISIBLE);
                     // The label number is pic_status minus one, and a status of "1" hides the
                     // label: "3" shows "补充2". A non-numeric status throws NumberFormatException
                     // during binding.
-                    holder.buchong_images_numtv0.setText("补充" + (Integer.parseInt(((pictureLogInfo) sharebean.getPictureLogs().get(0)).getPic_status()) - 1));
+                    holder.buchong_images_numtv0.setText("补充" + (Integer.parseInt(sharebean.getPictureLogs().get(0).getPic_status()) - 1));
                 } else {
                     holder.buchong_images_numtv0.setVisibility(View.GONE);
                 }
@@ -317,15 +317,15 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
                 holder.essay_images_iv2.setVisibility(View.VISIBLE);
                 holder.essay_images.setVisibility(View.GONE);
                 holder.essay_images_rl0.setVisibility(View.GONE);
-                if (!((pictureLogInfo) sharebean.getPictureLogs().get(0)).getPic_status().equals("1")) {
+                if (!sharebean.getPictureLogs().get(0).getPic_status().equals("1")) {
                     holder.buchong_images_numtv10.setVisibility(View.VISIBLE);
-                    holder.buchong_images_numtv10.setText("补充" + (Integer.parseInt(((pictureLogInfo) sharebean.getPictureLogs().get(0)).getPic_status()) - 1));
+                    holder.buchong_images_numtv10.setText("补充" + (Integer.parseInt(sharebean.getPictureLogs().get(0).getPic_status()) - 1));
                 } else {
                     holder.buchong_images_numtv10.setVisibility(View.GONE);
                 }
-                if (!((pictureLogInfo) sharebean.getPictureLogs().get(1)).getPic_status().equals("1")) {
+                if (!sharebean.getPictureLogs().get(1).getPic_status().equals("1")) {
                     holder.buchong_images_numtv11.setVisibility(View.VISIBLE);
-                    holder.buchong_images_numtv11.setText("补充" + (Integer.parseInt(((pictureLogInfo) sharebean.getPictureLogs().get(1)).getPic_status()) - 1));
+                    holder.buchong_images_numtv11.setText("补充" + (Integer.parseInt(sharebean.getPictureLogs().get(1).getPic_status()) - 1));
                 } else {
                     holder.buchong_images_numtv11.setVisibility(View.GONE);
                 }
@@ -351,32 +351,32 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
 
             // Only the last entry of the supplement list drives this row. Any type other than "0"
             // to "3" sets no label text here.
-            switch (((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getType()) {//类型 0-普通补充 1 - 随访补充 2- 病理补充 3-确诊补充
+            switch (sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getType()) {//类型 0-普通补充 1 - 随访补充 2- 病理补充 3-确诊补充
                 case "0":
-                    holder.tv_supplement_number.setText("普通补充" + (Integer.parseInt(((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getPic_status()) - 1));
+                    holder.tv_supplement_number.setText("普通补充" + (Integer.parseInt(sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getPic_status()) - 1));
                     break;
                 case "1":
-                    holder.tv_supplement_number.setText("随访补充" + (Integer.parseInt(((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getPic_status()) - 1));
+                    holder.tv_supplement_number.setText("随访补充" + (Integer.parseInt(sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getPic_status()) - 1));
                     break;
                 case "2":
-                    holder.tv_supplement_number.setText("病理补充" + (Integer.parseInt(((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getPic_status()) - 1));
+                    holder.tv_supplement_number.setText("病理补充" + (Integer.parseInt(sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getPic_status()) - 1));
                     break;
                 case "3":
-                    holder.tv_supplement_number.setText("确诊补充" + (Integer.parseInt(((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getPic_status()) - 1));
+                    holder.tv_supplement_number.setText("确诊补充" + (Integer.parseInt(sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getPic_status()) - 1));
                     break;
             }
             if (isOpen) {
                 // An empty description hides the text part, while the supplement label above stays
                 // visible.
-                if (!((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getDescription().equals("")) {
-                    holder.tv_supplement_content.setText(((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getDescription());
+                if (!sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getDescription().equals("")) {
+                    holder.tv_supplement_content.setText(sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getDescription());
                 } else {
                     holder.ll_wenzi_apart.setVisibility(View.GONE);
                 }
 
             } else {
-                if (!((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getDescription().equals("")) {
-                    String extDescription = ((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getDescription();
+                if (!sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getDescription().equals("")) {
+                    String extDescription = sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getDescription();
                     holder.tv_supplement_content.setText(extDescription.substring(0, Math.min(2, extDescription.length())) + "**************");
                 } else {
                     holder.ll_wenzi_apart.setVisibility(View.GONE);
@@ -394,9 +394,9 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
             // text supplement's pic_status minus one. For example, pic_status "4" matches idx 3.
             // Both lists must be non-empty, which the enclosing check ensures, and pic_status must
             // be numeric or parseInt throws.
-            if ((((pictureExtInfo) sharebean.getPictureExts().get(sharebean.getPictureExts().size() - 1)).getIdx()) == (Integer.parseInt(((questionExtInfo) sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1)).getPic_status()) - 1)) {
+            if ((sharebean.getPictureExts().get(sharebean.getPictureExts().size() - 1).getIdx()) == (Integer.parseInt(sharebean.getQuestionExts().get(sharebean.getQuestionExts().size() - 1).getPic_status()) - 1)) {
                 holder.ll_tuwen_apart.setVisibility(View.VISIBLE);
-                holder.tv_pic_time_info.setText(((pictureExtInfo) sharebean.getPictureExts().get(sharebean.getPictureExts().size() - 1)).getCreatTime() + " 新增" + ((pictureExtInfo) sharebean.getPictureExts().get(sharebean.getPictureExts().size() - 1)).getCount() + "张图片");
+                holder.tv_pic_time_info.setText(sharebean.getPictureExts().get(sharebean.getPictureExts().size() - 1).getCreatTime() + " 新增" + sharebean.getPictureExts().get(sharebean.getPictureExts().size() - 1).getCount() + "张图片");
             } else {
                 holder.ll_tuwen_apart.setVisibility(View.GONE);
             }

@@ -109,14 +109,14 @@ public class MyCollectionCaselibAdapter extends MyCollectionBaseAdapter {
 		if (casebean.getCasetaglist() != null
 				&& casebean.getCasetaglist().size() > 0 && casebean.getCasetaglist().get(0) != null&&!casebean.getCasetaglist().get(0).equals("null")) {
 			vHolder.tag1_tv
-					.setText(Html.fromHtml((String) casebean.getCasetaglist().get(0)));
+					.setText(Html.fromHtml(casebean.getCasetaglist().get(0)));
 		} else {
 			vHolder.tag1_tv.setText(Html.fromHtml(""));
 		}
 		if (casebean.getCasetaglist() != null
 				&& casebean.getCasetaglist().size() > 1  && casebean.getCasetaglist().get(1) != null&&!casebean.getCasetaglist().get(1).equals("null")) {
 			vHolder.tag2_tv
-					.setText(Html.fromHtml((String) casebean.getCasetaglist().get(1)));
+					.setText(Html.fromHtml(casebean.getCasetaglist().get(1)));
 		} else {
 			vHolder.tag2_tv.setText(Html.fromHtml(""));
 		}
