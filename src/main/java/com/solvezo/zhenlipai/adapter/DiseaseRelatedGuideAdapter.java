@@ -204,7 +204,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 											.getId());
 									btn.setText("下载");
 									Toast toast = Toast
-											.makeText(context, "源文件已被删除", 0);
+											.makeText(context, "源文件已被删除", Toast.LENGTH_SHORT);
 									if (!(toast instanceof Toast)) {
 										toast.show();
 									} else {
@@ -336,7 +336,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 						break;
 					case -1:// 下载失败
 						holder.down.setText("下载");
-						Toast toast = Toast.makeText(context, "下载失败", 0);
+						Toast toast = Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT);
 						if (!(toast instanceof Toast)) {
 							toast.show();
 						} else {
@@ -436,7 +436,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 			break;
 		case 0:
 			btn.setText("下载");
-			Toast toast = Toast.makeText(context, "操作失败，请检查网络设置。", 0);
+			Toast toast = Toast.makeText(context, "操作失败，请检查网络设置。", Toast.LENGTH_SHORT);
 			if(!(toast instanceof Toast)){
 				toast.show();
 			}else{
@@ -456,7 +456,7 @@ public class DiseaseRelatedGuideAdapter extends BaseAdapter implements
 			Intent intent = OpenFiles.getPdfFileIntent(file);
 			context.startActivity(intent);
 		} catch (Exception e) {
-			Toast toast = Toast.makeText(context, "手机未能找到pdf阅读器,请下载相关软件!", 0);
+			Toast toast = Toast.makeText(context, "手机未能找到pdf阅读器,请下载相关软件!", Toast.LENGTH_SHORT);
 			if(!(toast instanceof Toast)){
 				toast.show();
 			}else{

@@ -311,7 +311,7 @@ public class GuideV22Adapter extends BaseAdapter implements GuideV2UpdateReceive
                 if ("下载".equals(holder.download_tv.getText().toString().trim())) {
                     // Below API 33 the storage permission is needed before writing. The request
                     // uses code 2, and mContext must be an Activity, which handles the result.
-                    if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setTitle("提示").setMessage("下载功能需要保存文件到本地, 需要访问“存储”权限，是否允许?").setPositiveButton("允许",
                                 (dialog, which) -> {

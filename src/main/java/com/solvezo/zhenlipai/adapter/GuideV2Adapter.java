@@ -406,7 +406,7 @@ public class GuideV2Adapter extends BaseAdapter implements GuideV2UpdateReceiver
 		// The storage permission check is skipped from API 33 on. When the user allows the
 		// request, the grant result goes to the activity with REQ_CODE_DOWNLOAD_PERMISSION and
 		// nothing here resumes the download, so the user has to tap again.
-		if (Build.VERSION.SDK_INT >= 33
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 				|| ContextCompat.checkSelfPermission(
 						mContext,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED) {

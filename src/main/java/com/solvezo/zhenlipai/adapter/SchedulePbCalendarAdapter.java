@@ -88,7 +88,7 @@ public class SchedulePbCalendarAdapter extends BaseAdapter {
 			SchedulePbForMonthOfGroup mon = daynumOfGroup.get(i);
 			// The background is cleared first because a recycled cell may still carry the today
 			// background.
-			viewHolder.calendar_num.setBackgroundColor(0);
+			viewHolder.calendar_num.setBackgroundColor(Color.TRANSPARENT);
 			// Only cells with dayType 0 are drawn black and can get the today background. All
 			// other cells are gray.
 			if (mon.getDayType() == 0) {
@@ -111,7 +111,7 @@ public class SchedulePbCalendarAdapter extends BaseAdapter {
 			}
 		} else {
 			SchedulePbForMonth mon = daynum.get(i);
-			viewHolder.calendar_num.setBackgroundColor(0);
+			viewHolder.calendar_num.setBackgroundColor(Color.TRANSPARENT);
 			if (mon.getDayType() == 0) {
 				viewHolder.calendar_num.setTextColor(context.getResources().getColor(R.color.black));
 				//判断当前是否为今天

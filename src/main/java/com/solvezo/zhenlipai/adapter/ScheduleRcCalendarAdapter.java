@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class ScheduleRcCalendarAdapter extends BaseAdapter {
 			holder.calendar_num.setBackgroundResource(R.drawable.rc_selday_bg);			
 		}else{
 			// Clears a selection background left on a recycled view.
-			holder.calendar_num.setBackgroundColor(0);
+			holder.calendar_num.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if("0".equals(daynum.get(position)[0])){
 			holder.calendar_num.setTextColor(context.getResources()
