@@ -579,7 +579,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
 //            群组名称有变化时返回上个界面更新recyclerview的缓存和显示
             Intent data = new Intent();
             data.putExtra("groupname", sgroupName);
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
         }
         finish();
     }
@@ -592,7 +592,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
                     //            群组名称有变化时返回上个界面更新recyclerview的缓存和显示
                     Intent data = new Intent();
                     data.putExtra("groupname", sgroupName);
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                 }
                 finish();
                 break;
@@ -787,7 +787,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK; a cancelled child screen changes nothing.
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
             switch (requestCode) {
                 case INTENTACTIVITY_FLAG_ADDMEMBER:
                     // Adding checks the network first; removal below does not.

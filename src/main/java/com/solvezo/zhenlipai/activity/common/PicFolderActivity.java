@@ -87,7 +87,7 @@ public class PicFolderActivity extends BaseActivity implements
 		intent = getIntent();
 		String permission;
 		// From API 33, image access needs READ_MEDIA_IMAGES instead of storage access.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			permission = Manifest.permission.READ_MEDIA_IMAGES;
 		} else {
 			permission = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -126,7 +126,7 @@ public class PicFolderActivity extends BaseActivity implements
 		PermissionDesDialogHelper.newInstance().dismissDialog();
 		if (requestCode == 2) {
 			String permission;
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				permission = Manifest.permission.READ_MEDIA_IMAGES;
 			} else {
 				permission = Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -124,7 +124,7 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
 				intent.putExtra(PIC_SELECT_ACTIVITY, false);
 				startActivityForResult(intent, 4);
 			} else {
-				Toast.makeText(PicSelectActivity.this, "请选择预览图片", 0).show();
+				Toast.makeText(PicSelectActivity.this, "请选择预览图片", Toast.LENGTH_SHORT).show();
 			}
 		} else if (id == R.id.tv_allselcet) {
 			// With a limit, count is the remaining room capped by the album size. For example,
@@ -151,7 +151,7 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
 				adapter.notifyDataSetChanged();
 			} else {
 				if (amount_num == -1) {
-					Toast.makeText(PicSelectActivity.this, "已全部选中", 0).show();
+					Toast.makeText(PicSelectActivity.this, "已全部选中", Toast.LENGTH_SHORT).show();
 				}
 			}
 			save.setVisibility(View.VISIBLE);

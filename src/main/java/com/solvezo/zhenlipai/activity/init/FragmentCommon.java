@@ -181,14 +181,14 @@ public class FragmentCommon extends Fragment implements View.OnClickListener {
 		// The account checks run in this order: inner spaces, then format, then empty fields, then
 		// a password mismatch. Trimming has already removed leading and trailing spaces.
 		if (str_account.contains(" ")) {
-			Toast.makeText(context, "帐号不能包含空格!", 0).show();
+			Toast.makeText(context, "帐号不能包含空格!", Toast.LENGTH_SHORT).show();
 		}else if(!CheckUtils.isNomalStr(str_account)){
-			Toast.makeText(context, "帐号格式不正确!", 0).show();
+			Toast.makeText(context, "帐号格式不正确!", Toast.LENGTH_SHORT).show();
 		}else if ("".equals(str_account) || "".equals(str_password)
 				|| "".equals(str_affirm)) {
-			Toast.makeText(context, "请填写帐号、密码!", 0).show();
+			Toast.makeText(context, "请填写帐号、密码!", Toast.LENGTH_SHORT).show();
 		} else if(!str_password.equals(str_affirm)){
-			Toast.makeText(context, "两次密码不一致!", 0).show();
+			Toast.makeText(context, "两次密码不一致!", Toast.LENGTH_SHORT).show();
 		} else {
 			// The email is optional and is checked only when it is non-empty.
 			if(str_email!=null&&!"".equals(str_email) && str_email.length()>0 && !CheckUtils.isEmail(str_email)){
@@ -204,7 +204,7 @@ public class FragmentCommon extends Fragment implements View.OnClickListener {
 					showDialog();
 					registerThread();
 				}else{
-					Toast.makeText(context, "注册失败，请检查网络连接!", 0).show();
+					Toast.makeText(context, "注册失败，请检查网络连接!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -265,11 +265,11 @@ public class FragmentCommon extends Fragment implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case -1:
-				Toast.makeText(context, "网络不稳定,请稍候重试！", 0).show();
+				Toast.makeText(context, "网络不稳定,请稍候重试！", Toast.LENGTH_SHORT).show();
 				newFragment.dismiss();
 				break;
 			case 1:
-				Toast.makeText(context, "注册失败,请稍候重试！", 0).show();
+				Toast.makeText(context, "注册失败,请稍候重试！", Toast.LENGTH_SHORT).show();
 				newFragment.dismiss();
 				break;
 			case 0:
@@ -282,11 +282,11 @@ public class FragmentCommon extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case 2:
-				Toast.makeText(context, "用户名已存在！", 0).show();
+				Toast.makeText(context, "用户名已存在！", Toast.LENGTH_SHORT).show();
 				newFragment.dismiss();
 				break;
 			case 3:
-				Toast.makeText(context, "手机号已经被使用，请更换手机号！", 0).show();
+				Toast.makeText(context, "手机号已经被使用，请更换手机号！", Toast.LENGTH_SHORT).show();
 				newFragment.dismiss();
 				break;
 			

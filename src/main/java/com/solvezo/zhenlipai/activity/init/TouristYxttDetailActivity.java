@@ -191,7 +191,7 @@ public class TouristYxttDetailActivity extends BaseActivity implements MyComment
         }
         switch (requestCode) {
             case 1:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:

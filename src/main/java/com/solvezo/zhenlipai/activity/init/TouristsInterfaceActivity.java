@@ -274,7 +274,7 @@ public class TouristsInterfaceActivity extends BaseActivity implements SwipeRefr
         }
         switch (requestCode) {
             case 1:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:

@@ -532,7 +532,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 		// MaxLengthWatcher caps the input at 30 characters.
 		et.addTextChangedListener(new MaxLengthWatcher(30, et, context));
 		et.setHint("请输入您的个人签名");
-		et.setBackgroundColor(0);
+		et.setBackgroundColor(Color.TRANSPARENT);
 		SoftInputManage.show(et, 200);
 		builder.setView(et);
 		builder.setTitle("编辑个人签名").setPositiveButton("确定", (dialog, which) -> {

@@ -439,7 +439,7 @@ public class MeSettingActivity extends Hilt_MeSettingActivity implements View.On
 		}
 		switch (requestCode) {
 		case 1:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		default:

@@ -465,7 +465,7 @@ public class UpdatePrefectMsg extends BaseActivity implements
 				finish();
 				break;
 			case 1:
-					Toast.makeText(context, "修改失败!", 0).show();  		
+					Toast.makeText(context, "修改失败!", Toast.LENGTH_SHORT).show();  		
 				break;
 			}
 		}

@@ -207,7 +207,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
 			case -1:
 				intent.putExtra("removedimgs", removelist);
 				// -1 is the value of Activity.RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 				break;
 			case -2:

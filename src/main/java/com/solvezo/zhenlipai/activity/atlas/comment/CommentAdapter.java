@@ -376,7 +376,7 @@ public class CommentAdapter extends BaseAdapter {
 			case 20:
 				// Toast duration 0 is Toast.LENGTH_SHORT. On success the count rises by one
 				// locally, for example 5 becomes 6, with no refetch.
-				Toast.makeText(mContext, "点赞成功", 0).show();
+				Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
 				
 				commentEntry.setPraiseCount(commentEntry.getPraiseCount()+1);
 				holder.tv_like_num.setText(String.valueOf(commentEntry.getPraiseCount()));
@@ -388,11 +388,11 @@ public class CommentAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				break;
 			case 23:
-				Toast.makeText(mContext, "点赞失败", 0).show();
+				Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
 				action = true;
 				break;
 			case 200:
-				Toast.makeText(mContext, "取消点赞成功", 0).show();
+				Toast.makeText(mContext, "取消点赞成功", Toast.LENGTH_SHORT).show();
 				// On success the count drops by one locally, for example 6 becomes 5.
 				commentEntry.setPraiseCount(commentEntry.getPraiseCount()-1);
 				holder.tv_like_num.setText(String.valueOf(commentEntry.getPraiseCount()));
@@ -404,7 +404,7 @@ public class CommentAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				break;
 			case 230:
-				Toast.makeText(mContext, "取消点赞失败", 0).show();
+				Toast.makeText(mContext, "取消点赞失败", Toast.LENGTH_SHORT).show();
 				action = true;
 				break;
 			}
@@ -424,7 +424,7 @@ public class CommentAdapter extends BaseAdapter {
 
 			// When note_Intent returns 0, nothing is sent and the action flag is left unchanged.
 			if (NetworkDetector.note_Intent(mContext) == 0) {
-				Toast.makeText(mContext, "请检查网络连接", 0).show();
+				Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			} else {
 				// Only one like or unlike request runs at a time across the whole adapter.
 				if (action) {
@@ -455,7 +455,7 @@ public class CommentAdapter extends BaseAdapter {
 		/** 取消点赞 */
 		private void cancleOperation() {
 			if (NetworkDetector.note_Intent(mContext) == 0) {
-				Toast.makeText(mContext, "请检查网络连接", 0).show();
+				Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			} else {
 				if (action) {
 					action = false;

@@ -301,7 +301,7 @@ public class MultipleBigImagShowActivity extends BaseActivity implements View.On
 		case R.id.btn1_tv:
 			if(fromflag!=null && fromflag.equals("publish")){
 				intent.putStringArrayListExtra("removedimgs", removelist);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}else{
 				finish();
@@ -427,7 +427,7 @@ public class MultipleBigImagShowActivity extends BaseActivity implements View.On
 			case -1:
 				//清空
 				intent.putStringArrayListExtra("removedimgs", removelist);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 				break;
 				
@@ -450,7 +450,7 @@ public class MultipleBigImagShowActivity extends BaseActivity implements View.On
 		// empty, so the caller can drop deleted images.
 		if(fromflag!=null && fromflag.equals("publish")){
 			intent.putStringArrayListExtra("removedimgs", removelist);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}else{
 			super.onBackPressed();

@@ -174,7 +174,7 @@ public class DownSkinGuideAdapter extends MyCollectionBaseAdapter {
             mContext.startActivity(intent);
         } catch (Exception e) {
             // The literal 0 equals Toast.LENGTH_SHORT, which is why WrongConstant is suppressed.
-            Toast.makeText(mContext, "手机未能找到pdf阅读器,请下载相关软件!", 0).show();
+            Toast.makeText(mContext, "手机未能找到pdf阅读器,请下载相关软件!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
