@@ -263,7 +263,6 @@ public class ExamBQuestionAdapter extends BaseAdapter {
 	 * Unlike the A adapter, no leading answer field is removed, so every "#" field is an option.
 	 */
 	private String[] parse(String xuanxiang){
-		String[] strs = xuanxiang.split("#");
-		return strs;
+		return xuanxiang.split("#");
 	}
 }

@@ -110,7 +110,6 @@ public class ExamBTitleAdapter extends BaseAdapter {
 	 * fields.
 	 */
 	public String[] parse(String xuanxiang){
-		String[] strs = xuanxiang.split("#");
-		return strs;
+		return xuanxiang.split("#");
 	}
 }

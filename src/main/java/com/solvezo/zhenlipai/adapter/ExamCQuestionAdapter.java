@@ -184,8 +184,7 @@ public class ExamCQuestionAdapter extends BaseAdapter{
 	 * empty item.
 	 */
 	private String[] parse(String daan) {
-		String[] split = daan.split("#");
-		return split;
+		return daan.split("#");
 	}
 	class ViewHolder {
 		

@@ -249,8 +249,7 @@ public class GDLDynamicCAdapter extends BaseAdapter{
 			return "";
 		SimpleDateFormat sfd = new SimpleDateFormat(dataFormat);
 		Date date = new Date(timeStamp * 1000);
-		String time = sfd.format(date);
-		return time;
+		return sfd.format(date);
 	}
 
 	public void setItems(List<GDLDynamicItemBean> list2) {

@@ -74,9 +74,7 @@ public class PatientAdapter extends BaseAdapter implements SectionIndexer {
 			// First-letter spellings are compared with Chinese collation. Collections.sort is
 			// stable, so names with the same spelling keep their previous order.
 			Comparator<Object> com = Collator.getInstance(Locale.CHINESE);
-			int a = com.compare(str1, str2);
-
-			return a;
+			return com.compare(str1, str2);
 		});
 
 	}

@@ -204,8 +204,7 @@ public class ScientificServiceOrderAdapter extends BaseAdapter {
     	  long timelong  =  new Long(timelongstr).longValue();
     		
     	  SimpleDateFormat FMT = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
-    		String time = FMT.format( new Date(timelong*1000));
-    		return time;
+    		return FMT.format( new Date(timelong*1000));
       }
 
 	/**
