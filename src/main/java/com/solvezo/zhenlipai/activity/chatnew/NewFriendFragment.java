@@ -33,8 +33,7 @@ public class NewFriendFragment extends BaseFragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.imnew_newfriend_invited_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.imnew_newfriend_invited_fragment, container, false);
     }
 
     @Override

@@ -353,8 +353,7 @@ public class IMHelper {
             @Override
             public int getSmallIcon(EMMessage message) {
                 //设置小图标
-                int smallIcon = R.drawable.ic_launcher;
-                return smallIcon;
+                return R.drawable.ic_launcher;
             }
 
             @Override

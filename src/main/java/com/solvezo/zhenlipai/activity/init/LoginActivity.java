@@ -1426,8 +1426,7 @@ public class LoginActivity extends Hilt_LoginActivity implements View.OnClickLis
 
 
 	private List<User> getUsers() {
-		List<User> list = new ArrayList<>();
-		return list;
+		return new ArrayList<>();
 	}
 
 	@Override

@@ -279,8 +279,7 @@ public class TouristYxttDetailActivity extends BaseActivity implements MyComment
                 time2_ms = begin_2.getTime();
             } catch (Exception e) {
             }
-            int ret = Long.compare(time2_ms, time1_ms);
-            return ret;
+            return Long.compare(time2_ms, time1_ms);
         });
 
     }

@@ -36,8 +36,7 @@ public class ClinicalPathwayFragment extends BaseFragment {
     private static final int DATA_TYPE = 1;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_rankme_clinicalpathway, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_rankme_clinicalpathway, container, false);
     }
 
     @Override

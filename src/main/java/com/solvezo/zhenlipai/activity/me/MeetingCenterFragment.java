@@ -42,9 +42,7 @@ public class MeetingCenterFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment_view = inflater.inflate(R.layout.fragment_rankme_meetingcenter, container, false);
-
-        return fragment_view;
+        return inflater.inflate(R.layout.fragment_rankme_meetingcenter, container, false);
     }
 
     @Override

@@ -6,8 +6,7 @@ import android.os.Bundle;
 public class CollectionEEGFragment extends MyCollectionBaseFragment {
 
 	public static CollectionEEGFragment newInstance() {
-		CollectionEEGFragment fragment = new CollectionEEGFragment();
-		return fragment;
+		return new CollectionEEGFragment();
 	}
 
 	@Override

@@ -184,8 +184,7 @@ public class AtlasTypeActivity extends BaseActivity implements View.OnClickListe
             out.write(tempbytes, 0, byteread);
         }
         out.close();
-        byte[] bytes = out.toByteArray();
-        return bytes;
+        return out.toByteArray();
     }
     private void showAtlasTypes() {
         try {

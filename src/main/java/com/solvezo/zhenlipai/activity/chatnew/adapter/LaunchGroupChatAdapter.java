@@ -104,8 +104,7 @@ public class LaunchGroupChatAdapter extends BaseAdapter implements SectionIndexe
                 rhsname = PingYinUtil.converterToFirstSpell(((ContactGroup) rhs).getGroupimNickName());
             }
             Collator cp = Collator.getInstance(Locale.CHINESE);
-            int i = cp.compare(chname, rhsname);
-            return i;
+            return cp.compare(chname, rhsname);
         });
     }
 

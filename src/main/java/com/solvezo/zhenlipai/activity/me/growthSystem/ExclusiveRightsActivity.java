@@ -134,7 +134,6 @@ public class ExclusiveRightsActivity extends BaseActivity implements View.OnClic
         // Seconds to milliseconds: "1700000000" becomes 1700000000000. The result is formatted in
         // the device's default time zone.
         Long timestamp = Long.valueOf(data) * 1000;
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
     }
 }

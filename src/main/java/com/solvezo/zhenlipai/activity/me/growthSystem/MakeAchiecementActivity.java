@@ -136,8 +136,7 @@ public class MakeAchiecementActivity extends BaseActivity implements View.OnClic
     public String getData(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String   str   = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override

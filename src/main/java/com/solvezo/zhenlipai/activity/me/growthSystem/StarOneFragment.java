@@ -143,7 +143,6 @@ public class StarOneFragment extends BaseFragment implements View.OnClickListene
      */
     private String getformat(String time) {
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timeStr = sdFormat.format(Long.valueOf((Long.valueOf(time)) * 1000));
-        return timeStr;
+        return sdFormat.format(Long.valueOf((Long.valueOf(time)) * 1000));
     }
 }

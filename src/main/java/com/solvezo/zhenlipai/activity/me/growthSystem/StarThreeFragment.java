@@ -140,7 +140,6 @@ public class StarThreeFragment extends BaseFragment implements View.OnClickListe
      */
     private String getformat(String time) {
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timeStr = sdFormat.format(Long.valueOf((Long.valueOf(time)) * 1000));
-        return timeStr;
+        return sdFormat.format(Long.valueOf((Long.valueOf(time)) * 1000));
     }
 }

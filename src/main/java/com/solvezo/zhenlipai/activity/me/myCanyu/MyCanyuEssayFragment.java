@@ -49,13 +49,11 @@ public class MyCanyuEssayFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_me_guanzhu_userlist, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_me_guanzhu_userlist, container, false);
     }
 
     public static MyCanyuEssayFragment newInstance() {
-        MyCanyuEssayFragment view = new MyCanyuEssayFragment();
-        return view;
+        return new MyCanyuEssayFragment();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class HealthRankFragment extends BaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
         		Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.me_health_rank_fragment, container, false);
-            return view; 
+            return inflater.inflate(R.layout.me_health_rank_fragment, container, false);
         }
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {

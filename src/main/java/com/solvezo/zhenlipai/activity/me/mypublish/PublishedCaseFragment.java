@@ -62,8 +62,7 @@ public class PublishedCaseFragment extends BaseFragment implements AdapterView.O
     }
 
     public static PublishedCaseFragment newInstance() {
-        PublishedCaseFragment fragment = new PublishedCaseFragment();
-        return fragment;
+        return new PublishedCaseFragment();
     }
 
 

@@ -60,8 +60,7 @@ public class PublishedEssayFragment extends BaseFragment implements AdapterView.
     }
 
     public static PublishedEssayFragment newInstance() {
-        PublishedEssayFragment fragment = new PublishedEssayFragment();
-        return fragment;
+        return new PublishedEssayFragment();
     }
 
 

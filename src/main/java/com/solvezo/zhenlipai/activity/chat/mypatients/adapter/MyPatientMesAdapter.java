@@ -143,7 +143,6 @@ public class MyPatientMesAdapter extends BaseAdapter {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date currentTime_2 = new Date(d * 1000);
-        String dateString = sdf.format(currentTime_2);
-        return dateString;
+        return sdf.format(currentTime_2);
     }
 }

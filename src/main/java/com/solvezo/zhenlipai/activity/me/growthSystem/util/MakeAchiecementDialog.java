@@ -115,7 +115,6 @@ public class MakeAchiecementDialog extends Dialog {
         // The date shown is the day the dialog opens in the default time zone, not a stored award
         // date.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");//格式化时间
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 }

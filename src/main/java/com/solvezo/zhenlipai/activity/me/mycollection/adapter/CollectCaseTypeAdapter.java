@@ -539,8 +539,7 @@ public class CollectCaseTypeAdapter extends MyCollectionBaseAdapter {
     private String getformat(String creattime) {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
         long time = Long.valueOf(creattime);
-        String d = format.format(time);
-        return d;
+        return format.format(time);
     }
 
     /**

@@ -9,8 +9,7 @@ public class BasicCaseFragment extends BasicBaseFragment {
 
 
     public static BasicCaseFragment newInstance() {
-        BasicCaseFragment homeFragment = new BasicCaseFragment();
-        return homeFragment;
+        return new BasicCaseFragment();
     }
 
     @Override

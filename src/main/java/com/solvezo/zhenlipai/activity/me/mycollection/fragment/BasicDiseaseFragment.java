@@ -9,8 +9,7 @@ public class BasicDiseaseFragment extends BasicBaseFragment {
 
 
     public static BasicDiseaseFragment newInstance() {
-        BasicDiseaseFragment homeFragment = new BasicDiseaseFragment();
-        return homeFragment;
+        return new BasicDiseaseFragment();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class BasicFragment extends BaseFragment implements View.OnClickListener 
     protected MyYListFragment.OnEditStateListener mOnEditStateListener;
 
     public static BasicFragment newInstance() {
-        BasicFragment homeFragment = new BasicFragment();
-        return homeFragment;
+        return new BasicFragment();
     }
 
     @Override

@@ -12,8 +12,7 @@ public class CaseChangeFragment extends MyCollectionBaseFragment {
 
 
     public static CaseChangeFragment newInstance() {
-        CaseChangeFragment homeFragment = new CaseChangeFragment();
-        return homeFragment;
+        return new CaseChangeFragment();
     }
 
     @Override

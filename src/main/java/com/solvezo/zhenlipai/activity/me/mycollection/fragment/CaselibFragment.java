@@ -9,8 +9,7 @@ public class CaselibFragment extends MyCollectionBaseFragment {
 
 
     public static CaselibFragment newInstance() {
-        CaselibFragment homeFragment = new CaselibFragment();
-        return homeFragment;
+        return new CaselibFragment();
     }
 
     @Override

@@ -9,8 +9,7 @@ public class EssayFragment extends MyCollectionBaseFragment {
 
 
     public static EssayFragment newInstance() {
-        EssayFragment homeFragment = new EssayFragment();
-        return homeFragment;
+        return new EssayFragment();
     }
 
     @Override

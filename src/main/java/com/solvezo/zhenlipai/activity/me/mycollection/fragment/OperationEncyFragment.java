@@ -11,8 +11,7 @@ import com.solvezo.zhenlipai.activity.me.mycollection.MyCollectionBaseFragment;
 public class OperationEncyFragment extends MyCollectionBaseFragment {
 
     public static OperationEncyFragment newInstance() {
-        OperationEncyFragment homeFragment = new OperationEncyFragment();
-        return homeFragment;
+        return new OperationEncyFragment();
     }
 
     @Override

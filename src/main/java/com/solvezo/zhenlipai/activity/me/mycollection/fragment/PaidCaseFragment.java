@@ -9,8 +9,7 @@ public class PaidCaseFragment extends MyCollectionBaseFragment {
 
 
     public static PaidCaseFragment newInstance() {
-        PaidCaseFragment homeFragment = new PaidCaseFragment();
-        return homeFragment;
+        return new PaidCaseFragment();
     }
 
     @Override

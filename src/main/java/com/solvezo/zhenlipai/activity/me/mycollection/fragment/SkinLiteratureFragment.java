@@ -9,8 +9,7 @@ public class SkinLiteratureFragment extends MyCollectionBaseFragment {
 
 
     public static SkinLiteratureFragment newInstance() {
-        SkinLiteratureFragment homeFragment = new SkinLiteratureFragment();
-        return homeFragment;
+        return new SkinLiteratureFragment();
     }
 
     @Override

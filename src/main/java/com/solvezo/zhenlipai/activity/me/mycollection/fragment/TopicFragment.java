@@ -9,8 +9,7 @@ public class TopicFragment extends MyCollectionBaseFragment {
 
 
     public static TopicFragment newInstance() {
-        TopicFragment homeFragment = new TopicFragment();
-        return homeFragment;
+        return new TopicFragment();
     }
 
     @Override
