@@ -605,7 +605,7 @@ public class IMV2Conn {
 						//分页添加到群成员数据库
 						try {
 							// These group fields are set after the object was added to grouplist
-							// at 557. Because it is the same object, the returned members carry
+							// above. Because it is the same object, the returned members carry
 							// the group id, name, image, owner and disturb flag too. An exception
 							// before these setters would leave them unset.
 							contactGroup.setGroupId(groupid);
