@@ -137,8 +137,8 @@ public class OthermainEssayAdapter extends OtherDataBaseAdapter {
 				// and its last piece is "png". The match is case-sensitive, so "JPG" is skipped.
 				int startIndex = Math.max(0, path.length() - 10);
 				int endIndex = path.length();
-				String naber = path.substring(startIndex, endIndex);
-				String[] suffix = naber.split("\\.");
+				String pathTail = path.substring(startIndex, endIndex);
+				String[] suffix = pathTail.split("\\.");
 				String geshi = suffix[suffix.length - 1].toString();
 				if ("jpg".equals(geshi) || "png".equals(geshi) || "jpeg".equals(geshi)) {
 					fumPicUrls.add(path);
