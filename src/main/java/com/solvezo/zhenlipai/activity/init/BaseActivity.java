@@ -238,9 +238,9 @@ public class BaseActivity extends AppCompatActivity implements WeakHandler.Messa
     }
 
     public String getAppPackageName() {
-        String planString = getLocalClassName();
+        String className = getLocalClassName();
 
-        List<String> strList = Arrays.asList(planString.split("\\."));
+        List<String> strList = Arrays.asList(className.split("\\."));
         return strList.get(strList.size() - 1);
     }
 
