@@ -100,7 +100,7 @@ public class AtlasDaoImpl implements AtlasDao {
 					// the id the list was requested with.
 					type.setTypeID(mediId);
 					type.setMediTypeName(jsonObjectt.getString("MediTypeName"));
-					type.setMediIntegral((int)jsonObjectt.getInt("MediIntegral"));
+					type.setMediIntegral(jsonObjectt.getInt("MediIntegral"));
 					type.setIsdownload(jsonObjectt.getInt("isdownload"));
 					type.setMediTypeX((float)jsonObjectt.getDouble("MediTypeX"));
 					type.setMediTypeY((float)jsonObjectt.getDouble("MediTypeY"));

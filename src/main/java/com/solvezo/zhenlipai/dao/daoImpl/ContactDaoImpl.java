@@ -203,7 +203,7 @@ public class ContactDaoImpl implements ContactDao {
 		if (status == 0) {
 			try {
 				JSONArray jsonArr = jsonReg.getJSONArray("data");
-				JSONObject jsonV = (JSONObject) jsonArr.getJSONObject(0);
+				JSONObject jsonV = jsonArr.getJSONObject(0);
 				contact.setUserId(Uerid);
 				contact.setImUserId(jsonV.getString("UserID"));
 				contact.setImUserName(jsonV.getString("UserName"));

@@ -530,15 +530,15 @@ public class ErrorQuestionDaoImpl implements ErrorQuestionDao {
             // a parse failure, returns null.
             switch (QustionType) {
                 case 1:
-                    result = (QuestionA) JSONUtil.fromJsonToObj(json,
+                    result = JSONUtil.fromJsonToObj(json,
                             QuestionA.class);
                     break;
                 case 2:
-                    result = (QuestionB) JSONUtil.fromJsonToObj(json,
+                    result = JSONUtil.fromJsonToObj(json,
                             QuestionB.class);
                     break;
                 case 3:
-                    result = (QuestionC) JSONUtil.fromJsonToObj(json,
+                    result = JSONUtil.fromJsonToObj(json,
                             QuestionC.class);
                     break;
             }

@@ -71,7 +71,7 @@ public class MeRankDaoImpl implements MeRankDao{
 				listRank.add(entry);
 			}
 			mapList.put("data",listRank);
-			JSONObject jsonObject = (JSONObject) json.getJSONObject("mylist");
+			JSONObject jsonObject = json.getJSONObject("mylist");
 			Map<String, String> map = new HashMap<String,String>();
 			map.put("UploadNum", jsonObject.getString("UploadNum"));
 			map.put("MyList", jsonObject.getString("MyList"));

@@ -62,7 +62,7 @@ public class ScientificServiceDaoImpl implements ScientificServiceDao {
 		int status = jsonobj.getInt("status");
 		Log.i("status ", " "+status);
 		if(status == 0){
-			JSONArray jsonarry = (JSONArray)(new JSONObject(jsonstr).getJSONArray("data"));
+			JSONArray jsonarry = new JSONObject(jsonstr).getJSONArray("data");
 			JSONObject jobs = null;
 			Log.i("list ", "length " + " " + jsonarry.length());
 			if(jsonarry.length() > 0){
@@ -129,8 +129,8 @@ public class ScientificServiceDaoImpl implements ScientificServiceDao {
 			
 			// "process" and "servicedemo" must both be present as arrays even when they are empty.
 			// A missing key throws out of the method.
-			JSONArray processlist = (JSONArray)(new JSONObject(jsonstr).getJSONArray("process"));
-			JSONArray servicedemolist = (JSONArray)(new JSONObject(jsonstr).getJSONArray("servicedemo"));
+			JSONArray processlist = new JSONObject(jsonstr).getJSONArray("process");
+			JSONArray servicedemolist = new JSONObject(jsonstr).getJSONArray("servicedemo");
 			
 			JSONObject jobs = null;
 			JSONObject jobs1 = null;
@@ -196,7 +196,7 @@ public class ScientificServiceDaoImpl implements ScientificServiceDao {
 		int status = jsonobj.getInt("status");
 		Log.i("status ", " "+status);
 		if(status == 0){
-			JSONArray jsonarry = (JSONArray)(new JSONObject(jsonstr).getJSONArray("data"));
+			JSONArray jsonarry = new JSONObject(jsonstr).getJSONArray("data");
 			// The reply-level flow values default to -1 when either key is absent. If
 			// "advanceflow" is present but "finishflow" is not, only FinishFlow stays -1.
 			int AdvanceFlow = -1, FinishFlow = -1;
