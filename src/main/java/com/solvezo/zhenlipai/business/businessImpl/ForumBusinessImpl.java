@@ -71,7 +71,7 @@ public class ForumBusinessImpl implements ForumBusiness {
 				// The old rows are cleared first, so the cache holds only the latest fetched list.
 				deleteEssys2Db();
 				for (int i = 0; i < essaysList.size(); i++) {
-					addEssys2Db((Essay) essaysList.get(i));
+					addEssys2Db(essaysList.get(i));
 				}
 			}
 		} else if (userid == 0 && 1 == flag) {
@@ -114,7 +114,7 @@ public class ForumBusinessImpl implements ForumBusiness {
 			return -2; // 参数有误
 		}
 		// 0为正常评论成功，1为有敏感词，2为服务器错误
-		String o = (String) fdd.commentEssay2Http(userid, usertoken, type,
+		String o = fdd.commentEssay2Http(userid, usertoken, type,
 				commenttext);
 		if (o != null && o.length() > 0) {
 			String status = JSONUtil.getNodeByKey("status", o);
