@@ -57,7 +57,7 @@ public class MyAlarmManage {
 					calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
 		} else {
 			am.setRepeating(AlarmManager.RTC_WAKEUP,
-					calendar.getTimeInMillis() + (long) AlarmManager.INTERVAL_DAY,
+					calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY,
 					AlarmManager.INTERVAL_DAY, pi);
 		}
 
