@@ -314,7 +314,7 @@ public class MainFragment extends Hilt_MainFragment {
         // "> 29" means API 30 and above, where the file is created through MediaStore. Older
         // versions use the "transport" folder under the packageName + ".mylib.transport"
         // authority.
-        if(Build.VERSION.SDK_INT > 29) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             String p = Environment.DIRECTORY_DOCUMENTS + "/yiku_files/transport/";
             File pf = new File(p, download_url_path);
             target_file = ConverterUtils.createMediaFilesUri(context, pf.getParent(), fname, MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT, mime_type);

@@ -199,7 +199,7 @@ public class ImdUtils
         conn.setRequestMethod("GET");
         conn.connect();
         Bitmap bm = null;
-        if (conn.getResponseCode() == 200)
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
         {
             InputStream is = conn.getInputStream();
             bm = BitmapFactory.decodeStream(is);
