@@ -712,8 +712,7 @@ public class AtlasDaoImpl implements AtlasDao {
 		JSONObject jsonObject = new JSONObject(jsonString);
 		// Only the status comes back. type_id is sent as dataid, praiseType as datatype and type
 		// as opertype.
-		int status = jsonObject.getInt("status");
-		return status;
+		return jsonObject.getInt("status");
 	}
 
 	// 下载的

@@ -129,8 +129,7 @@ public class CaseLibDaoImpl implements CaseLibDao {
         String strJSON = HttpDataUtil.getJSONData(UrlConstant.caselib_submmitcasescore, params);
         JSONObject json = new JSONObject(strJSON);
         // The status is returned unchecked; deciding success is left to the caller.
-        int status = json.getInt("status");
-        return status;
+        return json.getInt("status");
     }
 
     @Override

@@ -47,8 +47,7 @@ public class CasesDaoImpl implements CasesDao {
 		map.put("userid", userid);
 		map.put("usertoken", usertoken);
 		map.put("picguid", picguid);
-		String json = HttpDataUtil.getJSONData(UrlConstant.picidentify_url, map);
-		return json;
+		return HttpDataUtil.getJSONData(UrlConstant.picidentify_url, map);
 	}
 	
 	@Override
@@ -67,8 +66,7 @@ public class CasesDaoImpl implements CasesDao {
 		String json = HttpDataUtil.getJSONData(UrlConstant.synchronizationCaseMessage, map);
 		// Only status 0 yields the share URL. Any other status, or no reply, returns null.
 		if(json!=null && new JSONObject(json).getInt("status")==0){
-			String url = new JSONObject(json).getString("sharecaseurl");
-			return url;
+			return new JSONObject(json).getString("sharecaseurl");
 		}
 		return null;
 	}
@@ -94,8 +92,7 @@ public class CasesDaoImpl implements CasesDao {
         map.put("depart", caseUploadParam.getDepart()+"");
         String json = HttpDataUtil.getJSONData(UrlConstant.excellentCaseMessage, map);
         if(json!=null && new JSONObject(json).getInt("status")==0){
-            String url = new JSONObject(json).getString("sharecaseurl");
-            return url;
+            return new JSONObject(json).getString("sharecaseurl");
         }
         return null;
     }

@@ -308,9 +308,7 @@ public class ErrorQuestionDaoImpl implements ErrorQuestionDao {
         map.put("userid", userid);
         map.put("rounds", round + "");
 
-        String result = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/rounderror?"), map);
-
-        return result;
+        return HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://api.exam-service.example/mediexam/Swcf/Calculator.svc/Data/rounderror?"), map);
     }
 
     @Override
@@ -473,10 +471,7 @@ public class ErrorQuestionDaoImpl implements ErrorQuestionDao {
 
     @Override
     public Map<String, Object> getErrorQuestionsfromDB(String searchString) {
-        Map<String, Object> result = new HashMap<String, Object>();
-
-
-        return result;
+        return new HashMap<String, Object>();
     }
 
     @Override

@@ -1784,9 +1784,8 @@ public class ForumDaoImpl implements ForumDao {
 		params.put("searchtype", String.valueOf(searchtype));
 		params.put("cpage", String.valueOf(cpage));
 
-		String jsondata = HttpDataUtil.getJSONData(UrlConstant.forumSearch_url,
+		return HttpDataUtil.getJSONData(UrlConstant.forumSearch_url,
 				params);
-		return jsondata;
 	}
 
 	/**
@@ -2188,9 +2187,8 @@ public class ForumDaoImpl implements ForumDao {
 		params.put("datatype", String.valueOf(datatype));
 		params.put("cpage", String.valueOf(cpage));
 
-		String jsondata = HttpDataUtil.getJSONData(
+		return HttpDataUtil.getJSONData(
 				UrlConstant.forum_myparticipate_url, params);
-		return jsondata;
 
 	}
 

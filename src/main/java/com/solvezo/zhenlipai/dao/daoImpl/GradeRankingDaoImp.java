@@ -50,10 +50,9 @@ public class GradeRankingDaoImp implements GradeRankingDao {
 		params.put("Cid", cId);
 		params.put("userid", "" + userId);
 		params.put("username", username);
-		String result = HttpDataUtil.HttpDataforGet(
+		return HttpDataUtil.HttpDataforGet(
                 NetworkConfig.url("https://exam-api.example/mediexam/Swcf/Calculator.svc/Data/zygradelist?"),
                 params);
-		return result;
 	}
 
 	/**

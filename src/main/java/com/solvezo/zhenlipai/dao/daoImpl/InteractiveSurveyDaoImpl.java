@@ -104,8 +104,7 @@ public class InteractiveSurveyDaoImpl implements InteractiveSurveyDao {
         // 3、读取状态
         JSONObject json = new JSONObject(result);
         // The raw status is returned unchanged, and the caller decides what each value means.
-        int status = json.getInt("status");
-        return status;
+        return json.getInt("status");
     }
 
 }

@@ -366,8 +366,7 @@ public class MeAboutDaoImpl implements MeAboutDao{
 		Log.i("noreadnum2 synctype ", "noreadnum2:"+noreadnum2);
 		Log.i("noreadnum3 synctype ", "noreadnum3:"+noreadnum3);
 		Log.i("noreadnum4 synctype ", "noreadnum4:"+noreadnum4);
-		int noreadnum5=noreadnum1+noreadnum2+noreadnum3+noreadnum4;
-		return noreadnum5;
+		return noreadnum1+noreadnum2+noreadnum3+noreadnum4;
 	}
 
 	@Override
@@ -584,8 +583,7 @@ public class MeAboutDaoImpl implements MeAboutDao{
 			url_result = url_result + "?";
 		}
 		url_result = url_result + "_u_i_d=" + userId;
-		String mapData = HttpDataUtil.getJSONData(url_result, parmsMap);
-		return mapData;
+		return HttpDataUtil.getJSONData(url_result, parmsMap);
 	}
 	
 	@Override

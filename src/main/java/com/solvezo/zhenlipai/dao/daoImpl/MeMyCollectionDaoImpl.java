@@ -466,8 +466,7 @@ public class MeMyCollectionDaoImpl implements MeMyCollectionDao {
 		params.put("datatype", "" + datatype);
 		params.put("cpage", "" + cpage);
         // Goes through HttpDataforGet, while adding and deleting go through getJSONData.
-        String result = HttpDataUtil.HttpDataforGet(UrlConstant.getMyCollection_url, params);
-		return result;
+        return HttpDataUtil.HttpDataforGet(UrlConstant.getMyCollection_url, params);
 	}
 
 	/**

@@ -47,8 +47,7 @@ public class MedlineDaoImpl implements MedlineDao {
         String authorization = "OAuth =\"" + token + "\"";
         String[] headerArgs = {time, authorization};
         // pup_min is the request URL
-        String json = HttpDataUtil.getJSONData(pup_min, paramsMap, headerArgs);
-        return json;
+        return HttpDataUtil.getJSONData(pup_min, paramsMap, headerArgs);
     }
 
     @Override
@@ -82,8 +81,7 @@ public class MedlineDaoImpl implements MedlineDao {
         headerMap.put("Doc-Client", "solvezo-android");
         headerMap.put("User-Agent", "imd-android-phone");
         headerMap.put("Cookie", "imdToken=\"null=\"");
-        String json = ImdConnection.searchMedline(headerMap, params, null);
-        return json;
+        return ImdConnection.searchMedline(headerMap, params, null);
     }
 
     // ===========查询用户的历史记录

@@ -32,8 +32,7 @@ public class MeetingDaoImpl implements MeetingDao {
         Map<String, String> map = new HashMap<>();
         map.put("userid", userId);
         map.put("usertoken", user_token);
-        String result = HttpDataUtil.getJSONData(UrlConstant.getlatestmeeting_url, map);
-        return result;
+        return HttpDataUtil.getJSONData(UrlConstant.getlatestmeeting_url, map);
     }
 
     @Override
@@ -147,8 +146,7 @@ public class MeetingDaoImpl implements MeetingDao {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userid", userId);
         map.put("usertoken", user_token);
-        String json = HttpDataUtil.getJSONData(UrlConstant.getmyfocus_url, map);
-        return json;
+        return HttpDataUtil.getJSONData(UrlConstant.getmyfocus_url, map);
     }
 
     @Override
@@ -159,8 +157,7 @@ public class MeetingDaoImpl implements MeetingDao {
         map.put("meetid", id);
         // focuType is sent as its decimal string.
         map.put("focustype", focuType + "");
-        String json = HttpDataUtil.getJSONData(UrlConstant.userfocusmeet_url, map);
-        return json;
+        return HttpDataUtil.getJSONData(UrlConstant.userfocusmeet_url, map);
     }
 
     @Override
@@ -168,8 +165,7 @@ public class MeetingDaoImpl implements MeetingDao {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userid", userId);
         map.put("usertoken", user_token);
-        String json = HttpDataUtil.getJSONData(UrlConstant.getdeplst_url, map);
-        return json;
+        return HttpDataUtil.getJSONData(UrlConstant.getdeplst_url, map);
     }
 
     @Override
@@ -192,8 +188,7 @@ public class MeetingDaoImpl implements MeetingDao {
         map.put("postingid", interflowId + "");
 
         String json = HttpDataUtil.getJSONData(UrlConstant.deleteMeetInterflow_url, map);
-        int status = new JSONObject(json).getInt("status");
-        return status;
+        return new JSONObject(json).getInt("status");
     }
 
 }

@@ -139,8 +139,7 @@ public class MyPatientDaoImpl implements MyPatientDao {
 			if (object.getInt("status") == 0) {
 				try {
 					JSONObject jsonObject = object.getJSONObject("data");
-					MyPatient patientinfo = new MyPatient(jsonObject);
-					return patientinfo;
+					return new MyPatient(jsonObject);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -98,8 +98,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 		String result = HttpDataUtil.HttpDataforGet(url, null);
 		JSONObject jsonobject = new JSONObject(result);
 		if (jsonobject.getInt("status") == 0) {
-			DiseaseRelatedLiterature data = new DiseaseRelatedLiterature(jsonobject);
-			return data;
+			return new DiseaseRelatedLiterature(jsonobject);
 		}
 		return null;
 	}

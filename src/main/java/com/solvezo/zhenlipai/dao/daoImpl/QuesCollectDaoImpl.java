@@ -54,8 +54,7 @@ public class QuesCollectDaoImpl implements QuesCollectDao {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId + "");
 		params.put("CId", cId);
-		String jsonData = HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/list?"), params);
-		return jsonData;
+		return HttpDataUtil.HttpDataforGet(NetworkConfig.url("https://exam-api.example/mediexam//Swcf/Calculator.svc/collection/list?"), params);
 	}
 
 	@Override

@@ -56,9 +56,8 @@ public class ScienReserchDaoImpl implements ScienReserchDao {
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("userid", userId + "");
 		values.put("usertoken", usertoken);
-		String json = HttpDataUtil.getJSONData(UrlConstant.getScienReserch_url,
+		return HttpDataUtil.getJSONData(UrlConstant.getScienReserch_url,
 				values);
-		return json;
 	}
 
 	/**
@@ -145,9 +144,8 @@ public class ScienReserchDaoImpl implements ScienReserchDao {
 		values.put("orderemail", orderEmail);
 		values.put("orderfinishtime", orderFinishTime + "");
 
-		String json = HttpDataUtil.getJSONData(UrlConstant.orderservice_url,
+		return HttpDataUtil.getJSONData(UrlConstant.orderservice_url,
 				values);
-		return json;
 	}
 
 	/**
@@ -164,8 +162,7 @@ public class ScienReserchDaoImpl implements ScienReserchDao {
 
 
 		JSONObject jsonObject = new JSONObject(json);
-		int res = jsonObject.getInt("status");
-		return res;
+		return jsonObject.getInt("status");
 	}
 
 	@Override
@@ -175,8 +172,7 @@ public class ScienReserchDaoImpl implements ScienReserchDao {
 		param.put("usertoken", userToken);
 		param.put("companyid", companyId + "");
 		// This is the only request here sent through HttpDataforGet; the others use getJSONData.
-		String str = HttpDataUtil.HttpDataforGet(UrlConstant.companyservice_url, param);
-		return str;
+		return HttpDataUtil.HttpDataforGet(UrlConstant.companyservice_url, param);
 	}
 
 	/**

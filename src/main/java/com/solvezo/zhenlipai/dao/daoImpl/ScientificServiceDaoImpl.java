@@ -548,9 +548,7 @@ public class ScientificServiceDaoImpl implements ScientificServiceDao {
 		
 		String jsonstr = HttpDataUtil.getJSONData(UrlConstant.getServiceJifen_url, params);
 		JSONObject jsonobj = new JSONObject(jsonstr);
-		int status = jsonobj.getInt("status");
-		
-		return status;
+		return jsonobj.getInt("status");
 	}
 
 	@Override
@@ -564,9 +562,7 @@ public class ScientificServiceDaoImpl implements ScientificServiceDao {
 		
 		String jsonstr = HttpDataUtil.getJSONData(UrlConstant.getServiceJifen_url, params);
 		JSONObject jsonobj = new JSONObject(jsonstr);
-		int status = jsonobj.getInt("status");
-		
-		return status;
+		return jsonobj.getInt("status");
 	}
 
 	@Override
@@ -580,9 +576,7 @@ public class ScientificServiceDaoImpl implements ScientificServiceDao {
 		
 		String jsonstr = HttpDataUtil.getJSONData(UrlConstant.getServiceJifen_url, params);
 		JSONObject jsonobj = new JSONObject(jsonstr);
-		int status = jsonobj.getInt("status");
-		
-		return status;
+		return jsonobj.getInt("status");
 	}
 
 	@Override
@@ -679,9 +673,7 @@ public class ScientificServiceDaoImpl implements ScientificServiceDao {
 		
 		String jsonstr = HttpDataUtil.getJSONData(UrlConstant.keyanReplyCmts_url, params);
 		JSONObject jsonobj = new JSONObject(jsonstr);
-		int status = jsonobj.getInt("status");
-		
-		return status;
+		return jsonobj.getInt("status");
 	}
 
 	@Override

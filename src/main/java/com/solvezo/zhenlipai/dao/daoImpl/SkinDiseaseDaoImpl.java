@@ -109,8 +109,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
         String result = HttpDataUtil.HttpDataforGet(url, hashMap);
         try {
             JSONObject obj = new JSONObject(result);
-            int status = obj.getInt("status");
-            return status;
+            return obj.getInt("status");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,9 +189,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
                     }
 
                     JSONObject json = new JSONObject(s);
-                    int success = json.optInt("status", -1);
-
-                    return success;
+                    return json.optInt("status", -1);
                 }
 
             }
@@ -382,8 +379,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
         JSONObject obj = new JSONObject(result);
         if (obj.getInt("status") == 0) {
             try {
-                DiseaseRelativeBean diseaseRelativeBean = new DiseaseRelativeBean(obj);
-                return diseaseRelativeBean;
+                return new DiseaseRelativeBean(obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -59,8 +59,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("sourcetype", sourceType + "");
         String loginUrl = UrlConstant.login_url;
 
-        String netStr = HttpDataUtil.getJSONData(loginUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(loginUrl, userParams);
     }
 
     /**
@@ -79,8 +78,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("logintype", "0");
         String upDiviceInfoUrl = UrlConstant.deviceInfo_url;
 
-        String netStr = HttpDataUtil.getJSONData(upDiviceInfoUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(upDiviceInfoUrl, userParams);
     }
 
     /**
@@ -96,8 +94,7 @@ public class UserDaoImpl implements UserDao {
 
         String exitUrl = UrlConstant.exit_url;
 
-        String netStr = HttpDataUtil.getJSONData(exitUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(exitUrl, userParams);
     }
 
     /**
@@ -112,8 +109,7 @@ public class UserDaoImpl implements UserDao {
 
 
 
-        String netStr = HttpDataUtil.getJSONData(logOutUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(logOutUrl, userParams);
     }
 
 
@@ -133,8 +129,7 @@ public class UserDaoImpl implements UserDao {
         String regPhoneCodeUrl = UrlConstant.regPhoneCode_url;
 
 
-        String netStr = HttpDataUtil.getJSONData(regPhoneCodeUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(regPhoneCodeUrl, userParams);
     }
 
     /**
@@ -156,8 +151,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("usersource", user.getUsersource());
         String registerUrl = UrlConstant.registerPhone_url;
 
-        String netStr = HttpDataUtil.getJSONData(registerUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(registerUrl, userParams);
     }
 
     @Override
@@ -173,8 +167,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("userwebchat", user.getUserweixin());
         userParams.put("userphone", user.getUserPhone());
         String commonregisterUrl = UrlConstant.register_url;
-        String netStr = HttpDataUtil.getJSONData(commonregisterUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(commonregisterUrl, userParams);
     }
 
     @Override
@@ -186,8 +179,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("usertoken", token);
         userParams.put("calltype", calltype + "");
         String modifiyPwdUrl = UrlConstant.modifiyPwd_url;
-        String netStr = HttpDataUtil.getJSONData(modifiyPwdUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(modifiyPwdUrl, userParams);
     }
 
     /**
@@ -207,15 +199,13 @@ public class UserDaoImpl implements UserDao {
         String urlPath = UrlConstant.feedback_url;
         String jsonStr = HttpDataUtil.getJSONData(urlPath, params);
         JSONObject jsonObject = new JSONObject(jsonStr);
-        int status = jsonObject.getInt("status");
-        return status;
+        return jsonObject.getInt("status");
     }
 
     @Override
     public String charts2Http() throws Exception {
         String requestUrl = NetworkConfig.url("http://www.app.example/api/index.php?c=Sanqi&a=getphonelist");
-        String jsonStr = HttpDataUtil.getJSONData(requestUrl, null);
-        return jsonStr;
+        return HttpDataUtil.getJSONData(requestUrl, null);
     }
 
     /**
@@ -256,8 +246,7 @@ public class UserDaoImpl implements UserDao {
         String itemurlpath = param == null?UrlConstant.upTokenUrl : UrlConstant.upTokenUrl_2;
 
 
-        String netStr = HttpDataUtil.getJSONData(itemurlpath, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(itemurlpath, userParams);
     }
 
     /**
@@ -280,9 +269,7 @@ public class UserDaoImpl implements UserDao {
             gerPerfectMsgUrl += "?_u_i_d=" + userid;
         }
 
-        String netStr = HttpDataUtil.getJSONData(gerPerfectMsgUrl, userParams);
-
-        return netStr;
+        return HttpDataUtil.getJSONData(gerPerfectMsgUrl, userParams);
     }
 
     /**
@@ -320,9 +307,7 @@ public class UserDaoImpl implements UserDao {
 
 
 
-        String netStr = HttpDataUtil.getJSONData(uperfectUserMsgUrl, userParams);
-
-        return netStr;
+        return HttpDataUtil.getJSONData(uperfectUserMsgUrl, userParams);
     }
 
     /**
@@ -353,8 +338,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("address", "-1");
         String uperfectUserMsgUrl = UrlConstant.uperfectUserMsg_url;
 
-        String netStr = HttpDataUtil.getJSONData(uperfectUserMsgUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(uperfectUserMsgUrl, userParams);
     }
 
     /**
@@ -444,8 +428,7 @@ public class UserDaoImpl implements UserDao {
         String updateGroupNameUrl = UrlConstant.UpdateGroupName_url;
         String netStr = HttpDataUtil.getJSONData(updateGroupNameUrl, userParams);
         JSONObject jo = new JSONObject(netStr);
-        int status = jo.getInt("status");
-        return status;
+        return jo.getInt("status");
     }
 
     /**
@@ -468,8 +451,7 @@ public class UserDaoImpl implements UserDao {
         String groupGetOutUrl = UrlConstant.groupGetOut_url;
         String netStr = HttpDataUtil.getJSONData(groupGetOutUrl, userParams);
         JSONObject jo = new JSONObject(netStr);
-        int status = jo.getInt("status");
-        return status;
+        return jo.getInt("status");
     }
 
     /**
@@ -492,8 +474,7 @@ public class UserDaoImpl implements UserDao {
         String leaveGroupUrl = UrlConstant.leaveGroup_url;
         String netStr = HttpDataUtil.getJSONData(leaveGroupUrl, userParams);
         JSONObject jo = new JSONObject(netStr);
-        int status = jo.getInt("status");
-        return status;
+        return jo.getInt("status");
     }
 
     /**
@@ -516,10 +497,7 @@ public class UserDaoImpl implements UserDao {
 
 
         String groupCreateUrl = UrlConstant.groupCreat_url;
-        String netStr = HttpDataUtil.getJSONData(groupCreateUrl, userParams);
-
-
-        return netStr;
+        return HttpDataUtil.getJSONData(groupCreateUrl, userParams);
     }
 
     /**
@@ -540,8 +518,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("joingroupnum", groupNum);
 
         String groupAddUrl = UrlConstant.groupAdd_url;
-        String netStr = HttpDataUtil.getJSONData(groupAddUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(groupAddUrl, userParams);
     }
 
     /**
@@ -560,9 +537,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("groupnum", groupNum);
 
         String groupeMsgUrl = UrlConstant.groupmsg_url;
-        String netStr = HttpDataUtil.getJSONData(groupeMsgUrl, userParams);
-
-        return netStr;
+        return HttpDataUtil.getJSONData(groupeMsgUrl, userParams);
     }
 
     /**
@@ -583,9 +558,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("inviteuserid", inviteUserId);
 
         String inviteMemberUrl = UrlConstant.inviteJoinGroup_url;
-        String netStr = HttpDataUtil.getJSONData(inviteMemberUrl, userParams);
-
-        return netStr;
+        return HttpDataUtil.getJSONData(inviteMemberUrl, userParams);
     }
 
     /**
@@ -606,8 +579,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("groupid", String.valueOf(groupId));
 
         String groupTransferUrl = UrlConstant.groupTransfer_url;
-        String netStr = HttpDataUtil.getJSONData(groupTransferUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(groupTransferUrl, userParams);
     }
 
     /**
@@ -643,8 +615,7 @@ public class UserDaoImpl implements UserDao {
 
         String signTodayUrl = UrlConstant.signInToday;
         String netStr = HttpDataUtil.getJSONData(signTodayUrl, userParams);
-        int status = new JSONObject(netStr).getInt("status");
-        return status;
+        return new JSONObject(netStr).getInt("status");
     }
 
     /**
@@ -739,8 +710,7 @@ public class UserDaoImpl implements UserDao {
             JSONObject json = new JSONObject(netStr);
             int status = json.getInt("status");
             if (status == 0) {
-                int integral = json.getInt("integral");
-                return integral;
+                return json.getInt("integral");
             }
         }
         return 0;
@@ -794,8 +764,7 @@ public class UserDaoImpl implements UserDao {
             JSONObject json = new JSONObject(netStr);
             int status = json.getInt("status");
             if (status == 0) {
-                String shareMsg = json.getString("data");
-                return shareMsg;
+                return json.getString("data");
             }
 
         }
@@ -1232,8 +1201,7 @@ public class UserDaoImpl implements UserDao {
         HashMap<String, String> userParams = new HashMap<String, String>();
         userParams.put("userphone", phone);
         String getVerificationCodeUrl = UrlConstant.getVerificationCode_url;
-        String netStr = HttpDataUtil.getJSONData(getVerificationCodeUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(getVerificationCodeUrl, userParams);
     }
 
     /**
@@ -1255,8 +1223,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("data", data);
 
         String url = UrlConstant.getVerificationCode2_url + suffix + "?";
-        String netStr = HttpDataUtil.getJSONData(url, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(url, userParams);
     }
 
     @Override
@@ -1268,8 +1235,7 @@ public class UserDaoImpl implements UserDao {
         HashMap<String, String> userParams = new HashMap<String, String>();
         userParams.put("data", data);
         String getVerificationCodeUrl = UrlConstant.getVerificationCodeForDend_url;
-        String netStr = HttpDataUtil.getJSONData(getVerificationCodeUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(getVerificationCodeUrl, userParams);
     }
 
     @Override
@@ -1284,8 +1250,7 @@ public class UserDaoImpl implements UserDao {
         userParams.put("data", data);
 
         String url = UrlConstant.getVerificationCode3_url + "?";
-        String netStr = HttpDataUtil.getJSONData(url, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(url, userParams);
     }
 
     /**
@@ -1296,8 +1261,7 @@ public class UserDaoImpl implements UserDao {
         HashMap<String, String> userParams = new HashMap<String, String>();
         userParams.put("userphone", phone);
         String getVerificationCodeUrl = UrlConstant.getVoiceVerify_url;
-        String netStr = HttpDataUtil.getJSONData(getVerificationCodeUrl, userParams);
-        return netStr;
+        return HttpDataUtil.getJSONData(getVerificationCodeUrl, userParams);
     }
 
 
