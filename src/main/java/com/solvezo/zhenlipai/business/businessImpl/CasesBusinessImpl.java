@@ -188,8 +188,7 @@ public class CasesBusinessImpl implements CasesBusiness {
     public CasesInfo queryCasesInfo(int serviceId, String caseId, int caseType) throws Exception {
         // Returns null when no case matches caseId for this caseType.
         if (cdd.queryCase(caseId, caseType) != null) {
-            CasesInfo oneInfo = queryOneCasesInfo(serviceId, cdd.queryCase(caseId, caseType), caseType);
-            return oneInfo;
+            return queryOneCasesInfo(serviceId, cdd.queryCase(caseId, caseType), caseType);
         }
         return null;
     }

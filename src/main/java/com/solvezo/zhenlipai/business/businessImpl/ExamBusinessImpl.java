@@ -157,8 +157,7 @@ public class ExamBusinessImpl implements ExamBusiness {
 		int correct = ed.getExamCorrect(userid, cid, flag);
 		// Two lines separated by a blank line. For example, correct 8 and count 10 give "答对：8小题"
 		// followed by "总题：10小题".
-		String message = "答对："+correct+"小题\r\n\r\n总题："+count+"小题";
-		return message;
+		return "答对："+correct+"小题\r\n\r\n总题："+count+"小题";
 	}
 
 	@Override

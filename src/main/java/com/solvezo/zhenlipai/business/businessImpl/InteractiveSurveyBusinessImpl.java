@@ -37,14 +37,12 @@ public class InteractiveSurveyBusinessImpl implements InteractiveSurveyBusiness{
 	
 	@Override
 	public ArrayList<InteractiveSurvey> getSurveys2Http(int begin, String pass)throws Exception {
-		ArrayList<InteractiveSurvey> survey = idd.getSurveys2Http(begin, pass);
-		return survey;
+		return idd.getSurveys2Http(begin, pass);
 	}
 
 	@Override
 	public int participateInSurvey2Http(int uId, String uPass, int sId)throws Exception {
-		int participate = idd.participateInSurvey2Http(uId, uPass, sId);
-		return participate;
+		return idd.participateInSurvey2Http(uId, uPass, sId);
 	}
 	
 	@Override

@@ -61,8 +61,7 @@ public class LiveBusinessImpl implements LiveBusiness{
 
 	@Override
 	public String getLiveUrl2http(int videoId)throws Exception {
-			String url = liveDao.getLiveUrl2http(videoId);
-			return url;
+			return liveDao.getLiveUrl2http(videoId);
 	}
 
 	@Override

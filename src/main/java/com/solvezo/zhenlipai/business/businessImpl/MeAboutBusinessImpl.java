@@ -271,9 +271,7 @@ public class MeAboutBusinessImpl implements MeAboutBusiness {
 	public List<MeAboutForumTips> getMeAboutForumTipsDataFromWeb(int userid,String usertoken) throws Exception {
 		Log.e("aaaa", "getForumtipsSynctimeFromDb");
 		String ftime = mad.getForumtipsSynctimeFromDb(userid+"");
-		List<MeAboutForumTips> returnedlist = mad.getMeAboutForumTipsDataFromWeb(userid, usertoken, ftime, 0);
-		
-		return returnedlist;
+		return mad.getMeAboutForumTipsDataFromWeb(userid, usertoken, ftime, 0);
 	}
 	/**
 	 * Unlike the system-tips fetch below, this method and the forum fetch above return web data
@@ -283,9 +281,7 @@ public class MeAboutBusinessImpl implements MeAboutBusiness {
 	public List<MeAboutYouxiuTips> getMeAboutYouxiuTipsDataFromWeb(int userid,String usertoken) throws Exception {
 		Log.e("aaaa", "getYouxiuTipsSynctimeFromDb");
 		String ftime = mad.getYouxiuTipsSynctimeFromDb(userid+"");
-		List<MeAboutYouxiuTips> returnedlist = mad.getMeAboutYouxiuTipsDataFromWeb(userid, usertoken, ftime, 1);
-		
-		return returnedlist;
+		return mad.getMeAboutYouxiuTipsDataFromWeb(userid, usertoken, ftime, 1);
 	}
 	/**
 	 * Results are stored with isreaded 1, so freshly fetched system tips do not add to the unread

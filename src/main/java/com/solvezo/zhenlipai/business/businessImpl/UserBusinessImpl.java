@@ -195,8 +195,7 @@ public class UserBusinessImpl implements UserBusiness {
 		String result = userDao.charts2Http();
 		if(Integer.valueOf(JSONUtil.getNodeByKey("status", result))==0){
 			JSONObject jsonobj = new JSONObject(result);
-			JSONObject dataObj = jsonobj.getJSONObject("data");
-			return dataObj;
+			return jsonobj.getJSONObject("data");
 		}
 		return null;
 	}
