@@ -115,8 +115,7 @@ public class AppUpgradeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v=inflater.inflate(R.layout.core_app_upgrade_dialog,container,false);
-        return v;
+        return inflater.inflate(R.layout.core_app_upgrade_dialog,container,false);
     }
 
     @Override

@@ -91,8 +91,7 @@ public class CustomDatePickerDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v=inflater.inflate(mLayoutRes,container,false);
-        return v;
+        return inflater.inflate(mLayoutRes,container,false);
     }
 
     @Override

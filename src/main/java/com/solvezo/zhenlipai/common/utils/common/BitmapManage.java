@@ -139,7 +139,6 @@ public class BitmapManage {
 		InputStream is = context.getResources().openRawResource(resid);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
 		StreamUtils.closeStream(is);
-		Bitmap bmp = bmpDraw.getBitmap();
-		return bmp;
+		return bmpDraw.getBitmap();
 	}
 }

@@ -486,9 +486,7 @@ public class CalendarUtils {
 		cal.setTimeInMillis(System.currentTimeMillis());
 		cal.set(year, month - 1, dayOfMonth);
 
-		int day_of_month = cal.get(Calendar.WEEK_OF_MONTH);
-
-		return day_of_month;
+		return cal.get(Calendar.WEEK_OF_MONTH);
 	}
 
 	/**
@@ -556,8 +554,7 @@ public class CalendarUtils {
 	public static String timeFormat(Context mContext) {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		java.sql.Date curDate = new java.sql.Date(System.currentTimeMillis());
-		String time = sdf.format(curDate);
-		return time;
+		return sdf.format(curDate);
 	}
 
 	/**
@@ -565,8 +562,7 @@ public class CalendarUtils {
 	 */
 	public static String timeFormat(long mm){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String time = sdf.format(new Date(mm));
-		return time;
+		return sdf.format(new Date(mm));
 	}
 
 	/**
@@ -574,8 +570,7 @@ public class CalendarUtils {
 	 */
 	public static String timeFormat(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss ");
-		String time = sdf.format(new Date(System.currentTimeMillis()));
-		return time;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 
 	/**
@@ -586,8 +581,7 @@ public class CalendarUtils {
 			return "";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		String time = sdf.format(new Date(date * 1000L));
-		return time;
+		return sdf.format(new Date(date * 1000L));
 	}
 
 	/**

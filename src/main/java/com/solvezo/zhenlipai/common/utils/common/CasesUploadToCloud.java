@@ -423,8 +423,7 @@ public class CasesUploadToCloud {
 		JSONObject json = new JSONObject(result);
 		String data = json.getString("data");
 		json = new JSONObject(data);
-		String sharecaseurl = json.getString("sharecaseurl");
-		return sharecaseurl;
+		return json.getString("sharecaseurl");
 	}
 
 	/**

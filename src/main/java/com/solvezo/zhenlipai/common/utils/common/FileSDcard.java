@@ -153,8 +153,7 @@ public class FileSDcard {
      */
     public static String getTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sDateFormat.format(new Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
 
     /**
@@ -164,8 +163,7 @@ public class FileSDcard {
      */
     public static String getDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String date = formatter.format(new Date());
-        return date;
+        return formatter.format(new Date());
     }
 
     /**
@@ -178,8 +176,7 @@ public class FileSDcard {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         // The java.sql.Date still carries the full millis, so the time of day is formatted
         // correctly.
-        String time = sdf.format(new java.sql.Date(System.currentTimeMillis()));
-        return time;
+        return sdf.format(new java.sql.Date(System.currentTimeMillis()));
     }
 
     /**

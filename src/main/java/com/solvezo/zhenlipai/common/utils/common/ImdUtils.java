@@ -444,16 +444,14 @@ public class ImdUtils
     public static int getCurrYear()
     {
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(Calendar.YEAR);
-        return i;
+        return calendar.get(Calendar.YEAR);
     }
     
     public static String getCurrTime()
     {
         SimpleDateFormat dataformat = new SimpleDateFormat("MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
-        String text = dataformat.format(calendar.getTime());
-        return text;
+        return dataformat.format(calendar.getTime());
     }
     
     public static boolean IsSDCardExsit()

@@ -128,10 +128,8 @@ public class MedicalGuideDownloadManager {
             String miwen = hexString.toString();
             // The parameters are added with "&", so the stored URL must already carry a query
             // string.
-            String Url = bean.getUrl() + "&medicoolid=" + userId + "&key="
+            return bean.getUrl() + "&medicoolid=" + userId + "&key="
                     + miwen;
-
-            return Url;
         }
     }
 

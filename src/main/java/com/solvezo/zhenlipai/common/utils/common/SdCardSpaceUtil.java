@@ -102,8 +102,7 @@ public class SdCardSpaceUtil {
 		Log.i("allsizee","allsizee"+allSize);
 		Log.i("restsize","restsize"+restSize);
 		// Only the available space is returned; the total is just logged.
-		String string=""+SdCardSpaceUtil.getSizeStr(restSize);
-		return string;
+		return ""+SdCardSpaceUtil.getSizeStr(restSize);
 	}
 	// 获取SD卡的可用空间大小，单位字节
 	public static long getSdCardAvailaleSize() {

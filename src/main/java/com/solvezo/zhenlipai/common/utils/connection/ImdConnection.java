@@ -35,79 +35,65 @@ public class ImdConnection {
     }
 
     public static String getToken2(Context context, String password, String accounNum) throws Exception {
-        String results = RuiyiHttp.getToken2(context, password, accounNum);
-        return results;
+        return RuiyiHttp.getToken2(context, password, accounNum);
     }
 
     //用户信息
     public static String getUserInfo() throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL("user/info"), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.buildURL("user/info"), "GET");
     }
 
     //简单查询
     public static String simpleSearch(String keywords, String datatype, int page, int pageSize) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.getSimpleSearchURL(keywords, datatype, page, pageSize), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.getSimpleSearchURL(keywords, datatype, page, pageSize), "GET");
     }
     //获取翻译—keywords 关键词
 
     public static String thanslate(String keywords) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.thanslateURL(keywords), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.thanslateURL(keywords), "GET");
     }
     //高级查询
     public static String advancedSearch(String keywords) throws Exception {
-        String results = RuiyiHttp.advanceSearch(RuiyiUrlConstant.buildURL("literature/search"), keywords);
-        return results;
+        return RuiyiHttp.advanceSearch(RuiyiUrlConstant.buildURL("literature/search"), keywords);
     }
     //输入提示
     public static String inputTips(String keywords,String datatype) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.inputTipsURL(keywords,datatype), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.inputTipsURL(keywords,datatype), "GET");
     }
     //搜索文献：headers 请求头  paramars 请求参数  url 请求地址
     public static String searchMedline(Map<String,String> headers, Map<String,String> paramars, String url) {
-        final String s = RuiyiHttp.searchMedline(headers, paramars, url);
-        return s;
+        return RuiyiHttp.searchMedline(headers, paramars, url);
     }
 
     public static String getDOCinfo(String docid) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.getDOCinfoURL(docid), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.getDOCinfoURL(docid), "GET");
     }
     //查询文献信息，docid为文献id
     public static String getDOCDetail(String docid) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.getSingleDOCinfoURL(docid), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.getSingleDOCinfoURL(docid), "GET");
     }
         //收藏文献文献id
     public static String docCollection(String docid) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.docCollectionURL(docid), "POST");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.docCollectionURL(docid), "POST");
     }
    //取消收藏文献id
     public static String docCollectionDlt(String docid) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.docCollectionURL(docid), "DELETE");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.docCollectionURL(docid), "DELETE");
     }
     //获取用户收藏文献列表
     public static String docCollectionList() throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL("docs/favourite"), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.buildURL("docs/favourite"), "GET");
     }
 
 
     //查询某篇文献我是否收藏
     public static String isOwnDoc(String docid) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.isOwnDocURL(docid), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.isOwnDocURL(docid), "GET");
     }
 
     //我的求助的接口
     public static String getDonwloadRecord() throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL("docs/download"), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.buildURL("docs/download"), "GET");
     }
 
     /**
@@ -140,13 +126,11 @@ public class ImdConnection {
     }
     //分享文献
     public static String getSheraUrl(String docid) throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.getSheraURL(docid), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.getSheraURL(docid), "GET");
     }
     //自定义获取ticket接口
     public static String getTickets() throws Exception {
-        String results = RuiyiHttp.request(RuiyiUrlConstant.buildURL("user/ticket"), "GET");
-        return results;
+        return RuiyiHttp.request(RuiyiUrlConstant.buildURL("user/ticket"), "GET");
     }
 
 public static String bundingCard(String passwd) throws Exception {

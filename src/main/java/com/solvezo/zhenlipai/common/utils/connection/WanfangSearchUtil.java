@@ -33,8 +33,7 @@ public class WanfangSearchUtil {
             return null;
         }
         Log.i("webString",responseData);
-        List<Medline> list=parseWanfang(responseData);
-        return list;
+        return parseWanfang(responseData);
     }
 
     /**
@@ -121,8 +120,7 @@ public class WanfangSearchUtil {
      * @throws Exception
      */
     public static String searchWanfang(String requestUrl) throws Exception {
-        String strResult= CommonHttpProcessor.getIgnoreHttpsProcessor().doGet(requestUrl);
-        return strResult;
+        return CommonHttpProcessor.getIgnoreHttpsProcessor().doGet(requestUrl);
     }
 
     private static String getSearchUrl(Map<String, String> fields, int pageNo, int pageSize, String sortType) throws Exception {
