@@ -183,7 +183,7 @@ public class MypatientBusinessImpl implements MyPatientBusiness {
 	}
 
 	@Override
-	public void addQRpatient(String usertoken, String docid,
+	public void addQRpatient(String userid, String usertoken,
 			String userimId) throws Exception {
 
 		// Locks on the shared instance so two concurrent calls cannot both pass the existence
@@ -191,7 +191,7 @@ public class MypatientBusinessImpl implements MyPatientBusiness {
 		// are only built through getInstance.
 		synchronized (mypatientBusiness) {
 			// 先判断是否为我的患者，如果不是就添加
-			boolean isExistPatient = isExistsMypatientByPatid(Integer.parseInt(usertoken),
+			boolean isExistPatient = isExistsMypatientByPatid(Integer.parseInt(userid),
 					userimId.substring(4));
 			MyPatient bean = null;
 			if (!isExistPatient) {
@@ -203,15 +203,15 @@ public class MypatientBusinessImpl implements MyPatientBusiness {
 					e.printStackTrace();
 				}
 				if (bean != null) {
-					// usertoken is used as the user id here, so it must be numeric. The case guid
-					// is usertoken followed by a random UUID: "105" gives "105" plus 36
+					// userid must be numeric. The case guid
+					// is userid followed by a random UUID: "105" gives "105" plus 36
 					// characters, 39 in all.
-					bean.setCaseGuid(usertoken + UUID.randomUUID().toString());
+					bean.setCaseGuid(userid + UUID.randomUUID().toString());
 					bean.setIsSaveToHttp(1);
 
 					try {
 						// A failed insert is printed and passed on to the caller.
-						insertMypatientToDb(bean, Integer.parseInt(usertoken));
+						insertMypatientToDb(bean, Integer.parseInt(userid));
 					} catch (Exception e) {
 						e.printStackTrace();
 						throw e;
