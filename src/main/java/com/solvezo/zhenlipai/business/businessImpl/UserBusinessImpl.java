@@ -108,11 +108,11 @@ public class UserBusinessImpl implements UserBusiness {
 	}
 
 	@Override
-	public LogOutBean logOutRequest2HttpBus(Context context, int userid, String username) throws Exception {
+	public LogOutBean logOutRequest2HttpBus(Context context, int userid, String token) throws Exception {
 		LogOutBean bean=new LogOutBean();
 		String result;
 		int status;
-		result = userDao.logOutRequest2Http(context, userid, username);
+		result = userDao.logOutRequest2Http(context, userid, token);
 		status = new JSONObject(result).getInt("status");
 		bean.setStatus(status);
 		if (new JSONObject(result).has("data")) {
@@ -185,9 +185,9 @@ public class UserBusinessImpl implements UserBusiness {
 	}
 
 	@Override
-	public int feedBack2Http(int userid, String username,
+	public int feedBack2Http(int userid, String token,
 			String feedBackInfo, String contactWay) throws Exception {
-		return userDao.feedBack2Http(userid, username, feedBackInfo, contactWay);
+		return userDao.feedBack2Http(userid, token, feedBackInfo, contactWay);
 	}
 
 	@Override
@@ -230,15 +230,15 @@ public class UserBusinessImpl implements UserBusiness {
 
 
 	@Override
-	public User getPrefectMsessage(int userid, String username, int type, int update) throws Exception {
-		return getPrefectMessage(userid, username, type, update, null);
+	public User getPrefectMsessage(int userid, String token, int type, int update) throws Exception {
+		return getPrefectMessage(userid, token, type, update, null);
 	}
 
 	@Override
-	public User getPrefectMessage(int userid, String username, int type,
+	public User getPrefectMessage(int userid, String token, int type,
                                   int update, Context context) throws Exception {
 		if (update != 0) {
-			String result = userDao.getPrefectMessage(userid, username, type);
+			String result = userDao.getPrefectMessage(userid, token, type);
 			if (result != null && !result.isEmpty()) {
 				String status = JSONUtil.getNodeByKey("status", result);
 				if (status != null) {
@@ -491,31 +491,31 @@ public class UserBusinessImpl implements UserBusiness {
 	}
 
 	@Override
-	public HashMap<String, Integer> isJoinGroup(int userid, String userName)
+	public HashMap<String, Integer> isJoinGroup(int userid, String token)
 			throws Exception {
-		return userDao.isJoinGroup(userid, userName);
+		return userDao.isJoinGroup(userid, token);
 	}
 
 	@Override
-	public int updateGroupName(int userid, String userName, int groupNum,
+	public int updateGroupName(int userid, String token, int groupNum,
 			String groupName) throws Exception {
-		return userDao.updateGroupName(userid, userName, groupNum, groupName);
+		return userDao.updateGroupName(userid, token, groupNum, groupName);
 	}
 
 	@Override
-	public int getOut(int userid, String userName, int groupV, int userid2) throws Exception {
-		return userDao.getOut(userid, userName, groupV, userid2);
+	public int getOut(int userid, String token, int groupV, int userid2) throws Exception {
+		return userDao.getOut(userid, token, groupV, userid2);
 	}
 
 	@Override
-	public int leaveGroup(int userid, String userName, int groupV, int userid2) throws Exception {
-		return userDao.leaveGroup(userid, userName, groupV, userid2);
+	public int leaveGroup(int userid, String token, int groupV, int userid2) throws Exception {
+		return userDao.leaveGroup(userid, token, groupV, userid2);
 	}
 
 	@Override
-	public int createGround2Http(int userid, String username, String groupName, String groupDes,
+	public int createGround2Http(int userid, String token, String groupName, String groupDes,
 			SharedPreferenceUtil sp) throws Exception {
-		String result = userDao.createGround2Http(userid, username, groupName, groupDes);
+		String result = userDao.createGround2Http(userid, token, groupName, groupDes);
 		if(result!=null && result.length() >0){
 			String status = JSONUtil.getNodeByKey("status", result);
 			if(Integer.valueOf(status)==0){
@@ -537,9 +537,9 @@ public class UserBusinessImpl implements UserBusiness {
 	}
 
 	@Override
-	public int addGround2Http(int userid, String userName, String groupName,
+	public int addGround2Http(int userid, String token, String groupName,
 			String groupDes, SharedPreferenceUtil sp) throws Exception {
-		String result = userDao.addGround2Http(userid, userName, groupName, groupDes);
+		String result = userDao.addGround2Http(userid, token, groupName, groupDes);
 		
 		String status = JSONUtil.getNodeByKey("status", result);
 		if(Integer.valueOf(status)==0){
@@ -556,9 +556,9 @@ public class UserBusinessImpl implements UserBusiness {
 	}
 
 	@Override
-	public GroupUser getGroupMsg2Http(int userid, String userName,
+	public GroupUser getGroupMsg2Http(int userid, String token,
 			String groupNum) throws Exception {
-		String result = userDao.getGroundMsg2Http(userid, userName, groupNum);
+		String result = userDao.getGroundMsg2Http(userid, token, groupNum);
 		GroupUser groupUser = null;
 		if(result!=null && result.length()>0){
 			if(Integer.valueOf(JSONUtil.getNodeByKey("status", result))==0){
@@ -576,65 +576,65 @@ public class UserBusinessImpl implements UserBusiness {
 	}
 
 	@Override
-	public int inviteMember2Http(int userid, String userName, int groupNum,
+	public int inviteMember2Http(int userid, String token, int groupNum,
 			String name) throws Exception {
-		String result = userDao.inviteMember2Http(userid,userName,groupNum,name);
+		String result = userDao.inviteMember2Http(userid,token,groupNum,name);
 		JSONObject jsonObject = new JSONObject(result);
 		return jsonObject.getInt("status");
 	}
 
 	@Override
-	public int transfer2Http(int userid, String userName, int groupNum,
+	public int transfer2Http(int userid, String token, int groupNum,
 			int newLeaderId) throws Exception {
-		String result = userDao.transfer2Http(userid, userName, groupNum, newLeaderId);
+		String result = userDao.transfer2Http(userid, token, groupNum, newLeaderId);
 		JSONObject jsonObject = new JSONObject(result);
 		return jsonObject.getInt("status");
 	}
 
 	@Override
-	public Map<String,Integer> signIn2Http(int userid, String userName)
+	public Map<String,Integer> signIn2Http(int userid, String token)
 			throws Exception {
-		return userDao.signIn2Http(userid,userName);
+		return userDao.signIn2Http(userid,token);
 	}
 
 	@Override
-	public int signInToday2Http(int userid, String userName) throws Exception {
-		return userDao.signInToday2Http(userid,userName);
+	public int signInToday2Http(int userid, String token) throws Exception {
+		return userDao.signInToday2Http(userid,token);
 	}
 
 	@Override
-	public SignIn getSign2Http(int userid, String userName, String month)
+	public SignIn getSign2Http(int userid, String token, String month)
 			throws Exception {
-		return userDao.getSign2Http(userid,userName,month);
+		return userDao.getSign2Http(userid,token,month);
 	}
 
 	@Override
-	public int plusIntegral2Http(int userid, String userName, int docId)
+	public int plusIntegral2Http(int userid, String token, int type)
 			throws Exception {
-		return userDao.plusIntegral2Http(userid,userName,docId);
+		return userDao.plusIntegral2Http(userid,token,type);
 	}
 
 	@Override
-	public Integral getIntegral2Http(int userid, String userName, String month)
+	public Integral getIntegral2Http(int userid, String token, String month)
 			throws Exception {
-		return userDao.getIntegral2Http(userid,userName,month);
+		return userDao.getIntegral2Http(userid,token,month);
 	}
 
 	@Override
 	public HashMap<String,String> getAttestation2Http(int userid,
-			String userName) throws Exception {
-		return userDao.getAttestation2Http(userid, userName);
+			String token) throws Exception {
+		return userDao.getAttestation2Http(userid, token);
 	}
 
 	@Override
-	public Map<String,String> getContent(int userid, String userName)
+	public Map<String,String> getContent(int userid, String token)
 			throws Exception {
-		return userDao.getContent(userid, userName);
+		return userDao.getContent(userid, token);
 	}
 
 	@Override
-	public String getShareMsg(int userid, String userName) throws Exception {
-		return userDao.getShareMsg(userid, userName);
+	public String getShareMsg(int userid, String token) throws Exception {
+		return userDao.getShareMsg(userid, token);
 	}
 
 	@Override
@@ -696,11 +696,11 @@ public class UserBusinessImpl implements UserBusiness {
 	}
 
 	@Override
-	public ArrayList<GroupUser> getGroupUsers(int userid, String userName,
+	public ArrayList<GroupUser> getGroupUsers(int userid, String token,
 			int groupNum, int isAsynch) throws Exception {
 		ArrayList<GroupUser> list = new ArrayList<GroupUser>();
 		if(isAsynch != 0){
-			list = userDao.groupDetail(userid, userName);
+			list = userDao.groupDetail(userid, token);
 			if(list != null && list.size() > 0){
 				userDao.deleteGroupUser(groupNum,-1);//删除指定groupNum数据
 				userDao.insertGroupUser(list);//插入数据
@@ -899,25 +899,25 @@ public class UserBusinessImpl implements UserBusiness {
 	
 	@Override
 	public ArrayList<ProvinceCity> getProvinceCities(int userid,
-			String username) throws Exception {
-		return userDao.getProvinceCitys2http(userid, username);
+			String token) throws Exception {
+		return userDao.getProvinceCitys2http(userid, token);
 	}
 
 	@Override
-	public ArrayList<Address> getAddresses(int userid, String username, int province,
+	public ArrayList<Address> getAddresses(int userid, String token, int province,
 			int city) throws Exception {
-		return userDao.getAddresses2http(userid, username, province, city);
+		return userDao.getAddresses2http(userid, token, province, city);
 	}
 
 	@Override
-	public ArrayList<Department> getDepartments(int userid, String username)
+	public ArrayList<Department> getDepartments(int userid, String token)
 			throws Exception {
-		return userDao.getDepartments2http(userid,username);
+		return userDao.getDepartments2http(userid,token);
 	}
 
 	@Override
-	public void isUpdate(int userid, String username) throws Exception {
-		ArrayList<Integer> result = userDao.isUpdate(userid, username);
+	public void isUpdate(int userid, String token) throws Exception {
+		ArrayList<Integer> result = userDao.isUpdate(userid, token);
 		if(result != null&& result.size()>0){
 			for(int i=0; i<result.size(); i++){
 				int flag = result.get(i);
