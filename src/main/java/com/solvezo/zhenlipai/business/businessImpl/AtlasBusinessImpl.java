@@ -116,9 +116,9 @@ public class AtlasBusinessImpl implements AtlasBusiness {
 		return atlasDao.getAtlasListFromHttp(userid, usertoken);
 	}
 	@Override
-	public List<VeinInfo> getVeinInfoFromHttp(int bodyid, String imgid)
+	public List<VeinInfo> getVeinInfoFromHttp(int userId, String session_token)
 			throws Exception {
-		return atlasDao.getVeinInfoFromHttp(bodyid, imgid);
+		return atlasDao.getVeinInfoFromHttp(userId, session_token);
 	}
 	@Override
 	public List<ImageMark> getAcupointsFromHttp(int userid, String usertoken,
@@ -144,9 +144,9 @@ public class AtlasBusinessImpl implements AtlasBusiness {
 		return info;
 	}
 	@Override
-	public AcupointInfo getAcupointInfo(int bodyid, String usertoken,
+	public AcupointInfo getAcupointInfo(int userId, String usertoken,
 			int acupointid) throws Exception {
-		return atlasDao.getAcupointInfo(bodyid, usertoken, acupointid);
+		return atlasDao.getAcupointInfo(userId, usertoken, acupointid);
 	}
 	@Override
 	public AcupointSearchBean searchAcupoints(int userid, String usertoken,
@@ -185,9 +185,9 @@ public class AtlasBusinessImpl implements AtlasBusiness {
 		return atlasDao.commentHttp(bodyid, postingcontent, resuserid, imgid, replyid,replytype, context);
 	}
 	@Override
-	public int praiseNum(int bodyid, String imgid, int replyid, int replytype,
+	public int praiseNum(int userId, String token, int replyid, int replytype,
 			int operflag) throws Exception {
-		return atlasDao.praiseNum(bodyid, imgid, replyid, replytype, operflag);
+		return atlasDao.praiseNum(userId, token, replyid, replytype, operflag);
 	}
 	
 	

@@ -55,9 +55,9 @@ public class BasicLevelBusinessImpl implements BasicLevelBusiness {
 
 	
 	@Override
-	public Disease getDisease2Http(int deptID, String typeName) throws Exception {
+	public Disease getDisease2Http(int userId, String session_token) throws Exception {
 		
-		return basicLevelDao.getDisease2Http(deptID, typeName);
+		return basicLevelDao.getDisease2Http(userId, session_token);
 	}
 
 	@Override
@@ -68,10 +68,10 @@ public class BasicLevelBusinessImpl implements BasicLevelBusiness {
 	}
 
 	@Override
-	public ArrayList<BasicLecture> getLectures2http(int diseaseID, String cpage)
+	public ArrayList<BasicLecture> getLectures2http(int userId, String session_token)
 			throws Exception {
 		
-		return basicLevelDao.getLcetures2http(diseaseID,cpage);
+		return basicLevelDao.getLcetures2http(userId,session_token);
 	}
 
 	
@@ -113,9 +113,9 @@ public class BasicLevelBusinessImpl implements BasicLevelBusiness {
 	
 	@Override
 	public ArrayList<DepartDiseases> getDepartDiseases2http(int userid,
-			String keyword) throws Exception {
+			String session_token) throws Exception {
 		
-		return basicLevelDao.getDepartDiseases2http(userid, keyword);
+		return basicLevelDao.getDepartDiseases2http(userid, session_token);
 	}
 
 	@Override
@@ -126,37 +126,37 @@ public class BasicLevelBusinessImpl implements BasicLevelBusiness {
 	}
 
 	@Override
-	public MedGuiClin getMedGuidClin2http(int catid, String title,Disease disease) throws Exception {
+	public MedGuiClin getMedGuidClin2http(int userId, String session_token,Disease disease) throws Exception {
 		
-		return basicLevelDao.getMedGuidClin2http(catid, title, disease);
+		return basicLevelDao.getMedGuidClin2http(userId, session_token, disease);
 	}
 
 	@Override
-	public List<GuideV2> getMoreGuides2http(int catid, String usertoken,
+	public List<GuideV2> getMoreGuides2http(int userId, String usertoken,
 			int nowPage, Disease disease) throws Exception {
-		return basicLevelDao.getMoreGuides2http(catid, usertoken, nowPage, disease);
+		return basicLevelDao.getMoreGuides2http(userId, usertoken, nowPage, disease);
 	}
 
 	@Override
-	public ArrayList<ClinicDownload> getMoreClinics2http(int catid,String usertoken,int nowPage, Disease disease )
+	public ArrayList<ClinicDownload> getMoreClinics2http(int userId,String usertoken,int nowPage, Disease disease )
 			throws Exception {
 			 
-		return basicLevelDao.getMoreClinics2http(catid, usertoken, nowPage, disease);
+		return basicLevelDao.getMoreClinics2http(userId, usertoken, nowPage, disease);
 	}
 
 	
 	
 	@Override
-	public ArrayList<BasicInformation> getCases2http(int catid,String usertoken,int nowPage, Disease disease)
+	public ArrayList<BasicInformation> getCases2http(int userId,String usertoken,int nowPage, Disease disease)
 			throws Exception {
-		return basicLevelDao.getCases2http(catid, usertoken, nowPage, disease);
+		return basicLevelDao.getCases2http(userId, usertoken, nowPage, disease);
 	}
 
 
 	@Override
-	public BasicAtlas getAtlas2http(int catid, String usertoken,
+	public BasicAtlas getAtlas2http(int userId, String usertoken,
 			Disease disease) throws Exception {
-		return basicLevelDao.getAtlas2http(catid, usertoken, disease);
+		return basicLevelDao.getAtlas2http(userId, usertoken, disease);
 	}
 
 	

@@ -78,10 +78,10 @@ public class CaseActivityBusinessImpl implements CaseActivtyBusiness {
 	
 
 	@Override
-	public ArrayList<CaseAcProfessorInfo> getProfessors2http(int deptid,
+	public ArrayList<CaseAcProfessorInfo> getProfessors2http(int userId,
 			String usertoken, int cpage) throws Exception {
 		
-		return caseActivityDao.getProfessors2http(deptid, usertoken, cpage);
+		return caseActivityDao.getProfessors2http(userId, usertoken, cpage);
 	}
 
 	
@@ -146,22 +146,22 @@ public class CaseActivityBusinessImpl implements CaseActivtyBusiness {
 	
 	@Override
 	public ArrayList<CaseAcPllst> getAllCmts2httpV2(int bodyid, int resuserid,
-			String imgid, int replytype, int page, int where) throws Exception {
+			String session_token, int replytype, int page, int where) throws Exception {
 		
-		return caseActivityDao.getAllCmts2httpV2(bodyid, resuserid, imgid, replytype, page, where);
+		return caseActivityDao.getAllCmts2httpV2(bodyid, resuserid, session_token, replytype, page, where);
 	}
 
 	@Override
-	public int sentEmailAdd2http(String userid, String imgid) throws Exception {
+	public int sentEmailAdd2http(String email, String imgid) throws Exception {
 		
-		return caseActivityDao.sentEmailAdd2http(userid, imgid);
+		return caseActivityDao.sentEmailAdd2http(email, imgid);
 	}
 
 	@Override
-	public int addViewCount2http(int userid, String imgid, int bodyid)
+	public int addViewCount2http(int userid, String session_token, int bodyid)
 			throws Exception {
 		
-		return caseActivityDao.addViewCount2http(userid, imgid, bodyid);
+		return caseActivityDao.addViewCount2http(userid, session_token, bodyid);
 	}
 
 	@Override
@@ -172,10 +172,10 @@ public class CaseActivityBusinessImpl implements CaseActivtyBusiness {
 	}
 
 	@Override
-	public int addCmtsZan2http(int bodyid, String imgid, int resuserid, int replyid, int operflag)
+	public int addCmtsZan2http(int userId, String session_token, int resuserid, int replyid, int operflag)
 			throws Exception {
 		
-		return caseActivityDao.addCmtsZan2http(bodyid, imgid, resuserid, replyid, operflag);
+		return caseActivityDao.addCmtsZan2http(userId, session_token, resuserid, replyid, operflag);
 	}
 
 	@Override

@@ -35,23 +35,23 @@ public class CaseLibBusinessImpl implements CaseLibBusiness {
 		return operationEncyBusiness;
 	}
 	@Override
-	public ArrayList<CaselibDept> getCaselibDepListFromHttp(int bodyid, String imgid,int nec) throws Exception {
+	public ArrayList<CaselibDept> getCaselibDepListFromHttp(int userId, String token,int nec) throws Exception {
 		
-		return operationEncyDao.getCaselibDepListFromHttp(bodyid, imgid, nec);
+		return operationEncyDao.getCaselibDepListFromHttp(userId, token, nec);
 	}
 
 	@Override
-	public ArrayList<Casebean> getCaseBeanListFromHttp(int bodyid,
-			String imgid, String lib, int nsd) throws Exception {
+	public ArrayList<Casebean> getCaseBeanListFromHttp(int userId,
+			String session_token, String lib, int nsd) throws Exception {
 		
-		return operationEncyDao.getCaseBeanListFromHttp(bodyid, imgid, lib, nsd);
+		return operationEncyDao.getCaseBeanListFromHttp(userId, session_token, lib, nsd);
 	}
 
 	@Override
-	public CaseDetailBean getCaseDetailBeanFromHttp(int nsd, String imgid,
+	public CaseDetailBean getCaseDetailBeanFromHttp(int userId, String session_token,
 			int zan) throws Exception {
 	
-		return operationEncyDao.getCaseDetailBeanFromHttp(nsd, imgid, zan);
+		return operationEncyDao.getCaseDetailBeanFromHttp(userId, session_token, zan);
 	}
 
 	@Override
@@ -62,10 +62,10 @@ public class CaseLibBusinessImpl implements CaseLibBusiness {
 	}
 
 	@Override
-	public ArrayList<CaselibDisease> getDiseaseListFromHttp(int bodyid,
-			String imgid, String searchwork, int nec) throws Exception {
+	public ArrayList<CaselibDisease> getDiseaseListFromHttp(int userId,
+			String session_token, String searchwork, int nec) throws Exception {
 		
-		return operationEncyDao.getDiseaseListFromHttp(bodyid, imgid, searchwork, nec);
+		return operationEncyDao.getDiseaseListFromHttp(userId, session_token, searchwork, nec);
 	}
 
 	/**

@@ -45,9 +45,9 @@ public class MedicalTestBusinessImpl implements MedicalTestBusiness {
 	}
 
 	@Override
-	public List<MedicalDetailItem> getMedicalDetailData(int inspectionID,
+	public List<MedicalDetailItem> getMedicalDetailData(int userId,
 			String token, int length, int branchID) throws Exception {
-		return medicalTestDao.getMedicalDetailData(inspectionID, token, length,
+		return medicalTestDao.getMedicalDetailData(userId, token, length,
 				branchID);
 	}
 
@@ -77,9 +77,9 @@ public class MedicalTestBusinessImpl implements MedicalTestBusiness {
 	}
 
 	@Override
-	public List<MedicalTBranch> getMedicalTBranchFromHttp(int branchID,
-			String depart) throws Exception {
-		return medicalTestDao.getMedicalTBranchFromHttp(branchID, depart);
+	public List<MedicalTBranch> getMedicalTBranchFromHttp(int userId,
+			String token) throws Exception {
+		return medicalTestDao.getMedicalTBranchFromHttp(userId, token);
 	}
 
 	@Override

@@ -57,9 +57,9 @@ public class MypatientBusinessImpl implements MyPatientBusiness {
 	}
 
 	@Override
-	public int editMyPatientDetialInfoToHttp(MyPatient bean, int linkstatus,
+	public int editMyPatientDetialInfoToHttp(MyPatient bean, int userId,
 			String usertoken) throws Exception {
-		return myPatientDao.editMyPatientDetialInfoToHttp(bean, linkstatus,
+		return myPatientDao.editMyPatientDetialInfoToHttp(bean, userId,
 				usertoken);
 	}
 
