@@ -1570,7 +1570,7 @@ public class HomeFindFragment extends Hilt_HomeFindFragment implements SwipeRefr
                     TextView tv_number = view.findViewById(R.id.tv_number);
                     TextView tv_info = view.findViewById(R.id.tv_info);
                     if (caseBean.getPictureLogs() != null && caseBean.getPictureLogs().size() > 0) {
-                        String site = ((pictureLogInfo) caseBean.getPictureLogs().get(0)).getSite();
+                        String site = caseBean.getPictureLogs().get(0).getSite();
                         GlideUtils.display(context, imageView, site, R.drawable.yitu_image_default);
                     } else {
                         imageView.setImageResource(R.drawable.yitu_image_default);

@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 					vp.setCurrentItem(p_banner);
 					bl.setBanners(homeBean.getBanners());
 					bl.startAd(true);
-					intro.setText(((Banner) homeBean.getBanners().get(p_banner)).getIntro());
+					intro.setText(homeBean.getBanners().get(p_banner).getIntro());
 				}
 				vp2.setAdapter(new HomeAdapter(getActivity(), homeBean.getEssays()));
 				vp2.setOnPageChangeListener(new HomeLTListener(dots2,new HomeLTListener.MyLtListener() {
@@ -240,11 +240,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		intro=(TextView)getView().findViewById(R.id.intro);
 		//dot
 		dots=new ArrayList<View>();
-		dot0=(View)getView().findViewById(R.id.v_dot0);
-		dot1=(View)getView().findViewById(R.id.v_dot1);
-		dot2=(View)getView().findViewById(R.id.v_dot2);
-		dot3=(View)getView().findViewById(R.id.v_dot3);
-		dot4=(View)getView().findViewById(R.id.v_dot4);
+		dot0=getView().findViewById(R.id.v_dot0);
+		dot1=getView().findViewById(R.id.v_dot1);
+		dot2=getView().findViewById(R.id.v_dot2);
+		dot3=getView().findViewById(R.id.v_dot3);
+		dot4=getView().findViewById(R.id.v_dot4);
 		dots.add(dot0);
 		dots.add(dot1);
 		dots.add(dot2);
@@ -252,9 +252,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		dots.add(dot4);
 		//dot2
 		dots2=new ArrayList<View>();
-		dot20=(View)getView().findViewById(R.id.v2_dot0);
-		dot21=(View)getView().findViewById(R.id.v2_dot1);
-		dot22=(View)getView().findViewById(R.id.v2_dot2);
+		dot20=getView().findViewById(R.id.v2_dot0);
+		dot21=getView().findViewById(R.id.v2_dot1);
+		dot22=getView().findViewById(R.id.v2_dot2);
 		dots2.add(dot20);
 		dots2.add(dot21);
 		dots2.add(dot22);

@@ -1037,7 +1037,7 @@ public class HomeFragment_44 extends Hilt_HomeFragment_44 implements SwipeRefres
                     }
                 }
             }
-            String normalFlag = (String)kv.get("normalurl");
+            String normalFlag = kv.get("normalurl");
             // notifyNormalUrl is false only for "normalurl=1". It is passed as the last argument
             // of urlAppendQueryMap.
             notNormalUrl = normalFlag == null || !"1".equals(normalFlag);
