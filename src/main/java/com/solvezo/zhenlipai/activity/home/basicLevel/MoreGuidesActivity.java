@@ -193,7 +193,7 @@ public class MoreGuidesActivity extends BaseActivity
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		}else {
 			page = 1;
@@ -210,7 +210,7 @@ public class MoreGuidesActivity extends BaseActivity
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		}else {
 			// page is advanced before the request, so the fetch asks for the next page.

@@ -226,7 +226,7 @@ public class MoreYGActivity extends BaseActivity implements View.OnClickListener
 							if (!(alertDialog instanceof AlertDialog)) {
 								alertDialog.show();
 							} else {
-								VdsAgent.showDialog((AlertDialog) alertDialog);
+								VdsAgent.showDialog(alertDialog);
 							}
 						}
 					});
@@ -311,7 +311,7 @@ public class MoreYGActivity extends BaseActivity implements View.OnClickListener
 								if (!(alertDialog instanceof AlertDialog)) {
 									alertDialog.show();
 								} else {
-									VdsAgent.showDialog((AlertDialog) alertDialog);
+									VdsAgent.showDialog(alertDialog);
 								}
 							}
 						}

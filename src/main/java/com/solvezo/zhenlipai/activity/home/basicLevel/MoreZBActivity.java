@@ -118,7 +118,7 @@ public class MoreZBActivity extends BaseActivity implements View.OnClickListener
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 					touristRegister(context, 0);
 					return;
@@ -132,7 +132,7 @@ public class MoreZBActivity extends BaseActivity implements View.OnClickListener
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 			}
 		}

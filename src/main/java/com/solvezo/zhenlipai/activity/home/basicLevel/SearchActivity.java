@@ -390,7 +390,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Up to three entries, the list wraps its content. Beyond that it is capped at a quarter
         // of the screen height in pixels, e.g. 1920 px gives 480 px.
         if (histories.size() > 3) {
-            height = (int) (dm.heightPixels / 4);
+            height = dm.heightPixels / 4;
         }
         ViewGroup.LayoutParams lp = history_list.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
