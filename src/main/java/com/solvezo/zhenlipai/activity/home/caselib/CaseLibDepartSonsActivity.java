@@ -82,7 +82,7 @@ public class CaseLibDepartSonsActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initWidget() {
         super.initWidget();
-        View backBtn=(View)findViewById(R.id.dept_sonlist_back_iv);
+        View backBtn=findViewById(R.id.dept_sonlist_back_iv);
         if(backBtn!=null){
             backBtn.setOnClickListener(v -> finish());
         }

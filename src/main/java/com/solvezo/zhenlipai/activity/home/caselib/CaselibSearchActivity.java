@@ -106,7 +106,7 @@ public class CaselibSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initWidget() {
         super.initWidget();
-        View backBtn=(View)findViewById(R.id.case_search_back_iv);
+        View backBtn=findViewById(R.id.case_search_back_iv);
         if(backBtn!=null){
             backBtn.setOnClickListener(v -> finish());
         }
