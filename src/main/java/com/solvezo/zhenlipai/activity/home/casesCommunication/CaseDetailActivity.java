@@ -298,8 +298,8 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
         rel_right.setOnClickListener(this);
         tv_left = (TextView) header.findViewById(R.id.tv_left);
         tv_right = (TextView) header.findViewById(R.id.tv_right);
-        bottom_line1 = (View) header.findViewById(R.id.bottom_line1);
-        bottom_line2 = (View) header.findViewById(R.id.bottom_line2);
+        bottom_line1 = header.findViewById(R.id.bottom_line1);
+        bottom_line2 = header.findViewById(R.id.bottom_line2);
         tv_reply_size = (TextView) header.findViewById(R.id.tv_reply_size);
         tv_nodata = (LinearLayout) header.findViewById(R.id.tv_nodata);
         // The header holds all the case content; the list rows below it are replies.

@@ -225,7 +225,7 @@ public class DiseaseIndexActivity extends BaseActivity implements View.OnClickLi
 				}
 				else
 				{
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 				touristRegister(context, 0);
 				break;

@@ -95,7 +95,7 @@ public class OtherIndexActivity extends BaseActivity implements View.OnClickList
 								}
 								else
 								{
-									VdsAgent.showToast((Toast) toast);
+									VdsAgent.showToast(toast);
 								}
 							}
 						});

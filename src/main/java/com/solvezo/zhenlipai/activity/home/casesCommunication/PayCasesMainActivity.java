@@ -83,8 +83,8 @@ public class PayCasesMainActivity extends BaseActivity implements View.OnClickLi
         rel_right = (RelativeLayout) this.findViewById(R.id.rel_right);
         rel_right.setOnClickListener(this);
 
-        bottom_line1 = (View) this.findViewById(R.id.bottom_line1);
-        bottom_line2 = (View) this.findViewById(R.id.bottom_line2);
+        bottom_line1 = this.findViewById(R.id.bottom_line1);
+        bottom_line2 = this.findViewById(R.id.bottom_line2);
 
 
         img_goto_publish = (ImageView) this.findViewById(R.id.img_goto_publish);

@@ -174,7 +174,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter {
             if (bean.getPics().size() > 0) {
                 List<String> urlLists = new ArrayList<String>();
                 for (int i = 0; i < bean.getPics().size(); i++) {
-                    urlLists.add(((pictureLogInfo) bean.getPics().get(i)).getSite());
+                    urlLists.add(bean.getPics().get(i).getSite());
                 }
                 holder.images_gv.setVisibility(View.VISIBLE);
                 holder.images_gv.setAdapter(new TopicReplayPicAdapter(context, urlLists));
@@ -336,7 +336,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter {
             if (bean.getPics().size() > 0) {
                 List<String> urlLists = new ArrayList<String>();
                 for (int i = 0; i < bean.getPics().size(); i++) {
-                    urlLists.add(((pictureLogInfo) bean.getPics().get(i)).getSite());
+                    urlLists.add(bean.getPics().get(i).getSite());
                 }
                 holder.images_gv.setVisibility(View.VISIBLE);
                 holder.images_gv.setAdapter(new TopicReplayPicAdapter(context, urlLists));
