@@ -77,8 +77,8 @@ public class PayCasesMainActivity extends BaseActivity implements View.OnClickLi
         rel_left.setOnClickListener(this);
         rel_right = (RelativeLayout) findViewById(R.id.rel_right);
         rel_right.setOnClickListener(this);
-        bottom_line1 = (View) findViewById(R.id.bottom_line1);
-        bottom_line2 = (View) findViewById(R.id.bottom_line2);
+        bottom_line1 = findViewById(R.id.bottom_line1);
+        bottom_line2 = findViewById(R.id.bottom_line2);
         img_goto_publish = (ImageView) findViewById(R.id.img_goto_publish);
         img_goto_publish.setOnClickListener(this);
 

@@ -189,7 +189,7 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 			// 当前用户已付费查看时公开内容
 			if (caseBean.getUserRewards().size() > 0) {
 				for (int i = 0; i < caseBean.getUserRewards().size(); i++) {
-					if (((userRewardInfo) caseBean.getUserRewards().get(i)).getId().equals(String.valueOf(StringConstant.wechatid))) {
+					if (caseBean.getUserRewards().get(i).getId().equals(String.valueOf(StringConstant.wechatid))) {
 						isOpen = true;
 						break;
 					}
@@ -271,7 +271,7 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 		if (caseBean.getPictureLogs().size() > 0) {
 			final List<String> list = new ArrayList<>();
 			for (int i = 0; i < caseBean.getPictureLogs().size(); i++) {
-				list.add(((pictureLogInfo) caseBean.getPictureLogs().get(i)).getSite());
+				list.add(caseBean.getPictureLogs().get(i).getSite());
 			}
 			holder.essay_images_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -284,11 +284,11 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 			});
 			holder.essay_images_layout.setVisibility(View.VISIBLE);
 			if (list.size() == 1) {
-				GlideUtils.display(context, holder.essay_images_iv0, (String) list.get(0));
+				GlideUtils.display(context, holder.essay_images_iv0, list.get(0));
 
-				if (!((pictureLogInfo) caseBean.getPictureLogs().get(0)).getPic_status().equals("1")) {
+				if (!caseBean.getPictureLogs().get(0).getPic_status().equals("1")) {
 					holder.buchong_images_numtv0.setVisibility(View.VISIBLE);
-					holder.buchong_images_numtv0.setText("补充" + (Integer.parseInt(((pictureLogInfo) caseBean.getPictureLogs().get(0)).getPic_status()) - 1));
+					holder.buchong_images_numtv0.setText("补充" + (Integer.parseInt(caseBean.getPictureLogs().get(0).getPic_status()) - 1));
 				} else {
 					holder.buchong_images_numtv0.setVisibility(View.GONE);
 				}
@@ -299,22 +299,22 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 				holder.essay_images_iv2.setVisibility(View.GONE);
 				holder.essay_images.setVisibility(View.GONE);
 			} else if (list.size() == 2) {
-				GlideUtils.display(context, holder.essay_images_iv1, (String) list.get(0));
-				GlideUtils.display(context, holder.essay_images_iv2, (String) list.get(1));
+				GlideUtils.display(context, holder.essay_images_iv1, list.get(0));
+				GlideUtils.display(context, holder.essay_images_iv2, list.get(1));
 				holder.essay_2images_layout.setVisibility(View.VISIBLE);
 				holder.essay_images_iv1.setVisibility(View.VISIBLE);
 				holder.essay_images_iv2.setVisibility(View.VISIBLE);
 				holder.essay_images.setVisibility(View.GONE);
 				holder.essay_images_rl0.setVisibility(View.GONE);
-				if (!((pictureLogInfo) caseBean.getPictureLogs().get(0)).getPic_status().equals("1")) {
+				if (!caseBean.getPictureLogs().get(0).getPic_status().equals("1")) {
 					holder.buchong_images_numtv10.setVisibility(View.VISIBLE);
-					holder.buchong_images_numtv10.setText("补充" + ((Integer.parseInt(((pictureLogInfo) caseBean.getPictureLogs().get(0)).getPic_status())) - 1));
+					holder.buchong_images_numtv10.setText("补充" + ((Integer.parseInt(caseBean.getPictureLogs().get(0).getPic_status())) - 1));
 				} else {
 					holder.buchong_images_numtv10.setVisibility(View.GONE);
 				}
-				if (!((pictureLogInfo) caseBean.getPictureLogs().get(1)).getPic_status().equals("1")) {
+				if (!caseBean.getPictureLogs().get(1).getPic_status().equals("1")) {
 					holder.buchong_images_numtv11.setVisibility(View.VISIBLE);
-					holder.buchong_images_numtv11.setText("补充" + (Integer.parseInt(((pictureLogInfo) caseBean.getPictureLogs().get(1)).getPic_status()) - 1));
+					holder.buchong_images_numtv11.setText("补充" + (Integer.parseInt(caseBean.getPictureLogs().get(1).getPic_status()) - 1));
 				} else {
 					holder.buchong_images_numtv11.setVisibility(View.GONE);
 				}
@@ -334,34 +334,34 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 			holder.ll_supplement.setVisibility(View.VISIBLE);
 			holder.ll_wenzi_apart.setVisibility(View.VISIBLE);
 			// 取最后一个的信息进行展示
-			switch (((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getType()) {
+			switch (caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getType()) {
 				case "0": {
-					holder.tv_supplement_number.setText("普通补充" + (Integer.parseInt(((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getPic_status()) - 1));
+					holder.tv_supplement_number.setText("普通补充" + (Integer.parseInt(caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getPic_status()) - 1));
 					break;
 				}
 				case "1": {
-					holder.tv_supplement_number.setText("随访补充" + (Integer.parseInt(((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getPic_status()) - 1));
+					holder.tv_supplement_number.setText("随访补充" + (Integer.parseInt(caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getPic_status()) - 1));
 					break;
 				}
 				case "2": {
-					holder.tv_supplement_number.setText("病理补充" + (Integer.parseInt(((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getPic_status()) - 1));
+					holder.tv_supplement_number.setText("病理补充" + (Integer.parseInt(caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getPic_status()) - 1));
 					break;
 				}
 				case "3": {
-					holder.tv_supplement_number.setText("确诊补充" + (Integer.parseInt(((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getPic_status()) - 1));
+					holder.tv_supplement_number.setText("确诊补充" + (Integer.parseInt(caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getPic_status()) - 1));
 					break;
 				}
 			}
 
 			if (isOpen) {
-				if (!((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getDescription().equals("")) {
-					holder.tv_supplement_content.setText(((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getDescription());
+				if (!caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getDescription().equals("")) {
+					holder.tv_supplement_content.setText(caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getDescription());
 				} else {
 					holder.ll_wenzi_apart.setVisibility(View.GONE);
 				}
 			} else {
-				if (!((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getDescription().equals("")) {
-					String description = ((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getDescription();
+				if (!caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getDescription().equals("")) {
+					String description = caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getDescription();
 					holder.tv_supplement_content
 							.setText(description.substring(0, Math.min(2, description.length())) + "**************");
 				} else {
@@ -375,10 +375,10 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 		}
 
 		if (caseBean.getPictureExts().size() > 0 && caseBean.getQuestionExts().size() > 0) {
-			if (((pictureExtInfo) caseBean.getPictureExts().get(caseBean.getPictureExts().size() - 1)).getIdx() == Integer.parseInt(((questionExtInfo) caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1)).getPic_status()) - 1) {
+			if (caseBean.getPictureExts().get(caseBean.getPictureExts().size() - 1).getIdx() == Integer.parseInt(caseBean.getQuestionExts().get(caseBean.getQuestionExts().size() - 1).getPic_status()) - 1) {
 				holder.ll_tuwen_apart.setVisibility(View.VISIBLE);
-				holder.tv_pic_time_info.setText(((pictureExtInfo) caseBean.getPictureExts().get(caseBean.getPictureExts().size() - 1)).getCreatTime() + " 新增"
-						+ ((pictureExtInfo) caseBean.getPictureExts().get(caseBean.getPictureExts().size() - 1)).getCount() + "张图片");
+				holder.tv_pic_time_info.setText(caseBean.getPictureExts().get(caseBean.getPictureExts().size() - 1).getCreatTime() + " 新增"
+						+ caseBean.getPictureExts().get(caseBean.getPictureExts().size() - 1).getCount() + "张图片");
 			} else {
 				holder.ll_tuwen_apart.setVisibility(View.GONE);
 			}

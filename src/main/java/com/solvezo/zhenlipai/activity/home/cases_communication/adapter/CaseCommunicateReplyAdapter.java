@@ -173,7 +173,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter{
 			{
 				List<String>urls = new ArrayList<>();
 				for (int i = 0; i < bean.getPics().size(); i++) {
-					urls.add(((pictureLogInfo) bean.getPics().get(i)).getSite());
+					urls.add(bean.getPics().get(i).getSite());
 				}
 				viewHolder.images_gv.setVisibility(View.VISIBLE);
 				viewHolder.images_gv.setAdapter(new TopicReplayPicAdapter(context, urls));
@@ -367,7 +367,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter{
 			if (bean.getPics().size() > 0 && !(isGao && !isSelf)) {
 				List<String>urls = new ArrayList<>();
 				for (int i = 0; i < bean.getPics().size(); i++) {
-					urls.add(((pictureLogInfo) bean.getPics().get(i)).getSite());
+					urls.add(bean.getPics().get(i).getSite());
 				}
 				viewHolder.images_gv.setVisibility(View.VISIBLE);
 				viewHolder.images_gv.setAdapter(new TopicReplayPicAdapter(context, urls));
@@ -417,7 +417,7 @@ public class CaseCommunicateReplyAdapter extends BaseAdapter{
 		else {
 			return "";
 		}
-        return (String)s+(" ");  
+        return s+(" ");  
 	}
 	
 	/**
