@@ -171,7 +171,7 @@ public class ClinicalSearchActivity extends BaseActivity implements
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 					return;
 				}
@@ -256,7 +256,7 @@ public class ClinicalSearchActivity extends BaseActivity implements
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 			progress.setVisibility(View.GONE);
 			clinicalListView.setVisibility(View.VISIBLE);
