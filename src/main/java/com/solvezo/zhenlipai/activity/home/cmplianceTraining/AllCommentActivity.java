@@ -105,7 +105,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					if(!(toast instanceof Toast)){
 						toast.show();
 					}else{
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 					// After a successful post, the reply target is cleared and page 1 is reloaded
 					// so the new comment appears.
@@ -118,7 +118,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					if(!(toast1 instanceof Toast)){
 						toast1.show();
 					}else{
-						VdsAgent.showToast((Toast) toast1);
+						VdsAgent.showToast(toast1);
 					}
 					break;
 				case 1:
@@ -127,7 +127,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					if(!(toast3 instanceof Toast)){
 						toast3.show();
 					}else{
-						VdsAgent.showToast((Toast) toast3);
+						VdsAgent.showToast(toast3);
 					}
 					break;
 				case 3:
@@ -135,7 +135,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					if(!(toast4 instanceof Toast)){
 						toast4.show();
 					}else{
-						VdsAgent.showToast((Toast) toast4);
+						VdsAgent.showToast(toast4);
 					}
 					// A duplicate post clears the reply target but does not reload the list.
 					fatherId = 0;
@@ -189,7 +189,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					if(!(toast5 instanceof Toast)){
 						toast5.show();
 					}else{
-						VdsAgent.showToast((Toast) toast5);
+						VdsAgent.showToast(toast5);
 					}
 					break;
 				case 3:
@@ -327,7 +327,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 			if(!(toast instanceof Toast)){
 				toast.show();
 			}else{
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 			return;
 		}
@@ -421,7 +421,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 		if(!(toast instanceof Toast)){
 			toast.show();
 		}else{
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 		fatherId = 0;
 		page = 1;
@@ -475,7 +475,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 			if(!(toast instanceof Toast)){
 				toast.show();
 			}else{
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		} else {
 			// Refresh restarts at page 1; the list is cleared only when the result arrives.
@@ -493,7 +493,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 			if(!(toast instanceof Toast)){
 				toast.show();
 			}else{
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		} else {
 			// Moving to the next page makes updateList append instead of replace.
@@ -567,7 +567,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 							if(!(toast instanceof Toast)){
 								toast.show();
 							}else{
-								VdsAgent.showToast((Toast) toast);
+								VdsAgent.showToast(toast);
 							}
 						}
 					}
@@ -579,7 +579,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 		if(!(dialog1 instanceof AlertDialog)){
 			dialog1.show();
 		}else{
-			VdsAgent.showDialog((AlertDialog) dialog1);
+			VdsAgent.showDialog(dialog1);
 		}
 		return true;
 	}

@@ -182,7 +182,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             getCommentsData();
@@ -378,7 +378,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                                 if (!(toast instanceof Toast)) {
                                     toast.show();
                                 } else {
-                                    VdsAgent.showToast((Toast) toast);
+                                    VdsAgent.showToast(toast);
                                 }
                             }
                             break;
@@ -389,7 +389,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
             if (!(alertDialog instanceof AlertDialog)) {
                 alertDialog.show();
             } else {
-                VdsAgent.showDialog((AlertDialog) alertDialog);
+                VdsAgent.showDialog(alertDialog);
             }
         }
         return true;
@@ -498,7 +498,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -516,7 +516,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -642,7 +642,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                             if (!(toast1 instanceof Toast)) {
                                 toast1.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast1);
+                                VdsAgent.showToast(toast1);
                             }
                             resetSendButton();
                             page = 1;
@@ -654,7 +654,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                             if (!(toast2 instanceof Toast)) {
                                 toast2.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast2);
+                                VdsAgent.showToast(toast2);
                             }
                             break;
                         case 2:
@@ -662,7 +662,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                             if (!(toast3 instanceof Toast)) {
                                 toast3.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast3);
+                                VdsAgent.showToast(toast3);
                             }
                             break;
                         // 评论提交重复
@@ -671,7 +671,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                             if (!(toast4 instanceof Toast)) {
                                 toast4.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast4);
+                                VdsAgent.showToast(toast4);
                             }
                             resetSendButton();
                             break;
@@ -685,7 +685,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                             if (!(toast5 instanceof Toast)) {
                                 toast5.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast5);
+                                VdsAgent.showToast(toast5);
                             }
                     }
                     break;
@@ -724,7 +724,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
                             if (!(toast instanceof Toast)) {
                                 toast.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast);
+                                VdsAgent.showToast(toast);
                             }
                             break;
                         default:
@@ -745,7 +745,7 @@ public class CTRuleDetialActivity extends BaseActivity implements View.OnClickLi
         if (!(toast_error instanceof Toast)) {
             toast_error.show();
         } else {
-            VdsAgent.showToast((Toast) toast_error);
+            VdsAgent.showToast(toast_error);
         }
         // 评论状态重置
         resetSendButton();
