@@ -89,7 +89,7 @@ public class CTRuleAdapter2 extends BaseAdapter {
 			// only repeat the same line, so the list stays hidden and the arrow is INVISIBLE.
 			// Example: title "A" with children ["A"] is a leaf, while ["A","B"] or ["B"] expands.
 			if (mItem.getList().size()==1) {
-				if (((CTRuleOrStandardChild) mItem.getList().get(0)).getGaugeTitle().equals(mItem.getTitle())) {
+				if (mItem.getList().get(0).getGaugeTitle().equals(mItem.getTitle())) {
 					holder.listView.setVisibility(View.GONE);
 					holder.ivOpenOrcolse.setVisibility(View.INVISIBLE);
 				}else {
@@ -107,7 +107,7 @@ public class CTRuleAdapter2 extends BaseAdapter {
 			 
 			// Collapsed rows run the same leaf test, so a leaf shows no arrow before any click.
 			if (mItem.getList().size()==1) {
-				if (((CTRuleOrStandardChild) mItem.getList().get(0)).getGaugeTitle().equals(mItem.getTitle())) {
+				if (mItem.getList().get(0).getGaugeTitle().equals(mItem.getTitle())) {
 					holder.ivOpenOrcolse.setVisibility(View.INVISIBLE);
 				}else {
 					holder.ivOpenOrcolse.setVisibility(View.VISIBLE);
@@ -121,16 +121,16 @@ public class CTRuleAdapter2 extends BaseAdapter {
 		holder.rlOpenOrcolse.setOnClickListener(v -> {
 			// This leaf test must match the one used when binding, or a row could show an arrow
 			// and still open directly.
-			if (mItem.getList().size()==1 && ((CTRuleOrStandardChild) mItem.getList().get(0)).getGaugeTitle().equals(mItem.getTitle())) {
+			if (mItem.getList().size()==1 && mItem.getList().get(0).getGaugeTitle().equals(mItem.getTitle())) {
 				Intent intent = new Intent(mContext, CTRuleDetialActivity.class);
 				// Needed because starting an activity from a Context that is not an Activity
 				// requires a new task.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The extras use the same keys as CTRuleAdapter3, so the detail screen gets the
 				// same fields whichever level opens it.
-				intent.putExtra("title",((CTRuleOrStandardChild) mItem.getList().get(0)).getGaugeTitle());
-				intent.putExtra("content",((CTRuleOrStandardChild) mItem.getList().get(0)).getGaugeCoutent());
-				intent.putExtra("articleId",((CTRuleOrStandardChild) mItem.getList().get(0)).getMediID());
+				intent.putExtra("title",mItem.getList().get(0).getGaugeTitle());
+				intent.putExtra("content",mItem.getList().get(0).getGaugeCoutent());
+				intent.putExtra("articleId",mItem.getList().get(0).getMediID());
 				intent.putExtra("depname",depName);
 				mContext.startActivity(intent);
 			}else{
