@@ -106,7 +106,7 @@ public class  PhotoFolderActivity extends BaseActivity implements View.OnClickLi
 		Intent intent = new Intent(context,PhotoImportActivity.class);
 		// The position indexes getAlbums() directly, so the adapter must list albums in the same
 		// order.
-		intent.putExtra("album", (String)tackImport.getAlbums().get(arg2));
+		intent.putExtra("album", tackImport.getAlbums().get(arg2));
 		intent.putExtra("caseId", caseId);
 		startActivity(intent);
 	}
