@@ -60,7 +60,7 @@ public class EssayPublishVoteActivity extends BaseActivity implements View.OnCli
 	protected void getIntentData() {
 
 		super.getIntentData();
-		votelist = (ArrayList<String>) getIntent().getStringArrayListExtra("votelist");
+		votelist = getIntent().getStringArrayListExtra("votelist");
 
 		if(votelist==null) votelist=new ArrayList<String>();
 

@@ -162,7 +162,7 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 		bottom=new PopupWindowBottom();
 		// Built over the empty starting bean's list; setList(essays) replaces it once data
 		// arrives.
-		essayAdapter=new ForumEssayAdapter(getActivity(), ForumBusinessImpl.getInstance(context), userId, token, (ArrayList<Essay>) bean.getEssays());
+		essayAdapter=new ForumEssayAdapter(getActivity(), ForumBusinessImpl.getInstance(context), userId, token, bean.getEssays());
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public class ForumEssays1Fragment extends BaseFragment implements AdapterView.On
 				essays.clear();
 			}
 			if (bean.getEssays().size()>0) {
-				essays.addAll((ArrayList<Essay>)bean.getEssays());
+				essays.addAll(bean.getEssays());
 				listView.setPullLoadEnable(true, true);
 				listView.setRefreshTime(CalendarUtils.getTime());
 			} else {

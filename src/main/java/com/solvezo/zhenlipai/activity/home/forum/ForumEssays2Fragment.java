@@ -247,7 +247,7 @@ public class ForumEssays2Fragment extends BaseFragment implements AdapterView.On
 		page=1;
 		// position indexes the sections of the latest bean, the same list given to the strip
 		// adapter.
-		sectionId=((BBSSection) bean.getbBSSections().get(position)).getId();
+		sectionId=bean.getbBSSections().get(position).getId();
 		getdata();
 	}
 	

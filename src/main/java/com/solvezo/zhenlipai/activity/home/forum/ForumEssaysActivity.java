@@ -740,7 +740,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 			if (data.hasExtra("data")) {   
 			    Bitmap bm = data.getParcelableExtra("data");   
 			    if (bm!=null) {
-			    	bitmap=ImageCrop((Bitmap) bm);
+			    	bitmap=ImageCrop(bm);
 			    	imgPath = FileSDcard.pathInner(this,
 							StringConstant.BBSSECTIONIMG("sectionImg"),
 							sectionId + "sectionimg.jpg");

@@ -289,7 +289,7 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
             } else {
                 // Rows are shifted by one relative to essays, so the first row maps to -1 and is
                 // skipped. The index is kept in position for onActivityResult and message 1111.
-                position = (int) (arg - 1);
+                position = arg - 1;
                 if (position < 0) {
                     return;
                 }

@@ -99,7 +99,7 @@ public class PhotoFolderActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent mIntent = new Intent(context,PhotoSelectActivity.class);
-		mIntent.putExtra("album", (String)tackImport.getAlbums().get(arg2));		
+		mIntent.putExtra("album", tackImport.getAlbums().get(arg2));		
 		// Request code 3 is matched in onActivityResult.
 		startActivityForResult(mIntent, 3);
 	}
