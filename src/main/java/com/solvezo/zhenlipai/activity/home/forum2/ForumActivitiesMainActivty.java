@@ -311,7 +311,7 @@ public class ForumActivitiesMainActivty extends BaseActivity implements View.OnC
         page = 1;
         // position indexes the section list of the bean currently held; a new section restarts at
         // page 1.
-        sectionId = ((BBSSection) bean.getbBSSections().get(position)).getId();
+        sectionId = bean.getbBSSections().get(position).getId();
         getdata();
     }
 

@@ -231,7 +231,7 @@ public class ForumActivitiesReviewActivity extends BaseActivity implements View.
     public void onRecyclerClick(int position) {
         progressBar.setVisibility(View.VISIBLE);
         page = 1;
-        sectionId = ((BBSSection) bean.getbBSSections().get(position)).getId();
+        sectionId = bean.getbBSSections().get(position).getId();
         getdata();
     }
 

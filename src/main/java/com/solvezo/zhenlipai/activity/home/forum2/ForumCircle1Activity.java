@@ -102,7 +102,7 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
         // The adapter starts out with the essays of the initial bean. processHandlerMessage swaps
         // in the essays list once the first page arrives.
         essayAdapter = new ForumCircleEssay2Adapter(ForumCircle1Activity.this, ForumBusinessImpl
-                .getInstance(context), userId, token, (ArrayList<Essay>) bean.getEssays());
+                .getInstance(context), userId, token, bean.getEssays());
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ForumCircle1Activity extends BaseActivity implements AdapterView.On
                     // from page 2 after 20 from page 1 give 40 rows.
                     if (page == 1)
                         essays.clear();
-                    essays.addAll((ArrayList<Essay>) bean.getEssays());
+                    essays.addAll(bean.getEssays());
                     // essaysAll now refers to the same list object as essays, not a copy.
                     this.essaysAll = essays;
                     essayAdapter.setList(this.essays);

@@ -117,7 +117,7 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
         // The adapter starts with the initial bean's essays. processHandlerMessage replaces them
         // once data arrives.
         essayAdapter = new ForumCircleEssay2Adapter(ForumCircle1Fragment.this, getActivity(), ForumBusinessImpl
-                .getInstance(context), userId, token, (ArrayList<Essay>) bean.getEssays());
+                .getInstance(context), userId, token, bean.getEssays());
     }
 
     @Override
@@ -278,7 +278,7 @@ public class ForumCircle1Fragment extends BaseFragment implements AdapterView.On
                     // example, 20 new items after 20 existing ones give 40 rows.
                     if (message.arg2 == 1)
                         essays.clear();
-                    essays.addAll((ArrayList<Essay>) bean.getEssays());
+                    essays.addAll(bean.getEssays());
                     // essaysAll and essays become the same list object.
                     this.essaysAll = essays;
                     essayAdapter.setList(this.essays);

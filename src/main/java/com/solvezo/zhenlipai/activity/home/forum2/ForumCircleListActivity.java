@@ -55,7 +55,7 @@ public class ForumCircleListActivity extends BaseActivity implements View.OnClic
         // -1 when absent, in which case the title keeps its layout text.
         Ctype = getIntent().getIntExtra("Ctype", -1);
         // Built before initWidget, which attaches it to the list.
-        essayAdapter = new ForumCircleEssay2Adapter(this, ForumBusinessImpl.getInstance(context), userId, token, (ArrayList<Essay>) bean.getEssays());
+        essayAdapter = new ForumCircleEssay2Adapter(this, ForumBusinessImpl.getInstance(context), userId, token, bean.getEssays());
         initWidget();
         initData();
     }
@@ -161,7 +161,7 @@ public class ForumCircleListActivity extends BaseActivity implements View.OnClic
                 if (page == 1) {
                     essays.clear();
                     if (bean.getEssays().size() > 0) {
-                        essays.addAll((ArrayList<Essay>) bean.getEssays());
+                        essays.addAll(bean.getEssays());
                         essayAdapter.setList(essays);
                         essayAdapter.notifyDataSetChanged();
                         tv_nodata.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class ForumCircleListActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
                     if (bean.getEssays().size() > 0) {
-                        essays.addAll((ArrayList<Essay>) bean.getEssays());
+                        essays.addAll(bean.getEssays());
                         essayAdapter.setList(essays);
                         essayAdapter.notifyDataSetChanged();
                     }

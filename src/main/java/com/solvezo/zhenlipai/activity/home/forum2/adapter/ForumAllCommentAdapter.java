@@ -181,9 +181,9 @@ public class ForumAllCommentAdapter extends BaseAdapter {
                         case 0:
                             holder.forumHeadImg_rl0.setVisibility(View.VISIBLE);
                             holder.forumHeadImg_0.setVisibility(View.VISIBLE);
-                            if (((DashangUserBean) comment.getDashangUserBeans().get(j)).getPortrait() != null && ((DashangUserBean) comment.getDashangUserBeans().get(j)).getPortrait().length() > 0) {
-                                GlideUtils.display(mContext, holder.forumHeadImg_0, ((DashangUserBean) comment
-                                        .getDashangUserBeans().get(j)).getPortrait(), R.drawable.ic_circle_contact_default);
+                            if (comment.getDashangUserBeans().get(j).getPortrait() != null && comment.getDashangUserBeans().get(j).getPortrait().length() > 0) {
+                                GlideUtils.display(mContext, holder.forumHeadImg_0, comment
+                                        .getDashangUserBeans().get(j).getPortrait(), R.drawable.ic_circle_contact_default);
                             } else {
                                 holder.forumHeadImg_0.setImageResource(R.drawable.ic_circle_contact_default);
                             }
@@ -191,9 +191,9 @@ public class ForumAllCommentAdapter extends BaseAdapter {
                         case 1:
                             holder.forumHeadImg_rl1.setVisibility(View.VISIBLE);
                             holder.forumHeadImg_1.setVisibility(View.VISIBLE);
-                            if (((DashangUserBean) comment.getDashangUserBeans().get(j)).getPortrait() != null && ((DashangUserBean) comment.getDashangUserBeans().get(j)).getPortrait().length() > 0) {
-                                GlideUtils.display(mContext, holder.forumHeadImg_1, ((DashangUserBean) comment
-                                        .getDashangUserBeans().get(j)).getPortrait(), R.drawable.ic_circle_contact_default);
+                            if (comment.getDashangUserBeans().get(j).getPortrait() != null && comment.getDashangUserBeans().get(j).getPortrait().length() > 0) {
+                                GlideUtils.display(mContext, holder.forumHeadImg_1, comment
+                                        .getDashangUserBeans().get(j).getPortrait(), R.drawable.ic_circle_contact_default);
                             } else {
                                 holder.forumHeadImg_1.setImageResource(R.drawable.ic_circle_contact_default);
                             }
@@ -201,9 +201,9 @@ public class ForumAllCommentAdapter extends BaseAdapter {
                         case 2:
                             holder.forumHeadImg_rl2.setVisibility(View.VISIBLE);
                             holder.forumHeadImg_2.setVisibility(View.VISIBLE);
-                            if (((DashangUserBean) comment.getDashangUserBeans().get(j)).getPortrait() != null && ((DashangUserBean) comment.getDashangUserBeans().get(j)).getPortrait().length() > 0) {
-                                GlideUtils.display(mContext, holder.forumHeadImg_2, ((DashangUserBean) comment
-                                        .getDashangUserBeans().get(j)).getPortrait(), R.drawable.ic_circle_contact_default);
+                            if (comment.getDashangUserBeans().get(j).getPortrait() != null && comment.getDashangUserBeans().get(j).getPortrait().length() > 0) {
+                                GlideUtils.display(mContext, holder.forumHeadImg_2, comment
+                                        .getDashangUserBeans().get(j).getPortrait(), R.drawable.ic_circle_contact_default);
                             } else {
                                 holder.forumHeadImg_2.setImageResource(R.drawable.ic_circle_contact_default);
                             }
@@ -480,7 +480,7 @@ public class ForumAllCommentAdapter extends BaseAdapter {
         if (comment.getPicBeans() != null && comment.getPicBeans().size() > 0) {
             List<String> pics = new ArrayList<String>();
             for (int j = 0; j < comment.getPicBeans().size(); j++) {
-                pics.add(((CommentPicBean) comment.getPicBeans().get(j)).getPicUrl());
+                pics.add(comment.getPicBeans().get(j).getPicUrl());
             }
 
             holder.gridView.setVisibility(View.VISIBLE);
