@@ -475,7 +475,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
                     clickPNum = 2;
                     // Cities are read from provinceIndex, the parent whose children are on screen,
                     // and the city id then becomes the area filter.
-                    City city = (City) provinceCities.get(provinceIndex).getCities().get(position);
+                    City city = provinceCities.get(provinceIndex).getCities().get(position);
                     if (provinceId != city.getId()) {
                         area_tv.setText(city.getName());
                         provinceId = city.getId();
@@ -487,7 +487,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
                     departmentChildIndex = position;
                     pouDChildAdapter.setChildClickedPos(position);
                     clickDNum = 2;
-                    Department department = (Department) departments.get(departmentIndex).getChildList().get(position);
+                    Department department = departments.get(departmentIndex).getChildList().get(position);
                     if (departmentId != department.getDepartmentId()) {
                         department_tv.setText(department.getDepartmentName());
                         departmentId = department.getDepartmentId();
@@ -634,7 +634,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
                                 provinceStr.add(pc.getProvince().getName());
                                 if (i == 0) {
                                     for (int j = 0; j < pc.getCities().size(); j++) {
-                                        childStr.add(((City) pc.getCities().get(j)).getName());
+                                        childStr.add(pc.getCities().get(j).getName());
                                     }
                                 }
                             }
@@ -672,7 +672,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
                                 departmentStr.add(d.getDepartmentName());
                                 if (i == 0) {
                                     for (int j = 0; j < d.getChildList().size(); j++) {
-                                        childStr.add(((Department) d.getChildList().get(j)).getDepartmentName());
+                                        childStr.add(d.getChildList().get(j).getDepartmentName());
                                     }
                                 }
                             }
@@ -745,7 +745,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
      */
     private void popupWindow(List<String> datas) {
         View view = LayoutInflater.from(context).inflate(R.layout.gdl_main_new_pw, null);
-        View cover = (View) view.findViewById(R.id.cover);
+        View cover = view.findViewById(R.id.cover);
         pou_lv = (ListView) view.findViewById(R.id.pou_lv);
         // The sort list gets a new adapter each time; its rows route back to onItemClick through
         // pou_lv's id.
@@ -779,7 +779,7 @@ public class ClaimsActivity extends BaseActivity implements View.OnClickListener
      */
     private void popupWindow_(List<String> father, List<String> child) {
         View view = LayoutInflater.from(context).inflate(R.layout.gdl_main_pw_, null);
-        View cover = (View) view.findViewById(R.id.cover);
+        View cover = view.findViewById(R.id.cover);
         pou_lv = (ListView) view.findViewById(R.id.pou_lv);
         pou_lv_child = (ListView) view.findViewById(R.id.pou_lv_child);
         // arg 1 fills the area adapters; anything else fills the department adapters.

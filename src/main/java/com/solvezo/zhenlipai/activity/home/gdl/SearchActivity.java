@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				ProvinceCity city = provinceCities.get(i);
 				if(city.getProvince().getName().equals(proviceName)){
 					for (int j = 0; j < city.getCities().size(); j++) {
-						City cit = (City) city.getCities().get(j);
+						City cit = city.getCities().get(j);
 						if(cit.getName().equals(cityName)){
 							provinceId = cit.getId();//省市id
 							provinceChildIndex = j;//定位城市子分类index
@@ -615,7 +615,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				clickPNum=2;
 				// The city is looked up through provinceIndex, which the province tap has already
 				// set.
-				City city = (City) provinceCities.get(provinceIndex).getCities().get(position);
+				City city = provinceCities.get(provinceIndex).getCities().get(position);
 				if(provinceId !=city.getId()){
 					location_tv.setText(city.getName());
 					provinceId = city.getId();

@@ -202,7 +202,7 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
                 List<String> picPathlist = new ArrayList<>();
 
                 for (int i = 0; i < comment.getPicBeans().size(); i++) {
-                    CommentPicBean bean = (CommentPicBean) comment.getPicBeans().get(i);
+                    CommentPicBean bean = comment.getPicBeans().get(i);
                     if (bean != null && bean.getPicUrl() != null && !bean.getPicUrl().equals("null") && !bean.getPicUrl().equals("")) {
                         picPathlist.add(bean.getPicUrl());
                     }
@@ -335,7 +335,7 @@ public class GDLDocInfoCommentAdapter extends BaseAdapter {
                 List<String> picPathlist = new ArrayList<>();
 
                 for (int i = 0; i < subComment.getPicBeans().size(); i++) {
-                    CommentPicBean bean = (CommentPicBean) subComment.getPicBeans().get(i);
+                    CommentPicBean bean = subComment.getPicBeans().get(i);
                     if (bean != null && bean.getPicUrl() != null && !bean.getPicUrl().equals("null") && !bean.getPicUrl().equals("")) {
                         picPathlist.add(bean.getPicUrl());
                     }

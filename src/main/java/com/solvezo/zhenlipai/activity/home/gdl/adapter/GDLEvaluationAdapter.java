@@ -81,7 +81,7 @@ public class GDLEvaluationAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final GDLEvaluation evaluation = (GDLEvaluation) evaluations.get(position);
+        final GDLEvaluation evaluation = evaluations.get(position);
         // Both branches set visibility, so a recycled row never keeps another row's tag grid.
         if (evaluation.getSkills() != null && evaluation.getSkills().size() != 0) {//显示标签
             holder.skills_gv.setVisibility(View.VISIBLE);

@@ -98,15 +98,15 @@ public class GDLSkillAdapter extends BaseAdapter {
         if (skill.getAvatars().size() > 0) {
             viewHolder.avatar_rl.setVisibility(View.VISIBLE);
             viewHolder.avatar0_iv.setVisibility(View.VISIBLE);
-            setAvatar((String) skill.getAvatars().get(0), viewHolder.avatar0_iv);
+            setAvatar(skill.getAvatars().get(0), viewHolder.avatar0_iv);
         }
         if (skill.getAvatars().size() > 1) {
             viewHolder.avatar1_iv.setVisibility(View.VISIBLE);
-            setAvatar((String) skill.getAvatars().get(1), viewHolder.avatar1_iv);
+            setAvatar(skill.getAvatars().get(1), viewHolder.avatar1_iv);
         }
         if (skill.getAvatars().size() > 2) {
             viewHolder.avatar2_iv.setVisibility(View.VISIBLE);
-            setAvatar((String) skill.getAvatars().get(2), viewHolder.avatar2_iv);
+            setAvatar(skill.getAvatars().get(2), viewHolder.avatar2_iv);
         }
 
         String num = "";

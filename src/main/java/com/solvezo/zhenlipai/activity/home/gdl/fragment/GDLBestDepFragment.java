@@ -707,7 +707,7 @@ public class GDLBestDepFragment extends BaseFragment implements
         // and the dismiss listener clears pouWindow so the next call builds a fresh window.
         View popUpView = LayoutInflater.from(context).inflate(
                 R.layout.gdl_main_pw_, null);
-        View cover = (View) popUpView.findViewById(R.id.cover);
+        View cover = popUpView.findViewById(R.id.cover);
         pou_lv = (ListView) popUpView.findViewById(R.id.pou_lv);
         pou_lv_child = (ListView) popUpView.findViewById(R.id.pou_lv_child);
         if (arg == 1) {// 城市省份

@@ -564,7 +564,7 @@ public class PracHospitalDetialActivity extends BaseActivity implements View.OnC
         // "X等12人支持". A "more" icon is appended when that total is above 6.
         if (hospital.getSupporters() != null && hospital.getSupporters().size() > 0) {
             supportLayout.setVisibility(View.VISIBLE);
-            String nickName = ((HosSupporter) hospital.getSupporters().get(0)).getNickName();
+            String nickName = hospital.getSupporters().get(0).getNickName();
             support_tv.setText(nickName + "等" + hospital.getHosAccept() + "人支持");
             supportImgLL.removeAllViews();
             for (int i = 0; i < hospital.getSupporters().size(); i++) {
@@ -573,7 +573,7 @@ public class PracHospitalDetialActivity extends BaseActivity implements View.OnC
                         ConverterUtils.dip2px(context, 32f), ConverterUtils.dip2px(context, 32f));
                 lp.setMargins(0, 0, 20, 0);
                 iv.setLayoutParams(lp);
-                String userImage = ((HosSupporter) hospital.getSupporters().get(i)).getUserImage();
+                String userImage = hospital.getSupporters().get(i).getUserImage();
                 GlideUtils.displayForum(context, iv, userImage, R.drawable.default_contacts_grey);
                 supportImgLL.addView(iv);
             }

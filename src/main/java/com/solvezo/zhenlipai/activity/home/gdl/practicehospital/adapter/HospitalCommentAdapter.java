@@ -139,7 +139,7 @@ public class HospitalCommentAdapter extends BaseAdapter {
         if (comment.getPicBeans() != null && comment.getPicBeans().size() > 0) {
             List<String> mlist = new ArrayList<String>();
             for (int kk = 0; kk < comment.getPicBeans().size(); kk++) {
-                CommentPicBean tempH = (CommentPicBean) comment.getPicBeans().get(kk);
+                CommentPicBean tempH = comment.getPicBeans().get(kk);
                 if (tempH == null || tempH.getPicUrl() == null || tempH.getPicUrl().equals("null") || tempH.getPicUrl().equals("")) {
                     continue;
                 }
@@ -272,7 +272,7 @@ public class HospitalCommentAdapter extends BaseAdapter {
         if (comment2 != null && comment2.getPicBeans() != null && comment2.getPicBeans().size() > 0) {
             List<String> mlist = new ArrayList<String>();
             for (int kk = 0; kk < comment2.getPicBeans().size(); kk++) {
-                CommentPicBean tempH = (CommentPicBean) comment2.getPicBeans().get(kk);
+                CommentPicBean tempH = comment2.getPicBeans().get(kk);
                 if (tempH == null || tempH.getPicUrl() == null || tempH.getPicUrl().equals("null") || tempH.getPicUrl().equals("")) {
                     continue;
                 }
@@ -411,7 +411,7 @@ public class HospitalCommentAdapter extends BaseAdapter {
             this.holder = holder;
             // The comment is captured when the row is bound, and praise state is written back to
             // that same object.
-            this.comment = (CommonComment) commentList.get(position);
+            this.comment = commentList.get(position);
         }
 
         @Override
