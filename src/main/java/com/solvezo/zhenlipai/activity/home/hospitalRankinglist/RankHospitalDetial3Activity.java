@@ -389,7 +389,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
     private void setSupporterData() {
         if (hospital.getSupporters() != null && hospital.getSupporters().size() > 0) {
             supportLayout.setVisibility(View.VISIBLE);
-            String firstname = ((HosSupporter) hospital.getSupporters().get(0)).getNickName();
+            String firstname = hospital.getSupporters().get(0).getNickName();
             support_tv.setText(firstname + "等" + hospital.getHosAccept() + "人支持");
 
             //清除上次设置的头像，避免重复添加
@@ -402,7 +402,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                 params.setMargins(0, 0, 20, 0);
                 headView.setLayoutParams(params);
 
-                GlideUtils.displayForum(context,headView, ((HosSupporter) hospital.getSupporters().get(i)).getUserImage(), R.drawable.default_contacts_grey);
+                GlideUtils.displayForum(context,headView, hospital.getSupporters().get(i).getUserImage(), R.drawable.default_contacts_grey);
                 supportImgLL.addView(headView);
             }
             if (hospital.getHosAccept() > 6) {

@@ -512,7 +512,7 @@ public class RankHospitallist3Activity extends BaseActivity implements View.OnCl
 		View contentView ;
 		if(isCity)	contentView=LayoutInflater.from(context).inflate(R.layout.hosranking_hoslist3_citypw, null);
 		else contentView=LayoutInflater.from(context).inflate(R.layout.gdl_main_new_pw, null);
-		View cover=(View) contentView.findViewById(R.id.cover);
+		View cover=contentView.findViewById(R.id.cover);
 		pou_lv = (ListView) contentView.findViewById(R.id.pou_lv);
 		// One adapter serves both popups; its items and highlighted row are swapped on each call.
 		pouAdapter.setListData(items);

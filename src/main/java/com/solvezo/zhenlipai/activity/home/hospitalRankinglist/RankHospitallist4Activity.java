@@ -261,7 +261,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 				ProvinceCity bean=provinceCities.get(i);
 				if (bean.getProvince().getName().equals(proviceName)) {
 					for (int j = 0; j < bean.getCities().size(); j++) {
-						City bean0=(City) bean.getCities().get(j);
+						City bean0=bean.getCities().get(j);
 						if (bean0.getName().equals(cityName)) {
 							provinceId=bean0.getId();
 							provinceChildIndex=j;
@@ -472,7 +472,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 			// The city list comes from provinceIndex as set by the last province tap, so position
 			// indexes that province's cities.
 			List<City> provinceCitieschilds=provinceCities.get(this.provinceIndex).getCities();
-			City beanChild=(City) provinceCitieschilds.get(position);
+			City beanChild=provinceCitieschilds.get(position);
 			// A reload happens only when the chosen id differs. cpage is reset to 1 so the result
 			// replaces the list instead of appending.
 			if (provinceId!=beanChild.getId()) {

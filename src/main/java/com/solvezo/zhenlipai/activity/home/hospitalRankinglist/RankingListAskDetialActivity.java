@@ -248,7 +248,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 					commentoastDialogFragment();
 				} else {
 					Toast toast = Toast.makeText(context, "游客请先注册", Toast.LENGTH_SHORT);
-					if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+					if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 					//跳转到注册界面dialog
 					Intent intent = new Intent(context, RegisterDialogActivity.class);
 					intent.putExtra("intentTo", 0);
@@ -277,7 +277,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 		if(NetworkDetector.note_Intent(context)==0)
 		{
 			Toast toast=Toast.makeText(context, "当前网络不可用，请检查网络连接", Toast.LENGTH_SHORT);
-			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 		}
 		else
 		{
@@ -355,7 +355,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 		{
 			askfocus_iv.setClickable(true);
 			Toast toast=Toast.makeText(context, "请检查网络链接", Toast.LENGTH_SHORT);
-			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 		}
 		else
 		{
@@ -446,7 +446,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 			}).start();
 		}else {
 			Toast toast = Toast.makeText(context, "打赏失败，请检查网络连接", Toast.LENGTH_SHORT);
-			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 		}
 	}
 	
@@ -464,7 +464,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 	
 	private void getCommentAfterDelOrPostError() {
 		Toast toast = Toast.makeText(context, "原评论已被删除！", Toast.LENGTH_SHORT);
-		if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+		if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 		// The list is reloaded from page 1 because the local list no longer matches the server.
 		cpage=1;
 		getCommentsData();
@@ -482,7 +482,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 			// stopped now.
 			ylistView.stopRefresh();
 			Toast toast=Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT);
-			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 		}
 	}
 	
@@ -498,7 +498,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 		}else{
 			ylistView.stopLoadMore();
 			Toast toast=Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT);
-			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+			if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 		}
 	}
 	
@@ -565,7 +565,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 										deleteComment2Http(bean,userId,token,String.valueOf(postid),commentType);
 									}else{
 										Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
-										if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+										if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 									}
 								}
 								break;
@@ -606,7 +606,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 						}					});
 				}
 				AlertDialog alertDialog = dialog.create();
-				if (!(alertDialog instanceof AlertDialog)) {alertDialog.show();} else {VdsAgent.showDialog((AlertDialog) alertDialog);};
+				if (!(alertDialog instanceof AlertDialog)) {alertDialog.show();} else {VdsAgent.showDialog(alertDialog);};
 			}
 		}
 		return true;
@@ -795,7 +795,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 				cpage=1;
 				getCommentsData();
 				Toast toast = Toast.makeText(getApplicationContext(), "发表成功！", Toast.LENGTH_SHORT);
-				if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast((Toast) toast);};
+				if (!(toast instanceof Toast)) {toast.show();} else {VdsAgent.showToast(toast);};
 				
 				
 				// Only a top-level answer raises the count. Replies have a hint starting with
@@ -857,7 +857,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 				case 1://删除评论失败！或者直接删除错误！
 				case 2://删除评论失败！或者直接删除错误！
 					Toast toast4 = Toast.makeText(context, "删除评论失败！", Toast.LENGTH_SHORT);
-					if (!(toast4 instanceof Toast)) {toast4.show();} else {VdsAgent.showToast((Toast) toast4);};
+					if (!(toast4 instanceof Toast)) {toast4.show();} else {VdsAgent.showToast(toast4);};
 					break;
 				}
 				break;
@@ -883,7 +883,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 			// handler as message 99.
 			case 6:// 打赏
 				ForumDashangBean reply6 = (ForumDashangBean) msg.obj;
-				DashangPopupWindow menuWindow = new DashangPopupWindow((RankingListAskDetialActivity)RankingListAskDetialActivity.this, handler,userId,token,spu,reply6);
+				DashangPopupWindow menuWindow = new DashangPopupWindow(RankingListAskDetialActivity.this, handler,userId,token,spu,reply6);
 				menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 				
 				// 显示窗口
@@ -905,15 +905,15 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 				}
 				
 				Toast toast2 = Toast.makeText(context, "打赏成功", Toast.LENGTH_SHORT);
-				if (!(toast2 instanceof Toast)) {toast2.show();} else {VdsAgent.showToast((Toast) toast2);};
+				if (!(toast2 instanceof Toast)) {toast2.show();} else {VdsAgent.showToast(toast2);};
 				break;
 			case 11:// 不可重复打赏
 				Toast toast3 = Toast.makeText(context, "打赏失败,不可重复打赏！", Toast.LENGTH_SHORT);
-				if (!(toast3 instanceof Toast)) {toast3.show();} else {VdsAgent.showToast((Toast) toast3);};
+				if (!(toast3 instanceof Toast)) {toast3.show();} else {VdsAgent.showToast(toast3);};
 				break;
 			case 12:// 打赏错误
 				Toast toast0 = Toast.makeText(context, "打赏失败", Toast.LENGTH_SHORT);
-				if (!(toast0 instanceof Toast)) {toast0.show();} else {VdsAgent.showToast((Toast) toast0);};
+				if (!(toast0 instanceof Toast)) {toast0.show();} else {VdsAgent.showToast(toast0);};
 				break;
 			// Tip requests from the adapter arrive here and are sent from a worker thread.
 			case 99:// 发送打赏事件
@@ -923,7 +923,7 @@ public class RankingListAskDetialActivity extends BaseActivity  implements
 			case -2:
 				// 发表失败！
 				Toast toast1 = Toast.makeText(getApplicationContext(), "发表失败！", Toast.LENGTH_SHORT);
-				if (!(toast1 instanceof Toast)) {toast1.show();} else {VdsAgent.showToast((Toast) toast1);};
+				if (!(toast1 instanceof Toast)) {toast1.show();} else {VdsAgent.showToast(toast1);};
 				break;
 			}
 

@@ -395,7 +395,7 @@ public class RankingListNominateHos3Activity extends BaseActivity implements
 		if (pouWindow == null) {
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			int height = list.size()>4?(int)(dm.heightPixels/3):LayoutParams.WRAP_CONTENT;
+			int height = list.size()>4?dm.heightPixels/3:LayoutParams.WRAP_CONTENT;
 			pouWindow = new PopupWindow(inflate, LayoutParams.MATCH_PARENT,
 					height, true);
 		}

@@ -271,14 +271,14 @@ public class AskCommentAdapter extends BaseAdapter {
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                 } else if (comment.getUserID().equals(userId + "")) {
                     Toast toast = Toast.makeText(context, "不能给自己打赏！", Toast.LENGTH_SHORT);
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                 } else {
                     ForumDashangBean shang = new ForumDashangBean();
@@ -406,7 +406,7 @@ public class AskCommentAdapter extends BaseAdapter {
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 holder.ll_good.setClickable(true);
             } else {
@@ -454,7 +454,7 @@ public class AskCommentAdapter extends BaseAdapter {
                                         if (!(toast1 instanceof Toast)) {
                                             toast1.show();
                                         } else {
-                                            VdsAgent.showToast((Toast) toast1);
+                                            VdsAgent.showToast(toast1);
                                         }
                                     }
                                     // Re-enabled whatever the outcome.
@@ -470,7 +470,7 @@ public class AskCommentAdapter extends BaseAdapter {
                                     if (!(toast1 instanceof Toast)) {
                                         toast1.show();
                                     } else {
-                                        VdsAgent.showToast((Toast) toast1);
+                                        VdsAgent.showToast(toast1);
                                     }
                                     holder.ll_good.setClickable(true);
                                 }

@@ -73,8 +73,8 @@ public class RankHospitallistAdapter extends BaseAdapter{
             holder.support_tv = (TextView) convertView.findViewById(R.id.support_tv);
             holder.score_tv = (TextView) convertView.findViewById(R.id.score_tv);
             holder.ratingbar_tv = (TextView) convertView.findViewById(R.id.ratingbar_tv);
-            holder.line2 = (View) convertView.findViewById(R.id.line2);
-            holder.line3 = (View) convertView.findViewById(R.id.line3);
+            holder.line2 = convertView.findViewById(R.id.line2);
+            holder.line3 = convertView.findViewById(R.id.line3);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -103,7 +103,7 @@ public class RankSortAdapter1 extends UltimateBaseLinearLayoutAdapter<HosSortBea
             if(!(toast instanceof Toast)){
                 toast.show();
             }else{
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

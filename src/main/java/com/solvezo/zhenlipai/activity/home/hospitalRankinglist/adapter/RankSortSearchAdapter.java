@@ -173,7 +173,7 @@ public class RankSortSearchAdapter extends BaseAdapter {
             if(!(toast instanceof Toast)){
                 toast.show();
             }else{
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -70,7 +70,7 @@ public class RankhosConn
                 JSONArray array=jsonObject.getJSONArray("data");
                 for (int i=0;i<array.length();i++)
                 {
-                    JSONObject object= (JSONObject) array.optJSONObject(i);
+                    JSONObject object= array.optJSONObject(i);
                     AskListBean askListBean=new AskListBean(object);
                     asklist.add(askListBean);
                 }
@@ -170,7 +170,7 @@ public class RankhosConn
                 JSONArray array=jsonObject.getJSONArray("data");
                 for (int i=0;i<array.length();i++)
                 {
-                    JSONObject object= (JSONObject) array.optJSONObject(i);
+                    JSONObject object= array.optJSONObject(i);
                     AskComment comment=new AskComment(object);
                     commentlist.add(comment);
                 }
@@ -232,7 +232,7 @@ public class RankhosConn
                 JSONArray array=jsob.getJSONArray("data");
                 for (int i=0;i<array.length();i++)
                 {
-                    JSONObject object= (JSONObject) array.optJSONObject(i);
+                    JSONObject object= array.optJSONObject(i);
                     AskListBean askListBean=new AskListBean(object);
                     asklist.add(askListBean);
                 }
@@ -273,7 +273,7 @@ public class RankhosConn
                 JSONArray array=jsonObject.getJSONArray("data");
                 for (int i=0;i<array.length();i++)
                 {
-                    JSONObject object= (JSONObject) array.optJSONObject(i);
+                    JSONObject object= array.optJSONObject(i);
                     AskListBean askListBean=new AskListBean(object);
                     asklist.add(askListBean);
                 }
