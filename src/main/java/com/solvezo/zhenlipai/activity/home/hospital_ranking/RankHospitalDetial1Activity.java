@@ -460,7 +460,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
 
         if (hospital.getSupporters() != null && hospital.getSupporters().size() > 0) {
             supportLayout.setVisibility(View.VISIBLE);
-            String firstSupport = ((HosSupporter) hospital.getSupporters().get(0)).getNickName();
+            String firstSupport = hospital.getSupporters().get(0).getNickName();
             // The label names only the first supporter but uses the total hosAccept count, for
             // example "A等8人支持". The extra "more" avatar appears only when that total is above 6.
             support_tv.setText(firstSupport + "等" + hospital.getHosAccept() + "人支持");
@@ -471,7 +471,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 32), DensityUtil.dip2px(context, 32));
                     layoutParams.setMargins(0, 0, 20, 0);
                     imageView.setLayoutParams(layoutParams);
-                    GlideUtils.displayForum(context, imageView, ((HosSupporter) hospital.getSupporters().get(i)).getUserImage(), R.drawable.default_contacts_grey);
+                    GlideUtils.displayForum(context, imageView, hospital.getSupporters().get(i).getUserImage(), R.drawable.default_contacts_grey);
                     supportImgLL.addView(imageView);
                 }
                 if (hospital.getHosAccept() > 6) {
@@ -993,7 +993,7 @@ public class RankHospitalDetial1Activity extends BaseActivity implements View.On
             if (position < 2) {
                 return true;
             } else {
-                final CommonComment comment = (CommonComment) commentList_all.get(position - 2);
+                final CommonComment comment = commentList_all.get(position - 2);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // Only your own comments offer delete. Other users' comments offer reply instead.
                 if (userId == comment.getUserId()) {

@@ -414,7 +414,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
             supportLayout.setVisibility(View.VISIBLE);
             // The first supporter's nickname and the server's total count form the label, e.g.
             // "name等12人支持".
-            String supportFirstName = ((HosSupporter) hospital.getSupporters().get(0)).getNickName();
+            String supportFirstName = hospital.getSupporters().get(0).getNickName();
             support_tv.setText(supportFirstName + "等" + hospital.getHosAccept() + "人支持");
             supportImgLL.removeAllViews();
             for (int i = 0; i < hospital.getSupporters().size(); i++) {
@@ -423,7 +423,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 32), DensityUtil.dip2px(context, 32));
                 params.setMargins(0, 0, 20, 0);
                 imageView.setLayoutParams(params);
-                String startId = ((HosSupporter) hospital.getSupporters().get(i)).getUserImage();
+                String startId = hospital.getSupporters().get(i).getUserImage();
 
                 GlideUtils.displayForum(context, imageView, startId, R.drawable.default_contacts_grey);
                 supportImgLL.addView(imageView);

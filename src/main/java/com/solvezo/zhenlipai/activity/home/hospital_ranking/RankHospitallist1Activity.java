@@ -302,7 +302,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 			ProvinceCity pc=provinceCities.get(i);
 			if(pc.getProvince().getName().equals(proviceName)){
 				for(int j=0;j<pc.getCities().size();j++){
-					City c=(City)pc.getCities().get(j);
+					City c=pc.getCities().get(j);
 					if(c.getName().equals(cityName)){
 						
 						provinceId=c.getId();
@@ -607,7 +607,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 						pouPChildAdapter.setChildClickedPos(position);
 						clickPNum=2;
 						
-						City city=(City)provinceCities.get(provinceIndex).getCities().get(position);
+						City city=provinceCities.get(provinceIndex).getCities().get(position);
 						
 						if(provinceId!=city.getId()){
 							area_tv.setText(city.getName());
@@ -623,7 +623,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 						pouDChildAdapter.setChildClickedPos(position);
 						clickDNum=2;
 						
-						Department d=(Department)departments.get(departmentIndex).getChildList().get(position);
+						Department d=departments.get(departmentIndex).getChildList().get(position);
 						
 						if(departmentId!=d.getDepartmentId()){
 							department_tv.setText(d.getDepartmentName());
@@ -726,7 +726,7 @@ public class RankHospitallist1Activity extends BaseActivity implements View.OnCl
 								items.add(d.getDepartmentName());
 								if(i==(isNominatedSuccess?departmentIndex:0)){
 									for(int j=0;j<d.getChildList().size();j++){
-										itemChilds.add(((Department)d.getChildList().get(j)).getDepartmentName());
+										itemChilds.add(d.getChildList().get(j).getDepartmentName());
 									}
 								}
 							}

@@ -195,7 +195,7 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 				ProvinceCity provinceCity = provinceCities.get(i);
 				if (provinceCity.getProvince().getName().equals(proviceName)) {
 					for (int j = 0; j < provinceCity.getCities().size(); j++) {
-						City city = (City) provinceCity.getCities().get(j);
+						City city = provinceCity.getCities().get(j);
 						if (city.getName().equals(cityName)) {
 							provinceId = city.getId();
 							provinceChildIndex = j;
@@ -391,7 +391,7 @@ public class RankHospitallist4Activity extends BaseActivity implements View.OnCl
 				provinceChildIndex = position;
 				pouPChildAdapter.setChildClickedPos(position);
 				clickPNum = 2;
-				City city = (City) provinceCities.get(provinceIndex).getCities().get(position);
+				City city = provinceCities.get(provinceIndex).getCities().get(position);
 				if (provinceId != city.getId()) {
 					area_tv.setText(city.getName());
 					provinceId = city.getId();

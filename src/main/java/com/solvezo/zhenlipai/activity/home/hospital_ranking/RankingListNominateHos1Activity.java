@@ -558,7 +558,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements Vie
             for (int i = 0; i < departments.size(); i++) {
                 department = departments.get(i);
                 for (int j = 0; j < department.getChildList().size(); j++) {
-                    childDep = (Department) department.getChildList().get(j);
+                    childDep = department.getChildList().get(j);
                     if (childDep.getDepartmentName().equals(userDep)) {
                         departmentId = childDep.getDepartmentId();  //当前科室id
                         departmentChildIndex = j;  //当前科室下标
@@ -589,7 +589,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements Vie
             // position 0.
             if (i == 0) {  // default
                 for (int n = 0; n < department.getChildList().size(); n++) {
-                    sons.add(((Department) department.getChildList().get(n)).getDepartmentName());
+                    sons.add(department.getChildList().get(n).getDepartmentName());
                 }
             }
         }
@@ -685,7 +685,7 @@ public class RankingListNominateHos1Activity extends BaseActivity implements Vie
                 pouDChildAdapter.setChildClickedPos(position);
                 clickDNum = 2;
                 //当前科室实体
-                Department currentDep = (Department) departments.get(departmentIndex).getChildList().get(position);
+                Department currentDep = departments.get(departmentIndex).getChildList().get(position);
                 if (departmentId != currentDep.getDepartmentId()) { //选择的科室和当前科室不是同一个
                     choiceDep_tv.setText(currentDep.getDepartmentName());
                     departmentName = currentDep.getDepartmentName();

@@ -59,7 +59,7 @@ public class RankhosConn {
                 askMainBean=new AskMainBean();
                 List<AskListBean> list = new ArrayList<AskListBean>();
                 List<String> defaultlist = new ArrayList<String>();
-                JSONArray arr = (JSONArray) jsonObject.getJSONArray("data");
+                JSONArray arr = jsonObject.getJSONArray("data");
                 JSONObject obj;
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.optJSONObject(i);
@@ -167,7 +167,7 @@ public class RankhosConn {
             if (jsonObject.getInt("status")== 0) {
                 askDetialMain=new AskDetialMain();
                 List<AskComment> list = new ArrayList<AskComment>();
-                JSONArray arr = (JSONArray) jsonObject.getJSONArray("data");
+                JSONArray arr = jsonObject.getJSONArray("data");
                 JSONObject obj;
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.optJSONObject(i);
@@ -254,7 +254,7 @@ public class RankhosConn {
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("status")== 0) {
-                JSONArray arr = (JSONArray) jsonObject.getJSONArray("data");
+                JSONArray arr = jsonObject.getJSONArray("data");
                 JSONObject obj;
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.optJSONObject(i);
