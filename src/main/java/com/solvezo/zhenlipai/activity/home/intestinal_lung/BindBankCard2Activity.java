@@ -704,7 +704,7 @@ public class BindBankCard2Activity extends BaseActivity {
         if(tvCode!=null){
             tvCode.setOnClickListener(this::onViewClicked);
         }
-        viewLine=(View)findViewById(R.id.view_line);
+        viewLine=findViewById(R.id.view_line);
         llBack=(LinearLayout)findViewById(R.id.ll_back);
         if(llBack!=null){
             llBack.setOnClickListener(this::onViewClicked);
