@@ -115,7 +115,7 @@ public class BofuArticleListActivity extends BaseActivity implements YListView.I
     protected void initWidget() {
         super.initWidget();
 
-        View back = (View) findViewById(R.id.bowuwx_back_iv);
+        View back = findViewById(R.id.bowuwx_back_iv);
         if (back != null) {
             back.setOnClickListener(v -> finish());
         }

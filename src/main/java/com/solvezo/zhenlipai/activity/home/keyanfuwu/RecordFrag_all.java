@@ -61,7 +61,7 @@ public class RecordFrag_all extends BaseFragment implements YListView.IXListView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
-        view = (View) inflater.inflate(R.layout.ly_ky_records_frag1, container, false);
+        view = inflater.inflate(R.layout.ly_ky_records_frag1, container, false);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         return view;
     }

@@ -242,7 +242,7 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
         cmtsadapter.setReplyReplyer((poi, repPoi) -> {
             btmEdt.requestFocus();
             imm2.showSoftInput(btmEdt,0);
-            btmEdt.setHint("回复"+((KYServiceCmts) cmtsAll.get(poi).getReplys().get(repPoi)).getNickName()+":");
+            btmEdt.setHint("回复"+cmtsAll.get(poi).getReplys().get(repPoi).getNickName()+":");
             cmtPoi = poi;
             replyPoi = repPoi;
         });
@@ -531,7 +531,7 @@ public class ScientificServiceDetailActivity extends BaseActivity implements Vie
                         if (replyPoi == -1){
                             isCmtok = scientificServiceBusiness.replyCmts2http(userId,token,cmtsAll.get(cmtPoi).getPostingID(),"回复"+cmtsAll.get(cmtPoi).getNickName()+":"+cmtstr);
                         } else {
-                            isCmtok = scientificServiceBusiness.replyCmts2http(userId,token,cmtsAll.get(cmtPoi).getPostingID(),"回复 "+((KYServiceCmts) cmtsAll.get(cmtPoi).getReplys().get(replyPoi)).getNickName()+":"+cmtstr);
+                            isCmtok = scientificServiceBusiness.replyCmts2http(userId,token,cmtsAll.get(cmtPoi).getPostingID(),"回复 "+cmtsAll.get(cmtPoi).getReplys().get(replyPoi).getNickName()+":"+cmtstr);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
