@@ -195,7 +195,7 @@ public class CaseBeanListActivity extends BaseActivity implements SwipeRefreshLa
             if (lv_rm.isLoading()) {
                 lv_rm.setLoading(false);
             }
-            Toast.makeText(context, "请检查网络！", 0).show();
+            Toast.makeText(context, "请检查网络！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -258,7 +258,7 @@ public class CaseBeanListActivity extends BaseActivity implements SwipeRefreshLa
                         intent.putExtra("caseType", 1);
                         startActivity(intent);
                     } else {
-                        Toast.makeText(context, "SD卡不可用", 0).show();
+                        Toast.makeText(context, "SD卡不可用", Toast.LENGTH_SHORT).show();
                     }
                     controlMenu();
                 }
