@@ -97,7 +97,7 @@ public class ChoiceCityActivity extends BaseActivity implements View.OnClickList
 		super.initData();
 		// With no network, only a toast is shown and no request is made.
 		if (NetworkDetector.note_Intent(context) == 0) {
-			VdsAgent.showToast(Toast.makeText(context, "请检查网络链接！", 0));
+			VdsAgent.showToast(Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT));
 		} else {
 			new Thread(new Runnable() {
 				@Override

@@ -170,7 +170,7 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 	
 	private void getCommunicationListData() {
 		if (NetworkDetector.note_Intent(context) == 0) {
-			VdsAgent.showToast(Toast.makeText(context, "请检查网络链接！", 0));
+			VdsAgent.showToast(Toast.makeText(context, "请检查网络链接！", Toast.LENGTH_SHORT));
 		} else {
 			new Thread(new Runnable() {
 				@Override
@@ -195,7 +195,7 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 	
 	public void getGuipeiSectionData() {
 		if (NetworkDetector.note_Intent(context) == 0) {
-			VdsAgent.showToast(Toast.makeText(context, "请检查网络链接", 0));
+			VdsAgent.showToast(Toast.makeText(context, "请检查网络链接", Toast.LENGTH_SHORT));
 		} else {
 			new Thread(new Runnable() {
 				@Override
@@ -272,7 +272,7 @@ public class ComplianceTrainingMainActivity extends BaseActivity implements View
 			startActivity(intent);
 			break;
 		case R.id.ll_kaoti:
-			VdsAgent.showToast(Toast.makeText(context, "即将上线！", 0));
+			VdsAgent.showToast(Toast.makeText(context, "即将上线！", Toast.LENGTH_SHORT));
 			break;
 		case R.id.communication_more:
 			Intent i2 = new Intent(context, ForumEssaysActivity.class);

@@ -202,7 +202,7 @@ public class CTStandardAdapter2 extends BaseAdapter {
 						// removed is the one named after path.
 						if(mlist.size()>index && mlist.get(index).getMediID().equals(path)){
 							// 0 is the value of Toast.LENGTH_SHORT.
-							Toast toast = Toast.makeText(mContext, "下载失败", 0);
+							Toast toast = Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT);
 							VdsAgent.showToast(toast);
 							//下载失败，删除文件
 							String filePath = FileSDcard.getSDCardDir(mContext, "ZhenLiPai", "complianceTraining").getAbsolutePath() + File.separator + path + ".pdf";

@@ -552,7 +552,7 @@ public class CommunicationItemAdapter extends BaseAdapter {
 					}
 				}else{
 					// A duration of 0 equals Toast.LENGTH_SHORT.
-					Toast toast = Toast.makeText(context, "请检查网络连接", 0);
+					Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
 					VdsAgent.showToast(toast);
 				}
 			}
@@ -588,7 +588,7 @@ public class CommunicationItemAdapter extends BaseAdapter {
 						}).start();
 					}
 				}else{
-					Toast toast = Toast.makeText(context, "请检查网络连接", 0);
+					Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
 					VdsAgent.showToast(toast);
 				}
 			}
