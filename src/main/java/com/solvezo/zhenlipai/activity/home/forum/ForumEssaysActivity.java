@@ -206,7 +206,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 		super.initData();
 		page = 1;
 		if (NetworkDetector.note_Intent(context) == 0) {
-			Toast.makeText(this, "获取数据失败，请检查网络连接。", 0).show();
+			Toast.makeText(this, "获取数据失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 			none.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(ProgressBar.GONE);
 			listView.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 	
 	private void getData(){
 		if (NetworkDetector.note_Intent(context) == 0) {
-			Toast.makeText(this, "获取数据失败，请检查网络连接。", 0).show();
+			Toast.makeText(this, "获取数据失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 			none.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(ProgressBar.GONE);
 			listView.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 				headSelectPopup.dismiss();
 				CaptureActivity.startTakePhoto(this,-1,REQEUST_CODE_CAPTURE_CAMERA);
 			}else{
-				Toast.makeText(context, "SD卡不存在,操作失败!", 0).show();
+				Toast.makeText(context, "SD卡不存在,操作失败!", Toast.LENGTH_SHORT).show();
 			}
 		});
         
@@ -503,7 +503,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
      */
     private void guanZhuAction(int joinflag){
     	if (NetworkDetector.note_Intent(context) == 0) {
-			Toast.makeText(context, "请检查网络链接", 0).show();
+			Toast.makeText(context, "请检查网络链接", Toast.LENGTH_SHORT).show();
 		} else {
 			new Thread(() -> {
 				try{
@@ -805,7 +805,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 	public void onRefresh() {
 		if (NetworkDetector.note_Intent(context) == 0) {
 			listView.stopRefresh();
-			Toast.makeText(context, "刷新失败，请检查网络连接。", 0).show();
+			Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 		} else {
 			// Resetting to page 1 makes the handler clear the accumulated lists before adding the
 			// new results.
@@ -818,7 +818,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 	public void onLoadMore() {
 		if (NetworkDetector.note_Intent(context) == 0) {
 			listView.stopLoadMore();
-			Toast.makeText(context, "加载失败，请检查网络连接。", 0).show();
+			Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 		} else {
 			// Load-more advances the shared page counter, which the joined-user request also uses.
 			// onRefresh resets it to 1.
@@ -863,7 +863,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 				listView.stopLoadMore();
 				listView.setPullLoadEnable(false, false);
 				try {
-					Toast.makeText(this, "暂无数据", 0).show();
+					Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -889,14 +889,14 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 			if (page > 1) {
 				page--;
 			}
-			Toast.makeText(context, "加载失败，请检查网络连接。", 0).show();
+			Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 			break;
 		case -1:
 			progressBar.setVisibility(View.GONE);
 			try {
 				none.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
-				Toast.makeText(this, "暂无数据", 0).show();
+				Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1062,7 +1062,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 				if (status == 0) {
 					initData();
 				}else if (status == 4) {
-					Toast.makeText(context, "该版块没有发帖权限", 0).show();
+					Toast.makeText(context, "该版块没有发帖权限", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
