@@ -354,7 +354,7 @@ public class FreeNewsragment extends Fragment implements
 		if (isload && isRun) {
 			// 上拉加载
 			if (NetworkDetector.note_Intent(context)==0) {
-				Toast.makeText(context, "加载失败，请检查您的网络。", 0).show();
+				Toast.makeText(context, "加载失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
 				listview.stopRefresh();
 				listview.stopLoadMore();
 			}else{

@@ -178,7 +178,7 @@ public class FreePolicyFragment extends Fragment implements
 							@Override
 							public void run() {
 								// A duration of 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(context, "网络连接失败,请检查网络!", 0).show();
+								Toast.makeText(context, "网络连接失败,请检查网络!", Toast.LENGTH_SHORT).show();
 							}
 						});
 
@@ -352,7 +352,7 @@ public class FreePolicyFragment extends Fragment implements
 			int networkState = NetworkDetector.note_Intent(context);// 0为没有网络
 			switch (networkState) {
 				case 0:
-					Toast.makeText(context, "加载失败，请检查您的网络。", 0).show();
+					Toast.makeText(context, "加载失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
 					listview.stopRefresh();
 					listview.stopLoadMore();
 					break;
