@@ -219,7 +219,7 @@ public class GDLEvaluateOrAskDialogFragment extends DialogFragment implements Vi
     @SuppressWarnings("static-access")
     @Override
     public void failed(int stauts, String message) {
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(activity, message, 0).show());
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
 
     }
 
@@ -240,7 +240,7 @@ public class GDLEvaluateOrAskDialogFragment extends DialogFragment implements Vi
                     }
 
                 } else {
-                    Toast.makeText(activity, "评论失败,请输入内容!", 0).show();
+                    Toast.makeText(activity, "评论失败,请输入内容!", Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
                 break;

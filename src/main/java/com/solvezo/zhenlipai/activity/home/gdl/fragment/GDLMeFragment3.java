@@ -331,7 +331,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 				intent.putExtra("user", user);
 				startActivityForResult(intent, 5);
 			}  else if (attestation == 1) {//认证中
-				Toast.makeText(context, " 实名认证正在审核中，请耐心等待", 0).show();
+				Toast.makeText(context, " 实名认证正在审核中，请耐心等待", Toast.LENGTH_SHORT).show();
 			} else if (attestation == 2) {//认证成功
 				double dNominationStatus=0.0;
 				try {
@@ -371,7 +371,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 						   builder.show();
 					}
 				}else{//审核中
-					Toast.makeText(context, " 实名认证正在审核中，请耐心等待", 0).show();
+					Toast.makeText(context, " 实名认证正在审核中，请耐心等待", Toast.LENGTH_SHORT).show();
 				}	
 			} else if (attestation == 3) {
 				new GoAttentationDialog(context,"认证失败，请填写正确的信息后重新提交认证。", 0,handler).show();
@@ -399,7 +399,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 		 //请求认领个数、认领列表和动态
 		 private void getMatchData() {
 				if (NetworkDetector.note_Intent(context) == 0) {
-					Toast.makeText(context, "请检查网络连接！", 0).show();
+					Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 
 				} else {
 					// The network call runs off the UI thread. Only the handler message touches
@@ -413,7 +413,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 							e.printStackTrace();
 							handler.post(() -> {
 								progressBar.setVisibility(View.GONE);
-								Toast.makeText(context, "请求失败", 0).show();
+								Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
 							});
 						}
 					}).start();
@@ -532,15 +532,15 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 						intent.putExtra("doctor", gdl);
 						FeatureRouter.getInstance().startComponentForResult(this, "/gdl/doctor/info/main",6, intent.getExtras());
 					} else if (docid == -3) {
-						Toast.makeText(context, "您还未通过实名认证", 0).show();
+						Toast.makeText(context, "您还未通过实名认证", Toast.LENGTH_SHORT).show();
 					} else if (docid == -4) {
-						Toast.makeText(context, "您不是医生", 0).show();
+						Toast.makeText(context, "您不是医生", Toast.LENGTH_SHORT).show();
 					} else if (docid == -5) {
-						Toast.makeText(context, "您已经认领过别人了", 0).show();
+						Toast.makeText(context, "您已经认领过别人了", Toast.LENGTH_SHORT).show();
 					} else if (docid == -6) {
-						Toast.makeText(context, "已经在良医榜库了", 0).show();
+						Toast.makeText(context, "已经在良医榜库了", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(context, "请求失败", 0).show();
+						Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 4:
@@ -880,7 +880,7 @@ public class GDLMeFragment3 extends BaseFragment implements View.OnClickListener
 							nomination.setSkills(skillList);
 							nominateMyselfThread(nomination);
 						} else {
-							Toast.makeText(context, "请至少添加一项医术技能", 0).show();
+							Toast.makeText(context, "请至少添加一项医术技能", Toast.LENGTH_SHORT).show();
 						}
 					break;
 					case 8://我的访客
