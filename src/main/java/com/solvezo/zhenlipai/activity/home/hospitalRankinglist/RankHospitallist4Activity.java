@@ -545,7 +545,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 								if (provinceCities!=null && provinceCities.size()>0) {
 									setPopupwindowCity();
 								}else {
-									Toast.makeText(context, "请检查网络连接！", 0).show();
+									Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
@@ -641,7 +641,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 		// A result of 0 is treated as offline. The spinner is stopped and no request is made.
 		if (netWork==0) {
 			yListView.stopRefresh();
-			Toast.makeText(context, "请检查网络连接", 0).show();
+			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		}else {
 			cpage=1;
 			getHospitals();
@@ -653,7 +653,7 @@ public class RankHospitallist4Activity extends BaseActivity implements OnClickLi
 		int netWork=NetworkDetector.note_Intent(context);
 		if (netWork==0) {
 			yListView.stopLoadMore();
-			Toast.makeText(context, "请检查网络连接", 0).show();
+			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		}else {
 			// cpage is advanced before the request, so the fetch asks for the next page.
 			cpage=cpage+1;

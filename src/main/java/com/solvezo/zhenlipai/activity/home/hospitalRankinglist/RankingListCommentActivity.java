@@ -151,7 +151,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 	protected void initData() {
 		super.initData();
 		if(NetworkDetector.note_Intent(context)==0){
-			Toast.makeText(context,"当前网络不可用，请检查网络连接", 0).show();
+			Toast.makeText(context,"当前网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
 		}else{
 			getCommentsData();
 		}
@@ -258,7 +258,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 				fatherId = 0;
 				commentoastDialogFragment();
 			} else {
-				Toast.makeText(context, "游客请先注册", 0).show();
+				Toast.makeText(context, "游客请先注册", Toast.LENGTH_SHORT).show();
 				Intent intent_getback = new Intent(context, RegisterDialogActivity.class);
 				intent_getback.putExtra("intentTo", 0);
 				context.startActivity(intent_getback);
@@ -293,7 +293,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 
 	/** 评论有误，重新从服务器获取数据 **/
 	private void getCommentAfterDelOrPostError() {
-		Toast.makeText(context, "原评论已被删除！", 0).show();
+		Toast.makeText(context, "原评论已被删除！", Toast.LENGTH_SHORT).show();
 		// Resetting to page 1 makes getCommentsData clear and rebuild the whole list.
 		cpage = 1;
 		getCommentsData();
@@ -309,7 +309,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 			getCommentsData();
 		} else {
 			ylistView.stopRefresh();
-			Toast.makeText(context,"刷新失败，请检查网络连接。", 0).show();
+			Toast.makeText(context,"刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -324,7 +324,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 			getCommentsData();
 		} else {
 			ylistView.stopLoadMore();
-			Toast.makeText(context, "加载失败，请检查网络连接。", 0).show();
+			Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -385,7 +385,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 											deleteComment2Http(bean, userId, token,
 													String.valueOf(dataid), datetype);
 										} else {
-											Toast.makeText(context, "请检查网络连接", 0).show();
+											Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 										}
 									}
 									break;
@@ -525,13 +525,13 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case -2:// 发表失败
-				Toast.makeText(getApplicationContext(), "发表失败！", 0).show();
+				Toast.makeText(getApplicationContext(), "发表失败！", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 2:// 发表成功
 				cpage = 1;
 				getCommentsData();
-				Toast.makeText(getApplicationContext(), "发表成功！", 0).show();
+				Toast.makeText(getApplicationContext(), "发表成功！", Toast.LENGTH_SHORT).show();
 				break;
 
 			// Message 3 carries a Bundle holding the comment under "comment" and the nickname
@@ -573,7 +573,7 @@ public class RankingListCommentActivity extends BaseActivity implements View.OnC
 
 				case 1:// 失败
 				case 2:
-					Toast.makeText(context, "删除评论失败！", 0).show();
+					Toast.makeText(context, "删除评论失败！", Toast.LENGTH_SHORT).show();
 					break;
 
 				case 3:// 被删除或已被删除：表示该评论已被删除
