@@ -285,7 +285,7 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
 	public void onRefresh() {
 		if (NetworkDetector.note_Intent(context) == 0) {
 			listview_Search.stopRefresh();
-			Toast.makeText(context, "刷新失败，请检查网络连接。", 0).show();
+			Toast.makeText(context, "刷新失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 		} else {
 			page = 1;
 			String keyword = et_Search.getText().toString().trim();
@@ -299,7 +299,7 @@ public class AskSearchActivity extends BaseActivity implements View.OnClickListe
 	public void onLoadMore() {
 		if (NetworkDetector.note_Intent(context) == 0) {
 			listview_Search.stopLoadMore();
-			Toast.makeText(context, "加载失败，请检查网络连接。", 0).show();
+			Toast.makeText(context, "加载失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 		} else {
 			// The page number is advanced before the request. With an empty keyword no request is
 			// made, but page still stays advanced.

@@ -395,7 +395,7 @@ public class AskCommentAdapter extends BaseAdapter {
 			 }else{
 				 // With no network, only a toast is shown and no request is sent.
 				 if(NetworkDetector.note_Intent(context)==0){
-					Toast.makeText(context, "请检查网络连接", 0).show();
+					Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				 }else{
 					 // The network call runs off the main thread. Result -1 is failure and 0 is
 					 // success. UI updates are posted with runOnUiThread and skipped if the
@@ -435,7 +435,7 @@ public class AskCommentAdapter extends BaseAdapter {
 									 praiseTv.setText(comment.getPraiseNum() > 0 ? comment.getPraiseNum()+"" : "有用");
 									 praiseIv.setImageResource(R.drawable.gdl_prachospital_good_grey);
 								 }else{
-									 Toast.makeText(context, "操作失败，请检查网络连接", 0).show();
+									 Toast.makeText(context, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show();
 								 }
 
 								 holder.ll_good.setClickable(true);
@@ -444,7 +444,7 @@ public class AskCommentAdapter extends BaseAdapter {
 						 } catch (Exception e) {
 							 e.printStackTrace();
 							 holder.ll_good.post(() -> {
-								 Toast.makeText(context, "操作失败，请检查网络连接", 0).show();
+								 Toast.makeText(context, "操作失败，请检查网络连接", Toast.LENGTH_SHORT).show();
 								 holder.ll_good.setClickable(true);
 							 });
 						 }
