@@ -105,7 +105,7 @@ public class RecordFrag_wait4cmt extends BaseFragment implements YListView.IXLis
     protected void initData() {
         super.initData();
         if (NetworkDetector.note_Intent(this.context) == 0) {
-            Toast.makeText(this.context, "请检查网络连接", 0).show();
+            Toast.makeText(this.context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             noneData();
         } else {
             new Thread(() -> {
