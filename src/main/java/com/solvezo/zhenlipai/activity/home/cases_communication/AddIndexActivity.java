@@ -284,7 +284,7 @@ public class AddIndexActivity extends BaseActivity implements View.OnClickListen
                 bundle.putParcelableArrayList("disease", diseasList);
                 bundle.putParcelableArrayList("other", otherList);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.img_disease:
