@@ -679,7 +679,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 		// Request 1 is the publish screen, and -1 is RESULT_OK. Only a confirmed publish reloads
 		// the list.
 		if (requestCode==1) {
-			if (resultCode==-1) {
+			if (resultCode==RESULT_OK) {
 				initData();
 			}
 		}else if (requestCode == REQUESTCODE_BACK) {

@@ -326,7 +326,7 @@ public abstract class ForumLocationsActivity extends BaseActivity implements Vie
                 // A null location tells the caller that "no location" was chosen.
                 bundle.putSerializable("location", null);
                 intent.putExtras(bundle);
-                this.setResult(-1, intent);
+                this.setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
@@ -340,7 +340,7 @@ public abstract class ForumLocationsActivity extends BaseActivity implements Vie
         Bundle bundle = new Bundle();
         bundle.putSerializable("location", locations.get(position));
         intent.putExtras(bundle);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 
