@@ -327,7 +327,7 @@ public class BDhospitalDetialActivity extends BaseActivity implements
 			// support of "5" becomes "4", but a count already at 0 stays 0, so it never goes
 			// negative. With "isadd" 1, both counts go up by one. A missing extra (-1) leaves both
 			// unchanged, though the views and list are still refreshed.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 
 				int support = 0;
 				int score = 0;

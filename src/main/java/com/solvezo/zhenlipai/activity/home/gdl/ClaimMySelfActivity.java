@@ -169,17 +169,17 @@ public class ClaimMySelfActivity extends BaseActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. A cancelled attestation leaves this screen open.
-		if (resultCode != -1) {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		switch (requestCode) {
 		case 1:
 			// Both flows pass RESULT_OK back to the caller and close this screen.
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			this.finish();
 			break;
 		case 2:
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			this.finish();
 			break;
 		}

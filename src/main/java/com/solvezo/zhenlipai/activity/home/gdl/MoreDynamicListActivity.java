@@ -199,13 +199,13 @@ public class MoreDynamicListActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (resultCode != -1)
+        if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
             // For request 10 the OK result is passed on to this screen's caller, and this screen
             // closes.
             case 10:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }

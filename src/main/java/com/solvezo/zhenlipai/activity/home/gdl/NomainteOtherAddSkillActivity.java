@@ -109,7 +109,7 @@ public class NomainteOtherAddSkillActivity extends BaseActivity implements View.
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("skillstr", tempstr);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -133,7 +133,7 @@ public class NomainteOtherAddSkillActivity extends BaseActivity implements View.
         // Empty text closes with result -1 but no "skillstr" extra, so the caller gets no text
         // back.
         if (tempstr == null || tempstr.length() <= 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -141,7 +141,7 @@ public class NomainteOtherAddSkillActivity extends BaseActivity implements View.
             builder.setPositiveButton("是", (dialog, which) -> {
                 Intent intent = new Intent();
                 intent.putExtra("skillstr", tempstr);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             });
             // "No" closes without calling setResult, so the caller receives the activity's default

@@ -217,7 +217,7 @@ public class SkillAddActivity extends BaseActivity implements View.OnClickListen
                                 // -1 is RESULT_OK. The editflag and position extras tell
                                 // SkillsActivity to replace the item at that index instead of
                                 // appending.
-                                setResult(-1,data);
+                                setResult(RESULT_OK,data);
                                 finish();
                             }
                         } else {

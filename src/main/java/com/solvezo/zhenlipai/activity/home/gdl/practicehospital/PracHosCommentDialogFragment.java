@@ -254,7 +254,7 @@ public class PracHosCommentDialogFragment extends DialogFragment implements View
 
             }
         }else if(requestCode == 3){
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> removedImgs = data.getStringArrayListExtra("removedimgs");
                 if (removedImgs != null && removedImgs.size() > 0) {
                     for (int i = 0; i < removedImgs.size(); i++) {
