@@ -209,7 +209,7 @@ public class RankingListSearchActivity extends BaseActivity implements View.OnCl
 	protected void initWidget() {
 		super.initWidget();
 		LinearLayout top_lay = (LinearLayout) findViewById(R.id.top_lay);//顶部
-		top_lay.setBackgroundColor(-1);
+		top_lay.setBackgroundColor(Color.WHITE);
 		ImageView back_iv=(ImageView) findViewById(R.id.btn1_iv);//获取返回键
 		back_iv.setImageResource(R.drawable.gdl_blue_back);
 		back_iv.setVisibility(View.VISIBLE);

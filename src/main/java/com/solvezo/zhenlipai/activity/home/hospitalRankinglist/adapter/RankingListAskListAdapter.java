@@ -213,7 +213,7 @@ public class RankingListAskListAdapter extends BaseAdapter {
                                                     // tell that the data changed.
                                                     list.remove(itembean);
                                                     RankingListAskListAdapter.this.notifyDataSetChanged();
-                                                    ((Activity) context).setResult(-1);
+                                                    ((Activity) context).setResult(Activity.RESULT_OK);
                                                 }
                                             }
                                         });
