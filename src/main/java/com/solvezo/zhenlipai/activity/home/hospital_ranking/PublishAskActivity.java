@@ -147,8 +147,8 @@ public class PublishAskActivity extends BaseActivity implements View.OnClickList
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; back goes through the same discard prompt as the back icon.
-        if (keyCode == 4) {
+        // Back goes through the same discard prompt as the back icon.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish_();
             return true;
         }

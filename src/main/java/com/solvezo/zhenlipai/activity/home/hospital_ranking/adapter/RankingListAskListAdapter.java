@@ -191,7 +191,7 @@ public class RankingListAskListAdapter extends BaseAdapter {
                                     if (focusResult == 0) {
                                         list.remove(bean);
                                         notifyDataSetChanged();
-                                        activity.setResult(-1);
+                                        activity.setResult(Activity.RESULT_OK);
                                     }
                                 });
                             }
