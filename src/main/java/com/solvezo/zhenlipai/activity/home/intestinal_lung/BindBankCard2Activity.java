@@ -286,7 +286,7 @@ public class BindBankCard2Activity extends BaseActivity {
                         } else {
                             // The literal -1 equals Activity.RESULT_OK, so the caller handles this
                             // as a success.
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                         break;
@@ -299,13 +299,13 @@ public class BindBankCard2Activity extends BaseActivity {
                                 Intent intent4 = new Intent(this,PatientInformationActivity.class);
                                 intent4.putExtra("activityid",activityid+"");
                                 startActivity(intent4);
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             } else {
                                 Intent intent4 = new Intent(this,MyCaseListActivity.class);
                                 intent4.putExtra("activityid",activityid+"");
                                 startActivity(intent4);
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
 
@@ -416,12 +416,12 @@ public class BindBankCard2Activity extends BaseActivity {
             case R.id.ll_back:
                 // Both ways close with RESULT_OK. Only the non-isCaseAcFrg path hands caseid back.
                 if (isCaseAcFrg) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("caseid",caseid);
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }
                 break;
@@ -465,12 +465,12 @@ public class BindBankCard2Activity extends BaseActivity {
         // Back behaves like the ll_back button.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if (isCaseAcFrg) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("caseid",caseid);
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
             return true;
@@ -609,13 +609,13 @@ public class BindBankCard2Activity extends BaseActivity {
                 // Request 2 comes from the success and failure screens. This screen then closes
                 // too, passing on the caseid the child returned.
                 if (isCaseAcFrg) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     String caseid = data != null ? data.getStringExtra("caseid") : this.caseid;
                     Intent intent = new Intent();
                     intent.putExtra("caseid",caseid);
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }
                 break;

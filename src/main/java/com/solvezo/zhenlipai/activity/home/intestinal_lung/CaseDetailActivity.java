@@ -250,7 +250,7 @@ public class CaseDetailActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("caseid", caseid);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return true;
         }
@@ -288,7 +288,7 @@ public class CaseDetailActivity extends BaseActivity {
             case R.id.ll_back:
                 Intent intent1 = new Intent();
                 intent1.putExtra("caseid", caseid);
-                setResult(-1, intent1);
+                setResult(RESULT_OK, intent1);
                 finish();
                 break;
             case R.id.ll_edit_pat:
