@@ -326,8 +326,7 @@ public class MediTestMoreCheckListActivity extends BaseActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat(context.getResources().getString(
 				R.string.dataformat));
 		java.sql.Date curDate = new java.sql.Date(System.currentTimeMillis());// 获取当前时间
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	private void getData()

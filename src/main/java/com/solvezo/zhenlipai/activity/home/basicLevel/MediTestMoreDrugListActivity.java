@@ -315,8 +315,7 @@ public class MediTestMoreDrugListActivity extends BaseActivity implements View.O
 		SimpleDateFormat formatter = new SimpleDateFormat(context
 				.getResources().getString(R.string.dataformat));
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 	
 	/** 获取数据 */
