@@ -412,8 +412,7 @@ public class CaseCommunicateAdapter extends BaseAdapter {
 	private String getformat(String timeStamp){//MM-dd HH:mm
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 		Long lt = Long.valueOf(timeStamp);
-		String time = sdf.format(lt);
-		return time;
+		return sdf.format(lt);
 	}
 	/**
 	 * 空值或"null"返回空串，否则在末尾追加一个空格
