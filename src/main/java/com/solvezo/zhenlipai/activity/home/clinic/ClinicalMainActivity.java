@@ -785,8 +785,7 @@ public class ClinicalMainActivity extends BaseActivity implements AdapterView.On
 		// last refresh time.
 		SimpleDateFormat formatter = new SimpleDateFormat(context.getResources().getString(R.string.dataformat));
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 	
 	@SuppressLint("HandlerLeak")

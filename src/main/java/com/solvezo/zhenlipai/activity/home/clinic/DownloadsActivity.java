@@ -205,8 +205,7 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
         // The date pattern comes from the dataformat string resource.
         SimpleDateFormat    formatter    =    new SimpleDateFormat(context.getResources().getString(R.string.dataformat));       
         Date curDate    =    new    Date(System.currentTimeMillis());
-        String    time    =    formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
     }
     
     @Override

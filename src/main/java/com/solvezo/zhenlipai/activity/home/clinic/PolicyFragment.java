@@ -209,8 +209,7 @@ public class PolicyFragment extends Fragment implements AdapterView.OnItemClickL
 	private String timeFormat(){
         SimpleDateFormat    formatter    =    new SimpleDateFormat(context.getResources().getString(R.string.dataformat));       
         Date curDate    =    new    Date(System.currentTimeMillis());
-        String    time    =    formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
     }
     
     @Override
