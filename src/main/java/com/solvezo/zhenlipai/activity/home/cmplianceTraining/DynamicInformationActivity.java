@@ -251,8 +251,7 @@ public class DynamicInformationActivity extends BaseActivity implements View.OnC
         // The date pattern comes from the dataformat string resource.
         SimpleDateFormat formatter = new SimpleDateFormat(getResources().getString(R.string.dataformat));
         Date curDate = new Date(System.currentTimeMillis());
-        String time = formatter.format(curDate);
-        return time;
+        return formatter.format(curDate);
     }
     
 }
