@@ -183,8 +183,7 @@ View.OnFocusChangeListener,YListView.IXListViewListener,View.OnTouchListener{
 	 * 判断文件格式
 	 */
 	 private String getFileName(String pdfNmae){
-			String newFilename = pdfNmae.substring(pdfNmae.lastIndexOf(".")+1);
-			return newFilename;
+			return pdfNmae.substring(pdfNmae.lastIndexOf(".")+1);
 		}	
 	 
 	@Override

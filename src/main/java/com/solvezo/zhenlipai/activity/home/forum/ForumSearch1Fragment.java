@@ -57,8 +57,7 @@ public class ForumSearch1Fragment extends BaseFragment implements YListView.IXLi
     }
 
     public static ForumSearch1Fragment newInstance() {
-        ForumSearch1Fragment fragment = new ForumSearch1Fragment();
-        return fragment;
+        return new ForumSearch1Fragment();
     }
 
     @Override

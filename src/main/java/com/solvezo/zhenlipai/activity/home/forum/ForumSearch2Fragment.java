@@ -69,8 +69,7 @@ public class ForumSearch2Fragment extends BaseFragment implements AdapterView.On
     }
 
     public static ForumSearch2Fragment newInstance() {
-        ForumSearch2Fragment fragment = new ForumSearch2Fragment();
-        return fragment;
+        return new ForumSearch2Fragment();
     }
 
     @Override

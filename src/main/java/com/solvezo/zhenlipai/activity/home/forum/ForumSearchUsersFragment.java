@@ -64,8 +64,7 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
     }
 
     public static ForumSearchUsersFragment newInstance() {
-        ForumSearchUsersFragment fragment = new ForumSearchUsersFragment();
-        return fragment;
+        return new ForumSearchUsersFragment();
     }
 
     @Override
@@ -308,8 +307,7 @@ public class ForumSearchUsersFragment extends BaseFragment implements AdapterVie
         // The date pattern comes from the dataformat string resource.
         String mDateFormat = context.getResources().getString(R.string.dataformat);
         SimpleDateFormat formatter = new SimpleDateFormat(mDateFormat);
-        String date = formatter.format(new java.sql.Date(System.currentTimeMillis()));
-        return date;
+        return formatter.format(new java.sql.Date(System.currentTimeMillis()));
     }
 
     @Override
