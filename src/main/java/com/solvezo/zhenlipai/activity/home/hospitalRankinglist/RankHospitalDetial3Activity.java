@@ -423,8 +423,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
     private float getFloatScore(float price) {
         // Rounds half up to one decimal: 3.86 gives Math.round(38.6) = 39, so 3.9; 3.84 gives 38,
         // so 3.8.
-        float fprice = (float) (Math.round(price * 10)) / 10;
-        return fprice;
+        return (float) (Math.round(price * 10)) / 10;
     }
 
 
