@@ -451,8 +451,7 @@ public class RankHospitalDetial3Activity extends BaseActivity implements View.On
         // Math.round returns an int, which is cast to float before dividing by 10, so the division
         // keeps the decimal. Example: 3.75 gives 37.5, which rounds to 38 and returns 3.8. A half
         // rounds upward.
-        float result = (float) Math.round(num * 10) / 10;
-        return result;
+        return (float) Math.round(num * 10) / 10;
     }
 
     /**
