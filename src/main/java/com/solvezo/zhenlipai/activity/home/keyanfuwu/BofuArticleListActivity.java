@@ -253,8 +253,7 @@ public class BofuArticleListActivity extends BaseActivity implements YListView.I
     private String timeFormat() {
         SimpleDateFormat formatter = new SimpleDateFormat(context.getResources().getString(R.string.dataformat));
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 

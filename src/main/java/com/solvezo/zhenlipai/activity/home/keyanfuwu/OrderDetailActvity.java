@@ -116,8 +116,7 @@ public class OrderDetailActvity extends BaseActivity implements View.OnClickList
 	private String timeFormat(String timelongstr){
 		long timelong = new Long (timelongstr);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
-		String date = sdf.format(new Date(timelong*1000));
-		return date;
+		return sdf.format(new Date(timelong*1000));
 	}
 
 }

@@ -257,8 +257,7 @@ public class ScientificServiceListActivity extends BaseActivity implements View.
         // formatter accepts it.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(context.getResources().getString(R.string.dataformat));
         Date date = new Date(System.currentTimeMillis());
-        String time = simpleDateFormat.format(date);
-        return time;
+        return simpleDateFormat.format(date);
     }
 
 }
