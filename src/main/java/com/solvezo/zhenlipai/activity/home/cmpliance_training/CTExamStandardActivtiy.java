@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.cmpliance_training;
 
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -159,7 +160,7 @@ public class CTExamStandardActivtiy extends BaseActivity implements
 		PermissionDesDialogHelper.newInstance().dismissDialog();
 		// 有权限被拒绝时提示用户去设置
 		for (int i = 0; i < grantResults.length; i++) {
-			if (grantResults[i] == -1) {
+			if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 				new ApplyPermissionDialog(context, requestCode).show();
 				break;
 			}
