@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.activity.home.intestinal_lung;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -704,9 +705,9 @@ public class Authentication2Activity extends BaseActivity implements UploadPicTo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. One denied permission is enough to show the
+            // One denied permission is enough to show the
             // dialog, and the dialog is shown only once per result.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 break;
             }

@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.home.intestinal_lung;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -833,9 +834,9 @@ public class PatientInformationActivity extends BaseActivity implements UpLoadFi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. The first denied permission shows the
+            // The first denied permission shows the
             // explanation dialog for that request code and stops the scan.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 return;
             }

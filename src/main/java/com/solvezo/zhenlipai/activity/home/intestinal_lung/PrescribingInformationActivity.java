@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.intestinal_lung;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1165,10 +1166,10 @@ public class PrescribingInformationActivity extends BaseActivity implements UpLo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
 
-        // Stops at the first denied permission (-1) and shows a single ApplyPermissionDialog for
+        // Stops at the first denied permission and shows a single ApplyPermissionDialog for
         // that request code.
         for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 
                 //权限被拒绝,则弹出启用对话框
                 new ApplyPermissionDialog(context, requestCode).show();
