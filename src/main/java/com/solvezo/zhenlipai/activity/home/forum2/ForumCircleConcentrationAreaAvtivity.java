@@ -274,10 +274,10 @@ public class ForumCircleConcentrationAreaAvtivity extends BaseActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; only then, and only for request 1, are the header and listener
+        // Only on RESULT_OK, and only for request 1, are the header and listener
         // refreshed.
         switch (resultCode) {
-            case -1://刷新
+            case RESULT_OK://刷新
                 switch (requestCode) {
                     case 1:
                         initData();
