@@ -144,8 +144,7 @@ public class AskDetialCommentDialogFragment extends DialogFragment implements Vi
                 InputMethodManager imm = (InputMethodManager) fragmentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 View localView = fragmentActivity.getCurrentFocus();
                 if (localView != null) {
-                    // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                    imm.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } catch (Exception ignored) {
             }
