@@ -201,7 +201,6 @@ public class CTStandardAdapter2 extends BaseAdapter {
 						// Failure matches the item's MediID, as in the success callback. The file
 						// removed is the one named after path.
 						if(mlist.size()>index && mlist.get(index).getMediID().equals(path)){
-							// 0 is the value of Toast.LENGTH_SHORT.
 							Toast toast = Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT);
 							VdsAgent.showToast(toast);
 							//下载失败，删除文件
