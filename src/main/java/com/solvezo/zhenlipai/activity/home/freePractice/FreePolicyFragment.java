@@ -177,7 +177,6 @@ public class FreePolicyFragment extends Fragment implements
 
 							@Override
 							public void run() {
-								// A duration of 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(context, "网络连接失败,请检查网络!", Toast.LENGTH_SHORT).show();
 							}
 						});
