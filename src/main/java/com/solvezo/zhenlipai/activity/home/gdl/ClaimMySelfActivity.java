@@ -168,7 +168,7 @@ public class ClaimMySelfActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled attestation leaves this screen open.
+		// A cancelled attestation leaves this screen open.
 		if (resultCode != RESULT_OK) {
 			return;
 		}

@@ -198,7 +198,7 @@ public class MoreDynamicListActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result is ignored.
+        // Any result other than RESULT_OK is ignored.
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {

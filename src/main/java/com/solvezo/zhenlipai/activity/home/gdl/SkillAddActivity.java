@@ -214,7 +214,7 @@ public class SkillAddActivity extends BaseActivity implements View.OnClickListen
                                     data.putExtra("editflag",true);
                                     data.putExtra("position", position);
                                 }
-                                // -1 is RESULT_OK. The editflag and position extras tell
+                                // The editflag and position extras tell
                                 // SkillsActivity to replace the item at that index instead of
                                 // appending.
                                 setResult(RESULT_OK,data);
