@@ -209,7 +209,7 @@ public class RankingListAskListAdapter extends BaseAdapter {
                                                 if (result[0] == 0) {//取消关注成功
                                                     // On success the row is removed from the shared list
                                                     // and the list is redrawn. The Activity's result is
-                                                    // set to -1, which is RESULT_OK, so the caller can
+                                                    // set to RESULT_OK, so the caller can
                                                     // tell that the data changed.
                                                     list.remove(itembean);
                                                     RankingListAskListAdapter.this.notifyDataSetChanged();
