@@ -123,7 +123,7 @@ public class MedicalTClassifyChildActivity extends BaseActivity implements View.
 		search.setVisibility(View.VISIBLE);
 		search.setImageResource(R.drawable.icon_search_white);
 		search.setOnClickListener(this);
-		ll_layout = (LinearLayout) (LinearLayout)findViewById(R.id.ll_layout);
+		ll_layout = (LinearLayout)findViewById(R.id.ll_layout);
 
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setAdapter(adapter);

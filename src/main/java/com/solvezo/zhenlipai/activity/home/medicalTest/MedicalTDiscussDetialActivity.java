@@ -613,7 +613,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast)toast);
+                            VdsAgent.showToast(toast);
                         }
                     }
                 }else{
@@ -688,7 +688,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                             if (!(toast instanceof Toast)) {
                                 toast.show();
                             } else {
-                                VdsAgent.showToast((Toast)toast);
+                                VdsAgent.showToast(toast);
                             }
                         }
                         break;
@@ -697,7 +697,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast)toast);
+                            VdsAgent.showToast(toast);
                         }
                         break;
                     default:
@@ -780,7 +780,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                 if (!(toast instanceof Toast)) {
                                     toast.show();
                                 } else {
-                                    VdsAgent.showToast((Toast)toast);
+                                    VdsAgent.showToast(toast);
                                 }
                             }
                         } else if (!itemContent.equals("") && itemContent.equals("删除")) {
@@ -801,7 +801,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                 if (!(toast instanceof Toast)) {
                                     toast.show();
                                 } else {
-                                    VdsAgent.showToast((Toast)toast);
+                                    VdsAgent.showToast(toast);
                                 }
                             }
                         } else if (!itemContent.equals("") && itemContent.equals("置顶")) {
@@ -854,7 +854,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -922,7 +922,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
             return;
         }
@@ -966,7 +966,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
             return;
         }
@@ -1102,7 +1102,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                                 if (!(toast instanceof Toast)) {
                                                     toast.show();
                                                 } else {
-                                                    VdsAgent.showToast((Toast)toast);
+                                                    VdsAgent.showToast(toast);
                                                 }
                                             }
                                         }
@@ -1186,7 +1186,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -1233,7 +1233,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
 
@@ -1278,7 +1278,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -1338,7 +1338,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(toast2 instanceof Toast)) {
                         toast2.show();
                     } else {
-                        VdsAgent.showToast((Toast)toast2);
+                        VdsAgent.showToast(toast2);
                     }
                     fEditTx.setText("");
                     fEditTx.setHint("");
@@ -1365,7 +1365,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(toast3 instanceof Toast)) {
                         toast3.show();
                     } else {
-                        VdsAgent.showToast((Toast)toast3);
+                        VdsAgent.showToast(toast3);
                     }
                     commentDefault();
                     break;
@@ -1375,7 +1375,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast)toast);
+                        VdsAgent.showToast(toast);
                     }
                     commentDefault();
                     break;
@@ -1408,7 +1408,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t1 instanceof Toast)) {
                         t1.show();
                     } else {
-                        VdsAgent.showToast((Toast)t1);
+                        VdsAgent.showToast(t1);
                     }
                     // 继续提示操作失败
                 case -26:
@@ -1419,7 +1419,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t12 instanceof Toast)) {
                         t12.show();
                     } else {
-                        VdsAgent.showToast((Toast)t12);
+                        VdsAgent.showToast(t12);
                     }
                     break;
                 case 26://取消悬赏成功
@@ -1456,7 +1456,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(toast5 instanceof Toast)) {
                         toast5.show();
                     } else {
-                        VdsAgent.showToast((Toast)toast5);
+                        VdsAgent.showToast(toast5);
                     }
                     break;
                 case 24:
@@ -1464,7 +1464,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t4 instanceof Toast)) {
                         t4.show();
                     } else {
-                        VdsAgent.showToast((Toast)t4);
+                        VdsAgent.showToast(t4);
                     }
                     essay_collection_image.setBackgroundResource(R.drawable.essay_detail_collection_s);
                     setResult(5);
@@ -1474,7 +1474,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t5 instanceof Toast)) {
                         t5.show();
                     } else {
-                        VdsAgent.showToast((Toast)t5);
+                        VdsAgent.showToast(t5);
                     }
                     essay_collection_image.setBackgroundResource(R.drawable.essay_detail_collection);
                     break;
@@ -1488,7 +1488,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                 if (!(t6 instanceof Toast)) {
                                     t6.show();
                                 } else {
-                                    VdsAgent.showToast((Toast)t6);
+                                    VdsAgent.showToast(t6);
                                 }
                                 isTopPost = 1;
                             } else {
@@ -1496,7 +1496,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                 if (!(t6 instanceof Toast)) {
                                     t6.show();
                                 } else {
-                                    VdsAgent.showToast((Toast)t6);
+                                    VdsAgent.showToast(t6);
                                 }
                                 isEssence = 1;
                             }
@@ -1507,7 +1507,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                 if (!(t6 instanceof Toast)) {
                                     t6.show();
                                 } else {
-                                    VdsAgent.showToast((Toast)t6);
+                                    VdsAgent.showToast(t6);
                                 }
                                 isTopPost = 0;
                             } else {
@@ -1515,7 +1515,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                 if (!(t6 instanceof Toast)) {
                                     t6.show();
                                 } else {
-                                    VdsAgent.showToast((Toast)t6);
+                                    VdsAgent.showToast(t6);
                                 }
                                 isEssence = 0;
                                 // Removing the essence flag closes the screen right after the
@@ -1530,7 +1530,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t6 instanceof Toast)) {
                         t6.show();
                     } else {
-                        VdsAgent.showToast((Toast)t6);
+                        VdsAgent.showToast(t6);
                     }
                     break;
                 case 9:
@@ -1538,7 +1538,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t7 instanceof Toast)) {
                         t7.show();
                     } else {
-                        VdsAgent.showToast((Toast)t7);
+                        VdsAgent.showToast(t7);
                     }
                     break;
                 case 10:
@@ -1546,7 +1546,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t8 instanceof Toast)) {
                         t8.show();
                     } else {
-                        VdsAgent.showToast((Toast)t8);
+                        VdsAgent.showToast(t8);
                     }
                     break;
                 case 11:
@@ -1554,7 +1554,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t9 instanceof Toast)) {
                         t9.show();
                     } else {
-                        VdsAgent.showToast((Toast)t9);
+                        VdsAgent.showToast(t9);
                     }
                     break;
                 case 12://加载不出数据加载完毕，我是帖子底部
@@ -1620,7 +1620,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t10 instanceof Toast)) {
                         t10.show();
                     } else {
-                        VdsAgent.showToast((Toast)t10);
+                        VdsAgent.showToast(t10);
                     }
                     break;
                 case -77:
@@ -1628,7 +1628,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(t11 instanceof Toast)) {
                         t11.show();
                     } else {
-                        VdsAgent.showToast((Toast)t11);
+                        VdsAgent.showToast(t11);
                     }
                     break;
                 case 990:// 打赏成功
@@ -1658,7 +1658,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(toast1 instanceof Toast)) {
                         toast1.show();
                     } else {
-                        VdsAgent.showToast((Toast)toast1);
+                        VdsAgent.showToast(toast1);
                     }
                     break;
                 case 991:// 重复打赏
@@ -1673,7 +1673,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(toast3b instanceof Toast)) {
                         toast3b.show();
                     } else {
-                        VdsAgent.showToast((Toast)toast3b);
+                        VdsAgent.showToast(toast3b);
                     }
                     break;
                 case 992:// 打赏失败
@@ -1688,7 +1688,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                     if (!(toast4 instanceof Toast)) {
                         toast4.show();
                     } else {
-                        VdsAgent.showToast((Toast)toast4);
+                        VdsAgent.showToast(toast4);
                     }
                     break;
             }
@@ -1750,7 +1750,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -1807,7 +1807,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast)toast);
+                    VdsAgent.showToast(toast);
                 }
             }
 
@@ -1830,7 +1830,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast)toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }
@@ -1933,7 +1933,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
                                         if (!(toast instanceof Toast)) {
                                             toast.show();
                                         } else {
-                                            VdsAgent.showToast((Toast)toast);
+                                            VdsAgent.showToast(toast);
                                         }
                                     }
                                 }

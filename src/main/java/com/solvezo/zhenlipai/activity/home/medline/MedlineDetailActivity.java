@@ -96,7 +96,7 @@ public class MedlineDetailActivity extends BaseActivity implements
 		// This must follow the findViewById calls above, since it sets sizes on those views.
 		showText();
 
-		detail_view_fulltext = (View) this
+		detail_view_fulltext = this
 				.findViewById(R.id.detail_view_fulltext);
 
 	}

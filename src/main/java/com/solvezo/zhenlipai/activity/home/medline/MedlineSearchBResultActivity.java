@@ -159,11 +159,11 @@ public class MedlineSearchBResultActivity extends BaseActivity implements View.O
 		tv_03 = (TextView) findViewById(R.id.tv_03);
 		tv_04 = (TextView) findViewById(R.id.tv_04);
 		tv_05 = (TextView) findViewById(R.id.tv_05);
-		view_01 = (View) findViewById(R.id.view_01);
-		view_02 = (View) findViewById(R.id.view_02);
-		view_03 = (View) findViewById(R.id.view_03);
-		view_04 = (View) findViewById(R.id.view_04);
-		view_05 = (View) findViewById(R.id.view_05);
+		view_01 = findViewById(R.id.view_01);
+		view_02 = findViewById(R.id.view_02);
+		view_03 = findViewById(R.id.view_03);
+		view_04 = findViewById(R.id.view_04);
+		view_05 = findViewById(R.id.view_05);
 		tv_search_num = (TextView) findViewById(R.id.tv_search_num);
 		tv_year = (TextView) findViewById(R.id.tv_year);
 		tv_year.setText(bYear + "至" + cYear);

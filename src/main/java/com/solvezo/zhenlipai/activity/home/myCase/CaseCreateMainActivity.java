@@ -697,7 +697,7 @@ public class CaseCreateMainActivity extends BaseActivity implements View.OnClick
 						if (!(dialog instanceof AlertDialog)) {
 							dialog.show();
 						} else {
-							VdsAgent.showDialog((AlertDialog) dialog);
+							VdsAgent.showDialog(dialog);
 						}
 
 					} else {

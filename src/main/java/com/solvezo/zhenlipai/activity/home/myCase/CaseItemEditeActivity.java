@@ -248,7 +248,7 @@ public class CaseItemEditeActivity extends BaseActivity implements View.OnClickL
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		}
 	}
@@ -337,7 +337,7 @@ public class CaseItemEditeActivity extends BaseActivity implements View.OnClickL
 			if (data != null) {
 				// Each selected path becomes a type-0 entry through createFile, which reads the
 				// fileName, filePath and type fields set just before it.
-				paths = (ArrayList<String>) data.getStringArrayListExtra("selectedImgs");
+				paths = data.getStringArrayListExtra("selectedImgs");
 				if (paths != null && paths.size() > 0) {
 					for (int i = 0; i < paths.size(); i++) {
 						file = new File(paths.get(i));
@@ -515,7 +515,7 @@ public class CaseItemEditeActivity extends BaseActivity implements View.OnClickL
 		if (!(alertDialog instanceof Dialog)) {
 		    alertDialog.show();
 		}else {
-			VdsAgent.showDialog((Dialog) alertDialog);
+			VdsAgent.showDialog(alertDialog);
 		}
 	}
 	void deleteFiles(ArrayList<Files> picFiles){

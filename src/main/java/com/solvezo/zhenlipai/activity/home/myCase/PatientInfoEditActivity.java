@@ -271,7 +271,7 @@ public class PatientInfoEditActivity extends BaseActivity implements View.OnClic
         tv_Other.setText(mPatient.getOther());
 
         // 管理下半部分的底部弹框
-        mainLayout = (View) findViewById(R.id.layout_patient_main);
+        mainLayout = findViewById(R.id.layout_patient_main);
         bottom = new PopupWindowBottom();
 
         // 获取窗口高度，用于创建底部弹框

@@ -49,7 +49,7 @@ public class SafetyVerificationDialog extends Dialog {
 
         lp = getWindow().getAttributes();
         getWindow().setGravity(Gravity.CENTER);
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+        getWindow().setAttributes(lp);
 
         inflater = getLayoutInflater();
         view = (ViewGroup) inflater.inflate(R.layout.dialog_safety_verification, null);

@@ -552,7 +552,7 @@ public class List3SchoolHosActivity extends BaseActivity implements View.OnClick
             menu = LayoutInflater.from(context).inflate(R.layout.gdl_main_new_pw, null);
         }
 
-        View low_lay = (View) menu.findViewById(R.id.cover);
+        View low_lay = menu.findViewById(R.id.cover);
 
         pou_lv = (ListView) menu.findViewById(R.id.pou_lv);
         // pouAdapter is shared by the city and year popups, so its rows and highlighted position

@@ -432,7 +432,7 @@ public class NominateNanzhouHosActivity extends BaseActivity implements View.OnC
 					return;
 				}else{
 					for(int m = 0 ; m < department.getChildList().size() ; m ++){
-						Department departmentChild = (Department) department.getChildList().get(m);
+						Department departmentChild = department.getChildList().get(m);
 						if(departmentChild.getDepartmentName().equals(user.getUserdep())){
 							departmentId = departmentChild.getDepartmentId();
 							departmentChildIndex = m;
@@ -462,7 +462,7 @@ public class NominateNanzhouHosActivity extends BaseActivity implements View.OnC
 			dlist.add(department.getDepartmentName());
 			if(i == 0){
 				for(int m = 0 ; m < department.getChildList().size() ; m ++){
-					dlistChild.add(((Department) department.getChildList().get(m)).getDepartmentName());
+					dlistChild.add(department.getChildList().get(m).getDepartmentName());
 				}
 			}
 		}
@@ -552,7 +552,7 @@ public class NominateNanzhouHosActivity extends BaseActivity implements View.OnC
 				clickDNum = 2;
 				// The child is looked up under the parent being browsed, and that parent then
 				// becomes the committed one.
-				Department department = (Department) departments.get(departmentIndex).getChildList().get(position);
+				Department department = departments.get(departmentIndex).getChildList().get(position);
 				if(departmentId != department.getDepartmentId()){
 					choiceDep_tv.setText(department.getDepartmentName());
 					departmentName = department.getDepartmentName();

@@ -570,7 +570,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 
 	private void orcFolderThread() {
 		try {
-			beans = (ArrayList<OcrGroup>) instance.getOcrBeans(userId + "", "");
+			beans = instance.getOcrBeans(userId + "", "");
 			adapter_group.setBeans(beans);
 			listview_group.setAdapter(adapter_group);
 
@@ -660,7 +660,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 					// Case 2 puts a synthetic "未分组" entry with id 0 first, so files can be moved
 					// back to the ungrouped folder. This replaces the shared beans field, which
 					// long-press positions also index into.
-					beans = (ArrayList<OcrGroup>) instance.getOcrBeans(
+					beans = instance.getOcrBeans(
 							userId + "", "");
 					OcrGroup group = new OcrGroup();
 					group.setId(0);

@@ -151,7 +151,7 @@ public class OcrDetailActivity extends BaseActivity implements View.OnClickListe
 				if (!(dialog instanceof AlertDialog)) {
 					dialog.show();
 				} else {
-					VdsAgent.showDialog((AlertDialog) dialog);
+					VdsAgent.showDialog(dialog);
 				}
 				// Returning false leaves the long click unconsumed.
 				return false;
@@ -205,7 +205,7 @@ public class OcrDetailActivity extends BaseActivity implements View.OnClickListe
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 			break;
 		default:
@@ -343,7 +343,7 @@ public class OcrDetailActivity extends BaseActivity implements View.OnClickListe
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 				} else {
 					// 通过反射设置该dialog可以消失
@@ -388,7 +388,7 @@ public class OcrDetailActivity extends BaseActivity implements View.OnClickListe
 		if (!(builder instanceof AlertDialog.Builder)) {
 			builder.show();
 		} else {
-			VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+			VdsAgent.showAlertDialogBuilder(builder);
 		}
 	}
 
@@ -397,7 +397,7 @@ public class OcrDetailActivity extends BaseActivity implements View.OnClickListe
 		if (!(dialog instanceof ProgressDialog)) {
 			dialog.show();
 		} else {
-			VdsAgent.showDialog((ProgressDialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 		Thread thread = new Thread(new Runnable() {
 

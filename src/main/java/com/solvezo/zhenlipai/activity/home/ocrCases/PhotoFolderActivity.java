@@ -104,7 +104,7 @@ public class PhotoFolderActivity extends BaseActivity implements View.OnClickLis
 		Intent mIntent = new Intent(context, PhotoSelectActivity.class);
 		// The album name is read from TackImport's list at the clicked position, so that list must
 		// be in the same order as the grid items.
-		mIntent.putExtra("album", (String) tackImport.getAlbums().get(position));
+		mIntent.putExtra("album", tackImport.getAlbums().get(position));
 		startActivityForResult(mIntent, 1);
 	}
 	

@@ -265,7 +265,7 @@ public class BoneDiseaseRelatedActivity extends BaseActivity implements View.OnC
                 if(!(toast instanceof  Toast)){
                     toast.show();
                 }else{
-                    VdsAgent.showToast((Toast)toast);
+                    VdsAgent.showToast(toast);
                 }
 
                 break;
@@ -355,7 +355,7 @@ public class BoneDiseaseRelatedActivity extends BaseActivity implements View.OnC
             if(!(toast instanceof  Toast)){
                 toast.show();
             }else{
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -378,7 +378,7 @@ public class BoneDiseaseRelatedActivity extends BaseActivity implements View.OnC
             int allwidth;
             // Each column is a third of the screen minus the 20px spacing: width 1080 gives 340px
             // items.
-            int GridViewItemWidth = (int) ((width / 3) - 20);
+            int GridViewItemWidth = (width / 3) - 20;
             // Replaces the field list with the bean's list, so the adapter must be given it
             // through setBeans.
             clinicImages = diseaseRelativeBean.getListClinicImgurl();
@@ -556,7 +556,7 @@ public class BoneDiseaseRelatedActivity extends BaseActivity implements View.OnC
             if(!(toast instanceof  Toast)){
                 toast.show();
             }else{
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

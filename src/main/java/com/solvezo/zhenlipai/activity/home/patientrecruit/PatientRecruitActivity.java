@@ -116,7 +116,7 @@ public class PatientRecruitActivity extends BaseActivity implements
 		ylistView.setXListViewListener(this);
 		ylistView.setOnItemClickListener(this);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
-		mEmptyLayout = (View)findViewById(R.id.patient_recruit_empty_layout);
+		mEmptyLayout = findViewById(R.id.patient_recruit_empty_layout);
 
 	}
 

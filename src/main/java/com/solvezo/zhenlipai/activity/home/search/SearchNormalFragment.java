@@ -228,14 +228,14 @@ public class SearchNormalFragment extends Hilt_SearchNormalFragment
 
         switch (index) {
             case INDEX_VIDEO:
-                baseAdapter = new SearchVideoAdapter(activity, (List) allList);
+                baseAdapter = new SearchVideoAdapter(activity, allList);
                 break;
             case INDEX_DRUG:
-                baseAdapter = new SearchDrugAdapter(activity, (List) allList);
+                baseAdapter = new SearchDrugAdapter(activity, allList);
                 break;
             case INDEX_GUIDE:
             default:
-                baseAdapter = new SearchGuideAdapter(activity, (List) allList);
+                baseAdapter = new SearchGuideAdapter(activity, allList);
                 break;
         }
     }

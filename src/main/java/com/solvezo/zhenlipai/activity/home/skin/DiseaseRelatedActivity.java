@@ -393,7 +393,7 @@ public class DiseaseRelatedActivity extends BaseActivity implements View.OnClick
                 if (clinicImages.size() > 0) {
                     disease_images_ll.setVisibility(View.VISIBLE);
                     int size_c = clinicImages.size();
-                    int gridviewWidth_c = (int) (size_c * width / 3) + space;
+                    int gridviewWidth_c = size_c * width / 3 + space;
                     params_c = new LinearLayout.LayoutParams(gridviewWidth_c, LinearLayout.LayoutParams.WRAP_CONTENT);
                     disease_images_grid.setLayoutParams(params_c); // 设置GirdView布局参数,横向布局的关键
                     disease_images_grid.setColumnWidth(itemWidth); // 设置列表项宽
@@ -422,7 +422,7 @@ public class DiseaseRelatedActivity extends BaseActivity implements View.OnClick
                 if (othersImages.size() > 0) {
                     other_images_ll.setVisibility(View.VISIBLE);
                     int size_o = othersImages.size();
-                    int gridviewWidth_o = (int) (size_o * width / 3) + space;
+                    int gridviewWidth_o = size_o * width / 3 + space;
                     params_o = new LinearLayout.LayoutParams(gridviewWidth_o, LinearLayout.LayoutParams.WRAP_CONTENT);
                     other_images_grid.setLayoutParams(params_o); // 设置GirdView布局参数,横向布局的关键
                     other_images_grid.setColumnWidth(itemWidth); // 设置列表项宽

@@ -107,7 +107,7 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			}else{
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 			listView.setVisibility(View.GONE);
 			none.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			}else{
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 			
 		} else {
@@ -248,7 +248,7 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			}else{
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		} else {
 			// The page is raised before the request. On failure the handler lowers it again, so
@@ -286,7 +286,7 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					}else{
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 				} else {
 					listView.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 				}
 				break;

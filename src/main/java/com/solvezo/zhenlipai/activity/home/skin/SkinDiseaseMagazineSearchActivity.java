@@ -320,7 +320,7 @@ implements View.OnClickListener ,AdapterView.OnItemClickListener,YListView.IXLis
 				}
 			}).setNegativeButton("取消", null);
 		if(builder instanceof AlertDialog.Builder){
-	        VdsAgent.showAlertDialogBuilder((AlertDialog.Builder)builder);
+	        VdsAgent.showAlertDialogBuilder(builder);
 		} else {
 			builder.show();
 		}

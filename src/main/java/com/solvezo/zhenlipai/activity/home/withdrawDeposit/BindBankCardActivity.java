@@ -455,7 +455,7 @@ public class BindBankCardActivity extends BaseActivity {
         if (null != tvOffer) {
             tvOffer.setOnClickListener(this::onViewClicked);
         }
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         tvKhh = (TextView) findViewById(R.id.tv_khh);
         if (null != tvKhh) {
             tvKhh.setOnClickListener(this::onViewClicked);

@@ -54,7 +54,7 @@ public class SignaturActivity extends BaseActivity {
     protected void initFontScale() {
         Configuration configuration = getResources().getConfiguration();
         //固定字体缩放为1，不随系统字体大小设置变化
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         //更新scaledDensity

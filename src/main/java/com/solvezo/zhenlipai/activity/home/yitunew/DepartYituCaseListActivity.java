@@ -319,7 +319,7 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
                                     if(!(toast instanceof Toast)){
                                         toast.show();
                                     }else{
-                                        VdsAgent.showToast((Toast) toast);
+                                        VdsAgent.showToast(toast);
                                     }
                                 }
                                 break;
@@ -386,7 +386,7 @@ public class DepartYituCaseListActivity extends BaseActivity implements SwipeRef
                         Intent i = new Intent(context,
                                 YituNewPublishActivity.class);
                         i.putStringArrayListExtra("selectedImgs",
-                                (ArrayList<String>) paths);
+                                paths);
                         startActivityForResult(i, 2);
                     }
                     break;

@@ -205,7 +205,7 @@ public class YituNewAddDistagActivity extends BaseActivity implements View.OnCli
                     if(!(toast instanceof Toast)){
                         toast.show();
                     }else{
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     touristRegister(context, 0);
                     return;

@@ -357,7 +357,7 @@ public class YituNewAddtagActivity extends BaseActivity implements
 		View contentView;
 		contentView = LayoutInflater.from(context).inflate(
 				R.layout.yitu_new_dep_popupwindow, null);
-		View cover = (View) contentView.findViewById(R.id.cover);
+		View cover = contentView.findViewById(R.id.cover);
 
 		pou_lv= (ListView) contentView.findViewById(R.id.pou_lv);
 		pou_lv_child = (ListView) contentView.findViewById(R.id.pou_lv_child);

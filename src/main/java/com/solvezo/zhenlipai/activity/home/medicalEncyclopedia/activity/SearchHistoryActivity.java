@@ -433,7 +433,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 
     private void insertDbHistoryCommonName(CommonNameDrug inserData) {
         try {
-            meb.insert((CommonNameDrug) inserData, selectedPartNum);
+            meb.insert(inserData, selectedPartNum);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -441,7 +441,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 
     private void insertDbHistoryJibing(CommonNameDrug inserData) {
         try {
-            meb.insertJibing((CommonNameDrug) inserData, 1);
+            meb.insertJibing(inserData, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -212,7 +212,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             none.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             none.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                             if (!(toast instanceof Toast)) {
                                 toast.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast);
+                                VdsAgent.showToast(toast);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -522,7 +522,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -639,7 +639,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     // Result code 27 or 28 tells the hosting activity's caller that membership
                     // changed; the member list is then reloaded to show the new count.
@@ -651,7 +651,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                     if (!(toastqq instanceof Toast)) {
                         toastqq.show();
                     } else {
-                        VdsAgent.showToast((Toast) toastqq);
+                        VdsAgent.showToast(toastqq);
                     }
                     break;
                 case 28:
@@ -661,7 +661,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                     if (!(toast2 instanceof Toast)) {
                         toast2.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast2);
+                        VdsAgent.showToast(toast2);
                     }
                     getActivity().setResult(28);
                     getUserLikeListData();
@@ -671,7 +671,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                     if (!(toast3 instanceof Toast)) {
                         toast3.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast3);
+                        VdsAgent.showToast(toast3);
                     }
                     break;
             }
@@ -722,7 +722,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                 }
             }
@@ -979,7 +979,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             // A refresh restarts from page 1, so case 1 clears the cached pages before adding.
@@ -997,7 +997,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             // page is advanced before the request, and getData fetches the new page.
@@ -1021,7 +1021,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                 }
             }
@@ -1048,7 +1048,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         }
 
                         File file = new File(imgPath);
@@ -1064,7 +1064,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         }
 
                         File file = new File(imgPath);
@@ -1093,7 +1093,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             new Thread(new Runnable() {

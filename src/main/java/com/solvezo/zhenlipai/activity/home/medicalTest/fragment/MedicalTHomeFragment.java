@@ -271,7 +271,7 @@ public class MedicalTHomeFragment extends BaseFragment implements View.OnClickLi
                         intent_prefect.putExtra("sectionId", 17);
                         intent_prefect.putExtra("titleTv", getResources().getString(R.string.medical_test_forum_section));//标题
                         intent_prefect.putExtra("isGuipeiOrTest", true);
-                        intent_prefect.putStringArrayListExtra("medicaltest.imagepaths",(ArrayList<String>)paths);
+                        intent_prefect.putStringArrayListExtra("medicaltest.imagepaths",paths);
                         startActivity(intent_prefect);
                     }
                     break;

@@ -155,7 +155,7 @@ public class TagAdminAdapter extends BaseAdapter {
 			if (!(dialog instanceof AlertDialog.Builder)) {
 				dialog.show();
 			} else {
-				VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) dialog);
+				VdsAgent.showAlertDialogBuilder(dialog);
 			}
 
 		}

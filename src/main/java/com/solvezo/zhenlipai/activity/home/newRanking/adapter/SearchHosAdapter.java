@@ -100,7 +100,7 @@ this.handler=handler;
         // getImageList() must not be null. Only the first image is loaded, and an empty list falls
         // back to the placeholder.
         if (bean.getImageList().size() > 0) {
-            GlideUtils.display(context, holder.imageIv, (String) bean.getImageList().get(0));
+            GlideUtils.display(context, holder.imageIv, bean.getImageList().get(0));
         } else {
             holder.imageIv.setImageResource(R.drawable.default_zz_list);
         }

@@ -167,7 +167,7 @@ public class OperationCommentAdapter extends BaseAdapter {
             if (comment.getPicBeans() != null && comment.getPicBeans().size() > 0) {
                 final List<String> picPaths = new ArrayList<String>();
                 for (int j = 0; j < comment.getPicBeans().size(); j++) {
-                    CommentPicBean picBean = (CommentPicBean) comment.getPicBeans().get(j);
+                    CommentPicBean picBean = comment.getPicBeans().get(j);
                     // Entries are skipped when the bean or URL is null, or the URL is empty or the
                     // literal text "null".
                     if (picBean != null && picBean.getPicUrl() != null && !picBean.getPicUrl().equals("null") && !picBean.getPicUrl().equals("")) {
@@ -285,7 +285,7 @@ public class OperationCommentAdapter extends BaseAdapter {
             if (superior != null && superior.getPicBeans() != null && superior.getPicBeans().size() > 0) {
                 final List<String> picPaths = new ArrayList<String>();
                 for (int j = 0; j < superior.getPicBeans().size(); j++) {
-                    CommentPicBean picBean = (CommentPicBean) superior.getPicBeans().get(j);
+                    CommentPicBean picBean = superior.getPicBeans().get(j);
                     if (picBean != null && picBean.getPicUrl() != null && !picBean.getPicUrl().equals("null") && !picBean.getPicUrl().equals("")) {
                         picPaths.add(picBean.getPicUrl());
                     }

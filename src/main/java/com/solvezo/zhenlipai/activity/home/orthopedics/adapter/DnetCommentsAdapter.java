@@ -428,7 +428,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 holder.ll_good.setClickable(true);
             } else {
@@ -479,7 +479,7 @@ public class DnetCommentsAdapter extends BaseAdapter {
                                         if (!(toast instanceof Toast)) {
                                             toast.show();
                                         } else {
-                                            VdsAgent.showToast((Toast) toast);
+                                            VdsAgent.showToast(toast);
                                         }
                                     }
                                     // Re-enabled on both success and failure so the user can try

@@ -99,8 +99,8 @@ public class QuestionMainActivity extends BaseActivity
         lay2.setOnClickListener(this);
         ll_ptgy = (LinearLayout) header.findViewById(R.id.ll_ptgy);
         ll_ptgy.setOnClickListener(this);
-        v1 = (View) header.findViewById(R.id.v1);
-        v2 = (View) header.findViewById(R.id.v2);
+        v1 = header.findViewById(R.id.v1);
+        v2 = header.findViewById(R.id.v2);
         youxiu = (TextView) header.findViewById(R.id.youxiu);
         renqi = (TextView) header.findViewById(R.id.renqi);
 

@@ -117,7 +117,7 @@ public class SkinExpandableListviewAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final SkinDisease disease = (SkinDisease) list.get(groupPosition).getDiseaseList().get(childPosition);
+		final SkinDisease disease = list.get(groupPosition).getDiseaseList().get(childPosition);
 		holder.tvName.setText(disease.getName());
 		
 		// Flat index is the child position plus the child counts of all earlier groups. Example:

@@ -177,7 +177,7 @@ public class AreaClassifyFragment extends BaseFragment implements View.OnClickLi
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 				explistview.setVisibility(View.GONE);
 				break;
@@ -198,7 +198,7 @@ public class AreaClassifyFragment extends BaseFragment implements View.OnClickLi
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 				break;
 			}
@@ -392,7 +392,7 @@ public class AreaClassifyFragment extends BaseFragment implements View.OnClickLi
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		}
 	}

@@ -472,14 +472,14 @@ public class TopicItemAdapter extends BaseAdapter implements WeakHandler.Message
         public OnClick(ViewHolder holder, int position) {
             this.holder = holder;
             this.position = position;
-            this.topicBean = (TopicBean) list.get(position);
+            this.topicBean = list.get(position);
         }
 
         public OnClick(ViewHolder holder, int position, int clickidx) {
             this.holder = holder;
             this.position = position;
             this.clickidx = clickidx;
-            this.topicBean = (TopicBean) list.get(position);
+            this.topicBean = list.get(position);
         }
 
         @Override

@@ -206,7 +206,7 @@ public class TopicReplyAdapter extends BaseAdapter {
                     params.setMargins(8,0,8,0);
                     proPic.setLayoutParams(params);
 
-                    GlideUtils.displayForum(context,proPic, ((TopicRewardUser) topicReply.getReward_user().get(i)).getHeadimg(),R.drawable.default_contacts_grey);
+                    GlideUtils.displayForum(context,proPic, topicReply.getReward_user().get(i).getHeadimg(),R.drawable.default_contacts_grey);
                     holder.reward_peoples.addView(proPic);
                 }
                 holder.reward_layout.setOnClickListener((View v) -> {

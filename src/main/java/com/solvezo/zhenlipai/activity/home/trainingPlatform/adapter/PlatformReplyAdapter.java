@@ -163,8 +163,8 @@ public class PlatformReplyAdapter extends BaseAdapter implements WeakHandler.Mes
         // At most two replies are previewed. With five replies, the first two are shown, and
         // tv_more shows replynum, not the list size.
         if (item.getUserReplyList().size() > 2) {
-            replys.add((UserReply) item.getUserReplyList().get(0));
-            replys.add((UserReply) item.getUserReplyList().get(1));
+            replys.add(item.getUserReplyList().get(0));
+            replys.add(item.getUserReplyList().get(1));
 
         } else {
             replys.addAll(item.getUserReplyList());

@@ -201,7 +201,7 @@ public class CountDownActivity extends BaseActivity implements View.OnClickListe
 							int yikaoId0=spu.loadIntPrefer("yikaoId0");
 							int yikaoId=spu.loadIntPrefer("yikaoId");
 							if (yikaoId!=0) {
-								questionSetInfo=(QuestionSetInfo) examClassifyList.get(yikaoId0).getClassifyKulist().get(yikaoId-1);
+								questionSetInfo=examClassifyList.get(yikaoId0).getClassifyKulist().get(yikaoId-1);
 							}
 						}
 						// Runs on the worker thread; a null result, or an answer that is not the

@@ -234,7 +234,7 @@ public class ErrorSetDetailActivity extends BaseActivity implements View.OnClick
 		super.getIntentData();
 		errorInfo = (ErrorSetInfo) getIntent().getSerializableExtra(
 				"errorSetBean");
-		Cid = (String) getIntent().getStringExtra("Cid");
+		Cid = getIntent().getStringExtra("Cid");
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
         // text follows.
         holder.contextTx.setAutoLinkMask(Linkify.ALL);
 
-        final Comment comment = (Comment) beans.get(position);
+        final Comment comment = beans.get(position);
 
         // Every like-avatar slot and the "more" icon are hidden on every bind, and nothing in this
         // method shows them again.
@@ -205,7 +205,7 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The row is looked up by position when the click happens, so it reflects the list
                 // at that moment.
-                Comment item = (Comment) beans.get(position);
+                Comment item = beans.get(position);
                 Intent in = new Intent(mContext, ForumEssayUserLikedActivity.class);
                 in.putExtra("dataid", item.getId());
                 in.putExtra("datatype", 1);
@@ -215,7 +215,7 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
 
         holder.ItemImg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Comment header = (Comment) beans.get(position);
+                Comment header = beans.get(position);
 
                 // Tapping the avatar on one's own comment does nothing.
                 if (userId != header.getUserId()) {
@@ -252,7 +252,7 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                Comment comment = (Comment) beans.get(position);
+                Comment comment = beans.get(position);
                 // Already rewarded is checked before own comment, so an own comment that is
                 // already rewarded sends -77.
                 if (comment.getIsexcpt() == 1) {
@@ -373,7 +373,7 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
         if (comment.getPicBeans() != null && comment.getPicBeans().size() > 0) {
             List<String> pics = new ArrayList<String>();
             for (int i = 0; i < comment.getPicBeans().size(); i++) {
-                pics.add(((CommentPicBean) comment.getPicBeans().get(i)).getPicUrl());
+                pics.add(comment.getPicBeans().get(i).getPicUrl());
 
             }
             holder.gridView.setVisibility(View.VISIBLE);

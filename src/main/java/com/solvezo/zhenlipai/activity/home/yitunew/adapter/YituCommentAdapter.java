@@ -616,7 +616,7 @@ public class YituCommentAdapter extends BaseAdapter {
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 					holder.ll_good.setClickable(true);
 					return;
@@ -678,7 +678,7 @@ public class YituCommentAdapter extends BaseAdapter {
 												if (!(toast instanceof Toast)) {
 													toast.show();
 												} else {
-													VdsAgent.showToast((Toast) toast);
+													VdsAgent.showToast(toast);
 												}
 											}
 											YituCommentAdapter.this.notifyDataSetChanged();
