@@ -407,7 +407,7 @@ private void cameraAction() {
 		// Request code 1 is what onActivityResult matches to start the upload.
 		startActivityForResult(camera, 1);
 	} else {
-		Toast.makeText(context, "SD卡不可用", 0).show();
+		Toast.makeText(context, "SD卡不可用", Toast.LENGTH_SHORT).show();
 	}
 }	
 }

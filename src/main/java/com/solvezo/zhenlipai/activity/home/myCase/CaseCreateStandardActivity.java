@@ -198,10 +198,10 @@ public class CaseCreateStandardActivity extends BaseActivity implements View.OnC
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case -1:
-				VdsAgent.showToast(Toast.makeText(context, "没有网络！", 0));
+				VdsAgent.showToast(Toast.makeText(context, "没有网络！", Toast.LENGTH_SHORT));
 				break;
 			case -2:
-				VdsAgent.showToast(Toast.makeText(context, "获取数据失败！", 0));
+				VdsAgent.showToast(Toast.makeText(context, "获取数据失败！", Toast.LENGTH_SHORT));
 				break;
 
 			case 2:
@@ -246,7 +246,7 @@ public class CaseCreateStandardActivity extends BaseActivity implements View.OnC
 				// 标签点击处理
 				int position = msg.arg1;
 				String key = caseTagList.get(position).getGroupName();
-				VdsAgent.showToast(Toast.makeText(context, "点击了标签--" + key, 0));
+				VdsAgent.showToast(Toast.makeText(context, "点击了标签--" + key, Toast.LENGTH_SHORT));
 				break;
 			}
 		};

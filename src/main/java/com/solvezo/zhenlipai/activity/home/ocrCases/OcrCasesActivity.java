@@ -136,9 +136,9 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 				// same-day message.
 				boolean a = CalendarUtils.isTimeOver(16);
 				if (a) {
-					Toast.makeText(context, "将在今天下午4点前返回结果，感谢支持！", 0).show();
+					Toast.makeText(context, "将在今天下午4点前返回结果，感谢支持！", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(context, "将在明天上午11点前返回结果，感谢支持！", 0).show();
+					Toast.makeText(context, "将在明天上午11点前返回结果，感谢支持！", Toast.LENGTH_SHORT).show();
 				}
 				getData();
 				break;
@@ -421,7 +421,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 				camera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0); // 画质
 				startActivityForResult(camera, 1);
 			} else {
-				Toast.makeText(context, "SD卡不可用", 0).show();
+				Toast.makeText(context, "SD卡不可用", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -447,7 +447,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 			if (note != 0) {
 				moreOperation(0);
 			} else
-				Toast.makeText(context, "网络连接失败,请检查网络!", 0).show();
+				Toast.makeText(context, "网络连接失败,请检查网络!", Toast.LENGTH_SHORT).show();
 
 			break;
 
@@ -456,7 +456,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 			if (notes != 0) {
 				moreOperation(1);
 			} else {
-				Toast.makeText(context, "网络连接失败,请检查网络!", 0).show();
+				Toast.makeText(context, "网络连接失败,请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -518,7 +518,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 							if (!"".equals(newfolderName)) {
 								if ("未分组".equals(newfolderName)) {
 									SoftInputManage.close(context, et);
-									Toast.makeText(context, "文件夹名称已存在!", 0)
+									Toast.makeText(context, "文件夹名称已存在!", Toast.LENGTH_SHORT)
 											.show();
 								} else {
 									String i_groupId = userId + UUID.randomUUID().toString();
@@ -533,7 +533,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 									try {
 										int num = instance.addGroup(ocrgroup);
 										if (num == 0) {
-											Toast.makeText(context, "文件夹名称已存在!", 0).show();
+											Toast.makeText(context, "文件夹名称已存在!", Toast.LENGTH_SHORT).show();
 										} else {
 
 											groupId = num;// 设置为当前的分组
@@ -679,7 +679,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 				break;
 			}
 		} else {
-			Toast.makeText(context, "如需操作，请选择所需文件!", 0).show();
+			Toast.makeText(context, "如需操作，请选择所需文件!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -841,16 +841,16 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 									// rejected. Checks run in order: spaces, same as the old name,
 									// reserved name, empty.
 									if (newfolderName.contains(" ")) {
-										Toast.makeText(context, "文件夹名称不能含有空格!", 0).show();
+										Toast.makeText(context, "文件夹名称不能含有空格!", Toast.LENGTH_SHORT).show();
 									}else {
 										if (newfolderName.equals(namefolder)) {
-											Toast.makeText(context, "与原文件夹名称相同!", 0).show();
+											Toast.makeText(context, "与原文件夹名称相同!", Toast.LENGTH_SHORT).show();
 										}else{
 											if ("未分组".equals(newfolderName)) {
-												Toast.makeText(context, "文件夹名称已存在!", 0).show();
+												Toast.makeText(context, "文件夹名称已存在!", Toast.LENGTH_SHORT).show();
 											} else {
 												if (newfolderName== null || newfolderName.length() <= 0) {
-													Toast.makeText(context,"内容为空，原文件夹名称未能修改!", 0).show();
+													Toast.makeText(context,"内容为空，原文件夹名称未能修改!", Toast.LENGTH_SHORT).show();
 												}else{
 													// The position is read again from the field at click
 													// time, not captured when the dialog opened.
@@ -1020,7 +1020,7 @@ public class OcrCasesActivity extends BaseActivity implements View.OnTouchListen
 
 							@Override
 							public void run() {
-								Toast.makeText(context, "文件夹名称已存在!", 0).show();
+								Toast.makeText(context, "文件夹名称已存在!", Toast.LENGTH_SHORT).show();
 							}
 						});
 					} else {

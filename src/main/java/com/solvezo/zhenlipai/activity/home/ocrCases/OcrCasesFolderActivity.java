@@ -398,7 +398,7 @@ public class OcrCasesFolderActivity extends BaseActivity implements View.OnClick
                         if (!"".equals(newfolderName)) {
                             if ("未分组".equals(newfolderName)) {
                                 SoftInputManage.close(context, et);
-                                Toast.makeText(context, "文件夹名称已存在!", 0).show();
+                                Toast.makeText(context, "文件夹名称已存在!", Toast.LENGTH_SHORT).show();
                             } else {
                                 OcrGroup ocrgroup = new OcrGroup();
                                 // The group id is the user id followed by a random UUID, for
@@ -413,7 +413,7 @@ public class OcrCasesFolderActivity extends BaseActivity implements View.OnClick
                                     // addGroup returning 0 is reported as a duplicate name. A
                                     // reload is sent either way.
                                     if (num == 0) {
-                                        Toast.makeText(context, "文件夹名称已存在!", 0).show();
+                                        Toast.makeText(context, "文件夹名称已存在!", Toast.LENGTH_SHORT).show();
 
                                     }
                                 } catch (Exception e) {
@@ -433,7 +433,7 @@ public class OcrCasesFolderActivity extends BaseActivity implements View.OnClick
                             try {
                                 int num = ob.addGroup(ocrgroup);
                                 if (num == 0) {
-                                    Toast.makeText(context, "文件夹名称已存在!", 0).show();
+                                    Toast.makeText(context, "文件夹名称已存在!", Toast.LENGTH_SHORT).show();
 
                                 }
                             } catch (Exception e) {
@@ -541,7 +541,7 @@ public class OcrCasesFolderActivity extends BaseActivity implements View.OnClick
         // everything.
         String fodlerName = searchEdit.getText().toString().trim();
         if (fodlerName.contains(" ")) {
-            Toast.makeText(context, "检索文件夹名不能有空格!", 0).show();
+            Toast.makeText(context, "检索文件夹名不能有空格!", Toast.LENGTH_SHORT).show();
         } else if (fodlerName != null && fodlerName.length() > 0) {
             deleteImg.setVisibility(View.VISIBLE);
             orcFolderThread(fodlerName);

@@ -363,10 +363,10 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case -100:
-                    Toast.makeText(context, "评论失败", 0).show();
+                    Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 100:
-                    Toast.makeText(context, " 评论成功", 0).show();
+                    Toast.makeText(context, " 评论成功", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
                     if (literature != null) {
@@ -483,17 +483,17 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
                     // replied to was deleted, and comments are reloaded.
                     switch (postStatus) {
                         case 0:// 正常提交评论
-                            Toast.makeText(context, "评论提交成功！", 0).show();
+                            Toast.makeText(context, "评论提交成功！", Toast.LENGTH_SHORT).show();
                             resetSendButton();
                             page = 1;
                             getCommentsData();
                             break;
                         case 1:
                         case 2:
-                            Toast.makeText(context, "评论提交失败！", 0).show();
+                            Toast.makeText(context, "评论提交失败！", Toast.LENGTH_SHORT).show();
                             break;
                         case 3:// 重复提交评论
-                            Toast.makeText(context, "评论提交重复！", 0).show();
+                            Toast.makeText(context, "评论提交重复！", Toast.LENGTH_SHORT).show();
                             resetSendButton();
                             break;
                         case 4:// 原评论被删除
@@ -528,7 +528,7 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
                             break;
                         case 1:
                         case 2:
-                            Toast.makeText(context, "删除评论失败！", 0).show();
+                            Toast.makeText(context, "删除评论失败！", Toast.LENGTH_SHORT).show();
                             break;
                         case 3:
                             // Status 3 from the delete call is handled like a deleted parent
@@ -594,7 +594,7 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
     }
 
     private void getCommentAfterDelOrPostError() {
-        Toast.makeText(context, "原评论已被删除！", 0).show();
+        Toast.makeText(context, "原评论已被删除！", Toast.LENGTH_SHORT).show();
         resetSendButton();
         page = 1;
         getCommentsData();
@@ -695,7 +695,7 @@ public class RebuildArticleDetailActivity extends BaseActivity implements View.O
                                     deleteComment2Http(bean, userId, token, literature.getId(),
                                             DATA_TYPE);
                                 } else {
-                                    Toast.makeText(context, "请检查网络连接", 0).show();
+                                    Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             break;

@@ -273,7 +273,7 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 				builder.create().show();
 			}else {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "操作失败，请检查网络连接。", 0).show();
+				Toast.makeText(context, "操作失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -414,7 +414,7 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 			break;
 		case 1:
 			name.setText(list.get(0).getName());
-			Toast.makeText(context, "修改成功", 0).show();
+			Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
 			break;
 		// The single retry uses network type 0. If it fails too, the error is only logged and the
 		// progress bar stays.
@@ -429,11 +429,11 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 			}).start();
 			break;
 		case -1:
-			Toast.makeText(context, "修改失败", 0).show();
+			Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
 			break;
 		case -2  :		
 			String mgr = isLeader== 1 ?"解散小组失败":"退出小组失败";
-			Toast.makeText(context, mgr, 0).show();
+			Toast.makeText(context, mgr, Toast.LENGTH_SHORT).show();
 			break;
 		// Clears the stored group (groupNum 0, isLeader -1) and marks the template screen for
 		// refresh.
@@ -442,7 +442,7 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 			spu.save("isLeader", -1);
 			SchedulePbMbModifyActivity.isRefresh = true;
 			String tip = isLeader== 1 ?"小组已经解散":"您已退出小组";
-			Toast.makeText(context,tip, 0).show();
+			Toast.makeText(context,tip, Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		}

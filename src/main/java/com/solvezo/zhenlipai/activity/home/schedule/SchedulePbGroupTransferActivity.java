@@ -104,7 +104,7 @@ public class SchedulePbGroupTransferActivity extends BaseActivity implements Vie
     	builder1.setPositiveButton("确定",(DialogInterface dialog, int which) -> {
 		    	// Connectivity is checked on confirm, so the dialog opens even when offline.
 		    	if(NetworkDetector.note_Intent(context)==0){
-		    		Toast.makeText(context, "网络异常", 0).show();
+		    		Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 		    		return;
 		    	}
 		    	new Thread(() -> {
@@ -132,7 +132,7 @@ public class SchedulePbGroupTransferActivity extends BaseActivity implements Vie
 			finish();
 			break;
 		default:
-			Toast.makeText(context, "操作失败", 0).show();
+			Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
 			setResult(-1, new Intent());
 			finish();
 			break;

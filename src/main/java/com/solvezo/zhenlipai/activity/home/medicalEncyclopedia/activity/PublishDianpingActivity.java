@@ -206,13 +206,13 @@ public class PublishDianpingActivity extends BaseActivity implements View.OnClic
 		switch (msg.what) {
 			case 1:
 				// A duration of 0 is the same as LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "评论发表成功！", 0).show();
+				Toast.makeText(getApplicationContext(), "评论发表成功！", Toast.LENGTH_SHORT).show();
 				// RESULT_OK tells the calling screen that a comment was posted.
 				setResult(Activity.RESULT_OK);
 				finish();
 				break;
 			case -1:
-				Toast.makeText(getApplicationContext(), "评论发表失败！", 0).show();
+				Toast.makeText(getApplicationContext(), "评论发表失败！", Toast.LENGTH_SHORT).show();
 				break;
 			case 20:
 				// arg1 must be a valid index into scoredataBeans, or get throws.

@@ -274,7 +274,7 @@ public class MTdisscussDetialCommentAdapter extends BaseAdapter implements View.
 									comment.setIsAdoption(1);//评论采纳
 									notifyDataSetChanged();
 								}else{
-									Toast toast=Toast.makeText(mContext, "采纳失败", 0);
+									Toast toast=Toast.makeText(mContext, "采纳失败", Toast.LENGTH_SHORT);
 									VdsAgent.showToast(toast);
 								}
 							}

@@ -176,7 +176,7 @@ public class OperationVideofileListActivity extends BaseActivity implements View
                 // confirm shows the not-selected toast.
                 if (bit != null) {
                     adapter = new VideodetailListviewAdapter(this, bit);
-                    Toast.makeText(this, "视频总数:" + bit.size(), 0).show();
+                    Toast.makeText(this, "视频总数:" + bit.size(), Toast.LENGTH_SHORT).show();
                     mListView.setAdapter(adapter);
 
                     //listview的触屏监听，点击某项视频缩略图时，系统自动调用其视频播放器播放该视频

@@ -202,7 +202,7 @@ public class VideofileListActivity extends BaseActivity implements View.OnClickL
                     // Built only after Search_photo has finished adding to bit, over that same
                     // list.
                     adapter = new VideodetailListviewAdapter(this, bit);
-                    Toast.makeText(this, "视频总数:" + bit.size(), 0).show();
+                    Toast.makeText(this, "视频总数:" + bit.size(), Toast.LENGTH_SHORT).show();
                     mListView.setAdapter(adapter);
                     mListView.setOnItemClickListener((parent, view, position, id) -> {
                         if (!bit.isEmpty()) {

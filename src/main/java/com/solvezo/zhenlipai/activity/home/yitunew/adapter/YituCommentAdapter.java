@@ -610,7 +610,7 @@ public class YituCommentAdapter extends BaseAdapter {
 				if (netStatus == 0) {
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast toast = Toast.makeText(
-									context, "请检查网络连接", 0);
+									context, "请检查网络连接", Toast.LENGTH_SHORT);
 					// Any non-null toast passes the instanceof test, so display goes through
 					// VdsAgent.showToast.
 					if (!(toast instanceof Toast)) {
@@ -674,7 +674,7 @@ public class YituCommentAdapter extends BaseAdapter {
 														.makeText(
 																context,
 																"操作失败，请检查网络连接",
-																0);
+																Toast.LENGTH_SHORT);
 												if (!(toast instanceof Toast)) {
 													toast.show();
 												} else {
@@ -695,7 +695,7 @@ public class YituCommentAdapter extends BaseAdapter {
 										@Override
 										public void run() {
 											Toast toast = Toast.makeText(context,
-													"操作失败，请检查网络连接", 0);
+													"操作失败，请检查网络连接", Toast.LENGTH_SHORT);
 											VdsAgent.showToast(toast);
 											holder.ll_good.setClickable(true);
 										}
