@@ -384,7 +384,7 @@ public class MediCationGuideDetailActivity extends BaseActivity implements View.
                     } else if ("下载指南".equals(str)) {
                         // The storage permission prompt is shown only below API 33; from 33 on the
                         // download starts without it.
-                        if (Build.VERSION.SDK_INT < 33) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                                 builder.setTitle("提示").setMessage("下载文档保存到本地存储, 需要访问“存储”权限，是否允许?")

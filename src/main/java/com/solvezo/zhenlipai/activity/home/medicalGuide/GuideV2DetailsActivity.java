@@ -871,7 +871,7 @@ public class GuideV2DetailsActivity extends BaseActivity implements View.OnClick
                         // Below API 33 the storage permission is checked and, if missing,
                         // requested behind a prompt. From API 33 the download goes ahead without
                         // the check.
-                        if (Build.VERSION.SDK_INT < 33){
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU){
                             // 获取当前权限授权情况
                             if (ContextCompat.checkSelfPermission(GuideV2DetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(mActivity);

@@ -528,8 +528,8 @@ public class CaseCreateMainActivity extends BaseActivity implements View.OnClick
 
 				break;
 			case 4: {
-				// Only a RESULT_OK (-1) reply for a case with an id changes the patient.
-				if (resultCode == -1) {
+				// Only a RESULT_OK reply for a case with an id changes the patient.
+				if (resultCode == RESULT_OK) {
 					if (data != null) {
 						Patient patient = (Patient) data.getParcelableExtra("patient");
 						if (patient != null && casesId != null) {

@@ -362,8 +362,8 @@ public class MediaCreateActivity extends BaseActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; 3 is also accepted.
-		if (resultCode == -1||resultCode == 3) 
+		// RESULT_OK and 3 are both accepted.
+		if (resultCode == RESULT_OK||resultCode == 3) 
 		{
 			switch (requestCode) 
 			{

@@ -527,9 +527,9 @@ public class PatientCasesActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		}
-		// -1 is Activity.RESULT_OK. Relinking writes the new patientId onto every shown case, and
+		// Relinking writes the new patientId onto every shown case, and
 		// an exception stops the remaining updates.
-		if(requestCode == 4 && resultCode == -1 && data != null){
+		if(requestCode == 4 && resultCode == RESULT_OK && data != null){
 			Patient patient = data.getParcelableExtra("patient");
 			if(patient != null && casesInfos.size() > 0){
 				try {

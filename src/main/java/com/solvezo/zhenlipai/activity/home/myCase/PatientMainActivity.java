@@ -368,9 +368,9 @@ public class PatientMainActivity extends BaseActivity implements
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Only back is consumed; other keys, volume keys among them,
+        // Only back is consumed; other keys, volume keys among them,
         // go to the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isMain) {
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);

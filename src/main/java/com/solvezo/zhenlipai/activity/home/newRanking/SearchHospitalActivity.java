@@ -129,8 +129,7 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
     protected void initWidget() {
         super.initWidget();
         LinearLayout top_lay = (LinearLayout) findViewById(R.id.top_lay);
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        top_lay.setBackgroundColor(-1);
+        top_lay.setBackgroundColor(Color.WHITE);
 
         ImageView btnIv = (ImageView) findViewById(R.id.btn1_iv);
         btnIv.setImageResource(R.drawable.icon_standard_back);

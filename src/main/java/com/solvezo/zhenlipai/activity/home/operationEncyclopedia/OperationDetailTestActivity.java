@@ -784,7 +784,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 		  if (smallVideoContainer!=null) {
 			smallVideoContainer.setVisibility(View.VISIBLE);
 			smallVideoContainer.removeAllViews();
-			smallVideoContainer.addView(gsyVideoPlayer, new FrameLayout.LayoutParams(-1, -1));
+			smallVideoContainer.addView(gsyVideoPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			smallVideoContainer.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -820,7 +820,7 @@ YListView.IXListViewListener,OnItemClickListener,OnItemLongClickListener{
 		    }
 		    if (video_fl!=null) {
 		    	// Index 0 places the player beneath the other children of video_fl.
-		    	video_fl.addView(gsyVideoPlayer,0, new FrameLayout.LayoutParams(-1, -1));
+		    	video_fl.addView(gsyVideoPlayer,0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		    }
 	  }
 

@@ -360,8 +360,8 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so only an OK result from the detail page triggers a reload.
-        if (requestCode == 2 && resultCode == -1) {
+        // Only an OK result from the detail page triggers a reload.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             page = 1;
             initData();
         }

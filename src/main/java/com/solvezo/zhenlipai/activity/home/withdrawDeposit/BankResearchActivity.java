@@ -128,7 +128,7 @@ public class BankResearchActivity extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent=new Intent();
         intent.putExtra("bankname",keylist.get(i).getBankname());
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 

@@ -419,9 +419,9 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
                                 intent3.putExtra("caseid",caseid);
                                 startActivityForResult(intent3,0);
                             }else{
-                                // -1 is RESULT_OK, which makes the caller's onActivityResult close
+                                // RESULT_OK makes the caller's onActivityResult close
                                 // its screen too.
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
 
@@ -437,7 +437,7 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
                             gotointent.putExtra("gname", gname);
                             gotointent.putExtra("activityid", activityid);
                             FeatureRouter.getInstance().startFeatureComponent(this, "/case/book/main", gotointent.getExtras());
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
 
                         } else {
@@ -683,7 +683,7 @@ public class QualificationProofActivity extends BaseActivity implements UploadPi
             case 0:
             case 7:
             case 8:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }

@@ -222,8 +222,8 @@ public class YituNewPublishActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled screens leave pictures and tags unchanged.
-        if (resultCode == -1) {
+        // Cancelled screens leave pictures and tags unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     ArrayList<String> lists = data.getStringArrayListExtra("selectedImgs");

@@ -570,9 +570,9 @@ public class InstructionActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Both the score screen and the review screen use request code
+        // Both the score screen and the review screen use request code
         // 3, so either one returning OK resets to comment page 1 and reloads everything.
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             page = 1;
             initData();//重新刷新页面数据
         }

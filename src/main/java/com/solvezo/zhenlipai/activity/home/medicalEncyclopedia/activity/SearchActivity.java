@@ -221,8 +221,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		InputMethodManager imm = (InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if ((str != null) && (!str.equals(""))) {// 搜索
 			try {// 隐藏键盘
-				// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-				imm.hideSoftInputFromWindow(et_search.getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(et_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			} catch (Exception e) {
 			}
 			searchStr = str;

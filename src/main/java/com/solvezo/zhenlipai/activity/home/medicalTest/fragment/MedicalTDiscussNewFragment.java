@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.medicalTest.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -878,9 +879,9 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, returned after a post is published.
+        // RESULT_OK is returned after a post is published.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 initData();
             }
 

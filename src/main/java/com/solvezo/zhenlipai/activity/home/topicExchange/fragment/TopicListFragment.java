@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.topicExchange.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -192,14 +193,14 @@ public class TopicListFragment extends BaseFragment implements SwipeRefreshLayou
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1: {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     page = 1;
                     initData();
                 }
                 break;
             }
             case 2: {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     page = 1;
                     initData();
                 }

@@ -70,8 +70,8 @@ public class ExamParseActivity extends BaseActivity
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // -1 is RESULT_OK. The back key in onBackPressed sets the same result.
-                setResult(-1);
+                // The back key in onBackPressed sets the same result.
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -233,7 +233,7 @@ public class ExamParseActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         super.onBackPressed();
     }
