@@ -95,11 +95,10 @@ public class MediEncycloErrorCommitActivity extends BaseActivity implements View
             stringBuffer.append("-").append(drugCommpany);
         }
         //换行（回车）用回车键的对应符号\r\n
-        String content = "我发现了一个问题" + "\r\n" +
+        return "我发现了一个问题" + "\r\n" +
                 "药品说明书名称：" + stringBuffer + "\r\n" +
                 "具体错误：" + etErrorDetail.getText().toString() + "\r\n" +
                 "请改正";
-        return content;
 
     }
 

@@ -191,8 +191,7 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
 	private String timeFormat() {
 		SimpleDateFormat formatter = new SimpleDateFormat(context.getResources().getString(R.string.dataformat));
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	@Override

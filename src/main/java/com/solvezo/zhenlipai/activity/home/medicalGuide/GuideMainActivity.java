@@ -758,8 +758,7 @@ public class GuideMainActivity extends BaseActivity implements AdapterView.OnIte
 		// The date pattern comes from a string resource. It is used as the last-refresh label on
 		// the guide list.
 		SimpleDateFormat sdf = new SimpleDateFormat(context.getResources().getString(R.string.dataformat));
-		String date = sdf.format(new Date(System.currentTimeMillis()));
-		return date;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 	
 }

@@ -193,8 +193,7 @@ public class MedicalTDiscussDetialActivity extends BaseActivity implements
      * lastIndexOf gives -1 and substring(0) is the full string.
      */
     private String getFileName(String pdfNmae) {
-        String newFilename = pdfNmae.substring(pdfNmae.lastIndexOf(".") + 1);
-        return newFilename;
+        return pdfNmae.substring(pdfNmae.lastIndexOf(".") + 1);
     }
 
     @Override

@@ -106,8 +106,7 @@ public class WithdrawDepositDetailActivity extends BaseActivity implements View.
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.set(Calendar.HOUR_OF_DAY, calendarDate.get(Calendar.HOUR_OF_DAY) + hour);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strDate = format.format(calendarDate.getTime());
-        return strDate;
+        return format.format(calendarDate.getTime());
     }
 
     /**

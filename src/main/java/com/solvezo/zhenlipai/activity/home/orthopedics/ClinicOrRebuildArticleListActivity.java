@@ -277,8 +277,7 @@ public class ClinicOrRebuildArticleListActivity extends BaseActivity implements 
 		// 获取当前时间
 		Date curDate = new Date(System.currentTimeMillis());
 		// 将时间转换为制定格式的字符串
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	private void getData() {

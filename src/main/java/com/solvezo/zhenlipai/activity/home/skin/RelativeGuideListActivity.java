@@ -325,8 +325,7 @@ public class RelativeGuideListActivity extends BaseActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat(context
 				.getResources().getString(R.string.dataformat));
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	private void getData() {

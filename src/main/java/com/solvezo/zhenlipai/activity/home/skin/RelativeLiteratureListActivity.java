@@ -366,8 +366,7 @@ public class RelativeLiteratureListActivity extends BaseActivity implements
 
 		// 获取当前系统时间
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	// 获取数据

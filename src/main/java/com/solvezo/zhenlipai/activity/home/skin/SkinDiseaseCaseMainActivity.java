@@ -341,8 +341,7 @@ public class SkinDiseaseCaseMainActivity extends BaseActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat(getResources()
 				.getString(R.string.dataformat));
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 

@@ -40,8 +40,7 @@ public class GuideManageFragment extends Fragment {
     private List<String> mNames = new ArrayList<>();
 
     public static Fragment newInstance() {
-        Fragment fragment = new GuideManageFragment();
-        return fragment;
+        return new GuideManageFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class OfficesListFragment extends BaseFragment {
     private Handler myHandler = new WeakHandler(this);
 
     public static Fragment newInstance() {
-        Fragment officesListFragment = new OfficesListFragment();
-        return officesListFragment;
+        return new OfficesListFragment();
     }
 
     @Override

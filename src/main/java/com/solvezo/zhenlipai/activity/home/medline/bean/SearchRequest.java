@@ -164,8 +164,7 @@ public class SearchRequest {
                 }
                 object.put("condition", array);
             }
-            String temp = object.toString();
-            return temp;
+            return object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -126,7 +126,6 @@ public class OrderDetailAdapter extends BaseAdapter {
 		Long timesamp = Long.valueOf(byHours);
 		Date date = new Date(timesamp * 1000);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String style = sdf.format(date);
-		return style;
+		return sdf.format(date);
 	}
 }

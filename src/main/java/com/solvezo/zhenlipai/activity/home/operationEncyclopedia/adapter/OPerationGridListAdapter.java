@@ -58,8 +58,7 @@ public class OPerationGridListAdapter extends BaseAdapter {
     public int getCount() {
 
         // each row shows two items
-        int size= mlist.size() % 2 == 0? mlist.size() / 2: mlist.size() / 2 + 1;
-        return size;
+        return mlist.size() % 2 == 0? mlist.size() / 2: mlist.size() / 2 + 1;
     }
 
     @Override
@@ -143,8 +142,7 @@ public class OPerationGridListAdapter extends BaseAdapter {
     private float getFloatScore(float itemScore) {
 
         // For example, 4.36 becomes 43.6, rounds to 44 and divides back to 4.4.
-        float floatscore= Math.round(itemScore*10)/10f;
-        return floatscore;
+        return Math.round(itemScore*10)/10f;
     }
 
     class ViewHolder{

@@ -670,8 +670,7 @@ public class Conn {
         String ciphertext = AesecbUtil.Encrypt(json.toString());
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("data", ciphertext);
-        String jsonResult = HttpDataUtil.getJSONData(UrlConstant.getVerificationCode2_url + type + "?", map);
-        return jsonResult;
+        return HttpDataUtil.getJSONData(UrlConstant.getVerificationCode2_url + type + "?", map);
     }
 
     //获取接口配置，返回的data需解密

@@ -32,8 +32,7 @@ public class AquestionFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.fragment_error_detail_a, container,false);
-		return view;
+		return inflater.inflate(R.layout.fragment_error_detail_a, container,false);
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

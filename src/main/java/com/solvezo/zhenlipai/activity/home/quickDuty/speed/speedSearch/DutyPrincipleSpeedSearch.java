@@ -31,8 +31,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("usertoken", usertoken);
 		// Any exception from the request reaches the caller unchanged. The returned string is
 		// passed back as received, not parsed here.
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	@Override
 	public String getSystemListData2(int userid, String usertoken)
@@ -42,8 +41,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		HashMap<String, String> valuePairs = new HashMap<String, String>();
 		valuePairs.put("userid", String.valueOf(userid));
 		valuePairs.put("usertoken", usertoken);
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	@Override
 	public String getSystemDiseaseData(int userid, String usertoken,
@@ -53,8 +51,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("userid", String.valueOf(userid));
 		valuePairs.put("usertoken", usertoken);
 		valuePairs.put("sid", String.valueOf(sid));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	
 	@Override
@@ -65,8 +62,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("userid", String.valueOf(userid));
 		valuePairs.put("usertoken", usertoken);
 		valuePairs.put("disid", String.valueOf(disid));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	@Override
 	public String getkeyWordsSearchData(int userid, String usertoken,
@@ -77,8 +73,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("usertoken", usertoken);
 		valuePairs.put("keyword", keyword);
 		valuePairs.put("datatype", String.valueOf(datatype));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	@Override
 	public String getPrincipleListData(int userid, String usertoken,int ordnum)
@@ -88,8 +83,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("userid", String.valueOf(userid));
 		valuePairs.put("usertoken", usertoken);
 		valuePairs.put("ordnum", String.valueOf(ordnum));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	@Override
 	public String getPrincipleDetailsData(int userid, String usertoken,
@@ -99,8 +93,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("userid", String.valueOf(userid));
 		valuePairs.put("usertoken", usertoken);
 		valuePairs.put("appendid", String.valueOf(appendid));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	/**
 	 * 讨论
@@ -115,8 +108,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("datatype", String.valueOf(datatype));
 		valuePairs.put("postingcontent", postingcontent);
 		valuePairs.put("fatherid", String.valueOf(fatherid));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	/**
 	 * 删除讨论留言
@@ -130,8 +122,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("usertoken", usertoken);
 		valuePairs.put("commentid", String.valueOf(commentid));
 		valuePairs.put("datatype", String.valueOf(datatype));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	/**
  	* 收藏
@@ -146,8 +137,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("collectionid", String.valueOf(collectionid));
 		valuePairs.put("datatype", String.valueOf(datatype));
 		valuePairs.put("acid", String.valueOf(acid));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	
 	@Override
@@ -156,8 +146,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		HashMap<String, String> valuePairs = new HashMap<String, String>();
 		valuePairs.put("userid", String.valueOf(userid));
 		valuePairs.put("usertoken", usertoken);
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	
 	@Override
@@ -167,8 +156,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("userid", String.valueOf(userid));
 		valuePairs.put("usertoken", usertoken);
 		valuePairs.put("disname", disname);
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 	@Override
 	public String getDiseaseType(int userid, String usertoken,int datatype) throws Exception {
@@ -177,8 +165,7 @@ public class DutyPrincipleSpeedSearch implements DutyInterface{
 		valuePairs.put("userid", String.valueOf(userid));
 		valuePairs.put("usertoken", usertoken);
 		valuePairs.put("datatype",String.valueOf(datatype));
-		String jsonData = HttpDataUtil.getJSONData(url, valuePairs);
-		return jsonData;
+		return HttpDataUtil.getJSONData(url, valuePairs);
 	}
 
 	@Override

@@ -435,8 +435,7 @@ public class YikaoExamMainAdapter extends PagerAdapter {
      */
     public String[] parseAnswers(String s)//解析正确答案
     {
-        String[] an = s.split("#")[0].split(" ");
-        return an;
+        return s.split("#")[0].split(" ");
     }
 
     public void showA_parse(final HolderA holder, final ExamA examA) {

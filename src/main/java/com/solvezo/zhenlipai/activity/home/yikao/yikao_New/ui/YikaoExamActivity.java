@@ -406,9 +406,8 @@ public class YikaoExamActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private String editTextContent() {
-		String e = "我发现了一个问题" + "\r\n" + "题目类型：" + s + "\r\n" + "题目编号："
+		return "我发现了一个问题" + "\r\n" + "题目类型：" + s + "\r\n" + "题目编号："
 				+ questionId + "\r\n" + "题干：" + questionTitle + "\r\n" + "请改正";
-		return e;
 	}
 
 	/**
