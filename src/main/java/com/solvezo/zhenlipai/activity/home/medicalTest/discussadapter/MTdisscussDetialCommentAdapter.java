@@ -125,8 +125,8 @@ public class MTdisscussDetialCommentAdapter extends BaseAdapter implements View.
 			// A time that fails to parse is only logged. timeTx is left as it was.
 			SimpleDateFormat sdr=new SimpleDateFormat("yyyy-MM-dd HH:m:s");
 			String time1=comment.getTime();
-			Date mend=sdr.parse(time1);
-			String time= DateUtils.getTimestampString(mend);
+			Date commentDate=sdr.parse(time1);
+			String time= DateUtils.getTimestampString(commentDate);
 			holder.timeTx.setText(time);
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -171,13 +171,13 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
                 buffer.append(  temp[i]);
             }
             String end = ": "+buffer.toString();
-            SpannableString spanttt = new SpannableString(center);
-            TextviewClickableSpan clickttt = new TextviewClickableSpan(center, mContext);
+            SpannableString nameSpannable = new SpannableString(center);
+            TextviewClickableSpan clickSpan = new TextviewClickableSpan(center, mContext);
             // Only the "@name" part carries the click span, so the prefix and body are not
             // clickable.
-            spanttt.setSpan(clickttt, 0, center.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            nameSpannable.setSpan(clickSpan, 0, center.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            clickttt.setTextviewClickbleSpanListener(new TextviewClickableSpan.TextviewClickableSpanListener() {
+            clickSpan.setTextviewClickbleSpanListener(new TextviewClickableSpan.TextviewClickableSpanListener() {
                 @Override
                 public void setClickLink() {
                     Bundle bundle = new Bundle();
@@ -191,7 +191,7 @@ public class YituCaseCommentsAdapter extends BaseAdapter {
             });
 
             holder.contextTx.setText(start);
-            holder.contextTx.append(spanttt);
+            holder.contextTx.append(nameSpannable);
             holder.contextTx.append(end);
             // Without LinkMovementMethod the ClickableSpan never receives taps.
             holder.contextTx.setMovementMethod(LinkMovementMethod.getInstance());

@@ -467,15 +467,15 @@ public class YituCommentAdapter extends BaseAdapter {
 				final String nickname = s;
 
 				// Only the @name part is clickable. The span covers exactly center's length.
-				SpannableString spanttt = new SpannableString(center);
-				TextviewClickableGdlSpan clickttt = new TextviewClickableGdlSpan(
+				SpannableString nameSpannable = new SpannableString(center);
+				TextviewClickableGdlSpan clickSpan = new TextviewClickableGdlSpan(
 						center, context, 0xFF356D97);
-				spanttt.setSpan(clickttt, 0, center.length(),
+				nameSpannable.setSpan(clickSpan, 0, center.length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 				// A tap hands the parent comment and its display name to the handler as message
 				// what = 17.
-				clickttt.setTextviewClickbleSpanListener(new TextviewClickableGdlSpan.TextviewClickableSpanListener() {
+				clickSpan.setTextviewClickbleSpanListener(new TextviewClickableGdlSpan.TextviewClickableSpanListener() {
 					@Override
 					public void setClickLink() {
 						Bundle bundle = new Bundle();
@@ -491,7 +491,7 @@ public class YituCommentAdapter extends BaseAdapter {
 				// setText followed by append keeps the span inside the text. Without
 				// LinkMovementMethod, set below, the span would not receive taps.
 				holder.content0_tv.setText(start);
-				holder.content0_tv.append(spanttt);
+				holder.content0_tv.append(nameSpannable);
 				holder.content0_tv.append(end);
 
 				holder.content0_tv.setMovementMethod(LinkMovementMethod.getInstance());
