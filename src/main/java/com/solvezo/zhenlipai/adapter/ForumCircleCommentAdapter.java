@@ -25,7 +25,6 @@ import com.solvezo.zhenlipai.business.CommonBusinness;
 import com.solvezo.zhenlipai.common.constant.UrlConstant;
 import com.solvezo.zhenlipai.common.entites.Comment;
 import com.solvezo.zhenlipai.common.entites.CommentInfo;
-import com.solvezo.zhenlipai.common.entites.CommentPicBean;
 import com.solvezo.zhenlipai.common.entites.Contact;
 import com.solvezo.zhenlipai.common.entites.ForumDashangBean;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;

@@ -7,7 +7,6 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.library.basepackage.MyBaseAdapter;
 import com.solvezo.yitu.bean.YituBean;
-import com.solvezo.yitu.bean.YituImage;
 import com.solvezo.yitu.ui.YituDetailActivity;
 import com.solvezo.yitu.view.TagView;
 import com.solvezo.zhenlipai.R;

@@ -19,7 +19,6 @@ import com.solvezo.zhenlipai.activity.contacts.OtherDataBaseAdapter;
 import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
 import com.solvezo.zhenlipai.activity.home.forum2.adapter.ForumEssayVoteAdapter;
 import com.solvezo.zhenlipai.common.entites.Comment;
-import com.solvezo.zhenlipai.common.entites.CommentPicBean;
 import com.solvezo.zhenlipai.common.entites.Contact;
 import com.solvezo.zhenlipai.common.entites.Essay;
 import com.solvezo.zhenlipai.common.entites.VoteBean;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.common.entites.Comment;
-import com.solvezo.zhenlipai.common.entites.CommentPicBean;
 import com.solvezo.zhenlipai.common.entites.Contact;
 import com.solvezo.zhenlipai.common.entites.Essay;
 import com.solvezo.zhenlipai.common.entites.VoteBean;

@@ -13,7 +13,6 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.yikao.review.ErrorSetDetailActivity;
 import com.solvezo.zhenlipai.common.entites.QuestionC;
 import com.solvezo.zhenlipai.common.entites.QuestionCL;
-import com.solvezo.zhenlipai.common.entites.QuestionOptionInfo;
 import com.solvezo.zhenlipai.dao.daoImpl.ErrorQuestionDaoImpl;
 
 import java.util.HashMap;

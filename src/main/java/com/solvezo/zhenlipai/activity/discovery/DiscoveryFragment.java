@@ -24,7 +24,6 @@ import com.solvezo.zhenlipai.activity.init.BaseFragment;
 import com.solvezo.zhenlipai.adapter.BannerAdapter;
 import com.solvezo.zhenlipai.adapter.MedicalvideoitemAdapter;
 import com.solvezo.zhenlipai.business.businessImpl.CommonBusinnessImpl;
-import com.solvezo.zhenlipai.common.entites.Banner;
 import com.solvezo.zhenlipai.common.entites.DisBean;
 import com.solvezo.zhenlipai.common.utils.common.BannerListener2;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;

@@ -50,7 +50,6 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.cases_communication.PayCasesMainActivity;
 import com.solvezo.zhenlipai.activity.home.cases_communication.adapter.CaseCommunicateAdapter;
 import com.solvezo.zhenlipai.activity.home.cases_communication.adapter.HorizontalListViewAdapter;
-import com.solvezo.zhenlipai.activity.home.cases_communication.bean.pictureLogInfo;
 import com.solvezo.zhenlipai.activity.home.cases_communication.utils.CasesConnection;
 import com.solvezo.zhenlipai.activity.home.cases_communication.utils.XHorizontalListView;
 import com.solvezo.zhenlipai.activity.home.interest.ui.IntersetDeplstActivity;

@@ -30,7 +30,6 @@ import com.solvezo.zhenlipai.activity.init.BaseFragment;
 import com.solvezo.zhenlipai.adapter.BannerAdapter;
 import com.solvezo.zhenlipai.adapter.HomeAdapter;
 import com.solvezo.zhenlipai.business.businessImpl.CommonBusinnessImpl;
-import com.solvezo.zhenlipai.common.entites.Banner;
 import com.solvezo.zhenlipai.common.entites.HomeBean;
 import com.solvezo.zhenlipai.common.utils.common.BannerListener;
 import com.solvezo.zhenlipai.common.utils.common.HomeLTListener;

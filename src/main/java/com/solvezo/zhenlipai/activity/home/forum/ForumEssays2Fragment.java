@@ -25,7 +25,6 @@ import com.solvezo.zhenlipai.activity.init.BaseFragment;
 import com.solvezo.zhenlipai.adapter.ForumEssayAdapter;
 import com.solvezo.zhenlipai.adapter.ForumEssays_2_HeaderAdapter;
 import com.solvezo.zhenlipai.business.businessImpl.ForumBusinessImpl;
-import com.solvezo.zhenlipai.common.entites.BBSSection;
 import com.solvezo.zhenlipai.common.entites.Essay;
 import com.solvezo.zhenlipai.common.entites.ForumOfferBean;
 import com.solvezo.zhenlipai.common.utils.common.CalendarUtils;

@@ -16,7 +16,6 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.forum2.adapter.ForumActivitiesReviewAdapter;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.businessImpl.ForumBusinessImpl;
-import com.solvezo.zhenlipai.common.entites.BBSSection;
 import com.solvezo.zhenlipai.common.entites.Essay;
 import com.solvezo.zhenlipai.common.entites.ForumOfferBean;
 import com.solvezo.zhenlipai.common.utils.common.CalendarUtils;

@@ -35,7 +35,6 @@ import com.solvezo.zhenlipai.activity.common.X5WebViewActivity;
 import com.solvezo.zhenlipai.activity.home.RegisterDialogActivity;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.adapter.HospitalCommentAdapter;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSupporter;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosDetialCommentDialogFragment;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;

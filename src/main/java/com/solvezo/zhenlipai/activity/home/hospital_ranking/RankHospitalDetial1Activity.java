@@ -39,7 +39,6 @@ import com.solvezo.zhenlipai.activity.home.forum.ForumPicDetailActivity;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.adapter.HospitalCommentAdapter;
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.bean.PracHospital;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.adapter.RankHospitalDepTAdapter;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSupporter;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosDetialCommentDialogFragment;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.init.BaseFragment;
-import com.solvezo.zhenlipai.activity.me.growthSystem.bean.AchieveReachBean;
 import com.solvezo.zhenlipai.activity.me.growthSystem.bean.AchievementBean;
 import com.solvezo.zhenlipai.activity.me.growthSystem.util.ImgShareDialog;
 import com.solvezo.zhenlipai.activity.me.growthSystem.util.RankCanvas;

@@ -17,7 +17,6 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.cases_communication.bean.pictureLogInfo;
 import com.solvezo.zhenlipai.activity.home.cases_communication.bean.replyBean;
 import com.solvezo.zhenlipai.activity.home.topicExchange.adapter.TopicReplayPicAdapter;
 import com.solvezo.zhenlipai.activity.home.topicExchange.dataUtil.PriStringUtil;

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.cases_communication.bean.pictureLogInfo;
 import com.solvezo.zhenlipai.activity.home.cases_communication.bean.replyBean;
 import com.solvezo.zhenlipai.activity.home.topicExchange.adapter.TopicReplayPicAdapter;
 import com.solvezo.zhenlipai.activity.home.topicExchange.dataUtil.PriStringUtil;

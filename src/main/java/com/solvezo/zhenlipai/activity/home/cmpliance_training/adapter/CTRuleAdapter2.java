@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.CTRuleDetialActivity;
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandard2;
-import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandardChild;
-
 import java.util.HashMap;
 import java.util.List;
 

@@ -36,7 +36,6 @@ import com.solvezo.zhenlipai.activity.home.hospital_ranking.CommonShareLayout;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.RankHospitalPicsActivity;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.RankinglistSupportListActivity;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.adapter.RankHospitalDepTAdapter;
-import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.HosSupporter;
 import com.solvezo.zhenlipai.activity.home.hospital_ranking.bean.PraiseCommentEtBean;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosDetialCommentDialogFragment;
 import com.solvezo.zhenlipai.activity.home.hospitalRankinglist.utils.HosRankTipPopupWindow;

@@ -20,7 +20,6 @@ import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.topicExchange.TopicShangDetialActivity;
 import com.solvezo.zhenlipai.activity.home.topicExchange.dataUtil.PriStringUtil;
 import com.solvezo.zhenlipai.activity.home.topicExchange.entites.TopicReply;
-import com.solvezo.zhenlipai.activity.home.topicExchange.entites.TopicRewardUser;
 import com.solvezo.zhenlipai.activity.home.topicExchange.entites.TopicUserinfo;
 import com.solvezo.zhenlipai.common.entites.Contact;
 import com.solvezo.zhenlipai.common.utils.common.CheckUtils;

@@ -28,7 +28,6 @@ import com.solvezo.zhenlipai.activity.home.forum2.ForumEssayUserLikedActivity;
 import com.solvezo.zhenlipai.adapter.ForumDetailGridVAdapter;
 import com.solvezo.zhenlipai.business.ForumBusiness;
 import com.solvezo.zhenlipai.common.entites.Comment;
-import com.solvezo.zhenlipai.common.entites.CommentPicBean;
 import com.solvezo.zhenlipai.common.entites.Contact;
 import com.solvezo.zhenlipai.common.entites.ForumDashangBean;
 import com.solvezo.zhenlipai.common.utils.common.TextviewClickableSpan;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.cases.newcases.bean.DrugBean;
 import com.solvezo.zhenlipai.activity.home.cases.newcases.bean.PrescriptionBean;
 import com.solvezo.zhenlipai.activity.home.cases.newcases.drugstore.OneKeyGoActivity;
 import com.solvezo.zhenlipai.common.utils.widget.CircleImageView;

@@ -1285,7 +1285,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK; results without data are ignored.
-		if (resultCode != RESULT_OK || data==null) return;		//直接将-1作为resultOk
+		if (resultCode != RESULT_OK || data==null) return;
 		switch (requestCode) {
 			case 1:
 				ArrayList<String> groupids = data.getStringArrayListExtra("groupids"); //要提交的组的id

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.R;
-import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.bean.OptionBean;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.bean.StepOptions;
 import com.solvezo.zhenlipai.common.utils.widget.ExpandFullListView;
 
