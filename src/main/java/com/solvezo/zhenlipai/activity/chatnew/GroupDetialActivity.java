@@ -786,7 +786,7 @@ public class GroupDetialActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; a cancelled child screen changes nothing.
+        // A cancelled child screen changes nothing.
         if (resultCode == RESULT_OK){
             switch (requestCode) {
                 case INTENTACTIVITY_FLAG_ADDMEMBER:

@@ -539,9 +539,9 @@ public class LaunchGroupChatMainActivity extends BaseActivity implements View.On
             width1 = windowWidth - gridviewWidth_c;
             if (checkedContacts.size() == 0) {
                 width2 = 0;
-                // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so with nothing selected the search
+                // With nothing selected the search
                 // box takes the whole row and the avatar strip collapses to zero width.
-                width1 = -1;
+                width1 = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width2, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.me;
 
+import android.content.pm.PackageManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -1806,9 +1807,9 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
             int result = grantResults[i];
-            // -1 is PackageManager.PERMISSION_DENIED. The first denied permission shows one
+            // The first denied permission shows one
             // dialog, and the loop stops.
-            if (result == -1) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 break;
             }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.me;
 
+import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -383,8 +384,8 @@ public class PrefectUserActivity extends Hilt_PrefectUserActivity implements Vie
 		// 如果多个权限同时申请，一个权限拒绝即提示
 		//requestCode：请求码；permissions：权限名称；grantResults：权限状态
 		for (int i = 0; i < grantResults.length; i++) {
-			// -1 is PackageManager.PERMISSION_DENIED. One denied permission shows a single dialog.
-			if (grantResults[i] == -1) {
+			// One denied permission shows a single dialog.
+			if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 				new ApplyPermissionDialog(context, requestCode).show();
 				break;
 			}

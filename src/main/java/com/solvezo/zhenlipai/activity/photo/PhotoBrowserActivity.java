@@ -206,7 +206,6 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
 		switch (msg.what) {
 			case -1:
 				intent.putExtra("removedimgs", removelist);
-				// -1 is the value of Activity.RESULT_OK.
 				setResult(RESULT_OK, intent);
 				finish();
 				break;

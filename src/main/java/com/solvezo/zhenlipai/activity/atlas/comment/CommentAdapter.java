@@ -374,7 +374,7 @@ public class CommentAdapter extends BaseAdapter {
 		public void processHandlerMessage(Message msg) {
 			switch (msg.what) {
 			case 20:
-				// Toast duration 0 is Toast.LENGTH_SHORT. On success the count rises by one
+				// On success the count rises by one
 				// locally, for example 5 becomes 6, with no refetch.
 				Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
 				

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.atlas.tupu;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,10 +146,10 @@ public class AtlasListActivity extends BaseActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         PermissionDesDialogHelper.newInstance().dismissDialog();
-        // A grant result of -1 is a denial. break limits this to one ApplyPermissionDialog even
+        // break limits this to one ApplyPermissionDialog even
         // when several permissions were denied.
         for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 ApplyPermissionDialog applyPermissionDialog = new ApplyPermissionDialog(context, requestCode);
                 applyPermissionDialog.show();
                 break;

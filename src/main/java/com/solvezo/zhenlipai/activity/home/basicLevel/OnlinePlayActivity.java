@@ -427,8 +427,8 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
 
         ViewGroup.LayoutParams videoParams = videoView.getLayoutParams();
         videoParams = videoView.getLayoutParams();
-        // -1 is MATCH_PARENT, so the video always spans the full width in either orientation.
-        videoParams.width = -1;
+        // The video always spans the full width in either orientation.
+        videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoParams.height = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
                 ? videoHeight : ViewGroup.LayoutParams.FILL_PARENT;
         videoView.setLayoutParams(videoParams);
@@ -488,7 +488,7 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
                 videoHeight = (int) (width / 1.7);
             ViewGroup.LayoutParams videoParams = videoView.getLayoutParams();
             videoParams = videoView.getLayoutParams();
-            videoParams.width = -1;
+            videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             videoParams.height = videoHeight;
             videoView.setLayoutParams(videoParams);
         }

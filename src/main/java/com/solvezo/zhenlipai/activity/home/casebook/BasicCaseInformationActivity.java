@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.casebook;
 
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1440,7 +1441,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results are ignored for every request code.
+        // Cancelled results are ignored for every request code.
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -1615,9 +1616,9 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED; the first denied permission shows the dialog
+            // The first denied permission shows the dialog
             // and stops the scan.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 return;
             }

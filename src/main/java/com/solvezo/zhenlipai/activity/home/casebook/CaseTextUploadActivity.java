@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.casebook;
 
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1313,9 +1314,9 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PERMISSION_DENIED. One denied permission is enough to show the re-request
+            // One denied permission is enough to show the re-request
             // dialog once.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 // 拒绝授权要重新授权时 弹窗代码
                 new ApplyPermissionDialog(context, requestCode).show();
                 break;

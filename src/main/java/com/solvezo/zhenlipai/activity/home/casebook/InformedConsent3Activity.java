@@ -212,7 +212,7 @@ public class InformedConsent3Activity extends BaseActivity{
                             inf3.putExtra("stageNumber", stageNumber);
                             startActivityForResult(inf3,0);
                         } else{
-                            // -1 is RESULT_OK, so the caller's onActivityResult closes its own
+                            // The caller's onActivityResult closes its own
                             // screen as well.
                             setResult(RESULT_OK);
                             finish();

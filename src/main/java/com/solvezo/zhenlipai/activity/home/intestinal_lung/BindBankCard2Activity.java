@@ -284,8 +284,7 @@ public class BindBankCard2Activity extends BaseActivity {
                             intent3.putExtra("stageNumber",stageNumber);
                             startActivityForResult(intent3, 0);
                         } else {
-                            // The literal -1 equals Activity.RESULT_OK, so the caller handles this
-                            // as a success.
+                            // The caller handles this as a success.
                             setResult(RESULT_OK);
                             finish();
                         }

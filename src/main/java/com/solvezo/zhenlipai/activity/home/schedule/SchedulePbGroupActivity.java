@@ -272,7 +272,6 @@ public class SchedulePbGroupActivity extends BaseActivity implements View.OnClic
 				builder.setNegativeButton("取消", null);
 				builder.create().show();
 			}else {
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(context, "操作失败，请检查网络连接。", Toast.LENGTH_SHORT).show();
 			}
 			break;

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.withdrawDeposit;
 
+import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -582,9 +583,9 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
         PermissionDesDialogHelper.newInstance().dismissDialog();
         boolean hasPermissionDismiss = false;
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. One denied permission is enough to show the
+            // One denied permission is enough to show the
             // dialog, which receives the request code.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 hasPermissionDismiss = true;
                 break;
             }

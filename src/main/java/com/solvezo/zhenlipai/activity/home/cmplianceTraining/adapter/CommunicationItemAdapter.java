@@ -551,7 +551,6 @@ public class CommunicationItemAdapter extends BaseAdapter {
 						}).start();
 					}
 				}else{
-					// A duration of 0 equals Toast.LENGTH_SHORT.
 					Toast toast = Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT);
 					VdsAgent.showToast(toast);
 				}

@@ -205,7 +205,6 @@ public class PublishDianpingActivity extends BaseActivity implements View.OnClic
 	public void processHandlerMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				// A duration of 0 is the same as LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(), "评论发表成功！", Toast.LENGTH_SHORT).show();
 				// RESULT_OK tells the calling screen that a comment was posted.
 				setResult(Activity.RESULT_OK);

@@ -608,7 +608,6 @@ public class YituCommentAdapter extends BaseAdapter {
 				int netStatus = NetworkDetector.note_Intent(context);
 				// Status 0 from NetworkDetector means there is no connection, so nothing is sent.
 				if (netStatus == 0) {
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast toast = Toast.makeText(
 									context, "请检查网络连接", Toast.LENGTH_SHORT);
 					// Any non-null toast passes the instanceof test, so display goes through

@@ -1,6 +1,5 @@
 package com.solvezo.zhenlipai.activity.me.mydownload.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -165,7 +164,6 @@ public class DownSkinGuideAdapter extends MyCollectionBaseAdapter {
     /**
      * 打开pdf
      */
-    @SuppressLint("WrongConstant")
     private void read(String path) {
         try {
             // Any exception while building or starting the intent ends in a toast. An example is
@@ -173,7 +171,6 @@ public class DownSkinGuideAdapter extends MyCollectionBaseAdapter {
             Intent intent = OpenFiles.getPdfFileIntent(new File(path));
             mContext.startActivity(intent);
         } catch (Exception e) {
-            // The literal 0 equals Toast.LENGTH_SHORT, which is why WrongConstant is suppressed.
             Toast.makeText(mContext, "手机未能找到pdf阅读器,请下载相关软件!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }

@@ -677,12 +677,12 @@ public class CaseIdentityAuthActivity extends BaseActivity implements UploadPicT
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grantResults value of -1 is PERMISSION_DENIED, and any number of denials shows a
+        // Any number of denials shows a
         // single ApplyPermissionDialog. A grant starts nothing, so the camera option must be
         // chosen again.
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 break;
             }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -307,9 +308,9 @@ public class CaseOcrBankActivity extends BaseActivity implements UploadPicToAliy
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. One explanation dialog is shown however many
+            // One explanation dialog is shown however many
             // permissions were denied.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 break;
             }

@@ -445,9 +445,9 @@ public class CaseOcrBankCardActivity extends BaseActivity implements UploadPicTo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // A value of -1 is PackageManager.PERMISSION_DENIED. The first denied permission opens
+            // The first denied permission opens
             // ApplyPermissionDialog with the same request code, and the loop then stops.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 ApplyPermissionDialog dialog = new ApplyPermissionDialog(context, requestCode);
                 dialog.show();
                 break;

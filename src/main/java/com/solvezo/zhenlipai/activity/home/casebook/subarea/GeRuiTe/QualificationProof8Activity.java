@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -846,9 +847,9 @@ public class QualificationProof8Activity extends BaseActivity implements UploadP
         // The permission description dialog is closed whatever the outcome.
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0;i<grantResults.length;i++){
-            // -1 is PackageManager.PERMISSION_DENIED. One explanation dialog, carrying the request
+            // One explanation dialog, carrying the request
             // code, is shown for the first denied permission only.
-            if (grantResults[i] == -1){
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED){
                 ApplyPermissionDialog permissionDialog = new ApplyPermissionDialog(context,requestCode);
                 permissionDialog.show();
                 break;

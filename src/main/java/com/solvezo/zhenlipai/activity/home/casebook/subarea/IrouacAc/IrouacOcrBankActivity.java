@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -344,9 +345,9 @@ public class IrouacOcrBankActivity extends BaseActivity implements UploadPicToAl
         boolean hasPermissionDismiss = false;
 
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED; one denied permission is enough to show the
+            // One denied permission is enough to show the
             // dialog once.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 hasPermissionDismiss = true;
                 break;
             }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc;
 
+import android.content.pm.PackageManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -2500,9 +2501,9 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. One dialog is shown for the first denied
+            // One dialog is shown for the first denied
             // permission.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 ApplyPermissionDialog permissionDialog = new ApplyPermissionDialog(context, requestCode);
                 permissionDialog.show();
                 break;

@@ -115,7 +115,7 @@ public class MedicineSuggestedListActivity extends BaseActivity {
             case R.id.tv_commit:
                 Intent intent = new Intent();
                 intent.putExtra("druglist", (Serializable) cartList);
-                // -1 is RESULT_OK. The caller reads the edited cart from the "druglist" extra.
+                // The caller reads the edited cart from the "druglist" extra.
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -147,7 +147,7 @@ public class MedicineSuggestedListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result is ignored, so data is only read when the
+        // Any other result than RESULT_OK is ignored, so data is only read when the
         // child screen reports success.
         if (resultCode != RESULT_OK) {
             return;

@@ -364,7 +364,7 @@ public class OneKeyOrderActivity extends BaseActivity implements LiveListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results are ignored before data is read.
+        // Cancelled or failed results are ignored before data is read.
         if (resultCode != RESULT_OK) {
             return;
         }

@@ -1284,7 +1284,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; results without data are ignored.
+		// Results without data are ignored.
 		if (resultCode != RESULT_OK || data==null) return;
 		switch (requestCode) {
 			case 1:

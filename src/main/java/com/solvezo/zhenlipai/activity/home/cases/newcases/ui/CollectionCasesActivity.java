@@ -344,9 +344,9 @@ public class CollectionCasesActivity extends BaseActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PERMISSION_DENIED. One denied permission is enough to show the explanation
+            // One denied permission is enough to show the explanation
             // dialog, and it is shown only once.
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 ApplyPermissionDialog applyPermissionDialog = new ApplyPermissionDialog(context, requestCode);
                 applyPermissionDialog.show();
                 break;
