@@ -32,7 +32,7 @@ public class AuthRepository {
         vm.addSource(LiteratureRemoteDataSource.refreshToken(mApplication, authReq),resp->{
             if(resp!=null){
                 if(resp.getCode()==200){//200
-                    // On code 200 the data is cast straight to String.
+                    // On code 200 the data is the token string.
                     String aesToken= resp.getData();
                     if(aesToken!=null && !aesToken.isEmpty()) {//200,accessToken
                         vm.postValue(new LiteratureAccessToken(authReq.getUserName(),aesToken));

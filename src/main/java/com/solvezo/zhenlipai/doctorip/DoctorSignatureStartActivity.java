@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.solvezo.zhenlipai.doctorip.bean.RenewPlanContract;
 import com.solvezo.zhenlipai.doctorip.bean.SignCheckResult;
 import com.solvezo.zhenlipai.doctorip.bean.SignatureTemplate;
 import com.solvezo.zhenlipai.doctorip.repositories.SignatureTemplateRepository;
@@ -185,8 +184,7 @@ public class DoctorSignatureStartActivity extends Hilt_DoctorSignatureStartActiv
         // Runs after fetchPlanContract. It saves the plan template as a SignCheckResult, then
         // opens ContractShowActivity with the plan's type and dates and closes this screen. A null
         // contract or template does nothing.
-        mViewModel.getRenewPlanContract().observe(lifecycleOwner, (contract) -> {
-            RenewPlanContract rpc = contract;
+        mViewModel.getRenewPlanContract().observe(lifecycleOwner, (rpc) -> {
             if (rpc != null) {
                 SignatureTemplate template = rpc.getTemplate();
                 if (template != null) {

@@ -539,8 +539,8 @@ public class LaunchGroupChatMainActivity extends BaseActivity implements View.On
             width1 = windowWidth - gridviewWidth_c;
             if (checkedContacts.size() == 0) {
                 width2 = 0;
-                // With nothing selected the search
-                // box takes the whole row and the avatar strip collapses to zero width.
+                // With nothing selected the search box takes the whole row and the avatar strip
+                // collapses to zero width.
                 width1 = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }

@@ -1,12 +1,12 @@
 package com.solvezo.zhenlipai.activity.me;
 
-import android.content.pm.PackageManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -1807,8 +1807,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
             int result = grantResults[i];
-            // The first denied permission shows one
-            // dialog, and the loop stops.
+            // The first denied permission shows one dialog, and the loop stops.
             if (result == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 break;

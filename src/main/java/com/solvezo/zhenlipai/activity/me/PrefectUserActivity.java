@@ -1,8 +1,8 @@
 package com.solvezo.zhenlipai.activity.me;
 
-import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;

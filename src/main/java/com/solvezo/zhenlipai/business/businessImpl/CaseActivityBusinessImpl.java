@@ -152,9 +152,9 @@ public class CaseActivityBusinessImpl implements CaseActivtyBusiness {
 	}
 
 	@Override
-	public int sentEmailAdd2http(String email, String imgid) throws Exception {
+	public int sentEmailAdd2http(String email, String token) throws Exception {
 		
-		return caseActivityDao.sentEmailAdd2http(email, imgid);
+		return caseActivityDao.sentEmailAdd2http(email, token);
 	}
 
 	@Override

@@ -49,9 +49,9 @@ public class CaseLibBusinessImpl implements CaseLibBusiness {
 
 	@Override
 	public CaseDetailBean getCaseDetailBeanFromHttp(int userId, String session_token,
-			int zan) throws Exception {
+			int caseId) throws Exception {
 	
-		return operationEncyDao.getCaseDetailBeanFromHttp(userId, session_token, zan);
+		return operationEncyDao.getCaseDetailBeanFromHttp(userId, session_token, caseId);
 	}
 
 	@Override

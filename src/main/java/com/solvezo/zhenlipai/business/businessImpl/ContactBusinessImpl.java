@@ -242,8 +242,8 @@ public class ContactBusinessImpl implements ContactBusiness {
     }
 
     @Override
-    public List<Contact> getSameHosdepDataFromHttp(Integer userid, String usertoken, int diamond) throws Exception {
-        return mContactDao.getSameHosdepDataFromHttp(userid,usertoken,diamond);
+    public List<Contact> getSameHosdepDataFromHttp(Integer userid, String usertoken, int cpage) throws Exception {
+        return mContactDao.getSameHosdepDataFromHttp(userid,usertoken,cpage);
     }
 
     @Override

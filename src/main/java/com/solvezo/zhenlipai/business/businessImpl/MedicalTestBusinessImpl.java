@@ -46,9 +46,9 @@ public class MedicalTestBusinessImpl implements MedicalTestBusiness {
 
 	@Override
 	public List<MedicalDetailItem> getMedicalDetailData(int userId,
-			String token, int length, int branchID) throws Exception {
-		return medicalTestDao.getMedicalDetailData(userId, token, length,
-				branchID);
+			String token, int dataType, int inspectionId) throws Exception {
+		return medicalTestDao.getMedicalDetailData(userId, token, dataType,
+				inspectionId);
 	}
 
 	@Override

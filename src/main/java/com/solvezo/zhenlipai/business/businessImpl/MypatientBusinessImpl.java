@@ -203,9 +203,8 @@ public class MypatientBusinessImpl implements MyPatientBusiness {
 					e.printStackTrace();
 				}
 				if (bean != null) {
-					// userid must be numeric. The case guid
-					// is userid followed by a random UUID: "105" gives "105" plus 36
-					// characters, 39 in all.
+					// userid must be numeric. The case guid is userid followed by a random UUID:
+					// "105" gives "105" plus 36 characters, 39 in all.
 					bean.setCaseGuid(userid + UUID.randomUUID().toString());
 					bean.setIsSaveToHttp(1);
 

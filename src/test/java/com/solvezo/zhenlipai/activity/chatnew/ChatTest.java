@@ -45,7 +45,7 @@ import java.util.List;
  * A received text, file, shared article and system notice show no send spinner or resend image; a shared venue
  * page with one link and 医库小助手's notice of a shared case whose activity has no picture open on a tap; a text typed in
  * a chat passes the back end's risk check, is sent with a resend mark for a failure, and the messages tab lists the
- * conversation; a long press on the message offers its actions, and 举报 opens the report on it; 通讯录's 删除好友
+ * conversation; a long press on the message offers its actions, and 举报 opens the report on it (see ReportTest); 通讯录's 删除好友
  * drops the friend, and its 群聊 > 我的群聊 lists the user's groups, each opening its own 群聊信息, and 热门群聊 the hot ones. A group's detail
  * removes and adds members, renames the group and the user's card, sets 免打扰, 置顶 and 切换, and 删除并退出 leaves it.
  * 可能认识的人 lists its 推荐, its 我的同事 and its 专家达人, and 有影响力的人 > 进入排行 its ranked people.

@@ -1,7 +1,7 @@
 package com.solvezo.zhenlipai.activity.atlas.tupu;
 
-import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -146,8 +146,7 @@ public class AtlasListActivity extends BaseActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         PermissionDesDialogHelper.newInstance().dismissDialog();
-        // break limits this to one ApplyPermissionDialog even
-        // when several permissions were denied.
+        // break limits this to one ApplyPermissionDialog even when several permissions were denied.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 ApplyPermissionDialog applyPermissionDialog = new ApplyPermissionDialog(context, requestCode);

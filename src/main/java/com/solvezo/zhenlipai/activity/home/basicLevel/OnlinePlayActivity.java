@@ -473,8 +473,8 @@ public class OnlinePlayActivity extends BaseActivity implements View.OnClickList
         // 竖屏调整视频控件的高度
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             float scale = videoView.getVideoAspectRatio();
-            // Uses the display width in pixels as the video width, matching the -1 width set
-            // below.
+            // Uses the display width in pixels as the video width, matching the MATCH_PARENT
+            // width set below.
             WindowManager wm = getWindowManager();
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);

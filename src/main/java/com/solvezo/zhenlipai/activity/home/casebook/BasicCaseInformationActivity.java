@@ -1,8 +1,8 @@
 package com.solvezo.zhenlipai.activity.home.casebook;
 
-import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -563,8 +563,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
                 BasicCaseInformationActivity.this.canCalculate();
             }
         });
-        // 2 is InputType.TYPE_CLASS_NUMBER, which keeps Double.parseDouble in isStandard fed with
-        // digits.
+        // TYPE_CLASS_NUMBER keeps Double.parseDouble in isStandard fed with digits.
         this.editAge.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The range passed is 1 to 120.
         this.editAge.setFilters(new InputFilter[]{new InputFilterMinMax(1, 120)});
@@ -1616,8 +1615,7 @@ public class BasicCaseInformationActivity extends BaseActivity implements UpLoad
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // The first denied permission shows the dialog
-            // and stops the scan.
+            // The first denied permission shows the dialog and stops the scan.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 return;

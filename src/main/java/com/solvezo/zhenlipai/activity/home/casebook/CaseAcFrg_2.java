@@ -117,7 +117,6 @@ public class CaseAcFrg_2 extends BaseFragment implements View.OnClickListener {
             rb1.setTextColor(Color.parseColor("#2280ff"));
             rb2.setTextColor(Color.parseColor("#2280ff"));
             if (checkedId == rb1.getId()) { // 点灯
-                // -1 as an ARGB int is opaque white.
                 rb1.setTextColor(Color.WHITE);
                 setView(0);
             } else {

@@ -285,7 +285,7 @@ public class CaseAcFrg_4 extends BaseFragment implements View.OnClickListener, S
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other result than RESULT_OK changes nothing.
+        // Any result other than RESULT_OK changes nothing.
         if (resultCode != Activity.RESULT_OK) return;
         if (requestCode == 1 || requestCode == 2) {
             // The returned intent must carry a "postion" inside alllist. readNum must parse as an

@@ -898,7 +898,7 @@ public class CaseMeetApplyActivity extends BaseActivity implements UploadPicToAl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other result than RESULT_OK leaves paths unchanged.
+        // Any result other than RESULT_OK leaves paths unchanged.
         if (resultCode != RESULT_OK) {
             return;
         }

@@ -1,8 +1,8 @@
 package com.solvezo.zhenlipai.activity.home.casebook;
 
-import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1314,8 +1314,7 @@ public class CaseTextUploadActivity extends BaseActivity implements UpLoadFileCa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // One denied permission is enough to show the re-request
-            // dialog once.
+            // One denied permission is enough to show the re-request dialog once.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 // 拒绝授权要重新授权时 弹窗代码
                 new ApplyPermissionDialog(context, requestCode).show();

@@ -168,7 +168,7 @@ public class Detail_essay extends BaseActivity implements View.OnClickListener {
     protected void initInstance() {
         super.initInstance();
         business = CaseActivityBusinessImpl.getInstance(context);
-        userBusiness = (UserBusiness) UserBusinessImpl.getInstance(context);
+        userBusiness = UserBusinessImpl.getInstance(context);
         adapter = new CaseAcCaseDetailCmtsAdapter2(context, caseAcPllsts, userId, token, caseAcFrontierInfo.getMsgID(), handler);
 
     }

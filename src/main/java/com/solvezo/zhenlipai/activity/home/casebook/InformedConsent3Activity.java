@@ -212,8 +212,7 @@ public class InformedConsent3Activity extends BaseActivity{
                             inf3.putExtra("stageNumber", stageNumber);
                             startActivityForResult(inf3,0);
                         } else{
-                            // The caller's onActivityResult closes its own
-                            // screen as well.
+                            // The caller's onActivityResult closes its own screen as well.
                             setResult(RESULT_OK);
                             finish();
                         }

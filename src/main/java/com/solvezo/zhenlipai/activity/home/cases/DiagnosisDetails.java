@@ -1,8 +1,8 @@
 package com.solvezo.zhenlipai.activity.home.cases;
 
-import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -287,8 +287,7 @@ public class DiagnosisDetails extends BaseActivity implements View.OnClickListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // Only one dialog is shown, however many
-            // permissions were denied.
+            // Only one dialog is shown, however many permissions were denied.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 break;

@@ -676,8 +676,7 @@ public class ForumEssaysActivity extends BaseActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// Request 1 is the publish screen. Only a confirmed publish reloads
-		// the list.
+		// Request 1 is the publish screen. Only a confirmed publish reloads the list.
 		if (requestCode==1) {
 			if (resultCode==RESULT_OK) {
 				initData();

@@ -44,8 +44,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lets the user pick a nearby place. The choice goes back through setResult(RESULT_OK, ...) under the
- * extra "location", and a null value there means no location. Coordinates come from saved
+ * Lets the user pick a nearby place. The choice goes back through setResult(RESULT_OK, ...) under
+ * the extra "location", and a null value there means no location. Coordinates come from saved
  * preferences, or from a location fix when none are saved.
  */
 public abstract class ForumLocationsActivity extends BaseActivity implements View.OnClickListener,

@@ -274,8 +274,7 @@ public class ForumCircleConcentrationAreaAvtivity extends BaseActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only on RESULT_OK, and only for request 1, are the header and listener
-        // refreshed.
+        // Only on RESULT_OK, and only for request 1, are the header and listener refreshed.
         switch (resultCode) {
             case RESULT_OK://刷新
                 switch (requestCode) {

@@ -323,10 +323,10 @@ public class BDhospitalDetialActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1:
-			// Counts that fail to parse count as 0. With "isadd" 0, a
-			// support of "5" becomes "4", but a count already at 0 stays 0, so it never goes
-			// negative. With "isadd" 1, both counts go up by one. A missing extra (-1) leaves both
-			// unchanged, though the views and list are still refreshed.
+			// Counts that fail to parse count as 0. With "isadd" 0, a support of "5" becomes "4",
+			// but a count already at 0 stays 0, so it never goes negative. With "isadd" 1, both
+			// counts go up by one. A missing extra (-1) leaves both unchanged, though the views and
+			// list are still refreshed.
 			if (resultCode == RESULT_OK) {
 
 				int support = 0;

@@ -20,7 +20,7 @@ import com.solvezo.zhenlipai.activity.home.question.utils.InputFilterTwice;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 
 /**
- * Edits a skill text and returns it to the caller as the "skillstr" extra with result -1.
+ * Edits a skill text and returns it to the caller as the "skillstr" extra with RESULT_OK.
  */
 public class NomainteOtherAddSkillActivity extends BaseActivity implements View.OnClickListener {
 
@@ -130,7 +130,7 @@ public class NomainteOtherAddSkillActivity extends BaseActivity implements View.
 
     private void backAction() {
         final String tempstr = msg_et.getText().toString();
-        // Empty text closes with result -1 but no "skillstr" extra, so the caller gets no text
+        // Empty text closes with RESULT_OK but no "skillstr" extra, so the caller gets no text
         // back.
         if (tempstr == null || tempstr.length() <= 0) {
             setResult(RESULT_OK);

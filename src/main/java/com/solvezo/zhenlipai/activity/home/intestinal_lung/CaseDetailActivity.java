@@ -245,8 +245,7 @@ public class CaseDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns the case id with RESULT_OK. Other keys go to the
-        // default handling.
+        // Back returns the case id with RESULT_OK. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("caseid", caseid);

@@ -834,8 +834,8 @@ public class PatientInformationActivity extends BaseActivity implements UpLoadFi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // The first denied permission shows the
-            // explanation dialog for that request code and stops the scan.
+            // The first denied permission shows the explanation dialog for that request code and
+            // stops the scan.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 return;

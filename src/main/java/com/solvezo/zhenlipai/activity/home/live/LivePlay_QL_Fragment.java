@@ -303,8 +303,7 @@ public class LivePlay_QL_Fragment extends BaseFragment implements View.OnClickLi
 		builder.create();
 		// The dialog is shown through VdsAgent so the GrowingIO SDK can track it.
 		if (builder instanceof AlertDialog.Builder) {
-			AlertDialog.Builder alertDialogBuilder = builder;
-			VdsAgent.showAlertDialogBuilder(alertDialogBuilder);
+			VdsAgent.showAlertDialogBuilder(builder);
 		}else {
 			builder.show();
 		}

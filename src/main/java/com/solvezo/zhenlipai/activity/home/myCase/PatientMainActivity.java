@@ -368,8 +368,7 @@ public class PatientMainActivity extends BaseActivity implements
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only back is consumed; other keys, volume keys among them,
-        // go to the default handling.
+        // Only back is consumed; other keys, volume keys among them, go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isMain) {
                 Intent intent = new Intent();

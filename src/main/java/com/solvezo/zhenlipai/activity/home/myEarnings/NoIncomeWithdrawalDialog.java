@@ -33,7 +33,6 @@ public class NoIncomeWithdrawalDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams lps = lp;
         getWindow().setAttributes(lp);
         inflater = getLayoutInflater();
         // The root passed is null, so the layout_* attributes on the inflated root are not

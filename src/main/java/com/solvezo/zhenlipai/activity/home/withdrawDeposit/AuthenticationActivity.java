@@ -1,9 +1,9 @@
 package com.solvezo.zhenlipai.activity.home.withdrawDeposit;
 
-import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -583,8 +583,7 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
         PermissionDesDialogHelper.newInstance().dismissDialog();
         boolean hasPermissionDismiss = false;
         for (int i = 0; i < grantResults.length; i++) {
-            // One denied permission is enough to show the
-            // dialog, which receives the request code.
+            // One denied permission is enough to show the dialog, which receives the request code.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 hasPermissionDismiss = true;
                 break;

@@ -311,7 +311,7 @@ public class MainFragment extends Hilt_MainFragment {
         String mime_type = ConverterUtils.getUrlExtMime(file_download_url);
         transport_bundle.putString("mime", mime_type);
         Uri target_file = null;
-        // "> 29" means API 30 and above, where the file is created through MediaStore. Older
+        // Above Q, that is API 30 and up, the file is created through MediaStore. Older
         // versions use the "transport" folder under the packageName + ".mylib.transport"
         // authority.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.solvezo.zhenlipai.R;
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.CTRuleDetialActivity;
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.bean.CTRuleOrStandard2;
+
 import java.util.HashMap;
 import java.util.List;
 

@@ -187,7 +187,7 @@ public class RankingListAskListAdapter extends BaseAdapter {
                                 activity.runOnUiThread(() -> {
                                     viewHolder.focus_btn.setClickable(true);
                                     // On result 0 the row is removed and the activity result is
-                                    // set to -1, which is Activity.RESULT_OK.
+                                    // set to RESULT_OK.
                                     if (focusResult == 0) {
                                         list.remove(bean);
                                         notifyDataSetChanged();

@@ -775,7 +775,7 @@ public class MedicalTDiscussNewFragment extends BaseFragment implements View.OnC
                 intent_prefect.putExtra("sectionId", sectionId);
                 intent_prefect.putExtra("titleTv", titleTv);
                 intent_prefect.putExtra("isGuipeiOrTest", true);
-                // Request code 1: a RESULT_OK (-1) reply reloads the list in onActivityResult.
+                // Request code 1: a RESULT_OK reply reloads the list in onActivityResult.
                 startActivityForResult(intent_prefect, 1);
                 break;
 

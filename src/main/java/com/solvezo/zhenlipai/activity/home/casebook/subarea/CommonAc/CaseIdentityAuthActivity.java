@@ -677,9 +677,8 @@ public class CaseIdentityAuthActivity extends BaseActivity implements UploadPicT
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any number of denials shows a
-        // single ApplyPermissionDialog. A grant starts nothing, so the camera option must be
-        // chosen again.
+        // Any number of denials shows a single ApplyPermissionDialog. A grant starts nothing, so
+        // the camera option must be chosen again.
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {

@@ -1,7 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc;
 
-import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -308,8 +308,7 @@ public class CaseOcrBankActivity extends BaseActivity implements UploadPicToAliy
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // One explanation dialog is shown however many
-            // permissions were denied.
+            // One explanation dialog is shown however many permissions were denied.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 new ApplyPermissionDialog(context, requestCode).show();
                 break;

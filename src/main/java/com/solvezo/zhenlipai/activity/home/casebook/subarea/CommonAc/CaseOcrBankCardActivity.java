@@ -445,8 +445,8 @@ public class CaseOcrBankCardActivity extends BaseActivity implements UploadPicTo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // The first denied permission opens
-            // ApplyPermissionDialog with the same request code, and the loop then stops.
+            // The first denied permission opens ApplyPermissionDialog with the same request code,
+            // and the loop then stops.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 ApplyPermissionDialog dialog = new ApplyPermissionDialog(context, requestCode);
                 dialog.show();

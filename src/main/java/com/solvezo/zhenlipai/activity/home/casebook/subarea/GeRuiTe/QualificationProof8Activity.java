@@ -1,7 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe;
 
-import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

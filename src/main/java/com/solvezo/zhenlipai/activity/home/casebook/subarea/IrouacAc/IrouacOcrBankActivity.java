@@ -1,7 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc;
 
-import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -345,8 +345,7 @@ public class IrouacOcrBankActivity extends BaseActivity implements UploadPicToAl
         boolean hasPermissionDismiss = false;
 
         for (int i = 0; i < grantResults.length; i++) {
-            // One denied permission is enough to show the
-            // dialog once.
+            // One denied permission is enough to show the dialog once.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 hasPermissionDismiss = true;
                 break;

@@ -1,9 +1,9 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc;
 
-import android.content.pm.PackageManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -2501,8 +2501,7 @@ public class IrouacStepOptionsActivity extends BaseActivity implements UpLoadFil
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDesDialogHelper.newInstance().dismissDialog();
         for (int i = 0; i < grantResults.length; i++) {
-            // One dialog is shown for the first denied
-            // permission.
+            // One dialog is shown for the first denied permission.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 ApplyPermissionDialog permissionDialog = new ApplyPermissionDialog(context, requestCode);
                 permissionDialog.show();

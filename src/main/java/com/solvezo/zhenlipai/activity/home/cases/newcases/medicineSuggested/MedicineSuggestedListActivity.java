@@ -147,7 +147,7 @@ public class MedicineSuggestedListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other result than RESULT_OK is ignored, so data is only read when the
+        // Any result other than RESULT_OK is ignored, so data is only read when the
         // child screen reports success.
         if (resultCode != RESULT_OK) {
             return;

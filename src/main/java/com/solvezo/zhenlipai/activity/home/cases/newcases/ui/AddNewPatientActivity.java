@@ -594,7 +594,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 							if (isNopatCase) {
 								// When entered from case detail, the row is stored with
 								// IsSaveToHttp 0 and no detail screen is opened; the caller only
-								// gets result -1.
+								// gets RESULT_OK.
 								if (isCaseDetialEnter) {
 									myPatient.setIsSaveToHttp(0);
 									try {
@@ -980,7 +980,7 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 			myPatient.setPhoneNum(call_tv.getText().toString());
 		}
 		// Groups -33 or -99 without a disease hand the save over to AslDiseaseTypeActivity under
-		// request 4; its result -1 also closes this screen.
+		// request 4; its RESULT_OK also closes this screen.
 		if(isContainAsl&&!hasDieseas){
 			final StringBuilder sb=new StringBuilder();
 			// "-1" is dropped when other ids are present; remove takes only the first occurrence.
@@ -1233,8 +1233,8 @@ public class AddNewPatientActivity extends BaseActivity implements View.OnClickL
 							}
 
 							Toast.makeText(context, "删除患者成功！", Toast.LENGTH_SHORT).show();
-							// Result 2 tells the caller the patient was deleted, unlike -1 for a
-							// save.
+							// Result 2 tells the caller the patient was deleted, unlike RESULT_OK
+							// for a save.
 							setResult(2);
 							finish();
 						} else {

@@ -186,8 +186,8 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 				}
 			}
 			if(weekTimeSetBean!=null) {
-				// A stime of "休息" marks a rest day. This is the same marker submitServiceSettings() writes for
-				// worktype 2, so saved rest days come back as rest.
+				// A stime of "休息" marks a rest day. This is the same marker submitServiceSettings()
+				// writes for worktype 2, so saved rest days come back as rest.
 				if(weekTimeSetBean.getStime().equals("休息")) {
 					PhoneTimeBean phoneTimeBean = new PhoneTimeBean(i,"星期"+wx[i],"","",2);
 					phonetimeList.add(phoneTimeBean);
@@ -782,7 +782,8 @@ public class MyServiceSetActivity extends BaseActivity implements AdapterView.On
 	public void getTimeDialogListenerSetResult(String st_time, String ed_time,int posit) {
 		int worktype = myServiceSetPhoneTimeAdapter.getItem(posit).getWorktype();
 		// The count goes up only when the day was not already set. This keeps hasSeted equal to
-		// the number of worktype 1 days, which submitServiceSettings() requires to be above 0 for booking.
+		// the number of worktype 1 days, which submitServiceSettings() requires to be above 0 for
+		// booking.
 		if(worktype != 1) {
 			//原来未设置时间，将设置数量加一
 			int hassetCount = myServiceSetPhoneTimeAdapter.getHasSeted();
