@@ -155,7 +155,7 @@ public class ContractDrawViewModel extends ViewModel {
 
     private JSONObject requestUploadToken(String acid, String userId, String userToken) {
         JSONObject token = new JSONObject();
-        CommonHttpProcessor processor = CommonHttpProcessor.getIgnoreHttpsProcessor();
+        CommonHttpProcessor processor = CommonHttpProcessor.getNormalProcessor();
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("usertoken", userToken);
@@ -178,7 +178,7 @@ public class ContractDrawViewModel extends ViewModel {
         JSONObject result = null;
         if (file.exists()) {
             try {
-                CommonHttpProcessor processor = CommonHttpProcessor.getIgnoreHttpsProcessor();
+                CommonHttpProcessor processor = CommonHttpProcessor.getNormalProcessor();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("key", fileName);
                 params.put("token", token);

@@ -722,7 +722,7 @@ public class MediEncycloDaoImpl implements MediEncycloDao {
 	@Override
 	public boolean competence(int userId) throws Exception {
 		try {
-			CommonHttpProcessor processor = CommonHttpProcessor.getIgnoreHttpsProcessor();
+			CommonHttpProcessor processor = CommonHttpProcessor.getNormalProcessor();
 			String jsonStr = processor.doGet(UrlConstant.guideCompetence_url + userId);
 			JSONObject json = new JSONObject(jsonStr);
 			JSONObject data = json.getJSONObject("data");

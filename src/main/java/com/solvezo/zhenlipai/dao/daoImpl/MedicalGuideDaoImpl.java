@@ -193,7 +193,7 @@ public class MedicalGuideDaoImpl implements MedicalGuideDao {
 	@Override
 	public boolean competence(int userId) throws Exception {
 		try {
-			CommonHttpProcessor processor = CommonHttpProcessor.getIgnoreHttpsProcessor();
+			CommonHttpProcessor processor = CommonHttpProcessor.getNormalProcessor();
 			String jsonStr = processor.doGet(NetworkConfig.url("http://api.medlive.cn/project/solvezo/guideline/user_dl_cnt.ajax.php?medicoolid=")+userId);
 			JSONObject jsonExcellents = new JSONObject(jsonStr);
 			JSONObject jsonExcellent = jsonExcellents.getJSONObject("data");

@@ -172,7 +172,7 @@ public class OrthopedicsDaoImpl implements OrthopedicsDao {
 			} catch (UnsupportedEncodingException e) {
 				bytes = jsonStr.getBytes();
 			}
-			byte[] returnData = CommonHttpProcessor.getIgnoreHttpsProcessor().doPostData(url, "application/json", bytes, headers);
+			byte[] returnData = CommonHttpProcessor.getNormalProcessor().doPostData(url, "application/json", bytes, headers);
 			if (returnData != null && returnData.length > 0) {
 				String result = null;
 				try {

@@ -173,7 +173,7 @@ public class SkinDiseaseDaoImpl implements SkinDiseaseDao {
                 data = requestParamJson.getBytes();
             }
 
-            CommonHttpProcessor hp = CommonHttpProcessor.getIgnoreHttpsProcessor();
+            CommonHttpProcessor hp = CommonHttpProcessor.getNormalProcessor();
             Map<String, String> header = new HashMap<String, String>();
             header.put("Accept", "application/json");
             byte[] resultDatabyte = hp.doPostData(url, "application/json", data, header);

@@ -59,7 +59,7 @@ public class HttpDataUtils {
         if (mNetToken != null) {
             httpHeaders.put("Authorization", "Bearer " + mNetToken);
         }
-        byte[] result = CommonHttpProcessor.getIgnoreHttpsProcessor().doPostData(url, "application/json", dataBytes, httpHeaders);
+        byte[] result = CommonHttpProcessor.getNormalProcessor().doPostData(url, "application/json", dataBytes, httpHeaders);
         String json = "";
         if (result != null && result.length > 0) {
 
@@ -78,7 +78,7 @@ public class HttpDataUtils {
         if (mNetToken != null) {
             httpHeaders.put("Authorization", "Bearer " + mNetToken);
         }
-        String json =  CommonHttpProcessor.getIgnoreHttpsProcessor().doGet(url, map, httpHeaders);
+        String json =  CommonHttpProcessor.getNormalProcessor().doGet(url, map, httpHeaders);
         if (json == null) {
             json = "";
         }

@@ -120,7 +120,7 @@ public class WanfangSearchUtil {
      * @throws Exception
      */
     public static String searchWanfang(String requestUrl) throws Exception {
-        return CommonHttpProcessor.getIgnoreHttpsProcessor().doGet(requestUrl);
+        return CommonHttpProcessor.getNormalProcessor().doGet(requestUrl);
     }
 
     private static String getSearchUrl(Map<String, String> fields, int pageNo, int pageSize, String sortType) throws Exception {
