@@ -299,7 +299,7 @@ public class CaseAcFrg_1 extends BaseFragment implements View.OnClickListener {
     private void loadUrl() {
         WebSettings webSettings = webView.getSettings();
         if (!url.startsWith("http://") && !url.startsWith("https://"))
-            url = "http://" + url;
+            url = "https://" + url;
         if (url.contains("meditool")) {
             webSettings.setUserAgentString("zhenlipaiAndroid/" + VersionManage.getVersionName(context));
         }

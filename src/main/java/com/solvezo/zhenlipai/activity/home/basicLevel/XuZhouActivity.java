@@ -57,7 +57,7 @@ public class XuZhouActivity extends BaseActivity implements OnClickListener {
 		super.initData();
 		WebSettings webSettings = webView.getSettings();
 		if(!url_.contains("http://") && !url_.contains("https://")){
-			url_ = "http://"+url_;
+			url_ = "https://"+url_;
 		}
 		if(url_.contains("meditool")){
 			webSettings.setUserAgentString("zhenlipaiAndroid/"+VersionManage.getVersionName(context));

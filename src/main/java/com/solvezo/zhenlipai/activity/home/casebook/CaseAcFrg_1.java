@@ -751,7 +751,7 @@ public class CaseAcFrg_1 extends Hilt_CaseAcFrg_1 implements View.OnClickListene
 		WebSettings s = webView.getSettings();
 
 		if (!url.contains("://")) {
-			url = "http://" + url;
+			url = "https://" + url;
 		}
 
 		if (url.contains("meditool")) {

@@ -196,7 +196,7 @@ public class CaseNewAkd2Activity extends BaseActivity {
         setting.setDisplayZoomControls(false);
 
         if (!url.contains("://")) {
-            url = "http://" + url;
+            url = "https://" + url;
         }
         if (url.contains("meditool")) {
             setting.setUserAgentString("zhenlipaiAndroid/" + VersionManage.getVersionName(context));

@@ -191,7 +191,7 @@ public class CaseGrtMainActivity extends BaseActivity  {
         WebSettings webSettings = caseWeb.getSettings();
         webSettings.setDisplayZoomControls(false);
         if (!url.contains("://")) {
-            url = "http://" + url;
+            url = "https://" + url;
         }
         if (url.contains("meditool")) {
             webSettings.setUserAgentString("zhenlipaiAndroid/" + VersionManage.getVersionName(context));
