@@ -127,6 +127,12 @@ public class IMShareChatRow extends EaseChatRow {
         adapter.notifyDataSetChanged();
     }
 
+    // The user's id and token go only to the app's own pages, not to any page that a chat peer shares.
+    private static boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("meditool.cn") || host.endsWith(".meditool.cn"));
+    }
+
     @Override
     protected void onBubbleClick() {
         if (shareExtInfo.equals("")) {
@@ -149,7 +155,9 @@ public class IMShareChatRow extends EaseChatRow {
 
                 }
                 Map<String, String> header = new HashMap<String, String>();
-                header.put("bang", userId + "-" + token + "-" + NetworkDetector.isWIFI(context));
+                if (isOwnPage(shareUrl)) {
+                    header.put("bang", userId + "-" + token + "-" + NetworkDetector.isWIFI(context));
+                }
                 Intent intent_wanzhu = new Intent();
                 intent_wanzhu.putExtra("headers", (HashMap<String, String>) header);
                 intent_wanzhu.putExtra("url", shareUrl);
@@ -164,13 +172,15 @@ public class IMShareChatRow extends EaseChatRow {
                 } else {
                     String[] shareUrl_userid = shareUrl.split("\\?");
                     if (shareUrl_userid.length > 1) {
-                        shareUrl = shareUrl + "&userid=" + userId + "&token=" + token;
+                        shareUrl = shareUrl + "&userid=" + userId + (isOwnPage(shareUrl) ? "&token=" + token : "");
                     } else {
-                        shareUrl = shareUrl + "?userid=" + userId + "&token=" + token;
+                        shareUrl = shareUrl + "?userid=" + userId + (isOwnPage(shareUrl) ? "&token=" + token : "");
                     }
                 }
                 Map<String, String> header = new HashMap<String, String>();
-                header.put("bang", userId + "-" + token + "-" + NetworkDetector.isWIFI(context));
+                if (isOwnPage(shareUrl)) {
+                    header.put("bang", userId + "-" + token + "-" + NetworkDetector.isWIFI(context));
+                }
                 Intent intent_wanzhu = new Intent();
                 intent_wanzhu.putExtra("headers", (HashMap<String, String>) header);
                 intent_wanzhu.putExtra("url", shareUrl);
@@ -198,7 +208,9 @@ public class IMShareChatRow extends EaseChatRow {
 
                 currentUrl += "&phone=&referId=" + userId + "&nickName=" + StringConstant.userNickName + "&avatar=" + StringConstant.userImage;
                 Map<String, String> header = new HashMap<String, String>();
-                header.put("bang", userId + "-" + token + "-" + NetworkDetector.isWIFI(context));
+                if (isOwnPage(shareUrl)) {
+                    header.put("bang", userId + "-" + token + "-" + NetworkDetector.isWIFI(context));
+                }
                 Intent intent_venu = new Intent();
                 intent_venu.putExtra("headers", (HashMap<String, String>) header);
                 intent_venu.putExtra("url", currentUrl);
@@ -221,7 +233,9 @@ public class IMShareChatRow extends EaseChatRow {
 
             } else {
                 Map<String, String> header = new HashMap<String, String>();
-                header.put("bang", userId + "-" + token + "-" + NetworkDetector.isWIFI(context));
+                if (isOwnPage(shareUrl)) {
+                    header.put("bang", userId + "-" + token + "-" + NetworkDetector.isWIFI(context));
+                }
                 Intent intent = new Intent();
                 intent.putExtra("headers", (HashMap<String, String>) header);
                 intent.putExtra("url", shareUrl);

@@ -42,7 +42,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * A received text, file, shared article and system notice show no send spinner or resend image; a shared venue
+ * A received text, file, shared article and system notice show no send spinner or resend image, and the shared
+ * article, another site's, opens without the user's session token; a shared venue
  * page with one link and 医库小助手's notice of a shared case whose activity has no picture open on a tap; a text typed in
  * a chat passes the back end's risk check, is sent with a resend mark for a failure, and the messages tab lists the
  * conversation; a long press on the message offers its actions, and 举报 opens the report on it (see ReportTest); 通讯录's 删除好友
@@ -97,6 +98,12 @@ public class ChatTest {
             assertFalse("spinner beside " + text, received.findViewById(App.id("progress_bar")).isShown());
             assertFalse("status image beside " + text, received.findViewById(App.id("msg_status")).isShown());
         }
+        // the shared article opens its page, another site's, without the user's session token
+        App.touchText(chat, "肺结节随访指南");
+        Intent article = App.nextScreen(chat);
+        assertEquals("http://example.com/a", article.getStringExtra("url"));
+        String sent = String.valueOf(article.getSerializableExtra("headers"));
+        assertFalse(sent, sent.contains("5f3c2a9e7b1d4c8e9a6f0b2d4e7c1a3f"));
 
         App.find(chat, EditText.class).setText("明天上午会诊");
         App.viewWithText(chat, "发送").performClick();
