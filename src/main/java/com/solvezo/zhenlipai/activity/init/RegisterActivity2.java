@@ -266,6 +266,11 @@ public class RegisterActivity2 extends BaseActivity implements View.OnTouchListe
                     Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // Only the number that the last code went to may be confirmed with it.
+                if (!phoneNumber.equals(spu.loadStrPrefer("verificationphone"))) {
+                    Toast.makeText(context, "请先获取该手机号的验证码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!isCheck) {
                     Toast.makeText(context, "请先阅读并同意相关协议", Toast.LENGTH_SHORT).show();
                     return;

@@ -153,6 +153,11 @@ public class UserPhoneModifyActivity extends BaseActivity implements View.OnClic
                     Toast.makeText(context, "请输入手机验证码！", Toast.LENGTH_SHORT).show();
                     break;
                 }
+                // Only the number that the last code went to may be confirmed with it.
+                if (!phoneNumber.equals(spu.loadStrPrefer("verificationphone"))) {
+                    Toast.makeText(context, "请先获取该手机号的验证码！", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (NetworkDetector.note_Intent(context) == 0) {
                     Toast.makeText(context, "网络连接有问题，请检查网络！", Toast.LENGTH_SHORT).show();
                     return;

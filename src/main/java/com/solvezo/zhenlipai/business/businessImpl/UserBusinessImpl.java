@@ -745,6 +745,7 @@ public class UserBusinessImpl implements UserBusiness {
 				String phoneCode = jsonObject.getString("phonecode");
 				long validtime = (jsonObject.getInt("validtime")*60*1000L);
 				sp.save("verificationcode", phoneCode);
+				sp.save("verificationphone", phoneNum);
 				sp.save("validtime", validtime);
 				sp.save("verificationtime", CalendarUtils.getDateTime());
 				return 101010;
@@ -772,6 +773,7 @@ public class UserBusinessImpl implements UserBusiness {
 		try {
 			//清空上次缓存数据
 			sp.removeKey("verificationcode");
+			sp.removeKey("verificationphone");
 			sp.removeKey("validtime");
 			sp.removeKey("verificationtime");
 			String result  = userDao.getVerificationCodeForDend(phoneNum,phoneCode,randomCode,type);
@@ -786,6 +788,7 @@ public class UserBusinessImpl implements UserBusiness {
 					String phoneCode0 = jsonObject.getString("phonecode");
 					long validtime = (jsonObject.getInt("validtime")*60*1000L);
 					sp.save("verificationcode", phoneCode0);
+					sp.save("verificationphone", phoneNum);
 					sp.save("validtime", validtime);
 					sp.save("verificationtime", CalendarUtils.getDateTime());
 					status1[0] = 101010;
@@ -851,6 +854,7 @@ public class UserBusinessImpl implements UserBusiness {
 				String phoneCode0 = jsonObject.getString("phonecode");
 				long validtime = (jsonObject.getInt("validtime")*60*1000L);
 				sp.save("verificationcode", phoneCode0);
+				sp.save("verificationphone", phoneNum);
 				sp.save("validtime", validtime);
 				sp.save("verificationtime", CalendarUtils.getDateTime());
 				return 101010;
@@ -881,6 +885,7 @@ public class UserBusinessImpl implements UserBusiness {
 				String phoneCode = jsonObject.getString("phonecode");
 				long validtime = (jsonObject.getInt("validtime")*60*1000L);
 				sp.save("verificationcode", phoneCode);
+				sp.save("verificationphone", phoneNum);
 				sp.save("validtime", validtime);
 				sp.save("verificationtime", CalendarUtils.getDateTime());
 				return 101012;

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -28,9 +29,9 @@ import java.util.List;
 /**
  * A phone number and password log in against the back-end stand-in and reach the main tabs; register and find
  * password each offer one 获取验证码 (find password shows no show-password control before a password is typed), and a
- * new number registers on to improve info; improve info takes a choice from its bottom list, shows the inputs of the
- * user type taken (a doctor's department from the back end's list) and sends it, and opens the main tabs; a tourist
- * opens a 医学头条 row as the page that the back end serves.
+ * new number registers on to improve info, only as the number that its code was sent to; improve info takes a choice
+ * from its bottom list, shows the inputs of the user type taken (a doctor's department from the back end's list) and
+ * sends it, and opens the main tabs; a tourist opens a 医学头条 row as the page that the back end serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -79,6 +80,12 @@ public class LoginTest {
         // the agreement lies below the fold: a finger scrolls down to it
         App.drag(App.view(register, "phone_password_editText"), 300);
         App.touch(App.view(register, "ll_agree"));
+        // the code went to the first number: with another number typed after it, 注册 asks for that number's code
+        EditText number = (EditText) App.view(register, "p_editText");
+        number.setText("13900000002");
+        App.touch(App.view(register, "tv_offer"));
+        assertEquals("请先获取该手机号的验证码", ShadowToast.getTextOfLatestToast());
+        number.setText("13900000001");
         App.touch(App.view(register, "tv_offer"));
         assertEquals(ImproveInfoActivity.class.getName(), App.nextScreen(register).getComponent().getClassName());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.me.growthSystem.util.DatePickerDialog;
+import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.NfourInfo;
+import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +41,8 @@ import java.util.stream.Collectors;
  * From the me tab, settings refresh the profile; the profile shows it, its school, and lists the papers (a long press deletes one), and its 毕业院校
  * shows the kept school and major, takes a graduation time, finds a typed school and sends the school with its major;
  * about lists its pages; privacy's rights row says what it opens and 系统权限 lists the permissions; each push switch has its words;
- * each action shows its word once, account and security's 注销账号 opens the cancellation; logging out asks first.
+ * each action shows its word once, account and security's 注销账号 opens the cancellation; logging out asks first; the
+ * phone number changes only to the number that its code was sent to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
@@ -131,6 +136,29 @@ public class MeTest {
             View label = row.getChildAt(row.indexOfChild(toggle) - 1);
             assertTrue(word[0] + " has its words beside it", label instanceof TextView && word[1].equals(((TextView) label).getText().toString()));
         }
+    }
+
+    @Test
+    public void thePhoneChangesOnlyToTheNumberThatTheCodeWasSentTo() throws Exception {
+        App.logIn();
+        // as the profile opens it with the kept user (the stand-in's settings keep its row shut)
+        User user = UserBusinessImpl.getInstance(App.app()).getUserById(SharedPreferenceUtil.getInstance(App.app()).loadIntPrefer("userId"));
+        Activity phone = App.open(new Intent(App.app(), UserPhoneModifyActivity.class).putExtra("user", user).putExtra("isModify", true));
+        EditText number = (EditText) App.view(phone, "p_editText");
+        number.setText("13900000001");
+        App.touchText(phone, "获取验证码");
+        App.waitFor("the code", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) App.view(phone, "p_code_editText")).setText("246810");
+        // the code went to the first number: with another number typed after it, the confirm asks for that number's code
+        number.setText("13900000002");
+        App.touch(App.view(phone, "confirm"));
+        assertEquals("请先获取该手机号的验证码！", ShadowToast.getTextOfLatestToast());
+        number.setText("13900000001");
+        App.touch(App.view(phone, "confirm"));
+        App.waitFor("the number saved", phone::isFinishing);
+        List<String> saves = backend.requests().lines().filter(l -> l.contains("updateuserdetailv2") && l.contains("userphone=139")).collect(Collectors.toList());
+        assertEquals(1, saves.size());
+        assertTrue(saves.get(0), saves.get(0).contains("userphone=13900000001"));
     }
 
     /** Logs in and opens 设置 from the me tab. */
