@@ -353,6 +353,11 @@ public class FindPasswordPhone2 extends BaseActivity implements View.OnClickList
       {
         Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
       }
+      // Only the number that the last code went to may be confirmed with it.
+      else if (!phoneNumber.equals(spu.loadStrPrefer("verificationphone")))
+      {
+        Toast.makeText(context, "请先获取该手机号的验证码", Toast.LENGTH_SHORT).show();
+      }
       else
       {
         note = NetworkDetector.note_Intent(context);

@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * A phone number and password log in against the back-end stand-in and reach the main tabs; register and find
- * password each offer one 获取验证码 (find password shows no show-password control before a password is typed), and a
- * new number registers on to improve info, only as the number that its code was sent to; improve info takes a choice
+ * password each offer one 获取验证码 (find password shows no show-password control before a password is typed) and take
+ * a code only for the number that it was sent to, and a new number registers on to improve info; improve info takes a choice
  * from its bottom list, shows the inputs of the user type taken (a doctor's department from the back end's list) and
  * sends it, and opens the main tabs; a tourist opens a 医学头条 row as the page that the back end serves.
  */
@@ -106,6 +106,13 @@ public class LoginTest {
         App.touchText(findPassword, "获取验证码");
         // the register's code, then find password's two
         App.waitFor("a second code", () -> backend.requests().split("/Apialismscode/getsmscode").length == 4);
+        // with another number typed after the code came, 提交 asks for that number's code
+        ((EditText) App.view(findPassword, "edit_code")).setText("246810");
+        ((EditText) App.view(findPassword, "edit_new")).setText("secret1");
+        ((EditText) App.view(findPassword, "edit_affirm")).setText("secret1");
+        phone.setText("13800000001");
+        App.touch(App.view(findPassword, "tv_offer"));
+        assertEquals("请先获取该手机号的验证码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
