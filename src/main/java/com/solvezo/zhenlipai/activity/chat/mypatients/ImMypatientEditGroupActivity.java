@@ -375,8 +375,8 @@ public class ImMypatientEditGroupActivity extends BaseActivity implements
 					"您发布的内容中含有违规内容，请修改后提交",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			// insertGroup leaves groupId at 500 when the server rejects the name, so that state is
-			// answered here before any new request.
+			// insertGroup puts groupId back to -111 when the server rejects the name, so an edited
+			// name is sent again as a new group.
 			if(groupId == -111 && patientGroup == null) {	// 新建有组名才提交
 				if(!pgname.equals("")) {
 					
@@ -394,8 +394,8 @@ public class ImMypatientEditGroupActivity extends BaseActivity implements
 			} else {
 				// Only one rename is refused: a group whose current name is not reserved taking a
 				// reserved name. A built-in group saved under its own name passes. patientGroup is
-				// never null here: a failed create resets groupId to -111, a 500 is caught above,
-				// and a successful create builds patientGroup.
+				// never null here: a failed or rejected create resets groupId to -111, and a
+				// successful create builds patientGroup.
 				if(pgroupName != null && (pgname.equals("全部") || pgname.equals("未分组") || pgname.equals("收藏") || pgname.equals("微信患者"))
 						&& !pgroupName.equals("全部") && !pgroupName.equals("未分组") && !pgroupName.equals("收藏") && !pgroupName.equals("微信患者")) {
 					Toast.makeText(context, "分组已存在，请重新编辑分组名称", Toast.LENGTH_SHORT).show();
@@ -503,6 +503,7 @@ public class ImMypatientEditGroupActivity extends BaseActivity implements
                 if(!isFinishing() && !isDestroyed()){
                     runOnUiThread(() -> {
                         if (groupId == 500) {
+                            groupId = -111;
                             Toast.makeText(context,
                                     "您发布的内容中含有违规内容，请修改后提交",
                                     Toast.LENGTH_SHORT).show();

@@ -123,6 +123,30 @@ public class MyPatientGroupsTest {
     }
 
     @Test
+    public void aNewGroupWhoseNameWasRejectedIsCreatedUnderAnEditedName() {
+        Activity main = App.logIn();
+        Activity myGroups = App.open(new Intent(main, ImMypatientMygroupActivity.class)
+                .putParcelableArrayListExtra("groups", new ArrayList<MyPatientGroup>()));
+        App.view(myGroups, "addgroup_tv").performClick();
+        Activity edit = App.open(App.nextScreen(myGroups));
+        // the back end rejects the first name
+        for (String name : new String[] {"违规分组", "术后随访"}) {
+            App.view(edit, "tv_groupname").performClick();
+            AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(nameDialog).getView()).setText(name);
+            nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            App.view(edit, "btn2_tv").performClick();
+            if (name.equals("违规分组")) {
+                App.waitFor("the rejection", () -> "您发布的内容中含有违规内容，请修改后提交".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        }
+        // the edited name is sent and the group created
+        App.waitFor("the group saved", edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
     public void aBuiltInGroupNameIsRefused() {
         Activity main = App.logIn();
         Intent intent = new Intent(main, ImMypatientMygroupActivity.class);
