@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.solvezo.zhenlipai.activity.chatnew.utils.V2Conn;
 import com.solvezo.zhenlipai.activity.home.casebook.Detail_case;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -288,6 +289,13 @@ public class ChatTest {
         App.waitForText(fellow, "林芳");
         assertFalse(ScreenText.of(fellow).toString(), ScreenText.of(fellow).contains("聊天"));
         App.waitForText(App.tap(maybe, "rel_expert"), "周版主");
+    }
+
+    @Test
+    public void aFriendRequestIsAnsweredThroughTheFriendsCall() {
+        App.logIn();
+        V2Conn.dealWithFriend(10001, "token", 10002, 0);
+        assertTrue(backend.requests(), backend.requests().contains("POST /Apiimv3/addfriends"));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class V2Conn {
     private static final String maybeknowusers = UrlConstant.IP + "Apiimv3/maybeknowusers?";       //可能认识的用户列表
     private static final String userinfluence = UrlConstant.IP + "Apiimv3/userinfluence?";        //用户影响力
     private static final String influencerank = UrlConstant.IP + "Apiimv3/influencerank?";         //影响力排行
+    private static final String addfriends = UrlConstant.IP + "Apiimv3/addfriends?";               //处理好友请求
 
     /**
      * 搜索用户
@@ -262,14 +263,13 @@ public class V2Conn {
      * 处理好友请求
      */
     public static void dealWithFriend(int userID, String userToken, int firendid, int opertype) {
-        // This call sends no datatype or cpage, and its reply is discarded, so the caller gets no
-        // sign of whether the operation succeeded.
+        // Its reply is discarded, so the caller gets no sign of whether the operation succeeded.
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("userid", userID + "");
         map.put("usertoken", userToken);
         map.put("firendid", firendid + "");
         map.put("opertype", opertype + "");
-        HttpDataUtil.getJSONData(maybeknowusers, map);
+        HttpDataUtil.getJSONData(addfriends, map);
     }
 
     /**
