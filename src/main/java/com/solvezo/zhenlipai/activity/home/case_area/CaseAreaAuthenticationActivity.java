@@ -77,7 +77,7 @@ public class CaseAreaAuthenticationActivity extends BaseActivity implements Uplo
 
     /**
      * Names the side whose upload is in flight: 0 is the front, 1 is the back. The upload
-     * callbacks read it to decide the next step.
+     * success callback reads it to decide the next step.
      */
     private int upType = 0;//认证类型   0是上传正面  1是上传反面
     private String imagePath;
@@ -342,8 +342,8 @@ public class CaseAreaAuthenticationActivity extends BaseActivity implements Uplo
 
     /**
      * Worker threads post their results here through handler instead of touching views themselves.
-     * what=1 is the ID upload, 3 is the status check, 13 to 16 come from Tixian, and 33 reads
-     * acBean.
+     * what=1 is the ID upload, 2 a failed image upload, 3 is the status check, 13 to 16 come from
+     * Tixian, and 33 reads acBean.
      */
     @Override
     public void processHandlerMessage(Message msg) {
@@ -378,6 +378,12 @@ public class CaseAreaAuthenticationActivity extends BaseActivity implements Uplo
                         tvErrDes.setVisibility(View.VISIBLE);
                         break;
                 }
+                break;
+            case 2://上传图片失败
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                Toast.makeText(context, "上传图片失败", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 // getAcid returns text and must hold a decimal int, otherwise parseInt throws. The
@@ -614,15 +620,12 @@ public class CaseAreaAuthenticationActivity extends BaseActivity implements Uplo
     }
 
     /**
-     * Retries the same side that failed, chosen by upType. The other side's URL is left as it was.
+     * A failed upload ends the chain: message 2 closes the progress dialog, and 提交 starts again
+     * from the front.
      */
     @Override
     public void onPicUploadFail() {
-        if (upType == 0) {
-            upFrontPicture();
-        } else {
-            upBackPicture();
-        }
+        handler.sendEmptyMessage(2);
     }
 
     /**

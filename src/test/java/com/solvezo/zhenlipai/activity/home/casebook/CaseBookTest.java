@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.casebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.solvezo.zhenlipai.activity.home.case_area.CaseAreaAuthenticationActivity;
 import com.solvezo.zhenlipai.activity.home.intestinal_lung.ElectronicSignature5Activity;
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
 import com.solvezo.zhenlipai.common.utils.common.MaterialLoseDialog;
@@ -50,7 +52,8 @@ import java.util.List;
  * no other screen; a withdrawal that lacks the signature says so and opens it; the case list's 切换病例单 lists the case states, and
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
  * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
- * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it.
+ * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it;
+ * ID cards that fail to upload give the screen back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -282,6 +285,22 @@ public class CaseBookTest {
         App.touchText(applied, "确定");
         shadowOf(sign).receiveResult(success, shadowOf(applied).getResultCode(), shadowOf(applied).getResultIntent());
         assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void idCardsThatFailToUploadGiveTheScreenBack() {
+        App.logIn();
+        Activity auth = App.open(new Intent(App.app(), CaseAreaAuthenticationActivity.class).putExtra("activityid", 12));
+        // both sides from the camera, gone from the phone before 提交, so their uploads fail
+        for (String side : new String[] {"frame_front", "frame_back"}) {
+            App.touch(App.view(auth, side));
+            ((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).performItemClick(null, 0, 0);
+            shadowOf(auth).receiveResult(App.nextScreen(auth), Activity.RESULT_OK,
+                    new Intent().putExtra("imgcap.cap.result.path", new File(App.app().getFilesDir(), "gone.jpg").getPath()));
+        }
+        App.touch(App.view(auth, "tv_offer"));
+        App.waitFor("上传图片失败", () -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
