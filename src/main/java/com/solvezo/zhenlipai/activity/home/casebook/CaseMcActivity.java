@@ -22,6 +22,7 @@ import com.solvezo.zhenlipai.activity.home.cases.newcases.utils.CasesConn;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.activity.me.AttestationActivity;
 import com.solvezo.zhenlipai.business.UserBusiness;
+import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.GoAttentationDialog;
 import com.solvezo.zhenlipai.common.utils.common.InputEmailDialog;
@@ -305,6 +306,7 @@ public class CaseMcActivity extends BaseActivity implements SmartListView.OnList
         activityid = getIntent().getIntExtra("activityid", -1);
         gid = getIntent().getIntExtra("gid", -1);
         gname = getIntent().getStringExtra("gname");
+        userBusiness = UserBusinessImpl.getInstance(context);
         attestation = SharedPreferenceUtil.getInstance(context).loadIntPrefer("Isattestation");
         isBindPhone = SharedPreferenceUtil.getInstance(context).loadBooleanPrefer("isLinkPhone");
 

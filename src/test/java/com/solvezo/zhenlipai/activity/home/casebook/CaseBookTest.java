@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.activity.home.casebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.solvezo.zhenlipai.activity.home.case_area.CaseAreaAuthenticationActiv
 import com.solvezo.zhenlipai.activity.home.intestinal_lung.ElectronicSignature5Activity;
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
 import com.solvezo.zhenlipai.common.utils.common.MaterialLoseDialog;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -53,7 +55,7 @@ import java.util.List;
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
  * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
  * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it;
- * ID cards that fail to upload give the screen back.
+ * ID cards that fail to upload give the screen back, and 我要参赛 with no phone bound hands the user to the binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -301,6 +303,17 @@ public class CaseBookTest {
         App.touch(App.view(auth, "tv_offer"));
         App.waitFor("上传图片失败", () -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void joiningWithNoPhoneBoundHandsTheUserToTheBinding() {
+        App.logIn();
+        SharedPreferenceUtil.getInstance(App.app()).save("isLinkPhone", false);
+        Activity mine = App.open(new Intent(App.app(), CaseMcActivity.class).putExtra("activityid", 12));
+        // 我要参赛 asks for the phone; its confirm opens the binding, which keeps the new number in the user's details
+        App.touch(App.view(mine, "tv_offer"));
+        App.touch(ShadowDialog.getLatestDialog().findViewById(App.id("ll_to_attestation")));
+        assertNotNull(App.nextScreen(mine).getSerializableExtra("user"));
     }
 
     @Test
