@@ -80,6 +80,10 @@ public class DetailAdapter extends BaseAdapter{
 			holder.name = (TextView)convertView.findViewById(R.id.feed_comment_item_name);
 			holder.commentTv = (TextView)convertView.findViewById(R.id.feed_comment_item_time);
 			holder.detail = (TextView)convertView.findViewById(R.id.feed_comment_item_cotent);
+			holder.likeCb = (ImageView)convertView.findViewById(R.id.feed_comment_item_like_iv);
+			holder.likeCount = (TextView)convertView.findViewById(R.id.feed_comment_item_like_count);
+			holder.authImg = (ImageView)convertView.findViewById(R.id.feed_comment_user_auth_img);
+			holder.likeCommentLayout = (LinearLayout)convertView.findViewById(R.id.feed_comment_item_like_layout);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.solvezo.yitu.adapter.DetailAdapter;
+import com.solvezo.yitu.bean.CommentVO;
+import com.solvezo.yitu.bean.YituUser;
 import com.solvezo.zhenlipai.photopicker.activity.PhotoPickerActivity;
 import com.solvezo.zhenlipai.testing.App;
 
@@ -18,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The image feeds screen shows the followed feeds and, on its second tab, all feeds from the image server;
@@ -49,6 +57,23 @@ public class YituFeedsTest {
         // turning the phone builds the screen anew, its pages from their saved state
         screen.recreate();
         App.waitForText(screen.get(), "头颅CT：左侧基底节区高密度影");
+    }
+
+    @Test
+    public void aCommentRowShowsItsLikesAndBadge() {
+        App.logIn();
+        YituUser user = new YituUser();
+        user.setNickname("王医生");
+        user.setImageUrl("");
+        user.setAnthenticate((byte) 1);
+        user.setRole((byte) 1);
+        CommentVO comment = new CommentVO();
+        comment.setUser(user);
+        comment.setContent("同意");
+        comment.setLikeCount(3);
+        View row = new DetailAdapter(App.app(), new ArrayList<>(Collections.singletonList(comment)), "").getView(0, null, null);
+        assertEquals("3", ((TextView) row.findViewById(App.id("feed_comment_item_like_count"))).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(App.id("feed_comment_user_auth_img")).getVisibility());
     }
 
     @Test
