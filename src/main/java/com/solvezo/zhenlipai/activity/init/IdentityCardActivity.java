@@ -287,7 +287,7 @@ public class IdentityCardActivity extends BaseActivity implements UploadPicToAli
                 break;
             case R.id.tv_offer:
                 // This starts the chain front upload, then back upload, then verification. The
-                // progress dialog is dismissed only when message 1 arrives.
+                // progress dialog is dismissed only when message 1 or 2 arrives.
                 progress.setMessage("图片上传中...");
                 progress.show();
                 upFrontPicture();
@@ -531,6 +531,12 @@ public class IdentityCardActivity extends BaseActivity implements UploadPicToAli
                         break;
                 }
                 break;
+            case 2://上传图片失败
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                Toast.makeText(context, "上传图片失败", Toast.LENGTH_SHORT).show();
+                break;
             case 3:
                 // promptText has already been checked non-null with status 0 before message 3 is
                 // sent.
@@ -646,12 +652,9 @@ public class IdentityCardActivity extends BaseActivity implements UploadPicToAli
 
     @Override
     public void onPicUploadFail() {
-        // The side that failed is uploaded again, chosen by upType. No attempt count is kept.
-        if (upType == 0) {
-            upFrontPicture();
-        } else {
-            upBackPicture();
-        }
+        // A failed upload ends the chain: message 2 closes the progress dialog, and 提交 starts
+        // again from the front.
+        handler.sendEmptyMessage(2);
     }
 
     private void _initViews_gen() {

@@ -416,6 +416,12 @@ public class Authentication2Activity extends BaseActivity implements UploadPicTo
                         break;
                 }
                 break;
+            case 2://上传图片失败
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                Toast.makeText(context, "上传图片失败", Toast.LENGTH_SHORT).show();
+                break;
             case 33:
                 activityid = acBean.getAcid();
                 break;
@@ -687,13 +693,9 @@ public class Authentication2Activity extends BaseActivity implements UploadPicTo
      */
     @Override
     public void onPicUploadFail() {
-        // A failure re-uploads the same side that failed; upType is still the value set before
-        // that upload, and the retry count is not bounded here.
-        if (upType == 0) {
-            upFrontPicture();
-        } else {
-            upBackPicture();
-        }
+        // A failed upload ends the chain: message 2 closes the progress dialog, and 提交 starts
+        // again from the front.
+        handler.sendEmptyMessage(2);
     }
 
     private void UploadPic(List<String> imglist) {

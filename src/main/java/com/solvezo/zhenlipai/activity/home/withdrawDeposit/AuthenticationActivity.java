@@ -336,8 +336,8 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1://身份验证
-                // The dialog shown on submit is dismissed only here, when the verification result
-                // arrives.
+                // The dialog shown on submit is dismissed here, when the verification result
+                // arrives, or at message 2, when an image upload fails.
                 if (null != progress) {
                     progress.dismiss();
                 }
@@ -365,6 +365,12 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
                         break;
                 }
 
+                break;
+            case 2://上传图片失败
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                Toast.makeText(context, "上传图片失败", Toast.LENGTH_SHORT).show();
                 break;
             case 3://状态信息
                 // getStatusInfo fills bean on the background thread before what 3 is posted.
@@ -615,15 +621,9 @@ public class AuthenticationActivity extends BaseActivity implements UploadPicToA
 
     @Override
     public void onPicUploadFail() {
-        //上传图片失败 重新上传
-        //判断是上传前置还是后置
-        if (upType == 0) {//重新上传前置
-            // A failure uploads the same side again from the same local path. A frontUrl from an
-            // earlier success is kept, so the chain resumes at the back side.
-            upFrontPicture();
-        } else {//重新上传后置
-            upBackPicture();
-        }
+        // A failed upload ends the chain: message 2 closes the progress dialog, and 提交 starts
+        // again from the front.
+        handler.sendEmptyMessage(2);
     }
 
     private void Tixian(final String caseid, final int acid) {
