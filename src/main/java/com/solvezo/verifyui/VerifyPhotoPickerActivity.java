@@ -52,7 +52,7 @@ public class VerifyPhotoPickerActivity extends CoreBaseActivity {
     public static final String EXTRA_MASK_TYPE = "emt";
     /**
      * Carries the upload folder prefix inside the extras bundle. It is read back from the
-     * "ex_add_ext" bundle on each result.
+     * "ex_add_ext" bundle of the camera's result, and from the held extras after an album pick.
      */
     private static final String EXTRA_FILE_PREFIX = "efr";
     private final boolean isFirstShow = false;
@@ -65,6 +65,11 @@ public class VerifyPhotoPickerActivity extends CoreBaseActivity {
     private ActivityResultLauncher<Intent> mCameraNativeLauncher;
     private ActivityResultLauncher<Intent> mPhotoPermissionNativeLauncher;
     private ActivityResultLauncher<Intent> mPhotoNativeLauncher;
+    /**
+     * The extras of the album pick under way. The album returns only the picked image, so its
+     * result reads the prefix from here.
+     */
+    private Bundle mPhotoExtras;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,11 +247,11 @@ public class VerifyPhotoPickerActivity extends CoreBaseActivity {
                     String filePrefix = "android/h5/uploads/";
                     if (data.hasExtra("ex_add_ext")) {
                         bundleExtra = data.getBundleExtra("ex_add_ext");
-                        if (bundleExtra.containsKey(EXTRA_FILE_PREFIX)) {
-                            filePrefix = bundleExtra.getString(EXTRA_FILE_PREFIX);
-                        }
                     } else {
-                        bundleExtra = null;
+                        bundleExtra = mPhotoExtras;
+                    }
+                    if (bundleExtra != null && bundleExtra.containsKey(EXTRA_FILE_PREFIX)) {
+                        filePrefix = bundleExtra.getString(EXTRA_FILE_PREFIX);
                     }
                     Uri uri = data.getData();
                     if (uri != null) {
@@ -305,6 +310,7 @@ public class VerifyPhotoPickerActivity extends CoreBaseActivity {
             Intent nativePhotoIntent = new Intent("android.intent.action.PICK");
             nativePhotoIntent.setType("image/*");
             nativePhotoIntent.putExtra("extraInfo", bundleData);
+            mPhotoExtras = bundleData;
             nativePhotoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             nativePhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solvezo.utils.permissionmgr.PermissionManager;
 import com.solvezo.zhenlipai.doctorip.DoctorIpMainActivity;
 import com.solvezo.zhenlipai.doctorip.SignaturePadActivity;
 import com.solvezo.zhenlipai.doctorip.signature2.BankVerifyActivity;
@@ -81,6 +82,22 @@ public class VerifyUiTest {
         assertTrue(backend.requests(), backend.requests().contains("POST /video-api.example/api/sign/ocr"));
         assertTrue(backend.requests(), backend.requests().contains("GET /api.example/check/getosssts"));
         assertTrue(backend.requests(), backend.requests().contains("PUT /medi-community/" + front.substring("https://community-img.example/".length()) + " "));
+    }
+
+    @Test
+    public void aCardPhotoPickedFromTheAlbumGoesToItsCardsFolder() throws Exception {
+        Activity main = App.logIn();
+        shadowOf(App.app()).grantPermissions(PermissionManager.getReadImagesPermission());
+        // the front of the ID card (mask type 1)
+        Activity picker = App.open(new Intent(main, VerifyPhotoPickerActivity.class).putExtra(VerifyPhotoPickerActivity.EXTRA_MASK_TYPE, 1));
+        App.touchText(picker, VerifyPhotoPickerActivity.MENU_ITEM_PHOTO);
+        Intent album = App.nextScreen(picker);
+        File photo = new File(App.app().getFilesDir(), "idcard-front.jpg");
+        Files.copy(new File("src/main/res/mipmap/docip_rank_sel.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        App.waitFor("the upload", picker::isFinishing);
+        String url = shadowOf(picker).getResultIntent().getStringExtra("imageUrl");
+        assertTrue(url + "\n" + backend.requests(), url.contains("/android/formcase/uploads/icf/"));
     }
 
     @Test
