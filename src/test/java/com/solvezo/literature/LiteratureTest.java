@@ -16,6 +16,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solvezo.literature.adapters.ArticleListAdapter;
+import com.solvezo.literature.client.resp.ArticleItem;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 
@@ -26,12 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The literature home signs in to the literature service, lists the recommended articles and opens one,
  * which lists its related articles and sends its 原文获取 request; a simple search and an advanced search list
- * what they find; its first-time subscribe dialog shows each tag once, the user's saved tag checked.
+ * what they find, and a bulk collect reloads the list found; its first-time subscribe dialog shows each tag once, the
+ * user's saved tag checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureTest {
@@ -119,6 +124,31 @@ public class LiteratureTest {
         App.touch(searchButton.get(0));
         App.waitForText(search, "Empagliflozin in heart failure with a preserved ejection fraction");
         assertTrue(advance.findViewById(App.id("literature_search_result_list")).getHeight() > 100);
+    }
+
+    @Test
+    public void aBulkCollectAfterTheSecondPageShowsEachArticleOnce() {
+        Activity home = App.open(new Intent(App.logIn(), LiteratureHomeActivity.class));
+        Activity search = App.tapText(home, "简单搜索");
+        ((EditText) App.view(search, "literature_home_search_input")).setText("dapagliflozin");
+        App.viewWithText(search, "搜索").performClick();
+        String first = "Dapagliflozin in heart failure with mildly reduced or preserved ejection fraction";
+        App.waitForText(search, first);
+        RecyclerView list = (RecyclerView) App.row(search, first).getParent();
+        ArticleListAdapter articles = (ArticleListAdapter) list.getAdapter();
+        // scrolled to its end, the list loads the second page
+        App.drag(list, 200);
+        App.waitFor("the second page", () -> articles.getRealCount() == 2);
+        // 收藏 picks the first article, and the bar's 收藏 collects it
+        ViewGroup results = (ViewGroup) list.getParent().getParent();
+        App.touch(((ViewGroup) results.getChildAt(0)).getChildAt(3));
+        App.touch(App.row(search, first));
+        App.touch(((ViewGroup) results.getChildAt(3)).getChildAt(2));
+        App.waitFor("the reloaded list", () -> backend.requests().contains("/yiku/literature/v2/collect") && articles.getRealCount() != 2);
+        Set<String> pmids = new HashSet<>();
+        for (ArticleItem item : articles.getCurrentList()) {
+            assertTrue(item.getPmid() + " twice", pmids.add(item.getPmid()));
+        }
     }
 
     @Test

@@ -312,10 +312,11 @@ public class SearchResultViewModel extends AndroidViewModel implements Collectio
         mMultiFavoriteShow.postValue(false);
         final String collectMessage = getApplication().getString(R.string.literature_collect_success_message);
         mCollectState.postValue(collectMessage);
-        // A bulk collect reloads the last search() request instead of patching items, so collect
-        // flags come from the server. Nothing is reloaded if search() was never called.
+        // A bulk collect reloads the last search() request from page 1 instead of patching items,
+        // so collect flags come from the server. Nothing is reloaded if search() was never called.
         final SearchReq searchReq = mLastSearchRequest.getValue();
         if (searchReq != null) {
+            searchReq.setCurrentPage(1);
             search(searchReq);
         }
     }
