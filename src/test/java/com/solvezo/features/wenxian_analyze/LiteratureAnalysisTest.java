@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.solvezo.features.wenxian_analyze.net.DocumentRule;
 import com.solvezo.zhenlipai.doctorip.advertisement.AdvertisementResp;
 import com.solvezo.zhenlipai.doctorip.network.VideoServiceFactory;
 import com.solvezo.zhenlipai.testing.App;
@@ -93,6 +95,11 @@ public class LiteratureAnalysisTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Fragment detailFragment = ((FragmentActivity) second).getSupportFragmentManager().findFragmentById(App.id("container"));
         DialogFragment confirm = (DialogFragment) detailFragment.getChildFragmentManager().findFragmentByTag("confirmDialog");
+        // its rule, rebuilt from a parcel as a restored dialog's is, keeps the project's score rules
+        Parcel parcel = Parcel.obtain();
+        ((DocumentRule) confirm.requireArguments().getParcelable("document_rule")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(2, DocumentRule.CREATOR.createFromParcel(parcel).getScoreRules().length);
         App.touch(confirm.getDialog().findViewById(App.id("check_confirm_dialog_confirm_btn")));
         App.waitFor("the report confirmed", () -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -23,8 +23,8 @@ public class DocumentRule implements Parcelable {
     private ScoreRule[] mScoreRules;
 
     /**
-     * Reads the eight string fields in the same order writeToParcel writes them. Keep both lists
-     * aligned when adding a field.
+     * Reads the eight string fields and the score rules in the same order writeToParcel writes them.
+     * Keep both lists aligned when adding a field.
      */
     protected DocumentRule(Parcel parcel) {
         mMaxCountContent = parcel.readString();
@@ -35,6 +35,16 @@ public class DocumentRule implements Parcelable {
         mPassScore = parcel.readString();
         mPassScoreRequired = parcel.readString();
         mScoreUnit = parcel.readString();
+        int count = parcel.readInt();
+        if (count >= 0) {
+            mScoreRules = new ScoreRule[count];
+            for (int i = 0; i < count; i++) {
+                mScoreRules[i] = new ScoreRule();
+                mScoreRules[i].setMax(parcel.readDouble());
+                mScoreRules[i].setMin(parcel.readDouble());
+                mScoreRules[i].setAddScore(parcel.readDouble());
+            }
+        }
     }
 
     public static final Creator<DocumentRule> CREATOR = new Creator<DocumentRule>() {
@@ -64,6 +74,15 @@ public class DocumentRule implements Parcelable {
         parcel.writeString(mPassScore);
         parcel.writeString(mPassScoreRequired);
         parcel.writeString(mScoreUnit);
+        // -1 stands for no score rules.
+        parcel.writeInt(mScoreRules == null ? -1 : mScoreRules.length);
+        if (mScoreRules != null) {
+            for (ScoreRule rule : mScoreRules) {
+                parcel.writeDouble(rule.getMax());
+                parcel.writeDouble(rule.getMin());
+                parcel.writeDouble(rule.getAddScore());
+            }
+        }
     }
 
     /**
