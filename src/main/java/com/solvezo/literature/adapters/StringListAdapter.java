@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvezo.literature.BR;
 import com.solvezo.literature.R;
@@ -44,7 +45,13 @@ public class StringListAdapter extends ListAdapter<CharSequence, BindingViewHold
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.literature_string_list_item, parent, false);
         // The layout must declare a binding variable named item.
-        return new BindingViewHolder<>(binding.getRoot(), BR.item);
+        BindingViewHolder<CharSequence> holder = new BindingViewHolder<>(binding.getRoot(), BR.item);
+        binding.getRoot().setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION)
+                mOnItemClickListener.onItemClick(getItem(position));
+        });
+        return holder;
     }
 
     @Override
