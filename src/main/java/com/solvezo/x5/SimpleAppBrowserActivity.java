@@ -130,6 +130,8 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
     private ActivityResultLauncher<Intent> mPhotoPermissionNativeLauncher;
     private ActivityResultLauncher<Intent> mPhotoPermissionLauncher;
     private ActivityResultLauncher<Intent> mPhotoNativeLauncher;
+    /** The extras of the album pick under way: the album returns only the picked image. */
+    private Bundle mPhotoNativeExtras;
     private ActivityResultLauncher<Intent> mTakeInfoAgreeLauncher;
     private ActivityResultLauncher<Intent> mFileChooserPermissionLauncher;
     private ActivityResultLauncher<Intent> mPermissionRequestLauncher;
@@ -541,12 +543,9 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
                 if (data != null) {
                     File resultFile = null;
                     String prefix = "android/h5/uploads/";
-                    Bundle bundle = null;
-                    if(data.hasExtra("ex_add_ext")) {
-                        bundle = data.getBundleExtra("ex_add_ext");
-                        if(bundle.containsKey(EXTRA_NATIVE_FILE_PREFIX)) {
-                            prefix = bundle.getString(EXTRA_NATIVE_FILE_PREFIX);
-                        }
+                    Bundle bundle = data.hasExtra("ex_add_ext") ? data.getBundleExtra("ex_add_ext") : mPhotoNativeExtras;
+                    if(bundle != null && bundle.containsKey(EXTRA_NATIVE_FILE_PREFIX)) {
+                        prefix = bundle.getString(EXTRA_NATIVE_FILE_PREFIX);
                     }
                     Uri contentUri = data.getData();
                     if(contentUri != null) {
@@ -1880,6 +1879,7 @@ public class SimpleAppBrowserActivity extends AppCompatActivity
             Intent chooserInstance = new Intent(Intent.ACTION_PICK);
             chooserInstance.setType("image/*");
             chooserInstance.putExtra("extraInfo", extraInfo);
+            mPhotoNativeExtras = extraInfo;
             chooserInstance.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             chooserInstance.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mPhotoNativeLauncher.launch(chooserInstance);

@@ -136,7 +136,7 @@ public class FileUploaderTest {
         shadowOf(browser).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
         App.waitFor("the address handed to the page", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onIdFront("));
-        Matcher stored = Pattern.compile("PUT /sample-bucket/(android/h5/uploads/\\S+\\.jpg) .*身份证照片").matcher(backend.requests());
+        Matcher stored = Pattern.compile("PUT /sample-bucket/(android/h5/uploads/icf/\\S+\\.jpg) .*身份证照片").matcher(backend.requests());
         assertTrue(backend.requests(), stored.find());
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.replace("\\/", "/").contains(stored.group(1)));
