@@ -19,8 +19,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.case_area.CaseAreaAuthenticationActivity;
+import com.solvezo.zhenlipai.activity.home.intestinal_lung.Authentication2Activity;
 import com.solvezo.zhenlipai.activity.home.intestinal_lung.ElectronicSignature5Activity;
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
+import com.solvezo.zhenlipai.activity.home.withdrawDeposit.AuthenticationActivity;
 import com.solvezo.zhenlipai.common.utils.common.MaterialLoseDialog;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
@@ -55,7 +57,7 @@ import java.util.List;
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
  * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
  * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it;
- * ID cards that fail to upload give the screen back, and 我要参赛 with no phone bound hands the user to the binding.
+ * ID cards that fail to upload give the case-area, withdrawal and intestinal-lung screens back, and 我要参赛 with no phone bound hands the user to the binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -292,17 +294,20 @@ public class CaseBookTest {
     @Test
     public void idCardsThatFailToUploadGiveTheScreenBack() {
         App.logIn();
-        Activity auth = App.open(new Intent(App.app(), CaseAreaAuthenticationActivity.class).putExtra("activityid", 12));
-        // both sides from the camera, gone from the phone before 提交, so their uploads fail
-        for (String side : new String[] {"frame_front", "frame_back"}) {
-            App.touch(App.view(auth, side));
-            ((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).performItemClick(null, 0, 0);
-            shadowOf(auth).receiveResult(App.nextScreen(auth), Activity.RESULT_OK,
-                    new Intent().putExtra("imgcap.cap.result.path", new File(App.app().getFilesDir(), "gone.jpg").getPath()));
+        for (Class<?> screen : new Class<?>[] {CaseAreaAuthenticationActivity.class, AuthenticationActivity.class, Authentication2Activity.class}) {
+            Activity auth = App.open(new Intent(App.app(), screen).putExtra("activityid", 12));
+            // both sides from the camera, gone from the phone before 提交, so their uploads fail
+            for (String side : new String[] {"frame_front", "frame_back"}) {
+                App.touch(App.view(auth, side));
+                ((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).performItemClick(null, 0, 0);
+                shadowOf(auth).receiveResult(App.nextScreen(auth), Activity.RESULT_OK,
+                        new Intent().putExtra("imgcap.cap.result.path", new File(App.app().getFilesDir(), "gone.jpg").getPath()));
+            }
+            ShadowToast.reset();
+            App.touch(App.view(auth, "tv_offer"));
+            App.waitFor("上传图片失败 on " + screen.getSimpleName(), () -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
         }
-        App.touch(App.view(auth, "tv_offer"));
-        App.waitFor("上传图片失败", () -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
