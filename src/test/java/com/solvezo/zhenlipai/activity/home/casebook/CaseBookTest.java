@@ -58,6 +58,7 @@ import java.util.List;
  * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
  * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it;
  * ID cards that fail to upload give the case-area, withdrawal and intestinal-lung screens back, and 我要参赛 with no phone bound hands the user to the binding.
+ * a case form shows its single-choice rows of way 4.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -365,5 +366,21 @@ public class CaseBookTest {
         App.touchText(list, "查看更多");
         App.waitFor("the list's end", () -> ScreenText.of(list).stream().noneMatch(t -> t.endsWith("查看更多") || t.endsWith("正在加载...")));
         assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("王五")).count());
+    }
+
+    @Test
+    public void aCaseFormShowsItsSingleChoiceRowsOfWay4() {
+        Activity main = App.logIn();
+        Activity form = App.open(new Intent(main, CaseTextUploadActivity.class).putExtra("isCreate", true).putExtra("activityid", 1455));
+        // a field of way 4 shows as a single choice
+        App.waitForText(form, "随访方式");
+        App.waitForText(form, "电话");
+        // and so do one in a group and one under another field's choice (hidden until that is chosen), further down
+        View rows = App.view(form, "recyclerview");
+        for (int i = 0; i < 10 && !ScreenText.of(form).toString().contains("给药途径"); i++) {
+            App.drag(rows, rows.getHeight() / 3);
+        }
+        App.waitForText(form, "静脉");
+        assertFalse(ScreenText.describe(form), ScreenText.of(form).toString().contains("吸烟方式"));
     }
 }

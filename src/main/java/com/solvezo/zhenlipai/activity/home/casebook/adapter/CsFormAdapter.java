@@ -46,7 +46,7 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final int TYPE_1 = 1;  //多选
     private final int TYPE_2 = 2;  //描述
     private final int TYPE_3 = 3;  //选择框输入
-    private final int TYPE_4 = 4;
+    private final int TYPE_4 = 4;  //单选
     private final int TYPE_6 = 6;  //组合
     private final int TYPE_7 = 7;  //添加一行输入框
     private final int TYPE_8 = 8;  //添加多行输入框
@@ -83,6 +83,7 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_0:
+            case TYPE_4:
                 return new CsFormAdapter.PartType0(LayoutInflater.from(context).inflate(R.layout.item_cs_option_rview0, parent, false));
             case TYPE_1:
                 return new CsFormAdapter.PartType1(LayoutInflater.from(context).inflate(R.layout.item_cs_option_rview1, parent, false));
@@ -113,6 +114,7 @@ public class CsFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int viewType= getItemViewType(position);
             switch (viewType) {
                 case TYPE_0:    //单选
+                case TYPE_4:
                     // A hidden question keeps its place in the list and only collapses its root
                     // layout. Adapter positions therefore stay equal to list indices, and the
                     // positions posted in events index the list directly.

@@ -38,7 +38,7 @@ public class CsFormChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<OptionsBean> list;
     private final int childPostion;
 
-    //0、13:单选；1:多选；3:选择；6:分组列表；7、8：文本输入
+    //0、4、13:单选；1:多选；3:选择；6:分组列表；7、8：文本输入
     private final int TYPE_0 = 0, TYPE_1 = 1, TYPE_2 = 2, TYPE_3 = 3, TYPE_4 = 4, TYPE_6 = 6, TYPE_7 = 7, TYPE_8 = 8, TYPE_13 = 13;
 
     /**
@@ -65,6 +65,7 @@ public class CsFormChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_0:
+            case TYPE_4:
                 return new PartType0(LayoutInflater.from(context).inflate(R.layout.item_cs_option_rview0, parent, false));
             case TYPE_1:
                 return new PartType1(LayoutInflater.from(context).inflate(R.layout.item_cs_option_rview1, parent, false));
@@ -93,6 +94,7 @@ public class CsFormChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         OptionsBean bean = list.get(position);
         switch (getItemViewType(position)) {
             case TYPE_0:
+            case TYPE_4:
                 if (bean.isShow()) {
                     PartType0 partType0 = (PartType0) holder;
                     partType0.ll_view0.setVisibility(View.VISIBLE);

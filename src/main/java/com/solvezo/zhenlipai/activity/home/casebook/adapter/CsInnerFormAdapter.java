@@ -79,6 +79,7 @@ public class CsInnerFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_0:
+            case TYPE_4:
                 return new PartType0(LayoutInflater.from(context).inflate(R.layout.item_cs_option_rview0, parent, false));
             case TYPE_1:
                 return new PartType1(LayoutInflater.from(context).inflate(R.layout.item_cs_option_view1, parent, false));
@@ -111,6 +112,7 @@ public class CsInnerFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int type = getItemViewType(position);
         switch (type) {
             case TYPE_0:
+            case TYPE_4:
                 // Hidden rows keep their place in the list and only collapse their root layout to
                 // GONE. Adapter positions therefore stay equal to list indices, which the posted
                 // events rely on.
