@@ -423,7 +423,7 @@ public class CaseNewAkd2Activity extends BaseActivity {
                                             intent4.putExtra("gname", gname);
                                             intent4.putExtra("activityid", activityid);
                                             intent4.putExtra("caseid", "");
-                                            intent4.putExtra("destination", 2);
+                                            intent4.putExtra("destination", 1);
                                             intent4.putExtra("showmsg", showmsg);
                                             startActivity(intent4);
                                             break;

@@ -294,7 +294,7 @@ public class QualificationProof7Activity extends BaseActivity implements UploadP
                         intent.putExtra("destination", destination);
                         intent.putExtra("showmsg", bean.getMsg());
                         startActivityForResult(intent, 0);
-                        // continues into the bank card step
+                        break;
                     case 6:
                         intent = new Intent(context, BindBankCard7Activity.class);
                         intent.putExtra("waytype", bean.getWay());

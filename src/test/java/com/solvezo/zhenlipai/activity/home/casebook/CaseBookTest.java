@@ -59,6 +59,8 @@ import java.util.List;
  * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it;
  * ID cards that fail to upload give the case-area, withdrawal and intestinal-lung screens back, and 我要参赛 with no phone bound hands the user to the binding.
  * a case form shows its single-choice rows of way 4.
+ * 上传 while the materials are under review opens the prompt on the way to the upload; a qualification proof's 提交 then
+ * opens the prompt alone; a case form shows its single-choice rows of way 4.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -366,6 +368,33 @@ public class CaseBookTest {
         App.touchText(list, "查看更多");
         App.waitFor("the list's end", () -> ScreenText.of(list).stream().noneMatch(t -> t.endsWith("查看更多") || t.endsWith("正在加载...")));
         assertEquals(ScreenText.describe(list), 1, ScreenText.of(list).stream().filter(t -> t.endsWith("王五")).count());
+    }
+
+    @Test
+    public void uploadWhileTheMaterialsAreUnderReviewLeadsOnToTheUpload() {
+        Activity main = App.logIn();
+        // the back end says activity 1455's materials are under review (status 5)
+        Activity typical = App.open(new Intent(main, CaseNewAkd2Activity.class).putExtra("args", "1455#肿瘤组#5"));
+        App.waitFor("the upload permission", () -> (int) ReflectionHelpers.getField(typical, "isshow") == 1);
+        App.touchText(typical, "上传");
+        Intent prompt = App.nextScreen(typical);
+        assertEquals(AkdWarmPromptActivity.class.getName(), prompt.getComponent().getClassName());
+        // after the prompt the steps end at the upload, as 上传's other steps do, not at 我的案例
+        assertEquals(1, prompt.getIntExtra("destination", 0));
+    }
+
+    @Test
+    public void aQualificationProofUnderReviewOpensThePromptAlone() throws Exception {
+        App.logIn();
+        Activity proof = App.open(new Intent(App.app(), QualificationProof7Activity.class).putExtra("activityid", 1455)
+                .putExtra("isCaseAcFrg", true).putExtra("caseid", "").putExtra("destination", 1));
+        pickPicture(proof, ((AdapterView<?>) App.view(proof, "img_grid")).getChildAt(0));
+        App.touch(App.view(proof, "tv_offer"));
+        // the status after the upload is 5: the prompt opens, and no bank card step with it
+        Intent prompt = App.nextScreen(proof);
+        assertEquals(AkdWarmPromptActivity.class.getName(), prompt.getComponent().getClassName());
+        App.runFor(Duration.ofSeconds(1));
+        assertEquals(null, shadowOf(proof).getNextStartedActivity());
     }
 
     @Test
