@@ -442,6 +442,9 @@ public class Detail_essay extends BaseActivity implements View.OnClickListener {
                 if (platform != null) {
                     platform.getId();
                 }
+                new Thread(() -> {
+                    CommonConnectionImpl.shareUback(userId, token, context);
+                }).start();
             }
 
             @Override

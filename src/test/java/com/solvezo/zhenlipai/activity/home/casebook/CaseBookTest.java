@@ -23,6 +23,7 @@ import com.solvezo.zhenlipai.activity.home.intestinal_lung.Authentication2Activi
 import com.solvezo.zhenlipai.activity.home.intestinal_lung.ElectronicSignature5Activity;
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.ApplySuccessActivity;
 import com.solvezo.zhenlipai.activity.home.withdrawDeposit.AuthenticationActivity;
+import com.solvezo.zhenlipai.common.entites.CaseAcFrontierInfo;
 import com.solvezo.zhenlipai.common.utils.common.MaterialLoseDialog;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
@@ -40,12 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.sharesdk.framework.PlatformActionListener;
+
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -60,7 +64,7 @@ import java.util.List;
  * ID cards that fail to upload give the case-area, withdrawal and intestinal-lung screens back, and 我要参赛 with no phone bound hands the user to the binding.
  * a case form shows its single-choice rows of way 4.
  * 上传 while the materials are under review opens the prompt on the way to the upload; a qualification proof's 提交 then
- * opens the prompt alone; a case form shows its single-choice rows of way 4.
+ * opens the prompt alone; an essay's share is reported; a case form shows its single-choice rows of way 4.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -395,6 +399,22 @@ public class CaseBookTest {
         assertEquals(AkdWarmPromptActivity.class.getName(), prompt.getComponent().getClassName());
         App.runFor(Duration.ofSeconds(1));
         assertEquals(null, shadowOf(proof).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEssaysShareIsReported() {
+        Activity main = App.logIn();
+        CaseAcFrontierInfo info = new CaseAcFrontierInfo();
+        info.setMsgID(7101);
+        info.setMsgType(2);
+        info.setMsgTitle("肺癌维持治疗专家解读");
+        info.setMsgUrl("article.example/essay/7101");
+        info.setSharetitle("肺癌维持治疗专家解读");
+        Activity essay = App.open(new Intent(main, Detail_essay.class).putExtra("frontier", info));
+        // the share SDK reports a share that went through (the stand-in's never do)
+        PlatformActionListener shared = ReflectionHelpers.getField(App.view(essay, "sharelayout"), "callback");
+        shared.onComplete(null, 0, new HashMap<>());
+        App.waitFor("the share reported", () -> backend.requests().contains("/Apigrade/specialgrade"));
     }
 
     @Test
