@@ -137,6 +137,7 @@ public class CaseMeetApplyActivity extends BaseActivity implements UploadPicToAl
     private final ArrayList<String> oldPaths = new ArrayList<>(); //修改的时候，原地址(以图片服务器前缀开头)
     private final List<CsBean> list = new ArrayList<>();    //会议病例数据list，包括是否选中字段
     private final List<CsBean> checkedlist = new ArrayList<>();    //会议病例数据list,已经选中病例id
+    private int blLoad = 0;    //最近一次病例加载的序号
 
     private final String des = "说明：1个合格PPT可申请单刀会，3个合格PPT可申请群英会，9个合格PPT可申请巅峰会。查看详细说明";
     private final String Imagehead = "https://img-cdn.example/";
@@ -433,20 +434,29 @@ public class CaseMeetApplyActivity extends BaseActivity implements UploadPicToAl
     }
 
     /**
-     * Reloads the cases on a worker thread. It sends message 1 when the result is non-empty and 2
-     * when it is empty.
+     * Reloads the cases on a worker thread and refills the list on the main thread, unless a later
+     * reload has started meanwhile. It sends message 1 when the result is non-empty and 2 when it
+     * is empty.
      */
     private void getBlList() {
+        int load = ++blLoad;
         new Thread(() -> {
-            // list is the same object as applyblAdapter's data, so it is cleared and refilled
-            // rather than replaced.
-            list.clear(); //清空再添加
-            list.addAll(CsConn.getCslst(userId, token, meetingtype, activityid, mtype, identity));
-            if (list.size() > 0) {
-                handler.sendEmptyMessage(1);
-            } else {
-                handler.sendEmptyMessage(2);
-            }
+            List<CsBean> cases = CsConn.getCslst(userId, token, meetingtype, activityid, mtype, identity);
+            runOnUiThread(() -> {
+                if (load != blLoad) {
+                    return;
+                }
+                // list is the same object as applyblAdapter's data, so it is cleared and refilled
+                // rather than replaced, and the adapter is told at once.
+                list.clear(); //清空再添加
+                list.addAll(cases);
+                applyblAdapter.notifyDataSetChanged();
+                if (list.size() > 0) {
+                    handler.sendEmptyMessage(1);
+                } else {
+                    handler.sendEmptyMessage(2);
+                }
+            });
 
         }).start();
     }

@@ -64,7 +64,8 @@ import java.util.List;
  * ID cards that fail to upload give the case-area, withdrawal and intestinal-lung screens back, and 我要参赛 with no phone bound hands the user to the binding.
  * a case form shows its single-choice rows of way 4.
  * 上传 while the materials are under review opens the prompt on the way to the upload; a qualification proof's 提交 then
- * opens the prompt alone; an essay's share is reported; a case form shows its single-choice rows of way 4.
+ * opens the prompt alone; an essay's share is reported; a meeting type with no case empties the case list; a case form
+ * shows its single-choice rows of way 4.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -415,6 +416,19 @@ public class CaseBookTest {
         PlatformActionListener shared = ReflectionHelpers.getField(App.view(essay, "sharelayout"), "callback");
         shared.onComplete(null, 0, new HashMap<>());
         App.waitFor("the share reported", () -> backend.requests().contains("/Apigrade/specialgrade"));
+    }
+
+    @Test
+    public void aMeetingTypeWithNoCaseEmptiesTheCaseList() {
+        Activity main = App.logIn();
+        Activity apply = App.open(new Intent(main, CaseMeetApplyActivity.class).putExtra("activityid", 12).putExtra("gid", 5));
+        App.touch(App.view(apply, "rb1"));
+        App.waitForText(apply, "晚期肺腺癌一线化疗后维持治疗一例");
+        // 群英会 has no case to choose: the case listed for 单刀会 goes
+        App.touch(App.view(apply, "rb2"));
+        App.waitFor("the 群英会 cases", () -> backend.requests().lines().anyMatch(l -> l.contains("caseformeetingv3") && l.contains("meetingtype=2")));
+        App.runFor(Duration.ofSeconds(1));
+        assertFalse(ScreenText.describe(apply), ScreenText.of(apply).toString().contains("晚期肺腺癌一线化疗后维持治疗一例"));
     }
 
     @Test
