@@ -275,6 +275,9 @@ public class TumorOptionAdapter extends BaseAdapter {
                 });
                 break;
             case TYPE_1:
+                // A recycled box may still carry the watcher of the row it showed before. It comes
+                // off before the text is set, and this row's goes on below if the box has focus.
+                holder.edit_res.removeTextChangedListener(holder.watcher_res);
                 holder.ll_.setFocusableInTouchMode(true);
                 holder.tv_co.setText(bean.getOptionName());
                 // The comment box shows only when the first "其他" option is selected. hasOhter
@@ -366,6 +369,9 @@ public class TumorOptionAdapter extends BaseAdapter {
                         });
                     }
                 });
+                if (holder.edit_res.hasFocus()) {
+                    holder.edit_res.getOnFocusChangeListener().onFocusChange(holder.edit_res, true);
+                }
                 // A new grid adapter is created on each bind over the row's own option objects, so
                 // status changes made below are what the grid draws.
                 final AkdOptAdapter adapter = new AkdOptAdapter(context, bean.getOpts());
