@@ -61,8 +61,7 @@ import java.util.List;
  * its case opens with the patient's tumour findings; 处方病例征集's 我的案例 opens a case's detail with its
  * stages, and a case's 提现 that lacks the signature opens it; 典型病例征集's 上传 opens the patient form, whose 保存 saves the case and opens its detail, and whose 下一步 saves
  * it and opens its tumour step, whose 保存 and 提交 open the case's detail; 我的案例's 查看更多 ends the list without repeating it;
- * ID cards that fail to upload give the case-area, withdrawal and intestinal-lung screens back, and 我要参赛 with no phone bound hands the user to the binding.
- * a case form shows its single-choice rows of way 4.
+ * ID cards that fail to upload give the case-area, withdrawal and intestinal-lung screens back, and 我要参赛 with no phone bound hands the user to the binding;
  * 上传 while the materials are under review opens the prompt on the way to the upload; a qualification proof's 提交 then
  * opens the prompt alone; an essay's share is reported; a meeting type with no case empties the case list; a case form
  * shows its single-choice rows of way 4.
