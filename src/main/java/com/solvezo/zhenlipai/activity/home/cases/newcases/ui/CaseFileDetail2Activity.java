@@ -168,8 +168,8 @@ public class CaseFileDetail2Activity extends BaseActivity implements View.OnClic
                     int currentItem = viewPager.getCurrentItem();
                     delete(currentItem);
                     // When the last page is deleted, the previous one is shown. For example, with
-                    // 3 files and page 2 deleted, pageIndex becomes 1. The list size is read while
-                    // the delete thread may still be running.
+                    // 3 files and page 2 deleted, pageIndex becomes 1. The list still holds the file,
+                    // which is removed on the main thread once the delete is done.
                     if (currentItem == newCaseFiles.size() - 1) {
                         pageIndex = newCaseFiles.size() - 2;
                     } else {
@@ -202,14 +202,18 @@ public class CaseFileDetail2Activity extends BaseActivity implements View.OnClic
                         String path = filepath(file.getCaseguid(), FileSDcard.getFileName2(file.getFilepath()));
                         CConn.deleteCasesFile(context, file, userId, token);
                         FileSDcard.DeleteFolder(path);
-                        removelist.add(file);
-                        newCaseFiles.remove(file);
-                        // An empty list closes the screen through remove().
-                        if (newCaseFiles.size() <= 0) {
-                            handler.sendEmptyMessage(WHAT_DEL_EMPTY);
-                        } else {
-                            handler.sendEmptyMessage(WHAT_DEL_REMAIN);
-                        }
+                        // The pager's list changes on the main thread, and the adapter is told.
+                        runOnUiThread(() -> {
+                            removelist.add(file);
+                            newCaseFiles.remove(file);
+                            adapter.notifyDataSetChanged();
+                            // An empty list closes the screen through remove().
+                            if (newCaseFiles.size() <= 0) {
+                                handler.sendEmptyMessage(WHAT_DEL_EMPTY);
+                            } else {
+                                handler.sendEmptyMessage(WHAT_DEL_REMAIN);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -202,15 +202,18 @@ public class CaseFileDetailActivity extends BaseActivity implements View.OnClick
                         String path = filepath(entry.getCaseguid(), FileSDcard.getFileName2(entry.getFilepath()));
                         CConn.deleteCasesFile(context, entry, userId, token);
                         FileSDcard.DeleteFolder(path);
-                        removelist.add(entry);
-                        newCaseFiles.remove(entry);
-                        // UI updates are passed back through the handler because this runs off the
-                        // main thread.
-                        if (newCaseFiles.size() > 0) {
-                            handler.sendEmptyMessage(WHAT_DEL_REMAIN);
-                        } else {
-                            handler.sendEmptyMessage(WHAT_DEL_EMPTY);
-                        }
+                        // The list and the UI change on the main thread, because this runs off it;
+                        // the adapter is told at once.
+                        runOnUiThread(() -> {
+                            removelist.add(entry);
+                            newCaseFiles.remove(entry);
+                            adapter.notifyDataSetChanged();
+                            if (newCaseFiles.size() > 0) {
+                                handler.sendEmptyMessage(WHAT_DEL_REMAIN);
+                            } else {
+                                handler.sendEmptyMessage(WHAT_DEL_EMPTY);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

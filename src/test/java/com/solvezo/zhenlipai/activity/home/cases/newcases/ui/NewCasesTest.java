@@ -6,19 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.webkit.WebView;
 
+import com.solvezo.zhenlipai.activity.home.cases.newcases.bean.NewCaseFile;
 import com.solvezo.zhenlipai.activity.home.cases.newcases.utils.CConn;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -154,6 +161,55 @@ public class NewCasesTest {
         App.touch(App.view(search, "tv_sure"));
         assertFalse(search.isFinishing());
         assertEquals("请选择要关联的患者", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A new record's picture, opened from its grid and deleted while the pager is swiped on, leaves the pager on the other one. */
+    @Test
+    public void aPictureDeletedFromANewRecordLeavesItsPagerWorking() throws Exception {
+        Activity add = addRecordOf("王建国");
+        App.touchText(add, "相册");
+        pickTwoPictures(add, "del_a.jpg", "del_b.jpg");
+        GridView grid = (GridView) App.view(add, "gv_img");
+        App.waitFor("both pictures on the record", () -> grid.getChildCount() == 2);
+        App.touch(grid.getChildAt(0));
+        deleteTheFirstAndSwipe(App.open(App.nextScreen(add)));
+    }
+
+    /** The same in the pager that a case's picture grid opens on its files. */
+    @Test
+    public void aPictureDeletedFromACaseLeavesItsPagerWorking() throws Exception {
+        Activity main = App.logIn();
+        ArrayList<NewCaseFile> files = new ArrayList<>();
+        for (String name : new String[]{"case_c.jpg", "case_d.jpg"}) {
+            NewCaseFile file = new NewCaseFile();
+            file.setCaseguid("c9a1d2e3-9002-4b5c-8d7e-6f1a2b3c4d02");
+            file.setPicguid(name);
+            file.setFilepath(picture(name).getPath());
+            files.add(file);
+        }
+        deleteTheFirstAndSwipe(App.open(new Intent(main, CaseFileDetailActivity.class).putParcelableArrayListExtra("newCaseFiles", files)));
+    }
+
+    /** Deletes the first of two pictures and, as the delete ends, closes 删除中... and swipes on twice; the other picture is left. */
+    private static void deleteTheFirstAndSwipe(Activity pager) throws Exception {
+        App.touch(App.view(pager, "delete"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(500);
+        ShadowDialog.getLatestDialog().cancel();
+        View pages = App.view(pager, "viewPager");
+        float x = pages.getWidth() * 0.8f, y = pages.getHeight() / 2f;
+        for (int swipe = 0; swipe < 2; swipe++) {
+            long t = SystemClock.uptimeMillis();
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - pages.getWidth() * 0.06f * i, y, 0));
+            }
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - pages.getWidth() * 0.6f, y, 0));
+        }
+        App.waitForText(pager, "1/1");
     }
 
     private Activity caseOf(String patient) {
