@@ -73,6 +73,7 @@ public class CasesConnection {
     private static String depart_index = wx_url + "user/yiku_deplst";//获取所有科室
     private static String disease_index = wx_url + "user/yiku_tags?";//获取科室的疾病标签
     private static String cainai_operate = wx_url + "operation/accept/";//采纳回复
+    private static String reply_operate = wx_url + "operation/reply?";//回复
     private static String shareCallBack = wx_url + "operation/share/";//分享回调接口
     private static String shang_jifen = wx_url + "operation/kreward?";//知识点打赏和加急问题打赏
     private static String shang_money = wx_url + "paycore/rewardv2?";//现金打赏
@@ -1719,7 +1720,7 @@ public class CasesConnection {
         params.put("is_anonymous", is_anonymous + ""); //是否匿名
         params.put("answer_id", answer_id + "");
         params.put("role_id", role_id + "");  //用户id
-        HttpDataUtil.getJSONData(disease_index, params);
+        HttpDataUtil.getJSONData(reply_operate, params);
 
     }
 
