@@ -152,8 +152,8 @@ public class DynamicInformationDetialActivity extends BaseActivity implements Vi
     public void onResume() {
         super.onResume();
         webview.onResume();
-        // Fetches the current page again without resetting it. On first start this runs in
-        // addition to the fetch in initData.
+        // Reloads from page 1. On first start this runs in addition to the fetch in initData.
+        page = 1;
         getCommentsData();
     }
 

@@ -16,7 +16,9 @@ import android.widget.ListView;
 
 import com.solvezo.zhenlipai.activity.home.cmpliance_training.DynamicInformationDetialActivity;
 import com.solvezo.zhenlipai.activity.home.forum.ForumEssaysActivity;
+import com.solvezo.zhenlipai.common.entites.CommonComment;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
+import com.solvezo.zhenlipai.common.utils.widget.YListView;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -24,10 +26,15 @@ import com.solvezo.zhenlipai.utils.FeatureRouter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * The compliance training route opens its home, which shows the latest rule news, a recommended job and its operation videos, and whose
@@ -116,6 +123,46 @@ public class ComplianceTrainingTest {
         App.touch(praise);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
         assertTrue(praise.isClickable());
+    }
+
+    /** A news item's second page of comments, once loaded, is not added again when the item's screen comes back from another. */
+    @Test
+    public void aNewsItemsCommentsComeOnceWhenItsScreenComesBack() {
+        Activity main = App.logIn();
+        assertTrue(FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_CMP_TRAINING_MAIN));
+        Activity training = App.open(App.nextScreen(main));
+        App.touchText(training, "动态资讯");
+        Activity news = App.open(App.nextScreen(training));
+        App.touchText(news, "选择城市");
+        Activity cities = App.open(App.nextScreen(news));
+        App.waitForText(cities, "广东");
+        App.touchText(cities, "广东");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
+        shadowOf(news).receiveResult(shadowOf(news).getNextStartedActivityForResult().intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        App.waitForText(news, "广东省住院医师规范化培训招收简章");
+        App.touchText(news, "广东省住院医师规范化培训招收简章");
+        ActivityController<DynamicInformationDetialActivity> item = Robolectric.buildActivity(DynamicInformationDetialActivity.class, App.nextScreen(news)).setup();
+        YListView list = (YListView) App.view(item.get(), "common_Listview");
+        // the first page comes twice as the screen opens (its start and its resume); then the person loads the next page
+        App.waitFor("the first page", () -> backend.requests().split("dataid=6103", -1).length - 1 == 2 && comments(list).size() == 5);
+        App.runFor(Duration.ofMillis(300));
+        list.mFooterView.performClick();
+        App.waitFor("the second page", () -> comments(list).size() == 6);
+        // another screen opens over it, and the person comes back
+        item.pause().stop().restart().resume();
+        App.waitFor("the comments asked for again", () -> backend.requests().split("dataid=6103", -1).length - 1 == 4);
+        App.runFor(Duration.ofMillis(300));
+        assertEquals(comments(list).toString(), new HashSet<>(comments(list)).size(), comments(list).size());
+    }
+
+    private static List<String> comments(ListView list) {
+        List<String> comments = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof CommonComment) {
+                comments.add(((CommonComment) list.getAdapter().getItem(i)).getCommentContent());
+            }
+        }
+        return comments;
     }
 
     @Test
