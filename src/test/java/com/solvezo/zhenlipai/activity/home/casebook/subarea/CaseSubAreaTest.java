@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseAuthActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.AddCaseActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.GrtCaseListActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -51,7 +53,8 @@ import java.util.Collections;
  * which opens with its steps, and a state with no case says so; its materials screen for a case under review stays
  * open on 提交; the areas' main pages and the lists' 说明 are served pages;
  * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case, and a 诊断 entry deleted
- * and added again takes the same pick; the case list's 查看更多 ends it without repeating it.
+ * and added again takes the same pick; the case list's 查看更多 ends it without repeating it; ID cards that fail to upload
+ * give the screen back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
@@ -333,5 +336,21 @@ public class CaseSubAreaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         App.touch(picker.findViewById(App.id("confirm")));
         App.waitForText(form, "胃腺癌");
+    }
+
+    @Test
+    public void idCardsThatFailToUploadGiveTheScreenBack() {
+        App.logIn();
+        Activity auth = App.open(new Intent(App.app(), CaseAuthActivity.class).putExtra("activityid", 301));
+        // both sides from the camera, gone from the phone before 提交, so their uploads fail
+        for (String side : new String[] {"frame_front", "frame_back"}) {
+            App.touch(App.view(auth, side));
+            ((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("lv"))).performItemClick(null, 0, 0);
+            shadowOf(auth).receiveResult(App.nextScreen(auth), Activity.RESULT_OK,
+                    new Intent().putExtra("imgcap.cap.result.path", new File(App.app().getFilesDir(), "gone.jpg").getPath()));
+        }
+        App.touch(App.view(auth, "tv_offer"));
+        App.waitFor("上传图片失败", () -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -159,7 +159,7 @@ public class CaseAuthActivity extends BaseActivity implements UploadPicToAliyunU
         switch (view.getId()) {
             case R.id.tv_offer:
                 // Starts the chain: front upload, then back upload, then uploadInfo. The dialog
-                // shown here is dismissed only when message 1 arrives.
+                // shown here is dismissed when message 1 or 2 arrives.
                 progress.setMessage("图片上传中...");
                 progress.show();
                 upFrontPicture();
@@ -193,8 +193,8 @@ public class CaseAuthActivity extends BaseActivity implements UploadPicToAliyunU
     }
 
     private void upFrontPicture(){
-            // upType must be set before the upload starts, because onPicUploadSuccessFul and
-            // onPicUploadFail read it to decide which side just finished.
+            // upType must be set before the upload starts, because onPicUploadSuccessFul reads
+            // it to decide which side just finished.
             upType = 0;
             List<String> list = new ArrayList<>();
             list.add(imagefrontPath);
@@ -337,8 +337,9 @@ public class CaseAuthActivity extends BaseActivity implements UploadPicToAliyunU
 
     @Override
     public void processHandlerMessage(Message msg) {
-        // Message codes: 1 is the submit result, 3 the next-step check, 13 to 16 the Tixian
-        // outcome, 33 and 66 come from other senders, and 67 is a network error.
+        // Message codes: 1 is the submit result, 2 a failed image upload, 3 the next-step check,
+        // 13 to 16 the Tixian outcome, 33 and 66 come from other senders, and 67 is a network
+        // error.
         switch (msg.what) {
             case 1://identityUpBean
                 if (progress != null) {
@@ -373,6 +374,13 @@ public class CaseAuthActivity extends BaseActivity implements UploadPicToAliyunU
                         break;
 
                 }
+                break;
+
+            case 2://上传图片失败
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                Toast.makeText(context,"上传图片失败",Toast.LENGTH_SHORT).show();
                 break;
 
             case 3://获取权限
@@ -752,12 +760,9 @@ public class CaseAuthActivity extends BaseActivity implements UploadPicToAliyunU
 
     @Override
     public void onPicUploadFail() {
-        // A failed upload is sent again for the same side, chosen by upType.
-        if(upType == 0){
-            upFrontPicture();
-        }else{
-            upBackPicture();
-        }
+        // A failed upload ends the chain: message 2 closes the progress dialog, and 提交 starts
+        // again from the front.
+        handler.sendEmptyMessage(2);
     }
 
 
