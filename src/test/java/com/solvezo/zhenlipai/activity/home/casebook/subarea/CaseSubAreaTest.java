@@ -7,18 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseAuthActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CasePersonInfoConsentActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.AddCaseActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.GrtCaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.IrouacListActivity;
@@ -54,7 +57,7 @@ import java.util.Collections;
  * open on 提交; the areas' main pages and the lists' 说明 are served pages;
  * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case, and a 诊断 entry deleted
  * and added again takes the same pick; the case list's 查看更多 ends it without repeating it; ID cards that fail to upload
- * give the screen back.
+ * give the screen back; the branch typed in the personal-info consent's bank dialog is submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
@@ -352,5 +355,23 @@ public class CaseSubAreaTest {
         App.touch(App.view(auth, "tv_offer"));
         App.waitFor("上传图片失败", () -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theBranchTypedInTheBankDialogIsSubmitted() {
+        App.logIn();
+        // agreed, the consent's area (304) asks next for the bank card's branch
+        Activity consent = App.open(new Intent(App.app(), CasePersonInfoConsentActivity.class).putExtra("activityid", 304));
+        WebView page = App.webView(consent);
+        App.waitFor("the consent page", () -> page.getUrl() != null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        App.waitFor("the agree button", () -> App.view(consent, "tv_offer").isShown());
+        App.touch(App.view(consent, "tv_offer"));
+        App.waitFor("the bank dialog", () -> ShadowDialog.getLatestDialog().findViewById(App.id("et_input")) != null);
+        Dialog bank = ShadowDialog.getLatestDialog();
+        ((EditText) bank.findViewById(App.id("et_input"))).setText("城东支行");
+        App.touch(bank.findViewById(App.id("ll_sure")));
+        App.waitFor("提交成功", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/banksupply"));
     }
 }

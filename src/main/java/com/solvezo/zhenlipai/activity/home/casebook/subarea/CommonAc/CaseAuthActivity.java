@@ -338,8 +338,8 @@ public class CaseAuthActivity extends BaseActivity implements UploadPicToAliyunU
     @Override
     public void processHandlerMessage(Message msg) {
         // Message codes: 1 is the submit result, 2 a failed image upload, 3 the next-step check,
-        // 13 to 16 the Tixian outcome, 33 and 66 come from other senders, and 67 is a network
-        // error.
+        // 13 to 16 the Tixian outcome, 33 comes from another sender, 69 is the branch typed in
+        // the bank dialog and 66 its binding result, and 67 is a network error.
         switch (msg.what) {
             case 1://identityUpBean
                 if (progress != null) {
@@ -570,6 +570,9 @@ public class CaseAuthActivity extends BaseActivity implements UploadPicToAliyunU
                 activityid =  acBean.getAcid();
                 break;
 
+            case 69:
+                BindbankZh((String) msg.obj);
+                break;
             case 66:
                 // zhBean must hold the submit result before message 66 is sent. Status 0 continues
                 // the same way as message 1 with status 0.
@@ -635,6 +638,17 @@ public class CaseAuthActivity extends BaseActivity implements UploadPicToAliyunU
                 break;
 
         }
+    }
+
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
+            }
+        }).start();
     }
 
     private void getStatusInfo(){

@@ -432,6 +432,9 @@ public class CaseInformed2Activity extends BaseActivity implements UploadPicToAl
                 MaterialLoseDialog dialog = new MaterialLoseDialog(context, handler, status1, AcId);
                 dialog.show();
                 break;
+            case 69:
+                BindbankZh((String) msg.obj);
+                break;
             case 66:
                 if (zhBean.getStatus() == 0) {
                     Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
@@ -692,6 +695,17 @@ public class CaseInformed2Activity extends BaseActivity implements UploadPicToAl
 
         });
         readThread.start();
+    }
+
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
+            }
+        }).start();
     }
 
     private void getStatusInfo() {

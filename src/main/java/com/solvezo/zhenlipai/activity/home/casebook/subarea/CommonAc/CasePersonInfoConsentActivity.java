@@ -384,6 +384,9 @@ public void processHandlerMessage(Message msg) {
 		case 33:
 			activityid = acBean.getAcid();
 			break;
+		case 69:
+			BindbankZh((String) msg.obj);
+			break;
 		case 66:
 			if (zhBean.getStatus() == 0) {
 				Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
@@ -466,6 +469,17 @@ private void agree() {
 			handler.sendEmptyMessage(1);
 		} else {
 			handler.sendEmptyMessage(-1);
+		}
+	}).start();
+}
+
+private void BindbankZh(String banksub) {
+	new Thread(() -> {
+		zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+		if (zhBean != null) {
+			handler.sendEmptyMessage(66);
+		} else {
+			handler.sendEmptyMessage(67);
 		}
 	}).start();
 }

@@ -577,8 +577,8 @@ public class IrouacEleSigActivity extends BaseActivity implements UploadPicToAli
                         startActivityForResult(intent7,0);
                         break;
                     case 7:
-                        // Status 7 opens a dialog instead of a screen. Its result comes back
-                        // through handler message 66.
+                        // Status 7 opens a dialog instead of a screen. The typed branch comes
+                        // back as message 69, and the binding's result as message 66.
                         AddBankZhDialog addBankZhDialog = new AddBankZhDialog(context,handler);
                         addBankZhDialog.show();
                         break;
@@ -594,6 +594,9 @@ public class IrouacEleSigActivity extends BaseActivity implements UploadPicToAli
                         startActivityForResult(intent10,0);
                         break;
                 }
+                break;
+            case 69:
+                BindbankZh((String) msg.obj);
                 break;
             case 66:
                 // Only status 0 counts as success and leads to a fresh status check. Any other
@@ -652,6 +655,17 @@ public class IrouacEleSigActivity extends BaseActivity implements UploadPicToAli
                 handler.sendMessage(message);
             }
 
+        }).start();
+    }
+
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
+            }
         }).start();
     }
 
