@@ -63,9 +63,9 @@ protected void onCreate(Bundle icicle) {
 	super.onCreate(icicle);
 	setContentView(R.layout.person_consent_activity);
 	initViews();
-	initData();
-	// initData's thread reads activityid, which initInstance fills from the intent.
+	// initInstance fills activityid from the intent before initData's thread reads it.
 	initInstance();
+	initData();
 	initWidget();
 }
 
