@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseAuthActivity;
+import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseBaseInfoActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CaseListActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.CommonAc.CasePersonInfoConsentActivity;
 import com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.AddCaseActivity;
@@ -57,7 +58,8 @@ import java.util.Collections;
  * open on 提交; the areas' main pages and the lists' 说明 are served pages;
  * the GeRuiTe upload form's 诊断 and 随访 entries offer their options, and its 保存 keeps the case, and a 诊断 entry deleted
  * and added again takes the same pick; the case list's 查看更多 ends it without repeating it; ID cards that fail to upload
- * give the screen back; the branch typed in the personal-info consent's bank dialog is submitted.
+ * give the screen back; the branch typed in the personal-info consent's bank dialog is submitted; the base-info form shows
+ * its choices of way 4.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubAreaTest {
@@ -373,5 +375,13 @@ public class CaseSubAreaTest {
         App.touch(bank.findViewById(App.id("ll_sure")));
         App.waitFor("提交成功", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.requests(), backend.requests().contains("GET /Apicasev2/banksupply"));
+    }
+
+    @Test
+    public void theBaseInfoFormShowsItsChoiceOfWay4() {
+        App.logIn();
+        Activity form = App.open(new Intent(App.app(), CaseBaseInfoActivity.class).putExtra("activityid", "305"));
+        // a field of way 4 is a choice, as one of way 0 is
+        App.waitForText(form, "病史来源");
     }
 }

@@ -94,7 +94,7 @@ public class SingleOptionAdapter extends BaseAdapter{
 
     /**
      * Maps way 0, 1, 2, 3 and 5 to the type of the same number, and any other value to TYPE_4, so
-     * types always stay within 0..5.
+     * types always stay within 0..5. TYPE_4 rows show as TYPE_0's tap-to-pick row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -129,6 +129,7 @@ public class SingleOptionAdapter extends BaseAdapter{
         if (convertView == null) {
             switch (type) {
                 case 0:
+                case 4:
                     viewHolder = new ViewHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_case_option_view2, parent, false);
                     viewHolder.rel_main2 = (RelativeLayout) convertView.findViewById(R.id.rel_main2);
@@ -181,6 +182,7 @@ public class SingleOptionAdapter extends BaseAdapter{
         SingleOptionBean bean = list.get(position);
         switch (type) {
             case 0:
+            case 4:
                 if (bean.isShow()) {
                     viewHolder.rel_main2.setVisibility(View.VISIBLE);
                     // INVISIBLE rather than GONE keeps the required marker's space, so titles line
