@@ -1,9 +1,12 @@
 package com.solvezo.zhenlipai.activity.home.casebook.subarea.IrouacAc.bean;
 
+import java.io.Serializable;
+
 /**
- * Unlike most beans in this package, this class does not implement Serializable.
+ * One labelled field of a drug. Serializable, as the OptionBean and SingleDrug lists that hold it
+ * are.
  */
-public class DrugInfo {
+public class DrugInfo implements Serializable {
     private String diKey =  "";
     /**
      * Defaults differ from OptionBean: ismust starts at 1 and way at 7, while OptionBean leaves
