@@ -458,6 +458,9 @@ public class CaseIdentityAuthActivity extends BaseActivity implements UploadPicT
                 tvNt.setText(promptText.getTitle());
                 tvNotice.setText(promptText.getMsg());
                 break;
+            case 69:
+                BindbankZh((String) msg.obj);
+                break;
             case 66:
                 if (zhBean.getStatus() == 0) {
                     Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
@@ -520,6 +523,17 @@ public class CaseIdentityAuthActivity extends BaseActivity implements UploadPicT
         }
     }
 
+
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
+            }
+        }).start();
+    }
 
     //检测权限
     private void getStatusInfo() {

@@ -591,6 +591,9 @@ public class CaseInformed3Activity extends BaseActivity implements UploadPicToAl
             case 33: //完成补充资料
                 activityid = acBean.getAcid();
                 break;
+            case 69:
+                BindbankZh((String) msg.obj);
+                break;
             case 66:
                 if (zhBean.getStatus() == 0) {
                     Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
@@ -658,6 +661,17 @@ public class CaseInformed3Activity extends BaseActivity implements UploadPicToAl
             }
         });
         thread.start();
+    }
+
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
+            }
+        }).start();
     }
 
     /**

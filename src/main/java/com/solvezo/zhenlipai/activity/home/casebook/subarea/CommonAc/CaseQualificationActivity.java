@@ -561,6 +561,9 @@ public class CaseQualificationActivity extends BaseActivity implements UploadPic
             case 33:
                 activityid = acBean.getAcid();
                 break;
+            case 69:
+                BindbankZh((String) msg.obj);
+                break;
             case 66:
                 // On a successful submission the status is fetched again to pick the next step.
                 if (zhBean.getStatus() == 0) {
@@ -645,6 +648,17 @@ public class CaseQualificationActivity extends BaseActivity implements UploadPic
         }
     }
 
+
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
+            }
+        }).start();
+    }
 
     private void getStatusInfo() {
         new Thread(() -> {

@@ -114,6 +114,17 @@ public class CaseWarmActivity extends BaseActivity {
         }).start();
     }
 
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
+            }
+        }).start();
+    }
+
     /**
      * limitBean is set before message 3 is posted, so the handler reads the new value. A null
      * result posts nothing.
@@ -136,6 +147,9 @@ public class CaseWarmActivity extends BaseActivity {
             case 0:
                 // Agreement succeeded, so fetch the current status to choose the next screen.
                 getStatusInfo();
+                break;
+            case 69:
+                BindbankZh((String) msg.obj);
                 break;
             case 66:
                 if (zhBean.getStatus() == 0){

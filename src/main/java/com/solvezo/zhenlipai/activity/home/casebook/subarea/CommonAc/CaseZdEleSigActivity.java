@@ -620,6 +620,9 @@ public class CaseZdEleSigActivity extends BaseActivity implements UploadPicToAli
                 type = 4;
                 Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
                 break;
+            case 69:
+                BindbankZh((String) msg.obj);
+                break;
             case 66:
                 // Status 0 means accepted, and the flow then re-checks the current step. Any other
                 // status shows the server message.
@@ -736,6 +739,17 @@ public class CaseZdEleSigActivity extends BaseActivity implements UploadPicToAli
                     message.arg1 = statusBean.getStatus();
                     handler.sendMessage(message);
                 }
+            }
+        }).start();
+    }
+
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
             }
         }).start();
     }

@@ -357,6 +357,9 @@ public class CaseZhEleSigActivity extends BaseActivity implements UploadPicToAli
             case 33:
                 activityid = acBean.getAcid();
                 break;
+            case 69:
+                BindbankZh((String) msg.obj);
+                break;
             case 66:
                 if(zhBean.getStatus()==0){
                     Toast.makeText(context,"提交成功",Toast.LENGTH_SHORT).show();
@@ -717,6 +720,17 @@ public class CaseZhEleSigActivity extends BaseActivity implements UploadPicToAli
         }).start();
     }
 
+
+    private void BindbankZh(String banksub) {
+        new Thread(() -> {
+            zhBean = com.solvezo.zhenlipai.activity.home.casebook.subarea.GeRuiTe.util.Conn.bindBankZh(userId, token, banksub);
+            if (zhBean != null) {
+                handler.sendEmptyMessage(66);
+            } else {
+                handler.sendEmptyMessage(67);
+            }
+        }).start();
+    }
 
     /**
      * On a null result nothing is posted, so no navigation happens and no message is shown.
