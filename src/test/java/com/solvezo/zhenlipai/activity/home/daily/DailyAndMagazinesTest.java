@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
 import com.solvezo.zhenlipai.activity.home.magazine.MagazineListActivity;
@@ -64,6 +65,36 @@ public class DailyAndMagazinesTest {
         App.touchText(topic, "提交");
         App.waitFor("the answer's result dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(App.id("gif_cg")) != null);
+    }
+
+    /** A comment on the day's topic, liked and then unliked, shows its count as it was. */
+    @Test
+    public void aCommentLikedAndUnlikedShowsItsCountAsItWas() {
+        Activity main = App.logIn();
+        FeatureRouter.getInstance().startFeatureComponent(main, FeatureRouter.ROUTE_PATH_DAILY_TEST_MAIN);
+        Activity daily = App.open(App.nextScreen(main));
+        App.waitForText(daily, "高血压患者首选哪类降压药");
+        View header = App.view(daily, "tv");
+        while (!header.hasOnClickListeners()) {
+            header = (View) header.getParent();
+        }
+        header.performClick();
+        Activity topic = App.open(App.nextScreen(daily));
+        ListView list = (ListView) App.view(topic, "lv_slv");
+        App.waitFor("the comments", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // a finger slides the topic up to its comments
+        for (int i = 0; i < 6 && !ScreenText.of(topic).contains("钙通道阻滞剂老年患者耐受较好"); i++) {
+            App.drag(list, 400);
+        }
+        View row = App.row(topic, "钙通道阻滞剂老年患者耐受较好");
+        View like = row.findViewById(App.id("good_layout"));
+        TextView count = row.findViewById(App.id("good_tv"));
+        like.performClick();
+        App.waitFor("the like", like::isClickable);
+        assertEquals("6", count.getText().toString());
+        like.performClick();
+        App.waitFor("the unlike", like::isClickable);
+        assertEquals("5", count.getText().toString());
     }
 
     @Test

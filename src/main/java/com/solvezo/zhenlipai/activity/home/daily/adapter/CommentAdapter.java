@@ -88,15 +88,17 @@ public class CommentAdapter extends MyBaseAdapter<CommentDDD> {
                                             obj.setIsGood(1);
                                             holder.setImageResource(R.id.good_iv, R.drawable.ic_circle_zan_blue);
                                             holder.setTextColor(R.id.good_tv, context.getResources().getColor(R.color.new_blue));
-                                            // Only the label changes; goodNum keeps its loaded
-                                            // value. For example, a stored 5 shows 6 after liking.
-                                            holder.setText(R.id.good_tv, String.valueOf(obj.getGoodNum() + 1));
+                                            // goodNum follows the like, so a stored 5 shows 6
+                                            // after liking and 5 again after unliking.
+                                            obj.setGoodNum(obj.getGoodNum() + 1);
+                                            holder.setText(R.id.good_tv, String.valueOf(obj.getGoodNum()));
 
                                         } else {
                                             obj.setIsGood(0);
                                             holder.setImageResource(R.id.good_iv, R.drawable.ic_circle_zan_grey);
                                             holder.setTextColor(R.id.good_tv, Color.parseColor("#a0a0a0"));
-                                            holder.setText(R.id.good_tv, String.valueOf(obj.getGoodNum() - 1));
+                                            obj.setGoodNum(obj.getGoodNum() - 1);
+                                            holder.setText(R.id.good_tv, String.valueOf(obj.getGoodNum()));
                                         }
 
                                     }
