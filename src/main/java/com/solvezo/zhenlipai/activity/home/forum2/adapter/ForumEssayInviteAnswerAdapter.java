@@ -64,7 +64,7 @@ public class ForumEssayInviteAnswerAdapter extends BaseAdapter {
 			  intent.putExtra("MedicalTBranch", branch);
 			  // FLAG_ACTIVITY_NEW_TASK lets an activity be started from a context that is not
 			  // itself an activity.
-			  FeatureRouter.getInstance().startFeatureComponent(mContext, "/medical/test/branch/item", Intent.FLAG_ACTIVITY_NEW_TASK);
+			  FeatureRouter.getInstance().startFeatureComponent(mContext, "/medical/test/branch/item", intent.getExtras(), null, Intent.FLAG_ACTIVITY_NEW_TASK);
 			});
 		return convertView;
 	}
