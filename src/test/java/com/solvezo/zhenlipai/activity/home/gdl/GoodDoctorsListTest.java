@@ -194,6 +194,8 @@ public class GoodDoctorsListTest {
         App.logIn();
         Activity form = App.open(new Intent(App.app(), NominationHospitalActivity.class));
         ((EditText) App.view(form, "name_et")).setText("市中心医院");
+        App.touch(App.view(form, "grade_tv"));
+        touchPopupRow("pou_lv", "一级甲等");
         App.touch(App.view(form, "province_tv"));
         touchPopupRow("pou_lv", "北京");
         touchPopupRow("pou_lv", "东城区");
@@ -204,6 +206,21 @@ public class GoodDoctorsListTest {
         App.waitFor("提交", () -> backend.requests().contains("/submithos"));
         String sent = backend.requests().lines().filter(l -> l.contains("/submithos")).findFirst().get();
         assertTrue(sent, sent.matches(".*[=&]cityid=101\\b.*")); // 东城区
+    }
+
+    /** 提名医院: 提交 with a name and a city but no grade picked asks for the grade and sends nothing. */
+    @Test
+    public void aNominationWithNoGradeAsksForIt() {
+        App.logIn();
+        Activity form = App.open(new Intent(App.app(), NominationHospitalActivity.class));
+        ((EditText) App.view(form, "name_et")).setText("市中心医院");
+        App.touch(App.view(form, "province_tv"));
+        touchPopupRow("pou_lv", "北京");
+        touchPopupRow("pou_lv", "东城区");
+        App.touch(App.view(form, "submit_tv"));
+        App.runFor(Duration.ofMillis(500));
+        assertEquals("医院等级不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.requests(), backend.requests().contains("/submithos"));
     }
 
     /** 认领's 科室: with 心内科 chosen, a look at 外科's children and a closed list, the child then tapped is the one shown. */

@@ -192,7 +192,7 @@ public class NominationHospitalActivity extends BaseActivity implements View.OnC
 			nominateHospital.setHosName(name_et.getText().toString());
 			if(levelIndex>-1){
 				// Popup position is shifted down by one, so position 0 sends -1 and position 3
-				// sends 2. No pick also sends -1.
+				// sends 2. With no pick, submit stops at the grade check.
 				nominateHospital.setHosLevel(levelIndex-1);
 			}else{
 				nominateHospital.setHosLevel(-1);
@@ -304,13 +304,13 @@ public class NominationHospitalActivity extends BaseActivity implements View.OnC
 		}.start();
 	}
 	/**
-	 * Validation only shows a toast and returns. A request is sent only when name and city are
-	 * set.
+	 * Validation only shows a toast and returns. A request is sent only when name, grade and
+	 * city are set.
 	 */
 	private void submit(final NominateHospital nominateHospital){
 		if("".equals(nominateHospital.getHosName())){
 			Toast.makeText(context, "医院名称不能为空", Toast.LENGTH_SHORT).show();
-		}else if("".equals(nominateHospital.getHosLevel())){
+		}else if(levelIndex==-1){
 			Toast.makeText(context, "医院等级不能为空", Toast.LENGTH_SHORT).show();
 		}else if(nominateHospital.getCityId()==0){
 			Toast.makeText(context, "城市不能为空", Toast.LENGTH_SHORT).show();
