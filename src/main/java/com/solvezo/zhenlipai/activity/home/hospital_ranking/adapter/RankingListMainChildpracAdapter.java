@@ -55,7 +55,7 @@ public class RankingListMainChildpracAdapter extends BaseAdapter {
 
     public void setItems(List<PracHospital> list) {
         this.list = list;
-
+        notifyDataSetChanged();
     }
 
     @Override
