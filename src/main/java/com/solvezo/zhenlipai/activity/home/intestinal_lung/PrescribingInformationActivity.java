@@ -709,13 +709,12 @@ public class PrescribingInformationActivity extends BaseActivity implements UpLo
 
         jsonObject.put("data", jsonArray);
         String sbuf = jsonObject.toString();
-        // delid collects ids as "12,15,"; the trailing comma is cut so "12,15" is sent.
-        if (delid.length() > 0) {
-            delid = delid.substring(0, delid.length() - 1);
-        }
+        // delid collects ids as "12,15,"; a copy without the trailing comma is sent, so "12,15"
+        // goes out and delid stays whole for a later save.
+        String finalDelid = delid.length() > 0 ? delid.substring(0, delid.length() - 1) : delid;
         String finalSbuf = sbuf;
         new Thread(() -> {
-            CommonBean result = Conn.savePrescriptionInfo(userId, token, patid, finalSbuf, delid);
+            CommonBean result = Conn.savePrescriptionInfo(userId, token, patid, finalSbuf, finalDelid);
             // The save result is kept because its case id is read later by upLoadCase and when
             // opening CaseDetailActivity. When the call returns null, no message is posted.
             bean = result;

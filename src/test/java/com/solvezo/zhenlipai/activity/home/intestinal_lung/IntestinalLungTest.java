@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -127,6 +128,27 @@ public class IntestinalLungTest {
         // the project's consent, as the list's withdraw opens it, asks for the project's link
         App.open(new Intent(main, InformedConsent2Activity.class).putExtra("activityid", 224));
         App.waitFor("the consent link request", () -> backend.requests().matches("(?s).*agree\\S* query=\\S*acid=224.*"));
+    }
+
+    /** A case's stage edited by 修改: a cycle deleted, 保存 refused and 保存 again sends the deleted cycle's id whole. */
+    @Test
+    public void aSaveAfterARefusedOneSendsTheDeletedCycleWhole() {
+        Activity main = App.logIn();
+        Activity detail = App.open(new Intent(main, CaseDetailActivity.class).putExtra("caseid", "7706").putExtra("acid", "224"));
+        App.waitForText(detail, "2024-11-27");
+        App.view(detail, "rel_edit").performClick();
+        Activity recipe = App.open(App.nextScreen(detail));
+        ListView cycles = (ListView) App.view(recipe, "mylistview");
+        cycles.getChildAt(1).findViewById(App.id("rel_delete_cycle")).performClick();
+        App.waitFor("the delete dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(App.id("ll_sure")) != null);
+        ShadowDialog.getLatestDialog().findViewById(App.id("ll_sure")).performClick();
+        App.view(recipe, "ll_save").performClick();
+        App.waitFor("the refusal", () -> "保存失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        App.view(recipe, "ll_save").performClick();
+        App.waitFor("the second 保存", () -> backend.requests().lines().filter(l -> l.contains("/recipelsave")).count() == 2);
+        String last = backend.requests().lines().filter(l -> l.contains("/recipelsave")).reduce((a, b) -> b).get();
+        assertTrue(last, last.matches(".*[=&]delid=8763[&\\s].*"));
     }
 
     @Test
