@@ -710,7 +710,7 @@ public class PrescribingInformationActivity extends BaseActivity implements UpLo
         jsonObject.put("data", jsonArray);
         String sbuf = jsonObject.toString();
         // delid collects ids as "12,15,"; a copy without the trailing comma is sent, so "12,15"
-        // goes out and delid stays whole for a later save.
+        // goes out and delid stays whole until a save succeeds.
         String finalDelid = delid.length() > 0 ? delid.substring(0, delid.length() - 1) : delid;
         String finalSbuf = sbuf;
         new Thread(() -> {
@@ -880,6 +880,8 @@ public class PrescribingInformationActivity extends BaseActivity implements UpLo
                 if (uploadingDialog != null) {
                     uploadingDialog.dismiss();
                 }
+                // The deleted cycles are gone on the server, so a later save sends only new ones.
+                delid = "";
 
                 // After a plain save, a stage with three or more cycles and at least 16 in total
                 // gets SaveSuccessDialog, which is given the handler. Otherwise the screen closes,
