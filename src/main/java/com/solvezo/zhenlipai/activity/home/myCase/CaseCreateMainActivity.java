@@ -531,7 +531,7 @@ public class CaseCreateMainActivity extends BaseActivity implements View.OnClick
 				// Only a RESULT_OK reply for a case with an id changes the patient.
 				if (resultCode == RESULT_OK) {
 					if (data != null) {
-						Patient patient = (Patient) data.getParcelableExtra("patient");
+						patient = (Patient) data.getParcelableExtra("patient");
 						if (patient != null && casesId != null) {
 							try {
 								patientId = patient.getPatientId();

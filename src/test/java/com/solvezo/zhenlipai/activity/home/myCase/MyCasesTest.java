@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** A case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed; ⋯'s 标签 lists the tags. */
+/** A case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed; ⋯'s 标签 lists the tags; a patient changed from a case opens changed next time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCasesTest {
     @Rule
@@ -151,6 +152,49 @@ public class MyCasesTest {
         App.view(edit, "btn2_tv").performClick();
         Patient saved = shadowOf(edit).getResultIntent().getParcelableExtra("patient");
         assertEquals("2024-3-7", saved.getTreatTime());
+    }
+
+    @Test
+    public void aPatientChangedFromACaseOpensChangedNextTime() {
+        App.logIn();
+        // a new patient 李明; 患者病例 on its details starts its first case
+        Activity create = App.open(new Intent(App.app(), PatientInfoEditActivity.class).putExtra("isMain", true));
+        rename(create, "李明");
+        Activity newCase = App.tap(App.tap(create, "btn2_tv"), "check_patientcase");
+        // the case's patient details: 修改 renames the patient 李华, and 返回 hands it back to the case
+        App.view(newCase, "patient_info_layout").performClick();
+        Intent detailsIntent = App.nextScreen(newCase);
+        Activity details = App.open(delivered(detailsIntent));
+        App.view(details, "modify_patientinfo").performClick();
+        Intent editIntent = App.nextScreen(details);
+        Activity edit = App.open(editIntent);
+        rename(edit, "李华");
+        App.view(edit, "btn2_tv").performClick();
+        shadowOf(details).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        App.view(details, "btn1_tv").performClick();
+        shadowOf(newCase).receiveResult(detailsIntent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        // the details open again with the renamed patient
+        App.waitForText(App.tap(newCase, "patient_info_layout"), "李华");
+    }
+
+    /** The intent as the phone hands it to the screen it starts: its extras copied through a parcel. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(Patient.class.getClassLoader());
+        return copy;
+    }
+
+    /** Types the name into the patient form's name dialog. */
+    private static void rename(Activity patientForm, String name) {
+        App.view(patientForm, "layout_patientname").performClick();
+        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText(name);
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
