@@ -98,9 +98,10 @@ public class CaseTagAdaminActivity extends BaseActivity implements View.OnClickL
 			}
 			switch (msg.what) {
 			case 0:
-				// Message 0 records the bean to delete, and message 1 removes that bean once the
-				// server call returns.
+				// Message 0 records the bean to delete and sends its delete, and message 1 removes
+				// that bean once the server call returns.
 				deleteBean = (CaseTagBean)msg.obj;
+				deleteTagAction(deleteBean.getGroupId());
 				break;
 			case 1:
 				// The code treats a result of 0 as success. The worker thread writes deleteResult

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** A case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed; ⋯'s 标签 lists the tags; a patient changed from a case opens changed next time. */
+/** A case written in "my cases" (a titled case with a chief complaint, no patient) is stored locally and listed; ⋯'s 标签 lists the tags, and one deleted there is deleted on the server; a patient changed from a case opens changed next time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCasesTest {
     @Rule
@@ -195,6 +195,23 @@ public class MyCasesTest {
         ((EditText) shadowOf(nameDialog).getView()).setText(name);
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTagDeletedInTheTagListIsDeletedOnTheServer() {
+        Activity main = App.logIn();
+        Activity list = App.open(new Intent(main, CasesMainActivity2.class));
+        App.waitFor("the case tags", () -> !((List<?>) ReflectionHelpers.getField(list, "tagStrList")).isEmpty());
+        App.touch(App.view(list, "btn2_iv"));
+        App.touch(((ListView) shadowOf(App.app()).getLatestPopupWindow().getContentView().findViewById(App.id("listview"))).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Activity tags = App.open(App.nextScreen(list));
+        // 删除, then a finger on 冠心病 and 确定
+        App.view(tags, "btn2_tv").performClick();
+        App.touch(App.row(tags, "冠心病"));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the tag deleted", tags::isFinishing);
+        assertTrue(backend.requests(), backend.requests().lines().anyMatch(l -> l.contains("apicase/labeldel") && l.contains("gid=21")));
     }
 
     @Test
