@@ -472,6 +472,7 @@ public class ComentListFragment extends BaseFragment implements View.OnClickList
                         // server request.
                         if (commentID == 0) {
                             commentList_all.remove(comment);
+                            deleteStatus = 0;
                             handler.sendEmptyMessage(3);
                         } else {
                             // 如果有网络连接才去删除评论，否则提示
