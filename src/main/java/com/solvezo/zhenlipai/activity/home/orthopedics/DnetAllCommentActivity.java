@@ -516,11 +516,8 @@ public class DnetAllCommentActivity extends BaseActivity implements View.OnClick
             public int compare(CommonComment bean1, CommonComment bean2) {  
             	int p1 = bean1.getGoodNum();
             	int p2 = bean2.getGoodNum();
-            	// Higher praise counts come first.
-            	if(p1 <= p2){  
-                     return 1;  
-                }   
-                return -1;  
+            	// Higher praise counts come first; equal counts return 0.
+            	return Integer.compare(p2, p1);
             }  
         });
 	}

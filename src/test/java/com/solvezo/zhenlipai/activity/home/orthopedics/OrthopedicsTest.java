@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
+import com.solvezo.zhenlipai.common.entites.CommonComment;
 import com.solvezo.zhenlipai.common.entites.Magazine;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
@@ -24,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
-/** The orthopedics home shows frontiers and articles from the back end and opens a frontier article; its 病例 lists 骨科's own cases; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles. */
+/** The orthopedics home shows frontiers and articles from the back end and opens a frontier article; its 病例 lists 骨科's own cases; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles; an article's many comments sort by their praises. */
 @RunWith(RobolectricTestRunner.class)
 public class OrthopedicsTest {
     @Rule
@@ -82,6 +85,18 @@ public class OrthopedicsTest {
         App.waitForText(academic, "创伤骨科");
         App.touchText(academic, "关节外科");
         App.waitForText(academic, "人工全膝关节置换术后康复进展");
+    }
+
+    /** An article's 全部评论, 32 of them with 0 and 1 praises, are sorted by their praises on a tap. */
+    @Test
+    public void manyCommentsAreSortedByTheirPraises() {
+        App.logIn();
+        Activity comments = App.open(new Intent(App.app(), DnetAllCommentActivity.class).putExtra("articleId", "65").putExtra("articleType", 0));
+        List<CommonComment> shown = ReflectionHelpers.getField(comments, "commentList_all");
+        App.waitFor("the 32 comments", () -> shown.size() == 32);
+        App.view(comments, "btn2_iv").performClick();
+        assertEquals(1, shown.get(0).getGoodNum());
+        assertEquals(0, shown.get(31).getGoodNum());
     }
 
     /** 骨科手术's videos, opened offline, say that the network is unavailable and stop their spinner. */
