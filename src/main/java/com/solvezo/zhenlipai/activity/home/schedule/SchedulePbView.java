@@ -406,13 +406,12 @@ public class SchedulePbView implements View.OnClickListener, AdapterView.OnItemC
             dialog1.setCanceledOnTouchOutside(false);
             dialog1.setCancelable(false);
             dialog1.show();
-            // Runs on a worker thread. refreshCalendar refills daynum1 here, but the adapter is
-            // only notified later, on the handler's thread, by ADDPB_SUCCESS. If the add throws,
-            // no message is sent and the grid is not notified.
+            // Runs on a worker thread. daynum1 is refilled and the adapter notified on the main
+            // thread, by ADDPB_SUCCESS. If the add throws, no message is sent and the grid is not
+            // refreshed.
             new Thread(() -> {
                 try {
                     workScheduleDBBusiness.addSchedulePb(getSelectedData(), date, userId + "");
-                    refreshCalendar(index);
                     // Makes the future-plan list reload the next time it becomes visible.
                     SchedulePlanFragment.isRefresh = true;
                     handler.sendEmptyMessage(ADDPB_SUCCESS);
@@ -528,6 +527,7 @@ public class SchedulePbView implements View.OnClickListener, AdapterView.OnItemC
     public void processHandlerMessage(Message msg) {
         switch (msg.what) {
             case ADDPB_SUCCESS:
+                refreshCalendar(index);
                 c_adapter_pb.notifyDataSetChanged();
                 break;
             case ADDPB_REFRESH:
