@@ -190,8 +190,8 @@ public class AtlasHomeView extends AppCompatImageView implements ViewTreeObserve
     @Override
     public void onGlobalLayout() {
         // Global layout fires repeatedly, and pin offsets accumulate, so they must be transformed
-        // only once. With no drawable it returns before setting mOnce and retries on the next
-        // layout.
+        // only once for each list set. With no drawable it returns before setting mOnce and
+        // retries on the next layout.
         if (!mOnce) {
             //获得控件的大小
             int width = getWidth();
@@ -393,6 +393,8 @@ public class AtlasHomeView extends AppCompatImageView implements ViewTreeObserve
         // throws are left out.
         this.atlasTypeList.clear();
         isMeasure = false;
+        mOnce = false;
+        mScaleMatrix.reset();
         for (AtlasType type : atlasTypeList) {
             try {
                 AtlasType type0 = (AtlasType) type.clone();
@@ -401,6 +403,7 @@ public class AtlasHomeView extends AppCompatImageView implements ViewTreeObserve
                 e.printStackTrace();
             }
         }
+        requestLayout();
     }
 
     //下载完成后，刷新界面
