@@ -3,6 +3,7 @@ package com.solvezo.zhenlipai.common.utils.common;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,6 +18,7 @@ public class MorePopWindow extends PopupWindow {
 		// 设置弹出窗体的View
 		this.setContentView(lv);
 		this.setWidth(screenWidth / 3); // 设置弹出窗体的宽
+		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗体的高
 		this.setFocusable(true); // 设置弹出窗体可点击
 
 		this.setOutsideTouchable(true);//点击外部popueWindow消失
