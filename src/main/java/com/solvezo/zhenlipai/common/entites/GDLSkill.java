@@ -109,10 +109,9 @@ public class GDLSkill implements Parcelable{
 
     private void resolveId(JSONObject jsonObject){
         try {
-            // Only JSONException is caught, so a SkiID that is still non-numeric after trimming
-            // throws NumberFormatException out of the constructor. For example, " 12 " gives 12.
+            // A SkiID that is still non-numeric after trimming leaves the id 0. For example, " 12 " gives 12.
             setId(Integer.parseInt(jsonObject.getString("SkiID").trim()));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

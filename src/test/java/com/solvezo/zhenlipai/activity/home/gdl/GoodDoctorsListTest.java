@@ -241,6 +241,17 @@ public class GoodDoctorsListTest {
         assertEquals("神经内科", ((TextView) App.view(claims, "department_tv")).getText().toString());
     }
 
+    /** A doctor whose skill the server sends with no id yet (赵宁's 心脏康复) opens with his own page and that skill. */
+    @Test
+    public void aSkillWithNoIdStillOpensTheDoctorsPage() throws Exception {
+        App.logIn();
+        com.solvezo.zhenlipai.common.entites.GDL listed = new com.solvezo.zhenlipai.common.entites.GDL(new org.json.JSONObject(
+                "{\"DocID\":\"509\",\"DocName\":\"赵宁\",\"DocTitle\":\"主治医师\",\"DocHospital\":\"省人民医院\",\"DocDep\":\"心内科\",\"EffectEval\":\"88\",\"DocImgUrl\":\"\"}"));
+        Activity doctor = App.open(new Intent(App.app(), DocInfoMainActivity.class).putExtra("doctor", listed));
+        App.waitForText(doctor, "从事心内科临床工作八年，专注心力衰竭的长期管理。");
+        App.waitForText(doctor, "心脏康复");
+    }
+
     /** Turned, the good doctors list shows one 良医榜 tab: the one the system restores is not left under the new one. */
     @Test
     public void aTurnedGoodDoctorsListShowsOneTab() {
