@@ -1,7 +1,7 @@
 package com.solvezo.zhenlipai.common.constant;
 
 public interface FeatureConstants {
-    String URL_SC = "https://portal.example/app/redeemnew?";
+    String URL_SC = NetworkConfig.url("https://portal.example/app/redeemnew?");
     //验证码有效期  的key
     String SMS_CODE_KEY_VALID_TIME = "validtime";
     //验证码 key
