@@ -99,6 +99,7 @@ public class OPerationContributionDetail implements Parcelable {
 			p.setUserName(source.readString());
 			p.setHeadimg(source.readString());
 			p.setTime(source.readString());
+			p.setFileList(source.createTypedArrayList(OPerationContributionFile.CREATOR));
 			return p;
 		}
 
@@ -161,6 +162,7 @@ public class OPerationContributionDetail implements Parcelable {
 		dest.writeString(userName);
 		dest.writeString(headimg);
 		dest.writeString(time);
+		dest.writeTypedList(fileList);
 	}
 
 }
