@@ -1,10 +1,12 @@
 package com.solvezo.zhenlipai.common.entites;
 
+import java.io.Serializable;
+
 /**
  * Fields are package-private, so other classes in this package can change them without the
  * setters.
  */
-public class ServiceDemo {
+public class ServiceDemo implements Serializable {
 
 	String demodata;
 	int demosort;

@@ -1,9 +1,11 @@
 package com.solvezo.zhenlipai.common.entites;
 
+import java.io.Serializable;
+
 /**
  * Same fields as ServiceDemo but without dscription.
  */
-public class ServiceProcess {
+public class ServiceProcess implements Serializable {
 
 	String demodata;
 	int demosort;
