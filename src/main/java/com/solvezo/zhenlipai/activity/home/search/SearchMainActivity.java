@@ -414,6 +414,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
                 search4.setBackgroundColor(0xff2280ff);
                 search4.setTextColor(0xffffffff);
                 index = 4;
+                clickItemSearch();
                 break;
             default:
                 break;
