@@ -274,9 +274,9 @@ public class RecordDBHelper extends SQLiteOpenHelper {
             // swallowed.
             sDatabase.beginTransaction();
             for (RemoteVideoRecord video: videoList) {
+                video.setListType(listType);
                 ContentValues values = video.genContentValues();
                 if (null != values) {
-                    video.setListType(listType);
                     // The stored user_id always comes from the argument, overriding whatever
                     // genContentValues produced.
                     values.put(VideoContract.Videos.USER_ID, userId);
