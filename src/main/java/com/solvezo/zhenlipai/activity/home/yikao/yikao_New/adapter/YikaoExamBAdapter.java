@@ -165,8 +165,8 @@ public class YikaoExamBAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns -1 while any question is unanswered, otherwise 1 or 2 depending on
-     * whether the last question's state is 0.
+     * Returns -1 while any question is unanswered, otherwise 1 when every question's state is 0
+     * and 2 when any is not.
      */
     public int isShow() {
         // Because score starts at 0, an empty question list returns 0 rather than -1.
@@ -178,7 +178,7 @@ public class YikaoExamBAdapter extends BaseAdapter {
             } else if (hashMap.get(i) == -1) {
                 score = -1;
                 break;
-            } else if (hashMap.get(i) == 0) {
+            } else if (hashMap.get(i) == 0 && score != 2) {
                 score = 1;
             } else {
                 score = 2;

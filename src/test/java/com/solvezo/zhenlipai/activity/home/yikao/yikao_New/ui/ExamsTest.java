@@ -25,16 +25,20 @@ import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 import com.solvezo.zhenlipai.testing.App;
 
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types and mock papers open their own questions; a question's 分享 opens the share sheet with a page that the back end serves; an exam's sponsor logo opens its served page. */
+/** The home entry "yktd" goes through the exam widget route to the exam home, which lists the question banks; an exam's rules show in their dialog, its 分数 its rounds' grades and its 收藏集 the collected questions; a bank's chapters, error and collection types and mock papers open their own questions; a question's 分享 opens the share sheet with a page that the back end serves; a B group with a wrong sub-question is sent to the error set; an exam's sponsor logo opens its served page. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     @Rule
@@ -186,6 +190,26 @@ public class ExamsTest {
         App.touch(App.view(mock, "tab04")); // 提交
         App.waitForText(mock, "麻疹以发热、皮疹为主要表现。");
         assertEquals("A C", ((TextView) App.row(mock, "(多选)麻疹的典型表现有").findViewById(App.id("tv_question_rightTxt"))).getText().toString().trim());
+    }
+
+    @Test
+    public void aBGroupWithAnEarlierWrongAnswerIsSentAsWrong() {
+        Activity main = App.logIn();
+        // as a bank's chapter opens its questions: one B group of two sub-questions
+        ActivityController<YikaoExamActivity> screen = Robolectric.buildActivity(YikaoExamActivity.class,
+                new Intent(main, YikaoExamActivity.class).putExtra("Cid", "101").putExtra("Tid", "13")
+                        .putExtra("Name", "临床执业医师综合").putExtra("ctype", "0").putExtra("num", "1")).setup();
+        Activity exam = screen.get();
+        App.waitForText(exam, "肺结核的病原体是");
+        // the first answered wrong (B), the last right (B), then 提交
+        ((GridView) App.row(exam, "(单选)大叶性肺炎最常见的病原体是").findViewById(App.id("gridview_b_answer"))).getChildAt(1).performClick();
+        ((GridView) App.row(exam, "(单选)肺结核的病原体是").findViewById(App.id("gridview_b_answer"))).getChildAt(1).performClick();
+        App.view(exam, "submit").performClick();
+        // leaving the screen sends the wrong groups to the error set
+        screen.pause();
+        App.waitFor("the answers sent", () -> backend.requests().contains("/addanswer"));
+        String sent = URLDecoder.decode(backend.requests(), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("\"EId\":\"5701\""));
     }
 
     @Test
