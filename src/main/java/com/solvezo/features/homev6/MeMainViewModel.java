@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.solvezo.zhenlipai.business.UserBusiness;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
@@ -161,7 +162,7 @@ public class MeMainViewModel extends ViewModel {
         String token = mSharedPreferenceUtil.loadStrPrefer("token");
         // The uid and token go in the query both as they are and as Base64 of "uid*token". For
         // example, uid 5 and token "abc" encode "5*abc".
-        arguments.putString("url", "https://app.example/store/redeem" +
+        arguments.putString("url", NetworkConfig.url("https://app.example/store/redeem") +
                 "?userid=" + uid + "&usertoken=" + token + "&encrypt=" +
                 Uri.encode(Base64.encodeToString((uid + "*" + token).getBytes(), Base64.NO_WRAP)));
         arguments.putInt("uid", uid);

@@ -44,6 +44,7 @@ import com.solvezo.zhenlipai.activity.me.PedometerActivity;
 import com.solvezo.zhenlipai.adapter.MedicalvideoitemAdapter;
 import com.solvezo.zhenlipai.business.businessImpl.ForumBusinessImpl;
 import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.entites.Essay;
 import com.solvezo.zhenlipai.common.entites.User;
@@ -86,7 +87,7 @@ public class EaseSystemNotifyRow extends EaseChatRow {
 
 	public EaseSystemNotifyRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
 		super(context, message, position, adapter);
-		URL_SC = "https://portal.example/shop/redeem?";
+		URL_SC = NetworkConfig.url("https://portal.example/shop/redeem?");
 	}
 
 	@Override
@@ -369,7 +370,7 @@ public class EaseSystemNotifyRow extends EaseChatRow {
 					// 增加用户加密信息
 					intent4.putExtra("title", "积分商城");
 					String encrypt = Uri.encode(android.util.Base64.encodeToString((userId + "*" + token).getBytes(), android.util.Base64.NO_WRAP));
-					intent4.putExtra("url", "https://portal.example/shop/redeem?userid="
+					intent4.putExtra("url", NetworkConfig.url("https://portal.example/shop/redeem?userid=")
 							+ userId + "&usertoken=" + token + "&encrypt=" + encrypt);
                     FeatureRouter.getInstance().startFeatureComponent(context, "/me/jifenstore", intent4.getExtras());
 

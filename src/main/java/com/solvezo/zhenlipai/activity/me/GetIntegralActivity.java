@@ -21,6 +21,7 @@ import com.solvezo.zhenlipai.activity.home.keyanfuwu.ScienReserchMainActivity;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
 import com.solvezo.zhenlipai.business.UserBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.entites.Integral;
 import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.common.utils.common.NetworkDetector;
@@ -185,7 +186,7 @@ public class GetIntegralActivity extends BaseActivity implements View.OnClickLis
 					Bundle bundle = new Bundle();
 					bundle.putString("title", "积分商城");
 					String encrypt = Uri.encode(Base64.encodeToString((userId + "*" + token).getBytes(), Base64.NO_WRAP));
-					bundle.putString("url", "https://app.example/portal/mediredeemnew?userid=" + userId + "&usertoken=" + token + "&encrypt=" + encrypt);
+					bundle.putString("url", NetworkConfig.url("https://app.example/portal/mediredeemnew?userid=") + userId + "&usertoken=" + token + "&encrypt=" + encrypt);
 					FeatureRouter.getInstance().startFeatureComponent(context, "/me/jifenstore", bundle);
 				} else {
 					Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();

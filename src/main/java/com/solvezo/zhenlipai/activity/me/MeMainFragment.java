@@ -40,6 +40,7 @@ import com.solvezo.zhenlipai.business.MeAboutBusiness;
 import com.solvezo.zhenlipai.business.UserBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.MeAboutBusinessImpl;
 import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
+import com.solvezo.zhenlipai.common.constant.NetworkConfig;
 import com.solvezo.zhenlipai.common.constant.StringConstant;
 import com.solvezo.zhenlipai.common.dialog.CommonDialogCallback;
 import com.solvezo.zhenlipai.common.entites.GDL;
@@ -370,7 +371,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 			if (info == 0) {
 				Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			} else {
-				String URL_SC = "https://app.example/store/redeemnew?userid=";
+				String URL_SC = NetworkConfig.url("https://app.example/store/redeemnew?userid=");
 				String str = "";
 				try {
 					Intent groupIntent = new Intent(context, IntegralWebActivity.class);
@@ -697,7 +698,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 
 	}
 
-	private final String URL_SC = "https://app.example/store/redeemnew?";
+	private final String URL_SC = NetworkConfig.url("https://app.example/store/redeemnew?");
 
 	private void initDate() {
 		Date date=new Date();			
