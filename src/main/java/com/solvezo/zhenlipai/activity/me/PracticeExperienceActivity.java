@@ -93,7 +93,7 @@ public class PracticeExperienceActivity extends BaseActivity implements View.OnC
             // A result of 0 counts as saved. Any other value only shows the failure toast and
             // leaves the list unchanged.
             if (Conn.saveInfo(userId, token, 1, userdata, context) == 0) {
-                if (olddata == "") {
+                if (olddata != "") {
                     for (int i = 0; i < nfourInfoList.size(); i++) {
                         if (nfourInfoList.get(i).getDataType().equals("1")) {
                             nfourInfoList.get(i).setUserMajor(userdata);

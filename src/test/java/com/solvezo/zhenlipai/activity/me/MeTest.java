@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
  * shows the kept school and major, takes a graduation time, finds a typed school and sends the school with its major;
  * about lists its pages; privacy's rights row says what it opens and 系统权限 lists the permissions; each push switch has its words;
  * each action shows its word once, account and security's 注销账号 opens the cancellation; logging out asks first; the
- * phone number changes only to the number that its code was sent to.
+ * phone number changes only to the number that its code was sent to; 执业经历 is kept and replaced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
@@ -159,6 +159,26 @@ public class MeTest {
         List<String> saves = backend.requests().lines().filter(l -> l.contains("updateuserdetailv2") && l.contains("userphone=139")).collect(Collectors.toList());
         assertEquals(1, saves.size());
         assertTrue(saves.get(0), saves.get(0).contains("userphone=13900000001"));
+    }
+
+    /** 执业经历 typed on the profile is kept, and typed again it replaces the one kept. */
+    @Test
+    public void practiceExperienceIsKeptAndThenReplaced() {
+        Activity profile = App.tap(openSettings(), "me_info");
+        App.waitForText(profile, "北京协和医学院");
+        Activity practice = App.tap(profile, "ll_practice_experience");
+        ((EditText) App.view(practice, "et_input")).setText("市第一人民医院心内科");
+        App.view(practice, "btn2_tv").performClick();
+        App.waitFor("the practice saved", practice::isFinishing);
+        List<NfourInfo> kept = (List<NfourInfo>) shadowOf(practice).getResultIntent().getSerializableExtra("nfourInfoList");
+        Activity again = App.open(new Intent(App.app(), PracticeExperienceActivity.class).putExtra("edu", (java.io.Serializable) kept));
+        EditText input = (EditText) App.view(again, "et_input");
+        assertEquals("市第一人民医院心内科", input.getText().toString());
+        input.setText("市第一人民医院心内科主治医师");
+        App.view(again, "btn2_tv").performClick();
+        App.waitFor("the change saved", again::isFinishing);
+        List<NfourInfo> changed = (List<NfourInfo>) shadowOf(again).getResultIntent().getSerializableExtra("nfourInfoList");
+        assertEquals("市第一人民医院心内科主治医师", changed.stream().filter(e -> "1".equals(e.getDataType())).map(NfourInfo::getUserMajor).collect(Collectors.joining(",")));
     }
 
     /** Logs in and opens 设置 from the me tab. */
