@@ -42,7 +42,8 @@ import java.util.stream.Collectors;
  * shows the kept school and major, takes a graduation time, finds a typed school and sends the school with its major;
  * about lists its pages; privacy's rights row says what it opens and 系统权限 lists the permissions; each push switch has its words;
  * each action shows its word once, account and security's 注销账号 opens the cancellation; logging out asks first; the
- * phone number changes only to the number that its code was sent to; 执业经历 is kept and replaced.
+ * phone number changes only to the number that its code was sent to; 执业经历 is kept and replaced; 赚积分 offers 其他
+ * only with its content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
@@ -179,6 +180,15 @@ public class MeTest {
         App.waitFor("the change saved", again::isFinishing);
         List<NfourInfo> changed = (List<NfourInfo>) shadowOf(again).getResultIntent().getSerializableExtra("nfourInfoList");
         assertEquals("市第一人民医院心内科主治医师", changed.stream().filter(e -> "1".equals(e.getDataType())).map(NfourInfo::getUserMajor).collect(Collectors.joining(",")));
+    }
+
+    /** 赚积分's 其他 row waits for the content that says where it leads (the stand-in has none). */
+    @Test
+    public void earnPointsOffersNoOtherRowWithoutItsContent() {
+        App.logIn();
+        Activity points = App.open(new Intent(App.app(), GetIntegralActivity.class));
+        App.runFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, App.view(points, "get_intergal_other").getVisibility());
     }
 
     /** Logs in and opens 设置 from the me tab. */
