@@ -245,13 +245,14 @@ public class OrthopedicsBusinessImpl implements OrthopedicsBusiness {
 	}
 	/**
 	 * b is inserted first, then a delete runs keyed by list.get(0)'s infoid and infotype. The list
-	 * was read before this insert, so it never contains b. The caller guarantees the list is
-	 * non-empty.
+	 * was read before this insert; it holds b only when b was kept before, and b's own row is not
+	 * deleted. The caller guarantees the list is non-empty.
 	 */
 	private void judgeAddData(SkinhomeNewInfo b,List<SkinhomeNewInfo> list) throws Exception{
 		basicLevelDao.insertNewinfo(b);
 		SkinhomeNewInfo temp = list.get(0);
-		basicLevelDao.deleteNewinfo(temp.getInfoid(),temp.getInfotype());//删除列表中的第一条
+		if(temp.getInfoid() != b.getInfoid())
+			basicLevelDao.deleteNewinfo(temp.getInfoid(),temp.getInfotype());//删除列表中的第一条
 	}
 
 	@Override

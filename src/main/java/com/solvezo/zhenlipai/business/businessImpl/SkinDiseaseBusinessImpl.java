@@ -302,12 +302,13 @@ public class SkinDiseaseBusinessImpl implements SkinDiseaseBusiness{
 
 	/**
 	 * Inserts before deleting. It removes every row matching the infoid and infotype of the first
-	 * entry the DAO returned.
+	 * entry the DAO returned, unless that entry is the one being inserted.
 	 */
 	private void judgeAddData(SkinhomeNewInfo skinhomeNewInfo, List<SkinhomeNewInfo> list) throws Exception {
 		basicLevelDao.insertNewinfo(skinhomeNewInfo);
 		SkinhomeNewInfo skinhomeNewInfo_ =  list.get(0);
-		basicLevelDao.deleteNewinfo(skinhomeNewInfo_.getInfoid(), skinhomeNewInfo_.getInfotype());	
+		if (skinhomeNewInfo_.getInfoid() != skinhomeNewInfo.getInfoid())
+			basicLevelDao.deleteNewinfo(skinhomeNewInfo_.getInfoid(), skinhomeNewInfo_.getInfotype());	
 	}
 
 	@Override

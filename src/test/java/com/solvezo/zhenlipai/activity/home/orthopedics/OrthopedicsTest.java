@@ -14,8 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.magazine.MagazineInformationActivity;
+import com.solvezo.zhenlipai.business.SkinDiseaseBusiness;
+import com.solvezo.zhenlipai.business.businessImpl.SkinDiseaseBusinessImpl;
 import com.solvezo.zhenlipai.common.entites.CommonComment;
 import com.solvezo.zhenlipai.common.entites.Magazine;
+import com.solvezo.zhenlipai.common.entites.SkinhomeNewInfo;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 import com.solvezo.zhenlipai.testing.ScreenText;
@@ -30,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** The orthopedics home shows frontiers and articles from the back end and opens a frontier article; its 病例 lists 骨科's own cases; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles; an article's many comments sort by their praises. */
+/** The orthopedics home shows frontiers and articles from the back end and opens a frontier article; its 病例 lists 骨科's own cases; 临床护理经验 lists its own articles; 学术前沿 has the frontiers' sub-type tabs, each with its own articles; an article's many comments sort by their praises; a frontier read again stays read. */
 @RunWith(RobolectricTestRunner.class)
 public class OrthopedicsTest {
     @Rule
@@ -85,6 +88,26 @@ public class OrthopedicsTest {
         App.waitForText(academic, "创伤骨科");
         App.touchText(academic, "关节外科");
         App.waitForText(academic, "人工全膝关节置换术后康复进展");
+    }
+
+    /** A frontier read before, the oldest of 21 kept as read, stays read when it is opened again. */
+    @Test
+    public void aFrontierReadAgainStaysRead() throws Exception {
+        Activity main = App.logIn();
+        SkinDiseaseBusiness read = SkinDiseaseBusinessImpl.getInstance(main);
+        for (int id = 800; id <= 820; id++) {
+            SkinhomeNewInfo info = new SkinhomeNewInfo();
+            info.setInfoid(id == 800 ? 801 : 9000 + id);
+            info.setInfotype(3);
+            info.setInfotitle("骨科前沿");
+            read.insertNewinfo(info);
+        }
+        OpenActivity.open(main, "gkxt", "", "");
+        Activity ortho = App.open(App.nextScreen(main));
+        App.waitForText(ortho, "骨质疏松性骨折诊疗指南");
+        ListView frontiers = (ListView) App.view(ortho, "mylistview");
+        frontiers.performItemClick(frontiers.getChildAt(0), 0, 0);
+        assertTrue(read.isExistNewinfo(801, 3));
     }
 
     /** An article's 全部评论, 32 of them with 0 and 1 praises, are sorted by their praises on a tap. */
