@@ -111,13 +111,15 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        mAdapter.onBindViewHolder(holder, position, payloads);
+        if(!(holder instanceof FooterViewHolder))
+            mAdapter.onBindViewHolder(holder, position, payloads);
     }
 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        mAdapter.onBindViewHolder(holder, position);
+        if(!(holder instanceof FooterViewHolder))
+            mAdapter.onBindViewHolder(holder, position);
     }
 
     /**
