@@ -165,7 +165,9 @@ public class MeTest {
     /** 执业经历 typed on the profile is kept, and typed again it replaces the one kept. */
     @Test
     public void practiceExperienceIsKeptAndThenReplaced() {
-        Activity profile = App.tap(openSettings(), "me_info");
+        Activity settings = openSettings();
+        App.waitFor("the refreshed profile kept", () -> !SharedPreferenceUtil.getInstance(settings).loadStrPrefer("edcationList").isEmpty());
+        Activity profile = App.tap(settings, "me_info");
         App.waitForText(profile, "北京协和医学院");
         Activity practice = App.tap(profile, "ll_practice_experience");
         ((EditText) App.view(practice, "et_input")).setText("市第一人民医院心内科");

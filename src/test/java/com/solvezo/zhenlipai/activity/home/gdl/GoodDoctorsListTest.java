@@ -18,9 +18,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.solvezo.zhenlipai.activity.home.gdl.practicehospital.NominationHospitalActivity;
+import com.solvezo.zhenlipai.common.entites.GDL;
 import com.solvezo.zhenlipai.common.utils.common.OpenActivity;
 import com.solvezo.zhenlipai.testing.App;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -245,7 +247,7 @@ public class GoodDoctorsListTest {
     @Test
     public void aSkillWithNoIdStillOpensTheDoctorsPage() throws Exception {
         App.logIn();
-        com.solvezo.zhenlipai.common.entites.GDL listed = new com.solvezo.zhenlipai.common.entites.GDL(new org.json.JSONObject(
+        GDL listed = new GDL(new JSONObject(
                 "{\"DocID\":\"509\",\"DocName\":\"赵宁\",\"DocTitle\":\"主治医师\",\"DocHospital\":\"省人民医院\",\"DocDep\":\"心内科\",\"EffectEval\":\"88\",\"DocImgUrl\":\"\"}"));
         Activity doctor = App.open(new Intent(App.app(), DocInfoMainActivity.class).putExtra("doctor", listed));
         App.waitForText(doctor, "从事心内科临床工作八年，专注心力衰竭的长期管理。");
